@@ -1,0 +1,42 @@
+package admin.stats
+
+import android.view.View
+import app.statistics.StatisticsRowData
+
+/**
+ * Renders the statistics rows from each emitted profile-and-stats value. The animate flag is
+ * applied to every row update.
+ */
+class StatisticsRowsUpdater(
+    private val fragment: AdminViewFragment,
+    private val animate: Boolean,
+) : (AdminViewModel.ProfileAndStats) -> Unit {
+
+    override fun invoke(stats: AdminViewModel.ProfileAndStats) {
+        val systemOverview = stats.stats?.systemOverview
+        // Without a system overview nothing changes, so the container keeps its current
+        // visibility.
+        if (systemOverview != null) {
+            val week = stats.stats.week
+            val today = stats.stats.today
+            fragment.getStatisticsContainer().visibility = View.VISIBLE
+
+            // The system overview is split over two rows of three entries each
+            val (first, second) = if (systemOverview.size >= 6) {
+                systemOverview.subList(0, 3) to systemOverview.subList(3, 6)
+            } else {
+                // With fewer than six overview entries, both rows are left empty rather than
+                // partly filled.
+                emptyList() to emptyList()
+            }
+            val weekRow = if (week.size >= 3) week.subList(0, 3) else emptyList()
+            val todayRow = if (today.size >= 3) today.subList(0, 3) else emptyList()
+
+            fragment.binding.statisticsSystemOverviewFirst.setData(StatisticsRowData(first), animate)
+            fragment.binding.statisticsSystemOverviewSecond.setData(StatisticsRowData(second), animate)
+            fragment.binding.statisticsWeek.setData(StatisticsRowData(weekRow), animate)
+            fragment.binding.statisticsToday.setData(StatisticsRowData(todayRow), animate)
+            fragment.binding.statisticsToday.withBottomDivider = false
+        }
+    }
+}

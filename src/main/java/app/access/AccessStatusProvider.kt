@@ -1,0 +1,15 @@
+package app.access
+
+import defaults.DefaultAccessStatusProvider
+
+interface AccessStatusProvider {
+  /**
+   * Holds the default implementation.
+   */
+  companion object Defaults {
+    /**
+     * One shared instance; every caller reads this same object.
+     */
+    val DEFAULT_IMPL: AccessStatusProvider = DefaultAccessStatusProvider()
+  }
+}

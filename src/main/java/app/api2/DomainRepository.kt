@@ -1,0 +1,158 @@
+package app.api2
+
+import app.api.ApiV2Service
+import app.callbacks2.ActionCallback
+import app.callbacks2.CompositeCallback
+import app.callbacks2.DispatchingCallback
+import app.callbacks2.ErrorResponseMapper
+import app.callbacks2.MultiCallback2
+import app.database.Database
+import app.download.DownloadInfo
+import app.download2.DownloadStatusMapper
+import app.html.DomainCallback
+import app.mapping.ModeFactory
+import app.mapping.StepDispatcher
+import app.network2.ApiSession
+import app.network2.NetworkParameters
+import app.network2.SessionRequester
+import app.rx.Observable
+import app.rx.RxFunctions
+import app.util4.AppUtils
+import com.ixnolor.android.core.platform.util.EventBus
+import unit.UnitController
+
+/**
+ * Sends API requests through the session and switches the session's domain and branch.
+ */
+class DomainRepository(
+    val config: DownloadInfo,
+    val networkParameters: NetworkParameters,
+    val networkManager: SessionRequester,
+    val userSession: UnitController,
+    val eventBus: EventBus,
+) : ApiSession {
+
+    override fun <T> requestWithSession(
+        endpoint: (ApiV2Service) -> Observable<T>,
+        forceRefresh: Boolean,
+    ): Observable<ApiResponse<T>> {
+        // When forceRefresh is false, each emitted value is flat-mapped through
+        // ErrorResponseMapper with no concurrency limit. When it is true, an error is replaced by
+        // the value from ModeFactory.VARIANT_11 instead of reaching the subscriber.
+        return networkManager.requestWithAuth(endpoint, forceRefresh).let { step1 ->
+            if (!forceRefresh) {
+                step1.flatMap(
+                    ErrorResponseMapper(this, endpoint, 6),
+                    false,
+                    Integer.MAX_VALUE,
+                )
+            } else {
+                step1.onErrorReturn(ModeFactory.VARIANT_11)
+            }
+        }
+    }
+
+    override fun getUserByUsername(branchToSet: String): Observable<ApiResult> {
+        // Read before setBaseUrl overwrites it, so MultiCallback2 gets the branch that was in
+        // effect before this call.
+        val oldBranchUrl = networkParameters.getAccessToken()
+        networkParameters.setBaseUrl(branchToSet)
+        val currentDomain = networkParameters.getDomain()
+        return switchBranch(currentDomain ?: "", branchToSet)
+            .doOnEach(
+                MultiCallback2(this, oldBranchUrl, 10),
+                RxFunctions.EMPTY_CONSUMER,
+                RxFunctions.EMPTY_ACTION,
+                RxFunctions.EMPTY_ACTION,
+            )
+            .map(StepDispatcher.STEP_12)
+    }
+
+    override fun getUserByToken(domainToSet: String): Observable<ApiResult> {
+        // Both calls run before any lookup, so no branch from an earlier session carries into the
+        // new domain.
+        networkParameters.clear()
+        networkParameters.setBaseUrl(null)
+        val resolved = AppUtils.normalizeBaseUrl(config.source, domainToSet)
+
+        // Known and bare domains are applied directly, without the follow-up step.
+        val precheck: Observable<ApiResult> = when {
+            AppUtils.matchesBaseUrl(config.source, domainToSet) ->
+                return applyDomain(resolved, resolved)
+            // A value with no dot gets the source appended. For example, "acme" becomes "acme."
+            // followed by config.source.
+            !resolved.contains(".") ->
+                return applyDomain(resolved + "." + config.source, resolved + "." + config.source)
+            config.isFinishedFlag ->
+                applyDomain(resolved, resolved)
+            else ->
+                resolveDomain(resolved, true)
+        }
+
+        // Only the isFinishedFlag and resolveDomain paths get here. The two earlier branches
+        // return from the function directly.
+        return precheck.flatMap(
+            DispatchingCallback(this, resolved, 7),
+            false,
+            Integer.MAX_VALUE,
+        )
+    }
+
+    /**
+     * Returns an empty string rather than null when nothing is stored.
+     */
+    override fun getSessionUsername(): String = networkParameters.getLanguage() ?: ""
+
+    override fun getSessionDomain(): String = networkParameters.getDomain() ?: ""
+
+    override fun clearSessionCredentials() {
+        networkParameters.clear()
+    }
+
+    /**
+     * Each emission of the userSession state starts a request through CompositeCallback.
+     * Concurrency is unbounded.
+     */
+    fun <T> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResponse<T>> =
+        userSession.getState().flatMap(CompositeCallback(this, requestFn, 4), false, Integer.MAX_VALUE)
+
+    /**
+     * The current domain is captured before it is overwritten with the oldDomain argument. The
+     * previous domain and branch are handed to ActionCallback and DownloadStatusMapper.
+     */
+    fun switchBranch(oldDomain: String, newBranchUrl: String): Observable<ApiResult> =
+        networkParameters.getDomain().let { oldDomainVal ->
+            networkParameters.setDomain(oldDomain)
+            // Must be read before the setBaseUrl below replaces the branch.
+            val oldBranch = networkParameters.getAccessToken()
+            networkParameters.setBaseUrl(newBranchUrl)
+            requestWithSession({ it.getSession() }, false)
+                .doOnEach(
+                    RxFunctions.EMPTY_CONSUMER,
+                    ActionCallback(this, oldDomainVal, oldBranch, 3),
+                    RxFunctions.EMPTY_ACTION,
+                    RxFunctions.EMPTY_ACTION,
+                )
+                .let { Database(it, DownloadStatusMapper(this, oldDomainVal, oldBranch)) }
+        }
+
+    /**
+     * forceRefresh is true here, so errors skip ErrorResponseMapper and become the
+     * ModeFactory.VARIANT_11 value.
+     */
+    fun resolveDomain(domain: String, flag: Boolean): Observable<ApiResult> =
+        requestWithSession({ it.getDomainMap("https://app.example/domainMap", domain) }, true).flatMap(
+            DomainMapCallback(domain, flag, this),
+            false,
+            Integer.MAX_VALUE,
+        )
+
+    /**
+     * Keeps the current branch and changes only the domain. An empty string is used when no branch
+     * is stored.
+     */
+    fun applyDomain(displayName: String, resolvedDomain: String): Observable<ApiResult> =
+        switchBranch(displayName, networkParameters.getAccessToken() ?: "").let {
+            Database(it, DomainCallback(this, resolvedDomain, displayName))
+        }
+}

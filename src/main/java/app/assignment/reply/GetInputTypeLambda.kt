@@ -1,0 +1,11 @@
+package app.assignment.reply
+
+import app.assignment.reply.ReplyViewModel.InputType
+
+/** Current input type. */
+internal class GetInputTypeLambda(private val viewModel: ReplyViewModel) : Function1<Unit, InputType> {
+    /**
+     * Reads the draft on every call, so later changes are seen.
+     */
+    override fun invoke(v: Unit) = viewModel.draftState.inputType
+}

@@ -1,0 +1,12 @@
+package app.assignment.reply
+
+import app.ui.WebViewEvent
+
+// Event listener (object — no captured state)
+
+internal object IgnoreResultLambda : kotlin.jvm.functions.Function1<WebViewEvent, Unit> {
+    /**
+     * WebView events are dropped; one stateless instance is shared.
+     */
+    override fun invoke(event: WebViewEvent) = Unit
+}

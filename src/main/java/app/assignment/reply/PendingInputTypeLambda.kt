@@ -1,0 +1,11 @@
+package app.assignment.reply
+
+import app.assignment.reply.ReplyViewModel.InputType
+
+/** Input mode pending. */
+internal object PendingInputTypeLambda : Function1<Unit, InputType> {
+    /**
+     * Never submittable; CanSubmitPredicate returns false for PENDING.
+     */
+    override fun invoke(v: Unit) = InputType.PENDING
+}

@@ -1,0 +1,12 @@
+package app.auth2
+
+import model.ContentUnit
+import course.model.PasswordError
+
+/**
+ * Represents the response from a request to launch a test
+ */
+data class InitiateTestResult(
+        val error: PasswordError?,
+        val unit: ContentUnit?
+)

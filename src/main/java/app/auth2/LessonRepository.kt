@@ -1,0 +1,108 @@
+package app.auth2
+
+import common.LikeState
+import common.ResultPair
+import course.Course
+import course.CourseUnit
+import app.download.DownloadSession
+import course.model.AccessState
+import course.model.Assignment
+import model.ContentUnit
+import reactive.Observable
+import reactive.Single
+
+/**
+ * Abstraction for fetching and manipulating lessons.
+ */
+interface LessonRepository {
+    /**
+     * @param component [Int]
+     * @return [Observable] of a [List] of [CourseUnit]
+     */
+    fun getUnits(component: Int): Observable<List<CourseUnit>>
+
+    /**
+     * @param lesson [Course]
+     * @param unit [ContentUnit]
+     * @param downloads [Boolean]
+     * @return [Observable] of a [ResultPair] containing an [Assignment] and a [ContentUnit]
+     */
+    fun saveLesson(lesson: Course, unit: ContentUnit?, downloads: Boolean): Observable<ResultPair<Assignment?, ContentUnit?>>
+
+    /**
+     * @param id [Int]
+     * @return [DownloadSession]
+     */
+    fun getLessonProgress(id: Int): DownloadSession
+
+    /**
+     * @param id [Int]
+     * @return [Observable] of a [ResultPair] containing an [Assignment] and a [ContentUnit]
+     */
+    fun getLessonResults(id: Int): Observable<ResultPair<Assignment?, ContentUnit?>>
+
+    /**
+     * @param id [Int]
+     * @return [Single] of a [LikeState] for the given lesson.
+     */
+    fun getLessonSummary(id: Int): Single<LikeState>
+
+    /**
+     * @param id [Int]
+     * @param page [Boolean]
+     * @return [Observable] of the [Course] with a given ID.
+     */
+    fun getLesson(id: Int, page: Boolean): Observable<Course>
+
+    /**
+     * @param id [Int]
+     * @param step [Int]
+     * @return [Observable] of an [AccessState]
+     */
+    fun getLessonScore(id: Int, step: Int): Observable<AccessState>
+
+    /**
+     * @param id [Int]
+     */
+    fun deleteLesson(id: Int)
+
+    /**
+     * @return [Boolean]
+     */
+    fun isLessonOpen(): Boolean
+
+    /**
+     * @param id [Int]
+     * @return [Observable] of a [LikeState]
+     */
+    fun getLessonStatus(id: Int): Observable<LikeState>
+
+    /**
+     *  Clears any existing lesson data.
+     */
+    fun clearLessons()
+
+    /**
+     * @param id [Int]
+     * @return [List] of [Assignment]
+     */
+    fun getLessonSteps(id: Int): List<Assignment>
+
+    /**
+     * Synchronizes lesson data.
+     */
+    fun syncLessons()
+
+    /**
+     * @param id [Int]
+     * @param sortBy [List] of [Int]
+     */
+    fun reorderLessons(id: Int, sortBy: List<Int>)
+
+    /**
+     * @param id [Int]
+     * @return [List] of [DownloadSession]
+     */
+    fun getLessonAttachments(id: Int): List<DownloadSession>
+
+}

@@ -1,0 +1,71 @@
+package app.bridge
+
+import app.account.UserProfile
+import app.account.UserSettings
+import app.auth2.AuthService
+import app.auth2.LoginResult
+import app.auth2.ResultStatus
+import app.mapping.BundleCodec
+import app.mapping.ModeFactory
+import app.mapping.ResponseMapper
+import app.mapping.SourceFactory
+import app.mapping.TrackFactory
+import app.network2.ApiSession
+import app.repository.UsersRepository
+import kl.Observable
+import unit.UnitController
+
+class AccountFacade(
+    private val userSession: UnitController,
+    private val domainManager: ApiSession,
+    private val usersRepository: UsersRepository
+) : AuthService {
+
+    /**
+     * Stops the user session but keeps the stored credentials. clearSession is the call that
+     * removes them.
+     */
+    override fun logout() {
+        userSession.stop()
+    }
+
+    override fun clearSession() {
+        domainManager.clearCredentials()
+    }
+
+    override fun getProfile(): Observable<UserProfile> =
+        usersRepository.getProfile().n(TrackFactory.VARIANT_14)
+
+    override fun login(username: String, password: String): Observable<LoginResult> =
+        userSession.loadNext(username, password)
+
+    override fun requestPasswordReset(domain: String?): Observable<LoginResult> =
+        domainManager.getUserByUsername(domain).n(ModeFactory.VARIANT_12)
+
+    override fun loginWithSso(domain: String?): Observable<LoginResult> =
+        domainManager.getUserByToken(domain).n(BundleCodec.RESULT_TO_STATE)
+
+    /**
+     * The first argument goes to loadFirst as given, without being split.
+     */
+    override fun register(tokenAndUsername: String, password: String?): Observable<LoginResult> =
+        userSession.loadFirst(tokenAndUsername, password)
+
+    override fun getSettings(): Observable<UserSettings> =
+        usersRepository.getSettings().n(SourceFactory.VARIANT_13)
+
+    override fun checkDomain(domain: String?): Observable<ResultStatus> =
+        usersRepository.checkDomain(domain).n(ResponseMapper.successStatus)
+
+
+    /**
+     * Computed once from the username on first use. A later username change is not reflected in
+     * getToken.
+     */
+    private val _domain by lazy {
+        gm.a_2.H(domainManager.getUsername())
+    }
+
+    override fun getToken(): Observable<String> =
+        vl.q_2(_domain.D(5))
+}

@@ -1,0 +1,111 @@
+package app.bridge
+
+import app.auth2.CatalogRepository
+import app.auth2.UnifiedSearchUnitResult
+import app.callbacks2.CompositeCallback
+import app.callbacks2.DispatchingCallback
+import app.callbacks2.NotifyCallback
+import app.callbacks2.SearchMapper
+import app.database.CoursesDatabase
+import app.download.DownloadContext
+import app.download.DownloadEntry
+import app.mapping.BundleCodec
+import app.mapping.CallbackAdapter
+import app.mapping.QueryResultMapper
+import app.mapping.ResultMapper
+import app.repository.CoursesRepository
+import app.repository.RecentSearchesRepository
+import app.scheduling.SchedulerProvider
+import app.tabs.EntryListMapper
+import course.progress.Course
+import course.progress.CourseProgress
+import kl.Observable
+
+class CourseSearchFacade(
+    private val schedulers: SchedulerProvider,
+    private val dbCourses: CoursesDatabase,
+    private val coursesRepository: CoursesRepository,
+    private val recentSearchesRepository: RecentSearchesRepository
+) : CatalogRepository {
+
+    private var downloads: List<DownloadEntry> = emptyList()
+    private val subject: gm.b_2<Unit> = gm.b_2<Unit>()
+
+    private fun search(query: String): Observable<Unit> {
+        // Queries shorter than three characters, such as "ab", skip saving and emit Unit
+        // immediately.
+        if (query.length < 3) return vl.w_2(Unit)
+
+        // Entries whose text the query starts with
+        val matched = downloads.filter { entry ->
+            query.indexOf(entry.getText(), 0, ignoreCase = true) == 0
+        }
+        // For example, query "Kotlin" matches entry text "kot", because matching ignores case and
+        // requires the text at index 0.
+        val completions = matched.map { it.getText() }
+
+        return recentSearchesRepository
+            .saveRecentSearches(completions, DownloadContext.UNIFIED)
+            .j(SearchMapper(query, this, 6), false, Int.MAX_VALUE)
+            .j(CallbackAdapter(this, 18), false, Int.MAX_VALUE)
+            .h(ResultMapper(this, 18), ql.a_2.d, ql.a_2.c, ql.a_2.c)
+    }
+
+    override fun getCategoryCourses(query: String): Observable<List<CourseProgress>> {
+        // The search result is not part of the returned stream. The courses come only from
+        // coursesRepository.
+        search(query).w()
+        return coursesRepository.getCategoryCourses(query)
+            .n(BundleCodec.SHARED_FILES_CAST)
+    }
+
+    /**
+     * Clears the UNIFIED recent searches. The returned value is built from that call.
+     */
+    override fun isCatalogAvailable(): Observable<Boolean> =
+        recentSearchesRepository.clearRecentSearches(DownloadContext.UNIFIED)
+            .h(
+                NotifyCallback(this, 13), ql.a_2.d,
+                ql.a_2.c, ql.a_2.c
+            )
+
+    override fun searchCourses(
+        query: String,
+        allowAll: Boolean
+    ): Observable<Pair<List<Course>, List<UnifiedSearchUnitResult>>> {
+        // As in getCategoryCourses, the search runs separately and the returned courses come from
+        // the repository.
+        search(query).w()
+        return coursesRepository.getCourses(allowAll)
+            .z(schedulers.io())
+            .q(schedulers.io())
+            .n(QueryResultMapper(query, 16))
+            .j(DispatchingCallback(this, query, 9), false, Int.MAX_VALUE)
+    }
+
+    /**
+     * entries may be null and are passed to the repository as given.
+     */
+    override fun updateTags(entries: List<String>?): Observable<Boolean> =
+        recentSearchesRepository
+            .saveRecentSearches(
+                entries,
+                DownloadContext.UNIFIED
+            )
+            .h(
+                CompositeCallback(this, entries, 5),
+                ql.a_2.d,
+                ql.a_2.c,
+                ql.a_2.c
+            )
+
+    override fun getBadges(): Observable<List<DownloadEntry>> =
+        recentSearchesRepository.getRecentSearches(DownloadContext.UNIFIED)
+            .z(schedulers.computation())
+            .q(schedulers.computation())
+            .n(EntryListMapper(this, 17))
+            .q(schedulers.main())
+
+    override fun refreshCatalog(): Observable<Unit> =
+        vl.e0_2(subject)
+}

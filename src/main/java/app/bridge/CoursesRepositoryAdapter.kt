@@ -1,0 +1,17 @@
+package app.bridge
+
+import app.auth2.CourseListProvider
+import app.repository.CoursesRepository
+import course.progress.Course
+import kl.Observable
+
+class CoursesRepositoryAdapter(
+    private val coursesRepository: CoursesRepository
+) : CourseListProvider {
+
+    /**
+     * The refresh flag is passed to the repository unchanged.
+     */
+    override fun getCourses(refresh: Boolean): Observable<List<Course>> =
+        coursesRepository.getCourses(refresh)
+}

@@ -1,0 +1,264 @@
+package app.callbacks2;
+
+import app.api2.DomainRepository;
+import app.apierror.ApiErrorCause;
+import app.apierror.ErrorKind;
+import app.auth2.LoginError;
+import app.auth2.LoginResult;
+import app.bridge.BridgeSource;
+import app.download.DownloadEntry;
+import app.download.DownloadProgress;
+import app.download.DownloadState;
+import app.download.DownloadThrowable;
+import app.download2.UnitDownloadTask;
+import app.errors.ErrorRecord;
+import app.errors.ResultHolder;
+import model.content.ContentItem;
+import app.parser.ContentParser;
+import app.repository.Repository;
+import app.results.ResultData;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import tp.g_2$a;
+import app.callbacks2.b_2;
+
+/**
+ * One class backs several callback interfaces; `kind` decides which casts of owner and payload
+ * apply, so the constructor's kind must match the interface that will be invoked.
+ */
+public final class CompositeCallback implements m3.p_2.a_2, kl.l_2, ol.e_2, ol.f_2 {
+
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+
+    @Override
+    public Object apply(final Object obj) {
+        // Kind 3 clears the repository's loading flag and returns the payload. Every other kind
+        // treats the argument as a LoginResult.
+        switch (kind) {
+            default:
+                DomainRepository this_ = (DomainRepository) owner;
+                fn.l_2 endpoint = (fn.l_2) payload;
+                LoginResult it = (LoginResult) obj;
+
+                // Only failures become a ResultHolder with null data. Any other result runs the
+                // endpoint through execute with true.
+                if (it instanceof LoginResult.LoginFailure) {
+                    LoginError loginError = ((LoginResult.LoginFailure) it).loginError;
+                    if (loginError instanceof LoginError.GeneralError) {
+                        ErrorRecord.Generic generic = new ErrorRecord.Generic(((LoginError.GeneralError) loginError).throwable);
+                        ResultHolder holder = new ResultHolder<>(null, generic);
+                        return new vl.w_2<>(holder);
+                    } else if (loginError instanceof LoginError.InvalidInput) {
+                        ResultHolder holder = new ResultHolder<>(null, ErrorRecord.Invalid.INSTANCE);
+                        return new vl.w_2<>(holder);
+                    } else if (loginError instanceof LoginError.Cancelled || loginError instanceof LoginError.SsoError ||
+                            loginError instanceof LoginError.NoNetwork || loginError instanceof LoginError.Timeout) {
+                        // Cancelled, SSO, no-network and timeout errors all collapse into
+                        // ErrorRecord.Unknown, so downstream code cannot tell them apart.
+                        ResultHolder holder = new ResultHolder<>(null, ErrorRecord.Unknown.INSTANCE);
+                        return new vl.w_2<>(holder);
+                    } else {
+                        // A LoginError subtype not listed above throws, so every new subtype needs
+                        // its own branch here.
+                        throw new eb.c_2();
+                    }
+                }
+
+                return this_.execute(endpoint, true);
+            case 3:
+                Repository this0 = (Repository) owner;
+                ResultData result = (ResultData) payload;
+                this0.loading = false;
+                return result;
+        }
+    }
+
+    public CompositeCallback(Object owner, Object v, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = v;
+    }
+
+    @Override
+    public void b(final Object throwable) {
+        switch (kind) {
+            default:
+                BridgeSource this_ = (BridgeSource) owner;
+                List<String> queries = (List<String>) payload;
+
+                // keep the entries whose name does not contain every query
+                ArrayList list = new ArrayList<>();
+                // An entry is added once, on the first query the check rejects. With an empty
+                // query list nothing is added and entries ends up empty.
+                for (Object item : this_.entries) {
+                    DownloadEntry downloadEntry = (DownloadEntry) item;
+                    String name = downloadEntry.getName();
+                    Iterator<String> queryIterator = queries.iterator();
+
+                    while (queryIterator.hasNext()) {
+                        String str = queryIterator.next();
+                        if (!up.o_2.t0(name, str, true)) {
+                            list.add(item);
+                            break;
+                        }
+                    }
+                }
+                // entries is replaced with a new list, not edited in place.
+                this_.entries = um.o_2.r1(list);
+                return;
+            case 2:
+                UnitDownloadTask this0 = (UnitDownloadTask) owner;
+                kl.e_2 emitter = (kl.e_2) payload;
+                Throwable it = (Throwable) throwable;
+                // A stopped task completes the stream instead of reporting a failure. The finished
+                // flag makes onComplete fire at most once.
+                if (this0.stopped) {
+                    this0.progress.update(7);
+                    if (!this0.finished) {
+                        this0.finished = true;
+                        emitter.onComplete();
+                    }
+                } else {
+                    DownloadProgress progress = this0.progress;
+                    ErrorKind errorKind = null;
+                    // Only API errors carry an ErrorKind. Every other throwable yields a
+                    // FailedState whose kind is null.
+                    if (it instanceof ErrorRecord.Api) {
+                        ApiErrorCause apiErrorCause = ((ErrorRecord.Api) it).errorCause;
+                        if (apiErrorCause != null) {
+                            errorKind = apiErrorCause.getKind();
+                        }
+                    } else if (it instanceof ErrorRecord.Other) { }
+                    else if (it instanceof ErrorRecord) { }
+                    progress.update(10);
+                    DownloadState.FailedState state = new DownloadState.FailedState(errorKind);
+                    this0.emitState(emitter, (DownloadThrowable) (new DownloadThrowable(state)));
+                }
+        }
+    }
+
+    @Override
+    public void d(Object obj) {
+        b_2.a_2 eventTime = (b_2.a_2) owner;
+        String text = (String) payload;
+        ((b_2) obj).J(eventTime, text);
+    }
+
+    @Override
+    public void h(final kl.k_2 emitter) {
+        final String text = (String) payload;
+        final ContentParser this_ = (ContentParser) owner;
+
+        // The lazy match takes one bracketed span at a time, so "[a][b]" yields two matches, "[a]"
+        // and "[b]".
+        tp.h_2<up.f_2> matches = new up.h_2("(\\[(.*?)])").a(text, 0);
+        // Clearing first keeps a repeated parse from appending to the previous items.
+        this_.items.clear();
+        tp.g_2<up.f_2> sequence = (tp.g_2) matches;
+        g_2$a matchIterator = new g_2$a(sequence);
+
+        while (matchIterator.hasNext()) {
+            up.f_2 mr = (up.f_2) matchIterator.next();
+            ContentItem contentItem = new ContentItem();
+            contentItem.start = mr.b().j;
+            // end is stored one past the range's last index, so a last index of 3 gives end 4.
+            contentItem.end = mr.b().k + 1;
+            contentItem.text = mr.getValue();
+            this_.items.add(contentItem);
+        }
+
+        // second pass, creating nav strings
+        List<ContentItem> nodes = this_.items;
+        final List groupOfNavStrings = new ArrayList();
+        final List<List> topMergedNavStrings = new ArrayList<>();
+        int stringIndex = 0;
+
+        for (ContentItem node : nodes) {
+            List nodeNavStrings = new ArrayList();
+
+            List allCurrentNavStrings;
+            String wrapperSpecifiedStrings = node.text;
+            if (wrapperSpecifiedStrings == null) {
+                allCurrentNavStrings = um.q_2.j;
+            } else {
+                String unwrappedQuotedNavString = up.t_2.j1(wrapperSpecifiedStrings, 1);
+                int endIndex = unwrappedQuotedNavString.length() - 1;
+                // Clamped so an empty string does not give a negative index.
+                if (endIndex < 0) {
+                    endIndex = 0;
+                }
+                allCurrentNavStrings = up.s_2.a1(up.t_2.l1(unwrappedQuotedNavString, endIndex), new String[]{"|"}, false, 0, 6);
+            }
+
+            // The label is the 1-based number of this node's first option. Nodes with 2 and then 1
+            // options get labels "1" and "3".
+            this_.labels.add(String.valueOf(stringIndex + 1));
+
+            for (String navString : (List<String>) allCurrentNavStrings) {
+                // Option numbers run on across all nodes, so they are unique in the whole text.
+                stringIndex++;
+                nodeNavStrings.add(new tm.f_2(Integer.valueOf(stringIndex), navString));
+            }
+
+            // Each single-option node puts its one option into a shared group.
+            if (allCurrentNavStrings.size() == 1) {
+                groupOfNavStrings.add(nodeNavStrings.get(0));
+            }
+
+            topMergedNavStrings.add(nodeNavStrings);
+        }
+
+        // third pass, replacing single nav strings with the merged group
+        int wrapperNodeIndex = 0;
+        for (List nodeNavStrings : topMergedNavStrings) {
+            // Every single-option node then receives the whole shared group. Three such nodes
+            // would each offer all three options.
+            if (nodeNavStrings.size() == 1) {
+                nodeNavStrings = groupOfNavStrings;
+            }
+            // set replaces an element in place and does not change the list's size, so the loop's
+            // iterator stays valid.
+            topMergedNavStrings.set(wrapperNodeIndex, nodeNavStrings);
+            wrapperNodeIndex++;
+        }
+
+        // fourth pass, assigning nav strings to the nodes
+        wrapperNodeIndex = 0;
+        for (ContentItem node : nodes) {
+            List nodeNavStrings = topMergedNavStrings.get(wrapperNodeIndex);
+            node.options = nodeNavStrings;
+            // "-" remains when a node has no options or all of its options are empty.
+            node.longestOption = "-";
+            int maxLength = 0;
+            for (tm.f_2 pair : (List<tm.f_2>) nodeNavStrings) {
+                int length = ((String) pair.k).length();
+                // The strict comparison keeps the first of several equally long options.
+                if (length > maxLength) {
+                    node.longestOption = (String) pair.k;
+                    maxLength = length;
+                }
+            }
+            node.arrangedOptions = x2.g_2.i0(node.options);
+
+            wrapperNodeIndex++;
+        }
+
+        vl.c_2.a_2 createEmitter = (vl.c_2.a_2) emitter;
+        // The parser is emitted once, then the stream completes.
+        createEmitter.b(this_);
+        createEmitter.onComplete();
+    }
+
+    /**
+     * Fixes kind 1. h never reads kind.
+     */
+    public CompositeCallback(String str, ContentParser contentParser) {
+        this.kind = 1;
+        this.owner = contentParser;
+        this.payload = str;
+    }
+
+}

@@ -1,0 +1,325 @@
+package app.callbacks2;
+
+import io.realm.RealmQuery;
+import io.realm.b0_2;
+import io.realm.q0_2;
+import io.realm.z_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import androidx.fragment.app.r0_2;
+import app.api.ApiException;
+import app.api.ResultCallAdapterFactory;
+import net.adapter.Call;
+import collections.CollectionsKt;
+import collections.EmptyLists;
+import collections.IterablesKt;
+import common.Intrinsics;
+import common.LoadData;
+import app.discussion.ui.DiscussionViewModel;
+import app.api2.DomainRepository;
+import app.download2.UnitDownloadTask;
+import realm.model.DiscussionRealm;
+import errors.ErrorHandler;
+import app.threading.Comment;
+import app.threading.Discussion;
+import function.Transformer;
+import function.ValueMapper;
+import http.Request;
+import app.function.Function0;
+import listeners.ListenerSet;
+import app.util2.Logger2;
+import app.mapping.PairCombiner;
+import app.model4.CourseProgress;
+import observable.CreatedObservable;
+import observable.ErrorObservable;
+import observable.JustObservable;
+import observable.MappedObservable;
+import app.util.optional.Nullable;
+import app.discussion3.ForumPost;
+import app.discussion3.ReplyItem;
+import profile.Profile;
+import app.download.DownloadProgress;
+import network.CallHandler;
+import reactive.Emitter;
+import reactive.FlowEmitter;
+import reactive.Observable;
+import reactive.ValueEmitter;
+import refs.ObjectRef;
+import results.DomainResult;
+import app.bridge.CourseSearchFacade;
+import app.courses.sync.DownloadRepository;
+import app.courses.sync.RealmDiscussionStore;
+import support.Functions;
+import sync.UnitCompletionSyncer;
+import app.util3.CommonUtils;
+
+/**
+ * Packs several unrelated callbacks into one type: kind picks the body, and first and second hold
+ * its captured values. Each method casts them to the types its kind expects, so a kind paired with
+ * the wrong values fails with ClassCastException when run.
+ */
+public final class DispatchingCallback implements ListenerSet.Event, Transformer, ValueMapper, CallHandler {
+
+    // Selects which of the callback bodies this instance runs.
+    public final int kind;
+    /**
+     * Not checked here; most bodies reject a null first through Intrinsics.checkNotNullParameter
+     * when they run.
+     */
+    public final Object first;
+    public final Object second;
+
+    public DispatchingCallback(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void invoke(Object o) {
+        // Kind 0 expects second to be a LoadData; every other kind treats second as an Exception.
+        switch (kind) {
+            case 0: {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) first;
+                LoadData mediaLoadData = (LoadData) second;
+                AnalyticsListener listener = (AnalyticsListener) o;
+                listener.g(eventTime, mediaLoadData);
+                return;
+            }
+            default:
+            {
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) first;
+                Exception error = (Exception) second;
+                AnalyticsListener listener = (AnalyticsListener) o;
+                listener.d0(eventTime, error);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(Object o) throws IOException {
+        switch (kind) {
+            case 2: {
+                // Flattens the discussion into the opening post followed by every comment of each thread.
+                DiscussionViewModel viewModel = (DiscussionViewModel) this.first;
+                Nullable obtainedDiscussion = (Nullable) this.second;
+                Profile profile = (Profile) o;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Discussion discussion = (Discussion) obtainedDiscussion.value;
+                int currentUserId = profile.getId();
+                DiscussionViewModel.Companion companion = DiscussionViewModel.Companion;
+                List posts;
+                if (discussion != null) {
+                    ArrayList postsList = new ArrayList<>();
+                    List<List<Comment>> threads = discussion.getThreads();
+                    ForumPost threadPost = new ForumPost(discussion, currentUserId, Integer.valueOf(threads.size()));
+                    int likeCount = threadPost.likeCount;
+                    int timestamp = threadPost.timestamp;
+                    // The opening post gets thread index -1 and type 1, apart from replies, which
+                    // use type 2 and thread indexes from 0. Example: threads [[a, b], [c]] give
+                    // four items with indexes -1, 0, 0, 1.
+                    postsList.add(new ReplyItem(-1, threadPost, 1, timestamp, likeCount));
+                    Iterator<List<Comment>> threadIterator = threads.iterator();
+                    int threadIndex = 0;
+                    while (true) {
+                        if (!threadIterator.hasNext()) {
+                            posts = postsList;
+                            break;
+                        }
+                        List<Comment> comments = threadIterator.next();
+                        Comment threadComment = CollectionsKt.firstOrNull(comments);
+                        // A thread with no comments discards everything built so far, and the
+                        // whole result becomes an empty list, not just that thread.
+                        if (threadComment == null) {
+                            posts = EmptyLists.INSTANCE;
+                            break;
+                        }
+                        Iterator<Comment> commentIterator = comments.iterator();
+                        int commentIndex = 0;
+                        while (commentIterator.hasNext()) {
+                            Comment comment = commentIterator.next();
+                            ForumPost post = new ForumPost(comment, commentIndex, comments.size(), currentUserId);
+
+                            // Every reply in a thread carries the reply count and timestamp of the
+                            // thread's first comment, not its own; a null value becomes 0.
+                            final Integer replyCount = threadComment.getReplyCount();
+                            final int replyCountNum = replyCount == null ? 0 : replyCount.intValue();
+
+                            final Integer threadTimestamp = threadComment.getTimestamp();
+                            final int threadTimestampNum = threadTimestamp == null ? 0 : threadTimestamp.intValue();
+
+                            postsList.add(new ReplyItem(threadIndex, post, 2, threadTimestampNum, replyCountNum));
+                            commentIndex++;
+                        }
+                        threadIndex++;
+                    }
+                } else {
+                    posts = null;
+                }
+                if (posts == null) {
+                    posts = EmptyLists.INSTANCE;
+                }
+                // The list is stored on the view model as well as returned; a null discussion
+                // stores and returns an empty list.
+                viewModel.posts = posts;
+                return posts;
+            }
+            case 7: {
+                DomainRepository domainRepository = (DomainRepository) this.first;
+                ObjectRef cleanedUpDomain = (ObjectRef) this.second;
+                DomainResult domainResult = (DomainResult) o;
+                Intrinsics.checkNotNullParameter(domainRepository, "this$0");
+                Intrinsics.checkNotNullParameter(cleanedUpDomain, "$cleanedUpDomain");
+                String str = domainResult.domain;
+                if (str == null) {
+                    str = "";
+                }
+                // The domain is applied only when the lookup succeeded, its status is Available
+                // and it returned a non-empty domain, with null counted as empty. Otherwise the
+                // unchanged result is emitted on its own.
+                return (domainResult.success && Intrinsics.areEqual(domainResult.status, DomainResult.Status.Available.INSTANCE) && !(str.length() == 0)) ? domainRepository.applyDomain((String) cleanedUpDomain.element, str) : new JustObservable<>(domainResult);
+            }
+            case 8: {
+                ResultCallAdapterFactory.ResultCallAdapter this_ = (ResultCallAdapterFactory.ResultCallAdapter) first;
+                Call call = (Call) second;
+                Throwable it = (Throwable) o;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(call, "$call");
+                ErrorHandler errorHandler = this_.okHttpProvider;
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Request request = call.request();
+                Intrinsics.checkNotNullExpressionValue(request, "call.request()");
+                // The raw failure becomes an ApiException built with the call's request. It is
+                // logged and re-emitted as an error, so subscribers see it instead of the raw
+                // throwable.
+                ApiException handleFailure = errorHandler.handleFailure(it, request);
+                Logger2.LoggerDefaults.logThrowableDefault(this_.log, handleFailure, null, null, 6, null);
+                // A null from handleFailure throws NullPointerException here, after logging has
+                // already run.
+                Objects.requireNonNull(handleFailure, "throwable is null");
+                Functions.JustValue justValue = new Functions.JustValue<>(handleFailure);
+                return new ErrorObservable<>(justValue);
+            }
+            default: {
+                CourseSearchFacade this_ = (CourseSearchFacade) this.first;
+                String query = (String) this.second;
+                List searchData = (List) o;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(query, "$query");
+                // Each course list emitted for query is combined through PairCombiner with the
+                // searchData received here.
+                Observable courses = this_.repository.getCategoryCourses(query).z(this_.schedulers.io()).q(this_.schedulers.io());
+                PairCombiner pairCombiner = new PairCombiner(searchData);
+                return new MappedObservable<>(courses, pairCombiner);
+            }
+        }
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (kind) {
+            case 3: {
+                UnitCompletionSyncer syncer = (UnitCompletionSyncer) this.first;
+                Function0 onDone = (Function0) this.second;
+                Throwable e = (Throwable) o;
+                Intrinsics.checkNotNullParameter(syncer, "this$0");
+                // onDone runs after a failure too; a null onDone is skipped.
+                syncer.logger.log(Intrinsics.stringPlus("Error submitting units completed while offline (2). ", e), null);
+                if (onDone != null) {
+                    onDone.invoke();
+                }
+                return;
+            }
+            default: {
+                UnitDownloadTask task = (UnitDownloadTask) this.first;
+                ValueEmitter emitter = (FlowEmitter) this.second;
+                Integer progress = (Integer) o;
+                Intrinsics.checkNotNullParameter(task, "this$0");
+                Intrinsics.checkNotNullParameter(emitter, "$emitter");
+                // Every tick mutates the one shared DownloadProgress, and that same object is
+                // emitted each time, so subscribers holding it see later updates. Ticks after
+                // cancellation still update it but are not emitted.
+                task.progress.setState(6);
+                DownloadProgress downloadProgress = task.progress;
+                Intrinsics.checkNotNullExpressionValue(progress, "progress");
+                downloadProgress.setProgress(progress);
+                if (!task.cancelled) {
+                    emitter.onNext(task.progress);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void subscribe(Emitter emitter) {
+        switch (kind) {
+            case 5: {
+                DownloadRepository this_ = (DownloadRepository) this.first;
+                List ids = (List) this.second;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(ids, "$ids");
+                b0_2 r = b0_2.K();
+                Intrinsics.checkNotNullExpressionValue(r, "realm");
+                // Each result is converted with buildFromOptionalFieldsDefault while r is still
+                // open; only the converted list is emitted, after r is closed.
+                z_2 progressRealms = DownloadRepository.queryByIds(this_, r, ids).e();
+                ArrayList courseProgresses = new ArrayList<>(IterablesKt.collectionSizeOrDefault(progressRealms, 10));
+
+                Iterator progressIter = progressRealms.iterator();
+                while (progressIter.hasNext()) {
+                    CourseProgress job = (CourseProgress) progressIter.next();
+
+                    Intrinsics.checkNotNullExpressionValue(job, "it");
+                    courseProgresses.add(CommonUtils.buildFromOptionalFieldsDefault(job, null, 1));
+                }
+
+                // Errors while closing the realm are ignored.
+                try {
+                    r.close();
+                } catch (Throwable e) {}
+
+                // Emits exactly one list, possibly empty, then completes.
+                CreatedObservable.CreateEmitter r03 = (CreatedObservable.CreateEmitter) emitter;
+                r03.onNext(courseProgresses);
+
+                r03.onComplete();
+                return;
+            }
+            default: {
+                RealmDiscussionStore this_ = (RealmDiscussionStore) first;
+                Integer args = (Integer) this.second;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                b0_2 r = b0_2.K();
+                Intrinsics.checkNotNullExpressionValue(r, "realm");
+                RealmQuery query = RealmDiscussionStore.queryById(this_, r, args);
+                // Results come in descending timestamp order.
+                query.i("timestamp", q0_2.DESCENDING);
+                z_2 discussionRealms = query.e();
+                ArrayList discussions = new ArrayList<>(IterablesKt.collectionSizeOrDefault(discussionRealms, 10));
+
+                Iterator discussionRealmIter = discussionRealms.iterator();
+                while (discussionRealmIter.hasNext()) {
+                    DiscussionRealm obj = (DiscussionRealm) discussionRealmIter.next();
+                    Intrinsics.checkNotNullExpressionValue(obj, "it");
+                    discussions.add(r0_2.r0(obj, null));
+                }
+                ((CreatedObservable.CreateEmitter) emitter).onNext(discussions);
+
+                ((CreatedObservable.CreateEmitter) emitter).onComplete();
+
+                // Errors while closing the realm are ignored.
+                try {
+                    r.close();
+                } catch (Throwable e) {}
+                return;
+            }
+        }
+    }
+}

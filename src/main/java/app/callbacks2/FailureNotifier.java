@@ -1,0 +1,38 @@
+package app.callbacks2;
+
+import java.io.IOException;
+
+import common.LoadData;
+import common.LoadInfo;
+import listeners.ListenerSet;
+
+/**
+ * Event that hands one load failure to each AnalyticsListener in the set, passing the captured
+ * event time, load info, load data, IOException and retry flag to n unchanged.
+ */
+public final class FailureNotifier implements ListenerSet.Event {
+	public final AnalyticsListener.EventTime target;
+	public final LoadInfo context;
+	public final LoadData response;
+	public final IOException error;
+	public final boolean retryable;
+
+	@Override
+	public final void invoke(Object o) {
+		AnalyticsListener.EventTime eventTime = this.target;
+		LoadInfo loadInfo = this.context;
+		LoadData loadData = this.response;
+		IOException iOException = this.error;
+		boolean retry = this.retryable;
+		AnalyticsListener analyticsListener = (AnalyticsListener) o;
+		analyticsListener.n(eventTime, loadInfo, loadData, iOException, retry);
+	}
+
+	public FailureNotifier(AnalyticsListener.EventTime target, LoadInfo context, LoadData response, IOException error, boolean retryable) {
+		this.target = target;
+		this.context = context;
+		this.response = response;
+		this.error = error;
+		this.retryable = retryable;
+	}
+}

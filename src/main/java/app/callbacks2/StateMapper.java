@@ -1,0 +1,42 @@
+package app.callbacks2;
+
+import collections.CollectionsKt;
+import db.UnitEntity;
+import course.model.CompletionStatus;
+import domain.UnitState;
+import functions.Transformer;
+import unitstatus.UnitStatusRepository;
+import util.ListenerSet;
+
+/**
+ * The owner's type depends on the role: apply casts it to UnitStatusRepository and accept casts it
+ * to EventTime, so calling the other method throws ClassCastException.
+ */
+public final class StateMapper implements ListenerSet.Event, Transformer {
+    public final Object owner;
+    public final int index;
+
+    @Override
+    public Object apply(Object object) {
+        UnitStatusRepository owner = (UnitStatusRepository) this.owner;
+        int index = this.index;
+        // Only the first unit found for the id is used, and an empty result maps to Missing.
+        UnitEntity unit = CollectionsKt.firstOrNull(owner.unitDao.getUnitById(index));
+        // Any status other than completed, including null, maps to Incomplete.
+        return unit == null ? UnitState.Missing.INSTANCE
+                : unit.getStatus() != CompletionStatus.completed ? UnitState.Incomplete.INSTANCE
+                : UnitState.Completed.INSTANCE;
+    }
+
+    @Override
+    public void accept(Object listener) {
+        AnalyticsListener.EventTime owner = (AnalyticsListener.EventTime) this.owner;
+        int index = this.index;
+        ((AnalyticsListener) listener).onCountChanged(owner, index);
+    }
+
+    public StateMapper(Object object, int n) {
+        this.owner = object;
+        this.index = n;
+    }
+}

@@ -1,0 +1,56 @@
+package app.callbacks2;
+
+import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
+
+import functions.Transformer;
+import player.PlayerCallback;
+import reactive.Stream;
+import data.repository.DiscussionRepository;
+import util.ListenerSet;
+
+/**
+ * The two constructors take their parameters in different orders but set the same fields. The
+ * repository owner serves apply, and the EventTime owner serves accept.
+ */
+public final class SuccessMapper implements ListenerSet.Event, Transformer {
+    public final Object owner;
+    public final int index;
+    public final boolean enabled;
+
+    @Override public Object apply(Object object) {
+        DiscussionRepository owner = (DiscussionRepository) this.owner;
+        int index = this.index;
+        boolean enabled = this.enabled;
+        SimpleSuccessResponseJson response = (SimpleSuccessResponseJson) object;
+
+        Stream observable;
+
+        // An unsuccessful response emits a single false without fetching. Otherwise the page is
+        // fetched and mapped together with the response.
+        if (!response.success) {
+            observable = Stream.just(Boolean.FALSE);
+        } else
+            observable = owner.dbDiscussions.fetchPage(index, enabled)
+                    .map(new PlayerCallback(response, 24));
+        return observable;
+    }
+
+    /**
+     * Enabled goes in as the flag and index as the reason.
+     */
+    @Override public void accept(Object listener) {
+        ((AnalyticsListener) listener).onFlagReason((AnalyticsListener.EventTime) owner, enabled, index);
+    }
+
+    public SuccessMapper(DiscussionRepository owner, int index, boolean enabled) {
+        this.owner = owner;
+        this.index = index;
+        this.enabled = enabled;
+    }
+
+    public SuccessMapper(AnalyticsListener.EventTime owner, boolean enabled, int index) {
+        this.owner = owner;
+        this.enabled = enabled;
+        this.index = index;
+    }
+}

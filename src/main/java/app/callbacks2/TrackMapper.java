@@ -1,0 +1,43 @@
+package app.callbacks2;
+
+import checks.UnitChecks;
+import collections.CollectionsKt;
+import db.UnitEntity;
+import functions.Transformer;
+import app.util.optional.Nullable;
+import data.repository.CourseUnitRepository;
+import util.ListenerSet;
+
+/**
+ * The owner must be a CourseUnitRepository for apply and an EventTime for accept; any other
+ * pairing fails the cast.
+ */
+public final class TrackMapper implements ListenerSet.Event, Transformer {
+    public final Object owner;
+    public final int index;
+
+    public TrackMapper(Object owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override public Object apply(Object object) {
+        CourseUnitRepository owner = (CourseUnitRepository) this.owner;
+        int index = this.index;
+
+        Nullable<UnitEntity> nullable;
+
+        final UnitEntity unit = CollectionsKt.firstOrNull(owner.dbCourses.getUnitById(index));
+        // A unit is kept only if it exists, is not a placeholder, and is non-blank or hidden from
+        // the learner, so a blank hidden unit still passes.
+        if (unit != null && !UnitChecks.isPlaceholder(unit)
+                && (!UnitChecks.isBlank(unit) || UnitChecks.isHiddenFromLearner(unit))) {
+            nullable = new Nullable<>(unit);
+        } else nullable = new Nullable<>(null);
+        return nullable;
+    }
+
+    @Override public void accept(Object listener) {
+        ((AnalyticsListener) listener).onIndexChanged((AnalyticsListener.EventTime) owner, index);
+    }
+}

@@ -1,0 +1,153 @@
+package app.callbacks2;
+
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.course.ContentEntity;
+import app.db.DownloadsDb;
+import app.download2.UnitContentDownloader;
+import app.units.CourseUnit;
+import app.units.UnitDownloadStatus;
+import app.unitstore.StoredUnit;
+import app.util3.CommonUtils;
+
+import app.mapping.g1_2;
+
+import app.callbacks2.b_2;
+
+/**
+ * b enqueues units for download. d forwards an event to a listener. The two constructors give mode
+ * a different meaning.
+ */
+public final class UnitStatusUpdater implements m3.p_2.a_2, ol.e_2 {
+
+    @Override
+    public void b(final Object p0) {
+        final UnitContentDownloader this_ = (UnitContentDownloader) owner;
+        final List unitIds = (List) payload;
+
+        final List existingStatuses2 = (List) p0;
+        final List<ContentEntity> existingInitializingStatuses = this_.repository.findCourses(mode);
+        final List<StoredUnit> allUnits = this_.repository.findUnits(unitIds);
+        // Work goes ahead only when a course entity exists and at least one requested unit was
+        // found.
+        final ContentEntity contentEntity = um.o_2.O0(existingInitializingStatuses);
+        if (contentEntity != null && !allUnits.isEmpty()) {
+
+            // A combination of:
+            // - existing units that are initializing
+            // - newly initialized units
+
+            final List unitsToDownloadOrObserve = um.o_2.r1(existingStatuses2);
+            final ArrayList newUnits = new ArrayList<>();
+            Iterator<StoredUnit> unitIterator = allUnits.iterator();
+
+            while (unitIterator.hasNext()) {
+                CourseUnit requestedUnit = unitIterator.next();
+                String requestedUnitAsCourseDownloadStatus = null;
+                boolean resumed = false;
+                boolean skip = false;
+
+                Iterator statusIterator = existingStatuses2.iterator();
+
+                // The first stored status with the same unit id decides: if the check passes, the
+                // new status keeps the stored status text and is marked resumed; otherwise the
+                // unit is skipped.
+                while (statusIterator.hasNext()) {
+                    UnitDownloadStatus unitStatus = (UnitDownloadStatus) statusIterator.next();
+                    if (requestedUnit.getId() != unitStatus.getUnitId()) {
+                        continue;
+                    }
+
+                    if (androidx.fragment.app.r0_2.S(unitStatus)) {
+                        requestedUnitAsCourseDownloadStatus = unitStatus.getStatus();
+                        resumed = true;
+                    } else {
+                        skip = true;
+                    }
+                    break;
+                }
+
+                if (!skip) {
+                    // Units with no stored status get a fresh default status with resumed false.
+                    UnitDownloadStatus requestedUnitAsDefaultDownloadStatus = this_.createStatus(contentEntity, requestedUnit);
+
+                    UnitDownloadStatusJson defaultDownloadStatusAsUnitDownloadStatus = (UnitDownloadStatusJson) requestedUnitAsDefaultDownloadStatus;
+                    defaultDownloadStatusAsUnitDownloadStatus.resumed = resumed;
+                    if (requestedUnitAsCourseDownloadStatus != null) {
+                        defaultDownloadStatusAsUnitDownloadStatus.status = requestedUnitAsCourseDownloadStatus;
+                    }
+
+                    unitsToDownloadOrObserve.add(requestedUnitAsDefaultDownloadStatus);
+                    newUnits.add(requestedUnitAsDefaultDownloadStatus);
+                }
+            }
+
+            boolean didInitializedNewUnits = true;
+            if (!newUnits.isEmpty()) {
+                DownloadsDb downloadsDb = this_.downloadsDb;
+                ArrayList records = new ArrayList<>(um.k_2.A0(newUnits, 10));
+                for (UnitDownloadStatus unitStatus : (ArrayList<UnitDownloadStatus>) newUnits) {
+                    records.add(CommonUtils.toRecord(unitStatus, null, 1));
+                }
+                // New statuses are saved before the downloads start.
+                downloadsDb.saveAll(records);
+            } else {
+               didInitializedNewUnits = false;
+            }
+
+            this_.logger.debug("*** INITIALIZED NEW STATUSES -> " + didInitializedNewUnits, "UnitContentDownloader");
+
+            // newly initialized units start the downloads, otherwise the existing statuses are observed
+            if (didInitializedNewUnits) {
+                this_.startDownloads(mode, unitIds);
+                return;
+            }
+
+            // With no new units and no stored statuses there is nothing to observe.
+            if (existingStatuses2.isEmpty()) {
+                return;
+            }
+
+            this_.observeStatuses(existingStatuses2);
+            return;
+        }
+
+        this_.logger.error("\u26d4 No course or units were found for `enqueueUnits`. This should never happen.", "UnitContentDownloader");
+    }
+
+    @Override
+    public void d(final Object obj) {
+        b_2.a_2 eventTime = (b_2.a_2) owner;
+        g1_2 format = (g1_2) payload;
+        int value = mode;
+        ((b_2) obj).t0(eventTime, format, value);
+    }
+
+    /**
+     * Here mode is the int value passed on to the listener.
+     */
+    public UnitStatusUpdater(b_2.a_2 eventTime, g1_2 format, int value) {
+        this.owner = eventTime;
+        this.payload = format;
+        this.mode = value;
+    }
+
+    /**
+     * Here mode is the course lookup mode, also passed to startDownloads.
+     */
+    public UnitStatusUpdater(UnitContentDownloader renderingFacade, int mode, List unitIds) {
+        this.owner = renderingFacade;
+        this.mode = mode;
+        this.payload = unitIds;
+    }
+
+
+    public final Object owner;
+    public final Object payload;
+    public final int mode;
+
+}

@@ -1,0 +1,10 @@
+package app.course.model
+
+interface ProgressInfo {
+    val level: Int
+    val data: ScoreInfo
+    /**
+     * Nullable, so callers must treat null separately from false.
+     */
+    val enabled: Boolean?
+}

@@ -1,0 +1,12 @@
+package app.course.ui
+
+/**
+ * Puts the row at the target's index into its loading state.
+ */
+class RefreshProgressHandler(
+    private val fragment: CourseUnitListFragment
+) : (CourseDetailViewModel.UnitItemAndIndex) -> Any? {
+    override fun invoke(
+        target: CourseDetailViewModel.UnitItemAndIndex
+    ): Any? = fragment.toggleUnitItem(isLoading = true, index = target.index)
+}

@@ -1,0 +1,12 @@
+package app.coursedetails
+
+import android.content.ComponentCallbacks
+import app.ui.ProgressController
+import app.util3.getKoinScope
+
+internal class ServiceResolver(private val callbacks: ComponentCallbacks) : () -> ProgressController {
+    /**
+     * Resolves ProgressController from the component's Koin scope when first needed.
+     */
+    override operator fun invoke(): ProgressController = callbacks.getKoinScope().get()
+}

@@ -1,0 +1,69 @@
+package app.courses.ui
+
+import app.courses.model.Course
+import app.html.SheetBehaviorState
+import navigation.FragmentNavigator
+import app.scheduling.SchedulerProvider
+import app.ui.ImageLoader
+import app.ui2.TaskViewModel
+import app.ui2.TaskViewModel.Task
+import app.auth2.CourseListProvider
+import app.auth2.LessonRepository
+import app.util2.Tracker
+import course.model.AccessState
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+
+class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerProvider, private val imageLoader: ImageLoader, val router: FragmentNavigator, private val useCase: CourseListProvider, val unitListUseCase: LessonRepository) : TaskViewModel() {
+    private var lastReloadCount = 0
+    var selectedCourseId: Int? = null
+    var courses: List<Course> = listOf()
+    val state = State()
+    /**
+     * Starts with the default sort, NAME; every task run emits the sort of its params.
+     */
+    var sortSubject: BehaviorSubject<SortOrder> = BehaviorSubject.createDefault(state.refreshParams.sort)
+
+    private val refreshTask: Task<RefreshParams, List<Course>>
+
+    data class AccessStatusAndCourse(val unitAccessStatus: AccessState, val courseItem: Course)
+
+    init {
+        // Params are saved to state and the sort is emitted before loading starts, so observers
+        // see the new sort even if the load fails.
+        refreshTask = createTask { params ->
+            state.refreshParams = params
+            sortSubject.onNext(state.refreshParams.sort)
+            // Cached courses are reused unless a reload is requested
+            val req = if (!params.reload && courses.isNotEmpty()) {
+                // The cached list still goes through sortCourses, so a new sort reorders it
+                // without calling getCourses.
+                Observable.just(courses).subscribeOn(schedulers.io())
+            } else {
+                // Only fresh results replace the cache; an empty cached list always leads to
+                // getCourses.
+                useCase.getCourses(params.reload)
+                        .subscribeOn(schedulers.io())
+                        .map { it.courses }
+                        .doOnNext { courses = it }
+            }
+            req.map { sortCourses(it, params) }
+        }
+        crashLog.trackError("SCREEN: Course list")
+    }
+
+    data class State(var layoutType: Int = 1, var sortMenuOpen: Boolean = false, var refreshParams: RefreshParams = RefreshParams())
+    data class RefreshParams(
+            var sort: SortOrder = SortOrder.NAME,
+            var reload: Boolean = false,
+            override var triggeredByUser: Boolean = false,
+            var isFirstAppearance: Boolean = false) : SheetBehaviorState(reload, triggeredByUser)
+
+    enum class SortOrder {
+        NAME,
+        DATE,
+        STATUS,
+        CATEGORY
+    }
+
+}

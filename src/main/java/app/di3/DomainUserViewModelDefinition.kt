@@ -1,0 +1,22 @@
+package app.di3
+
+import app.component.AppComponent
+import domainuser.DomainUserViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import definition.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * One scope dependency plus the user service from AppModule2.appComponent; the cast fails if it is
+ * unset.
+ */
+internal object DomainUserViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, DomainUserViewModel> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): DomainUserViewModel {
+        val scope = p1
+        return DomainUserViewModel(
+            scope.get(),
+            (AppModule2.appComponent as AppComponent).userService()
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.di3
+
+import app.course.sharedfiles.SharedFilesViewModel
+import app.util2.Logger
+import navigation.FragmentNavigator
+import org.koin.core.scope.Scope
+import definition.DefinitionParameters
+import component.AppComponent
+
+object ProgressViewModelDef : (Scope, DefinitionParameters) -> Any {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
+        // Builds a SharedFilesViewModel. The AppComponent cast sits between the Logger and
+        // FragmentNavigator lookups, so it runs before the navigator is resolved.
+        return SharedFilesViewModel(
+            logger=scope.get<Logger>(clazz=Logger::class, qualifier=null, parameters=null),
+            courseRepository=(AppModule.component as AppComponent).getLessonRepository(),
+            fragmentNavigator=scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null)
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di3
+
+import app.html.RecorderServiceController
+import app.injection.DiHelper
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import definition.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Receives the coroutine scope from DiHelper.coroutineScope on the given Koin scope; definition
+ * parameters are ignored.
+ */
+internal object RecorderServiceControllerDefinition : Lambda(2), Function2<Scope, DefinitionParameters, RecorderServiceController> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): RecorderServiceController {
+        val scope = p1
+        return RecorderServiceController(DiHelper.coroutineScope(scope))
+    }
+}

@@ -1,0 +1,14 @@
+package app.discussion.ui
+
+/** Passes the permissions on to the fragment's subject. */
+class PermissionsResultHandler(val fragment: DiscussionSingleFragment) : (DiscussionPermissions) -> Unit {
+
+    /**
+     * Forwards every permissions value unchanged to stateSubject, with no filtering.
+     */
+    override fun invoke(permissions: DiscussionPermissions) {
+        with(fragment) {
+            stateSubject.b(permissions)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.discussion.ui
+
+object RefreshParamsIdentity : (DiscussionViewModel.RefreshParams) -> DiscussionViewModel.RefreshParams {
+
+    /**
+     * Returns the same instance, so later changes to its var fields stay visible.
+     */
+    override fun invoke(it: DiscussionViewModel.RefreshParams) = it
+}

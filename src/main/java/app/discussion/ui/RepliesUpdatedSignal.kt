@@ -1,0 +1,11 @@
+package app.discussion.ui
+
+/**
+ * Ignores the pair's contents; every emission sends Unit to retrySignal.
+ */
+class RepliesUpdatedSignal(val viewModel: DiscussionViewModel) : (Pair<*, *>) -> Unit {
+
+    override fun invoke(it: Pair<*, *>) {
+        viewModel.retrySignal.b(Unit)
+    }
+}

@@ -1,0 +1,29 @@
+package app.discussion.ui
+
+import com.ixnolor.android.application.R
+
+/** Updates the selected sort row and the toolbar subtitle to reflect the user's current sort choice */
+class SortMenuUpdater(val fragment: DiscussionSingleFragment) :
+        (DiscussionViewModel.SortOrder) -> Unit {
+
+    override fun invoke(sort: DiscussionViewModel.SortOrder) {
+        with(fragment) {
+            binding.run {
+                // Both rows are cleared first, so only the matching row stays selected.
+                sortGroup.sortRecentRow.isSelected = false
+                sortGroup.sortLikesRow.isSelected = false
+                // A new SortOrder value needs its own branch here, or no row gets selected.
+                when (sort) {
+                    DiscussionViewModel.SortOrder.Recent -> {
+                        sortGroup.sortRecentRow.isSelected = true
+                        topBar.subtitle = getString(R.string.sorted_by_recent)
+                    }
+                    DiscussionViewModel.SortOrder.MostLikes -> {
+                        sortGroup.sortLikesRow.isSelected = true
+                        topBar.subtitle = getString(R.string.sorted_by_most_likes)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.download2
+
+import course.model.Assignment
+import course.model.DownloadState
+
+/**
+ * Marks the status started; startDownload then starts such units paused.
+ */
+internal object CompletedRefreshingUpdater : (Assignment) -> Unit {
+    override fun invoke(downloadStatusToUpdate: Assignment) {
+        downloadStatusToUpdate.started = true
+        downloadStatusToUpdate.status = DownloadState.completed_but_refreshing
+    }
+}

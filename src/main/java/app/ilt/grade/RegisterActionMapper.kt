@@ -1,0 +1,15 @@
+package app.ilt.grade
+
+import course.model.RegistrationAction
+
+/**
+ * Sessions without an id or unit id give an UNKNOWN failure.
+ */
+object RegisterActionMapper : (IltSession) -> UnitSessionsViewModel.ActionInfo {
+    override fun invoke(session: IltSession): UnitSessionsViewModel.ActionInfo = UnitSessionsViewModel.ActionInfo(
+        sessionId = session.id,
+        unitId = session.unitId,
+        action = RegistrationAction.register
+    )
+
+}

@@ -1,0 +1,141 @@
+package app.ilt.grade
+
+import androidx.appcompat.widget.o_2
+import app.auth2.ContentRepository
+import app.callbacks2.ErrorMapper
+import app.rx2.SharedStream
+import app.schedulers.SchedulerProvider
+import app.time.currentTimeSeconds
+import app.timer.CountdownController
+import app.ui.BottomSheet
+import course.model.CompletionStatus
+import course.model.Outline
+import course.model.OrderComparator
+import course.model.RegistrationAction
+
+class UnitSessionsViewModel(
+    private val schedulers: SchedulerProvider,
+    private val useCase: ContentRepository
+) : CountdownController() {
+
+    var state: State = State()
+
+    /**
+     * Runs the request only when both ids are set and unitInfo is loaded; otherwise emits
+     * Failure(UNKNOWN).
+     */
+    val actions = task<ActionInfo, Result> { action ->
+        if (action.sessionId != null && action.unitId != null) {
+            state.unitInfo?.let {
+
+                val sessionId = action.sessionId
+                val unitId = action.unitId
+                val courseId = it.courseId
+
+                useCase
+                        .getContentFilter(sessionId, unitId, action.action)
+                        .j(ErrorMapper(this, unitId, courseId), false, Int.MAX_VALUE)
+                        .q(schedulers.io())
+                        .z(schedulers.io())
+
+            } ?: vl.w_2(Result.Failure(ErrorType.UNKNOWN))
+        } else {
+            vl.w_2(Result.Failure(ErrorType.UNKNOWN))
+        }
+    }
+
+    enum class ErrorType {
+        UNKNOWN,
+        INVALID_ACTION,
+        SESSION_FULL,
+        SESSION_EXPIRED,
+        USER_NOT_IN_SESSION,
+        INVALID_PERMISSION
+    }
+
+    sealed class Result {
+        class Success(val unitInfo: UnitInfo?) : Result()
+        class Failure(val error: ErrorType) : Result()
+    }
+
+    data class ActionInfo(
+            val sessionId: Int?,
+            val unitId: Int?,
+            val action: RegistrationAction
+    )
+
+    @Suppress("EqualsOrHashCode")
+    data class State(var unitInfo: UnitInfo? = null, var sheetState: BottomSheet.State? = null)
+
+    @Suppress("EqualsOrHashCode")
+    data class Output(
+            val sessions: SharedStream<Unit, List<IltSession>>,
+            val errors: SharedStream<Unit, ErrorType>,
+            val isLoading: SharedStream<Unit, Boolean>
+    )
+
+    data class UnitInfo(
+            val sessions: List<IltSession>,
+            val courseId: Int,
+            val status: SessionStatus,
+            val registeredSession: IltSession?
+    ) {
+        companion object {
+            fun fromUnit(unit: Outline?, courseId: Int, completionStatus: CompletionStatus?): UnitInfo {
+                // First match wins, so a graded completed or failed result overrides any
+                // registration state.
+                val status = when {
+                    unit != null && o_2.e0(unit) && completionStatus == CompletionStatus.completed -> {
+                        val score = unit.getGrade()
+                        // A missing grade yields score 0 and empty comments.
+                        SessionStatus.PassedStatus(score?.getScore() ?: 0, score?.getComments() ?: "")
+                    }
+
+                    unit != null && o_2.e0(unit) && completionStatus == CompletionStatus.failed -> {
+                        val score = unit.getGrade()
+                        SessionStatus.NotPassedStatus(score?.getScore() ?: 0, score?.getComments() ?: "")
+                    }
+
+                    // The registered session counts as completed 15 minutes after its start,
+                    // or right away when it has no start time
+                    unit != null && o_2.f0(unit) && o_2.U(unit)?.let { session ->
+                        session.getStartTime()?.let { it + 60 * 15 < currentTimeSeconds() } ?: true
+                    } ?: false -> {
+                        // Example: start 1000 gives CompletedStatus once now passes 1900; at
+                        // exactly 1900 the next branch gives JoinStatus.
+                        SessionStatus.CompletedStatus
+                    }
+
+                    unit != null && o_2.f0(unit) -> {
+                        SessionStatus.JoinStatus
+                    }
+
+                    else -> SessionStatus.RegisterStatus
+                }
+
+                // Sorted by OrderComparator; core sessions only when any exist, else all. A null
+                // unit or null session list gives an empty list.
+                val sessions = unit?.let { outline ->
+                    outline
+                            .getSessions()
+                            ?.sortedWith(OrderComparator())
+                            ?.let { lessons ->
+                                val coreSessions = lessons.filter { it.getSettings()?.isCore() ?: false }
+                                if (coreSessions.isNotEmpty()) {
+                                    coreSessions
+                                } else {
+                                    lessons
+                                }
+                            }
+                            ?.map { IltSession.fromSession(it, status) }
+                } ?: listOf()
+
+                // Null when unit is null or o_2.U returns null.
+                val registeredSession = unit?.let { o -> o_2.U(o)?.let { IltSession.fromSession(it, status) } }
+
+                return UnitInfo(sessions, courseId, status, registeredSession)
+            }
+        }
+    }
+
+}

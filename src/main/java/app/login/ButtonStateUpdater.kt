@@ -1,0 +1,50 @@
+package app.login
+
+import android.view.View
+
+/**
+ * Syncs buttons, inputs and progress with the two loading flags.
+ */
+class ButtonStateUpdater(private val fragment: LoginFragment) :
+    Function2<Boolean, Boolean, Unit> {
+    override fun invoke(loginEnabled: Boolean, domainEnabled: Boolean) {
+        fragment.hideKeyboard()
+
+        // Skipped while the submit button is animating, so the running morph is not overridden.
+        if (!fragment.domainSubmitAnimating) {
+            fragment.binding.buttonDomainSubmit.morphTo(
+                if (loginEnabled) fragment.loadingState else fragment.submitState
+            )
+        }
+        if (!fragment.loginButtonLoading) {
+            fragment.binding.buttonLogin.morphTo(
+                if (domainEnabled) fragment.loadingState else fragment.loginState
+            )
+        }
+        // Without a preset domain, loginButtonLoading follows loginEnabled, so the loading morph
+        // runs once per change.
+        if (!fragment.loginConfig.hasPresetDomain()) {
+            if (loginEnabled) {
+                if (!fragment.loginButtonLoading) {
+                    fragment.binding.buttonLogin.morphTo(fragment.loadingState, false)
+                    fragment.loginButtonLoading = true
+                }
+            } else if (fragment.loginButtonLoading) {
+                fragment.binding.buttonLogin.morphTo(fragment.loginState)
+                fragment.loginButtonLoading = false
+            }
+        }
+        val shouldHideErrorMessage = loginEnabled || domainEnabled
+        // Without a preset domain and with loginEnabled true, the error stays visible.
+        if (shouldHideErrorMessage && (fragment.loginConfig.hasPresetDomain() || !loginEnabled)) {
+            fragment.setErrorVisible(false)
+        }
+        // Inputs stay locked and progress shows while either flag is set.
+        fragment.binding.editDomain.isEnabled = !shouldHideErrorMessage
+        fragment.binding.editUsername.isEnabled = !shouldHideErrorMessage
+        fragment.binding.editPassword.isEnabled = !shouldHideErrorMessage
+        fragment.binding.buttonForgotPassword.isEnabled = !shouldHideErrorMessage
+        fragment.binding.signUpLink.isClickable = !shouldHideErrorMessage
+        fragment.binding.progressBar.visibility = if (shouldHideErrorMessage) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,13 @@
+package app.login
+
+import java.lang.ref.WeakReference
+import mi.ErrorMessage
+
+class ErrorWeakSetter(private val viewModelRef: WeakReference<LoginViewModel>) :
+    Function1<Any, Unit> {
+    override fun invoke(it: Any) {
+        // Does nothing once the view model is collected; a value that is not an ErrorMessage sets
+        // pendingError to null.
+        viewModelRef.get()?.pendingError = it as? ErrorMessage
+    }
+}

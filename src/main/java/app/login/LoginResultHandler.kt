@@ -1,0 +1,12 @@
+package app.login
+
+import app.auth2.LoginResult
+
+/**
+ * Forwards every result, success included, to showLoginError.
+ */
+class LoginResultHandler(private val fragment: LoginFragment) : Function1<LoginResult, Unit> {
+    override fun invoke(loginResult: LoginResult) {
+        fragment.showLoginError(loginResult)
+    }
+}

@@ -1,0 +1,18 @@
+package app.login
+
+import app.auth2.LoginResult
+
+class SubmitResultAction(private val fragment: LoginFragment) : Function1<LoginResult, Unit> {
+    override fun invoke(res: LoginResult) {
+        // A cancellation shows at once; other results wait for the morph to finish, then clear the
+        // animating flag.
+        if (res == LoginResult.LoginCancelled) {
+            fragment.showLoginError(res)
+        } else {
+            fragment.binding.buttonDomainSubmit.morphTo(fragment.submitState) {
+                fragment.showLoginError(res)
+                fragment.domainSubmitAnimating = false
+            }
+        }
+    }
+}

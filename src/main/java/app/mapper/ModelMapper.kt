@@ -1,0 +1,1195 @@
+package app.mapper
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.ShapeDrawable
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import app.discussion2.ByDateComparator
+import app.discussion2.ByIdComparator
+import app.discussion2.ByReplyCountComparator
+import app.download2.DispatchRunnable
+import app.gamification.json.BadgeJson
+import app.gamification.json.GamificationJson
+import app.model4.AssignmentJson
+import app.model4.AvailabilityDelayJson
+import app.model4.CompatibilityJson
+import app.model4.CourseJson
+import app.model4.ExtraContentJson
+import app.model4.ExtraParamsJson
+import app.model4.IltInfoJson
+import app.model4.IltJson
+import app.model4.Rating
+import app.model4.Reference
+import app.model4.SessionJson
+import app.model4.SessionRecurrenceJson
+import app.model4.SubSessionJson
+import app.model4.SubmissionJson
+import app.model4.UnitQuestionJson
+import app.unit.UnitState
+import course.model.Counts
+import course.model.Course
+import course.model.NamedEntity
+import course.model.Unit as CourseUnit
+import com.instabug.bug.view.reporting.ReportingContainerActivity
+import com.instabug.library.internal.storage.cache.db.userAttribute.UserAttributeCacheManager
+import com.instabug.library.internal.video.InternalAutoScreenRecorderHelper
+import com.instabug.library.internal.video.ScreenRecordingContract
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageSenderJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.ChildQuestionJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionJson
+import message.MessageSender
+import profile.Profile
+import profile.json.PermissionJson
+import profile.json.UserJson
+import progress.json.CourseProgressJson
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.io.UnsupportedEncodingException
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.util.Locale
+import kotlin.coroutines.Continuation
+
+class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, io.realm.h0_2, w4.v_2 {
+
+    constructor(ignored: Boolean) : this()
+
+    /**
+     * Always throws; no visibility is ever produced.
+     */
+    override fun a(descriptor: vn.b_2) {
+        throw IllegalStateException("Cannot infer visibility for $descriptor")
+    }
+
+    /**
+     * A null key is ignored.
+     */
+    override fun apply(value: String?) {
+        if (value != null) {
+            UserAttributeCacheManager.delete(value)
+        }
+    }
+
+    /**
+     * Always throws, and the message lists the unresolved superclasses.
+     */
+    override fun c(
+        descriptor: vn.e_2,
+        unresolvedSuperClasses: List<*>,
+    ) {
+        throw IllegalStateException(
+            "Incomplete hierarchy for class ${descriptor.name}, unresolved classes $unresolvedSuperClasses"
+        )
+    }
+
+    override fun clear() {
+        InternalAutoScreenRecorderHelper.getInstance().clear()
+    }
+
+    override fun delete() {
+        InternalAutoScreenRecorderHelper.getInstance().delete()
+    }
+
+    fun putRecordingEntry(
+        activity: Activity,
+        name: String,
+        startTime: Long,
+        endTime: Long,
+        entries: MutableMap<String, Any?>,
+    ) {
+        // An existing entry with the same name is replaced. name is passed twice, once for each of
+        // the two name parameters of c.
+        entries[name] = o6.d_2().also { it.c(activity, name, name, startTime, endTime) }
+    }
+
+    override fun getAutoScreenRecordingFileUri(): Uri? {
+        return InternalAutoScreenRecorderHelper.getInstance().autoScreenRecordingFileUri
+    }
+
+    override fun isEnabled(): Boolean {
+        return InternalAutoScreenRecorderHelper.getInstance().isEnabled
+    }
+
+    /**
+     * Returns priority unchanged and ignores tag.
+     */
+    override fun b(priority: Int, tag: String) = priority
+
+    /**
+     * Does nothing for any pair of versions.
+     */
+    override fun d(realm: io.realm.l_2, oldVersion: Long, newVersion: Long) {}
+
+    companion object {
+        @JvmField
+        var instance: ModelMapper? = null
+
+        @JvmField
+        val defaultInstance = ModelMapper()
+
+        /**
+         * Created on first call and reused afterwards. This object is separate from
+         * defaultInstance and sharedInstance. Because instance is a public var, setting it to null
+         * makes the next call create a fresh one.
+         */
+        @JvmStatic
+        fun getInstance(): ModelMapper {
+            if (instance == null) {
+                instance = ModelMapper()
+            }
+            return instance!!
+        }
+
+        @JvmField
+        val firstComparator: Comparator<Any?> = ByDateComparator()
+
+        @JvmField
+        val secondComparator: Comparator<Any?> = ByReplyCountComparator()
+
+        @JvmField
+        val thirdComparator: Comparator<Any?> = ByIdComparator()
+
+        @JvmField
+        val sharedInstance: w4.v_2 = ModelMapper()
+
+        /**
+         * Counts the states whose flag is false.
+         */
+        @JvmStatic
+        fun countEnabled(states: List<UnitState>) = states.count { !it.flag }
+
+        /**
+         * The value is scaled by the ratio of the two range widths. Source 0..200, value 50 and
+         * target 0..10 gives 50 / 200 * 10 = 2.5, which rounds to 3. With a zero-width source, a
+         * zero value gives NaN and throws, while any other value gives an infinity that Math.round
+         * clamps to Int.MAX_VALUE or Int.MIN_VALUE.
+         */
+        @JvmStatic
+        fun mapToRange(
+            source: IntRange,
+            value: Int,
+            target: IntRange,
+        ) = roundToInt(value.toFloat() / (source.endInclusive - source.start) * (target.last - target.first))
+
+        /**
+         * NaN is rejected because Math.round would silently turn it into 0.
+         */
+        @JvmStatic
+        fun roundToInt(value: Double): Int {
+            if (value.isNaN()) {
+                throw IllegalArgumentException("Cannot round NaN value.")
+            }
+            // Clamping happens before toInt() because Math.round(Double) returns a Long, and
+            // toInt() would keep only its low 32 bits. So 3e9 yields Int.MAX_VALUE rather than a
+            // wrapped negative number.
+            return if (value > Int.MAX_VALUE) {
+                Int.MAX_VALUE
+            } else if (value < Int.MIN_VALUE) {
+                Int.MIN_VALUE
+            } else {
+                // Math.round rounds halves toward positive infinity: 2.5 gives 3, and -2.5 gives
+                // -2.
+                Math.round(value).toInt()
+            }
+        }
+
+        /**
+         * Math.round(Float) already returns an Int that saturates at the Int limits, so only NaN
+         * needs a check.
+         */
+        @JvmStatic
+        fun roundToInt(value: Float): Int {
+            if (value.isNaN()) {
+                throw IllegalArgumentException("Cannot round NaN value.")
+            }
+            return Math.round(value)
+        }
+
+        /**
+         * Widening to Double first makes Math.round return a Long.
+         */
+        @JvmStatic
+        fun roundToLong(value: Float): Long {
+            val asDouble = value.toDouble()
+            if (asDouble.isNaN()) {
+                throw IllegalArgumentException("Cannot round NaN value.")
+            }
+            return Math.round(asDouble)
+        }
+
+        /**
+         * Only states 1 and 2 are valid.
+         */
+        @JvmStatic
+        fun isValidState(state: Int) = state == 1 || state == 2
+
+        @JvmStatic
+        fun Int.isNotSpecialKind(): Boolean = this != 3
+
+        /**
+         * Walks up the class hierarchy and returns the first superclass whose Z() is an ho.o_2, or
+         * null when the chain runs out. Supertypes for which sn.g_2.y holds are skipped, and only
+         * the first one passing wo.e_2.o is followed.
+         */
+        @JvmStatic
+        fun findDeclaringSuperclass(classDescriptor: vn.e_2): ho.o_2? {
+            var superClass: vn.e_2? = null
+            for (supertype in classDescriptor.v().V0().o()) {
+                if (sn.g_2.y(supertype)) {
+                    continue
+                }
+                val descriptor = supertype.V0().s()
+                if (wo.e_2.o(descriptor)) {
+                    superClass = descriptor as vn.e_2
+                    break
+                }
+            }
+            if (superClass == null) {
+                return null
+            }
+            return superClass.Z() as? ho.o_2 ?: findDeclaringSuperclass(superClass)
+        }
+
+        /**
+         * Returns true for both null and "".
+         */
+        @JvmStatic
+        fun isNullOrEmpty(sequence: CharSequence?) = sequence?.isNotEmpty() != true
+
+        /**
+         * The class must be FINAL and B() must not be 3.
+         */
+        @JvmStatic
+        fun isFinalClass(classDescriptor: vn.e_2): Boolean = classDescriptor.m() == vn.v_2.FINAL &&
+            classDescriptor.B() != 3
+
+        /**
+         * True only when wo.e_2.p holds and the class id's g() is in sn.c_2.b.
+         */
+        @JvmStatic
+        fun isSpecialCollectionClass(mapping: sn.c_2, classDescriptor: vn.e_2): Boolean {
+            if (wo.e_2.p(classDescriptor)) {
+                val classId = ap.a_2.g(classDescriptor)
+                if (classId?.g() in sn.c_2.b) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        /**
+         * When isAscii is true, only 'A'..'Z' counts as uppercase; otherwise Unicode uppercase
+         * counts. index must be within the string.
+         */
+        @JvmStatic
+        fun isUpperAt(string: String, index: Int, isAscii: Boolean): Boolean {
+            val char = string[index]
+            return if (isAscii) char in 'A'..'Z' else char.isUpperCase()
+        }
+
+        /**
+         * Tries kp.k_2.h1 first, then intersection simplification, and finally Z0(false).
+         */
+        @JvmStatic
+        fun withNullabilityChecked(type: kp.b1_2, nullable: Boolean) = kp.k_2.h1(type, nullable) ?:
+            simplifyIntersection(type) ?: type.Z0(false)
+
+        @JvmStatic
+        fun withNullability(type: kp.b1_2, nullable: Boolean = false) = withNullabilityChecked(type, nullable)
+
+        /**
+         * Returns null when the type is not a kp.w_2 or when no member needed changing, so callers
+         * fall through to their next option.
+         */
+        @JvmStatic
+        fun simplifyIntersection(type: kp.y_2): kp.f0? {
+            val constructor = type.V0() as? kp.w_2 ?: return null
+            var isNeedRecomputing = false
+            val newTypes = constructor.b.map { entry ->
+                if (kp.y0_2.g(entry)) {
+                    isNeedRecomputing = true
+                    withNullability(entry.Y0())
+                } else {
+                    entry
+                }
+            }
+            val newConstructor = if (isNeedRecomputing) {
+                var alternative = constructor.a
+                if (alternative != null && kp.y0_2.g(alternative)) {
+                    alternative = withNullability(alternative.Y0())
+                }
+                // LinkedHashSet keeps the member order and drops members that become equal once
+                // nullability is stripped. The alternative is carried over after the same
+                // treatment.
+                kp.w_2(LinkedHashSet(newTypes)).also { it.a = alternative }
+            } else {
+                null
+            }
+
+            return newConstructor?.c()
+        }
+
+        @JvmStatic
+        fun withNullabilityAbbreviated(type: kp.f0, nullable: Boolean) = kp.k_2.h1(type, nullable) ?:
+            simplifyIntersection(type) ?: type.c1_3(false)
+
+        /**
+         * Drains the iterator, so it is exhausted afterwards.
+         */
+        @JvmStatic
+        fun toArrayList(iterator: Iterator<Any?>) = ArrayList<Any?>().also { destination ->
+            g5.d0_2.a(destination, iterator)
+        }
+
+        @JvmStatic
+        fun reportDuplicateDefinition(definition: er.c_2, path: String): Nothing =
+            throw dr.b_2("Already existing definition for ${definition.a} at $path")
+
+        /**
+         * A "set" name is turned into a property name. When readStartsWithIs is true, the "set"
+         * prefix is replaced by "is" instead of being decapitalized.
+         */
+        @JvmStatic
+        fun toSetterName(methodName: to.e_2, readStartsWithIs: Boolean): to.e_2? {
+            var result = convertAccessorName(methodName, "set", true, if (readStartsWithIs) "is" else null)
+            return result
+        }
+
+        /**
+         * Maps an accessor name to a property name, or returns null when it does not qualify. With
+         * prefix "get": "getName" gives "name", "getX" gives "x", "getURL" gives "url", and
+         * "getURLPath" gives "urlPath". "getter" and a bare "get" are rejected.
+         */
+        @JvmStatic
+        fun convertAccessorName(
+            methodName: to.e_2,
+            prefix: String,
+            startsWithUppercase: Boolean = true,
+            setter: String? = null,
+        ): to.e_2? {
+            if (methodName.k) return null
+
+            val name = methodName.h()
+            // The character after the prefix must not be an ASCII lowercase letter. This keeps
+            // words that merely start with the prefix, such as "settle" for "set", from being
+            // split.
+            if (name.startsWith(prefix) && name.length != prefix.length && name[prefix.length] !in 'a'..'z') {
+                // When setter is given, the rest of the name is kept as is and only the prefix is
+                // swapped. With prefix "set" and setter "is", "setActive" becomes "isActive".
+                if (setter != null) {
+                    return to.e_2.k(setter + name.removePrefix(prefix))
+                } else if (!startsWithUppercase) {
+                    return methodName
+                }
+
+                var string = name.removePrefix(prefix)
+                if (string.isNotEmpty() && isUpperAt(string, 0, true)) {
+                    // In a run of capitals, all but the last one are lowercased. The last capital
+                    // starts the next word: "URLPath" has its first non-capital at index 4, so
+                    // "URL" becomes "url" and "Path" is kept.
+                    if (string.length != 1 && isUpperAt(string, 1, true)) {
+                        val index =
+                            (string.indices).firstOrNull { !isUpperAt(string, it, true) }
+                        // When every character is an ASCII capital, the whole remainder is
+                        // lowercased.
+                        string = if (index == null) {
+                            string.toLowerCaseAscii(true)
+                        } else {
+                            string.substring(0, index - 1).toLowerCaseAscii(true) + string.substring(index - 1)
+                        }
+                    } else if (string.isNotEmpty()) {
+                        val char = string[0]
+                        if (char in 'A'..'Z') {
+                            string = char.lowercaseChar() + string.substring(1)
+                        }
+                    }
+                }
+                // The result is returned only if to.e_2.l accepts it. Otherwise the method falls
+                // through to null.
+                if (to.e_2.l(string)) {
+                    return to.e_2.k(string)
+                }
+            }
+            return null
+        }
+
+        /**
+         * The ASCII path changes only 'A'..'Z' and does not depend on the default locale. The
+         * other path does; for example, a Turkish locale lowercases 'I' to 'ı'.
+         */
+        @JvmStatic
+        fun String.toLowerCaseAscii(asciiOnly: Boolean): String {
+            if (asciiOnly) {
+                val builder = StringBuilder(length)
+                for (char in this) {
+                    builder.append(if (char in 'A'..'Z') char.lowercaseChar() else char)
+                }
+                return builder.toString()
+            }
+            return lowercase(Locale.getDefault())
+        }
+
+        /**
+         * The two-character pairs are replaced before the single characters, so "a\r\nb" becomes
+         * "a<br/>b" with one break, not two. Backticks become apostrophes.
+         */
+        @JvmStatic
+        fun String.toHtmlLineBreaks() = replace("\n\r", "<br/>").replace("\r\n", "<br/>").replace("\r", "<br/>")
+            .replace("\n", "<br/>").replace("`", "'")
+
+        @JvmStatic
+        fun getFragmentOf(view: View): Fragment = androidx.fragment.app.b0_2.H(view) ?: error("View $view does not have a Fragment set")
+
+        /**
+         * The fields list names properties to leave out. A listed key skips that property, and
+         * null copies everything. Keys mix snake_case and camelCase and must match exactly, for
+         * example "name_formatted" but "courseProgress".
+         */
+        @JvmStatic
+        fun toUserJson(profile: Profile, fields: List<String>?) = UserJson().also { json ->
+            if (fields == null || !fields.contains("id")) {
+                json.id = profile.id
+            }
+            if (fields == null || !fields.contains("name")) {
+                json.name = profile.name
+            }
+            if (fields == null || !fields.contains("surname")) {
+                json.surname = profile.surname
+            }
+            if (fields == null || !fields.contains("name_formatted")) {
+                json.nameFormatted = profile.nameFormatted
+            }
+            if (fields == null || !fields.contains("email")) {
+                json.email = profile.email
+            }
+            if (fields == null || !fields.contains("description")) {
+                json.description = profile.description
+            }
+            if (fields == null || !fields.contains("gamification")) {
+                json.gamification = profile.gamification?.let { gamification ->
+                    GamificationJson().also { gamificationJson ->
+                        gamificationJson.points = gamification.points
+                        gamificationJson.level = gamification.level
+                        gamificationJson.rank = gamification.rank
+                        gamificationJson.streakDays = gamification.streakDays
+                        val badges = gamification.badges?.map { badge ->
+                            BadgeJson().also { badgeJson ->
+                                badgeJson.name = badge.name
+                                badgeJson.slug = badge.slug
+                                badgeJson.imageUrl = badge.imageUrl
+                                badgeJson.iconUrl = badge.iconUrl
+                                badgeJson.description = badge.description
+                                badgeJson.code = badge.code
+                            }
+                        }?.toList()
+                        // The badge list is emptied before filling, so it holds only this
+                        // profile's badges. Null badges leave it empty.
+                        gamificationJson.badges.clear()
+                        if (badges != null) {
+                            gamificationJson.badges.addAll(badges.map { it as BadgeJson })
+                        }
+                    }
+                }
+            }
+            if (fields == null || !fields.contains("avatar")) {
+                json.avatar = profile.avatar
+            }
+            if (fields == null || !fields.contains("courseProgress")) {
+                json.courseProgress = profile.courseProgress?.let { progress ->
+                    CourseProgressJson().also { progressJson ->
+                        progressJson.finalGrade = progress.finalGrade
+                        progressJson.midtermGrade = progress.midtermGrade
+                        progressJson.quizGrade = progress.quizGrade
+                        progressJson.examGrade = progress.examGrade
+                    }
+                }
+            }
+            if (fields == null || !fields.contains("certifications_count")) {
+                json.certificationsCount = profile.certificationsCount
+            }
+            if (fields == null || !fields.contains("date_format")) {
+                json.dateFormat = profile.dateFormat
+            }
+            if (fields == null || !fields.contains("login_key")) {
+                json.loginKey = profile.loginKey
+            }
+            if (fields == null || !fields.contains("system_time")) {
+                json.systemTime = profile.systemTime
+            }
+            if (fields == null || !fields.contains("permissions")) {
+                json.permissions = profile.permissions?.let { permissions ->
+                    PermissionJson().also { permissionJson ->
+                        permissionJson.assessments = permissions.assessments
+                        permissionJson.courses = permissions.courses
+                        permissionJson.discussions = permissions.discussions
+                        permissionJson.documents = permissions.documents
+                        permissionJson.faq = permissions.faq
+                        permissionJson.ilt = permissions.ilt
+                        permissionJson.instructor = permissions.instructor
+                        permissionJson.lessons = permissions.lessons
+                        permissionJson.questionbank = permissions.questionbank
+                        permissionJson.quiz = permissions.quiz
+                        permissionJson.scos = permissions.scos
+                        permissionJson.supervisor = permissions.supervisor
+                        permissionJson.userProfile = permissions.userProfile
+                    }
+                }
+            }
+            if (fields == null || !fields.contains("terms")) {
+                json.terms = profile.terms
+            }
+            if (fields == null || !fields.contains("terms_accepted")) {
+                json.termsAccepted = profile.termsAccepted
+            }
+        }
+
+        /**
+         * The same exclusion rule as toUserJson applies: a key in fields leaves that property at
+         * its default. Note that the key for questionsDecrypted is "_questionsDecrypted", with a
+         * leading underscore.
+         */
+        @JvmStatic
+        fun toQuizJson(course: Course, fields: List<String>?): CourseJson {
+            val json = CourseJson()
+            if (fields == null || !fields.contains("id")) {
+                json.id = course.id
+            }
+            if (fields == null || !fields.contains("name")) {
+                json.name = course.name
+            }
+            if (fields == null || !fields.contains("typeInternal")) {
+                json.typeInternal = course.typeInternal.toString()
+            }
+            if (fields == null || !fields.contains("typeActual")) {
+                json.typeActual = course.typeActual.toString()
+            }
+            if (fields == null || !fields.contains("_questionsDecrypted")) {
+                val questions = course.questionsDecrypted.map { x2.g_2.q0(it, null) }.toList()
+                // The list is cleared and then refilled, so repeated mapping never appends onto
+                // earlier questions.
+                json.questionsDecrypted.clear()
+                json.questionsDecrypted.addAll(questions.map { it as UnitQuestionJson })
+            }
+            if (fields == null || !fields.contains("hasBeenShuffled")) {
+                json.hasBeenShuffled = course.hasBeenShuffled
+            }
+            if (fields == null || !fields.contains("options")) {
+                json.options = course.options?.let { androidx.appcompat.widget.o_2.E0(it, null, 1) }
+            }
+            if (fields == null || !fields.contains("sequental")) {
+                json.sequental = course.sequental
+            }
+            if (fields == null || !fields.contains("completion")) {
+                json.completion = course.completion.toString()
+            }
+            if (fields == null || !fields.contains("mobile_compatible")) {
+                json.mobileCompatible = course.mobileCompatible
+            }
+            if (fields == null || !fields.contains("offline_compatible")) {
+                json.offlineCompatible = course.offlineCompatible
+            }
+            if (fields == null || !fields.contains("status")) {
+                json.status = course.status
+            }
+            if (fields == null || !fields.contains("compatibility")) {
+                json.compatibility = course.compatibility?.let { compatibility ->
+                    CompatibilityJson().also { it.type = compatibility.type }
+                }
+            }
+            if (fields == null || !fields.contains("maxtimeallowed")) {
+                json.maxTimeAllowed = course.maxTimeAllowed
+            }
+            if (fields == null || !fields.contains("timelimitaction")) {
+                json.timeLimitAction = course.timeLimitAction
+            }
+            if (fields == null || !fields.contains("completion_threshold")) {
+                json.completionThreshold = course.completionThreshold
+            }
+            if (fields == null || !fields.contains("unit_content_id")) {
+                json.unitContentId = course.unitContentId
+            }
+            if (fields == null || !fields.contains("temporary")) {
+                json.temporary = course.temporary
+            }
+            if (fields == null || !fields.contains("divider")) {
+                json.divider = course.divider
+            }
+            if (fields == null || !fields.contains("divider_id")) {
+                json.dividerId = course.dividerId
+            }
+            if (fields == null || !fields.contains("delay_availability")) {
+                json.delayAvailability = course.delayAvailability?.let { delay ->
+                    AvailabilityDelayJson().also {
+                        it.amount = delay.amount
+                        it.period = delay.period
+                    }
+                }
+            }
+            if (fields == null || !fields.contains("sample")) {
+                json.sample = course.sample
+            }
+            if (fields == null || !fields.contains("dataInternal")) {
+                json.dataInternal = course.dataInternal
+            }
+            if (fields == null || !fields.contains("completion_status")) {
+                json.completionStatus = course.completionStatus
+            }
+            if (fields == null || !fields.contains("completion_date")) {
+                json.completionDate = course.completionDate
+            }
+            if (fields == null || !fields.contains("completion_timestamp")) {
+                json.completionTimestamp = course.completionTimestamp
+            }
+            if (fields == null || !fields.contains("completion_score")) {
+                json.completionScore = course.completionScore
+            }
+            if (fields == null || !fields.contains("attempts_so_far")) {
+                json.attemptsSoFar = course.attemptsSoFar
+            }
+            if (fields == null || !fields.contains("questions")) {
+                json.questions = course.questions
+            }
+            if (fields == null || !fields.contains("marketplace_course")) {
+                json.marketplaceCourse = course.marketplaceCourse
+            }
+            if (fields == null || !fields.contains("file")) {
+                json.file = course.file
+            }
+            if (fields == null || !fields.contains("questions_plaintext")) {
+                val questions = course.questionsPlaintext?.map { x2.g_2.q0(it, null) }?.toList()
+                // When questionsPlaintext is null, the list is left empty rather than null.
+                json.questionsPlaintext.clear()
+                if (questions != null) {
+                    json.questionsPlaintext.addAll(questions.map { it as UnitQuestionJson })
+                }
+            }
+            if (fields == null || !fields.contains("extra_params")) {
+                json.extraParams = course.extraParams?.let { extraParams ->
+                    ExtraParamsJson().also { paramsJson ->
+                        paramsJson.content = extraParams.content?.let { content ->
+                            ExtraContentJson().also { contentJson ->
+                                contentJson.url = content.url
+                                contentJson.title = content.title
+                                contentJson.width = content.width
+                                contentJson.height = content.height
+                                contentJson.mode = content.mode
+                                contentJson.version = content.version
+                                contentJson.entryPoint = content.entryPoint
+                                contentJson.language = content.language
+                                contentJson.format = content.format
+                                contentJson.settings = content.settings?.let { androidx.fragment.app.r0_2.s0(it, null) }
+                            }
+                        }
+                    }
+                }
+            }
+            if (fields == null || !fields.contains("assignment")) {
+                json.assignment = course.assignment?.let { assignment ->
+                    AssignmentJson().also { assignmentJson ->
+                        assignmentJson.submission = assignment.submission?.let { submission ->
+                            SubmissionJson().also { submissionJson ->
+                                submissionJson.status = submission.status.toString()
+                                submissionJson.text = submission.text
+                                submissionJson.file = submission.file?.let { x2.g_2.r0(it, null, 1) }
+                            }
+                        }
+                        assignmentJson.startTime = assignment.startTime
+                        assignmentJson.endTime = assignment.endTime
+                    }
+                }
+            }
+            if (fields == null || !fields.contains("ilt")) {
+                json.ilt = course.ilt?.let { ilt ->
+                    IltJson().also { iltJson ->
+                        iltJson.info = ilt.info?.let { info ->
+                            IltInfoJson().also { infoJson ->
+                                infoJson.type = info.type
+                                infoJson.endTime = info.endTime
+                                infoJson.startTime = info.startTime
+                            }
+                        }
+                        val sessions = ilt.sessions?.map { session ->
+                            SessionJson().also { sessionJson ->
+                                sessionJson.id = session.id
+                                sessionJson.name = session.name
+                                sessionJson.startDate = session.startDate
+                                sessionJson.recurrence = session.recurrence?.let { recurrence ->
+                                    SessionRecurrenceJson().also {
+                                        it.frequency = recurrence.frequency
+                                        it.interval = recurrence.interval
+                                    }
+                                }
+                                sessionJson.duration = session.duration
+                                sessionJson.location = session.location
+                                sessionJson.capacity = session.capacity
+                                sessionJson.enrolledCount = session.enrolledCount
+                                sessionJson.instructorId = session.instructorId
+                                sessionJson.description = session.description
+                                sessionJson.sessionType = session.sessionType.toString()
+                                sessionJson.url = session.url
+                                sessionJson.instructor = session.instructor?.let { ad.h_2.J(it, null, 1) }
+                                val subSessions = session.subSessions?.map { subSession ->
+                                    SubSessionJson().also { subSessionJson ->
+                                        subSessionJson.id = subSession.id
+                                        subSessionJson.parentId = subSession.parentId
+                                        subSessionJson.startTime = subSession.startTime
+                                        subSessionJson.endTime = subSession.endTime
+                                        subSessionJson.timezone = subSession.timezone
+                                        subSessionJson.location = subSession.location
+                                        subSessionJson.instructorId = subSession.instructorId
+                                        subSessionJson.sessionType = subSession.sessionType.toString()
+                                        subSessionJson.name = subSession.name
+                                        subSessionJson.startDate = subSession.startDate
+                                        subSessionJson.capacity = subSession.capacity
+                                        subSessionJson.enrolledCount = subSession.enrolledCount
+                                        subSessionJson.description = subSession.description
+                                        subSessionJson.instructor = subSession.instructor?.let { ad.h_2.J(it, null, 1) }
+                                        subSessionJson.duration = subSession.duration
+                                        subSessionJson.url = subSession.url
+                                        subSessionJson.status = subSession.status
+                                        subSessionJson.enrolled = subSession.enrolled
+                                        subSessionJson.completed = subSession.completed
+                                        subSessionJson.grade = subSession.grade
+                                        subSessionJson.attendance = subSession.attendance
+                                    }
+                                }?.toList()
+                                // Sub-sessions are replaced, not merged. A null source leaves an
+                                // empty list.
+                                sessionJson.subSessions.clear()
+                                if (subSessions != null) {
+                                    sessionJson.subSessions.addAll(subSessions.map { it as SubSessionJson })
+                                }
+                            }
+                        }?.toList()
+                        // Sessions follow the same rule: cleared first, then refilled only when
+                        // the source is non-null.
+                        iltJson.sessions.clear()
+                        if (sessions != null) {
+                            iltJson.sessions.addAll(sessions.map { it as SessionJson })
+                        }
+                    }
+                }
+            }
+            return json
+        }
+
+        /**
+         * fields and index are ignored here, so every property is always copied.
+         */
+        @JvmStatic
+        fun toQuizJsonSimple(course: Course, fields: List<String>?, index: Int) = toQuizJson(course, null)
+
+        /**
+         * fields and index are ignored here, so every property is always copied.
+         */
+        @JvmStatic
+        fun toQuizJsonDefault(course: Course, fields: List<String>?, index: Int) = toQuizJson(course, null)
+
+        /**
+         * Every property is copied whatever fields and index hold.
+         */
+        @JvmStatic
+        fun toQuestionJson(question: CourseUnit, fields: List<String>?, index: Int): QuestionJson {
+            val json = QuestionJson()
+            json.id = question.id
+            json.text = question.text
+            json.title = question.title
+            json.type = question.type
+            json.answers = question.answers?.let { sn.f_2.e1(it, null, 1) }
+            json.correctAnswers = question.correctAnswers?.let { sn.f_2.e1(it, null, 1) }
+            json.givenAnswers = question.givenAnswers?.let { sn.f_2.e1(it, null, 1) }
+            json.points = question.points
+            json.weight = question.weight
+            json.options = question.options?.let { sn.f_2.i1(it, null, 1) }
+            json.order = question.order
+            val children = question.children?.map { child ->
+                ChildQuestionJson().also { childJson ->
+                    childJson.id = child.id
+                    childJson.text = child.text
+                    childJson.title = child.title
+                    childJson.type = child.type
+                    childJson.answers = child.answers?.let { sn.f_2.e1(it, null, 1) }
+                    childJson.correctAnswers = child.correctAnswers?.let { sn.f_2.e1(it, null, 1) }
+                    childJson.givenAnswers = child.givenAnswers?.let { sn.f_2.e1(it, null, 1) }
+                    childJson.points = child.points
+                    childJson.options = child.options?.let { sn.f_2.i1(it, null, 1) }
+                    childJson.order = child.order
+                }
+            }?.toList()
+            json.children?.clear()
+            // children ends up null when the question has none. It never becomes an empty list
+            // here.
+            json.children = children?.map { it as ChildQuestionJson }?.toList()
+            return json
+        }
+
+        @JvmStatic
+        fun toMessageSenderJson(sender: MessageSender, fields: List<String>?, index: Int) = MessageSenderJson().also { json ->
+            json.id = sender.id
+            json.nameFormatted = sender.nameFormatted
+            json.login = sender.login
+            json.userType = sender.userType
+            json.avatar = sender.avatar
+        }
+
+        @JvmStatic
+        fun toGroupJson(counts: Counts, fields: List<String>?, index: Int) = Rating().also {
+            it.score = counts.score
+            it.label = counts.label
+            it.weight = counts.weight
+        }
+
+        @JvmStatic
+        fun toCourseJson(entity: NamedEntity, fields: List<String>?, index: Int) = Reference().also {
+            it.id = entity.id
+            it.name = entity.name
+        }
+
+        /**
+         * Null and empty input return "" without hashing. Null is returned only when MD5 is
+         * unavailable.
+         */
+        @JvmStatic
+        fun String?.md5Hex(): String? {
+            if (isNullOrEmpty()) {
+                return ""
+            }
+            try {
+                val bytes = toByteArray(Charsets.UTF_8)
+                val digest = MessageDigest.getInstance("MD5")
+                val messageDigest = digest.digest(bytes)
+                val hexString = StringBuilder()
+                for (aMessageDigest in messageDigest) {
+                    // Masking with 0xFF turns signed bytes into 0..255: byte -1 becomes 255, which
+                    // is "ff".
+                    val byteAsHexString = aMessageDigest.toInt() and 0xFF
+                    // Values below 0x10 get a leading zero (10 becomes "0a"), so each byte yields
+                    // two characters and the result is always 32 lowercase hex digits.
+                    if (byteAsHexString < 0x10) {
+                        hexString.append("0").append(Integer.toHexString(byteAsHexString))
+                    } else {
+                        hexString.append(Integer.toHexString(byteAsHexString))
+                    }
+                }
+                return hexString.toString()
+            } catch (e: UnsupportedEncodingException) {
+                e.printStackTrace()
+            } catch (e: NoSuchAlgorithmException) {
+                e.printStackTrace()
+            }
+            return null
+        }
+
+        /**
+         * Returns this unchanged when x2.g_2.P(this) holds. Otherwise it wraps this with the
+         * abbreviation.
+         */
+        @JvmStatic
+        fun kp.f0.makeAbbreviatedType(abbreviated: kp.f0): kp.f0 {
+            return when {
+                x2.g_2.P(this) -> this
+                else -> kp.a_2(this, abbreviated)
+            }
+        }
+
+        @JvmStatic
+        fun File.resolveChild(component: String) = File(path.removeSuffix(File.pathSeparator) + "/" + component)
+
+        /**
+         * Only an ASCII 'a'..'z' first letter is raised. "élan" and "" are returned unchanged.
+         */
+        @JvmStatic
+        fun String.capitalizeWord() = if (!this.isEmpty() &&
+            this[0] in 'a'..'z'
+        ) {
+            this[0].uppercaseChar() + substring(1)
+        } else this
+
+        /**
+         * A null message becomes the text "null".
+         */
+        @JvmStatic
+        fun checkArgument(expr: Boolean, errorMessage: Any?) {
+            if (!expr) {
+                throw IllegalArgumentException(errorMessage.toString())
+            }
+        }
+
+        /**
+         * Zero passes; only negative values throw.
+         */
+        @JvmStatic
+        fun checkNotNegative(n: Int): Int {
+            if (n < 0) {
+                throw IllegalArgumentException()
+            }
+            return n
+        }
+
+        @JvmStatic
+        fun checkNotNegative(n: Int, errorMessage: String): Int = n.also { if (it < 0) throw IllegalArgumentException(errorMessage) }
+
+        /**
+         * Throws NullPointerException rather than IllegalArgumentException.
+         */
+        @JvmStatic
+        fun checkNotNullWith(obj: Any?, errorMessage: Any?): Any {
+            if (obj == null) {
+                throw NullPointerException(errorMessage.toString())
+            }
+            return obj
+        }
+
+        @JvmStatic
+        fun checkState(expr: Boolean, errorMessage: String) {
+            // Throws IllegalStateException. The message is only read when the check fails.
+            check(expr, { errorMessage })
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun InputStream.copyStream(output: OutputStream, bufferSize: Int): Long {
+            var bytesCopied: Long = 0
+            val buffer = ByteArray(bufferSize)
+            var bytes: Int = read(buffer)
+            while (bytes >= 0) {
+                output.write(buffer, 0, bytes)
+                bytesCopied += bytes
+                bytes = this.read(buffer)
+            }
+            return bytesCopied
+        }
+
+        /**
+         * Always posts to the main looper, even when called on the main thread, so the block never
+         * runs inline.
+         */
+        @JvmStatic
+        fun postOnMainThread(block: () -> Unit) {
+            Handler(Looper.getMainLooper()).post(DispatchRunnable(block, 1))
+        }
+
+        /**
+         * Only VirtualMachineError, ThreadDeath and LinkageError are rethrown. Every other
+         * throwable returns normally and is left to the caller.
+         */
+        @JvmStatic
+        fun Throwable.rethrowFatal() {
+            if (this is VirtualMachineError) throw this
+            if (this is ThreadDeath) throw this
+            if (this is LinkageError) throw this
+        }
+
+        /**
+         * Only a lowercase first character is changed, and the rest of the string is kept as is.
+         * An empty string is returned unchanged.
+         */
+        @JvmStatic
+        fun String.capitalizeFirst(locale: Locale = Locale.getDefault()): String {
+            if (isEmpty()) {
+                return this
+            }
+
+            val first = this[0]
+            val modifiedFirst =
+                if (Character.isLowerCase(first)) {
+                    val uppercase = first.toString().uppercase(locale)
+                    // When uppercasing expands one character into several, as with 'ß' becoming
+                    // "SS", only the first is kept capital, so "ßa" becomes "Ssa". The one code
+                    // point tested below keeps its full uppercase form.
+                    if (uppercase.length > 1) {
+                        if (first == '\u0149') {
+                            uppercase
+                        } else {
+                            uppercase[0] + uppercase.substring(1).lowercase(Locale.ROOT)
+                        }
+                    } else {
+                        val firstAsTitleCase = Character.toTitleCase(first).toString()
+
+                        // When the locale agrees with the root locale, title case is used, so 'ǳ'
+                        // becomes 'ǲ' rather than 'Ǳ'. When they differ, the locale's form wins;
+                        // for example, Turkish uppercases 'i' to 'İ'.
+                        if (uppercase == first.toString().uppercase(Locale.ROOT)) {
+                            firstAsTitleCase
+                        } else {
+                            uppercase
+                        }
+                    }
+                } else {
+                    first.toString()
+                }
+            return modifiedFirst + substring(1)
+        }
+
+        @JvmStatic
+        fun ie.c_2.createNamedSource(): v1.n_2 {
+            val name = id.name
+            val source = x1.y_2(this, 1)
+            return w1.c_2(source, name, true)
+        }
+
+        /**
+         * Only a wp.q_2 state becomes a failure, carrying its field a. Any other value, null
+         * included, is treated as success.
+         */
+        @JvmStatic
+        fun unwrapResult(state: Any?, continuation: Continuation<*>): Result<Any?> =
+            if (state is wp.q_2) Result.failure(state.a) else Result.success(state)
+
+        // Resumes the delegate with the task's result, restoring the thread context when run undispatched.
+        @JvmStatic
+        fun resume(task: wp.f0<*>, delegate: Continuation<Any?>, undispatched: Boolean) {
+            val state = task.i()
+            val exception = task.d(state)
+            val result: Result<Any?> = if (exception != null) Result.failure(exception) else Result.success(task.f(state))
+            if (undispatched) {
+                val dispatched = delegate as yp.d_2<Any?>
+                val continuation = dispatched.n
+                val countOrElement = dispatched.p
+                val context = continuation.context
+                // The current context value is captured before resuming. The matching restore runs
+                // in the finally block even when resumeWith throws, but only when there is no
+                // completion or completion.U() returns true.
+                val oldValue = yp.n_2.b(context, countOrElement)
+                // No completion is set up when yp.n_2.b returns yp.n_2.a_5, and in that case the
+                // restore in the finally block always runs.
+                val completion = if (oldValue !== yp.n_2.a_5) wp.u_2.a(continuation, context, oldValue) else null
+                try {
+                    dispatched.n.resumeWith(result)
+                } finally {
+                    if (completion == null || completion.U()) {
+                        yp.n_2.a(context, oldValue)
+                    }
+                }
+            } else {
+                delegate.resumeWith(result)
+            }
+        }
+
+        /**
+         * This is the counterpart of unwrapResult. A failure is wrapped in wp.q_2, and a success
+         * is wrapped together with onCancellation only when one is given.
+         */
+        @JvmStatic
+        fun wrapResult(result: Result<Any?>, onCancellation: ((Throwable) -> Unit)?): Any? = result.fold(
+            onSuccess = { if (onCancellation != null) wp.r_2(it, onCancellation) else it },
+            onFailure = { wp.q_2(it) }
+        )
+
+        @JvmStatic
+        fun setBackgroundColor(view: View?, color: Int) {
+            if (view == null) {
+                return
+            }
+            // Only ShapeDrawable, GradientDrawable and ColorDrawable backgrounds are recolored.
+            // Any other background, a null background, or a null view is left untouched.
+            when (val background = view.background) {
+                is ShapeDrawable -> background.paint.color = color
+                is GradientDrawable -> background.setColor(color)
+                is ColorDrawable -> background.color = color
+            }
+        }
+
+        /**
+         * The listener goes into a set, so registering an equal listener twice has no extra
+         * effect.
+         */
+        @JvmStatic
+        fun registerListener(listener: m6.a_2) {
+            (i6.a_2.c().a as MutableSet<Any?>).add(listener)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun Appendable.appendElement(element: Any?, transform: ((Any?) -> CharSequence)?) {
+            when {
+                transform != null -> append(transform(element))
+                element == null || element is CharSequence -> append(element as CharSequence?)
+                element is Char -> append(element)
+                else -> append(element.toString())
+            }
+        }
+
+        @JvmStatic
+        fun copyValueParameters(
+            newValueParametersTypes: Collection<fo.j_2>,
+            oldValueParameters: Collection<vn.u0_2>,
+            newOwner: vn.a_2,
+        ): List<yn.n0_2> {
+            // zip pairs the parameters in iteration order and stops at the shorter collection, so
+            // extra entries on either side are dropped.
+            return newValueParametersTypes.zip(oldValueParameters).map { (newParameter, oldParameter) ->
+                yn.n0_2(
+                    newOwner,
+                    null,
+                    oldParameter.j(),
+                    oldParameter.annotations,
+                    oldParameter.name,
+                    newParameter.a,
+                    newParameter.b,
+                    oldParameter.k0(),
+                    oldParameter.f0(),
+                    if (oldParameter.t0() != null) ap.a_2.k(newOwner).q().g(newParameter.a) else null,
+                    oldParameter.k()
+                )
+            }
+        }
+
+        @JvmStatic
+        fun createReviewManager(context: Context): w4.y_2 {
+            z4.r_2.a(
+                context.packageManager,
+                ComponentName(context.packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
+                1
+            )
+            // Falls back to context itself when applicationContext is null.
+            val applicationContext = context.applicationContext
+            return w4.y_2(b5.e_2(applicationContext ?: context))
+        }
+
+        @JvmStatic
+        fun createReportingIntent(context: Context): Intent {
+            val intent = Intent(context, ReportingContainerActivity::class.java)
+            intent.putExtra("com.instabug.library.process", 167)
+            intent.addFlags(65536)
+            intent.addFlags(268435456)
+            return intent
+        }
+
+        /**
+         * Identity is checked first, so two nulls are equal. Otherwise the result is decided by
+         * first.equals.
+         */
+        @JvmStatic
+        fun equal(first: Any?, second: Any?) = first === second || first != null && first.equals(second)
+
+        /**
+         * An unmanaged object is rejected with IllegalArgumentException. A managed object missing
+         * its row or its Realm fails with IllegalStateException before anything is removed.
+         */
+        @JvmStatic
+        fun deleteRealmObject(model: io.realm.i0_2) {
+            require(model is io.realm.internal.n_2) { "Object not managed by Realm, so it cannot be removed." }
+            check(model.T8().c != null) { "Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()" }
+            check(model.T8().d != null) { "Object malformed: missing Realm. Make sure to instantiate RealmObjects with Realm.createObject()" }
+            with(model.T8()) {
+                d.c()
+                c.k().s(c.H())
+                // After the row is removed, the reference is swapped for
+                // io.realm.internal.g_2.INSTANCE, so this instance no longer points at the removed
+                // row.
+                c = io.realm.internal.g_2.INSTANCE
+            }
+        }
+    }
+}

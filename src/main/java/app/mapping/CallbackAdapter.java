@@ -1,0 +1,256 @@
+package app.mapping;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
+import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
+
+import io.realm.b0_2;
+import io.realm.z_2;
+import io.realm.internal.OsResults;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.api.ApiErrorModel;
+import app.assignment.reply.AssignmentFragment;
+import app.course.rules.CourseDetailFragment;
+import app.course.ui.CourseDetailViewModel;
+import app.courses.sync.RealmProfileStore;
+import app.courses.sync.UnitRealmRepository;
+import app.discussion.list.DiscussionListFragment;
+import app.discussion.list.DiscussionListViewModel;
+import app.discussion.ui.DiscussionViewModel;
+import app.discussion3.ReplyItem;
+import app.html.RetryAction;
+import app.html.SwipeRefreshRetryController;
+import app.model3.CourseEntity;
+import app.profile.ProfileRealm;
+import app.quiz.TestFragment;
+import app.search.SearchStore;
+import app.sorting.ReplySelectors;
+import app.unittest.UnitTestBeginEndFragment;
+import course.progress.Course;
+import data.repository.DiscussionRepository;
+import data.repository.RemoteRepository;
+import codec.util.p_2;
+import app.mapping.n0_2;
+import app.mapping.y1_2;
+
+/**
+ * kind picks the branch in each method, and target must be the type that branch casts it to.
+ */
+public final class CallbackAdapter implements p_2.a_2, c2.a_2.d_2, ol.f_2,
+        ol.e_2, NestedScrollView.OnScrollChangeListener,
+        kl.l_2 {
+    public final int kind;
+    public final Object target;
+
+    public CallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        switch (this.kind) {
+            case 2:
+                CourseDetailFragment courseDetailFragment = (CourseDetailFragment) this.target;
+                tm.l_2 unit = (tm.l_2) obj;
+                mn.k_2<Object>[] courseDetailProperties = CourseDetailFragment.PROPERTIES;
+                CourseDetailViewModel courseDetailViewModel = courseDetailFragment.viewModel;
+                if (courseDetailViewModel != null) {
+                    RetryAction retryAction = courseDetailViewModel.handlers.retryAction;
+                    // The reload is stored as the retry action, and the same action object is
+                    // returned.
+                    retryAction.action = courseDetailViewModel.reload(7000);
+                    return retryAction;
+                }
+                // Without a view model this path never returns a value.
+                x2.g_2.n0("viewModel");
+                throw null;
+            case 3:
+                DiscussionListFragment discussionListFragment = (DiscussionListFragment) this.target;
+                DiscussionListViewModel.SortOrder sortOrder = (DiscussionListViewModel.SortOrder) obj;
+                mn.k_2<Object>[] discussionListProperties = DiscussionListFragment.PROPERTIES;
+                // The state is reset before refreshing starts and before loading with the chosen
+                // sort order.
+                discussionListFragment.resetState();
+                SwipeRefreshRetryController swipeRefreshRetryController = discussionListFragment.viewsHandler;
+                if (swipeRefreshRetryController != null) {
+                    swipeRefreshRetryController.startRefreshing();
+                    return DiscussionListFragment.loadDefault(discussionListFragment, false, false, sortOrder, null, 8);
+                }
+                x2.g_2.n0("viewsHandler");
+                throw null;
+            case 4:
+                DiscussionViewModel.RefreshParams refreshParams = (DiscussionViewModel.RefreshParams) this.target;
+                List list = (List) obj;
+                DiscussionViewModel.SortOrder sortType = refreshParams.sortType;
+                // The first post stays on top; only the replies below it are sorted.
+                if (list.size() >= 2) {
+                    ReplyItem replyItem = (ReplyItem) um.o_2.M0(list);
+                    List subList = list.subList(1, list.size());
+                    List sorted;
+                    switch (sortType) {
+                        case Recent:
+                            sorted = um.o_2.k1(subList, wm.a_2.b(ReplySelectors.BY_DATE, ReplySelectors.FALLBACK));
+                            break;
+                        case MostLikes:
+                            sorted = um.o_2.k1(subList, wm.a_2.b(ReplySelectors.BY_LIKES, ReplySelectors.FALLBACK));
+                            break;
+                        default:
+                            // A sort type other than Recent or MostLikes throws eb.c_2.
+                            throw new eb.c_2();
+                    }
+                    list = um.o_2.r1(sorted);
+                    ((ArrayList) list).add(0, replyItem);
+                }
+                return list;
+            case 7:
+                AssignmentFragment assignmentFragment = (AssignmentFragment) this.target;
+                tm.l_2 unit2 = (tm.l_2) obj;
+                AssignmentFragment.Companion assignmentCompanion = AssignmentFragment.Companion;
+                // Only the flag is set; nothing is refreshed here.
+                assignmentFragment.pendingRefresh = true;
+                return tm.l_2.a;
+            case 13:
+                List list3 = (List) this.target;
+                tm.l_2 unit3 = (tm.l_2) obj;
+                // The input is ignored and the list held in target is returned.
+                return list3;
+            case 14:
+                DiscussionRepository discussionRepository = (DiscussionRepository) this.target;
+                tm.l_2 unit4 = (tm.l_2) obj;
+                return discussionRepository.fetch();
+            case 15:
+                RemoteRepository remoteRepository = (RemoteRepository) this.target;
+                Throwable th = (Throwable) obj;
+                // A 404 from the server counts as success.
+                boolean notFound = false;
+                if (th instanceof ApiErrorModel) {
+                    ApiErrorModel apiError = (ApiErrorModel) th;
+                    if (apiError instanceof ApiErrorModel.HttpError && ((ApiErrorModel.HttpError) apiError).code == 404) {
+                        notFound = true;
+                    }
+                }
+                SimpleSuccessResponseJson json = new SimpleSuccessResponseJson();
+                // Any other error gives success false instead of being thrown again.
+                json.success = notFound;
+                return json;
+            default:
+                String query = (String) this.target;
+                Iterable courses = (List) obj;
+                ArrayList arrayList2 = new ArrayList();
+                for (Object item : courses) {
+                    Course course = (Course) item;
+                    String name = course.getName();
+                    // E0 is tried on the name first; a null or non-matching name falls back to the
+                    // description.
+                    if (x2.g_2.d(name == null ? null : Boolean.valueOf(up.s_2.E0(name, query, true)), Boolean.TRUE)
+                            ? true : up.s_2.E0(course.getDescription(), query, true)) {
+                        arrayList2.add(item);
+                    }
+                }
+                return arrayList2;
+        }
+    }
+
+    @Override
+    public void b(Object obj) {
+        switch (this.kind) {
+            case 5:
+                TestFragment testFragment = (TestFragment) this.target;
+                Boolean bool = (Boolean) obj;
+                TestFragment.Companion testCompanion = TestFragment.Companion;
+                // Only a true value has an effect; false does nothing.
+                if (bool.booleanValue()) {
+                    testFragment.onRequiredScoreReachable();
+                    return;
+                }
+                return;
+            case 6:
+                SearchStore searchStore = (SearchStore) this.target;
+                SearchStore.State state = (SearchStore.State) obj;
+                searchStore.state = state;
+                return;
+            case 8:
+                UnitTestBeginEndFragment unitTestBeginEndFragment = (UnitTestBeginEndFragment) this.target;
+                String str = (String) obj;
+                UnitTestBeginEndFragment.Companion unitTestCompanion = UnitTestBeginEndFragment.Companion;
+                unitTestBeginEndFragment.checkPassword(str);
+                View imagePasswordStatus = unitTestBeginEndFragment.getBinding().imagePasswordStatus;
+                // 8 is View.GONE, so the status icon is hidden after the password check.
+                imagePasswordStatus.setVisibility(8);
+                return;
+            default:
+                fn.l_2 function = (fn.l_2) this.target;
+                function.d(obj);
+                return;
+        }
+    }
+
+    @Override
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        DefaultSheetView defaultSheetView = (DefaultSheetView) this.target;
+        int defaultState = DefaultSheetView.DEFAULT_STATE;
+        View view = defaultSheetView.binding.separator;
+        // The separator is shown (0, View.VISIBLE) once the content has scrolled down and hidden
+        // again at the top.
+        view.setVisibility(scrollY > 0 ? 0 : 8);
+    }
+
+    @Override
+    public void d(Object obj) {
+        n0_2 player = (n0_2) this.target;
+        ((y1_2.d_2) obj).O(player.N);
+    }
+
+    @Override
+    public void h(kl.k_2 emitter) {
+        switch (this.kind) {
+            case 11:
+                UnitRealmRepository unitRealmRepository = (UnitRealmRepository) this.target;
+                // The realm opened here is closed below before anything is emitted.
+                b0_2 realm = b0_2.K();
+                z_2 results = unitRealmRepository.courseQuery(realm).e();
+                ArrayList arrayList = new ArrayList<>(um.k_2.A0(results, 10));
+                Iterator it = results.iterator();
+                while (true) {
+                    OsResults.a_2 resultsIterator = (OsResults.a_2) it;
+                    if (!resultsIterator.hasNext()) {
+                        break;
+                    }
+                    CourseEntity courseEntity = (CourseEntity) resultsIterator.next();
+                    arrayList.add(x2.g_2.u(courseEntity, x2.g_2.T("units")));
+                }
+                // A failure while closing is swallowed, and the list is still emitted.
+                try {
+                    realm.close();
+                } catch (Throwable ignored) {
+                }
+                vl.c_2.a_2 createEmitter = (vl.c_2.a_2) emitter;
+                // Exactly one list is emitted and then the stream completes.
+                createEmitter.b(arrayList);
+                createEmitter.onComplete();
+                return;
+            default:
+                RealmProfileStore realmProfileStore = (RealmProfileStore) this.target;
+                List<ProfileRealm> profiles = realmProfileStore.getProfiles();
+                vl.c_2.a_2 profileEmitter = (vl.c_2.a_2) emitter;
+                // The profiles are emitted once and then the stream completes.
+                profileEmitter.b(profiles);
+                profileEmitter.onComplete();
+                return;
+        }
+    }
+
+    @Override
+    public long a(long value) {
+        // Forwards the value to f on the target.
+        return ((c2.p_2) this.target).f(value);
+    }
+}

@@ -1,0 +1,340 @@
+package app.mapping;
+
+import androidx.activity.result.ActivityResultCallback;
+import app.assignment.reply.AssignmentFragment;
+import app.auth2.InitiateTestResult;
+import app.bridge.CourseSearchFacade;
+import app.callbacks2.ArgumentCallbacks;
+import app.catalog.CatalogFragment;
+import app.content.ContentTypes;
+import app.content.TestEvent;
+import app.courses.ui.CourseListFragment;
+import app.courses.ui.CourseListViewModel;
+import app.discussion.ui.DiscussionViewModel;
+import app.discussion3.ForumPost;
+import app.download.DownloadContext;
+import app.function.Function2;
+import app.posts.PostViewModel;
+import app.question.DragDropAnswerTracker;
+import app.quiz.feedback.QuestionState;
+import app.quiz2.SessionCookieProvider;
+import app.sharing.ShareSettings;
+import app.threading.Discussion;
+import app.ui2.BaseFragment;
+import app.unittest.TestViewModel;
+import app.util.optional.Nullable;
+import app.util3.CommonUtils;
+import app.util4.AppUtils;
+import codec.util.ListenerQueue;
+import collections.CollectionUtils;
+import collections.EmptyLists;
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson;
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.SingleDiscussionResponseJson;
+import core.ResultPair;
+import core.UnitValue;
+import course.model.AnswerEntry;
+import course.model.AnswerSet;
+import course.model.AnswerSetUtilsKt;
+import course.model.CourseUnit;
+import course.model.Question;
+import data.repository.CourseUnitRepository;
+import data.repository.DiscussionRepository;
+import database.CoursesDatabase;
+import functional.PairMapper;
+import functional.ValueConsumer;
+import functional.ValueMapper;
+import functional.ValuePredicate;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import json.JsonProvider;
+import observables.MappedObservable;
+import observables.WrappedValue;
+import profile.Profile;
+import profile.ProfileSettings;
+import reactive.Observable;
+import refs.BooleanHolder;
+import sorting.CourseSorter;
+import text.StringUtils;
+import time.TimeUtils;
+
+// Shared implementation of several callback interfaces; kind selects the behaviour.
+public final class CallbackDispatcher implements ListenerQueue.Event, ValueMapper, ValueConsumer, ValuePredicate, ActivityResultCallback, PairMapper {
+    public final int kind;
+    public final Object target;
+
+    public CallbackDispatcher(Object obj, int arg2) {
+        this.kind = arg2;
+        this.target = obj;
+    }
+
+    @Override
+    public void onActivityResult(Object object) {
+        AssignmentFragment fragment = (AssignmentFragment) this.target;
+        fragment.activityResultEvents.emit(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public Object apply(Object object) {
+        switch (this.kind) {
+            case 3: {
+                CourseListFragment courseListFragment = (CourseListFragment) this.target;
+                CourseListViewModel courseListViewModel = courseListFragment.getViewModel();
+                int now = TimeUtils.currentTimeSeconds();
+                boolean reload = true;
+                if (now - courseListViewModel.lastReloadCount <= 30) {
+                    reload = false;
+                }
+                if (reload) {
+                    courseListViewModel.lastReloadCount = now;
+                }
+                return CourseListFragment.loadCourses(courseListFragment, reload, false, null, 4);
+            }
+            case 4: {
+                CourseListViewModel.RefreshParams refreshParams = (CourseListViewModel.RefreshParams) this.target;
+                List courseItemViewModels = (List) object;
+                return CourseSorter.sort(courseItemViewModels, refreshParams.sortOrder);
+            }
+            case 5: {
+                PostViewModel postViewModel = (PostViewModel) this.target;
+                Boolean flag = (Boolean) object;
+                ForumPost forumPost;
+                return new ResultPair<>(flag, (forumPost = postViewModel.params.post) != null ? Integer.valueOf(forumPost.id) : null);
+            }
+            case 6: {
+                ForumPost forumPost = (ForumPost) this.target;
+                Boolean flag = (Boolean) object;
+                return new ResultPair<>(flag, forumPost.id);
+            }
+            case 7: {
+                DiscussionViewModel.RefreshParams latestParams = (DiscussionViewModel.RefreshParams) this.target;
+                Integer num = (Integer) object;
+                return new DiscussionViewModel.RefreshParams(true, false, latestParams.filter, num, null, 16);
+            }
+            case 9: {
+                DragDropAnswerTracker tracker = (DragDropAnswerTracker) this.target;
+                // The markup and the answer pairs are built only once.
+                if (tracker.answersHtml.length() == 0) {
+                    List order = tracker.getQuestion().getOrder();
+                    if (order == null || order.isEmpty()) {
+                        QuestionState questionState = tracker.getQuestionState();
+                        Question question;
+                        AnswerSet answerSet;
+                        List<AnswerEntry> answers;
+                        int size;
+                        if (questionState != null && (question = questionState.getQuestion()) != null
+                                && (answerSet = question.getAnswerSet()) != null && (answers = answerSet.getAnswers()) != null) {
+                            size = answers.size();
+                        } else {
+                            size = 0;
+                        }
+                        order = AppUtils.shuffled(CollectionUtils.toList(CommonUtils.until(0, size)));
+                        tracker.getQuestion().setOrder(order);
+                    }
+                    QuestionState questionState = tracker.getQuestionState();
+                    Question currentQuestion;
+                    AnswerSet currentAnswerSet;
+                    List answers;
+                    if (questionState != null && (currentQuestion = questionState.getQuestion()) != null
+                            && (currentAnswerSet = currentQuestion.getAnswerSet()) != null) {
+                        answers = currentAnswerSet.getAnswers();
+                    } else {
+                        answers = null;
+                    }
+                    if (answers == null) {
+                        answers = EmptyLists.INSTANCE;
+                    }
+                    String html = "";
+                    for (Number number : (List<Number>) order) {
+                        int index = number.intValue();
+                        AnswerEntry answerEntry = (AnswerEntry) answers.get(index);
+                        String parity = index % 2 == 0 ? "data-even" : "data-odd";
+                        html = androidx.appcompat.widget.z_2.f(html, "<div class=\"answer\" data-id=\"")
+                                .append(escapeAttribute(answerEntry.getKey())).append("\" ").append(parity).append("> ").append(answerEntry.getValue())
+                                .append("</div>").toString();
+                    }
+                    tracker.answersHtml = html;
+                    AnswerSet answerSet = tracker.getQuestion();
+                    JsonProvider jsonProvider = tracker.jsonSerialization;
+                    ResultPair resultPair = null;
+                    if (answerSet != null) {
+                        resultPair = AnswerSetUtilsKt.partitionAnswers(answerSet);
+                    }
+                    Object keyPairs;
+                    if (resultPair == null) {
+                        keyPairs = EmptyLists.INSTANCE;
+                    } else {
+                        List first = (List) resultPair.first;
+                        List second = (List) resultPair.second;
+                        ArrayList pairs = new ArrayList<>();
+                        Iterator iterator = first.iterator();
+                        int position = 0;
+                        while (iterator.hasNext()) {
+                            List pair = AppUtils.mutableListOf(new String[]{((AnswerEntry) iterator.next()).getKey()});
+                            if (position < second.size()) {
+                                pair.add(((AnswerEntry) second.get(position)).getKey());
+                            }
+                            pairs.add(pair);
+                            position++;
+                        }
+                        keyPairs = pairs;
+                    }
+                    tracker.answerPairsJson = jsonProvider.toJson(keyPairs);
+                }
+                return tracker.answersHtml;
+            }
+            case 11: {
+                TestViewModel testViewModel = (TestViewModel) this.target;
+                InitiateTestResult result = (InitiateTestResult) object;
+                CourseUnit unit = result.unit;
+                Boolean initiated;
+                if (unit == null) {
+                    testViewModel.logger.error("Test initiation returned no error, but also no unit.", null);
+                    testViewModel.events.emit(new TestEvent.Error(null));
+                    initiated = Boolean.FALSE;
+                } else if (ContentTypes.hasRandomOrder(unit)) {
+                    testViewModel.logger.error("Test was supposed to be initiated, but still contains randomized questions.", null);
+                    testViewModel.events.emit(new TestEvent.Error(null));
+                    initiated = Boolean.FALSE;
+                } else {
+                    testViewModel.onTestInitiated();
+                    initiated = Boolean.TRUE;
+                }
+                return initiated;
+            }
+            case 13: {
+                SessionCookieProvider provider = (SessionCookieProvider) this.target;
+                Nullable nullable = (Nullable) object;
+                String url = (String) nullable.value;
+                String lowerUrl = null;
+                if (url != null) {
+                    lowerUrl = url.toLowerCase(Locale.ROOT);
+                }
+                Observable observable;
+                // Relative URLs are resolved against the domain.
+                if (lowerUrl != null && !StringUtils.startsWith(lowerUrl, "http://", false, 2) && !StringUtils.startsWith(lowerUrl, "https://", false, 2)) {
+                    Observable domainSource;
+                    if (provider.domainUrl.length() > 0) {
+                        Nullable domain = new Nullable<>(provider.domainUrl);
+                        domainSource = new WrappedValue<>(domain);
+                    } else {
+                        Observable fetchedDomain = provider.domainRepository.getDomain(true).observeOn(provider.schedulers.io());
+                        ValueCallbacks domainMapper = new ValueCallbacks(provider, 14);
+                        domainSource = new MappedObservable<>(fetchedDomain, domainMapper);
+                    }
+                    observable = domainSource.subscribeOn(provider.schedulers.io()).observeOn(provider.schedulers.io()).flatMap(new ArgumentCallbacks(provider, url, 5), false, Integer.MAX_VALUE);
+                } else {
+                    Nullable original = new Nullable<>(url);
+                    observable = new WrappedValue<>(original);
+                }
+                return observable;
+            }
+            case 14: {
+                CourseUnitRepository courseUnitRepository = (CourseUnitRepository) this.target;
+                List response = (List) object;
+                CoursesDatabase dbCourses = courseUnitRepository.dbCourses;
+                Observable saved = dbCourses.saveCourses(response);
+                CallbackDispatcher returnResponse = new CallbackDispatcher(response, 15);
+                return new MappedObservable<>(saved, returnResponse);
+            }
+            case 15: {
+                return (List) this.target;
+            }
+            case 16: {
+                DiscussionRepository discussionRepository = (DiscussionRepository) this.target;
+                SingleDiscussionResponseJson json = (SingleDiscussionResponseJson) object;
+                DiscussionJson discussionJson = json.discussion;
+                Discussion discussion = discussionJson instanceof Discussion ? (Discussion) discussionJson : null;
+                boolean success = json.success;
+                ResultPair resultPair;
+                if (success && discussion != null) {
+                    int discussionId = discussion.id;
+                    discussionRepository.dbDiscussions.save(discussion);
+                    resultPair = new ResultPair<>(Boolean.TRUE, discussionId);
+                } else {
+                    resultPair = new ResultPair<>(success, null);
+                }
+                return resultPair;
+            }
+            case 17: {
+                Profile profile = (Profile) this.target;
+                ShareSettings shareSettings = (ShareSettings) object;
+                ProfileSettings settings = profile.getSettings();
+                Boolean locked;
+                if (settings == null || (locked = settings.getLocked()) == null) {
+                    locked = Boolean.FALSE;
+                }
+                shareSettings.setLocked(locked);
+                ProfileSettings currentSettings = profile.getSettings();
+                Boolean notifyOnShare;
+                if (currentSettings == null || (notifyOnShare = currentSettings.getNotifyOnShare()) == null) {
+                    notifyOnShare = Boolean.FALSE;
+                }
+                shareSettings.setNotifyOnShare(notifyOnShare);
+                return shareSettings;
+            }
+            default: {
+                CourseSearchFacade courseSearchFacade = (CourseSearchFacade) this.target;
+                Observable courses = courseSearchFacade.repository.fetchCourses(DownloadContext.UNIFIED, 50);
+                ResponseHandler restorer = ResponseHandler.DEFAULT_RESTORER;
+                return new MappedObservable<>(courses, restorer);
+            }
+        }
+    }
+
+    @Override
+    public void accept(Object object) {
+        BaseFragment fragment = (CatalogFragment) this.target;
+        fragment.refresh();
+    }
+
+    @Override
+    public boolean test(Object object) {
+        BooleanHolder isFirstAppearance = (BooleanHolder) this.target;
+        return isFirstAppearance.value;
+    }
+
+    @Override
+    public void invoke(Object object) {
+        switch (this.kind) {
+            case 0: {
+                PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
+                PlayerEvents.Listener listener = (PlayerEvents.Listener) object;
+                listener.onLoadingChanged(playbackInfo.isLoading);
+                listener.onIsLoadingChanged(playbackInfo.isLoading);
+                return;
+            }
+            default: {
+                PlayerImpl.ComponentListener componentListener = (PlayerImpl.ComponentListener) this.target;
+                ((PlayerEvents.Listener) object).onMediaMetadataChanged(componentListener.this$0.mediaMetadata);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object first, Object second) {
+        Function2 function = (Function2) this.target;
+        return function.invoke(first, second);
+    }
+
+    private static String escapeAttribute(String value) {
+        if (value == null) {
+            return "null";
+        }
+        StringBuilder builder = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '&': builder.append("&amp;"); break;
+                case '<': builder.append("&lt;"); break;
+                case '>': builder.append("&gt;"); break;
+                case '"': builder.append("&quot;"); break;
+                case '\'': builder.append("&#39;"); break;
+                default: builder.append(c);
+            }
+        }
+        return builder.toString();
+    }
+}

@@ -1,0 +1,289 @@
+package app.mapping;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.Display;
+import android.widget.Button;
+
+import app.assignment.reply.AssignmentFragment;
+import app.discussion.ui.DiscussionSingleFragment;
+import app.fileviewer.ViewerState;
+import app.login.LoginFragment;
+import app.network2.ConnectivityState;
+import passwordreset.PasswordResetFragment;
+import app.profile.ProfileViewModel;
+import app.quiz.QuestionViewModel;
+import app.quiz2.ContentSyncManager;
+import app.screen.factories.FileDetailsScreen;
+import app.screen.factories.Route;
+import app.screen.factories.WebPageFactory;
+import app.search.UnifiedSearchFragment;
+import app.search.model.RecentSearch;
+import app.search2.SearchResultsFragment;
+import app.threading.Discussion;
+import app.ui2.BaseFragment;
+import app.upload.AttachmentUpload;
+import app.upload.state.UploadError;
+import app.upload.state.UploadState;
+import app.util.optional.Nullable;
+import course.model.Course;
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson;
+import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionsResponseJson;
+import data.repository.CourseUnitRepository;
+import data.repository.DiscussionRepository;
+import database.CoursesDatabase;
+import lambdas.ValueFunction;
+import navigation.BaseFragmentDescriptor;
+import navigation.FragmentNavigator;
+import picker.DocumentPicker;
+import user.Profile;
+
+import gn.u_2;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * kind selects the branch in each switch below, and target is cast to the type that branch
+ * expects. A kind paired with a target of another type fails with a ClassCastException.
+ */
+public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.l_2.b_2.a_2, ol.e_2, ol.f_2, ol.g_2, androidx.activity.result.b_2 {
+    public final int kind;
+    public final Object target;
+
+    public MultiCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        Uri uri = (Uri) obj;
+        DocumentPicker picker = (DocumentPicker)this.target;
+        x2.g_2.l(picker, "this$0");
+        // A null uri means the picker returned nothing, so no event is broadcast.
+        if (uri != null) {
+            picker.eventBus.broadcast(picker.eventName, o4.e_2.W(new tm.f_2<>("uri", uri.toString())));
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) throws Exception {
+        // This handles kinds 9, 12, 13, 16, 18 and 19. Any other kind falls to default, which
+        // needs target to be a u_2 holding a Profile.
+        switch (this.kind) {
+            case 9:
+                ProfileViewModel profileViewModel = (ProfileViewModel)this.target;
+                Nullable optional = (Nullable)obj;
+                x2.g_2.l(profileViewModel, "this$0");
+                Profile profile = (Profile)optional.value;
+                if (profile == null) {
+                    return tm.l_2.a;
+                }
+                String address = profile.getProfileUrl();
+                if (address == null) {
+                    return tm.l_2.a;
+                }
+                URL url = null;
+                try {
+                    url = new URL(address);
+                } catch (Throwable ignored) {
+                    // a malformed address leaves url null, so nothing is opened
+                }
+                if (url != null) {
+                    FragmentNavigator.DefaultImpls.navigate$default(profileViewModel.navigator, new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), null, 2, null);
+                }
+                return tm.l_2.a;
+            case 12:
+                Course unit = (Course)this.target;
+                List units = (List)obj;
+                // The incoming list is not read. The result is always the unit captured at
+                // construction.
+                x2.g_2.l(unit, "$lastViewedUnit");
+                return unit;
+            case 13:
+                AssignmentFragment assignmentFragment = (AssignmentFragment)this.target;
+                AssignmentFragment.Companion companion = AssignmentFragment.Companion;
+                x2.g_2.l(assignmentFragment, "this$0");
+                assignmentFragment.needsRefresh = true;
+                return tm.l_2.a;
+            case 16:
+                fn.l_2 function = (fn.l_2)this.target;
+                x2.g_2.l(function, "$tmp0");
+                return function.d(obj);
+            case 18:
+                CourseUnitRepository unitRepository = (CourseUnitRepository)this.target;
+                Map updatedUnits = (Map)obj;
+                x2.g_2.l(unitRepository, "this$0");
+                CoursesDatabase coursesDatabase = unitRepository.database;
+                x2.g_2.k(updatedUnits, "unitsUpdatedResponse");
+                kl.j_2 update = coursesDatabase.updateUnits(updatedUnits);
+                ValueFunction mapper = new ValueFunction(updatedUnits, 11);
+                Objects.requireNonNull(update);
+                return new vl.x_2<>(update, mapper);
+            case 19:
+                DiscussionRepository discussionRepository = (DiscussionRepository)this.target;
+                DiscussionsResponseJson response = (DiscussionsResponseJson)obj;
+                x2.g_2.l(discussionRepository, "this$0");
+                // A null discussions field falls back to um.q_2.j, so saveAll below always
+                // receives a list.
+                List discussionList = null;
+                Iterable discussions = response.discussions;
+                if (discussions != null) {
+                    ArrayList converted = new ArrayList<>(um.k_2.A0(discussions, 10));
+                    for (DiscussionJson discussionJson : (Iterable<DiscussionJson>) discussions) {
+                        converted.add(discussionJson);
+                    }
+                    discussionList = um.o_2.r1(converted);
+                }
+                if (discussionList == null) {
+                    discussionList = um.q_2.j;
+                }
+                for (Discussion discussion : (List<Discussion>) discussionList) {
+                    androidx.appcompat.widget.o_2.o0(discussion);
+                }
+                return discussionRepository.discussionStore.saveAll(discussionList).j(new GroupedCallback(discussionRepository, 14), false, Integer.MAX_VALUE);
+            default:
+                u_2 profileRef = (u_2)this.target;
+                x2.g_2.l(profileRef, "$profile");
+                Profile storedProfile = (Profile)profileRef.j;
+                // With no stored profile, apply throws a plain Exception instead of returning
+                // null.
+                if (storedProfile == null) {
+                    throw new Exception();
+                }
+                return storedProfile;
+        }
+    }
+
+    @Override
+    public final void b(Object obj) {
+        // This handles kinds 3, 6, 7, 8, 11 and 14. Any other kind falls to default, which needs a
+        // ContentSyncManager target and a ConnectivityState argument.
+        switch (this.kind) {
+            case 3:
+                ((b2.l_2.a_2)obj).e((Exception)this.target);
+                break;
+            case 6:
+                BaseFragment discussionFragment = (DiscussionSingleFragment)this.target;
+                tm.f_2 pair = (tm.f_2)obj;
+                DiscussionSingleFragment.Companion companion = DiscussionSingleFragment.Companion;
+                x2.g_2.l(discussionFragment, "this$0");
+                String first = (String)pair.j;
+                String second = (String)pair.k;
+                FragmentNavigator navigator = discussionFragment.getNavigator();
+                ViewerState.FileSource source = new ViewerState.FileSource(first, second);
+                FragmentNavigator.DefaultImpls.navigate$default(navigator, new BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, new FileDetailsScreen(source)), null, 2, null);
+                break;
+            case 7:
+                LoginFragment loginFragment = (LoginFragment)this.target;
+                mn.k_2<Object>[] loginProperties = LoginFragment.$$delegatedProperties;
+                x2.g_2.l(loginFragment, "this$0");
+                loginFragment.setLoading(false);
+                break;
+            case 8:
+                mn.k_2<Object>[] resetProperties = PasswordResetFragment.$$delegatedProperties;
+                x2.g_2.l((PasswordResetFragment)this.target, "this$0");
+                String query = (String)obj;
+                Button button = ((PasswordResetFragment)this.target).getBinding().submitButton;
+                x2.g_2.k(query, "it");
+                // An empty string disables submit, and any non-empty string enables it.
+                button.setEnabled(query.length() > 0);
+                break;
+            case 11:
+                mn.k_2<Object>[] searchProperties = SearchResultsFragment.$$delegatedProperties;
+                x2.g_2.l((UnifiedSearchFragment)this.target, "$parent");
+                ((UnifiedSearchFragment)this.target).recentSearchSubject.b((RecentSearch)obj);
+                break;
+            case 14:
+                AttachmentUpload upload = (AttachmentUpload)this.target;
+                Throwable error = (Throwable)obj;
+                x2.g_2.l(upload, "this$0");
+                // Every throwable, whatever its type, becomes a Failed state wrapped in
+                // UploadError.Unexpected.
+                upload.states.b(new UploadState.Failed(new UploadError.Unexpected(error)));
+                break;
+            default:
+                ContentSyncManager syncManager = (ContentSyncManager)this.target;
+                ConnectivityState status = (ConnectivityState)obj;
+                x2.g_2.l(syncManager, "this$0");
+                // While paused, the status is not recorded and no sync starts.
+                if (!syncManager.paused) {
+                    int now = sn.f_2.V();
+                    // now and lastSyncTime must be in the units getSyncInterval uses. For example,
+                    // last 100, now 160 and interval 60 give elapsed 60, which starts a sync.
+                    int elapsed = now - syncManager.lastSyncTime;
+                    long interval = syncManager.settings.getSyncInterval();
+                    boolean reachable = !x2.g_2.d(status, ConnectivityState.Offline.INSTANCE);
+                    boolean intervalPassed = elapsed >= interval;
+                    x2.g_2.k(status, "status");
+                    // The status is recorded on every unpaused event, even when the checks below
+                    // skip the sync.
+                    syncManager.updateStatus(status);
+                    // sync again only when reachable and the interval since the last sync has passed
+                    if (reachable && intervalPassed) {
+                        // The timestamp is set before both syncs start, so the next interval
+                        // counts from this attempt whatever the sync's outcome.
+                        syncManager.lastSyncTime = now;
+                        syncManager.syncCourses(false, null);
+                        syncManager.syncProgress(false, null);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final boolean c(Object obj) {
+        QuestionViewModel questionViewModel = (QuestionViewModel)this.target;
+        Nullable optional = (Nullable)obj;
+        x2.g_2.l(questionViewModel, "this$0");
+        boolean present;
+        if (optional.value == null) {
+            questionViewModel.events.b(QuestionViewModel.Event.NotFound.INSTANCE);
+            present = false;
+        } else {
+            present = true;
+        }
+        return present;
+    }
+
+    @Override
+    public final void d(Object obj) {
+        // Kind 0 passes the n field of x1.w1_2 and kind 1 passes the z1.d_2 target itself. Every
+        // other kind is treated as a y1.b_2 listener call.
+        switch (this.kind) {
+            case 0:
+                ((x1.y1_2.d_2)obj).B(((x1.w1_2)this.target).n);
+                break;
+            case 1:
+                ((x1.y1_2.d_2)obj).F((z1.d_2)this.target);
+                break;
+            default:
+                ((y1.b_2)obj).I((y1.b_2.a_2)this.target);
+                break;
+        }
+    }
+
+    public final void e(Display display) {
+        n3.l_2 releaseHelper = (n3.l_2)this.target;
+        Objects.requireNonNull(releaseHelper);
+        if (display != null) {
+            // The refresh rate is turned into a frame period in nanoseconds: 60 Hz gives
+            // 1,000,000,000 / 60 = 16,666,666.
+            double refreshRate = display.getRefreshRate();
+            releaseHelper.k = (long)((double)1000000000 / refreshRate);
+            // This is 80% of the period, with the multiply done first to keep precision:
+            // 16,666,666 * 80 / 100 = 13,333,332.
+            releaseHelper.l = releaseHelper.k * ((long)80) / ((long)100);
+            return;
+        }
+        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+        // With no display, both fields get the same value together, so k and l never disagree.
+        releaseHelper.k = -9223372036854775807L;
+        releaseHelper.l = -9223372036854775807L;
+    }
+}

@@ -1,0 +1,293 @@
+package app.mapping;
+
+import android.net.Uri;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson;
+
+import gn.u_2;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.Objects;
+
+import app.account.Profile;
+import app.assignment.reply.AssignmentFragment;
+import app.callbacks2.UnitActionHandler;
+import app.course.access.CourseAccessResult;
+import app.course.access.CourseResumeState;
+import app.course.entity.Course;
+import app.course.model.ProgressInfo;
+import app.course.model.ScoreInfo;
+import app.course.result.CourseOutcome.AccessStatusAndCourse;
+import app.course.ui.CourseDetailViewModel;
+import app.discussion.ui.DiscussionSingleFragment;
+import app.discussion3.ReplyItem;
+import app.ilt.grade.IltSession;
+import app.ilt.grade.UnitIltFragment;
+import app.login.LoginFragment;
+import app.mapper.MappedResult;
+import app.messages.MessagesAction.MessagesRefreshParams;
+import app.profile.ProfileViewModel;
+import app.quiz.feedback.QuestionState;
+import app.quiz.QuestionViewModel;
+import app.quiz2.SessionCookieProvider;
+import app.ui.fillgaps.FillTheGapsViewModel;
+import app.upload.AttachmentUpload;
+import app.upload.state.UploadError;
+import app.upload.state.UploadState;
+import app.upload.state.UploadedFile;
+import app.util.MiscUtils;
+import app.util.optional.Nullable;
+import app.util2.TextConverter;
+import course.model.AccessState;
+import course.model.Unit;
+import data.local.ProfileDataSource;
+import data.repository.UserRepository;
+import model.content.GapsHelper;
+
+/**
+ * One class with many behaviours. kind picks the branch in apply() and b(). The methods c(), d()
+ * and onRefresh() ignore it. target must match the cast in the branch that will run.
+ */
+public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2, SwipeRefreshLayout.OnRefreshListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public MultiCallback2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object apply(Object o1) throws IOException {
+        switch (kind) {
+            case 2:
+                Course course = (Course) target;
+                CourseAccessResult accessResult = (CourseAccessResult) o1;
+                x2.g_2.l(course, "$course");
+                // The open action runs only for CourseAccessOpen. Every access state still yields
+                // an AccessStatusAndCourse.
+                if (x2.g_2.d(accessResult.accessState, AccessState.CourseAccessOpen.INSTANCE)) {
+                    accessResult.openAction.run();
+                }
+                return new AccessStatusAndCourse(accessResult.accessState, course);
+            case 5:
+                u_2 previousFolder = (u_2) target;
+                Integer integer = (Integer) o1;
+                x2.g_2.l(previousFolder, "$previousFolder");
+                // The emitted integer is ignored. Each emission refreshes the previous folder.
+                return new MessagesRefreshParams(true, false, (app.messagefolder.MessageFolder) previousFolder.j, null, 8);
+            case 6:
+                ProfileViewModel profileViewModel = (ProfileViewModel) target;
+                tm.l_2 state = (tm.l_2) o1;
+                x2.g_2.l(profileViewModel, "this$0");
+                // The emitted state is ignored. Each emission reloads the profile with false
+                // passed to getProfile.
+                kl.j_2 profileStream = profileViewModel.profileRepository.getProfile(false);
+                MultiCallback completor = new MultiCallback(profileViewModel, 9);
+                Objects.requireNonNull(profileStream);
+                return new vl.x_2(profileStream, completor);
+            case 7:
+                FillTheGapsViewModel viewModel = (FillTheGapsViewModel) target;
+                tm.l_2 likeState = (tm.l_2) o1;
+                x2.g_2.l(viewModel, "this$0");
+                GapsHelper gapsHelper = viewModel.gapsHelper;
+                kl.j_2 observable;
+                String str = "";
+                // When a gaps helper already exists, an empty string is emitted without
+                // processing.
+                if (gapsHelper != null) {
+                    observable = new vl.w_2<>(str);
+                } else {
+                    QuestionState questionState = viewModel.getQuestionState();
+                    if (questionState != null) {
+                        Unit unit = questionState.getUnit();
+                        if (unit != null) {
+                            String fullString = unit.getFullText();
+                            if (fullString != null) {
+                                // Any null along unit, unit or full text leaves the input as the
+                                // empty string.
+                                str = TextConverter.convert(fullString);
+                            }
+                        }
+                    }
+                    kl.j_2 text = viewModel.fillGapsHelperFactory.create().process(str).q(viewModel.schedulers.mainThread());
+                    UnitActionHandler completor2 = new UnitActionHandler(viewModel, str, 6);
+                    observable = new vl.x_2(text, completor2);
+                }
+                return observable;
+            case 8:
+                QuestionViewModel viewModel2 = (QuestionViewModel) target;
+                Boolean fromServer = (Boolean) o1;
+                x2.g_2.l(viewModel2, "this$0");
+                app.auth2.ContentRepository useCase = viewModel2.useCase;
+                QuestionViewModel.ViewState viewState = viewModel2.state;
+                int questionId = viewState.questionId;
+                int courseId = viewState.courseId;
+                x2.g_2.k(fromServer, "fromServer");
+                kl.j_2 contentPage = useCase.getContentPage(questionId, courseId, fromServer);
+                kl.j_2 questionViewActionObservable = contentPage.C(1);
+                MultiCallback completor3 = new MultiCallback(viewModel2, 10);
+                vl.m_2 observable2 = new vl.m_2<>(questionViewActionObservable, completor3);
+                ActionDispatcher completor4 = new ActionDispatcher(viewModel2, 6);
+                vl.x_2 questionViewStateObservable = new vl.x_2(observable2, completor4);
+                return androidx.appcompat.widget.o_2.J0(questionViewStateObservable, viewModel2.eventRelay);
+            case 9:
+                AssignmentFragment assignmentFragment = (AssignmentFragment) target;
+                tm.l_2 state2 = (tm.l_2) o1;
+                AssignmentFragment.Companion companion = AssignmentFragment.Companion;
+                x2.g_2.l(assignmentFragment, "this$0");
+                // This only marks a reload as requested. The emitted state is ignored.
+                assignmentFragment.reloadRequested = true;
+                return tm.l_2.a;
+            case 10:
+                UnitIltFragment unitIltFragment = (UnitIltFragment) target;
+                tm.l_2 state3 = (tm.l_2) o1;
+                UnitIltFragment.Companion companion2 = UnitIltFragment.Companion;
+                x2.g_2.l(unitIltFragment, "this$0");
+                IltSession session = unitIltFragment.getSelectedSession();
+                // Without a selected session this returns vl.k_2.j instead of a session.
+                return session == null ? vl.k_2.j : new vl.w_2<>(session);
+            case 13:
+                fn.l_2 function1 = (fn.l_2) target;
+                x2.g_2.l(function1, "$mapper");
+                x2.g_2.k(o1, "it");
+                return ((MappedResult) function1.d(o1)).source;
+            case 14:
+                SessionCookieProvider provider = (SessionCookieProvider) target;
+                Profile profile = (Profile) o1;
+                x2.g_2.l(provider, "this$0");
+                String sessionUrl = profile.getSessionUrl();
+                Nullable<String> nullable = null;
+                // A profile without a session URL yields an empty Nullable and makes no request.
+                if (sessionUrl == null) {
+                    nullable = new Nullable<>(null);
+                } else {
+                    bq.c0_2.a_2 builder = new bq.c0_2.a_2();
+                    // The tag is passed to the request builder together with the SKIP_REQUEST_AUTH
+                    // value.
+                    builder.f(Object.class, "SKIP_REQUEST_AUTH");
+                    builder.h(sessionUrl);
+                    bq.c0_2 request = builder.a();
+                    bq.g0_2 execute = null;
+                    try {
+                        // The request runs synchronously on the calling thread. Any exception
+                        // propagates and leaves cookieHeader unchanged.
+                        execute = ((fq.e_2) ((bq.a0_2) provider.httpConfig.getValue()).a(request)).execute();
+                        String extractCookies = provider.extractCookies(execute);
+                        // The cookies are stored on the provider as well as emitted.
+                        provider.cookieHeader = extractCookies;
+                        nullable = new Nullable<>(extractCookies);
+                    } finally {
+                        // The body is closed even when cookie extraction throws.
+                        if (execute != null) {
+                            bq.g0_2 response = execute;
+                            bq.i0_2 body = response.q;
+                            if (body != null) {
+                                body.close();
+                            }
+                        }
+                    }
+                }
+                return nullable;
+            case 15:
+                Map map = (Map) target;
+                tm.l_2 state4 = (tm.l_2) o1;
+                // The emitted state is ignored and the same map is returned every time.
+                return map;
+            default:
+                UserRepository repository = (UserRepository) target;
+                UserProfileJson userProfileJson = (UserProfileJson) o1;
+                x2.g_2.l(repository, "this$0");
+                ProfileDataSource profileDataSource = repository.localDataSource;
+                x2.g_2.k(userProfileJson, "profileFromServer");
+                // The server profile is saved locally before it is passed downstream.
+                profileDataSource.save(userProfileJson);
+                return userProfileJson;
+        }
+    }
+
+    @Override
+    public void b(Object o1) {
+        switch (kind) {
+            case 1:
+                CourseDetailViewModel viewModel = (CourseDetailViewModel) target;
+                CourseDetailViewModel.CourseAndUnits courseAndUnits = (CourseDetailViewModel.CourseAndUnits) o1;
+                x2.g_2.l(viewModel, "this$0");
+                CourseResumeState courseResumeState = CourseResumeState.from(courseAndUnits.course, courseAndUnits.units);
+                // Emits true unless the course is in progress.
+                viewModel.refreshRequests.b(!(courseResumeState instanceof CourseResumeState.ResumeStateInProgress));
+                return;
+            case 3:
+                DiscussionSingleFragment singleFragment = (DiscussionSingleFragment) target;
+                ReplyItem replyItem = (ReplyItem) o1;
+                DiscussionSingleFragment.Companion companion3 = DiscussionSingleFragment.Companion;
+                x2.g_2.l(singleFragment, "this$0");
+                singleFragment.likeUpdatedSubject.b(new Nullable<>(replyItem));
+                return;
+            default:
+                AttachmentUpload upload = (AttachmentUpload) target;
+                tm.f_2 pair = (tm.f_2) o1;
+                x2.g_2.l(upload, "this$0");
+                Integer first = (Integer) pair.j;
+                ProgressInfo progressInfo = (ProgressInfo) pair.k;
+                String label = null;
+                // Without result data this is still an upload in progress. A null percentage
+                // counts as 0.
+                if ((progressInfo == null ? null : progressInfo.getData()) == null) {
+                    gm.b_2<UploadState> subject = upload.stateSubject;
+                    float f = first == null ? 0.0f : first.intValue();
+                    subject.b(new UploadState.Progress(f));
+                    return;
+                }
+                // A null or false enabled flag counts as failure.
+                if (!x2.g_2.d(progressInfo.isEnabled(), Boolean.TRUE)) {
+                    upload.stateSubject.b(new UploadState.Failed(UploadError.Generic.INSTANCE));
+                    return;
+                }
+                gm.b_2<UploadState> subject2 = upload.stateSubject;
+                ScoreInfo data = progressInfo.getData();
+                Integer integer = data == null ? null : data.getScore();
+                Uri uri = upload.fileUri;
+                ScoreInfo data2 = progressInfo.getData();
+                if (data2 != null) {
+                    label = data2.getLabel();
+                }
+                // The label falls back to the file name, then to "" when no name can be resolved.
+                if (label == null) {
+                    String fileName = MiscUtils.getFileName(upload.fileUri, upload.context);
+                    label = fileName != null ? fileName : "";
+                }
+                UploadedFile uploadedFile = new UploadedFile(integer, uri, label);
+                subject2.b(new UploadState.Completed(uploadedFile));
+        }
+    }
+
+    @Override
+    public boolean c(Object o1) {
+        LoginFragment loginFragment = (LoginFragment) target;
+        tm.l_2 state = (tm.l_2) o1;
+        mn.k_2<Object>[] bindingProperties = LoginFragment.bindingProperties;
+        x2.g_2.l(loginFragment, "this$0");
+        // Passes only while a domain submission is in progress. The emitted value is ignored.
+        return loginFragment.isSubmittingDomain;
+    }
+
+    @Override
+    public void d(Object o1) {
+        PlaybackInfo playbackInfo = (PlaybackInfo) target;
+        ((y1_2.d_2) o1).o0(n0_2.n0(playbackInfo));
+    }
+
+    @Override
+    public void onRefresh() {
+        // Each pull-to-refresh emits one unit value to the emitter held in target.
+        kl.k_2 emitter = (kl.k_2) target;
+        tm.l_2 state = tm.l_2.a;
+        ((vl.c_2.a_2) emitter).b(state);
+    }
+}

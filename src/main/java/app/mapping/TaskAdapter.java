@@ -1,0 +1,545 @@
+package app.mapping;
+
+import com.ixnolor.android.core.platform.data.entities.generated.course.AvailabilityJson;
+import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson;
+import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson;
+import com.ixnolor.android.core.platform.data.entities.generated.unit.PrerequisiteJson;
+import com.ixnolor.android.core.platform.data.entities.generated.unit.TerseUnitJson;
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitRulesJson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.course.sharedfiles.SharedFilesViewModel;
+import app.course.ui.CourseDetailViewModel;
+import app.discussion.list.DiscussionListViewModel;
+import app.function.Function1;
+import app.html.UnitResultReporter;
+import app.login.LoginFragment;
+import app.navigation.NavigationStore;
+import app.profile.Profile;
+import app.profile.ProfilePermissions;
+import app.quiz2.VimeoVideoLoader;
+import app.rx2.ErrorSubject;
+import app.search.SearchStore;
+import app.tabs.CallbackAdapter;
+import app.threading.Discussion;
+import app.ui.Navigator;
+import app.unit.UnitState;
+import app.units.UnitViewModel;
+import app.util.optional.Nullable;
+import app.util4.AppUtils;
+import catalog.Course;
+import codec.util.ListenerGroup;
+import collections.EmptyList;
+import collections.IterableUtils;
+import collections.ListUtils;
+import common.LikeState;
+import course.info.Availability;
+import course.info.CourseInfo;
+import course.model.CourseUnit;
+import course.model.Prerequisite;
+import course.model.ResponseStatus;
+import course.model.TerseUnit;
+import course.model.UnitRules;
+import data.repository.CourseUnitRepository;
+import data.repository.ProfileRepository;
+import errors.UnhandledCaseException;
+import functions.Action;
+import functions.ErrorHandler;
+import functions.Transformer;
+import functions.ValueMapper;
+import holder.ValueHolder;
+import mapper.AttachmentMapper;
+import reactive.Emitter;
+import reactive.Stream;
+import reactive.StreamSource;
+import reflection.PropertyReference;
+import storage.ProfileRealm;
+import streams.CreateOperator;
+import streams.MappedValue;
+import streams.WrappedValue;
+
+/**
+ * Same scheme as the other adapters: kind selects the branch in each method, and target's type
+ * must match that branch.
+ */
+public final class TaskAdapter implements ListenerGroup.Event, Transformer, ValueMapper, ErrorHandler, Action {
+    public final int kind;
+    public final Object target;
+
+    public TaskAdapter(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        // Case 15 throws the caught error itself. The catch passes any throwable on through
+        // rethrow unchanged, so callers see the original exception, not a wrapper.
+        try {
+            switch (this.kind) {
+                case 1: {
+                    Function1 tmp0 = (Function1) this.target;
+                    AppUtils.checkNotNullParameter(tmp0, "$tmp0");
+                    // Whatever the function returns must be a StreamSource, or the cast throws
+                    // ClassCastException.
+                    return (StreamSource) tmp0.invoke(obj);
+                }
+                case 3: {
+                    CourseDetailViewModel viewModel = (CourseDetailViewModel) this.target;
+                    CourseDetailViewModel.CourseAndUnits courseAndUnits = (CourseDetailViewModel.CourseAndUnits) obj;
+                    AppUtils.checkNotNullParameter(viewModel, "this$0");
+                    WrappedValue result;
+                    // With no course loaded, nothing is refreshed, and the same LikeState value is
+                    // emitted as on the loaded path.
+                    if (courseAndUnits == null) {
+                        result = new WrappedValue<>(LikeState.INSTANCE);
+                    } else {
+                        Course course = courseAndUnits.course;
+                        List<UnitState> unitStates = courseAndUnits.units;
+                        int courseId = course.id;
+                        ArrayList<Integer> newIds = new ArrayList<>();
+                        // Only non-mandatory units are collected. For example, units 4
+                        // (mandatory), 7 and 9 give [7, 9].
+                        for (UnitState unitState : unitStates) {
+                            if (unitState.mandatory) {
+                                continue;
+                            }
+                            newIds.add(Integer.valueOf(unitState.unitId));
+                        }
+                        CourseDetailViewModel.RefreshParams refreshParams = viewModel.screen;
+                        // A refresh needs three things: screen params present, reloadUnits set,
+                        // and the use case allowing it. The emitted value is the same either way.
+                        if (refreshParams != null && refreshParams.reloadUnits && viewModel.useCase.canRefresh()) {
+                            viewModel.useCase.refreshNewUnits(courseId, newIds);
+                        }
+                        result = new WrappedValue<>(LikeState.INSTANCE);
+                    }
+                    return result;
+                }
+                case 6: {
+                    NavigationStore store = (NavigationStore) this.target;
+                    Nullable nullable = (Nullable) obj;
+                    AppUtils.checkNotNullParameter(store, "this$0");
+                    Profile profile = (Profile) nullable.value;
+                    boolean booleanValue;
+                    ProfilePermissions permissions;
+                    Boolean primary;
+                    // Each flag falls back to false when the profile, its permissions or the flag
+                    // itself is null.
+                    if (profile != null && (permissions = profile.getPermissions()) != null && (primary = permissions.getPrimaryPermission()) != null) {
+                        booleanValue = primary;
+                    } else {
+                        booleanValue = false;
+                    }
+                    boolean z = false;
+                    Profile profile2 = (Profile) nullable.value;
+                    if (profile2 != null) {
+                        ProfilePermissions permissions2 = profile2.getPermissions();
+                        if (permissions2 != null) {
+                            Boolean secondary = permissions2.getSecondaryPermission();
+                            if (secondary != null) {
+                                z = secondary;
+                            }
+                        }
+                    }
+                    // The permissions are stored on the store and also returned as the mapped
+                    // value.
+                    return store.permissions = new NavigationStore.NavPermissions(booleanValue, z);
+                }
+                case 14: {
+                    CourseUnitRepository repository = (CourseUnitRepository) this.target;
+                    List items = (List) obj;
+                    AppUtils.checkNotNullParameter(repository, "this$0");
+                    // A null list is queried as an empty list. The mapper below still receives the
+                    // original, possibly null, list.
+                    Stream units = repository.dbCourses.getAll(items == null ? EmptyList.INSTANCE : items);
+                    CallbackAdapter mapper = new CallbackAdapter(items, 14);
+                    // If getAll returned null, this throws NullPointerException before the mapped
+                    // stream is built.
+                    Objects.requireNonNull(units);
+                    return new MappedValue<>(units, mapper);
+                }
+                case 15: {
+                    // This is the error fallback. If the holder has a course, it is converted to a
+                    // CourseJson and emitted in place of the error. Otherwise the error is thrown
+                    // again.
+                    ValueHolder courseRef = (ValueHolder) this.target;
+                    Throwable error = (Throwable) obj;
+                    AppUtils.checkNotNullParameter(courseRef, "$course");
+                    CourseInfo courseInfo = (CourseInfo) courseRef.value;
+                    AvailabilityJson availabilityJson = null;
+                    Object converted = null;
+                    if (courseInfo != null) {
+                        CourseJson courseJson = new CourseJson();
+                        courseJson.id = courseInfo.getId();
+                        courseJson.name = courseInfo.getName();
+                        courseJson.code = courseInfo.getCode();
+                        courseJson.categoryId = courseInfo.getCategoryId();
+                        courseJson.categoryName = courseInfo.getCategoryName();
+                        courseJson.price = courseInfo.getPrice();
+                        courseJson.status = courseInfo.getStatus();
+                        courseJson.creationDate = courseInfo.getCreationDate();
+                        courseJson.lastUpdate = courseInfo.getLastUpdate();
+                        courseJson.setDescription(courseInfo.getDescription());
+                        courseJson.avatar = courseInfo.getAvatar();
+                        courseJson.bigAvatar = courseInfo.getBigAvatar();
+                        courseJson.level = courseInfo.getLevel();
+                        courseJson.shared = courseInfo.getShared();
+                        courseJson.sharedUrl = courseInfo.getSharedUrl();
+                        courseJson.certification = courseInfo.getCertification();
+                        courseJson.certificationDuration = courseInfo.getCertificationDuration();
+                        courseJson.timeLimit = courseInfo.getTimeLimit();
+                        courseJson.startDatetime = courseInfo.getStartDatetime();
+                        courseJson.expirationDatetime = courseInfo.getExpirationDatetime();
+                        courseJson.role = courseInfo.getRole();
+                        courseJson.enrolledDate = courseInfo.getEnrolledDate();
+                        courseJson.completionPercentage = courseInfo.getCompletionPercentage();
+                        courseJson.completionStatus = courseInfo.getCompletionStatus();
+                        courseJson.completedOn = courseInfo.getCompletedOn();
+                        courseJson.totalTime = courseInfo.getTotalTime();
+                        courseJson.lastAccessed = courseInfo.getLastAccessed();
+                        courseJson.language = courseInfo.getLanguage();
+                        courseJson.instructorName = courseInfo.getInstructorName();
+                        Iterable units = courseInfo.getUnits();
+                        Iterable unitJsons;
+                        if (units == null) {
+                            unitJsons = null;
+                        } else {
+                            // The size is only a starting capacity. The list grows past it as
+                            // needed, so a wrong estimate costs no data.
+                            int size = IterableUtils.sizeOrDefault(units, 10);
+                            ArrayList mapped = new ArrayList<>(size);
+                            for (CourseUnit unit : (Iterable<CourseUnit>) units) {
+                                // Each unit is converted separately. A null units iterable leaves
+                                // the JSON units null rather than empty.
+                                mapped.add(AttachmentMapper.toCourseUnitJson(unit, null, 1));
+                            }
+                            unitJsons = ListUtils.toMutableList(mapped);
+                        }
+                        // Any units already in the new object are cleared before the converted
+                        // list replaces them.
+                        List<CourseUnitJson> oldUnits = courseJson.units;
+                        if (oldUnits != null) {
+                            oldUnits.clear();
+                        }
+                        courseJson.unitsChanged = courseJson.unitsChanged;
+                        List unitList;
+                        if (unitJsons == null) {
+                            unitList = null;
+                        } else {
+                            int size = IterableUtils.sizeOrDefault(unitJsons, 10);
+                            ArrayList mapped = new ArrayList<>(size);
+                            // This pass expects every converted element to be both a CourseUnit
+                            // and a CourseUnitJson. Otherwise the loop or the cast throws
+                            // ClassCastException.
+                            for (CourseUnit unit : (Iterable<CourseUnit>) unitJsons) {
+                                mapped.add((CourseUnitJson) unit);
+                            }
+                            unitList = ListUtils.toMutableList(mapped);
+                        }
+                        courseJson.units = unitList;
+                        UnitRules rules = courseInfo.getRules();
+                        UnitRulesJson rulesJson;
+                        // Null rules stay null in the JSON. Inside the rules, each of the four
+                        // lists keeps the same rule: null stays null, otherwise every element is
+                        // converted and copied into a new mutable list.
+                        if (rules == null) {
+                            rulesJson = null;
+                        } else {
+                            rulesJson = new UnitRulesJson();
+                            rulesJson.mode = rules.getMode();
+                            Iterable prerequisites = rules.getPrerequisites();
+                            Iterable prerequisiteJsons;
+                            if (prerequisites == null) {
+                                prerequisiteJsons = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(prerequisites, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) prerequisites) {
+                                    mapped.add(AttachmentMapper.toPrerequisiteJson(prerequisite, null, 1));
+                                }
+                                prerequisiteJsons = ListUtils.toMutableList(mapped);
+                            }
+                            List<PrerequisiteJson> oldPrerequisites = rulesJson.prerequisites;
+                            if (oldPrerequisites != null) {
+                                oldPrerequisites.clear();
+                            }
+                            rulesJson.prerequisitesChanged = rulesJson.prerequisitesChanged;
+                            List prerequisiteList;
+                            if (prerequisiteJsons == null) {
+                                prerequisiteList = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(prerequisiteJsons, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                // As with units, converted prerequisites must satisfy both
+                                // Prerequisite and PrerequisiteJson.
+                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) prerequisiteJsons) {
+                                    mapped.add((PrerequisiteJson) prerequisite);
+                                }
+                                prerequisiteList = ListUtils.toMutableList(mapped);
+                            }
+                            rulesJson.prerequisites = prerequisiteList;
+                            Iterable coursePrerequisites = rules.getCoursePrerequisites();
+                            Iterable coursePrerequisiteJsons;
+                            if (coursePrerequisites == null) {
+                                coursePrerequisiteJsons = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(coursePrerequisites, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) coursePrerequisites) {
+                                    mapped.add(AttachmentMapper.toPrerequisiteJson(prerequisite, null, 1));
+                                }
+                                coursePrerequisiteJsons = ListUtils.toMutableList(mapped);
+                            }
+                            List<PrerequisiteJson> oldCoursePrerequisites = rulesJson.coursePrerequisites;
+                            if (oldCoursePrerequisites != null) {
+                                oldCoursePrerequisites.clear();
+                            }
+                            rulesJson.coursePrerequisitesChanged = rulesJson.coursePrerequisitesChanged;
+                            List coursePrerequisiteList;
+                            if (coursePrerequisiteJsons == null) {
+                                coursePrerequisiteList = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(coursePrerequisiteJsons, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                for (Prerequisite prerequisite : (Iterable<Prerequisite>) coursePrerequisiteJsons) {
+                                    mapped.add((PrerequisiteJson) prerequisite);
+                                }
+                                coursePrerequisiteList = ListUtils.toMutableList(mapped);
+                            }
+                            rulesJson.coursePrerequisites = coursePrerequisiteList;
+                            rulesJson.completionRule = rules.getCompletionRule();
+                            rulesJson.completionPercentage = rules.getCompletionPercentage();
+                            Iterable completionUnits = rules.getCompletionUnits();
+                            Iterable completionUnitJsons;
+                            if (completionUnits == null) {
+                                completionUnitJsons = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(completionUnits, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) completionUnits) {
+                                    mapped.add(AttachmentMapper.toTerseUnitJson(terseUnit, null, 1));
+                                }
+                                completionUnitJsons = ListUtils.toMutableList(mapped);
+                            }
+                            List<TerseUnitJson> oldCompletionUnits = rulesJson.completionUnits;
+                            if (oldCompletionUnits != null) {
+                                oldCompletionUnits.clear();
+                            }
+                            rulesJson.completionUnitsChanged = rulesJson.completionUnitsChanged;
+                            List completionUnitList;
+                            if (completionUnitJsons == null) {
+                                completionUnitList = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(completionUnitJsons, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                // Converted terse units must satisfy both TerseUnit and
+                                // TerseUnitJson.
+                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) completionUnitJsons) {
+                                    mapped.add((TerseUnitJson) terseUnit);
+                                }
+                                completionUnitList = ListUtils.toMutableList(mapped);
+                            }
+                            rulesJson.completionUnits = completionUnitList;
+                            rulesJson.scoreRule = rules.getScoreRule();
+                            Iterable scoreUnits = rules.getScoreUnits();
+                            Iterable scoreUnitJsons;
+                            if (scoreUnits == null) {
+                                scoreUnitJsons = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(scoreUnits, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) scoreUnits) {
+                                    mapped.add(AttachmentMapper.toTerseUnitJson(terseUnit, null, 1));
+                                }
+                                scoreUnitJsons = ListUtils.toMutableList(mapped);
+                            }
+                            List<TerseUnitJson> oldScoreUnits = rulesJson.scoreUnits;
+                            if (oldScoreUnits != null) {
+                                oldScoreUnits.clear();
+                            }
+                            rulesJson.scoreUnitsChanged = rulesJson.scoreUnitsChanged;
+                            List scoreUnitList;
+                            if (scoreUnitJsons == null) {
+                                scoreUnitList = null;
+                            } else {
+                                int size = IterableUtils.sizeOrDefault(scoreUnitJsons, 10);
+                                ArrayList mapped = new ArrayList<>(size);
+                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) scoreUnitJsons) {
+                                    mapped.add((TerseUnitJson) terseUnit);
+                                }
+                                scoreUnitList = ListUtils.toMutableList(mapped);
+                            }
+                            rulesJson.scoreUnits = scoreUnitList;
+                        }
+                        courseJson.rulesChanged = courseJson.rulesChanged;
+                        // The check fails only when rulesJson is null, so missing rules become
+                        // null.
+                        courseJson.rules = !(rulesJson instanceof UnitRulesJson) ? null : rulesJson;
+                        courseJson.locked = courseInfo.getLocked();
+                        courseJson.favorite = courseInfo.getFavorite();
+                        courseJson.badge = courseInfo.getBadge();
+                        courseJson.syncedAt = courseInfo.getSyncedAt();
+                        Availability availability = courseInfo.getAvailability();
+                        AvailabilityJson availabilityCopy;
+                        // A missing availability gives null availability in the JSON. Otherwise
+                        // only enabled, startsAt and endsAt are copied.
+                        if (availability == null) {
+                            availabilityCopy = null;
+                        } else {
+                            availabilityCopy = new AvailabilityJson();
+                            availabilityCopy.enabled = availability.getEnabled();
+                            availabilityCopy.startsAt = availability.getStartsAt();
+                            availabilityCopy.endsAt = availability.getEndsAt();
+                        }
+                        courseJson.availabilityChanged = courseJson.availabilityChanged;
+                        if (availabilityCopy instanceof AvailabilityJson) {
+                            availabilityJson = availabilityCopy;
+                            converted = availabilityJson;
+                        }
+                        courseJson.availability = availabilityJson;
+                        // Whenever a course is present, the result ends as the CourseJson, so the
+                        // error is thrown only when the holder is empty.
+                        converted = courseJson;
+                    }
+                    // Without a course to convert, the original error is passed on
+                    if (converted == null) {
+                        AppUtils.checkNotNullExpression(error, "error");
+                        throw error;
+                    }
+                    return converted;
+                }
+                default: {
+                    // Only the first discussion is used. An empty list returns the target stream
+                    // unchanged, and a null list fails the check below.
+                    Stream obsServer = (Stream) this.target;
+                    List discussionResults = (List) obj;
+                    AppUtils.checkNotNullParameter(obsServer, "$obsServer");
+                    AppUtils.checkNotNullExpression(discussionResults, "discussionResults");
+                    Discussion discussion = (Discussion) ListUtils.firstOrNull(discussionResults);
+                    if (discussion != null) {
+                        Nullable wrapped = new Nullable<>(discussion);
+                        obsServer = new WrappedValue<>(wrapped);
+                    }
+                    return obsServer;
+                }
+            }
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 2: {
+                SharedFilesViewModel viewModel = (SharedFilesViewModel) this.target;
+                List it = (List) obj;
+                AppUtils.checkNotNullParameter(viewModel, "this$0");
+                AppUtils.checkNotNullExpression(it, "it");
+                // The list replaces the previous items. It is not merged with them.
+                viewModel.items = it;
+                return;
+            }
+            case 4: {
+                DiscussionListViewModel viewModel = (DiscussionListViewModel) this.target;
+                List it = (List) obj;
+                AppUtils.checkNotNullParameter(viewModel, "this$0");
+                AppUtils.checkNotNullExpression(it, "it");
+                viewModel.discussions = it;
+                return;
+            }
+            case 8: {
+                SearchStore store = (SearchStore) this.target;
+                List list = (List) obj;
+                AppUtils.checkNotNullParameter(store, "this$0");
+                // Unlike the other list branches, there is no null check here, so a null list is
+                // stored as is.
+                store.searchResults = list;
+                return;
+            }
+            case 10: {
+                UnitResultReporter reporter = (UnitResultReporter) this.target;
+                Nullable nullable = (Nullable) obj;
+                AppUtils.checkNotNullParameter(reporter, "this$0");
+                // The Success outcome carries the value as given, which may be null.
+                reporter.onSuccess.onNext(new Navigator.Outcome.Success((ResponseStatus) nullable.value));
+                return;
+            }
+            case 11: {
+                ErrorSubject subject = (ErrorSubject) this.target;
+                Throwable error = (Throwable) obj;
+                // Each error is wrapped in a Nullable before it reaches the subject's error relay.
+                subject.errors.accept(new Nullable<>(error));
+                return;
+            }
+            default: {
+                ProfileRepository repository = (ProfileRepository) this.target;
+                List list = (List) obj;
+                AppUtils.checkNotNullParameter(repository, "this$0");
+                AppUtils.checkNotNullExpression(list, "it");
+                // Only the first profile row is published. An empty result leaves the relay's
+                // current value untouched.
+                ProfileRealm profileRealm = (ProfileRealm) ListUtils.firstOrNull(list);
+                if (profileRealm != null) {
+                    repository.session.profileRelay().accept(new Nullable<>(profileRealm));
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        boolean result = true;
+        switch (this.kind) {
+            case 5: {
+                LoginFragment loginFragment = (LoginFragment) this.target;
+                LikeState likeState = (LikeState) obj;
+                PropertyReference<Object>[] properties = LoginFragment.bindingProperties;
+                AppUtils.checkNotNullParameter(loginFragment, "this$0");
+                // This passes only while no domain submission is in progress, which drops repeated
+                // submits.
+                return !loginFragment.isSubmittingDomain;
+            }
+            default: {
+                UnitViewModel viewModel = (UnitViewModel) this.target;
+                Navigator.Outcome outcome = (Navigator.Outcome) obj;
+                AppUtils.checkNotNullParameter(viewModel, "this$0");
+                // Failure shows the error and filters the outcome out. Success passes. Any other
+                // outcome type throws UnhandledCaseException.
+                if (outcome instanceof Navigator.Outcome.Failure) {
+                    viewModel.events.accept(new UnitViewModel.Event.ShowError(((Navigator.Outcome.Failure) outcome).reason));
+                    result = false;
+                } else if (!(outcome instanceof Navigator.Outcome.Success)) {
+                    throw new UnhandledCaseException();
+                }
+                return result;
+            }
+        }
+    }
+
+    @Override
+    public void invoke(Object obj) {
+        PlayerInfo info = (PlayerInfo) this.target;
+        ((Player.Listener) obj).onTrackInfoChanged(info.trackResult.info);
+    }
+
+    @Override
+    public void run() {
+        Emitter emitter = (Emitter) this.target;
+        List<String> extensions = VimeoVideoLoader.PDF_EXTENSIONS;
+        ((CreateOperator.CreateEmitter) emitter).onComplete();
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // At call sites T is inferred as RuntimeException, so checked throwables need no throws
+        // clause. The return type lets callers write throw rethrow(e), so the compiler treats that
+        // path as ending.
+        throw (T) thrown;
+    }
+}

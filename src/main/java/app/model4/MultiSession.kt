@@ -1,0 +1,19 @@
+package app.model4
+
+import course.model.LessonItem
+import course.model.Outline
+import course.model.ScoreInfo
+import io.realm.RealmList
+import io.realm.RealmObject
+
+open class MultiSession : RealmObject(), Outline {
+    var template : Score? = null
+    var sessions : RealmList<LiveSession> = RealmList()
+
+    /**
+     * Each LiveSession implements LessonItem, so this cast holds. The result is a separate list.
+     */
+    override val sessionList get() = sessions.map { it as LessonItem }.toList()
+
+    override val templateOrNull get() = template as? ScoreInfo
+}

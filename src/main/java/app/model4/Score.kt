@@ -1,0 +1,19 @@
+package app.model4
+
+import course.model.ScoreInfo
+import io.realm.RealmObject
+
+/**
+ * No check ties passScore to maxScore; either may be null on its own.
+ */
+open class Score(
+    open var maxScore: Int? = null,
+    open var label: String? = null,
+    open var passScore: Int? = null,
+) : RealmObject(), ScoreInfo {
+    override fun readPassScore(): Int? = passScore
+
+    override fun readMaxScore(): Int? = maxScore
+
+    override fun readLabel(): String? = label
+}

@@ -1,0 +1,29 @@
+package app.pagination
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Row callbacks for the adapter; areItemsTheSame decides when a type 3 row precedes an item,
+ * onEmpty signals an empty first page.
+ */
+interface AdapterDelegate<Model> {
+
+    fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2
+
+    fun bindViewHolder(holderBase: RecyclerView.c0_2, model: Model)
+
+    fun bindViewHolderWithState(holderBase: RecyclerView.c0_2, model: Model, isFirst: Boolean, isLast: Boolean)
+
+    fun createFooterViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2
+
+    fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2
+
+    fun areItemsTheSame(model: Model, model1: Model): Boolean
+
+    fun onViewRecycled(viewHolder: RecyclerView.c0_2)
+
+    fun onEmpty()
+
+    fun onItemSelected(item: Model)
+}

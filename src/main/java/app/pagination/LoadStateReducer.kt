@@ -1,0 +1,29 @@
+package app.pagination
+
+class LoadStateReducer(private val adapter: InfiniteAdapter<*>) :
+    (InfiniteAdapter.UsersAction) -> Unit {
+    override fun invoke(action: InfiniteAdapter.UsersAction) {
+        adapter.loadState = when (action) {
+            is InfiniteAdapter.UsersAction.Reload<*> -> 1
+            is InfiniteAdapter.UsersAction.UpdateBottom<*> -> {
+                when {
+                    // An empty bottom page gives 5; a non-empty page returns to 1.
+                    action.users.isEmpty() -> 5
+                    else -> 1
+                }
+            }
+
+            InfiniteAdapter.UsersAction.Loading -> 3
+
+            InfiniteAdapter.UsersAction.Failed -> {
+                // A failure during loading (3) removes the loader row before the state becomes 4.
+                when (adapter.loadState) {
+                    3 -> adapter.removeLoader()
+                    else -> Unit
+                }
+
+                4
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.quiz
+
+/**
+ * Swallows the throwable. It is neither logged nor rethrown.
+ */
+class IgnoredErrorHandler : (Throwable) -> Unit {
+    override fun invoke(t: Throwable): Unit {
+        return Unit
+    }
+}

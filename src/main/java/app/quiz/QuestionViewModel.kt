@@ -1,0 +1,238 @@
+package app.quiz
+
+import android.os.Handler
+import android.os.Looper
+import app.rx2.CounterObservable
+import app.ui.BottomSheet
+import app.ui.Navigator
+import app.ui2.TaskViewModel
+import app.auth2.ContentRepository
+import app.unittest.UnitTestView
+import app.util2.Tracker
+import app.content.items
+import app.callbacks2.AnswerScoreCallback
+import app.callbacks2.MultiCallback
+import app.mapping.MultiCallback2
+import app.mapping.ResultMapper
+import app.mapping.TrackFactory
+import course.model.AnswerSet
+import course.model.Attachment
+import course.model.ContentType
+import course.model.Course
+import course.model.QuestionType
+import io.reactivex.Observable
+import java.lang.ref.WeakReference
+import app.utils.AttachmentMapper
+
+class QuestionViewModel(
+    val crashLog: Tracker,
+    val unitCompletionHelperFactory: Navigator.FlowFactory,
+    val useCase: ContentRepository
+) : TaskViewModel() {
+
+    /**
+     * Mutable holder shared by the tasks below. startTime is fixed when the view model is built.
+     */
+    data class State(
+        val startTime: Int = AttachmentMapper.currentTimeSeconds(),
+        var courseId: Int = -1,
+        var questionId: Int = -1,
+        var fetchedUnit: Course? = null,
+        var previouslyShownUnitPosition: Int = -1,
+        var initiateTest: Attachment? = null,
+        var feedbackSheet: BottomSheet.BottomSheetState? = null,
+        var feedbackText: String = "",
+        var isSubmitting: Boolean = false
+    )
+
+    val state: State = State()
+    // start of the countdown, taken on the first tick
+    var timerBase: Int? = null
+
+    /**
+     * Held weakly so this view model does not keep a destroyed view alive.
+     */
+    var viewReference: WeakReference<UnitTestView> = WeakReference(null)
+    val eventRelay = CounterObservable()
+
+    val unitLoader =
+        createTask(action = { _: Unit ->
+            val fetchedUnit = state.fetchedUnit
+            if (fetchedUnit != null) {
+                // A unit that was already fetched is reused, so repeated loads skip initiation.
+                Observable.just(fetchedUnit)
+            } else {
+                val initiateTest = state.initiateTest
+                // When there is no test to initiate, the initiation step is just true.
+                val initiation = if (initiateTest == null) Observable.just(true)
+                else useCase.initiateTest(initiateTest, state.courseId).map(ResultMapper.INSTANCE)
+                initiation.i(MultiCallback2(this, 8)).A(TrackFactory(this, 8))
+            }
+        })
+
+    val unitVerifier = createTask(action = { _: Unit ->
+        val unit = state.fetchedUnit
+        if (unit != null) useCase.getContentScore(
+            unit,
+            getAnswerList()
+        ).map(MultiCallback(unit, this, 3))
+        else
+            Observable.just(false)
+    })
+
+    val eventSubject = gm.b_2<SubmitEvent>()
+
+    sealed class RefreshTrigger {
+        object TimerRefresh : RefreshTrigger()
+        object AutoRefresh : RefreshTrigger()
+        object ManualRefresh : RefreshTrigger()
+    }
+
+    sealed class UnansweredResult {
+        class UnansweredPositions(val positions: List<Int>) : UnansweredResult()
+    }
+
+    sealed class SubmitEvent {
+        object Idle : SubmitEvent()
+        object Submitting : SubmitEvent()
+        class UnansweredEvent(val result: UnansweredResult) : SubmitEvent()
+        class FailedEvent(val error: Throwable) : SubmitEvent()
+        object Dismissed : SubmitEvent()
+    }
+
+    /**
+     * mutableMapOf keeps insertion order, so this list follows the order answers were first
+     * stored, not question index.
+     */
+    fun getAnswerList(): List<AnswerSet> {
+        return answers.values.toList()
+    }
+
+    /**
+     * Emits nothing when no unit is loaded or when the unanswered check blocks submission.
+     */
+    val completionLoader = createTask { context: RefreshTrigger ->
+        val unit = state.fetchedUnit
+        if (unit !== null) {
+            val answerList = getAnswerList().toList()
+            var shouldVerify = true
+            if (unit.contentType == ContentType.test) {
+                val lockOnFail = unit.policy?.enabled ?: false
+                val onlyVerifyKey = (context == RefreshTrigger.AutoRefresh)
+                val isTimerRefresh = (context is RefreshTrigger.TimerRefresh)
+                // manual submit only test
+                if (lockOnFail && unit.contentType == ContentType.test && !onlyVerifyKey && !isTimerRefresh && unit.policy?.enabled == true) {
+                    val items = state.fetchedUnit?.items
+                    val skippedPositions = mutableListOf<Int>()
+
+                    if (items !== null) {
+                        items.forEachIndexed { index, item ->
+                            if (index < answerList.size) {
+                                val answer = answers.get(index)
+                                if (answer !== null) {
+                                    val unanswered: Boolean = when (item.questionType) {
+                                        // A question without a type always counts as unanswered.
+                                        null -> true
+                                        QuestionType.MultipleOne -> answer.answers.isEmpty()
+
+                                        QuestionType.DragAndDrop, QuestionType.Order, QuestionType.Random -> {
+                                            // With a null or zero expected size the question
+                                            // counts as answered. Otherwise the answer count must
+                                            // match exactly: 3 expected and 2 given is unanswered.
+                                            val size = item.correctAnswers?.answers?.size
+                                            when {
+                                                size != null && size > 0 && answer.answers.size != size -> true
+                                                else -> false
+                                            }
+                                        }
+
+                                        QuestionType.Match -> answer.answers.any { it.value.isEmpty() }
+
+                                        // A missing first answer counts as unanswered, as does
+                                        // text that normalizes to null or empty.
+                                        QuestionType.FreeText, QuestionType.ExtendedFreeText -> answer.answers.firstOrNull()
+                                                ?.value
+                                                ?.let { (AttachmentMapper.normalizeOrNull(it)?.length ?: 0) == 0 }
+                                                ?: true
+
+                                        QuestionType.LikertScale -> answer.items.any {
+                                            it.answerSet?.answers.isNullOrEmpty()
+                                        }
+                                    }
+                                    if (unanswered) {
+                                        skippedPositions.add(index.inc())
+                                    }
+                                } else {
+                                    skippedPositions.add(index.inc())
+                                }
+                            }
+                        }
+                    }
+
+                    // Emits the positions and skips the rating request entirely.
+                    if (skippedPositions.isNotEmpty()) {
+                        eventSubject.b(SubmitEvent.UnansweredEvent(UnansweredResult.UnansweredPositions(positions = skippedPositions)))
+                        shouldVerify = false //When there're skipped positions, it means that at least 1 question lacks answer.
+                    }
+                }
+            }
+            if (shouldVerify) {
+                val ratingLoad = useCase.getContentRating(unit, answerList)
+                ratingLoad.flatMap(
+                    AnswerScoreCallback(unit, answerList, this)
+                )
+            } else {
+                Observable.empty()
+            }
+        } else {
+            Observable.empty()
+        }
+    }
+
+    val completionSubject = gm.b_2<Unit>()
+
+    val answers = mutableMapOf<Int, AnswerSet>()
+    var remainingSeconds = 0
+    var initialSeconds = 0
+    var timerRunning = false
+    var timeUp = false
+
+    /**
+     * Called on every tick of the countdown timer
+     */
+    var tickListener: (() -> Unit)? = null
+
+    /**
+     * Returns at once when stopped, which ends the 250 ms repost chain.
+     */
+    fun countDownTimerTicked() {
+        if (!timerRunning) {
+            return
+        }
+
+        val now = AttachmentMapper.currentTimeSeconds()
+        val base = timerBase ?: run {
+            timerBase = now
+            now
+        }
+        // Elapsed time comes from the clock, not the tick count, so late ticks do not drift. With
+        // 60 s total, base 100 and now 130, 30 s remain. Negative values clamp to 0.
+        val elapsed = now - base
+        val remaining = initialSeconds - elapsed
+        val clampedRemaining = if (remaining < 0) 0 else remaining
+
+        remainingSeconds = clampedRemaining
+
+        // Reaching zero stops the timer, so the next posted tick returns early.
+        if (clampedRemaining <= 0) {
+            timeUp = true
+            timerRunning = false
+        }
+
+        tickListener?.invoke()
+
+        // Always reposts on the main looper, whatever thread this tick ran on.
+        Handler(Looper.getMainLooper()).postDelayed(::countDownTimerTicked, 250L)
+    }
+
+}

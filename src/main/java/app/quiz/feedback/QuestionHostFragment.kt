@@ -1,0 +1,22 @@
+package app.quiz.feedback
+
+import app.ui2.TaskViewModel
+import course.model.AnswerSet
+
+internal abstract class QuestionHostFragment : TaskViewModel() {
+    /**
+     * Read through state, which yields null instead of throwing before assignment.
+     */
+    lateinit var _state: QuestionState
+
+    // Null as long as no state has been set
+    val state: QuestionState?
+        get() = try {
+            _state
+        } catch (e: Throwable) {
+            null
+        }
+
+    abstract var question: AnswerSet?
+    abstract val isAnswered: Boolean
+}

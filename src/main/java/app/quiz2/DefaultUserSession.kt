@@ -1,0 +1,195 @@
+package app.quiz2
+
+import bk.HeadersProvider
+import bk.NetworkUtil
+import com.ixnolor.android.core.platform.util.EventBus
+import app.util.optional.Nullable
+import app.util2.Logger2
+import app.util2.Tracker
+import gm.a_2
+import hk.SchedulerProvider
+import app.unittest.UserLookup
+import kl.j_2
+import kotlinx.coroutines.launch
+import app.util3.e_2
+import oi.Profile
+import oj.LegacyStorage
+import oj.LoginRepository
+import pj.CoursesDatabase
+import pj.ProfileDataSource
+import pj.UserDatabase
+import app.auth2.LoginError
+import app.auth2.LoginResult
+import unit.UnitController
+import vl.c_2
+import vl.w_2
+import vl.x_2
+import app.network2.NetworkParameters
+import app.network2.SessionRequester
+import wp.g0_2
+
+/**
+ * Restores or migrates a session at construction and turns the force sign-out event into stop().
+ */
+class DefaultUserSession(
+	crashLog: Tracker,
+	private val log: Logger2,
+	private val credentials: LoginRepository,
+	private val db: UserDatabase,
+	private val dbUsers: ProfileDataSource,
+	private val dbCourses: CoursesDatabase,
+	private val eventBus: EventBus,
+	private val schedulers: SchedulerProvider,
+	private val networkManager: SessionRequester,
+	private val headersProvider: HeadersProvider,
+	private val networkUtil: NetworkUtil,
+	networkParameters: NetworkParameters,
+	legacyStorage: LegacyStorage
+) : UnitController {
+
+	private val scope = e_2.d(g0_2.c)
+
+	init {
+		val existingToken = credentials.getSessionToken()
+		val domain = networkParameters.getDomain()
+
+		// A stored token plus a non-empty domain counts as signed in, so sign-in success is posted
+		// before anyone calls getState().
+		if (!existingToken.isNullOrEmpty() && !domain.isNullOrEmpty()) {
+			notifySignInSuccess()
+		} else if (credentials.hasLegacyCredentials()) {
+			val legacyLanguage = legacyStorage.getLanguage()
+			val legacyUsername = legacyStorage.getUsername()
+			// The legacy password is stored per username, so it is only read when a username
+			// exists.
+			val legacyPassword = if (!legacyUsername.isNullOrEmpty()) {
+				legacyStorage.getPassword(legacyUsername)
+			} else {
+				null
+			}
+
+			// Legacy storage is wiped before validation, so migration is tried only once and a
+			// failed attempt is not retried.
+			legacyStorage.clear()
+
+			if (
+				!legacyLanguage.isNullOrEmpty() &&
+				!legacyUsername.isNullOrEmpty() &&
+				!legacyPassword.isNullOrEmpty()
+			) {
+				crashLog.trackError("User Session - Migrating legacy credentials.")
+
+				networkParameters.setLanguage(legacyLanguage)
+				credentials.saveCredentials(legacyUsername, legacyPassword)
+				credentials.setUsername("legacy")
+
+				notifySignInSuccess()
+			} else {
+				crashLog.trackError("User Session - Could not migrate legacy credentials.")
+			}
+		}
+
+		eventBus.register("com.epignosishq.action.USER_SESSION.FORCE_SIGN_OUT", {
+			stop()
+			Unit
+		})
+	}
+
+	override fun stop() {
+		// Without a session token this returns at once, so repeated force sign-out events post
+		// SIGN_OUT at most once per session.
+		if (!isReady()) {
+			return
+		}
+
+		// Credentials go before SIGN_OUT is posted, so listeners already see isReady() as false.
+		credentials.clear()
+
+		setFlags(false, false)
+
+		eventBus.post("com.epignosishq.action.USER_SESSION.SIGN_OUT")
+	}
+
+	override fun getState(): j_2<LoginResult> {
+		val username = credentials.getUsername()
+		val password = credentials.getPassword()
+
+		// Missing stored credentials fail as Cancelled without any network call.
+		return if (username != null && password != null) {
+			loadNext(username, password)
+		} else {
+			log.logDebug("Attempted automatic sign-in but stored credentials were not found.")
+			w_2<LoginResult>(LoginResult.LoginFailure(LoginError.Cancelled))
+		}
+	}
+
+	override fun setFlags(refresh: Boolean, clearDownloads: Boolean) {
+		networkUtil.clearCache()
+
+		eventBus.post("com.epignosishq.action.USER_SESSION.CLEAR_OFFLINE_DATA")
+
+		// The cache reset runs on the io scheduler and its errors are ignored, so this returns
+		// before the reset finishes.
+		val clearCaches = c_2(CacheResetEmitter(refresh, this, clearDownloads))
+			.z(schedulers.io())
+
+		clearCaches.x({ }, { }, ql.a_2.c)
+	}
+
+	override fun loadFirst(url: String, password: String): j_2<LoginResult> {
+		credentials.clear()
+
+		// Greedy groups split at the last "/username/": "a/username/b/username/c" gives username
+		// "a/username/b" and domain "c".
+		val pattern = Regex("(.*)/username/(.*)")
+		val matches = pattern.findAll(url, 0)
+
+		val username = matches.firstOrNull()?.groupValues?.getOrNull(1)
+		val domain = matches.firstOrNull()?.groupValues?.getOrNull(2)
+
+		// The password is kept even when the url does not parse.
+		credentials.setPassword(password)
+
+		return if (!username.isNullOrEmpty() && !domain.isNullOrEmpty()) {
+			credentials.setUsername(username)
+			x_2(networkManager.request({ it.getProfile() }, true), UserLookup(this, username, domain, 1))
+		} else {
+			// A url that does not parse is reported as NoNetwork.
+			w_2<LoginResult>(LoginResult.LoginFailure(LoginError.NoNetwork))
+		}
+	}
+
+	override fun isReady(): Boolean {
+		val sessionToken = credentials.getSessionToken()
+		return !sessionToken.isNullOrEmpty()
+	}
+
+	override fun getResult(): a_2<Nullable<Profile>> {
+		return sessionStates
+	}
+
+	override fun loadNext(username: String, password: String): j_2<LoginResult> {
+		// A null header becomes an empty Authorization value instead of an exception.
+		val authBasic = headersProvider.getHeader(HeadersProvider.Credentials.Basic(username, password), HeadersProvider.Header.Authorization).orEmpty()
+
+		return x_2(networkManager.request({ it.login(authBasic) }, false), SignInDownloadHandler(this, username, password))
+	}
+
+	private fun notifySignInSuccess() {
+		eventBus.post("com.epignosishq.action.USER_SESSION.SIGN_IN_SUCCESS")
+	}
+
+	private val sessionStates: a_2<Nullable<Profile>> = a_2.G()
+
+	fun handleUserSignedIn(username: String, profile: Profile, password: String, token: String) {
+		// The profile write is not awaited, so subscribers may get the profile before it is in the
+		// database.
+		scope.launch { dbUsers.saveProfile(profile) }
+
+		sessionStates.b(Nullable(profile))
+		credentials.setUsername(username)
+		credentials.saveCredentials(password, token)
+
+		notifySignInSuccess()
+	}
+}

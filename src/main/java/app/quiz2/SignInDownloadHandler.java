@@ -1,0 +1,93 @@
+package app.quiz2;
+
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson;
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.SignInResponseJson;
+
+import app.api.ApiErrorModel;
+import app.api.ApiResponse;
+import app.auth2.LoginError;
+import app.auth2.LoginResult;
+import app.download.DownloadSession;
+import app.download2.CompletedStatusUpdater;
+import app.download2.UnitContentDownloader;
+import app.errors.ErrorDetails;
+import app.errors.ErrorType;
+import app.model4.CourseProgress;
+import app.profile.Profile;
+
+/**
+ * apply maps a sign-in response to a LoginResult, and run finishes a unit download. The two read
+ * the three fields as different types, so each instance serves only one of them.
+ */
+public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
+    public final Object owner;
+    public final Object username;
+    public final Object password;
+
+    public SignInDownloadHandler(Object owner, Object username, Object password) {
+        this.owner = owner;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        DefaultUserSession defaultUserSession = (DefaultUserSession) this.owner;
+        String username = (String) this.username;
+        String password = (String) this.password;
+        tm.f_2 resultPair = (tm.f_2) value;
+        x2.g_2.l(defaultUserSession, "this$0");
+        x2.g_2.l(username, "$username");
+        x2.g_2.l(password, "$password");
+        ApiResponse apiResponse = (ApiResponse) resultPair.k;
+        // A "legacy" credentials state is replaced before the response is checked, so this also
+        // happens when sign-in fails.
+        if (x2.g_2.d(defaultUserSession.credentials.getState(), "legacy")) {
+            defaultUserSession.credentials.setState("----");
+        }
+        ApiErrorModel apiErrorModel = apiResponse.error;
+        if (apiErrorModel instanceof ApiErrorModel.Success) {
+            SignInResponseJson signInResponseJson = (SignInResponseJson) apiResponse.body;
+            String token = signInResponseJson == null ? null : signInResponseJson.token;
+            // The profile is accepted only when it is a Profile instance; otherwise it is treated
+            // as missing.
+            UserProfileJson userProfileJson = (signInResponseJson == null || !(signInResponseJson.profile instanceof Profile)) ? null : signInResponseJson.profile;
+            // A success response without a token or an accepted profile is reported as Cancelled,
+            // not as a general error.
+            if (token == null || userProfileJson == null) {
+                return new LoginResult.LoginFailure(LoginError.Cancelled.INSTANCE);
+            }
+            defaultUserSession.handleUserSignedIn(token, userProfileJson, username, password);
+            return LoginResult.LoginCancelled.INSTANCE;
+        } else if (apiErrorModel instanceof ApiErrorModel.ServerFailure) {
+            ErrorDetails errorDetails = ((ApiErrorModel.ServerFailure) apiErrorModel).details;
+            Object errorType = errorDetails != null ? errorDetails.getType() : null;
+            // invalid_request_error maps to Cancelled. Other server failures, including those with
+            // no details, carry the raw error.
+            return errorType == ErrorType.invalid_request_error ? new LoginResult.LoginFailure(LoginError.Cancelled.INSTANCE) : new LoginResult.LoginFailure(new LoginError.GeneralError(apiErrorModel));
+        } else if (apiErrorModel instanceof ApiErrorModel.InvalidResponse) {
+            return new LoginResult.LoginFailure(LoginError.InvalidInput.INSTANCE);
+        } else {
+            return new LoginResult.LoginFailure(new LoginError.GeneralError(apiErrorModel));
+        }
+    }
+
+    @Override
+    public void run() {
+        UnitContentDownloader unitContentDownloader = (UnitContentDownloader) this.owner;
+        DownloadSession activeDownload = (DownloadSession) this.username;
+        CourseProgress downloadStatus = (CourseProgress) this.password;
+        x2.g_2.l(unitContentDownloader, "this$0");
+        x2.g_2.l(activeDownload, "$activeDownload");
+        x2.g_2.l(downloadStatus, "$downloadStatus");
+        unitContentDownloader.logger.logInfo(x2.g_2.j0("\u2705 COMPLETED -> ", activeDownload), "UnitContentDownloader");
+        CompletedStatusUpdater completedStatusUpdater = new CompletedStatusUpdater(activeDownload);
+        // The status is saved with the completed updater before the active entry is removed.
+        unitContentDownloader.dbDownloads.save(downloadStatus, completedStatusUpdater);
+        // startPendingDownloads runs both before and after removeActive, so pending work is
+        // started again once the active entry is gone.
+        unitContentDownloader.startPendingDownloads();
+        unitContentDownloader.removeActive(downloadStatus.getProgressValue());
+        unitContentDownloader.startPendingDownloads();
+    }
+}

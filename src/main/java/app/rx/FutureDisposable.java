@@ -1,0 +1,73 @@
+package app.rx;
+
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicReference;
+
+public abstract class FutureDisposable extends AtomicReference<Future<?>> implements nk.a_2 {
+    /**
+     * Sentinels compared only by identity: FINISHED means completed, DISPOSED means cancelled.
+     */
+    public static final FutureTask<Void> FINISHED;
+    public static final FutureTask<Void> DISPOSED;
+
+
+    public final Runnable task;
+    public Thread runner;
+
+    static {
+        Runnable action = sk.a_2.b;
+        FutureTask<Void> futureTask = new FutureTask<Void>(action, (Void) null);
+        FINISHED = futureTask;
+        DISPOSED = new FutureTask<Void>(action, (Void) null);
+    }
+
+    public FutureDisposable(Runnable task) {
+        this.task = task;
+    }
+
+    /**
+     * Sets the future, or cancels it right away if this was already disposed.
+     */
+    public final void setFuture(Future<?> future) {
+        // Retries when another thread changes the state between get and compareAndSet.
+        for (; ; ) {
+            Future<?> current = get();
+            if (current == FINISHED) {
+                break;
+            }
+            if (current == DISPOSED) {
+                // Interrupts only when cancelling from a thread other than the runner, so the task
+                // never interrupts itself.
+                future.cancel(runner != Thread.currentThread());
+                break;
+            }
+            if (compareAndSet(current, future)) {
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void dispose() {
+
+        Future<?> current = get();
+        // After either sentinel, dispose does nothing, and only the compareAndSet winner cancels.
+        if (current != FINISHED && current != DISPOSED) {
+            if (compareAndSet(current, DISPOSED)) {
+                // Null means no future was set yet; a later setFuture sees DISPOSED and cancels
+                // it.
+                if (current != null) {
+                    current.cancel(runner != Thread.currentThread());
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean isDisposed() {
+
+        Future<?> current = get();
+        return current == FINISHED || current == DISPOSED;
+    }
+}

@@ -1,0 +1,20 @@
+package app.screen.factories
+
+import app.terms.RetryCallbackSetter
+import app.terms.TermsFragment
+
+ /**
+  * Each call builds a new TermsFragment whose RetryCallbackSetter receives onDismiss.
+  */
+ class DismissScreen(private val onDismiss: () -> Unit) :
+    kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+    override fun invoke(): androidx.fragment.app.Fragment {
+        val fragment = TermsFragment()
+        fragment.onCreateCallback =
+            RetryCallbackSetter(
+                fragment,
+                onDismiss
+            )
+        return fragment
+    }
+}

@@ -1,0 +1,12 @@
+package app.screen.factories
+
+import admin.stats.AdminViewFragment
+
+/**
+ * A stateless object whose every call returns a new AdminViewFragment.
+ */
+object LeafScreen : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+    override fun invoke(): androidx.fragment.app.Fragment {
+        return AdminViewFragment()
+    }
+}

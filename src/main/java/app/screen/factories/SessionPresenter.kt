@@ -1,0 +1,75 @@
+package app.screen.factories
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.platform.util.EventBus
+import java.util.UUID
+import navigation.BaseFragmentDescriptor
+import navigation.DefaultFragmentSpec
+import navigation.FragmentNavigator
+import app.ui2.TaskViewModel
+import session.SessionUseCase
+import threading.FunctionRunnable
+
+class SessionPresenter(
+    router: FragmentNavigator,
+    private val eventBus: EventBus,
+    useCase: SessionUseCase
+) : TaskViewModel() {
+    val state = State()
+    var dismissed: Boolean = false
+    var clientTooOld: Boolean = false
+
+    /**
+     * Chooses the first screen at construction: main tabs when useCase returns true, login
+     * otherwise. Both paths reset the navigation stack.
+     */
+    init {
+        if (useCase())
+            router.replaceFragment(DefaultFragmentSpec(Route.MAIN_TABS, NotificationScreenFactory, R.id.dashboard_container), FragmentNavigator.NavOptions.Reset)
+        else
+            router.replaceFragment(BaseFragmentDescriptor(Route.LOGIN, LessonScreenFactory), FragmentNavigator.NavOptions.Reset)
+    }
+
+    /**
+     * Holds only the id returned by the last register call below.
+     */
+    var subscriptionId: UUID? = null
+
+    init {
+        subscriptionId = eventBus.register("com.epignosishq.action.USER_SESSION.SIGN_OUT") {
+            // Sign-out is ignored once the client-too-old screen has been shown, so that screen
+            // stays.
+            if (!clientTooOld)
+                router.replaceFragment(BaseFragmentDescriptor(Route.LOGIN, LessonScreenFactory), FragmentNavigator.NavOptions.Reset)
+        }
+        subscriptionId = eventBus.register("com.epignosishq.action.USER_SESSION.TERMS") {
+            // The dismissed flag blocks repeat terms screens until ResetFlagCallback clears it.
+            // The launch runs one second later on the main looper.
+            if (!dismissed && !clientTooOld) {
+                dismissed = true
+                val launcher = TermsLauncher(this, router)
+                 Handler(Looper.getMainLooper()).postDelayed(FunctionRunnable(launcher, 0), 1000)
+            }
+        }
+        subscriptionId = eventBus.register("com.epignosishq.action.CLIENT_TOO_OLD") {
+            // Runs only once, and the flag then also blocks later sign-out and terms navigation.
+            if (!clientTooOld) {
+                clientTooOld = true
+                router.replaceFragment(BaseFragmentDescriptor(Route.CLIENT_TOO_OLD, ClientTooOldScreen), FragmentNavigator.NavOptions.Reset)
+            }
+        }
+    }
+
+    override fun dispose() {
+        disposables.dispose()
+        // Returns early without unregistering when no id was stored.
+        eventBus.unregister(subscriptionId ?: return)
+    }
+
+    data class State(
+        var fullScreenView: View? = null
+    )
+}

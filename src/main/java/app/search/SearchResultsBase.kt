@@ -1,0 +1,12 @@
+package app.search
+
+import app.coursedetails.NestedScrollableFragment
+
+abstract class SearchResultsBase(layoutId: Int) : NestedScrollableFragment(layoutId) {
+    var maxResults: Int? = 40
+    /**
+     * Top padding reads maxResults, so changing one changes the other.
+     */
+    override val defaultTopPadding: Int?
+        get() = maxResults
+}

@@ -1,0 +1,129 @@
+package app.ui
+
+import android.view.View
+import androidx.annotation.StringRes
+import com.ixnolor.android.application.R
+import java.util.UUID
+
+/**
+ * Creates and manages dialogs and tooltips.
+ */
+interface DialogHost {
+    /**
+     * A dialog with an id that can be dismissed.
+     */
+    interface DialogHandle {
+        fun dismiss()
+        /**
+         * Matches the id given at creation. That id defaults to a random UUID, so pass a fixed one
+         * if findDialog must locate the dialog later.
+         */
+        val id: String
+    }
+
+    /**
+     * Dialog with action buttons.
+     */
+    interface ActionDialog : DialogHandle {
+        /**
+         * Selects by position, not by DialogAction.id.
+         */
+        fun selectOption(index: Int)
+
+        /**
+         * Model representing a single dialog action/button.
+         *
+         * @property title Display name of the button.
+         * @property id Unique identifier for selection events.
+         * @property enabled Whether the button is interactive.
+         * @property destructive Whether this action is destructive.
+         */
+        open class DialogAction(
+            val title: CharSequence,
+            icon: Int? = null,
+            val id: String = UUID.randomUUID().toString(),
+            val enabled: Boolean = true,
+            val destructive: Boolean = false
+        )
+    }
+
+    /**
+     * Dialog with selectable options.
+     */
+    interface OptionDialog<OPTION> : DialogHandle
+
+    /**
+     * Shows the [dialog].
+     */
+    fun show(dialog: androidx.appcompat.app.c_2)
+
+    /**
+     * Subscribes to button events.
+     */
+    fun onAction(block: (DialogHandle, ActionDialog.DialogAction) -> Unit)
+
+    /**
+     * Returns the host.
+     */
+    fun getActivity(): androidx.appcompat.app.c_2
+
+    /**
+     * Creates an error dialog.
+     */
+    fun createErrorDialog(error: Throwable): ActionDialog
+
+    /**
+     * Displays a tooltip anchored to a view.
+     *
+     * @param text Tooltip text.
+     * @param anchor Anchor view.
+     */
+    fun showTooltip(text: String, anchor: View)
+
+    /**
+     * Subscribes to dialog show events.
+     */
+    fun onShown(block: (DialogHandle) -> Unit)
+
+    /**
+     * Subscribes to option selection events.
+     */
+    fun onSelected(block: (DialogHandle, Any) -> Unit)
+
+    /**
+     * Creates a standard dialog; by default it has a single OK action.
+     */
+    fun createDialog(
+        title: CharSequence,
+        message: CharSequence? = null,
+        cancelable: Boolean = false,
+        id: String = UUID.randomUUID().toString(),
+        @StringRes positiveLabel: Int? = null,
+        actions: List<ActionDialog.DialogAction> = listOf(
+            ActionDialog.DialogAction(
+                AppKoinComponent().applicationLazy.value.getString(R.string.ok),
+                id = "OK_BUTTON"
+            )
+        )
+    ): ActionDialog
+
+    /**
+     * Creates a dialog with selectable options.
+     */
+    fun <OPTION> createOptionDialog(
+        options: List<OPTION>,
+        optionToLabel: (OPTION, Int) -> String,
+        @StringRes positiveLabel: Int? = null,
+        id: String = UUID.randomUUID().toString(),
+        icon: View? = null,
+        cancelable: Boolean = false
+    ): OptionDialog<OPTION>
+
+    /**
+     * Returns null when no dialog has this id. Dialogs built with the default random id can only
+     * be found if that id was kept. The default OK action in createDialog has the fixed id
+     * "OK_BUTTON".
+     */
+    fun findDialog(id: String): DialogHandle?
+
+}

@@ -1,0 +1,56 @@
+package app.ui.fillgaps
+
+import android.app.Application
+import android.webkit.JavascriptInterface
+import app.quiz.feedback.QuestionHostFragment
+import app.recorder.HtmlFormatter
+import app.util2.Logger2
+import com.ixnolor.android.core.domain.entities.unit.Answers
+import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
+import model.content.ContentIndex
+
+internal class FillTheGapsViewModel
+(
+    private val log: Logger2,
+    private val jsonSerialization: JsonProvider,
+    private val schedulers: SchedulerProvider,
+    private val fillGapsHelperFactory: ContentIndexProvider,
+    private val htmlConstants: HtmlFormatter,
+    private val application: Application
+) : QuestionHostFragment() {
+
+    var gapsHelper: ContentIndex? = null
+
+    private var html = String()
+
+    val pickOptionAtIndexSubject = gm.b_2<Int>()
+
+    override var question: Answers = AnswersJson()
+        set(value) {
+            field = value
+            // Only too few answers is logged. Extra answers, or a mismatch without gaps, pass
+            // silently.
+            if (field.entries.count() < (gapsHelper?.items?.count() ?: 0)) {
+                log.logDebug("Fill the gaps - Provided answers size does not match question gaps size.", null)
+            }
+        }
+
+    override fun getIsAnswered(): Boolean =
+        question.entries.count() != (gapsHelper?.items?.count() ?: Int.MAX_VALUE) || question.entries.firstOrNull { it.value.isEmpty() } != null
+
+    // Called from page script. A null argument is parsed as an empty string, and any parse failure
+    // is logged instead of reaching the page.
+    @Suppress("unused")
+    @JavascriptInterface fun openGap(jsonNumberArray: String?) {
+        runCatching {
+            jsonSerialization.fromJson(jsonNumberArray.orEmpty(), Map::class.java)?.let { map ->
+                val indexString = map.values.firstOrNull() as? Double
+                indexString?.toInt()?.let {
+                    pickOptionAtIndexSubject.b(it)
+                }
+            }
+        }.onFailure {
+            log.logThrowable(it, "Could not parse answer id pairs from Javascript.")
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.fillgaps
+
+/**
+ * Errors reaching this handler are dropped without logging.
+ */
+internal val NoOpErrorHandler = { _: Throwable -> }

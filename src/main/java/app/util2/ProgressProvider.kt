@@ -1,0 +1,13 @@
+package app.util2
+
+import kl.j_2 as Observable
+import model.section.Assignment
+import model.section.CourseProgress
+
+interface ProgressProvider {
+    /**
+     * Returns a stream of Float updates instead of a single value.
+     */
+    fun observeProgress(course: CourseProgress, items: List<Assignment>): Observable<Float>
+    fun observeStatus(course: CourseProgress, items: List<Assignment>): Observable<Float>
+}

@@ -1,0 +1,35 @@
+package app.util2
+
+import app.di.KoinContext
+import course.model.Course
+import model.section.CourseProgress
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+interface Tracker {
+    fun trackScreen(course: Course)
+
+    fun trackEvent(category: String, action: Int, label: String)
+
+    fun setUserProperty(property: String, value: Any)
+
+    fun trackPurchase(course: CourseProgress, name: String)
+
+    fun trackError(message: String)
+    fun flush()
+
+    /**
+     * A Tracker binding must exist in KoinContext before Tracker.tracker is first read; the value
+     * never changes after.
+     */
+    companion object HOLDER {
+        // Resolved from the app's Koin context as soon as the companion is loaded
+        val tracker: Tracker = object : KoinComponent {
+            val tracker: Tracker by inject()
+
+            // Points the lookup at the app's KoinContext instead of Koin's global context.
+            override fun getKoin(): Koin = KoinContext.koinApplication.koin
+        }.tracker
+    }
+}

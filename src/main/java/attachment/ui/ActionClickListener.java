@@ -1,0 +1,123 @@
+package attachment.ui;
+
+import android.view.View;
+
+import app.assignment.reply.AssignmentFragment;
+import app.coursedetails.CourseDetailsFragment;
+import app.recorder.RecorderView;
+import app.unittest.UnitTestBeginEndFragment;
+
+import com.ixnolor.android.core.application.legacy.util.view.AttachmentView;
+
+import course.model.ContentType;
+
+import domainuser.DomainUsersFragment;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import mn.k_2;
+
+import tm.l_2;
+
+import unit2.BottomToolbar;
+import unit2.UnitFragment;
+
+import app.util4.g_2;
+
+/**
+ * One listener shared by several screens. The id picks the handler, and the target must be of the
+ * matching type or the cast throws ClassCastException. Any id other than 0 to 6 goes to the
+ * recorder handler.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int id;
+    public final Object target;
+
+    public ActionClickListener(Object obj, int i) {
+        this.id = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.id) {
+            case 0:
+                AttachmentView attachmentView = (AttachmentView) this.target;
+                int i = AttachmentView.visibleValue;
+                g_2.l(attachmentView, "this$0");
+                gm.b_2<l_2> behaviorSubject = attachmentView.clickSubject;
+                // A null subject drops the click. An exception from the call is passed to the same
+                // subject as an error instead of leaving onClick.
+                if (behaviorSubject != null) {
+                    try {
+                        behaviorSubject.b(l_2.a);
+                        return;
+                    } catch (Exception e) {
+                        attachmentView.clickSubject.onError(e);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 1:
+                DomainUsersFragment domainUsersFragment = (DomainUsersFragment) this.target;
+                k_2<Object>[] properties = DomainUsersFragment.delegatedProperties;
+                g_2.l(domainUsersFragment, "this$0");
+                domainUsersFragment.onBackPressed();
+                return;
+            case 2:
+                CourseDetailsFragment courseDetailsFragment = (CourseDetailsFragment) this.target;
+                CourseDetailsFragment.Companion companion = CourseDetailsFragment.Companion;
+                g_2.l(courseDetailsFragment, "this$0");
+                courseDetailsFragment.onBackPressed();
+                return;
+            case 3:
+                // Here the target is the callback itself and is run directly.
+                fn.a_2 function0 = (fn.a_2) this.target;
+                g_2.l(function0, "$onPublicClicked");
+                function0.b();
+                return;
+            case 4:
+                BottomToolbar bottomToolbar = (BottomToolbar) this.target;
+                List<ContentType> list = BottomToolbar.quickTypes;
+                g_2.l(bottomToolbar, "this$0");
+                // The toolbar's back action is forwarded as a Back event rather than handled here.
+                bottomToolbar.onActionClick.accept(UnitFragment.UnitEvent.Back.instance);
+                return;
+            case 5:
+                AssignmentFragment assignmentFragment = (AssignmentFragment) this.target;
+                AssignmentFragment.Companion companion2 = AssignmentFragment.Companion;
+                g_2.l(assignmentFragment, "this$0");
+                assignmentFragment.getViewModel().onButtonClicked();
+                return;
+            case 6:
+                // The weak reference does not keep the fragment alive. Once the fragment is
+                // collected, or its subject is null, the click does nothing.
+                WeakReference weakReference = (WeakReference) this.target;
+                UnitTestBeginEndFragment.Companion companion3 = UnitTestBeginEndFragment.Companion;
+                g_2.l(weakReference, "$weakSelf");
+                UnitTestBeginEndFragment unitTestBeginEndFragment = (UnitTestBeginEndFragment) weakReference.get();
+                if (unitTestBeginEndFragment != null) {
+                    gm.b_2<l_2> behaviorSubject2 = unitTestBeginEndFragment.startTestSubject;
+                    if (behaviorSubject2 != null) {
+                        behaviorSubject2.b(l_2.a);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                RecorderView recorderView = (RecorderView) this.target;
+                RecorderView.Companion companion4 = RecorderView.Companion;
+                g_2.l(recorderView, "this$0");
+                // The recorder may have no button action set, and then the click is ignored.
+                fn.a_2<l_2> buttonAction = recorderView.getButtonAction();
+                if (buttonAction != null) {
+                    buttonAction.b();
+                    return;
+                }
+                return;
+        }
+    }
+}

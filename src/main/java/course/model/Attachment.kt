@@ -1,0 +1,11 @@
+package course.model
+
+/**
+ * url is settable; size is a nullable Int, unlike the String size of Resource.
+ */
+interface Attachment {
+    fun size(): Int?
+    val id: Int
+    fun url(): String
+    fun setUrl(url: String)
+}

@@ -1,0 +1,9 @@
+package course.model
+
+/**
+ * Both fields are nullable, and AccessState's delayed case may hold no delay at all.
+ */
+interface AvailabilityDelay {
+    fun isDelayed(): Boolean?
+    fun days(): Int?
+}

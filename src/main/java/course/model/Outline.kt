@@ -1,0 +1,9 @@
+package course.model
+
+/**
+ * Course.outline returns this; its lessons can be sorted with OrderComparator.
+ */
+interface Outline {
+    fun lessons(): List<Lesson>
+    fun scoreInfo(): ScoreInfo
+}

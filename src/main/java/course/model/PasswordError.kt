@@ -1,0 +1,9 @@
+package course.model
+
+/**
+ * unknown is ordinal zero; only one specific error is defined.
+ */
+enum class PasswordError {
+    unknown,
+    invalid_password_error
+}

@@ -1,0 +1,11 @@
+package course.model
+
+/**
+ * color is returned as a String, not as a parsed color value.
+ */
+interface Tag {
+    fun key(): String
+    fun label(): String
+    fun count(): Int?
+    fun color(): String
+}

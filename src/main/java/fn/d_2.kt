@@ -1,0 +1,6 @@
+package fn
+
+/**
+ * Twelve contravariant parameter types and a covariant R; no method is declared.
+ */
+interface d_2<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, in P10, in P11, in P12, out R>

@@ -1,0 +1,23 @@
+package inject.factory
+
+import app.ui.DurationFormatter
+import kotlin.jvm.internal.Lambda
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.Qualifier
+
+class ServiceProvider(
+    private val component: KoinComponent,
+    qualifier: Qualifier?,
+    parameters: (() -> Any?)?
+) : Lambda<DurationFormatter>(0), () -> DurationFormatter {
+
+    override fun invoke(): DurationFormatter {
+        val component = this.component
+        // A scope component resolves from its own scope. Any other component resolves from the
+        // Koin root scope.
+        val scope = if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope
+        return scope.get(DurationFormatter::class, null, null)
+    }
+
+}

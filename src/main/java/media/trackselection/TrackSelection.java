@@ -1,0 +1,56 @@
+package media.trackselection;
+
+import app.mapping.y0_2;
+
+import app.util4.q0_2;
+
+public interface TrackSelection extends ExoTrackSelection {
+
+    /**
+     * BaseTrackSelection reads getSelectedIndex to index its formats, so it must stay below
+     * length().
+     */
+    void enable();
+
+    int getSelectedIndex();
+
+    void setPlayWhenReady(final boolean playWhenReady);
+
+    void disable();
+
+    y0_2 getSelectedFormat();
+
+    void onPlaybackSpeed(float speed);
+
+    void onDiscontinuity();
+
+    void onRebuffer();
+
+    interface TrackSelectionFactory {
+    }
+
+    public static final class Definition {
+
+        public final q0_2 trackGroup;
+        public final int[] tracks;
+        public final int type;
+
+        /**
+         * The varargs form always sets type 0. Both constructors keep the given array itself, so
+         * later changes by the caller are visible here.
+         */
+        public Definition(final q0_2 trackGroupOne, final int... tracks) {
+            super();
+            this.trackGroup = trackGroupOne;
+            this.tracks = tracks;
+            this.type = 0;
+        }
+
+        public Definition(final q0_2 trackGroupOne, final int[] tracks, final int type) {
+            super();
+            this.trackGroup = trackGroupOne;
+            this.tracks = tracks;
+            this.type = type;
+        }
+    }
+}

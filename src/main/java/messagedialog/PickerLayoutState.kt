@@ -1,0 +1,9 @@
+package messagedialog
+
+/**
+ * Optional url paired with card offsets that can be reassigned later.
+ */
+class PickerLayoutState(
+    val url: String?,
+    var layout: LayoutOffsets?
+)

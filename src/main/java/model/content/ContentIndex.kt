@@ -1,0 +1,20 @@
+package model.content
+
+import kl.j_2
+
+interface ContentIndex {
+
+    val items: List<ContentItem>
+
+    val titles: List<String>
+
+    /**
+     * The search result is itself a ContentIndex, wrapped in j_2.
+     */
+    fun search(query: String): j_2<ContentIndex>
+
+    interface ContentIndexProvider {
+        fun create(): ContentIndex
+    }
+
+}

@@ -1,0 +1,36 @@
+package network
+
+import app.headers.HeadersProvider
+import okhttp3.Interceptor
+import okhttp3.Request
+import net.adapter.Response
+import okhttp3.internal.http.RealInterceptorChain
+
+class AuthInterceptor(private val handler: ApiCallHandler) : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Throws ClassCastException for any other chain implementation.
+        val realChain = chain as RealInterceptorChain
+
+        val originalRequest: Request = realChain.request()
+        // A request tagged with the string "SKIP_REQUEST_AUTH" never receives auth headers.
+        val mode = when (originalRequest.tag(Any::class.java)) {
+            "SKIP_REQUEST_AUTH" -> HeadersProvider.Mode.NONE
+            else -> when {
+                originalRequest.url.encodedPath.startsWith("login") -> HeadersProvider.Mode.NONE
+                // URLs outside the configured base URL get Mode.NONE headers, not auth ones.
+                !originalRequest.url.toString().contains(handler.networkParameters.getBaseUrl()) -> HeadersProvider.Mode.NONE
+                else -> HeadersProvider.Mode.AUTH
+            }
+        }
+
+        val newRequestBuilder = originalRequest.newBuilder()
+        newRequestBuilder.method(originalRequest.method, originalRequest.body)
+        // addHeader appends, so a header already on the request stays alongside the added one.
+        for ((key, value) in handler.headersProvider.headers(mode)) {
+            newRequestBuilder.addHeader(key, value)
+        }
+        // Proceed with request
+        return realChain.proceed(newRequestBuilder.build())
+    }
+}

@@ -1,0 +1,109 @@
+package recipients
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.messages.recipients.RecipientAdapter
+import app.messages.recipients.RecipientItemViewModel
+import app.results.ResultKey
+import app.rx.asStream
+import app.rx.shareStartingWith
+import app.rx.trackActivity
+import app.rx.trackErrors
+import app.ui2.BaseFragment
+import app.util.optional.Nullable
+import binding.FragmentBriviLixBinding
+import com.ixnolor.android.application.R
+import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.subjects.PublishSubject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
+
+
+
+    private val viewModel: BriviLixViewModel by viewModel()
+    private val binding: FragmentBriviLixBinding by FragmentViewBindingDelegate(this, FragmentBriviLixBinding::bind)
+    private val recipientClicks: PublishSubject<RecipientItemViewModel> = PublishSubject.create()
+    /**
+     * Each row click is pushed into recipientClicks so a selection goes through the same Rx chain
+     * as everything else.
+     */
+    private val adapter by lazy {
+        RecipientAdapter { recipientClicks.onNext(it) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.viewMessageTitle.leftButton.setOnClickListener { backPress() }
+        binding.listRecipients.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@BriviLixFragment.adapter
+        }
+
+        applyPaddingWhenLaidOut(binding.containerContent, null)
+
+        Observable.just(Unit).D(5).replay(1).refCount()
+
+        val newRecipients = recipientClicks
+            .u()
+            .asStream()
+            .doOnNext { hideKeyboard() }
+            .filter { true }
+
+        // switchMap drops the previous query's load when a new query arrives, so only the latest
+        // search fills the list.
+        val loadRecipients = binding.searchBar
+            .refreshTrigger
+            .switchMap { query ->
+                viewModel
+                    .useCase
+                    .loadRecipients(query)
+                    .map { it.toRecipientViewModels() }
+                    .trackActivity(viewModel.searchSubject)
+                    .trackErrors(viewModel.resultsLoader)
+                    .shareStartingWith(emptyList())
+            }
+
+        // The result is stored before returnTo so the previous screen can read it once it is back
+        // on top. This runs only while subscribed.
+        val chooseRecipients = newRecipients
+            .map { recipient ->
+                viewModel.router.setResult(ResultKey.SELECTED_RECIPIENT, recipient)
+                viewModel.router.returnTo()
+            }
+
+        viewModel
+            .recipientSubject
+            .asStream()
+            .map { Nullable<Any>(null) }
+
+        val loadingSearchIndicator = viewModel
+            .searchSubject
+            .asStream()
+
+        viewModel.resultsLoader.errors()
+
+        loadRecipients.subscribeNext { recipients ->
+            adapter.items = recipients
+            // The whole list is replaced, so every row is refreshed.
+            adapter.notifyDataSetChanged()
+        }
+            .addTo(disposables)
+
+        // The navigation side effects in chooseRecipients happen only because of this
+        // subscription.
+        chooseRecipients
+            .subscribe()
+            .addTo(disposables)
+
+        binding
+            .searchBar
+            .subscribeLoading(loadingSearchIndicator, disposables)
+    }
+
+
+}

@@ -1,0 +1,34 @@
+package app.vimeo
+
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
+
+class VimeoConfigClient {
+
+    @Throws(IOException::class)
+    fun fetchConfig(videoId: String, hash: String?, referer: String?): Call {
+
+        // A null or empty referer falls back to the video's own page. For example, video 123 sends
+        // a referer ending in /123.
+        val httpReferer = referer ?: ""
+        // The h parameter is sent only when a hash is given.
+        val url = if (hash != null) {
+            String.format("https://player.vimeo.com/video/%s/config?h=%s", videoId, hash)
+        } else {
+            String.format("https://player.vimeo.com/video/%s/config", videoId)
+        }
+
+        val client = OkHttpClient()
+        val request = Request.Builder()
+            .url(url)
+            .addHeader("Content-Type", "application/json")
+            .addHeader("Referer", httpReferer.ifEmpty {
+                String.format("https://vimeo.com/%s", videoId)
+            })
+            .build()
+        // The call is returned unexecuted, so the caller chooses execute or enqueue.
+        return client.newCall(request)
+    }
+}

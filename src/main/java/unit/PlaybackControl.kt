@@ -1,0 +1,9 @@
+package unit
+
+/**
+ * Begins and ends playback; neither call takes arguments or returns.
+ */
+interface PlaybackControl {
+    fun start()
+    fun stop()
+}

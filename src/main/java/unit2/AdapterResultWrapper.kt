@@ -1,0 +1,16 @@
+package unit2
+
+import courses.Course
+import optional.OptionalValue
+import units.CourseUnit
+
+class AdapterResultWrapper(val viewModel: CoursePlayerViewModel) : (List<CourseUnit>) -> OptionalValue<Course> {
+
+    /**
+     * Ignores the passed units and always wraps viewModel.course as it is now.
+     */
+    override fun invoke(units: List<CourseUnit>): OptionalValue<Course> {
+
+        return OptionalValue(viewModel.course)
+    }
+}

@@ -1,0 +1,68 @@
+package unit2
+
+import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
+import courseplayer.CoursePlayerViewModel.CompletionResult
+import units.UnitType
+import java.lang.ref.WeakReference
+
+class CompletionResultHandler(
+
+    val fragment: CoursePlayerFragment,
+    val fragmentRef: WeakReference<CoursePlayerFragment>
+) : (CompletionResult) -> Unit {
+
+    /**
+     * Records the result paired with the current unit id, or null when there is no current unit.
+     * The UI is updated only while the fragment is still reachable and has a context.
+     */
+    override fun invoke(result: CompletionResult) {
+
+        /**
+         * Remember the result together with the id of the unit it belongs to.
+         */
+        fragment.viewModel().state.lastCompletion = fragment.currentUnit()?.id?.let { unitId ->
+
+            Pair(unitId, result)
+        }
+
+        fragmentRef.get()?.let { capturedFragment ->
+
+            capturedFragment.context?.let { context ->
+
+                if (result.isSuccessful) {
+
+                    // Question units animate the submit button first and complete when the
+                    // animation ends. Without a button, completion happens immediately.
+                    if (capturedFragment.currentUnit()?.unitType() == UnitType.question) {
+
+                        val button = capturedFragment.questionView(context)?.submitButton()?.getMorphableButton()
+
+                        if (button != null) {
+
+                            button.morphTo(
+                                androidx.appcompat.widget.o_2.p,
+                                onEnd = SubmitMorphEndAction(WeakReference(capturedFragment), result, capturedFragment)
+                            )
+                        } else {
+
+                            capturedFragment.onUnitCompleted(result)
+                        }
+                    } else {
+
+                        capturedFragment.onUnitCompleted(result)
+                    }
+                } else {
+
+                    // A failed result marks the answer wrong and clears the stored answer with
+                    // updateAnswer(null).
+                    capturedFragment.questionView(context)?.apply {
+
+                        submitButton().setState(QuestionSubmitButton.ButtonState.WRONG_ANSWER)
+
+                        capturedFragment.updateAnswer(null)
+                    }
+                }
+            }
+        }
+    }
+}

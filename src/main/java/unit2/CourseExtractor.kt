@@ -1,0 +1,17 @@
+package unit2
+
+import courses.Course
+import optional.OptionalValue
+
+class CourseExtractor : (OptionalValue<Course>) -> Course {
+
+    /**
+     * Expects a present value. A null value makes !! throw NullPointerException.
+     */
+    override fun invoke(result: OptionalValue<Course>): Course = result.value!!
+
+    companion object {
+
+        val instance = CourseExtractor()
+    }
+}

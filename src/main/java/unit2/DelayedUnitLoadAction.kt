@@ -1,0 +1,28 @@
+package unit2
+
+import app.function.Function0
+
+class DelayedUnitLoadAction(
+   private val toolbar: BottomToolbar,
+   private val unitId: Int
+) : Function0<Unit> {
+
+   override fun invoke() {
+
+      // Any throwable is swallowed; if dispatching throws, the button is never morphed.
+      try {
+         // No answers, and isCompleting is true.
+         toolbar.dispatchAction(
+            UnitFragment.UnitEvent.Completed(
+               SingleUnitViewModel.UnitLoadRequest(
+                        unitId,
+                        null,
+                        true
+               )
+            )
+         )
+
+         toolbar.button.morph(ButtonStyles.secondaryButtonStyle, action = HideButtonAction(toolbar))
+      } catch (ignored: Throwable) {}
+   }
+}

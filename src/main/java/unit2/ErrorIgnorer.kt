@@ -1,0 +1,11 @@
+package unit2
+
+import app.function.Function1
+
+/**
+ * Any throwable passed in is dropped without side effects.
+ */
+object ErrorIgnorer : Function1<Throwable, Unit> {
+
+   override fun invoke(p1: Throwable) {}
+}

@@ -1,0 +1,14 @@
+package unit2
+
+import app.function.Function1
+
+/**
+ * Intentionally ignores an error
+ */
+object IgnoreErrorConsumer : Function1<Throwable, Unit> {
+
+   /**
+    * Errors are dropped without logging or rethrowing.
+    */
+   override fun invoke(p1: Throwable) {}
+}

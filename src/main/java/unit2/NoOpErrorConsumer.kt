@@ -1,0 +1,11 @@
+package unit2
+
+import app.function.Function1
+
+/**
+ * Errors passed here are dropped without logging or rethrowing.
+ */
+object NoOpErrorConsumer : Function1<Throwable, Unit> {
+
+   override fun invoke(p1: Throwable) {}
+}

@@ -1,0 +1,11 @@
+package unit2
+
+class ProgressUpdater(val fragment: CoursePlayerFragment) : (Boolean) -> Unit {
+
+    override fun invoke(completed: Boolean) {
+
+        // Uses state.isUnitCompleted rather than the passed flag, so the bar shows the stored
+        // state.
+        fragment.completeUnitBar?.setCompleted(fragment.viewModel().state.isUnitCompleted)
+    }
+}

@@ -1,0 +1,18 @@
+package unit2
+
+import app.function.Function1
+import app.rx.Emitter
+import app.ui.UnitCompletionHelper
+
+class ResultDispatcher(
+   private val emitter: Emitter<UnitCompletionHelper.Outcome>
+) : Function1<UnitCompletionHelper.Outcome, Unit> {
+
+   /**
+    * Forwards each outcome unchanged; this never completes or errors the emitter.
+    */
+   override fun invoke(result: UnitCompletionHelper.Outcome) {
+
+      emitter.onNext(result)
+   }
+}

@@ -1,0 +1,94 @@
+package unit2
+
+import app.mapping.UnitObservableFactory
+import app.result.ResultPair
+import app.rx.Observable
+import app.scheduler.SchedulerProvider
+import app.ui.BottomSheet
+import app.ui.UnitCompletionHelper
+import app.ui2.TaskViewModel
+import app.util2.Logger2
+import app.util2.Tracker
+import app.value.ValueWrapper
+import course.model.AnswerSet
+import course.model.Course as ModelCourse
+import course.progress.Course
+
+/**
+ * Holds the single-unit screen state and owns the resource server for its lifetime.
+ */
+class SingleUnitViewModel (
+   private val crashLog: Tracker,
+   private val log: Logger2,
+   private val config: AppState,
+   private val schedulers: SchedulerProvider,
+   private val webServer: ResourceServer,
+   private val unitCompletionHelperFactory: UnitCompletionHelper.Factory,
+   private val useCase: ShowUseCase
+) : TaskViewModel() {
+
+   lateinit var course: Course
+
+   /**
+    * Ids default to -1 until they are set.
+    */
+   data class State (
+      var courseId: Int = -1,
+      var unitId: Int = -1,
+      var lastUnitViewedId: Int = -1,
+      var isCompleting: Boolean = false,
+      var isFullScreen: Boolean = false,
+      var previouslyShownUnitPosition: Int = -1,
+      var questionSheetState: BottomSheet.State? = null,
+      var feedbackSheetState: BottomSheet.State? = null,
+      val unitCache: MutableList<ModelCourse> = mutableListOf(),
+      var feedbackText: String = "",
+      var feedbackUnitId: Int = -1,
+      var lastCompletionResult: ResultPair<Int, UnitCompletionResult>? = null
+   )
+
+   class UnitCompletionResult (
+      val request: UnitLoadRequest,
+      val isFinal: Boolean
+   )
+
+   class UnitLoadRequest (
+      val unitId: Int,
+      val answers: AnswerSet?,
+      val isCompleting: Boolean
+   )
+
+   val stateFlow: Task<Int, UnitCompletionHelper.Outcome>
+
+   val state = State()
+
+   /**
+    * Stops the server started in init.
+    */
+   override fun onCleared() {
+      disposables.dispose()
+      webServer.stop()
+   }
+
+   init {
+      // Started here and stopped in onCleared, so it runs for the view model's whole life.
+      webServer.start()
+
+      crashLog.d("SCREEN: Single unit (course id ${state.courseId} unit id ${state.unitId})")
+
+      stateFlow = createTask { unitId: Int ->
+         ValueWrapper(UnitObservableFactory(this, unitId, 3))
+      }
+   }
+
+   /**
+    * An index outside unitCache queries with unit id -1 instead of throwing.
+    */
+   fun checkUnitCompleted(index: Int): Observable<Boolean> {
+
+      // Status lookup is subscribed on the io scheduler.
+      return useCase.getCompletionStatus(state.courseId, state.unitCache.getOrNull(index)?.id ?: -1)
+         .map(TRANSFORMER)
+         .subscribeOn(schedulers.io())
+   }
+}

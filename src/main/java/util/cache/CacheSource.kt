@@ -1,0 +1,6 @@
+package util.cache
+
+/**
+ * Invoked with no arguments to obtain a value from its provider.
+ */
+interface CacheSource<T> : () -> T
