@@ -1,8 +1,8 @@
 package navigation
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r_2
-import kl.j_2
+import androidx.fragment.app.FragmentActivity
+import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 
 /**
@@ -13,7 +13,7 @@ interface FragmentNavigator {
     /**
      * Back stack updates, each fragment wrapped in a [WeakReference].
      */
-    val backStackFlow: j_2<WeakReference<Fragment?>>
+    val backStackFlow: Observable<WeakReference<Fragment>>
 
     /**
      * Subscribes [subscriber] to the results posted under [key].
@@ -21,15 +21,15 @@ interface FragmentNavigator {
     fun observeResult(key: String, subscriber: (Any) -> Unit): ResultSubscription
 
     /**
-     * Attaches the navigator to the given [fragmentManager].
+     * Attaches the navigator to the fragment manager of the given [activity].
      * @param containerId id of the container that holds the fragments
      */
-    fun attachToManager(fragmentManager: r_2, containerId: Int)
+    fun attachToManager(activity: FragmentActivity, containerId: Int)
 
     /**
      * Puts [value] under [key].
      */
-    fun putArgument(key: String, value: Any?)
+    fun putArgument(key: String, value: Any)
 
     /**
      * Clears the back stack.
@@ -44,7 +44,7 @@ interface FragmentNavigator {
     /**
      * Replaces the top fragment in the stack with the specified [descriptor].
      */
-    fun replaceFragment(descriptor: FragmentDescriptor, navOptions: NavOptions)
+    fun replaceFragment(descriptor: FragmentDescriptor, navOptions: NavOptions = NavOptions.SingleTopNavOptions)
 
     /**
      * Pushes the fragment described by [descriptor] to stack.
@@ -61,14 +61,31 @@ interface FragmentNavigator {
      */
     fun showFragment(spec: FragmentSpec, descriptor: FragmentDescriptor)
 
+    // The names the callers use for the members above.
+    fun showFragment(descriptor: FragmentDescriptor) = pushFragment(descriptor)
+    fun navigate(descriptor: FragmentDescriptor, navOptions: NavOptions = NavOptions.SingleTopNavOptions) = pushFragment(descriptor, navOptions)
+    fun navigateTo(descriptor: FragmentDescriptor) = pushFragment(descriptor)
+    fun navigateBack(navOptions: NavOptions = NavOptions.SingleTopNavOptions) = popTo(navOptions)
+    fun goBack() = popTo()
+    fun navigateUp() = popTo()
+    fun popBack() = popTo()
+    fun returnTo() = popTo()
+    fun setResult(key: String, value: Any) = putArgument(key, value)
+    fun postEvent(key: String, value: Any) = putArgument(key, value)
+    fun fragmentChanges() = backStackFlow
+
+    /**
+     * putArgument hands a value to its observer at once, so nothing is left to flush.
+     */
+    fun flushEvents() {}
+
     /**
      * [NavOptions] that allow for setting the behavior of [FragmentNavigator].
      */
     sealed class NavOptions {
-        class ScreenNavOptions protected constructor() : NavOptions() {
+        class ScreenNavOptions protected constructor(val name: FragmentId) : NavOptions() {
             /**
-             * Equality is by type only. The class holds no fields, so every ScreenNavOptions
-             * equals every other one.
+             * Equality is by type only, so every ScreenNavOptions equals every other one.
              */
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
@@ -90,5 +107,10 @@ interface FragmentNavigator {
         object SingleTopNavOptions : NavOptions()
         // Stateless singleton option; its effect depends on the FragmentNavigator implementation.
         object DefaultNavOptions : NavOptions()
+
+        companion object {
+            // Replacing in the activity's root router resets the stack.
+            val Reset get() = DefaultNavOptions
+        }
     }
 }

@@ -2,18 +2,15 @@ package app.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.mapper.ModelMapper
+import com.github.terrakok.cicerone.Cicerone
+import com.github.terrakok.cicerone.ResultListener
+import com.github.terrakok.cicerone.ResultListenerHandler
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import navigation.FragmentDescriptor
 import navigation.FragmentNavigator
 import navigation.FragmentSpec
 import navigation.ResultSubscription
-import v1.a_2
-import v1.d_2
-import v1.g_2
-import v1.i_2
-import v1.j_2
-import v1.k_2
-import v1.m_2
+import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
@@ -21,23 +18,23 @@ class FragmentRouterImpl : FragmentNavigator {
     var routers: WeakHashMap<FragmentActivity, Router>? = null
 
     override fun attachToManager(activity: FragmentActivity, containerId: Int) {
-        val registry = Router.registry
+        val registry = Router.RouterRegistry
         // The activity's class name is the root router's id, so a recreated activity of the same
         // class reuses its existing root router.
         val id = activity::class.toString()
-        var router = registry.rootRouters[id]
+        var router = registry.routersById[id]
         // Updated on every attach, even when the router is reused, so the registry always points
         // at the newest activity.
         registry.activityRef = WeakReference(activity)
         if (router == null) {
-            router = Router(Router.RootScreen(id, containerId), null, d_2(m_2(), null))
+            router = Router(Router.FragmentScreen(id, containerId), null, Cicerone.create(com.github.terrakok.cicerone.Router()))
             // Keep the routers that are still alive and register the new root router
-            val liveRouters = registry.allRouters.filter { reference ->
+            val liveRouters = registry.liveRouters.filter { reference ->
                 reference.get() != null || reference.get()?.screen?.id?.name == id
             }.toMutableList()
-            registry.allRouters = liveRouters
+            registry.liveRouters = liveRouters
             liveRouters.add(WeakReference(router))
-            registry.rootRouters[id] = router
+            registry.routersById[id] = router
         }
         val activityRouters = WeakHashMap<FragmentActivity, Router>()
         activityRouters[activity] = router
@@ -46,7 +43,7 @@ class FragmentRouterImpl : FragmentNavigator {
         // true also delivers events from nested child fragment managers.
         activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks)
         activity.supportFragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, true)
-        router.setupNavigator(activity.supportFragmentManager, containerId)
+        router.activate(activity.supportFragmentManager, containerId)
         // Registers a fragment already on top of the manager, if there is one.
         val fragment = activity.supportFragmentManager.fragments.lastOrNull()
         if (fragment != null) {
@@ -64,34 +61,29 @@ class FragmentRouterImpl : FragmentNavigator {
         // When no router matches the options, nothing happens.
         val router = findRouter(parent) ?: return
         router.obtainChild(screen, null)
-        router.navigatorHolder.a.a(g_2(ModelMapper.toDisplayModel(screen)))
+        router.navigatorHolder.router.navigateTo(screen.toAppScreen())
     }
 
     override fun showFragment(parent: FragmentSpec, childScreen: FragmentDescriptor) {
-        val parentRouter = Router.registry.findById(parent.id)
+        val parentRouter = Router.RouterRegistry.findById(parent.id)
         // An unknown parent id throws IllegalStateException instead of being ignored.
         checkNotNull(parentRouter) {
             "Tried to add child router '${childScreen.id}' but could not find parent router '${parent.id}'."
         }
         parentRouter.obtainChild(childScreen) { childRouter ->
             parentRouter.activeChildRef = WeakReference(childRouter)
-            val childFragment = childRouter.containerRef.get()
+            val childFragment = childRouter.containerFragmentRef.get()
             if (childFragment != null) {
                 // The container is empty: put the child screen's fragment into it
                 if (childFragment.childFragmentManager.fragments.lastOrNull() == null) {
-                    val transaction = androidx.fragment.app.b_2(childFragment.childFragmentManager)
-                    transaction.j(
-                        childFragment.containerId,
-                        childScreen.fragmentFactory() as Fragment,
-                        childScreen.id.name,
-                        1
-                    )
-                    transaction.h()
+                    childFragment.childFragmentManager.beginTransaction()
+                        .add(childFragment.containerId, childScreen.fragmentFactory(), childScreen.id.name)
+                        .commit()
                 }
                 // The child's top fragment is pushed to backStack, which backStackFlow exposes.
-                val fragment = childRouter.navigator?.e?.fragments?.lastOrNull()
+                val fragment = childRouter.transaction?.manager?.fragments?.lastOrNull()
                 if (fragment != null) {
-                    Router.registry.backStack.b(WeakReference(fragment))
+                    Router.RouterRegistry.pendingFragments.onNext(WeakReference(fragment))
                 }
             }
         }
@@ -102,8 +94,8 @@ class FragmentRouterImpl : FragmentNavigator {
         // Existing children are cleared first so the new child is the only one left to activate.
         router.clearChildren()
         val childRouter = router.obtainChild(screen, null)
-        router.navigatorHolder.a.a(i_2(ModelMapper.toDisplayModel(screen)))
-        childRouter.activate()
+        router.navigatorHolder.router.replaceScreen(screen.toAppScreen())
+        childRouter.register()
     }
 
     override fun replaceFragments(
@@ -111,9 +103,9 @@ class FragmentRouterImpl : FragmentNavigator {
         parent: FragmentNavigator.NavOptions
     ) {
         val appScreens = screens.map {
-            ModelMapper.toDisplayModel(it)
+            it.toAppScreen()
         }.toTypedArray()
-        findContainer(parent)?.a(*appScreens.map { g_2(it) }.toTypedArray())
+        findContainer(parent)?.newChain(*appScreens)
     }
 
     override fun popTo(parent: FragmentNavigator.NavOptions) {
@@ -121,17 +113,17 @@ class FragmentRouterImpl : FragmentNavigator {
         val screen = router?.screen
         // A non-root FragmentSpec keeps one entry as its own base. It pops locally only above one
         // entry, while other screens pop above zero.
-        val minBackStackSize = if (screen is FragmentSpec && screen !is Router.RootScreen) 1 else 0
-        if ((router?.backStackSize() ?: 0) > minBackStackSize) {
-            router?.navigatorHolder?.a?.a(a_2())
+        val minBackStackSize = if (screen is FragmentSpec && screen !is Router.FragmentScreen) 1 else 0
+        if ((router?.getBackStackDepth() ?: 0) > minBackStackSize) {
+            router?.navigatorHolder?.router?.exit()
             return
         }
         val parentRouter = router?.parentRef?.get()
         val parentScreen = parentRouter?.screen
         if (parentScreen != null && parentScreen is FragmentSpec) {
             // Switch back to the first child before leaving the parent screen
-            if (parentScreen.returnsToFirstChild) {
-                val firstChild = parentRouter?.childRefs?.values?.firstOrNull()?.get()
+            if (parentScreen.isVisible) {
+                val firstChild = parentRouter?.children?.values?.firstOrNull()?.get()
                 if (firstChild != null) {
                     val activeId = parentRouter?.activeChildRef?.get()?.screen?.id
                     if (activeId != firstChild.screen.id) {
@@ -144,35 +136,29 @@ class FragmentRouterImpl : FragmentNavigator {
         // Climbs while the parent is a FragmentSpec and this router holds fewer than two entries,
         // meaning it has nothing of its own to pop.
         while (router != null) {
-            if (router.parentRef?.get()?.screen !is FragmentSpec || router.backStackSize() >= 2) {
+            if (router.parentRef?.get()?.screen !is FragmentSpec || router.getBackStackDepth() >= 2) {
                 break
             }
             router = router.parentRef?.get()
         }
         if (router?.parentRef?.get() == null) {
             // Nothing left to pop: move the app to the background
-            Router.registry.activityRef.get()?.moveTaskToBack(true)
+            Router.RouterRegistry.activityRef.get()?.moveTaskToBack(true)
             return
         }
-        router?.navigatorHolder?.a?.a(a_2())
+        router?.navigatorHolder?.router?.exit()
     }
 
     override fun clearBackStack() {
-        Router.registry.lastRouter?.navigatorHolder?.let { it.a.a?.a = null }
+        Router.RouterRegistry.getLastRouter()?.navigatorHolder?.getNavigatorHolder()?.removeNavigator()
     }
 
     override fun observeResult(key: String, observer: (Any) -> Unit): ResultSubscription {
         val container = findContainer(FragmentNavigator.NavOptions.DefaultNavOptions)
         // With no container, the returned subscription holds a null handler.
-        val subscription: k_2? = if (container == null) {
-            null
-        } else {
-            val resultWire = container.b
-            resultWire.a[key] = j_2(observer)
-            qb.b_2(resultWire, key)
-        }
+        val subscription: ResultListenerHandler? = container?.setResultListener(key, ResultListener(observer))
         return object : ResultSubscription {
-            val handler: k_2? = subscription
+            val handler: ResultListenerHandler? = subscription
         }
     }
 
@@ -180,18 +166,23 @@ class FragmentRouterImpl : FragmentNavigator {
         val container = findContainer(FragmentNavigator.NavOptions.DefaultNavOptions) ?: return
         // remove means each registered observer receives at most one argument for its key; unknown
         // keys are ignored.
-        container.b.a.remove(key)?.a(bundle)
+        container.sendResult(key, bundle)
     }
 
-    override val backStackFlow: kl.j_2<WeakReference<Fragment>>
-        get() = Router.registry.backStack.u()
+    override val backStackFlow: Observable<WeakReference<Fragment>>
+        get() = Router.RouterRegistry.pendingFragments.hide()
 
     fun findRouter(parent: FragmentNavigator.NavOptions): Router? = when (parent) {
-        is FragmentNavigator.NavOptions.ScreenNavOptions -> Router.registry.findById(parent.name)
+        is FragmentNavigator.NavOptions.ScreenNavOptions -> Router.RouterRegistry.findById(parent.name)
         // Router of the last attached activity, or null before any attach.
         FragmentNavigator.NavOptions.DefaultNavOptions -> routers?.values?.firstOrNull()
-        FragmentNavigator.NavOptions.SingleTopNavOptions -> Router.registry.lastRouter
+        FragmentNavigator.NavOptions.SingleTopNavOptions -> Router.RouterRegistry.getLastRouter()
     }
 
-    fun findContainer(parent: FragmentNavigator.NavOptions): m_2? = findRouter(parent)?.navigatorHolder?.a
+    fun findContainer(parent: FragmentNavigator.NavOptions): com.github.terrakok.cicerone.Router? = findRouter(parent)?.navigatorHolder?.router
+
+    /**
+     * The Cicerone screen for a descriptor: keyed by the id's name, so the fragment's tag names its route.
+     */
+    private fun FragmentDescriptor.toAppScreen() = FragmentScreen(id.name) { fragmentFactory() }
 }

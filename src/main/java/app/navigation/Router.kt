@@ -10,20 +10,21 @@ import app.screen.factories.Route
 import navigation.FragmentDescriptor
 import navigation.FragmentId
 import navigation.FragmentSpec
+import com.github.terrakok.cicerone.Cicerone
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
-import v1.d_2
-import v1.m_2
+import com.github.terrakok.cicerone.Router as CiceroneRouter
 
 class Router(
     val screen: FragmentDescriptor,
     parentRef: WeakReference<Router>?,
-    val navigatorHolder: d_2<m_2>
+    val navigatorHolder: Cicerone<CiceroneRouter>
 ) {
     val parentRef = parentRef
     val children = mutableMapOf<String, WeakReference<Router>>()
-    var ownerRef = WeakReference<Router>(null)
+    var activeChildRef = WeakReference<Router>(null)
     var containerFragmentRef = WeakReference<ContainerFragment>(null)
-    private var transaction: ScreenNavigator? = null
+    internal var transaction: SafeFragmentNavigator? = null
     private var pendingParent: Router? = null
     private var pendingCallback: ((Router) -> Unit)? = null
 
@@ -31,14 +32,9 @@ class Router(
         val activity = activityRef.get()
             ?: error("No activity found when activating router ${screen.id}.")
 
-        val navigator = ScreenNavigator(activity, containerId, fm)
-        // Hand the navigator to the command buffer and replay the commands queued so far
-        val buffer = navigatorHolder.a.a
-        buffer.a = navigator
-        for (commands in buffer.b) {
-            navigator.a(commands)
-        }
-        buffer.b.clear()
+        val navigator = SafeFragmentNavigator(activity, containerId, fm)
+        // Hand the navigator to the command buffer, which replays the commands queued so far
+        navigatorHolder.getNavigatorHolder().setNavigator(navigator)
         transaction = navigator
         // Runs after transaction is set, so the replayed switchTo goes through instead of being
         // parked again.
@@ -65,7 +61,7 @@ class Router(
         // Only FragmentSpec screens other than FragmentScreen get a container fragment; every
         // other case just invokes the callback.
         if (screen is FragmentSpec && screen !is FragmentScreen) {
-            val fm = txn.e
+            val fm = txn.manager
             val containerId = screen.position
             val containerFragment = (parent.containerFragmentRef.get() ?: ContainerFragment().also {
                 parent.containerFragmentRef = WeakReference(it)
@@ -103,8 +99,8 @@ class Router(
      * navigator.
      */
     fun getBackStackDepth(): Int {
-        return transaction?.e?.backStackEntryCount
-            ?: parentRef?.get()?.transaction?.e?.backStackEntryCount
+        return transaction?.manager?.backStackEntryCount
+            ?: parentRef?.get()?.transaction?.manager?.backStackEntryCount
             ?: 0
     }
 
@@ -116,7 +112,7 @@ class Router(
                 screen = screen,
                 parentRef = WeakReference(this),
                 navigatorHolder = when (screen) {
-                    is FragmentSpec -> d_2(m_2(), null)
+                    is FragmentSpec -> Cicerone.create(CiceroneRouter())
                     else -> navigatorHolder
                 }
             ).also {
@@ -164,11 +160,10 @@ class Router(
         val containerId: Int,
         val keepAlive: Boolean = false
     ) : FragmentSpec {
-        val fragmentFactory: () -> Fragment = DefaultFragmentFactory
+        override val fragmentFactory: () -> Fragment = DefaultFragmentFactory
         override val id: FragmentId = ScreenId(id)
         override val position: Int get() = containerId
         override val isVisible: Boolean get() = keepAlive
-        override val fragmentFactoryValue: () -> Fragment get() = fragmentFactory
 
         class ScreenId(val screenName: String) : FragmentId {
             override val name: String get() = screenName
@@ -177,7 +172,7 @@ class Router(
 
     companion object RouterRegistry {
         var activityRef = WeakReference<FragmentActivity>(null)
-        val pendingFragments = gm.a_2(WeakReference<Fragment>(null))
+        val pendingFragments = BehaviorSubject.createDefault(WeakReference<Fragment>(null))
         val lifecycleCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
                 // Container fragments are never queued here.
@@ -186,8 +181,8 @@ class Router(
                     val router = findByTag(fragment)
                     val parent = router?.parentRef?.get()
                     if (parent != null && parent.screen is FragmentSpec) {
-                        if (fragment.tag == parent.ownerRef.get()?.screen?.id?.name) {
-                            pendingFragments.b(WeakReference(fragment))
+                        if (fragment.tag == parent.activeChildRef.get()?.screen?.id?.name) {
+                            pendingFragments.onNext(WeakReference(fragment))
                         }
                         return
                     }
@@ -197,7 +192,7 @@ class Router(
                 if (fragment.parentFragment?.childFragmentManager?.backStackEntryCount?.let { count ->
                         (0 until count).any { fragment.tag == fragment.parentFragment?.childFragmentManager?.getBackStackEntryAt(it)?.name }
                     } == true) {
-                    pendingFragments.b(WeakReference(fragment))
+                    pendingFragments.onNext(WeakReference(fragment))
                 }
             }
 
@@ -219,8 +214,8 @@ class Router(
             if (fragment is ContainerFragment) {
                 findByTag(fragment)?.let {
                     it.containerFragmentRef = WeakReference(fragment)
-                    // Only the router that is its parent's owner is activated and registered.
-                    if (it.parentRef?.get()?.ownerRef?.get() == it) {
+                    // Only the router that is its parent's active child is activated and registered.
+                    if (it.parentRef?.get()?.activeChildRef?.get() == it) {
                         it.activate(fragment.childFragmentManager, fragment.containerId)
                         it.register()
                     }

@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * A request to show a fragment: the same as a BaseFragmentDescriptor.
+ */
+typealias NavigationRequest = BaseFragmentDescriptor
