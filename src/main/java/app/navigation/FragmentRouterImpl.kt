@@ -13,6 +13,7 @@ import navigation.ResultSubscription
 import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
+import com.github.terrakok.cicerone.Router as CiceroneRouter
 
 class FragmentRouterImpl : FragmentNavigator {
     var routers: WeakHashMap<FragmentActivity, Router>? = null
@@ -27,7 +28,7 @@ class FragmentRouterImpl : FragmentNavigator {
         // at the newest activity.
         registry.activityRef = WeakReference(activity)
         if (router == null) {
-            router = Router(Router.FragmentScreen(id, containerId), null, Cicerone.create(com.github.terrakok.cicerone.Router()))
+            router = Router(Router.FragmentScreen(id, containerId), null, Cicerone.create(CiceroneRouter()))
             // Keep the routers that are still alive and register the new root router
             val liveRouters = registry.liveRouters.filter { reference ->
                 reference.get() != null || reference.get()?.screen?.id?.name == id
@@ -91,7 +92,7 @@ class FragmentRouterImpl : FragmentNavigator {
 
     override fun replaceFragment(screen: FragmentDescriptor, parent: FragmentNavigator.NavOptions) {
         val router = findRouter(parent) ?: return
-        // Existing children are cleared first so the new child is the only one left to activate.
+        // Existing children are cleared first so the new child is the only one left to register.
         router.clearChildren()
         val childRouter = router.obtainChild(screen, null)
         router.navigatorHolder.router.replaceScreen(screen.toAppScreen())
@@ -179,7 +180,7 @@ class FragmentRouterImpl : FragmentNavigator {
         FragmentNavigator.NavOptions.SingleTopNavOptions -> Router.RouterRegistry.getLastRouter()
     }
 
-    fun findContainer(parent: FragmentNavigator.NavOptions): com.github.terrakok.cicerone.Router? = findRouter(parent)?.navigatorHolder?.router
+    fun findContainer(parent: FragmentNavigator.NavOptions): CiceroneRouter? = findRouter(parent)?.navigatorHolder?.router
 
     /**
      * The Cicerone screen for a descriptor: keyed by the id's name, so the fragment's tag names its route.
