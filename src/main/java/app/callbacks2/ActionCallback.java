@@ -11,7 +11,7 @@ import app.download.DownloadContext;
 import app.files.FileItem;
 import app.message.MessageDetailFragment;
 import navigation.BaseFragmentDescriptor;
-import navigation.Router;
+import navigation.FragmentNavigator;
 import app.screen.factories.FileDetailsScreen;
 import app.screen.factories.Route;
 import app.util3.CommonUtils;
@@ -35,7 +35,7 @@ public final class ActionCallback implements m3.p_2.a_2, ol.e_2, kl.l_2 {
             String fileName;
             // A null file name is shown as an empty string.
             FileViewerArgs.Builder builder = new FileViewerArgs.Builder(url1, (fileName = fileItem1.name) == null ? "" : fileName);
-            Router.Companion.navigate(this_.getNavigator(), new BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, new FileDetailsScreen(builder)), null, 2, null);
+            this_.getNavigator().navigate(new BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, new FileDetailsScreen(builder)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
             break;
          default:
             final DomainRepository this_repo2 = (DomainRepository) first;

@@ -60,7 +60,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 {
                     BaseFragment fragment = (WebViewFragment) target;
                     // Navigates back through the fragment's navigator using the default arguments.
-                    FragmentNavigator.DefaultImpls.navigateBack(fragment.getNavigator(), null, 1, null);
+                    fragment.getNavigator().navigateBack(FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                     return;
                 }
             case 5:

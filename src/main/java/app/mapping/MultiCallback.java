@@ -94,7 +94,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
                     // a malformed address leaves url null, so nothing is opened
                 }
                 if (url != null) {
-                    FragmentNavigator.DefaultImpls.navigate$default(profileViewModel.navigator, new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), null, 2, null);
+                    profileViewModel.navigator.navigate(new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                 }
                 return tm.l_2.a;
             case 12:
@@ -176,7 +176,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
                 String second = (String)pair.k;
                 FragmentNavigator navigator = discussionFragment.getNavigator();
                 ViewerState.FileSource source = new ViewerState.FileSource(first, second);
-                FragmentNavigator.DefaultImpls.navigate$default(navigator, new BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, new FileDetailsScreen(source)), null, 2, null);
+                navigator.navigate(new BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, new FileDetailsScreen(source)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                 break;
             case 7:
                 LoginFragment loginFragment = (LoginFragment)this.target;

@@ -41,7 +41,7 @@ public final class UnitAccessMapper implements ol.f_2 {
             int unitId = unitState.unitId;
             Route route = Route.COURSE_UNIT;
             ScreenFactory screenFactory = new ScreenFactory(courseId, unitId);
-            FragmentNavigator.DefaultImpls.pushFragment(fragmentNavigator, new BaseFragmentDescriptor(route, screenFactory), null, 2, null);
+            fragmentNavigator.pushFragment(new BaseFragmentDescriptor(route, screenFactory), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
         }
         return new CourseDetailViewModel.UnitAccessStatusAndIndex(accessState, index);
     }
