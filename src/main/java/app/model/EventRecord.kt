@@ -4,59 +4,40 @@ import app.download.DownloadContext
 import app.download.DownloadEntry
 import io.realm.RealmObject
 import io.realm.internal.RealmObjectProxy
-import io.realm.t0_2
 
 open class EventRecord : RealmObject(),
-    DownloadEntry,
-    t0_2 {
+    DownloadEntry {
 
-    @JvmField
-    var title: String = ""
+    override var title: String = ""
 
-    @JvmField
     var contextName: String? = null
 
-    @JvmField
-    var timestamp: Int = 0
+    override var timestamp: Int = 0
 
-    @JvmField
-    var id: String = ""
-
-    override fun getId(): String = a()
-
-    override fun getTitle(): String = V7()
-
-    override fun getTimestamp(): Int = q()
+    override var id: String = ""
 
     /**
      * A null or unrecognised context name falls back to UNIFIED instead of throwing.
      */
-    override fun getContext(): DownloadContext {
-        return try {
-            DownloadContext.valueOf(K3() ?: "")
-        } catch (e: Throwable) {
-            DownloadContext.UNIFIED
+    override val context: DownloadContext
+        get() {
+            return try {
+                DownloadContext.valueOf(K3() ?: "")
+            } catch (e: Throwable) {
+                DownloadContext.UNIFIED
+            }
         }
-    }
-
-    fun setId(id: String) {
-        this.id = id
-    }
-
-    fun setTitle(title: String) {
-        this.title = title
-    }
 
     /**
-     * These accessors read the backing fields, and the interface getters above go through them.
+     * These accessors read the backing fields.
      */
-    override fun K3(): String? = contextName
+    fun K3(): String? = contextName
 
-    override fun V7(): String = title
+    fun V7(): String = title
 
-    override fun a(): String = id
+    fun a(): String = id
 
-    override fun q(): Int = timestamp
+    fun q(): Int = timestamp
 
     /**
      * Proxy instances get their Realm context injected before the default title and id are set.
@@ -66,8 +47,8 @@ open class EventRecord : RealmObject(),
             (this as RealmObjectProxy).`realm$injectObjectContext`()
         }
 
-        setTitle("")
-        setId("")
+        title = ""
+        id = ""
     }
 
 }

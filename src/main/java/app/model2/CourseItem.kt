@@ -1,28 +1,24 @@
 package app.model2
 
-import app.course.model.CourseEntry
-import io.realm.k0_2
-import io.realm.v0_2
+import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
-open class CourseItem : k0_2(), CourseEntry, v0_2 {
-
-    private var id: Int? = null
-    private var title: String? = null
-    private var description: String? = null
+/**
+ * A stored attachment (schema AttachmentDb), keyed by its id.
+ */
+open class CourseItem : RealmObject(), app.course.model.CourseItem {
 
     /**
-     * Each public getter reads its field through h, a or Q. All of them return null until the
-     * field is set.
+     * The id is null until it is set; title and description start empty.
      */
-    override fun getDescription(): String? = h()
+    @PrimaryKey
+    override var id: Int? = null
+    override var title: String = ""
+    override var description: String = ""
 
-    override fun getId(): Int? = a()
+    fun Q(): String = title
 
-    override fun getTitle(): String? = Q()
+    fun a(): Int? = id
 
-    override fun Q(): String? = title
-
-    override fun a(): Int? = id
-
-    override fun h(): String? = description
+    fun h(): String = description
 }

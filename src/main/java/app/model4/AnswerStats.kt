@@ -2,18 +2,21 @@ package app.model4
 
 import course.model.TimeRange
 import io.realm.RealmObject
+import io.realm.annotations.PrimaryKey
 
 /**
- * Counts and elapsedMillis default to zero until they are set.
+ * A unit-viewed update waiting to be sent (schema UnitViewedUpdateDb); one row per unit. As a
+ * TimeRange: startSeconds is the unit id, length the course id, endMillis the time it was viewed.
  */
 open class AnswerStats : RealmObject(), TimeRange {
-    var correctAnswers : Int = 0
-    var incorrectAnswers : Int = 0
-    var elapsedMillis : Long = 0
+    @PrimaryKey
+    var unitId : Int = 0
+    var courseId : Int = 0
+    var viewedAt : Long = 0
 
-    override val correct get() = correctAnswers
+    override fun startSeconds() = unitId
 
-    override val elapsed get() = elapsedMillis
+    override fun length() = courseId
 
-    override val incorrect get() = incorrectAnswers
+    override fun endMillis() = viewedAt
 }

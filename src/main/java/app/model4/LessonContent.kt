@@ -8,7 +8,7 @@ open class LessonContent : RealmObject(), ContentHolder {
     var item : Module? = null
 
     /**
-     * Null when item is unset or the Module does not implement Syllabus.
+     * The stored Module is the syllabus; it must be set before this is read.
      */
-    override val itemOrNull get() = item as? Syllabus
+    override fun syllabus() = item as Syllabus
 }

@@ -8,7 +8,7 @@ open class QuestionBank : RealmObject(), DetailsHolder {
     var source : Content? = null
 
     /**
-     * Null when source is unset or the Content does not implement CourseDetails.
+     * The stored Content is the details; it must be set before this is read.
      */
-    override val sourceOrNull get() = source as? CourseDetails
+    override fun details() = source as CourseDetails
 }

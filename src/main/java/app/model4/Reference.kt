@@ -8,5 +8,5 @@ import io.realm.RealmObject
  */
 open class Reference(
     override var id: Int? = null,
-    override var name: String? = null,
+    override var name: String = "",
 ) : RealmObject(), Identified

@@ -5,10 +5,9 @@ import io.realm.RealmObject
 
 open class TextValue : RealmObject(), Labelled {
     /**
-     * Mirrors text, so label is null whenever text is null.
+     * Mirrors text; an unset text reads as empty.
      */
-    override val label: String?
-        get() = text
+    override fun label() = text ?: ""
 
     var text: String? = null
 }

@@ -12,7 +12,7 @@ class CourseSortedQuery(private val owner: UnitRealmRepository, private val emit
     // Emits one list sorted by course_id, highest first, then completes; empty when nothing is
     // stored.
     emitter.onNext(realm.where(AnswerStats::class.java)
-        .sort("course_id", Sort.DESCENDING)
+        .sort("courseId", Sort.DESCENDING)
         .findAll()
         .map { toQuizJsonDefault(it, null) })
     emitter.onComplete()

@@ -1,0 +1,13 @@
+// Stand-in for Realm Java's io.realm.annotations.Ignore (in-memory io.realm stand-in): an ignored field is
+// not read by queries.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Ignore {
+}
