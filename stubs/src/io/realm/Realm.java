@@ -143,7 +143,7 @@ public class Realm implements Closeable {
         try {
             transaction.execute(this);
             commitTransaction();
-        } catch (RuntimeException | Error e) {
+        } catch (Throwable e) {
             if (isInTransaction()) {
                 cancelTransaction();
             }

@@ -18,7 +18,7 @@ import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.RealmResults
 import io.realm.Sort
-import io.realm.k0_2
+import io.realm.RealmObject
 
 /**
  * Every write below asserts it is off the main thread first, and most run their work through
@@ -175,7 +175,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                     val progress2: CourseProgress? = progress.findFirst()
                     // The callback runs before the reset. A row that ends up completed, whether it
                     // was completed or paused before, is then locked.
-                    if (progress2 != null && k0_2.za(progress2)) {
+                    if (progress2 != null && RealmObject.isValid(progress2)) {
                         callback(progress2)
                         resetStatus(progress2)
                         if (progress2.getStatus() == DownloadState.completed) {

@@ -1,0 +1,13 @@
+package app.gamification
+
+/**
+ * A badge the user has earned; every field may be missing.
+ */
+interface BadgeInfo {
+    fun name(): String?
+    fun slug(): String?
+    fun imageUrl(): String?
+    fun iconUrl(): String?
+    fun description(): String?
+    fun code(): String?
+}
