@@ -96,7 +96,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                     // Only the first matching row is deleted; no match is a no-op.
                     val status = query.findAll().firstOrNull()
                     if (status != null) {
-                        AttachmentMapper.deleteFromRealm(status)
+                        RealmObject.deleteFromRealm(status)
                     }
                 }
             )
@@ -107,7 +107,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         val observeCallback = ActionObservable({ realm ->
             val downloads = createQuery(realm)
             // Removes every CourseProgress row, not just finished ones.
-            AttachmentMapper.deleteAllFromRealm(downloads.findAll())
+            downloads.findAll().deleteAllFromRealm()
         })
         val schedulers = SchedulersComponent().schedulers
         return Observable.create(observeCallback).subscribeOn(schedulers.io()).observeOn(schedulers.io())
@@ -239,7 +239,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // owns the commit.
         if (realm.isInTransaction) {
             try {
-                realm.P(CommonUtils.toRealmModel(download))
+                realm.insertOrUpdate(CommonUtils.toRealmModel(download))
             } catch (t: Throwable) {
             }
             CommonUtils.onTransactionFinished(realm)
@@ -248,7 +248,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
             // are swallowed.
             realm.beginTransaction()
             try {
-                realm.P(CommonUtils.toRealmModel(download))
+                realm.insertOrUpdate(CommonUtils.toRealmModel(download))
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {
@@ -283,14 +283,14 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // here.
         if (realm.isInTransaction) {
             try {
-                realm.V(downloads.map { CommonUtils.toRealmModel(it) })
+                realm.insertOrUpdate(downloads.map { CommonUtils.toRealmModel(it) })
             } catch (t: Throwable) {
             }
             CommonUtils.onTransactionFinished(realm)
         } else {
             realm.beginTransaction()
             try {
-                realm.V(downloads.map { CommonUtils.toRealmModel(it) })
+                realm.insertOrUpdate(downloads.map { CommonUtils.toRealmModel(it) })
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {

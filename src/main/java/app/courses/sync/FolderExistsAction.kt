@@ -1,8 +1,8 @@
 package app.courses.sync
 
-import app.helpers.AttachmentMapper
 import course.messages.MessageFolder
 import io.reactivex.ObservableEmitter
+import io.realm.RealmObject
 import io.realm.Realm
 
 class FolderExistsAction(
@@ -21,7 +21,7 @@ class FolderExistsAction(
         }
         val result = query.findFirst()
         if (result != null) {
-            AttachmentMapper.deleteFromRealm(result)
+            RealmObject.deleteFromRealm(result)
             emitter.onNext(true)
         } else {
             emitter.onNext(false)

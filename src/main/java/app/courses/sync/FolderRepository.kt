@@ -21,7 +21,7 @@ class FolderRepository(private val schedulers: SchedulerProvider) : FolderDb {
 
     class InsertAction(private val message: Message2) : (Realm) -> Unit {
         override fun invoke(realm: Realm) {
-            realm.P(AttachmentMapper.toRealmUnit(message, null))
+            realm.insertOrUpdate(AttachmentMapper.toRealmUnit(message, null))
         }
     }
 
@@ -48,9 +48,9 @@ class FolderRepository(private val schedulers: SchedulerProvider) : FolderDb {
         // given messages are written.
         val action = { realm: Realm ->
             val existing = buildQuery(realm, inFolder).findAll()
-            AttachmentMapper.deleteAllFromRealm(existing)
+            existing.deleteAllFromRealm()
             val units = messages.map { AttachmentMapper.toRealmUnit(it, null) }
-            realm.V(units)
+            realm.insertOrUpdate(units)
         }
         val schedulers = SchedulersComponent().schedulers
         // The last observeOn decides the delivery thread, so subscribers are called on the main
