@@ -1,6 +1,7 @@
 package app.courses.sync
 
 import app.callbacks2.DispatchingCallback
+import app.common.checkNotMainThread
 import app.courses.db.DownloadsDb
 import app.helpers.AttachmentMapper
 import app.model4.CourseProgress
@@ -87,7 +88,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     }
 
     override fun deleteUnit(unitId: Int) {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
@@ -131,7 +132,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // With an empty statuses list the query matches all rows, so every row is passed to the
         // callback and reset.
         val unitIds: ArrayList<Int> = statuses.mapTo(ArrayList()) { it.getUnitId() }
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
@@ -166,7 +167,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
 
     override fun updateStatus(status: Assignment, callback: (Assignment) -> Unit) {
         val unitId = status.getUnitId()
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
@@ -233,7 +234,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     }
 
     override fun save(download: Assignment) {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         val realm: Realm = Realm.getDefaultInstance()
         // Inside a caller's transaction the write joins it and is not committed here; the caller
         // owns the commit.
@@ -272,12 +273,12 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     }
 
     override fun resetAll() {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(MorphAnimations(ResetAllAction))
     }
 
     override fun saveAll(downloads: List<CourseProgress>) {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         val realm: Realm = Realm.getDefaultInstance()
         // Same transaction rules as save: join an open transaction, otherwise run and finish one
         // here.
@@ -329,7 +330,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
      */
     override fun queueUnits(unitIds: List<Int>, priority: Int, includeInvisible: Boolean): Int {
         var currentPriority = priority
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
