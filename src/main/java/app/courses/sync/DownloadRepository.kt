@@ -1,6 +1,7 @@
 package app.courses.sync
 
 import app.callbacks2.DispatchingCallback
+import app.common.checkNotMainThread
 import app.courses.db.DownloadsDb
 import app.helpers.AttachmentMapper
 import app.model4.CourseProgress
@@ -18,7 +19,7 @@ import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.RealmResults
 import io.realm.Sort
-import io.realm.k0_2
+import io.realm.RealmObject
 
 /**
  * Every write below asserts it is off the main thread first, and most run their work through
@@ -87,7 +88,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     }
 
     override fun deleteUnit(unitId: Int) {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
@@ -96,7 +97,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                     // Only the first matching row is deleted; no match is a no-op.
                     val status = query.findAll().firstOrNull()
                     if (status != null) {
-                        AttachmentMapper.deleteFromRealm(status)
+                        RealmObject.deleteFromRealm(status)
                     }
                 }
             )
@@ -107,7 +108,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         val observeCallback = ActionObservable({ realm ->
             val downloads = createQuery(realm)
             // Removes every CourseProgress row, not just finished ones.
-            AttachmentMapper.deleteAllFromRealm(downloads.findAll())
+            downloads.findAll().deleteAllFromRealm()
         })
         val schedulers = SchedulersComponent().schedulers
         return Observable.create(observeCallback).subscribeOn(schedulers.io()).observeOn(schedulers.io())
@@ -131,7 +132,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // With an empty statuses list the query matches all rows, so every row is passed to the
         // callback and reset.
         val unitIds: ArrayList<Int> = statuses.mapTo(ArrayList()) { it.getUnitId() }
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
@@ -166,7 +167,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
 
     override fun updateStatus(status: Assignment, callback: (Assignment) -> Unit) {
         val unitId = status.getUnitId()
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
@@ -175,7 +176,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                     val progress2: CourseProgress? = progress.findFirst()
                     // The callback runs before the reset. A row that ends up completed, whether it
                     // was completed or paused before, is then locked.
-                    if (progress2 != null && k0_2.za(progress2)) {
+                    if (progress2 != null && RealmObject.isValid(progress2)) {
                         callback(progress2)
                         resetStatus(progress2)
                         if (progress2.getStatus() == DownloadState.completed) {
@@ -233,13 +234,13 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     }
 
     override fun save(download: Assignment) {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         val realm: Realm = Realm.getDefaultInstance()
         // Inside a caller's transaction the write joins it and is not committed here; the caller
         // owns the commit.
         if (realm.isInTransaction) {
             try {
-                realm.P(CommonUtils.toRealmModel(download))
+                realm.insertOrUpdate(CommonUtils.toRealmModel(download))
             } catch (t: Throwable) {
             }
             CommonUtils.onTransactionFinished(realm)
@@ -248,7 +249,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
             // are swallowed.
             realm.beginTransaction()
             try {
-                realm.P(CommonUtils.toRealmModel(download))
+                realm.insertOrUpdate(CommonUtils.toRealmModel(download))
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {
@@ -272,25 +273,25 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     }
 
     override fun resetAll() {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(MorphAnimations(ResetAllAction))
     }
 
     override fun saveAll(downloads: List<CourseProgress>) {
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         val realm: Realm = Realm.getDefaultInstance()
         // Same transaction rules as save: join an open transaction, otherwise run and finish one
         // here.
         if (realm.isInTransaction) {
             try {
-                realm.V(downloads.map { CommonUtils.toRealmModel(it) })
+                realm.insertOrUpdate(downloads.map { CommonUtils.toRealmModel(it) })
             } catch (t: Throwable) {
             }
             CommonUtils.onTransactionFinished(realm)
         } else {
             realm.beginTransaction()
             try {
-                realm.V(downloads.map { CommonUtils.toRealmModel(it) })
+                realm.insertOrUpdate(downloads.map { CommonUtils.toRealmModel(it) })
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {
@@ -329,7 +330,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
      */
     override fun queueUnits(unitIds: List<Int>, priority: Int, includeInvisible: Boolean): Int {
         var currentPriority = priority
-        AttachmentMapper.assertNotMainThread("Tried to perform Realm write on the Main Thread!")
+        checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         CommonUtils.useRealm(
             MorphAnimations(
                 { realm ->
