@@ -1,6 +1,8 @@
 package keys
 
-class StringKey (override val value: String) : KoinQualifier {
+import org.koin.core.qualifier.Qualifier
+
+class StringKey (override val value: String) : Qualifier {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StringKey) return false

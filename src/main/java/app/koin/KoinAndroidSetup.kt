@@ -2,57 +2,71 @@ package app.koin
 
 import android.app.Application
 import android.content.Context
+import org.koin.android.logger.AndroidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
+@OptIn(KoinInternalApi::class)
 object KoinAndroidSetup {
     /**
      * Declare Android Context as single definition
      * @param androidContext - Android Context
      */
-    fun zq.c_2.declareAndroidContext(androidContext: Context): zq.c_2 {
-        if (a.c.d(fr.b_2.INFO)) a.c.c("[init] declare Android Context")
+    fun KoinApplication.declareAndroidContext(androidContext: Context): KoinApplication {
+        if (koin.logger.isAt(Level.INFO)) koin.logger.info("[init] declare Android Context")
         // An Application context is registered under both Context and Application; any other
         // context only under Context.
         if (androidContext is Application) {
-            a.a(listOf(o4.e_2.X(false, { module: gr.a_2 ->
-                val definition = cr.a_2(
-                    jr.a_2.f,
+            koin.loadModules(listOf(module(false) { module: Module ->
+                val definition = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     Context::class,
                     null,
-                    { _: kr.a_2, _: hr.a_2 -> androidContext },
-                    cr.c_2.Singleton,
+                    { _: Scope, _: ParametersHolder -> androidContext },
+                    Kind.Singleton,
                     emptyList()
                 )
-                val factory = er.d_2(definition)
-                module.c(o4.e_2.N(definition.b, null, jr.a_2.f), factory, false)
-                if (module.a) {
-                    module.b.add(factory)
+                val factory = SingleInstanceFactory(definition)
+                module.saveMapping(indexKey(definition.primaryType, null, ScopeRegistry.rootScopeQualifier), factory)
+                if (module._createdAtStart) {
+                    module.eagerInstances.add(factory)
                 }
                 // also register the same definition under the Application type
                 val applicationClass = Application::class
                 // Application is appended to the definition's type list before the second
                 // registration under that type.
-                factory.a.f = factory.a.f + applicationClass
-                module.c(o4.e_2.N(applicationClass, factory.a.c, factory.a.a), factory, true)
-            }, 1)), true)
+                factory.beanDefinition.secondaryTypes = factory.beanDefinition.secondaryTypes + applicationClass
+                module.saveMapping(indexKey(applicationClass, factory.beanDefinition.qualifier, factory.beanDefinition.scopeQualifier), factory)
+            }), true)
         }
         else {
-            val module = gr.a_2(false)
+            val module = Module(false)
             // Singleton definition whose factory ignores both arguments and always returns the
             // androidContext passed in.
-            val definition = cr.a_2(
-                jr.a_2.f,
+            val definition = BeanDefinition(
+                ScopeRegistry.rootScopeQualifier,
                 Context::class,
                 null,
-                { _: kr.a_2, _: hr.a_2 -> androidContext },
-                cr.c_2.Singleton,
+                { _: Scope, _: ParametersHolder -> androidContext },
+                Kind.Singleton,
                 emptyList()
             )
-            val factory = er.d_2(definition)
-            module.c(o4.e_2.N(definition.b, null, jr.a_2.f), factory, false)
-            if (module.a) {
-                module.b.add(factory)
+            val factory = SingleInstanceFactory(definition)
+            module.saveMapping(indexKey(definition.primaryType, null, ScopeRegistry.rootScopeQualifier), factory)
+            if (module._createdAtStart) {
+                module.eagerInstances.add(factory)
             }
-            a.a(listOf(module), true)
+            koin.loadModules(listOf(module), true)
         }
         // Returns the receiver so setup calls can be chained.
         return this
@@ -63,10 +77,10 @@ object KoinAndroidSetup {
      * @param level - Level (default Info)
      * @return the same application instance
      */
-    fun zq.c_2.setLogger(level: fr.b_2 = fr.b_2.INFO): zq.c_2 {
+    fun KoinApplication.setLogger(level: Level = Level.INFO): KoinApplication {
         // Overwrites the logger set earlier, including the one checked at the start of
         // declareAndroidContext.
-        a.c = uq.a_2(level)
+        koin.setupLogger(AndroidLogger(level))
         return this
     }
 }

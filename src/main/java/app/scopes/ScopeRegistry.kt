@@ -1,24 +1,24 @@
 package app.scopes
 
-import app.util.optional.Container
-import di.scope.ScopeEntry
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
-import keys.QualifierKey
 import keys.StringKey
+import org.koin.core.Koin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 
-class ScopeRegistry(val context: Container) {
-    val scopes = HashSet<QualifierKey>()
-    val cache = ConcurrentHashMap<String, ScopeEntry>()
+class ScopeRegistry(val context: Koin) {
+    val scopes = HashSet<Qualifier>()
+    val cache = ConcurrentHashMap<String, Scope>()
 
-    val defaultScope = ScopeEntry(DEFAULT_SCOPE, "_", true, context)
+    val defaultScope = Scope(DEFAULT_SCOPE, "_", true, context)
 
     /**
      * The default scope goes into both the qualifier set and the id cache, so it exists before any
      * other scope.
      */
     init {
-        scopes.add(defaultScope.qualifier)
+        scopes.add(defaultScope.scopeQualifier)
         cache.put(defaultScope.id, defaultScope)
     }
 

@@ -2,10 +2,12 @@ package inject.factory
 
 import app.ui.DurationFormatter
 import kotlin.jvm.internal.Lambda
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 class ServiceProvider(
     private val component: KoinComponent,
     qualifier: Qualifier?,

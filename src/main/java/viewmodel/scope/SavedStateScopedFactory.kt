@@ -3,7 +3,7 @@ package viewmodel.scope
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.state.ViewModelRequest
 
 /**

@@ -2,18 +2,18 @@ package viewmodel.scope
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import definition.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 
 internal class ScopeOwnerInitializer(
         private val factory: SavedStateScopedFactory<ViewModel>,
         private val value: SavedStateHandle
-) : () -> DefinitionParameters {
+) : () -> ParametersHolder {
 
-    override fun invoke(): DefinitionParameters {
-        val params = factory.definition.factory?.invoke() ?: DefinitionParameters()
+    override fun invoke(): ParametersHolder {
+        val params = factory.definition.factory?.invoke() ?: ParametersHolder()
         // The SavedStateHandle becomes the first parameter, ahead of any the definition supplies.
         // With no factory, it is the only one.
-        params.values.add(0, value)
+        params.insert(0, value)
         return params
     }
 
