@@ -1,20 +1,20 @@
 package app.graph;
 
-import j0.c_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import p.g_2;
 
 public final class DependencyGraph<T> {
-    public final c_2 pendingIndex = new c_2(10);
-    public final g_2<T, ArrayList<T>> edges = new g_2();
+    public final Pools.SimplePool<ArrayList<T>> pendingIndex = new Pools.SimplePool<>(10);
+    public final SimpleArrayMap<T, ArrayList<T>> edges = new SimpleArrayMap<>();
     public final ArrayList<T> order = new ArrayList();
     public final HashSet<T> visiting = new HashSet();
 
     public void addNode(T node) {
-        boolean contains = this.edges.e(node) >= 0;
+        boolean contains = this.edges.indexOfKey(node) >= 0;
         if (!contains) {
             edges.put(node, null);
         }

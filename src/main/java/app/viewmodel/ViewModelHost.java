@@ -1,7 +1,7 @@
 package app.viewmodel;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -12,10 +12,10 @@ public abstract class ViewModelHost {
     public abstract void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args);
 
     /**
-     * The host must implement both n_2 and g0_2. Its own view model store goes to the
+     * The host must implement both LifecycleOwner and ViewModelStoreOwner. Its own view model store goes to the
      * implementation.
      */
-    public static <T extends n_2 & g0_2> ViewModelHost forViewModel(T host) {
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> ViewModelHost forViewModel(T host) {
         return new ViewModelHostImpl(host, host.getViewModelStore());
     }
 }

@@ -8,8 +8,6 @@ import com.instabug.library.InstabugColorTheme;
 import com.instabug.library.InstabugCustomTextPlaceHolder;
 import com.instabug.library.OnSdkDismissCallback;
 import com.instabug.library.OnSdkInvokedCallback;
-import com.instabug.library.Platform;
-import com.instabug.library.internal.storage.AttachmentsUtility;
 import com.instabug.library.invocation.OnInvokeCallback;
 import com.instabug.library.model.Report;
 import com.instabug.library.ui.onboarding.WelcomeMessage;
@@ -58,7 +56,6 @@ public class SdkConfig {
     public final Collection<View> attachedViews = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
     public boolean isVisible = true;
     public String appToken = null;
-    @Platform
     public int platform = 2;
     public ArrayList<String> attachmentNames = new ArrayList<>();
     public LinkedHashMap<Uri, String> attachments = new LinkedHashMap<Uri, String>(3);
@@ -76,12 +73,12 @@ public class SdkConfig {
     }
 
     /**
-     * Skips the attachment when AttachmentsUtility.validateFileSize rejects it against the 5.0
+     * Skips the attachment when validateFileSize rejects it against the 5.0
      * limit. Otherwise keeps at most 3 entries, evicting the earliest inserted. Re-adding a stored
      * uri only replaces its type: no eviction happens and its position in insertion order is kept.
      */
     public void addAttachment(Uri uri, String type) {
-        if (attachments != null && AttachmentsUtility.validateFileSize(uri, 5.0)) {
+        if (attachments != null && validateFileSize(uri, 5.0)) {
             // store up to 3 attachments
             if (attachments.size() == 3 && !attachments.containsKey(uri)) {
                 // remove oldest
@@ -93,4 +90,12 @@ public class SdkConfig {
     }
 
 
+
+    /**
+     * The served SDK keeps its size check private: true when the file behind the uri is at most
+     * maxSizeMb megabytes.
+     */
+    private static boolean validateFileSize(Uri uri, double maxSizeMb) {
+        return new java.io.File(uri.getPath()).length() / 1024.0 / 1024.0 <= maxSizeMb;
+    }
 }

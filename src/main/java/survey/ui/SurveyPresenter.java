@@ -2,10 +2,9 @@ package survey.ui;
 
 import android.text.TextUtils;
 
-import bd.b_2;
-
 import com.instabug.library.core.ui.BasePresenter;
 import com.instabug.survey.models.Survey;
+import com.instabug.survey.models.b;
 
 public class SurveyPresenter extends BasePresenter<SurveyViewContract> {
 
@@ -25,12 +24,12 @@ public class SurveyPresenter extends BasePresenter<SurveyViewContract> {
 		// surveys of type 2 take the text from a fixed question
 		boolean dontShowText = survey.getType() == 2;
 		if (dontShowText) {
-			if (survey.isGooglePlayAppRating())
+			if (survey.isAppStoreRatingEnabled())
 				questionIndex = 1;
 			else
 				questionIndex = 2;
 		}
 
-		return !TextUtils.isEmpty(((b_2) survey.getQuestions().get(questionIndex)).n);
+		return !TextUtils.isEmpty(((b) survey.getQuestions().get(questionIndex)).e());
 	}
 }

@@ -5,7 +5,7 @@ import com.instabug.library.util.InstabugSDKLogger;
 import com.instabug.survey.cache.SurveysCacheManager;
 import com.instabug.survey.models.Survey;
 
-import surveys.SyncStatus;
+import com.instabug.survey.e.c.f;
 
 public class SurveySyncCallback implements Request.Callbacks<Boolean,Throwable> {
     public final Survey survey;
@@ -23,7 +23,7 @@ public class SurveySyncCallback implements Request.Callbacks<Boolean,Throwable> 
     @Override
     public void onSucceeded(Boolean aBoolean) {
         // Marked synced before the cache write so the stored copy carries the new state.
-        survey.setSurveyState(SyncStatus.SYNCED);
+        survey.setSurveyState(f.SYNCED);
         // Answers are dropped only when the last event was a submit; otherwise they stay on the
         // survey.
         if (survey.isLastEventSubmit()){
