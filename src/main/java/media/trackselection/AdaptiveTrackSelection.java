@@ -2,12 +2,13 @@ package media.trackselection;
 
 import android.util.Log;
 
-import g5.v_2;
-import g5.x_2;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
-
-import app.util4.q0_2;
 
 /**
  * Adaptive selection whose getSelectedIndex always returns 0. The chosen format is therefore
@@ -16,18 +17,18 @@ import app.util4.q0_2;
  */
 public class AdaptiveTrackSelection extends BaseTrackSelection {
 
-    public final l3.e_2 bandwidthProvider;
-    public final m3.b_2 clock;
+    public final BandwidthMeter bandwidthProvider;
+    public final Clock clock;
 
-    public AdaptiveTrackSelection(q0_2 trackGroup,
+    public AdaptiveTrackSelection(TrackGroup trackGroup,
                                   int[] tracks,
                                   int type,
-                                  l3.e_2 bandwidthProvider,
+                                  BandwidthMeter bandwidthProvider,
                                   long minDurationForQualityIncreaseMs,
                                   long maxDurationForQualityDecreaseMs,
                                   long minDurationToRetainAfterDiscardMs,
                                   int minBufferSize, int maxBufferSize, float bandwidthMultiplier,
-                                  float bandwidthFraction, List<Segment> bufferedSegments, m3.b_2 clock) {
+                                  float bandwidthFraction, List<Segment> bufferedSegments, Clock clock) {
         super(trackGroup, tracks, type);
 
         if (minDurationToRetainAfterDiscardMs < minDurationForQualityIncreaseMs) {
@@ -35,7 +36,7 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
         }
 
         this.bandwidthProvider = bandwidthProvider;
-        x_2.w(bufferedSegments);
+        ImmutableList.copyOf(bufferedSegments);
         this.clock = clock;
     }
 
@@ -44,15 +45,15 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
      * buffered durations and lasts its own track's duration. The durations array needs at least as
      * many entries as the list. For {2000000, 3000000}, track 0 gets Segment(5000000, 2000000).
      */
-    public static void updateSegments(List<x_2.a_2<Segment>> bufferedSegmentsByTrack, long[] totalMediaBufferedDurationsUs) {
+    public static void updateSegments(List<ImmutableList.Builder<Segment>> bufferedSegmentsByTrack, long[] totalMediaBufferedDurationsUs) {
         long totalDuration = 0;
         for (int i = 0; i < totalMediaBufferedDurationsUs.length; i++) {
             totalDuration += totalMediaBufferedDurationsUs[i];
         }
         for (int i = 0; i < bufferedSegmentsByTrack.size(); i++) {
-            v_2.a_2 segmentsBuilder = (x_2.a_2<Segment>) bufferedSegmentsByTrack.get(i);
+            ImmutableCollection.Builder<Segment> segmentsBuilder = (ImmutableList.Builder<Segment>) bufferedSegmentsByTrack.get(i);
             if (segmentsBuilder != null) {
-                segmentsBuilder.c(new AdaptiveTrackSelection.Segment(totalDuration, totalMediaBufferedDurationsUs[i]));
+                segmentsBuilder.add(new AdaptiveTrackSelection.Segment(totalDuration, totalMediaBufferedDurationsUs[i]));
             }
         }
     }
@@ -79,10 +80,10 @@ public class AdaptiveTrackSelection extends BaseTrackSelection {
     }
 
     public static class AdaptiveTrackSelectionFactory implements TrackSelection.TrackSelectionFactory {
-        public final m3.b_2 clock;
+        public final Clock clock;
 
         public AdaptiveTrackSelectionFactory() {
-            clock = m3.b_2.a;
+            clock = Clock.DEFAULT;
         }
     }
 

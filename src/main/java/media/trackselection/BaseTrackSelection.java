@@ -3,11 +3,9 @@ package media.trackselection;
 import java.util.Arrays;
 import java.util.Objects;
 
-import codec.util.w_2;
-
-import app.mapping.y0_2;
-
-import app.util4.q0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Holds a group's chosen formats sorted by BITRATE_DESCENDING. trackIndices runs parallel to them,
@@ -17,21 +15,21 @@ public abstract class BaseTrackSelection implements TrackSelection {
 
     public int cachedHashCode;
     public final int[] trackIndices;
-    public final y0_2[] formats;
-    public final q0_2 trackGroup;
+    public final Format[] formats;
+    public final TrackGroup trackGroup;
     public final int trackCount;
 
 
-    public BaseTrackSelection(q0_2 trackGroup, int[] tracks, int type) {
-        w_2.d(tracks.length > 0);
+    public BaseTrackSelection(TrackGroup trackGroup, int[] tracks, int type) {
+        Assertions.checkState(tracks.length > 0);
         this.trackGroup = Objects.requireNonNull(trackGroup);
         trackCount = tracks.length;
-        formats = new y0_2[trackCount];
+        formats = new Format[trackCount];
         for (int i = 0; i < tracks.length; i++) {
             int track = tracks[i];
-            // Every entry of tracks must be a valid index into trackGroup.l, otherwise an
+            // Every entry of tracks must be a valid index into trackGroup, otherwise an
             // ArrayIndexOutOfBoundsException is thrown.
-            formats[i] = trackGroup.l[track];
+            formats[i] = trackGroup.getFormat(track);
         }
         // The sort runs before trackIndices is built, so the indices follow sorted order rather
         // than the caller's order.
@@ -39,12 +37,12 @@ public abstract class BaseTrackSelection implements TrackSelection {
         trackIndices = new int[trackCount];
         for (int i = 0; i < trackCount; i++) {
             // Position of the format within the group, matched by identity
-            y0_2 format = formats[i];
+            Format format = formats[i];
             int indexInGroup = -1;
-            // The -1 never survives, since every format was taken from trackGroup.l. If the same
+            // The -1 never survives, since every format was taken from trackGroup. If the same
             // object appears twice in the group, both positions map to its first index.
-            for (int j = 0; j < trackGroup.l.length; j++) {
-                if (format == trackGroup.l[j]) {
+            for (int j = 0; j < trackGroup.length; j++) {
+                if (format == trackGroup.getFormat(j)) {
                     indexInGroup = j;
                     break;
                 }
@@ -55,12 +53,12 @@ public abstract class BaseTrackSelection implements TrackSelection {
     }
 
     @Override
-    public final q0_2 getTrackGroup() {
+    public final TrackGroup getTrackGroup() {
         return trackGroup;
     }
 
     @Override
-    public final y0_2 getFormat(int index) {
+    public final Format getFormat(int index) {
         return formats[index];
     }
 
@@ -85,7 +83,7 @@ public abstract class BaseTrackSelection implements TrackSelection {
     }
 
     @Override
-    public final y0_2 getSelectedFormat() {
+    public final Format getSelectedFormat() {
         // Needs the subclass's getSelectedIndex to stay within 0 to length() - 1.
         return formats[getSelectedIndex()];
     }

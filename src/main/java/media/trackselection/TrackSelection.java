@@ -1,8 +1,7 @@
 package media.trackselection;
 
-import app.mapping.y0_2;
-
-import app.util4.q0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 public interface TrackSelection extends ExoTrackSelection {
 
@@ -18,7 +17,7 @@ public interface TrackSelection extends ExoTrackSelection {
 
     void disable();
 
-    y0_2 getSelectedFormat();
+    Format getSelectedFormat();
 
     void onPlaybackSpeed(float speed);
 
@@ -31,7 +30,7 @@ public interface TrackSelection extends ExoTrackSelection {
 
     public static final class Definition {
 
-        public final q0_2 trackGroup;
+        public final TrackGroup trackGroup;
         public final int[] tracks;
         public final int type;
 
@@ -39,14 +38,14 @@ public interface TrackSelection extends ExoTrackSelection {
          * The varargs form always sets type 0. Both constructors keep the given array itself, so
          * later changes by the caller are visible here.
          */
-        public Definition(final q0_2 trackGroupOne, final int... tracks) {
+        public Definition(final TrackGroup trackGroupOne, final int... tracks) {
             super();
             this.trackGroup = trackGroupOne;
             this.tracks = tracks;
             this.type = 0;
         }
 
-        public Definition(final q0_2 trackGroupOne, final int[] tracks, final int type) {
+        public Definition(final TrackGroup trackGroupOne, final int[] tracks, final int type) {
             super();
             this.trackGroup = trackGroupOne;
             this.tracks = tracks;
