@@ -2,8 +2,8 @@ package app.callbacks2;
 
 import android.media.metrics.LogSessionId;
 
-import codec.util.Assertions;
-import codec.util.Util;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ public final class MediaMetricsSession {
     static {
         // LogSessionId exists only on API 31 and above, so EMPTY is touched only there. Below 31
         // the no-argument constructor passes its state check.
-        if (Util.sdkInt < 31) {
+        if (Util.SDK_INT < 31) {
             new MediaMetricsSession();
         } else {
             // Loads the holder class so its shared instance is created.
@@ -41,7 +41,7 @@ public final class MediaMetricsSession {
      */
     public MediaMetricsSession() {
         this.holder = null;
-        Assertions.checkState(Util.sdkInt < 31);
+        Assertions.checkState(Util.SDK_INT < 31);
     }
 
     public static final class SessionHolder {

@@ -5,13 +5,15 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.Bundleable;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**
  * Rebuilds an exception from a Bundle whose keys are field numbers in base 36, so the keys are "0"
  * to "4".
  */
-public class BundledPlaybackException extends Exception implements h_2 {
+public class BundledPlaybackException extends Exception implements Bundleable {
 
     public final int errorCode;
 
@@ -61,7 +63,7 @@ public class BundledPlaybackException extends Exception implements h_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt(intToKey(0), errorCode);
         bundle.putLong(intToKey(1), timestampMs);

@@ -1,6 +1,6 @@
 package app.mapping;
 
-import codec.util.w_2;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Pair of longs; the constructor passes the condition that neither is negative to w_2.a.
@@ -18,8 +18,8 @@ public final class LongRange {
     }
 
     public LongRange(long first, long second) {
-        w_2.a(first >= 0);
-        w_2.a(second >= 0);
+        Assertions.checkArgument(first >= 0);
+        Assertions.checkArgument(second >= 0);
         this.first = first;
         this.second = second;
     }

@@ -1,6 +1,8 @@
 package app.mapping;
 
-import app.util4.u_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 public final class PeriodInfo {
     public final long contentPositionUs;
@@ -11,14 +13,14 @@ public final class PeriodInfo {
     public final boolean isAdPlayed;
     public final boolean isAdSkipped;
     public final boolean isFinal;
-    public final u_2.b_2 periodId;
+    public final MediaSource.MediaPeriodId periodId;
 
-    public PeriodInfo(u_2.b_2 periodId, long startPositionUs, long endPositionUs, long durationUs, long contentPositionUs, boolean isFinal, boolean isAdGroup, boolean isAdPlayed, boolean isAdSkipped) {
+    public PeriodInfo(MediaSource.MediaPeriodId periodId, long startPositionUs, long endPositionUs, long durationUs, long contentPositionUs, boolean isFinal, boolean isAdGroup, boolean isAdPlayed, boolean isAdSkipped) {
         // These are the rules: skipped or played implies an ad group, and a final period has none
         // of the three ad flags.
-        m3.w_2.a(!isAdSkipped || isAdGroup);
-        m3.w_2.a(!isAdPlayed || isAdGroup);
-        m3.w_2.a(!isFinal || (!isAdGroup && !isAdPlayed && !isAdSkipped));
+        Assertions.checkArgument(!isAdSkipped || isAdGroup);
+        Assertions.checkArgument(!isAdPlayed || isAdGroup);
+        Assertions.checkArgument(!isFinal || (!isAdGroup && !isAdPlayed && !isAdSkipped));
         this.periodId = periodId;
         this.startPositionUs = startPositionUs;
         this.endPositionUs = endPositionUs;
@@ -51,7 +53,7 @@ public final class PeriodInfo {
         }
         PeriodInfo periodInfo = (PeriodInfo) obj;
         // Every field takes part. periodId is compared through m3.f0.a, the others with ==.
-        return this.startPositionUs == periodInfo.startPositionUs && this.endPositionUs == periodInfo.endPositionUs && this.durationUs == periodInfo.durationUs && this.contentPositionUs == periodInfo.contentPositionUs && this.isFinal == periodInfo.isFinal && this.isAdGroup == periodInfo.isAdGroup && this.isAdPlayed == periodInfo.isAdPlayed && this.isAdSkipped == periodInfo.isAdSkipped && m3.f0.a(this.periodId, periodInfo.periodId);
+        return this.startPositionUs == periodInfo.startPositionUs && this.endPositionUs == periodInfo.endPositionUs && this.durationUs == periodInfo.durationUs && this.contentPositionUs == periodInfo.contentPositionUs && this.isFinal == periodInfo.isFinal && this.isAdGroup == periodInfo.isAdGroup && this.isAdPlayed == periodInfo.isAdPlayed && this.isAdSkipped == periodInfo.isAdSkipped && Util.areEqual(this.periodId, periodInfo.periodId);
     }
 
     @Override // java.lang.Object

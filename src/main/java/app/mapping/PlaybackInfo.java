@@ -2,7 +2,13 @@ package app.mapping;
 
 import java.util.List;
 
-import app.util4.u_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectorResult;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Immutable snapshot of player state, except the three position fields. Every with-method builds a
@@ -12,11 +18,11 @@ public final class PlaybackInfo {
     /**
      * One shared placeholder id. Equality with it rests on this single instance.
      */
-    public static final u_2.b_2 DUMMY_PERIOD_ID = new u_2.b_2(new Object());
+    public static final MediaSource.MediaPeriodId DUMMY_PERIOD_ID = new MediaSource.MediaPeriodId(new Object());
 
-    public final n2_2 timeline;
+    public final Timeline timeline;
 
-    public final u_2.b_2 periodId;
+    public final MediaSource.MediaPeriodId periodId;
 
     public final long contentPositionUs;
 
@@ -24,7 +30,7 @@ public final class PlaybackInfo {
 
     public final int playbackState;
 
-    public final q_2 playbackError;
+    public final ExoPlaybackException playbackError;
 
     public final boolean offloadEnabled;
 
@@ -32,13 +38,13 @@ public final class PlaybackInfo {
 
     public final boolean isLoading;
 
-    public final x2.r0_2 trackGroups;
+    public final TrackGroupArray trackGroups;
 
-    public final j3.u_2 trackSelectorResult;
+    public final TrackSelectorResult trackSelectorResult;
 
-    public final List<o2.a_2> staticMetadata;
+    public final List<Metadata> staticMetadata;
 
-    public final u_2.b_2 loadingPeriodId;
+    public final MediaSource.MediaPeriodId loadingPeriodId;
 
     public final boolean playWhenReady;
 
@@ -56,7 +62,7 @@ public final class PlaybackInfo {
 
     public volatile long totalBufferedDurationUs;
 
-    public PlaybackInfo(n2_2 timeline, u_2.b_2 periodId, long contentPositionUs, long durationUs, int playbackState, q_2 playbackError, boolean isLoading, x2.r0_2 trackGroups, j3.u_2 trackSelectorResult, List<o2.a_2> staticMetadata, u_2.b_2 loadingPeriodId, boolean playWhenReady, int playbackSuppressionReason, PlaybackParameters playbackParameters, long positionUs, long bufferedPositionUs, long totalBufferedDurationUs, boolean offloadEnabled, boolean offloadSleeping) {
+    public PlaybackInfo(Timeline timeline, MediaSource.MediaPeriodId periodId, long contentPositionUs, long durationUs, int playbackState, ExoPlaybackException playbackError, boolean isLoading, TrackGroupArray trackGroups, TrackSelectorResult trackSelectorResult, List<Metadata> staticMetadata, MediaSource.MediaPeriodId loadingPeriodId, boolean playWhenReady, int playbackSuppressionReason, PlaybackParameters playbackParameters, long positionUs, long bufferedPositionUs, long totalBufferedDurationUs, boolean offloadEnabled, boolean offloadSleeping) {
         this.timeline = timeline;
         this.periodId = periodId;
         this.contentPositionUs = contentPositionUs;
@@ -78,12 +84,12 @@ public final class PlaybackInfo {
         this.offloadSleeping = offloadSleeping;
     }
 
-    public static PlaybackInfo createDummy(j3.u_2 emptyTrackSelectorResult) {
+    public static PlaybackInfo createDummy(TrackSelectorResult emptyTrackSelectorResult) {
         // -9223372036854775807 is Long.MIN_VALUE + 1. The same placeholder id fills both periodId
         // and loadingPeriodId.
-        return new PlaybackInfo(n2_2.j, DUMMY_PERIOD_ID, -9223372036854775807L, 0L, 1, null, false,
-                x2.r0_2.m, emptyTrackSelectorResult,
-                (List) g5.n0_2.n, DUMMY_PERIOD_ID,
+        return new PlaybackInfo(Timeline.EMPTY, DUMMY_PERIOD_ID, -9223372036854775807L, 0L, 1, null, false,
+                TrackGroupArray.EMPTY, emptyTrackSelectorResult,
+                ImmutableList.of(), DUMMY_PERIOD_ID,
                 false, 0,
                 PlaybackParameters.UNITY, 0L, 0L, 0L, false, false);
     }
@@ -91,7 +97,7 @@ public final class PlaybackInfo {
     /**
      * Despite its name, this replaces loadingPeriodId and keeps the current periodId.
      */
-    public PlaybackInfo withPeriodId(u_2.b_2 periodId) {
+    public PlaybackInfo withPeriodId(MediaSource.MediaPeriodId periodId) {
         return new PlaybackInfo(timeline, this.periodId, contentPositionUs, durationUs, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata, periodId, playWhenReady,
                 playbackSuppressionReason, playbackParameters, positionUs, bufferedPositionUs,
@@ -102,7 +108,7 @@ public final class PlaybackInfo {
      * The argument slots are placed as written. Check them against the constructor's order before
      * changing a caller.
      */
-    public PlaybackInfo withPeriodState(u_2.b_2 periodId, long contentPositionUs, long positionUs, long durationUs, long totalBufferedDurationUs, x2.r0_2 trackGroups, j3.u_2 trackSelectorResult, List<o2.a_2> staticMetadata) {
+    public PlaybackInfo withPeriodState(MediaSource.MediaPeriodId periodId, long contentPositionUs, long positionUs, long durationUs, long totalBufferedDurationUs, TrackGroupArray trackGroups, TrackSelectorResult trackSelectorResult, List<Metadata> staticMetadata) {
         return new PlaybackInfo(timeline, periodId, positionUs, durationUs, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata,
                 loadingPeriodId, playWhenReady, playbackSuppressionReason, playbackParameters,
@@ -124,7 +130,7 @@ public final class PlaybackInfo {
                 positionUs, bufferedPositionUs, totalBufferedDurationUs, offloadEnabled, offloadSleeping);
     }
 
-    public PlaybackInfo withPlaybackError(q_2 playbackError) {
+    public PlaybackInfo withPlaybackError(ExoPlaybackException playbackError) {
         return new PlaybackInfo(timeline, periodId, contentPositionUs, durationUs, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata,
                 loadingPeriodId, playWhenReady, playbackSuppressionReason, playbackParameters,
@@ -145,7 +151,7 @@ public final class PlaybackInfo {
                 positionUs, bufferedPositionUs, totalBufferedDurationUs, offloadEnabled, offloadSleeping);
     }
 
-    public PlaybackInfo withTimeline(n2_2 timeline) {
+    public PlaybackInfo withTimeline(Timeline timeline) {
         return new PlaybackInfo(timeline, periodId, contentPositionUs, durationUs, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata, loadingPeriodId,
                 playWhenReady, playbackSuppressionReason, playbackParameters,

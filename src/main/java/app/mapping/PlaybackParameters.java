@@ -2,10 +2,14 @@ package app.mapping;
 
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Speed and pitch must both be positive, as checked in the constructor.
  */
-public final class PlaybackParameters implements h_2 {
+public final class PlaybackParameters implements Bundleable {
 
     public static final PlaybackParameters UNITY = new PlaybackParameters(1f, 1f);
 
@@ -16,8 +20,8 @@ public final class PlaybackParameters implements h_2 {
     public final int speedThousandths;
 
     public PlaybackParameters(float speed, float pitch) {
-        m3.w_2.a(speed > 0);
-        m3.w_2.a(pitch > 0);
+        Assertions.checkArgument(speed > 0);
+        Assertions.checkArgument(pitch > 0);
         this.speed = speed;
         this.pitch = pitch;
         // Rounded to the nearest thousandth, so 1.5 gives 1500 and 0.3333 gives 333.
@@ -32,7 +36,7 @@ public final class PlaybackParameters implements h_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putFloat(intToKey(0), speed);
         bundle.putFloat(intToKey(1), pitch);
@@ -70,6 +74,6 @@ public final class PlaybackParameters implements h_2 {
     @Override
     public String toString() {
         // Shows two decimals only, so values that differ past that print the same.
-        return m3.f0.l("PlaybackParameters(speed=%.2f, pitch=%.2f)", speed, pitch);
+        return Util.formatInvariant("PlaybackParameters(speed=%.2f, pitch=%.2f)", speed, pitch);
     }
 }

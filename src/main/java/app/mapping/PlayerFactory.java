@@ -2,10 +2,14 @@ package app.mapping;
 
 import android.content.Context;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.common.base.Supplier;
+
 /**
  * Each get() builds a new x2.l_2 for the stored context. Nothing is cached.
  */
-public final class PlayerFactory implements e5.q_2 {
+public final class PlayerFactory implements Supplier<Object> {
     public final Context context;
 
     public PlayerFactory(Context context) {
@@ -15,6 +19,6 @@ public final class PlayerFactory implements e5.q_2 {
     @Override
     public final Object get() {
         Context context = this.context;
-        return new x2.l_2(context, new c2.f_2());
+        return new DefaultMediaSourceFactory(context, new DefaultExtractorsFactory());
     }
 }

@@ -1,8 +1,13 @@
 package app.mapping;
 
 import app.callbacks2.MediaMetricsSession;
-import app.util4.TrackStream;
-import codec.util.MediaClock;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.source.SampleStream;
+import com.google.android.exoplayer2.util.MediaClock;
 import java.io.IOException;
 
 public interface Renderer extends PlayerMessage.Target {
@@ -14,7 +19,7 @@ public interface Renderer extends PlayerMessage.Target {
 
     void disable();
 
-    void enable(RendererConfiguration configuration, Format[] formats, TrackStream stream, long positionUs, boolean joining, boolean mayRenderStartOfStream, long startPositionUs, long offsetUs) throws RendererException;
+    void enable(RendererConfiguration configuration, Format[] formats, SampleStream stream, long positionUs, boolean joining, boolean mayRenderStartOfStream, long startPositionUs, long offsetUs) throws ExoPlaybackException;
 
     RendererCapabilities getCapabilities();
 
@@ -26,7 +31,7 @@ public interface Renderer extends PlayerMessage.Target {
 
     int getState();
 
-    TrackStream getStreamFormats();
+    SampleStream getStreamFormats();
 
     int getTrackType();
 
@@ -42,19 +47,19 @@ public interface Renderer extends PlayerMessage.Target {
 
     void maybeThrowStreamError() throws IOException;
 
-    void render(long positionUs, long elapsedRealtimeUs) throws RendererException;
+    void render(long positionUs, long elapsedRealtimeUs) throws ExoPlaybackException;
 
-    void replaceStream(Format[] formats, TrackStream stream, long startPositionUs, long offsetUs) throws RendererException;
+    void replaceStream(Format[] formats, SampleStream stream, long startPositionUs, long offsetUs) throws ExoPlaybackException;
 
     void reset();
 
-    void resetPosition(long positionUs) throws RendererException;
+    void resetPosition(long positionUs) throws ExoPlaybackException;
 
     void setCurrentStreamFinal();
 
-    void setPlaybackSpeed(float currentPlaybackSpeed, float targetPlaybackSpeed) throws RendererException;
+    void setPlaybackSpeed(float currentPlaybackSpeed, float targetPlaybackSpeed) throws ExoPlaybackException;
 
-    void start() throws RendererException;
+    void start() throws ExoPlaybackException;
 
     void stop();
 }
