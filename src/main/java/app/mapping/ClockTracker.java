@@ -1,55 +1,61 @@
 package app.mapping;
 
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.MediaClock;
+import com.google.android.exoplayer2.util.StandaloneMediaClock;
+
 import java.util.Objects;
 
 /**
  * Time and playback parameters come from the renderer clock when one is set, otherwise from the
  * standalone clock.
  */
-public final class ClockTracker implements m3.s_2 {
+public final class ClockTracker implements MediaClock {
     public boolean isUsingStandaloneClock;
     public final Listener listener;
-    public x1.d2_2 rendererClockSource;
+    public Renderer rendererClockSource;
     public boolean pendingReset;
-    public m3.s_2 rendererClock;
-    public final m3.z_2 standaloneClock;
+    public MediaClock rendererClock;
+    public final StandaloneMediaClock standaloneClock;
 
     public interface Listener {
     }
 
-    public ClockTracker(Listener listener, m3.b_2 clock) {
+    public ClockTracker(Listener listener, Clock clock) {
         this.listener = listener;
-        this.standaloneClock = new m3.z_2(clock);
+        this.standaloneClock = new StandaloneMediaClock(clock);
         this.isUsingStandaloneClock = true;
     }
 
     @Override
-    public void c(x1.x1_2 playbackParameters) {
-        m3.s_2 currentClock = this.rendererClock;
+    public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        MediaClock currentClock = this.rendererClock;
         if (currentClock != null) {
-            currentClock.c(playbackParameters);
+            currentClock.setPlaybackParameters(playbackParameters);
             // The standalone clock receives the parameters the renderer clock actually adopted, so
             // both report the same values.
-            playbackParameters = this.rendererClock.e();
+            playbackParameters = this.rendererClock.getPlaybackParameters();
         }
-        this.standaloneClock.c(playbackParameters);
+        this.standaloneClock.setPlaybackParameters(playbackParameters);
     }
 
     @Override
-    public x1.x1_2 e() {
-        m3.s_2 currentClock = this.rendererClock;
-        return currentClock != null ? currentClock.e() : this.standaloneClock.n;
+    public PlaybackParameters getPlaybackParameters() {
+        MediaClock currentClock = this.rendererClock;
+        return currentClock != null ? currentClock.getPlaybackParameters() : this.standaloneClock.getPlaybackParameters();
     }
 
     @Override
-    public long k() {
+    public long getPositionUs() {
         // The choice follows isUsingStandaloneClock, not rendererClock. With the flag false,
         // rendererClock must be set or requireNonNull throws.
         if (this.isUsingStandaloneClock) {
-            return this.standaloneClock.k();
+            return this.standaloneClock.getPositionUs();
         }
-        m3.s_2 currentClock = this.rendererClock;
+        MediaClock currentClock = this.rendererClock;
         Objects.requireNonNull(currentClock);
-        return currentClock.k();
+        return currentClock.getPositionUs();
     }
 }

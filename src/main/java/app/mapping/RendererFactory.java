@@ -2,11 +2,15 @@ package app.mapping;
 
 import android.os.Handler;
 
-import app.mapping.d2_2;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.metadata.MetadataOutput;
+import com.google.android.exoplayer2.text.TextOutput;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 /**
  * Builds the renderers, handing each the handler and the video, audio, text and metadata outputs.
  */
 public interface RendererFactory {
-    d2_2[] createRenderers(Handler handler, n3.q_2 videoListener, z1.p_2 audioListener, z2.n_2 textOutput, o2.e_2 metadataOutput);
+    Renderer[] createRenderers(Handler handler, VideoRendererEventListener videoListener, AudioRendererEventListener audioListener, TextOutput textOutput, MetadataOutput metadataOutput);
 }
