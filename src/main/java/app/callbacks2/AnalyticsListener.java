@@ -7,29 +7,29 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import audio.AudioAttributes;
-import common.Equality;
-import decoder.DecoderCounters;
-import decoder.DecoderReuseResult;
-import metadata.Metadata;
-import player.DeviceDetails;
-import player.MediaDetails;
-import player.MediaEntry;
-import player.MediaFormat;
-import player.PlaybackError;
-import player.PlaybackSpeed;
-import player.PlayerControl;
-import player.Timeline;
-import player.TrackInfo;
-import source.LoadData;
-import source.LoadInfo;
-import source.Source;
-import source.TrackGroupList;
-import text.Cue;
-import trackselection.TrackSelectionArray;
-import trackselection.TrackSelectionParameters;
-import codec.util.SparseBooleanSet;
-import video.VideoSize;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Every callback takes the EventTime first, except onEvents, which receives the player and an
@@ -47,7 +47,7 @@ public interface AnalyticsListener {
 
     void onStateChanged(EventTime eventTime, int state);
 
-    void onFormatEvaluated(EventTime eventTime, MediaFormat format, DecoderReuseResult reuseResult);
+    void onFormatEvaluated(EventTime eventTime, Format format, DecoderReuseEvaluation reuseResult);
 
     /**
      * TrackMapper.accept calls this with its own index.
@@ -57,7 +57,7 @@ public interface AnalyticsListener {
     @Deprecated
     void onDecoderStarted(EventTime eventTime, String name, long durationMs);
 
-    void onCommandsChanged(EventTime eventTime, PlayerControl.Commands commands);
+    void onCommandsChanged(EventTime eventTime, Player.Commands commands);
 
     void onFailure(EventTime eventTime, Exception error);
 
@@ -65,11 +65,11 @@ public interface AnalyticsListener {
 
     void onNameReported(EventTime eventTime, String name);
 
-    void onTracksChanged(EventTime eventTime, TrackInfo tracks);
+    void onTracksChanged(EventTime eventTime, Tracks tracks);
 
     void onNameReleased(EventTime eventTime, String name);
 
-    void onFormatReused(EventTime eventTime, MediaFormat format, DecoderReuseResult reuseResult);
+    void onFormatReused(EventTime eventTime, Format format, DecoderReuseEvaluation reuseResult);
 
     @Deprecated
     void onFlagWithValueChanged(EventTime eventTime, boolean flag, int value);
@@ -77,7 +77,7 @@ public interface AnalyticsListener {
     @Deprecated
     void onCountersDisabled(EventTime eventTime, int type, DecoderCounters counters);
 
-    void onEvents(PlayerControl player, EventSet events);
+    void onEvents(Player player, EventSet events);
 
     void onFlagChanged(EventTime eventTime, boolean flag);
 
@@ -121,7 +121,7 @@ public interface AnalyticsListener {
 
     void onReasonChanged(EventTime eventTime, int reason);
 
-    void onSpeedChanged(EventTime eventTime, PlaybackSpeed speed);
+    void onSpeedChanged(EventTime eventTime, PlaybackParameters speed);
 
     void onCodecError(EventTime eventTime, Exception error);
 
@@ -130,21 +130,21 @@ public interface AnalyticsListener {
     @Deprecated
     void onLoadedLegacy(EventTime eventTime);
 
-    void onPlaybackError(EventTime eventTime, PlaybackError error);
+    void onPlaybackError(EventTime eventTime, PlaybackException error);
 
-    void onLoadStarted(EventTime eventTime, LoadInfo loadInfo, LoadData loadData);
+    void onLoadStarted(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData loadData);
 
-    void onDataChanged(EventTime eventTime, LoadData loadData);
+    void onDataChanged(EventTime eventTime, MediaLoadData loadData);
 
     @Deprecated
     void onStoppedLegacy(EventTime eventTime);
 
     void onVideoSizeChanged(EventTime eventTime, VideoSize size);
 
-    void onDeviceChanged(EventTime eventTime, DeviceDetails device);
+    void onDeviceChanged(EventTime eventTime, DeviceInfo device);
 
     @Deprecated
-    void onFormatChangedLegacy(EventTime eventTime, MediaFormat format);
+    void onFormatChangedLegacy(EventTime eventTime, Format format);
 
     /**
      * ErrorMapper.accept passes its index as first and its extra as second.
@@ -165,14 +165,14 @@ public interface AnalyticsListener {
 
     void onLevelChanged(EventTime eventTime, int level, boolean flag);
 
-    void onLoadCompleted(EventTime eventTime, LoadInfo loadInfo, LoadData loadData);
+    void onLoadCompleted(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData loadData);
 
     @Deprecated
-    void onFormatForType(EventTime eventTime, int type, MediaFormat format);
+    void onFormatForType(EventTime eventTime, int type, Format format);
 
-    void onLoadError(EventTime eventTime, LoadInfo loadInfo, LoadData loadData, IOException error, boolean canceled);
+    void onLoadError(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData loadData, IOException error, boolean canceled);
 
-    void onDetailsChanged(EventTime eventTime, MediaDetails details);
+    void onDetailsChanged(EventTime eventTime, MediaMetadata details);
 
     void onTransferred(EventTime eventTime, int count, long bytes, long elapsedMs);
 
@@ -181,15 +181,15 @@ public interface AnalyticsListener {
     void onAudioAttributesChanged(EventTime eventTime, AudioAttributes attributes);
 
     @Deprecated
-    void onTrackGroupsChanged(EventTime eventTime, TrackGroupList groups, TrackSelectionArray selections);
+    void onTrackGroupsChanged(EventTime eventTime, TrackGroupArray groups, TrackSelectionArray selections);
 
     void onActiveChanged(EventTime eventTime, boolean active);
 
     /**
      * Both the old and the new position are passed, along with the reason for the jump.
      */
-    void onPositionDiscontinuity(EventTime eventTime, PlayerControl.PositionInfo oldPosition,
-                                 PlayerControl.PositionInfo newPosition, int reason);
+    void onPositionDiscontinuity(EventTime eventTime, Player.PositionInfo oldPosition,
+                                 Player.PositionInfo newPosition, int reason);
 
     /**
      * SuccessMapper.accept passes its enabled field as the flag and its index as the reason.
@@ -198,13 +198,13 @@ public interface AnalyticsListener {
 
     void onOutputRendered(EventTime eventTime, Object output, long renderTimeMs);
 
-    void onPlaybackErrorChanged(EventTime eventTime, PlaybackError error);
+    void onPlaybackErrorChanged(EventTime eventTime, PlaybackException error);
 
     void onLimitChanged(EventTime eventTime, int limit);
 
     void onDropped(EventTime eventTime, int count, long elapsedMs);
 
-    void onEntryChanged(EventTime eventTime, MediaEntry entry, int reason);
+    void onEntryChanged(EventTime eventTime, MediaItem entry, int reason);
 
     void onFinished(EventTime eventTime);
 
@@ -213,9 +213,9 @@ public interface AnalyticsListener {
     void onMetadata(EventTime eventTime, Metadata metadata);
 
     @Deprecated
-    void onFormatLegacy(EventTime eventTime, MediaFormat format);
+    void onFormatLegacy(EventTime eventTime, Format format);
 
-    void onLoadCanceled(EventTime eventTime, LoadInfo loadInfo, LoadData loadData);
+    void onLoadCanceled(EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData loadData);
 
     void onInitialized(EventTime eventTime, String name, long timestampMs, long durationMs);
 
@@ -227,11 +227,11 @@ public interface AnalyticsListener {
         public final long realtimeMs;
         public final Timeline timeline;
         public final int windowIndex;
-        public final Source.MediaPeriodId windowMediaPeriodId;
+        public final MediaSource.MediaPeriodId windowMediaPeriodId;
         public final long eventPositionMs;
         public final Timeline currentTimeline;
         public final int currentWindowIndex;
-        public final Source.MediaPeriodId currentWindowMediaPeriodId;
+        public final MediaSource.MediaPeriodId currentWindowMediaPeriodId;
         public final long contentPositionMs;
         public final long totalBufferedDurationMs;
 
@@ -239,11 +239,11 @@ public interface AnalyticsListener {
                 long realtimeMs,
                 Timeline timeline,
                 int windowIndex,
-                Source.MediaPeriodId windowMediaPeriodId,
+                MediaSource.MediaPeriodId windowMediaPeriodId,
                 long eventPositionMs,
                 Timeline currentTimeline,
                 int currentWindowIndex,
-                Source.MediaPeriodId currentWindowMediaPeriodId,
+                MediaSource.MediaPeriodId currentWindowMediaPeriodId,
                 long contentPositionMs,
                 long totalBufferedDurationMs) {
             this.realtimeMs = realtimeMs;
@@ -277,10 +277,10 @@ public interface AnalyticsListener {
                     && currentWindowIndex == eventTime.currentWindowIndex
                     && contentPositionMs == eventTime.contentPositionMs
                     && totalBufferedDurationMs == eventTime.totalBufferedDurationMs
-                    && Equality.equalsNullSafe(timeline, eventTime.timeline)
-                    && Equality.equalsNullSafe(windowMediaPeriodId, eventTime.windowMediaPeriodId)
-                    && Equality.equalsNullSafe(currentTimeline, eventTime.currentTimeline)
-                    && Equality.equalsNullSafe(currentWindowMediaPeriodId, eventTime.currentWindowMediaPeriodId);
+                    && Util.areEqual(timeline, eventTime.timeline)
+                    && Util.areEqual(windowMediaPeriodId, eventTime.windowMediaPeriodId)
+                    && Util.areEqual(currentTimeline, eventTime.currentTimeline)
+                    && Util.areEqual(currentWindowMediaPeriodId, eventTime.currentWindowMediaPeriodId);
         }
 
         @Override
@@ -309,7 +309,7 @@ public interface AnalyticsListener {
     final class EventSet {
 
         /** Looks up the event time of every flag; the collected array is not retained. */
-        public EventSet(SparseBooleanSet flags, SparseArray<EventTime> eventTimes) {
+        public EventSet(FlagSet flags, SparseArray<EventTime> eventTimes) {
             // The flag count is only an initial capacity.
             SparseArray<EventTime> events = new SparseArray<>(flags.size());
             for (int i = 0; i < flags.size(); i++) {
