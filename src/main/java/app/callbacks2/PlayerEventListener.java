@@ -4,26 +4,26 @@ import android.os.Looper;
 
 import java.util.List;
 
-import bandwidth.BandwidthMonitor;
-import decoder.DecoderCounters;
-import decoder.DecoderReuseResult;
-import drm.DrmEventListener;
-import player.MediaFormat;
-import player.PlayerControl;
-import source.Source;
-import source.SourceEventListener;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
  * Combines the player, source, bandwidth and DRM listener interfaces with per-renderer callbacks,
  * so one object receives every playback event.
  */
-public interface PlayerEventListener extends PlayerControl.Listener, SourceEventListener, BandwidthMonitor.Listener,
-        DrmEventListener {
+public interface PlayerEventListener extends Player.Listener, MediaSourceEventListener, BandwidthMeter.EventListener,
+        DrmSessionEventListener {
 
     /**
      * The player is attached together with a Looper.
      */
-    void attachPlayer(PlayerControl player, Looper looper);
+    void attachPlayer(Player player, Looper looper);
 
     void onEnd();
 
@@ -33,7 +33,7 @@ public interface PlayerEventListener extends PlayerControl.Listener, SourceEvent
 
     void onAudioDecoderInitialized(String s, long l, long l1);
 
-    void onAudioInputFormatChanged(MediaFormat format, DecoderReuseResult reuseResult);
+    void onAudioInputFormatChanged(Format format, DecoderReuseEvaluation reuseResult);
 
     void onVideoDecoderReleased(String s);
 
@@ -47,7 +47,7 @@ public interface PlayerEventListener extends PlayerControl.Listener, SourceEvent
 
     void onAudioSinkError(Exception e);
 
-    void onQueueUpdated(List<Source.MediaPeriodId> queue, Source.MediaPeriodId readingPeriod);
+    void onQueueUpdated(List<MediaSource.MediaPeriodId> queue, MediaSource.MediaPeriodId readingPeriod);
 
     void onFrameRendered(long timestampMs);
 
@@ -63,7 +63,7 @@ public interface PlayerEventListener extends PlayerControl.Listener, SourceEvent
 
     void onAudioUnderrun(int i, long l, long l1);
 
-    void onVideoInputFormatChanged(MediaFormat format, DecoderReuseResult reuseResult);
+    void onVideoInputFormatChanged(Format format, DecoderReuseEvaluation reuseResult);
 
     /**
      * The elapsed time comes before the count here, the reverse of onDroppedFrames, so keep the
