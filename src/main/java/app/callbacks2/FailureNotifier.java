@@ -2,9 +2,9 @@ package app.callbacks2;
 
 import java.io.IOException;
 
-import common.LoadData;
-import common.LoadInfo;
-import listeners.ListenerSet;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Event that hands one load failure to each AnalyticsListener in the set, passing the captured
@@ -12,23 +12,23 @@ import listeners.ListenerSet;
  */
 public final class FailureNotifier implements ListenerSet.Event {
 	public final AnalyticsListener.EventTime target;
-	public final LoadInfo context;
-	public final LoadData response;
+	public final LoadEventInfo context;
+	public final MediaLoadData response;
 	public final IOException error;
 	public final boolean retryable;
 
 	@Override
 	public final void invoke(Object o) {
 		AnalyticsListener.EventTime eventTime = this.target;
-		LoadInfo loadInfo = this.context;
-		LoadData loadData = this.response;
+		LoadEventInfo loadInfo = this.context;
+		MediaLoadData loadData = this.response;
 		IOException iOException = this.error;
 		boolean retry = this.retryable;
 		AnalyticsListener analyticsListener = (AnalyticsListener) o;
-		analyticsListener.n(eventTime, loadInfo, loadData, iOException, retry);
+		analyticsListener.onLoadError(eventTime, loadInfo, loadData, iOException, retry);
 	}
 
-	public FailureNotifier(AnalyticsListener.EventTime target, LoadInfo context, LoadData response, IOException error, boolean retryable) {
+	public FailureNotifier(AnalyticsListener.EventTime target, LoadEventInfo context, MediaLoadData response, IOException error, boolean retryable) {
 		this.target = target;
 		this.context = context;
 		this.response = response;

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Listeners receive positionUs as the long value and windowIndex as the int count of onTimedCount,
@@ -11,7 +11,7 @@ public final class IntLongEventDispatch implements ListenerSet.Event {
     public final long positionUs;
     public final int windowIndex;
 
-    @Override public final void accept(Object object) {
+    @Override public final void invoke(Object object) {
         ((AnalyticsListener) object).onTimedCount(eventTime, positionUs,
                 windowIndex);
 

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Forwards one EventTime and long value, fixed at construction, to each listener's
@@ -10,7 +10,7 @@ public final class LongEventDispatch implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final long value;
 
-    @Override public final void accept(Object object) {
+    @Override public final void invoke(Object object) {
         ((AnalyticsListener) object).onAudioPositionAdvanced(eventTime, value);
 
     }

@@ -1,8 +1,8 @@
 package app.callbacks2;
 
-import common.TrackGroups;
-import listeners.ListenerSet;
-import trackselection.TrackSelections;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Event that gives each AnalyticsListener the same captured event time, track groups and track
@@ -10,19 +10,19 @@ import trackselection.TrackSelections;
  */
 public final class ResultNotifier implements ListenerSet.Event {
 	public final AnalyticsListener.EventTime target;
-	public final TrackGroups info;
-	public final TrackSelections data;
+	public final TrackGroupArray info;
+	public final TrackSelectionArray data;
 
 	@Override
     public final void invoke(Object o) {
 		AnalyticsListener.EventTime eventTime = this.target;
-		TrackGroups trackGroups = this.info;
-		TrackSelections trackSelections = this.data;
+		TrackGroupArray trackGroups = this.info;
+		TrackSelectionArray trackSelections = this.data;
 		AnalyticsListener analyticsListener = (AnalyticsListener) o;
-		analyticsListener.p0(eventTime, trackGroups, trackSelections);
+		analyticsListener.onTrackGroupsChanged(eventTime, trackGroups, trackSelections);
     }
 
-	public ResultNotifier(AnalyticsListener.EventTime target, TrackGroups info, TrackSelections data) {
+	public ResultNotifier(AnalyticsListener.EventTime target, TrackGroupArray info, TrackSelectionArray data) {
 		this.target = target;
 		this.info = info;
 		this.data = data;
