@@ -1,15 +1,15 @@
 package app.util2
 
-import app.function.p_2
 import java.io.File
 
 interface FileCopier {
     /**
-     * The in variance lets onProgress accept supertypes of Long as its arguments.
+     * Extracts every entry of [zipFile] into [destination], telling [onProgress] the percent of the
+     * archive's bytes done so far.
      */
-    fun copyWithProgress(
-        file: File,
-        target: File,
-        onProgress: p_2<in Long, in Long, Boolean>
+    fun unzip(
+        zipFile: File,
+        destination: File,
+        onProgress: (Int) -> Unit
     )
 }

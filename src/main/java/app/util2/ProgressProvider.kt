@@ -1,8 +1,8 @@
 package app.util2
 
-import kl.j_2 as Observable
-import model.section.Assignment
-import model.section.CourseProgress
+import io.reactivex.rxjava3.core.Observable
+import course.model.Assignment
+import app.model4.CourseProgress
 
 interface ProgressProvider {
     /**

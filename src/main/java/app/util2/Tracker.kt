@@ -2,7 +2,7 @@ package app.util2
 
 import app.di.KoinContext
 import course.model.Course
-import model.section.CourseProgress
+import app.model4.CourseProgress
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -20,12 +20,12 @@ interface Tracker {
     fun flush()
 
     /**
-     * A Tracker binding must exist in KoinContext before Tracker.tracker is first read; the value
+     * A Tracker binding must exist in KoinContext before Tracker.instance is first read; the value
      * never changes after.
      */
     companion object HOLDER {
         // Resolved from the app's Koin context as soon as the companion is loaded
-        val tracker: Tracker = object : KoinComponent {
+        val instance: Tracker = object : KoinComponent {
             val tracker: Tracker by inject()
 
             // Points the lookup at the app's KoinContext instead of Koin's global context.

@@ -3,8 +3,8 @@ package io.files
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import stream.ByteSink
-import stream.ByteSource
+import okio.Sink as ByteSink
+import okio.Source as ByteSource
 
 /**
  * Open methods throw FileNotFoundException, while delete, move and mkdirs throw IOException.
