@@ -4,7 +4,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class FutureDisposable extends AtomicReference<Future<?>> implements nk.a_2 {
+public abstract class FutureDisposable extends AtomicReference<Future<?>> implements io.reactivex.rxjava3.disposables.Disposable {
     /**
      * Sentinels compared only by identity: FINISHED means completed, DISPOSED means cancelled.
      */
@@ -16,7 +16,7 @@ public abstract class FutureDisposable extends AtomicReference<Future<?>> implem
     public Thread runner;
 
     static {
-        Runnable action = sk.a_2.b;
+        Runnable action = io.reactivex.rxjava3.internal.functions.Functions.EMPTY_RUNNABLE;
         FutureTask<Void> futureTask = new FutureTask<Void>(action, (Void) null);
         FINISHED = futureTask;
         DISPOSED = new FutureTask<Void>(action, (Void) null);

@@ -1,6 +1,6 @@
 package app.rx.internal;
 
-import predicates.Condition;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Values are kept in a chain of arrays. A null value ends the scan of its block, so nulls must not
@@ -11,8 +11,8 @@ public class BlockList<T> {
     public Object[] last;
     public int index;
 
-    public interface BlockPredicate<T> extends Condition<T> {
-        @Override // predicates.Condition
+    public interface BlockPredicate<T> extends Predicate<T> {
+        @Override
         boolean test(T t);
     }
 

@@ -2,7 +2,8 @@ package app.rx.internal;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import exceptions.CombinedException;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 public final class ErrorHolder extends AtomicReference<Throwable> {
     // Stores the error, combining it with an earlier one; fails once terminated.
@@ -18,7 +19,7 @@ public final class ErrorHolder extends AtomicReference<Throwable> {
             if (current == null) {
                 update = th;
             } else {
-                update = new CombinedException(current, th);
+                update = new CompositeException(current, th);
             }
         } while (!compareAndSet(current, update));
         return true;

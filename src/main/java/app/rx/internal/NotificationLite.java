@@ -2,8 +2,7 @@ package app.rx.internal;
 
 import java.io.Serializable;
 
-import disposables.DisposableHandle;
-import observers.EventObserver;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * Values travel as plain objects. Completion, errors and subscriptions are told apart by this
@@ -16,9 +15,9 @@ public enum NotificationLite {
      * Wraps the handle so accept delivers it through onSubscribe rather than onNext.
      */
     public static final class Disposable implements Serializable {
-        public final DisposableHandle disposable;
+        public final io.reactivex.rxjava3.disposables.Disposable disposable;
 
-        public Disposable(DisposableHandle disposable) {
+        public Disposable(io.reactivex.rxjava3.disposables.Disposable disposable) {
             this.disposable = disposable;
         }
 
@@ -58,7 +57,7 @@ public enum NotificationLite {
     }
 
     // Delivers the stored notification; returns true when it ends the sequence.
-    public static <T> boolean accept(Object obj, EventObserver<? super T> observer) {
+    public static <T> boolean accept(Object obj, Observer<? super T> observer) {
         if (obj == COMPLETE) {
             observer.onComplete();
             return true;

@@ -1,6 +1,6 @@
 package app.rx.internal;
 
-import androidx.appcompat.widget.o_2;
+import io.reactivex.rxjava3.internal.util.Pow2;
 
 /**
  * Open-addressing set with linear probing. The mask arithmetic needs a table length that is a
@@ -13,7 +13,7 @@ public final class ObjectOpenHashSet<T> {
     public int threshold;
 
     public ObjectOpenHashSet(int capacity, float loadFactor) {
-        int tableSize = o_2.u0(capacity);
+        int tableSize = Pow2.roundToPowerOfTwo(capacity);
         this.mask = tableSize - 1;
         // For example, 16 slots with load factor 0.75 give a threshold of 12.
         this.threshold = (int) (loadFactor * tableSize);
