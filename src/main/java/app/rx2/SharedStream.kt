@@ -6,8 +6,6 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * A stream that screens bind to: its values arrive on the mode's thread (the main thread), and all
@@ -43,17 +41,6 @@ class SharedStream<T : Any>(
     /** Starts with [item], then the shared values. */
     fun startWith(item: T): SharedStream<T> = SharedStream(observable.startWithItem(item), scheduler)
 
-    fun withInitial(item: T): SharedStream<T> = startWith(item)
-
-    fun subscribeNext(onNext: Consumer<in T>): Disposable = observable.subscribe(onNext)
-
-    fun observe(onNext: Consumer<in T>): Disposable = observable.subscribe(onNext)
-
-    fun drive(onNext: Consumer<in T>): Disposable = observable.subscribe(onNext)
-
-    /** Subscribes for the side effects alone. */
-    fun activate(): Disposable = observable.subscribe()
-
     companion object {
         @JvmStatic
         fun <T : Any> just(value: T): SharedStream<T> = SharedStream(Observable.just(value))
@@ -80,6 +67,14 @@ class SharedStream<T : Any>(
             second: ObservableSource<B>,
             combiner: (A, B) -> R,
         ): SharedStream<R> = SharedStream(Observable.combineLatest(first, second) { a, b -> combiner(a, b) })
+
+        @JvmStatic
+        fun <A : Any, B : Any, C : Any, R : Any> combineLatest(
+            first: ObservableSource<A>,
+            second: ObservableSource<B>,
+            third: ObservableSource<C>,
+            combiner: (A, B, C) -> R,
+        ): SharedStream<R> = combineLatestThree(first, second, third, combiner)
 
         @JvmStatic
         fun <A : Any, B : Any, C : Any, R : Any> combineLatestThree(

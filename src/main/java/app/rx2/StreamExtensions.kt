@@ -69,7 +69,16 @@ fun <T : Any> Observable<T>.bindTo(counter: CounterObservable): Observable<T> = 
 /** Routes this stream's error to [subject]; the stream then ends without it. */
 fun <T : Any> Observable<T>.trackError(subject: ErrorSubject): Observable<T> = subject.track(this)
 
+fun <T : Any> Observable<T>.withInitial(initial: T): SharedStream<T> = shareStartingWith(initial)
+
 fun <T : Any> Observable<T>.subscribeNext(onNext: Consumer<in T>): Disposable = subscribe(onNext)
+
+fun <T : Any> Observable<T>.observe(onNext: Consumer<in T>): Disposable = subscribe(onNext)
+
+fun <T : Any> Observable<T>.drive(onNext: Consumer<in T>): Disposable = subscribe(onNext)
+
+/** Subscribes for the side effects alone. */
+fun <T : Any> Observable<T>.activate(): Disposable = subscribe()
 
 fun Disposable.addTo(disposables: CompositeDisposable): Disposable = apply { disposables.add(this) }
 
