@@ -1,10 +1,11 @@
 package app.api
 
-import okhttp3.Response
+import app.error.ApiErrorModel
+import okhttp3.Request
 
 /**
  * @property error a web service specific error object
  *
- * @property response the raw response from which this exception occurred, if any
+ * @property response the request from which this exception occurred, if any
  */
-class ApiException constructor(val error: ApiErrorModel, val response: Response?) : Throwable()
+class ApiException constructor(val error: ApiErrorModel, val response: Request?) : Throwable()

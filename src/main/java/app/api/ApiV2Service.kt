@@ -32,7 +32,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import com.ixnolor.android.core.platform.data.entities.unit.UnitUpdateRequestJson
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -54,39 +54,39 @@ interface ApiV2Service {
      * The Authorization header is sent on this call only.
      */
     @GET("login")
-    fun login(@Header("Authorization") authHeader: String): j_2<SignInResponseJson>
+    fun login(@Header("Authorization") authHeader: String): Observable<SignInResponseJson>
 
     @GET("acceptterms")
-    fun acceptTerms(): j_2<TermsAcceptanceResponseJson>
+    fun acceptTerms(): Observable<TermsAcceptanceResponseJson>
 
     @GET("getterms")
-    fun getTerms(): j_2<TermsResponseJson>
+    fun getTerms(): Observable<TermsResponseJson>
 
     @GET("profile")
-    fun getProfile(): j_2<UserProfileJson>
+    fun getProfile(): Observable<UserProfileJson>
 
     @GET("domaininfo")
-    fun getDomainInfo(): j_2<DomainInfoJson>
+    fun getDomainInfo(): Observable<DomainInfoJson>
 
     @GET
     fun getDomainMap(
         @Url url: String,
         @Query("name") domain: String
-    ): j_2<DomainMapJson>
+    ): Observable<DomainMapJson>
 
-    @GET("resetpassword/email_or_username:{email_or_username}}")
+    @GET("resetpassword/email_or_username:{email_or_username}")
     fun resetPassword(
         @Path("email_or_username") emailOrUsername: String
-    ): j_2<PasswordResetResponseJson>
+    ): Observable<PasswordResetResponseJson>
 
     /**
      * Path segments take the form key:value. For example, userId 42 gives userEvents/userId:42.
      */
     @GET("userEvents/userId:{user_id}")
-    fun getUserEvents(@Path("user_id") userId: Int): j_2<UserEventsResponseJson>
+    fun getUserEvents(@Path("user_id") userId: Int): Observable<UserEventsResponseJson>
 
     @GET("domainStatistics")
-    fun getDomainStatistics(): j_2<DomainStatisticsResponseJson>
+    fun getDomainStatistics(): Observable<DomainStatisticsResponseJson>
 
     /**
      * Retrofit percent-encodes path values. For example, ("ann lee", 20) gives
@@ -96,7 +96,7 @@ interface ApiV2Service {
     fun getDomainUsers(
         @Path("search_query") searchQuery: String,
         @Path("limit") limit: Int
-    ): j_2<DomainUsersResponseJson>
+    ): Observable<DomainUsersResponseJson>
 
     /**
      * Same as getDomainUsers with a beforeId segment for paging backwards.
@@ -106,7 +106,7 @@ interface ApiV2Service {
         @Path("search_query") searchQuery: String,
         @Path("limit") limit: Int,
         @Path("beforeId") beforeId: Int
-    ): j_2<DomainUsersResponseJson>
+    ): Observable<DomainUsersResponseJson>
 
     /**
      * Same as getDomainUsers with an afterId segment for paging forwards.
@@ -116,16 +116,16 @@ interface ApiV2Service {
         @Path("search_query") searchQuery: String,
         @Path("limit") limit: Int,
         @Path("afterId") afterId: Int
-    ): j_2<DomainUsersResponseJson>
+    ): Observable<DomainUsersResponseJson>
 
     @GET("domainUser/id:{user_id}")
-    fun getUserProfile(@Path("user_id") userId: Int): j_2<UserProfileJson>
+    fun getUserProfile(@Path("user_id") userId: Int): Observable<UserProfileJson>
 
     @GET("usercourses")
-    fun getCourses(): j_2<List<CourseJson>>
+    fun getCourses(): Observable<List<CourseJson>>
 
     @GET("usercourses/id:{course_id}")
-    fun getUserCourse(@Path("course_id") courseId: Int): j_2<CourseJson>
+    fun getUserCourse(@Path("course_id") courseId: Int): Observable<CourseJson>
 
     /**
      * Both ids go into one segment. For example, course 3 and unit 7 give courseunits/id:3,unit:7.
@@ -134,18 +134,18 @@ interface ApiV2Service {
     fun getCourseUnit(
         @Path("course_id") courseId: Int,
         @Path("unit_id") unitId: Int
-    ): j_2<CourseUnitJson>
+    ): Observable<CourseUnitJson>
 
     @GET("coursefiles/id:{course_id}")
     fun getCourseSharedFiles(
         @Path("course_id") courseId: Int
-    ): j_2<CourseSharedFilesResponseJson>
+    ): Observable<CourseSharedFilesResponseJson>
 
     @GET("discussions")
-    fun getDiscussions(): j_2<DiscussionsResponseJson>
+    fun getDiscussions(): Observable<DiscussionsResponseJson>
 
     @GET("discussions/id:{discussion_id}")
-    fun getDiscussion(@Path("discussion_id") id: Int): j_2<DiscussionJson>
+    fun getDiscussion(@Path("discussion_id") id: Int): Observable<DiscussionJson>
 
     /**
      * The body is serialized to JSON by the Moshi converter.
@@ -153,7 +153,7 @@ interface ApiV2Service {
     @POST("discussions")
     fun postDiscussion(
         @Body topicToSend: DiscussionTopicToPostJson
-    ): j_2<SingleDiscussionResponseJson>
+    ): Observable<SingleDiscussionResponseJson>
 
     /**
      * PUT sends the whole topic as the body for the given id.
@@ -162,26 +162,26 @@ interface ApiV2Service {
     fun updateDiscussion(
         @Path("discussion_id") id: Int,
         @Body topic: DiscussionTopicToPostJson
-    ): j_2<SimpleSuccessResponseJson>
+    ): Observable<SimpleSuccessResponseJson>
 
     @DELETE("discussions/id:{discussion_id}")
-    fun deleteDiscussion(@Path("discussion_id") id: Int): j_2<SimpleSuccessResponseJson>
+    fun deleteDiscussion(@Path("discussion_id") id: Int): Observable<SimpleSuccessResponseJson>
 
     @POST("replies")
     fun postReply(
         @Body replyToSend: DiscussionReplyToSendJson
-    ): j_2<SimpleSuccessResponseJson>
+    ): Observable<SimpleSuccessResponseJson>
 
     @PUT("replies/id:{reply_id}")
     fun updateReply(
         @Path("reply_id") id: Int,
         @Body updatedReply: DiscussionReplyToSendJson
-    ): j_2<SimpleSuccessResponseJson>
+    ): Observable<SimpleSuccessResponseJson>
 
     @DELETE("replies/id:{reply_id}")
     fun deleteReply(
         @Path("reply_id") id: Int
-    ): j_2<SimpleSuccessResponseJson>
+    ): Observable<SimpleSuccessResponseJson>
 
     /**
      * The vote is written as a plain number, for example replies/id:5,voted:1.
@@ -190,21 +190,21 @@ interface ApiV2Service {
     fun voteReply(
         @Path("reply_id") id: Int,
         @Path("vote") vote: Int
-    ): j_2<SimpleSuccessResponseJson>
+    ): Observable<SimpleSuccessResponseJson>
 
     @GET("messages")
-    fun getMessages(): j_2<MessagesResponseJson>
+    fun getMessages(): Observable<MessagesResponseJson>
 
     /**
      * The sent:true flag is fixed in the path, so no parameter is needed.
      */
     @GET("messages/sent:true")
-    fun getSentMessages(): j_2<MessagesResponseJson>
+    fun getSentMessages(): Observable<MessagesResponseJson>
 
     @GET("messages/id:{message_id}")
     fun getMessage(
         @Path("message_id") id: Int
-    ): j_2<MessageJson>
+    ): Observable<MessageJson>
 
     /**
      * The Boolean renders as true or false, for example messages/id:9,viewed:true.
@@ -213,32 +213,32 @@ interface ApiV2Service {
     fun updateMessageViewed(
         @Path("message_id") id: Int,
         @Path("message_viewed") viewed: Boolean
-    ): j_2<MessageJson>
+    ): Observable<MessageJson>
 
     @DELETE("messages/id:{message_id}")
     fun deleteMessage(
         @Path("message_id") id: Int
-    ): j_2<SimpleSuccessResponseJson>
+    ): Observable<SimpleSuccessResponseJson>
 
     @POST("messages")
     fun postMessage(
         @Body messageToSend: MessageToSendJson
-    ): j_2<SingleMessageResponseJson>
+    ): Observable<SingleMessageResponseJson>
 
     @GET("searchrecipient/term:{search_query}")
     fun searchRecipients(
         @Path("search_query") searchQuery: String
-    ): j_2<MessageSearchRecipientsJson>
+    ): Observable<MessageSearchRecipientsJson>
 
     @GET("searchaudience/term:{search_query}")
     fun searchAudience(
         @Path("search_query") searchQuery: String
-    ): j_2<MessageSearchRecipientsJson>
+    ): Observable<MessageSearchRecipientsJson>
 
     @GET("searchuserfiles/term:{search_query}")
     fun searchUserFiles(
         @Path("search_query") searchQuery: String
-    ): j_2<List<SharedFileJson>>
+    ): Observable<List<SharedFileJson>>
 
     /**
      * The response is a JSON object decoded to a map keyed by string.
@@ -246,7 +246,7 @@ interface ApiV2Service {
     @POST("submitunits")
     fun submitUnits(
         @Body unitUpdate: UnitUpdateRequestJson
-    ): j_2<Map<String, UnitUpdateResponseJson>>
+    ): Observable<Map<String, UnitUpdateResponseJson>>
 
     /**
      * The list is sent as a JSON array. The response is an array as well.
@@ -254,7 +254,7 @@ interface ApiV2Service {
     @POST("courseunitsviewed")
     fun markUnitsViewed(
         @Body updates: List<UnitViewedUpdateJson>
-    ): j_2<List<UnitViewedUpdateResponseJson>>
+    ): Observable<List<UnitViewedUpdateResponseJson>>
 
     /**
      * PATCH carries a JSON body, unlike voteReply, which uses path values only.
@@ -262,7 +262,7 @@ interface ApiV2Service {
     @PATCH("initiatetestunits")
     fun initiateTests(
         @Body unitsRequest: InitiateTestRequestJson
-    ): j_2<SimpleSuccessResponseJson>
+    ): Observable<SimpleSuccessResponseJson>
 
     /**
      * Each registration action becomes one element of the JSON array body.
@@ -270,5 +270,5 @@ interface ApiV2Service {
     @POST("iltsession")
     fun registerIlt(
         @Body registrationActions: List<ILTRegistrationRequestJson>
-    ): j_2<List<ILTRegistrationResponseJson>>
+    ): Observable<List<ILTRegistrationResponseJson>>
 }

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import app.api.ApiErrorModel;
+import app.error.ApiErrorModel;
 import app.api.ErrorCode;
 import app.assignment.reply.AssignmentFragment;
 import app.common.ResultPair;
@@ -10,7 +10,7 @@ import app.course.ui.CourseUnitListFragment;
 import app.courses.ui.CourseListFragment;
 import app.courses.ui.CourseListViewModel;
 import app.discussion.ui.DiscussionViewModel;
-import app.error.ApiException;
+import app.api.ApiException;
 import app.html.EventChannel;
 import app.html.ViewsHandler;
 import app.lists.EmptyLists;

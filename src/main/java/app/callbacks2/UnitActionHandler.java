@@ -10,7 +10,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJso
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiErrorModel;
+import app.error.ApiErrorModel;
 import app.course.header.CourseHeaderItem;
 import app.course.ui.CourseDetailViewModel;
 import app.courses.sync.DependencyHolder;

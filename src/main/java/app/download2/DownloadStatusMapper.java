@@ -18,7 +18,7 @@ import app.download.DownloadProgress;
 
 import app.download.DownloadSession;
 
-import app.api.ApiErrorModel;
+import app.error.ApiErrorModel;
 
 import app.api.ApiResult;
 

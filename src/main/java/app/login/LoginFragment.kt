@@ -15,7 +15,7 @@ import app.auth2.LoginError
 import app.auth2.LoginResult
 import app.common.Optional
 import app.download.DownloadInfo
-import app.network.ApiErrorModel
+import app.error.ApiErrorModel
 import app.rx2.IdInArrayPredicate
 import app.rx2.SharedStream
 import app.rx2.defaultStreamMode

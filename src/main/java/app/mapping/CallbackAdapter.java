@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.api.ApiErrorModel;
+import app.error.ApiErrorModel;
 import app.assignment.reply.AssignmentFragment;
 import app.course.rules.CourseDetailFragment;
 import app.course.ui.CourseDetailViewModel;

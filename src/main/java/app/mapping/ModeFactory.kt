@@ -20,7 +20,7 @@ import extraction.ExtractorFactory
 import mediacodec.CodecInfo
 import mediacodec.CodecUtil
 import message.Message2
-import network.ApiResult
+import app.api.ApiResult
 import option.OptionalValue
 import profile.ProfileContent
 import reactive.ErrorHandler

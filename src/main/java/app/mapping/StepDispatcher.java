@@ -6,7 +6,7 @@ import android.text.Layout;
 
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
 
-import app.api.ApiErrorModel;
+import app.error.ApiErrorModel;
 import app.api.ApiFailure;
 import app.auth2.LoginError;
 import app.auth2.LoginResult;

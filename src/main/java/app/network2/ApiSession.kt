@@ -2,7 +2,7 @@ package app.network2
 
 import app.api.ApiV2Service
 import kl.j_2
-import xj.ApiResult
+import app.api.ApiResult
 import xj.UserResult
 
 interface ApiSession {

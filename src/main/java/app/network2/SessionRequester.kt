@@ -3,7 +3,7 @@ package app.network2
 import app.api.ApiV2Service
 import bq.c0_2
 import kl.j_2
-import xj.ApiResult
+import app.api.ApiResult
 
 interface SessionRequester {
 	/**

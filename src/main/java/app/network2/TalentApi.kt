@@ -28,18 +28,18 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import app.course.model.ItemType
 import app.course.model.ProgressInfo
-import kl.j_2
-import ki.MessageFolder
+import io.reactivex.rxjava3.core.Observable
+import messaging.MessageFolder
 import course.model.Attachment
 import course.model.EventInfo
 import course.model.Submission
 import course.model.TimeRange
 
 /**
- * Each call returns its response type wrapped in a j_2.
+ * Each call returns its response type wrapped in an Observable.
  */
 interface TalentApi {
-	fun postBatch(body: List<Attachment>): j_2<SimpleSuccessResponseJson>
+	fun postBatch(body: List<Attachment>): Observable<SimpleSuccessResponseJson>
 
 	/**
 	 * mimeType is an ItemType, not a MIME string; the file is given as a Uri.
@@ -47,7 +47,7 @@ interface TalentApi {
 	fun uploadFile(
 		mimeType: ItemType,
 		body: Uri
-	): j_2<ProgressInfo>
+	): Observable<ProgressInfo>
 
 	/**
 	 * Accepts null elements; results come back as a map keyed by String, not a list in request
@@ -55,39 +55,39 @@ interface TalentApi {
 	 */
 	fun updateUnits(
 		body: List<Submission?>
-	): j_2<Map<String, UnitUpdateResponseJson>>
+	): Observable<Map<String, UnitUpdateResponseJson>>
 
 	fun getCourseUnit(
 		courseId: Int,
 		unitId: Int
-	): j_2<CourseUnitJson>
+	): Observable<CourseUnitJson>
 
 	/**
 	 * Accepts null elements; unlike updateUnits, results come back as a list.
 	 */
 	fun updateUnitsViewed(
 		body: List<TimeRange?>
-	): j_2<List<UnitViewedUpdateResponseJson>>
+	): Observable<List<UnitViewedUpdateResponseJson>>
 
-	fun getTermsAcceptance(): j_2<TermsAcceptanceResponseJson>
+	fun getTermsAcceptance(): Observable<TermsAcceptanceResponseJson>
 
-	fun getTerms(): j_2<TermsResponseJson>
+	fun getTerms(): Observable<TermsResponseJson>
 
 	fun getUserProfile(
 		userId: Int
-	): j_2<UserProfileJson>
+	): Observable<UserProfileJson>
 
-	fun getCurrentUserProfile(): j_2<UserProfileJson>
+	fun getCurrentUserProfile(): Observable<UserProfileJson>
 
 	fun getCourse(
 		courseId: Int
-	): j_2<CourseJson>
+	): Observable<CourseJson>
 
-	fun getCourses(): j_2<List<CourseJson>>
+	fun getCourses(): Observable<List<CourseJson>>
 
 	fun getUserEvents(
 		limit: Int
-	): j_2<UserEventsResponseJson>
+	): Observable<UserEventsResponseJson>
 
 	/**
 	 * maxId and page are nullable, so either may be omitted; searchQuery and limit are required.
@@ -97,24 +97,24 @@ interface TalentApi {
 		limit: Int,
 		maxId: Int?,
 		page: Int?
-	): j_2<DomainUsersResponseJson>
+	): Observable<DomainUsersResponseJson>
 
-	fun getDomainStatistics(): j_2<DomainStatisticsResponseJson>
+	fun getDomainStatistics(): Observable<DomainStatisticsResponseJson>
 
 	/**
 	 * The whole body is a single String.
 	 */
 	fun requestPasswordReset(
 		body: String
-	): j_2<PasswordResetResponseJson>
+	): Observable<PasswordResetResponseJson>
 
 	fun getSharedFiles(
 		courseId: Int
-	): j_2<CourseSharedFilesResponseJson>
+	): Observable<CourseSharedFilesResponseJson>
 
 	fun searchSharedFiles(
 		query: String
-	): j_2<List<SharedFileJson>>
+	): Observable<List<SharedFileJson>>
 
 	/**
 	 * The body is only the Boolean flag for localId.
@@ -122,9 +122,9 @@ interface TalentApi {
 	fun setSubscribed(
 		localId: Int,
 		body: Boolean
-	): j_2<SimpleSuccessResponseJson>
+	): Observable<SimpleSuccessResponseJson>
 
-	fun getDiscussions(): j_2<DiscussionsResponseJson>
+	fun getDiscussions(): Observable<DiscussionsResponseJson>
 
 	/**
 	 * deleteTopic and deleteDiscussion take the same Int id and return type, so a swapped call
@@ -132,41 +132,41 @@ interface TalentApi {
 	 */
 	fun deleteTopic(
 		discussionId: Int
-	): j_2<SimpleSuccessResponseJson>
+	): Observable<SimpleSuccessResponseJson>
 
 	fun updateDiscussionTopic(
 		topicId: Int,
 		body: DiscussionTopicToPostJson
-	): j_2<SimpleSuccessResponseJson>
+	): Observable<SimpleSuccessResponseJson>
 
 	fun postDiscussionTopic(
 		body: DiscussionTopicToPostJson
-	): j_2<SingleDiscussionResponseJson>
+	): Observable<SingleDiscussionResponseJson>
 
 	fun getDiscussion(
 		discussionId: Int
-	): j_2<DiscussionJson>
+	): Observable<DiscussionJson>
 
 	fun deleteDiscussion(
 		discussionId: Int
-	): j_2<SimpleSuccessResponseJson>
+	): Observable<SimpleSuccessResponseJson>
 
 	fun postDiscussionReply(
 		body: DiscussionReplyToSendJson
-	): j_2<SimpleSuccessResponseJson>
+	): Observable<SimpleSuccessResponseJson>
 
 	fun updateDiscussionReply(
 		replyId: Int,
 		body: DiscussionReplyToSendJson
-	): j_2<SimpleSuccessResponseJson>
+	): Observable<SimpleSuccessResponseJson>
 
 	fun searchMessages(
 		folder: MessageFolder
-	): j_2<MessagesResponseJson>
+	): Observable<MessagesResponseJson>
 
 	fun deleteMessage(
 		localId: Int
-	): j_2<SimpleSuccessResponseJson>
+	): Observable<SimpleSuccessResponseJson>
 
 	/**
 	 * getMessage and getMessageThread share signature and return type, so a swapped call still
@@ -174,11 +174,11 @@ interface TalentApi {
 	 */
 	fun getMessage(
 		localId: Int
-	): j_2<MessageJson>
+	): Observable<MessageJson>
 
 	fun getMessageThread(
 		localId: Int
-	): j_2<MessageJson>
+	): Observable<MessageJson>
 
 	/**
 	 * searchRecipients and searchMessageRecipients share signature and return type, so a swapped
@@ -186,20 +186,20 @@ interface TalentApi {
 	 */
 	fun searchRecipients(
 		query: String
-	): j_2<MessageSearchRecipientsJson>
+	): Observable<MessageSearchRecipientsJson>
 
 	fun searchMessageRecipients(
 		query: String
-	): j_2<MessageSearchRecipientsJson>
+	): Observable<MessageSearchRecipientsJson>
 
 	fun sendMessage(
 		body: MessageToSendJson
-	): j_2<SingleMessageResponseJson>
+	): Observable<SingleMessageResponseJson>
 
 	/**
 	 * Registers several sessions in one call and returns a list of responses.
 	 */
 	fun registerIltSessions(
 		body: List<EventInfo>
-	): j_2<List<ILTRegistrationResponseJson>>
+	): Observable<List<ILTRegistrationResponseJson>>
 }

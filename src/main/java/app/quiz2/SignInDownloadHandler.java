@@ -3,7 +3,7 @@ package app.quiz2;
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson;
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.SignInResponseJson;
 
-import app.api.ApiErrorModel;
+import app.error.ApiErrorModel;
 import app.api.ApiResponse;
 import app.auth2.LoginError;
 import app.auth2.LoginResult;

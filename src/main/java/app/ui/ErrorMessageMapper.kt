@@ -3,7 +3,7 @@ package app.ui
 import android.content.Context
 import api.ErrorCode
 import com.ixnolor.android.application.R
-import network.ApiErrorModel
+import app.error.ApiErrorModel
 
 /**
  * Maps app or network errors into user facing messages.

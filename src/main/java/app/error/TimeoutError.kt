@@ -1,0 +1,4 @@
+package app.error
+
+/** A call that timed out (OkHttp throws SocketTimeoutException). */
+typealias TimeoutError = java.net.SocketTimeoutException

@@ -1,0 +1,4 @@
+package com.ixnolor.android.core.domain.entities.user
+
+/** A user's profile. */
+interface UserProfile

@@ -1,0 +1,9 @@
+package com.ixnolor.android.core.platform.data.entities.generated.server
+
+import app.error.ErrorType
+import com.squareup.moshi.Json
+
+class ApiErrorJson {
+    @JvmField @field:Json(name = "type") var a: ErrorType? = null
+    @JvmField @field:Json(name = "message") var b: String? = null
+}

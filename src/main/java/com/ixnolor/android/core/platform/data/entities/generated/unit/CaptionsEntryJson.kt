@@ -1,0 +1,7 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+class CaptionsEntryJson {
+    @JvmField var url: String? = null
+    @JvmField var lang: String? = null
+    @JvmField var label: String? = null
+}

@@ -1,0 +1,11 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+class ILTSessionJson {
+    @JvmField var id: Int? = null
+    @JvmField var name: String? = null
+    @JvmField var date: String? = null
+    @JvmField var location: String? = null
+    @JvmField var capacity: Int? = null
+    @JvmField var enrolled: Int? = null
+    @JvmField var registered: Boolean? = null
+}

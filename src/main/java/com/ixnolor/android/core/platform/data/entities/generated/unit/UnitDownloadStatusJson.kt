@@ -1,0 +1,13 @@
+package com.ixnolor.android.core.platform.data.entities.generated.unit
+
+import course.model.DownloadState
+
+class UnitDownloadStatusJson {
+    @JvmField var unitId: Int? = null
+    @JvmField var courseId: Int? = null
+    @JvmField var isAssessable: Boolean? = null
+    @JvmField var isVideoHosted: Boolean? = null
+    @JvmField var isNavigationLocked: Boolean? = null
+    @JvmField var status: DownloadState? = null
+    @JvmField var position: Int? = null
+}

@@ -1,0 +1,10 @@
+package com.ixnolor.android.core.platform.data.entities.generated.user.responses
+
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
+
+class SignInResponseJson {
+    @JvmField var success: Boolean? = null
+    @JvmField var sessionId: String? = null
+    @JvmField var user: UserProfileJson? = null
+    @JvmField var termsAccepted: Boolean? = null
+}
