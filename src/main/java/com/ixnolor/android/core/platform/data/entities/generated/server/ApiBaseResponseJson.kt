@@ -4,6 +4,6 @@ import app.error.ErrorDetailsJson
 import com.squareup.moshi.Json
 
 class ApiBaseResponseJson {
-    @JvmField @field:Json(name = "error") var a: ErrorDetailsJson? = null
+    @JvmField @Json(name = "error") var a: ErrorDetailsJson? = null
     @JvmField var success: Boolean? = null
 }

@@ -4,6 +4,6 @@ import app.error.ErrorType
 import com.squareup.moshi.Json
 
 class ApiErrorJson {
-    @JvmField @field:Json(name = "type") var a: ErrorType? = null
-    @JvmField @field:Json(name = "message") var b: String? = null
+    @JvmField @Json(name = "type") var a: ErrorType? = null
+    @JvmField @Json(name = "message") var b: String? = null
 }

@@ -4,8 +4,8 @@ import course.model.AnswerEntry
 
 class AnswerJson : AnswerEntry {
     private var id: String? = null
-    @field:com.squareup.moshi.Json(name = "key") private var answerKey: String? = null
-    @field:com.squareup.moshi.Json(name = "value") private var answerValue: String? = null
+    @com.squareup.moshi.Json(name = "key") private var answerKey: String? = null
+    @com.squareup.moshi.Json(name = "value") private var answerValue: String? = null
     private var text: String? = null
     private var correct: Boolean? = null
     private var position: Int? = null

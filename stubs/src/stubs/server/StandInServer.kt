@@ -1,0 +1,297 @@
+// Stand-in for the organisation's server (its REST API v2mobile, the domain map and the attachment upload):
+// a small HTTP server on 127.0.0.1 with an in-memory store seeded from stubs/data/seed.json. It checks the
+// Basic-auth credentials and the session cookie, stores what is posted and answers from its store.
+package stubs.server
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.Base64
+import java.util.UUID
+
+class StandInServer(seedFile: File, port: Int = 0) {
+    private val moshi = Moshi.Builder().build()
+    private val anyAdapter = moshi.adapter<Any>(Any::class.java)
+    private val mapAdapter = moshi.adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+
+    @Suppress("UNCHECKED_CAST")
+    private val store: MutableMap<String, Any?> = deepCopy(mapAdapter.fromJson(seedFile.readText())!!) as MutableMap<String, Any?>
+    private val contentDir = File(seedFile.parentFile, "content")
+    private val sessions = HashMap<String, MutableMap<String, Any?>>()
+    private val uploads = HashMap<Int, ByteArray>()
+    private var nextId = 1000
+
+    val port: Int get() = server.address.port
+    /** The base URL of the API, as the app's settings take it. */
+    val apiUrl: String get() = "http://127.0.0.1:$port/api/v2mobile/"
+    val domainMapUrl: String get() = "http://127.0.0.1:$port/domainMap"
+
+    init {
+        server.createContext("/") { ex ->
+            try {
+                handle(ex)
+            } catch (e: Exception) {
+                send(ex, 500, error("unknown", e.toString()))
+            }
+        }
+    }
+
+    fun start(): StandInServer = apply { server.start() }
+    fun stop() = server.stop(0)
+
+    private fun list(name: String): MutableList<MutableMap<String, Any?>> {
+        @Suppress("UNCHECKED_CAST")
+        return store.getOrPut(name) { ArrayList<Any?>() } as MutableList<MutableMap<String, Any?>>
+    }
+
+    private fun find(name: String, id: Int?) = list(name).firstOrNull { num(it["id"]) == id }
+
+    private fun handle(ex: HttpExchange) {
+        val path = ex.requestURI.rawPath
+        val method = ex.requestMethod
+        when {
+            path == "/domainMap" -> {
+                val name = query(ex)["name"]
+                val domain = list("domains").firstOrNull { it["name"] == name || it["alias"] == name }
+                return if (domain == null) send(ex, 404, error("not_found", "No such domain"))
+                else send(ex, 200, mapOf("domain" to domain["name"], "url" to domain["name"]))
+            }
+            path.startsWith("/content/") -> {
+                val file = File(contentDir, path.removePrefix("/content/"))
+                return if (file.isFile && file.canonicalPath.startsWith(contentDir.canonicalPath)) sendBytes(ex, 200, file.readBytes())
+                else send(ex, 404, error("not_found", "No such file"))
+            }
+            path.startsWith("/uploads/") -> {
+                val data = uploads[path.removePrefix("/uploads/").toIntOrNull()]
+                return if (data != null) sendBytes(ex, 200, data) else send(ex, 404, error("not_found", "No such upload"))
+            }
+            !path.startsWith("/api/v2mobile/") -> return send(ex, 404, error("not_found", "No such path"))
+        }
+        val route = URLDecoder.decode(path.removePrefix("/api/v2mobile/"), "UTF-8")
+        val head = route.substringBefore('/')
+        // Path parameters come as key:value pairs, e.g. courseunits/id:3,unit:7.
+        val params = route.substringAfter('/', "").split(',').filter { ':' in it }
+            .associate { it.substringBefore(':') to it.substringAfter(':') }
+
+        val minCode = num(store["minClientCode"]) ?: 0
+        val code = ex.requestHeaders.getFirst("User-Agent")?.substringAfterLast(" - ")?.trim()?.toIntOrNull()
+        if (code != null && code < minCode) return send(ex, 403, error("client_too_old", "Update the app to go on"))
+
+        if (head == "login") return login(ex)
+        if (head == "resetpassword") {
+            val who = params["email_or_username"]
+            val found = list("users").any { it["login"] == who || it["email"] == who }
+            return send(ex, if (found) 200 else 404, if (found) mapOf("success" to true, "message" to "A reset link was sent") else error("not_found", "No such user"))
+        }
+        val user = sessionUser(ex) ?: return send(ex, 401, error("token_expired", "Sign in again"))
+        val uid = num(user["id"])
+        val raw = ex.requestBody.readBytes()
+        val multipart = ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart")
+        val body: Any? = if (multipart) null else raw.toString(Charsets.UTF_8).takeIf { it.isNotBlank() }?.let { deepCopy(anyAdapter.fromJson(it)) }
+        val id = params["id"]?.toIntOrNull()
+
+        val answer: Any? = when ("$method $head") {
+            "GET profile" -> publicUser(user)
+            "GET acceptterms" -> { user["termsAccepted"] = true; mapOf("success" to true) }
+            "GET getterms" -> mapOf("terms" to store["terms"], "accepted" to (user["termsAccepted"] == true))
+            "GET domaininfo" -> store["domainInfo"]
+            "GET userEvents" -> mapOf("events" to list("events").filter { num(it["userId"]) == (params["userId"]?.toIntOrNull() ?: uid) })
+            "GET domainStatistics" -> if (user["role"] != "administrator") return send(ex, 403, error("access_denied", "Administrators only")) else store["statistics"]
+            "GET domainUsers" -> {
+                val q = params["query"].orEmpty()
+                var users = list("users").filter { q.isEmpty() || (it["nameFormatted"] as? String).orEmpty().contains(q, true) }
+                params["afterId"]?.toIntOrNull()?.let { a -> users = users.filter { num(it["id"])!! > a } }
+                    ?: params["beforeId"]?.toIntOrNull()?.let { b -> users = users.filter { num(it["id"])!! < b } }
+                val limit = params["limit"]?.toIntOrNull() ?: users.size
+                mapOf("users" to users.take(limit).map { publicUser(it) }, "total" to users.size, "hasMore" to (users.size > limit))
+            }
+            "GET domainUser" -> find("users", id)?.let { publicUser(it) }
+            "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) } else find("courses", id)
+            "GET courseunits" -> find("courses", id)?.let { c -> nums(c["unitIds"]).firstOrNull { it == params["unit"]?.toIntOrNull() } }
+                ?.let { find("units", it) }
+            "GET coursefiles" -> mapOf("files" to list("files").filter { num(it["courseId"]) == id })
+            "GET searchuserfiles" -> list("files").filter { (it["name"] as String).contains(params["term"].orEmpty(), true) }
+            "GET discussions" -> if (id == null) mapOf("discussions" to list("discussions")) else find("discussions", id)
+            "POST discussions" -> {
+                val topic = (body as Map<*, *>)
+                val d = mutableMapOf<String, Any?>("id" to nextId++, "title" to topic["title"], "body" to topic["description"],
+                    "sender" to sender(user), "timestamp" to now(), "replies" to ArrayList<Any?>(), "subscribed" to true)
+                list("discussions").add(d); mapOf("success" to true, "discussion" to d)
+            }
+            "PUT discussions" -> find("discussions", id)?.let { d -> val t = body as Map<*, *>; d["title"] = t["title"]; d["body"] = t["description"]; ok() }
+            "DELETE discussions" -> if (list("discussions").removeIf { num(it["id"]) == id }) ok() else null
+            "POST replies" -> {
+                val r = body as Map<*, *>
+                val topic = find("discussions", num(r["topicId"])) ?: return send(ex, 404, error("not_found", "No such topic"))
+                @Suppress("UNCHECKED_CAST")
+                (topic.getOrPut("replies") { ArrayList<Any?>() } as MutableList<Any?>).add(mutableMapOf("id" to nextId++, "body" to r["content"],
+                    "discussionId" to topic["id"], "parentId" to r["parentId"], "sender" to sender(user), "timestamp" to now(), "likeCount" to 0))
+                ok()
+            }
+            "PUT replies", "DELETE replies", "PATCH replies" -> {
+                val (topic, reply) = findReply(id) ?: return send(ex, 404, error("not_found", "No such reply"))
+                when (method) {
+                    "PUT" -> reply["body"] = (body as Map<*, *>)["content"]
+                    "DELETE" -> (topic["replies"] as MutableList<*>).remove(reply)
+                    else -> { reply["liked"] = params["voted"] == "1"; reply["likeCount"] = (num(reply["likeCount"]) ?: 0) + if (params["voted"] == "1") 1 else -1 }
+                }
+                ok()
+            }
+            "GET messages" -> when {
+                id != null -> find("messages", id)?.takeIf { mine(it, uid) }
+                params["sent"] == "true" -> mapOf("messages" to list("messages").filter { num((it["sender"] as? Map<*, *>)?.get("id")) == uid })
+                else -> list("messages").filter { uid in nums((it["recipients"] as? Map<*, *>)?.get("userIds")) }
+                    .let { m -> mapOf("messages" to m, "unread" to m.count { it["viewed"] != true }) }
+            }
+            "PUT messages" -> find("messages", id)?.takeIf { mine(it, uid) }?.also { it["viewed"] = params["viewed"] == "true" }
+            "DELETE messages" -> if (list("messages").removeIf { num(it["id"]) == id && mine(it, uid) }) ok() else null
+            "POST messages" -> {
+                val m = body as Map<*, *>
+                val r = m["recipients"] as? Map<*, *>
+                val msg = mutableMapOf<String, Any?>("id" to nextId++, "subject" to m["subject"], "body" to m["body"], "priority" to m["priority"],
+                    "sender" to sender(user), "timestamp" to now(), "viewed" to false, "recipients" to mapOf("userIds" to nums(r?.get("userIds"))))
+                list("messages").add(msg); mapOf("success" to true, "message" to msg)
+            }
+            "GET searchrecipient", "GET searchaudience" -> {
+                val term = params["term"].orEmpty()
+                mapOf("users" to list("users").filter { (it["nameFormatted"] as String).contains(term, true) }
+                    .map { mapOf("id" to it["id"], "name" to it["nameFormatted"], "type" to "unknown", "email" to it["email"]) },
+                    "courses" to list("courses").filter { (it["name"] as String).contains(term, true) }
+                        .map { mapOf("id" to it["id"], "name" to it["name"], "type" to "course") })
+            }
+            "POST submitunits" -> {
+                val out = LinkedHashMap<String, Any?>()
+                for (u in ((body as Map<*, *>)["units"] as? List<*>).orEmpty()) {
+                    val update = u as Map<*, *>
+                    val unitId = num(update["unitId"]) ?: num(update["id"])
+                    val progress = progress(uid).getOrPut(unitId.toString()) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+                    update.forEach { (k, v) -> if (v != null) progress[k as String] = v }
+                    out[unitId.toString()] = mapOf("success" to (find("units", unitId) != null), "status" to progress["status"], "score" to progress["score"])
+                }
+                out
+            }
+            "POST courseunitsviewed" -> (body as List<*>).map { v ->
+                val u = v as Map<*, *>
+                val progress = progress(uid).getOrPut(num(u["unitId"]).toString()) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+                progress["viewedAt"] = u["viewedAt"]
+                mapOf("unitId" to u["unitId"], "courseId" to u["courseId"], "success" to true)
+            }
+            "PATCH initiatetestunits" -> {
+                for (t in ((body as Map<*, *>)["tests"] as? List<*>).orEmpty()) {
+                    val testId = num((t as Map<*, *>)["unitId"]) ?: num(t["id"])
+                    (progress(uid).getOrPut(testId.toString()) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>)["testStarted"] = true
+                }
+                ok()
+            }
+            "POST iltsession" -> (body as List<*>).map { v ->
+                val r = v as Map<*, *>
+                val session = list("iltSessions").firstOrNull { num(it["id"]) == num(r["event_id"]) }
+                val registered = nums(session?.get("registeredUserIds"))
+                val full = session == null || registered.size >= (num(session["capacity"]) ?: 0)
+                if (!full && uid !in registered) session!!["registeredUserIds"] = registered + uid
+                mapOf("event_id" to r["event_id"], "success" to !full, "registered" to !full, "message" to if (full) "Session full" else null)
+            }
+            "POST uploadattachment" -> upload(ex, raw, params["type"])
+            else -> return send(ex, 404, error("invalid_request", "No such endpoint: $method $head"))
+        }
+        if (answer == null) send(ex, 404, error("not_found", "Not found")) else send(ex, 200, answer)
+    }
+
+    private fun login(ex: HttpExchange) {
+        val auth = ex.requestHeaders.getFirst("Authorization")
+        val user = credentialsUser(auth) ?: return send(ex, 401, error("invalid_credentials", "Wrong username or password"))
+        val sid = UUID.randomUUID().toString()
+        sessions[sid] = user
+        ex.responseHeaders.add("Set-Cookie", "PHPSESSID=$sid; Path=/")
+        send(ex, 200, mapOf("success" to true, "sessionId" to sid, "user" to publicUser(user), "termsAccepted" to (user["termsAccepted"] == true)))
+    }
+
+    private fun credentialsUser(auth: String?): MutableMap<String, Any?>? {
+        if (auth == null || !auth.startsWith("Basic ")) return null
+        val pair = String(Base64.getDecoder().decode(auth.removePrefix("Basic ").trim()))
+        return list("users").firstOrNull { it["login"] == pair.substringBefore(':') && it["password"] == pair.substringAfter(':', "") }
+    }
+
+    /** A request is signed in by its PHPSESSID cookie, or by valid Basic credentials. */
+    private fun sessionUser(ex: HttpExchange): MutableMap<String, Any?>? {
+        val cookie = ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
+            .firstOrNull { it.startsWith("PHPSESSID=") }?.removePrefix("PHPSESSID=")
+        return cookie?.let { sessions[it] } ?: credentialsUser(ex.requestHeaders.getFirst("Authorization"))
+    }
+
+    private fun upload(ex: HttpExchange, bytes: ByteArray, type: String?): Any {
+        val contentType = ex.requestHeaders.getFirst("Content-Type").orEmpty()
+        val boundary = contentType.substringAfter("boundary=", "").trim('"')
+        val text = String(bytes, Charsets.ISO_8859_1)
+        val part = text.split("--$boundary").firstOrNull { "name=\"attachment\"" in it }
+            ?: return mapOf("success" to false)
+        val name = Regex("filename=\"([^\"]*)\"").find(part)?.groupValues?.get(1) ?: "attachment"
+        val data = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+        val item = mutableMapOf<String, Any?>("id" to nextId++, "name" to name, "size" to data.length, "type" to type)
+        item["url"] = "http://127.0.0.1:$port/uploads/${item["id"]}"
+        uploads[item["id"] as Int] = data.toByteArray(Charsets.ISO_8859_1)
+        list("uploads").add(item)
+        return mapOf("success" to true, "data" to item)
+    }
+
+    private fun findReply(id: Int?): Pair<MutableMap<String, Any?>, MutableMap<String, Any?>>? {
+        for (d in list("discussions")) {
+            @Suppress("UNCHECKED_CAST")
+            val r = (d["replies"] as? List<MutableMap<String, Any?>>)?.firstOrNull { num(it["id"]) == id }
+            if (r != null) return d to r
+        }
+        return null
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun progress(uid: Int?) = (store.getOrPut("progress") { LinkedHashMap<String, Any?>() } as MutableMap<String, Any?>)
+        .getOrPut(uid.toString()) { LinkedHashMap<String, Any?>() } as MutableMap<String, Any?>
+
+    private fun mine(m: Map<String, Any?>, uid: Int?) =
+        num((m["sender"] as? Map<*, *>)?.get("id")) == uid || uid in nums((m["recipients"] as? Map<*, *>)?.get("userIds"))
+
+    private fun sender(u: Map<String, Any?>) = mapOf("id" to u["id"], "nameFormatted" to u["nameFormatted"], "login" to u["login"], "avatar" to u["avatar"])
+    private fun publicUser(u: Map<String, Any?>) = u.filterKeys { it != "password" }
+    private fun ok() = mapOf("success" to true)
+    private fun now() = System.currentTimeMillis() / 1000
+    private fun error(type: String, message: String) = mapOf("success" to false, "error" to mapOf("type" to type, "message" to message))
+    private fun num(v: Any?): Int? = (v as? Number)?.toInt() ?: (v as? String)?.toIntOrNull()
+    private fun nums(v: Any?): List<Int> = (v as? List<*>).orEmpty().mapNotNull { num(it) }
+
+    private fun query(ex: HttpExchange) = ex.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    private fun send(ex: HttpExchange, code: Int, body: Any?) {
+        ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        sendBytes(ex, code, anyAdapter.toJson(body).toByteArray())
+    }
+
+    private fun sendBytes(ex: HttpExchange, code: Int, bytes: ByteArray) {
+        ex.sendResponseHeaders(code, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
+    }
+
+    // A mutable copy of the seed; a url of a content file ("content/...") becomes this server's address.
+    private fun deepCopy(v: Any?): Any? = when (v) {
+        is Map<*, *> -> v.entries.associateTo(LinkedHashMap<String, Any?>()) { (k, x) -> k as String to deepCopy(x) }
+        is List<*> -> v.mapTo(ArrayList()) { deepCopy(it) }
+        is Double -> if (v % 1.0 == 0.0) v.toLong() else v
+        is String -> if (v.startsWith("content/")) "http://127.0.0.1:$port/$v" else v
+        else -> v
+    }
+
+    companion object {
+        /** Starts the stand-in: `[seed file] [port]`; prints its API URL and serves until stopped. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StandInServer(File(args.getOrElse(0) { "stubs/data/seed.json" }), args.getOrNull(1)?.toInt() ?: 0).start()
+            println("Server stand-in: ${server.apiUrl}  domain map: ${server.domainMapUrl}")
+        }
+    }
+}
