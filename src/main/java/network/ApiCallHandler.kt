@@ -10,7 +10,7 @@ import app.error.ErrorLoggerHolder
 import app.error.ErrorType
 import app.error.JsonHolder
 import app.error.TimeoutError
-import app.headers.HeadersProvider
+import app.services.HeadersProvider
 import app.network2.ConnectivityMonitor
 import app.network2.NetworkParameters
 import app.util2.Logger2

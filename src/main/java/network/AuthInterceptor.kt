@@ -1,9 +1,9 @@
 package network
 
-import app.headers.HeadersProvider
+import app.services.HeadersProvider
 import okhttp3.Interceptor
 import okhttp3.Request
-import net.adapter.Response
+import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain
 
 class AuthInterceptor(private val handler: ApiCallHandler) : Interceptor {
@@ -15,19 +15,19 @@ class AuthInterceptor(private val handler: ApiCallHandler) : Interceptor {
         val originalRequest: Request = realChain.request()
         // A request tagged with the string "SKIP_REQUEST_AUTH" never receives auth headers.
         val mode = when (originalRequest.tag(Any::class.java)) {
-            "SKIP_REQUEST_AUTH" -> HeadersProvider.Mode.NONE
+            "SKIP_REQUEST_AUTH" -> HeadersProvider.AuthType.None
             else -> when {
-                originalRequest.url.encodedPath.startsWith("login") -> HeadersProvider.Mode.NONE
-                // URLs outside the configured base URL get Mode.NONE headers, not auth ones.
-                !originalRequest.url.toString().contains(handler.networkParameters.getBaseUrl()) -> HeadersProvider.Mode.NONE
-                else -> HeadersProvider.Mode.AUTH
+                originalRequest.url.encodedPath.startsWith("login") -> HeadersProvider.AuthType.None
+                // URLs outside the configured base URL get no auth headers, not auth ones.
+                !originalRequest.url.toString().contains(handler.networkParameters.getApiUrl().orEmpty()) -> HeadersProvider.AuthType.None
+                else -> HeadersProvider.AuthType.Session
             }
         }
 
         val newRequestBuilder = originalRequest.newBuilder()
         newRequestBuilder.method(originalRequest.method, originalRequest.body)
         // addHeader appends, so a header already on the request stays alongside the added one.
-        for ((key, value) in handler.headersProvider.headers(mode)) {
+        for ((key, value) in handler.headersProvider.buildHeaders(mode)) {
             newRequestBuilder.addHeader(key, value)
         }
         // Proceed with request

@@ -60,7 +60,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 val name = query(ex)["name"]
                 val domain = list("domains").firstOrNull { it["name"] == name || it["alias"] == name }
                 return if (domain == null) send(ex, 404, error("not_found", "No such domain"))
-                else send(ex, 200, mapOf("domain" to domain["name"], "url" to domain["name"]))
+                // the organisation's domain is served here, so it maps to this server's address
+                else send(ex, 200, mapOf("domain" to domain["name"], "url" to "127.0.0.1:$port"))
             }
             path.startsWith("/content/") -> {
                 val file = File(contentDir, path.removePrefix("/content/"))
@@ -100,7 +101,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET profile" -> publicUser(user)
             "GET acceptterms" -> { user["termsAccepted"] = true; mapOf("success" to true) }
             "GET getterms" -> mapOf("terms" to store["terms"], "accepted" to (user["termsAccepted"] == true))
-            "GET domaininfo" -> store["domainInfo"]
+            "GET domaininfo" -> store["domainInfo"]?.let { (it as Map<*, *>) + ("url" to "127.0.0.1:$port") }
             "GET userEvents" -> mapOf("events" to list("events").filter { num(it["userId"]) == (params["userId"]?.toIntOrNull() ?: uid) })
             "GET domainStatistics" -> if (user["role"] != "administrator") return send(ex, 403, error("access_denied", "Administrators only")) else store["statistics"]
             "GET domainUsers" -> {

@@ -36,7 +36,7 @@ internal class ApiRequestRunner(
         block: (ApiV2Service) -> j_2<T>,
         requiresAuth: Boolean
     ): j_2<Pair<Response?, ApiResult<T>>> {
-        val networkBaseUrl = networkParameters.baseUrl
+        val networkBaseUrl = networkParameters.getApiUrl()
         // Compares the string form of the built base URL, ignoring case. A null retrofit yields
         // "null" here, which counts as a change.
         val shouldRecreate =

@@ -1,12 +1,13 @@
 package app.api
 
 import app.util2.Logger2
-import kl.a_2
-import kl.j_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import network.CallHandler
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import java.lang.reflect.Type
 
 /**
@@ -17,7 +18,7 @@ internal class ResultCallAdapterFactory(
     private val okHttpProvider: CallHandler
 ) : CallAdapter.Factory() {
 
-    private val adapterFactory = kk.e_2(null, false)
+    private val adapterFactory = RxJava3CallAdapterFactory.create()
 
     /**
      * Unchecked cast. The delegate's declared types are taken as they stand.
@@ -41,9 +42,9 @@ internal class ResultCallAdapterFactory(
          */
         override fun adapt(call: Call<R>): Any {
             return when (val out = delegate.adapt(call)) {
-                is j_2<*> -> (out as j_2<Any>).onErrorResumeNext { error: Throwable -> j_2.error<Any>(error) }
-                is j_2<*> -> (out as j_2<Any>).onErrorResumeNext { error: Throwable -> j_2.error<Any>(error) }
-                is a_2 -> out.onErrorResumeNext { error: Throwable -> a_2.error(error) }
+                is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(error) }
+                is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(error) }
+                is Completable -> out.onErrorResumeNext { error: Throwable -> Completable.error(error) }
                 else -> out
             }
         }

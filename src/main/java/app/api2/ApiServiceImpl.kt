@@ -13,7 +13,7 @@ import app.network2.ApiSession
 import app.network2.NetworkParameters
 import network.PlatformApi
 import app.util2.Logger2
-import headers.HeadersProvider
+import app.services.HeadersProvider
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson

@@ -141,7 +141,7 @@ class DomainRepository(
      * ModeFactory.VARIANT_11 value.
      */
     fun resolveDomain(domain: String, flag: Boolean): Observable<ApiResult> =
-        requestWithSession({ it.getDomainMap("https://app.example/domainMap", domain) }, true).flatMap(
+        requestWithSession({ it.getDomainMap(config.domainMapUrl, domain) }, true).flatMap(
             DomainMapCallback(domain, flag, this),
             false,
             Integer.MAX_VALUE,

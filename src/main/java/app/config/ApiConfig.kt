@@ -5,7 +5,8 @@ import app.download.DownloadInfo
 
 /**
  * Build-time settings; every getter returns a constant, so none of these values change while the
- * app runs.
+ * app runs, except the server's address: the settings `app.server.host` and `app.server.scheme`
+ * (system properties) point it at another server, such as the stand-in on this machine.
  */
 class ApiConfig : DownloadInfo {
 
@@ -35,7 +36,7 @@ class ApiConfig : DownloadInfo {
         get() = 10605
 
     override val host: String
-        get() = "www.lms-portal.example"
+        get() = System.getProperty("app.server.host") ?: "www.lms-portal.example"
 
     override val isSslEnabled: Boolean
         get() = true
@@ -47,6 +48,13 @@ class ApiConfig : DownloadInfo {
      * The scheme keeps its "://" separator, so it is a ready prefix rather than a bare protocol
      * name.
      */
+    /**
+     * Where an organisation's domain is looked up; the setting `app.server.domainMap` points it at
+     * another server.
+     */
+    override val domainMapUrl: String
+        get() = System.getProperty("app.server.domainMap") ?: "https://app.example/domainMap"
+
     override val scheme: String
-        get() = "https://"
+        get() = System.getProperty("app.server.scheme") ?: "https://"
 }

@@ -21,5 +21,6 @@ interface DownloadInfo {
     val isWifiOnly: Boolean
     val isFinishedFlag: Boolean
     val isRetryable: Boolean
+    val domainMapUrl: String
 
 }

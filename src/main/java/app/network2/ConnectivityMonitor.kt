@@ -1,6 +1,6 @@
 package app.network2
 
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable
 
 interface ConnectivityMonitor {
 	fun isConnected(): Boolean
@@ -8,9 +8,9 @@ interface ConnectivityMonitor {
 	fun getState(): ConnectivityState
 
 	/**
-	 * getState() gives one snapshot; this gives the states as a j_2.
+	 * getState() gives one snapshot; this gives the states as an Observable.
 	 */
-	fun observeState(): j_2<ConnectivityState>
+	fun observeState(): Observable<ConnectivityState>
 
 	fun refresh()
 }

@@ -1,19 +1,37 @@
 package app.network2
 
 interface NetworkParameters {
-	fun setBaseUrl(url: String)
+	/**
+	 * The branch ("eu", or a full http(s) URL).
+	 */
+	fun setBaseUrl(baseUrl: String?)
 
-	fun getBaseUrl(): String
+	/**
+	 * The branch set with setBaseUrl.
+	 */
+	fun getAccessToken(): String?
 
-	fun setLanguage(newLanguage: String)
+	/**
+	 * The domain as it is shown to the user.
+	 */
+	fun setAccessToken(accessToken: String?)
 
-	fun getLanguage(): String
+	/**
+	 * The shown domain, with the branch.
+	 */
+	fun getLanguage(): String?
 
-	fun setAccessToken(newToken: String)
+	/**
+	 * The scheme and host of the server, with the branch.
+	 */
+	fun getRefreshToken(): String?
 
-	fun getAccessToken(): String
+	/**
+	 * The base URL of the API: getRefreshToken() and the API path.
+	 */
+	fun getApiUrl(): String?
 
-	fun getRefreshToken(): String
+	fun setDomain(domain: String?)
 
 	/**
 	 * Nullable; the session treats null or empty as no stored domain.

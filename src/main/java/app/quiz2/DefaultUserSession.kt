@@ -1,6 +1,6 @@
 package app.quiz2
 
-import bk.HeadersProvider
+import app.services.HeadersProvider
 import bk.NetworkUtil
 import com.ixnolor.android.core.platform.util.EventBus
 import app.util.optional.Nullable
@@ -170,7 +170,7 @@ class DefaultUserSession(
 
 	override fun loadNext(username: String, password: String): j_2<LoginResult> {
 		// A null header becomes an empty Authorization value instead of an exception.
-		val authBasic = headersProvider.getHeader(HeadersProvider.Credentials.Basic(username, password), HeadersProvider.Header.Authorization).orEmpty()
+		val authBasic = headersProvider.getHeader(HeadersProvider.AuthType.Basic(username, password), HeadersProvider.HeaderName.Authorization).orEmpty()
 
 		return x_2(networkManager.request({ it.login(authBasic) }, false), SignInDownloadHandler(this, username, password))
 	}
