@@ -3,11 +3,11 @@ package or
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import net.adapter.Call
-import net.adapter.Callback
-import net.adapter.HttpException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Invocation
-import net.adapter.Response
+import retrofit2.Response
 
 /**
  * Resumes with the body of a successful response; a failed call or an unsuccessful response

@@ -1,6 +1,6 @@
 package or
 
-import net.adapter.Call
+import retrofit2.Call
 
 /**
  * The call is cancelled whatever the Throwable, including null.

@@ -3,9 +3,9 @@ package or
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import net.adapter.Call
-import net.adapter.Callback
-import net.adapter.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Resumes with the whole Response, so unsuccessful status codes are not turned into exceptions

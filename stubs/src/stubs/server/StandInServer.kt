@@ -210,7 +210,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
         val sid = UUID.randomUUID().toString()
         sessions[sid] = user
         ex.responseHeaders.add("Set-Cookie", "PHPSESSID=$sid; Path=/")
-        send(ex, 200, mapOf("success" to true, "sessionId" to sid, "user" to publicUser(user), "termsAccepted" to (user["termsAccepted"] == true)))
+        send(ex, 200, mapOf("success" to true, "token" to sid, "profile" to publicUser(user)))
     }
 
     private fun credentialsUser(auth: String?): MutableMap<String, Any?>? {
@@ -219,11 +219,12 @@ class StandInServer(seedFile: File, port: Int = 0) {
         return list("users").firstOrNull { it["login"] == pair.substringBefore(':') && it["password"] == pair.substringAfter(':', "") }
     }
 
-    /** A request is signed in by its PHPSESSID cookie, or by valid Basic credentials. */
+    /** A request is signed in by its session id (a PHPSESSID header or cookie), or by valid Basic credentials. */
     private fun sessionUser(ex: HttpExchange): MutableMap<String, Any?>? {
         val cookie = ex.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
             .firstOrNull { it.startsWith("PHPSESSID=") }?.removePrefix("PHPSESSID=")
-        return cookie?.let { sessions[it] } ?: credentialsUser(ex.requestHeaders.getFirst("Authorization"))
+        val sid = ex.requestHeaders.getFirst("PHPSESSID") ?: cookie
+        return sid?.let { sessions[it] } ?: credentialsUser(ex.requestHeaders.getFirst("Authorization"))
     }
 
     private fun upload(ex: HttpExchange, bytes: ByteArray, type: String?): Any {

@@ -35,7 +35,7 @@ class DomainRepository(
     override fun <T> requestWithSession(
         endpoint: (ApiV2Service) -> Observable<T>,
         forceRefresh: Boolean,
-    ): Observable<ApiResponse<T>> {
+    ): Observable<ApiResult<T>> {
         // When forceRefresh is false, each emitted value is flat-mapped through
         // ErrorResponseMapper with no concurrency limit. When it is true, an error is replaced by
         // the value from ModeFactory.VARIANT_11 instead of reaching the subscriber.
@@ -113,7 +113,7 @@ class DomainRepository(
      * Each emission of the userSession state starts a request through CompositeCallback.
      * Concurrency is unbounded.
      */
-    fun <T> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResponse<T>> =
+    fun <T> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResult<T>> =
         userSession.getState().flatMap(CompositeCallback(this, requestFn, 4), false, Integer.MAX_VALUE)
 
     /**

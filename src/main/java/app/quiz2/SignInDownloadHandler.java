@@ -4,7 +4,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfil
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.SignInResponseJson;
 
 import app.error.ApiErrorModel;
-import app.api.ApiResponse;
+import app.api.ApiResult;
 import app.auth2.LoginError;
 import app.auth2.LoginResult;
 import app.download.DownloadSession;
@@ -39,7 +39,7 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
         x2.g_2.l(defaultUserSession, "this$0");
         x2.g_2.l(username, "$username");
         x2.g_2.l(password, "$password");
-        ApiResponse apiResponse = (ApiResponse) resultPair.k;
+        ApiResult apiResponse = (ApiResult) resultPair.k;
         // A "legacy" credentials state is replaced before the response is checked, so this also
         // happens when sign-in fails.
         if (x2.g_2.d(defaultUserSession.credentials.getState(), "legacy")) {
@@ -47,7 +47,7 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
         }
         ApiErrorModel apiErrorModel = apiResponse.error;
         if (apiErrorModel instanceof ApiErrorModel.Success) {
-            SignInResponseJson signInResponseJson = (SignInResponseJson) apiResponse.body;
+            SignInResponseJson signInResponseJson = (SignInResponseJson) apiResponse.data;
             String token = signInResponseJson == null ? null : signInResponseJson.token;
             // The profile is accepted only when it is a Profile instance; otherwise it is treated
             // as missing.

@@ -61,7 +61,7 @@ class ApiV2ServiceTest {
         val api = api()
         val signIn = api.login(basic("learner", "learn123")).blockingFirst()
         assertEquals(true, signIn.success)
-        assertEquals("learner", signIn.user?.login)
+        assertEquals("learner", signIn.profile?.login)
         // the profile call carries no credentials: the session cookie signs it in
         assertEquals(1, api.getProfile().blockingFirst().id)
     }

@@ -10,4 +10,5 @@ class UnitDownloadStatusJson {
     @JvmField var isNavigationLocked: Boolean? = null
     @JvmField var status: DownloadState? = null
     @JvmField var position: Int? = null
+    @JvmField var resumed: Boolean? = null
 }

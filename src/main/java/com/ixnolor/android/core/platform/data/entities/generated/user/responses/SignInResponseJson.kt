@@ -4,7 +4,6 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfil
 
 class SignInResponseJson {
     @JvmField var success: Boolean? = null
-    @JvmField var sessionId: String? = null
-    @JvmField var user: UserProfileJson? = null
-    @JvmField var termsAccepted: Boolean? = null
+    @JvmField var token: String? = null
+    @JvmField var profile: UserProfileJson? = null
 }
