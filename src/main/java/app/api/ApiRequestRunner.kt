@@ -7,9 +7,9 @@ import app.platform2.Platform2
 import app.rx2.SchedulerProvider
 import app.util2.Logger2
 import com.ixnolor.android.core.platform.util.EventBus
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable
 import network.CallHandler
-import okhttp3.Response
+import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.ArrayDeque
@@ -32,10 +32,10 @@ internal class ApiRequestRunner(
     private var retrofit: Retrofit? = null
     private var service: ApiV2Service? = null
 
-    override fun <T> requestWithAuth(
-        block: (ApiV2Service) -> j_2<T>,
+    override fun <T : Any> requestWithAuth(
+        block: (ApiV2Service) -> Observable<T>,
         requiresAuth: Boolean
-    ): j_2<Pair<Response?, ApiResult<T>>> {
+    ): Observable<Pair<Request?, ApiResult<T>>> {
         val networkBaseUrl = networkParameters.getApiUrl()
         // Compares the string form of the built base URL, ignoring case. A null retrofit yields
         // "null" here, which counts as a change.

@@ -32,7 +32,7 @@ class DomainRepository(
     val eventBus: EventBus,
 ) : ApiSession {
 
-    override fun <T> requestWithSession(
+    override fun <T : Any> requestWithSession(
         endpoint: (ApiV2Service) -> Observable<T>,
         forceRefresh: Boolean,
     ): Observable<ApiResult<T>> {
@@ -101,11 +101,11 @@ class DomainRepository(
     /**
      * Returns an empty string rather than null when nothing is stored.
      */
-    override fun getSessionUsername(): String = networkParameters.getLanguage() ?: ""
+    override fun getUsername(): String = networkParameters.getLanguage() ?: ""
 
-    override fun getSessionDomain(): String = networkParameters.getDomain() ?: ""
+    override fun getDomain(): String = networkParameters.getDomain() ?: ""
 
-    override fun clearSessionCredentials() {
+    override fun clearCredentials() {
         networkParameters.clear()
     }
 

@@ -1,7 +1,7 @@
 package app.network2
 
 import app.api.ApiV2Service
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable
 import app.api.ApiResult
 import xj.UserResult
 
@@ -11,16 +11,16 @@ interface ApiSession {
 	/**
 	 * Wraps the response of call in an ApiResult.
 	 */
-	fun <T> requestWithSession(
-		call: (ApiV2Service) -> j_2<T>,
+	fun <T : Any> requestWithSession(
+		call: (ApiV2Service) -> Observable<T>,
 		requiresAuth: Boolean
-	): j_2<ApiResult<T>>
+	): Observable<ApiResult<T>>
 
-	fun getUserByUsername(username: String): j_2<UserResult>
+	fun getUserByUsername(username: String): Observable<UserResult>
 
-	fun getUserByToken(accessToken: String): j_2<UserResult>
+	fun getUserByToken(accessToken: String): Observable<UserResult>
 
 	fun getUsername(): String
 
-	fun getPassword(): String
+	fun getDomain(): String
 }

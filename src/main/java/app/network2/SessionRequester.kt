@@ -1,16 +1,16 @@
 package app.network2
 
 import app.api.ApiV2Service
-import bq.c0_2
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.Request
 import app.api.ApiResult
 
 interface SessionRequester {
 	/**
-	 * Each result pairs a c0_2 with the ApiResult of call.
+	 * Each result pairs the request with the ApiResult of call.
 	 */
-	fun <T> request(
-		call: (ApiV2Service) -> j_2<T>,
+	fun <T : Any> requestWithAuth(
+		call: (ApiV2Service) -> Observable<T>,
 		requiresSession: Boolean
-	): j_2<Pair<c0_2, ApiResult<T>>>
+	): Observable<Pair<Request?, ApiResult<T>>>
 }

@@ -152,7 +152,7 @@ class DefaultUserSession(
 
 		return if (!username.isNullOrEmpty() && !domain.isNullOrEmpty()) {
 			credentials.setUsername(username)
-			x_2(networkManager.request({ it.getProfile() }, true), UserLookup(this, username, domain, 1))
+			x_2(networkManager.requestWithAuth({ it.getProfile() }, true), UserLookup(this, username, domain, 1))
 		} else {
 			// A url that does not parse is reported as NoNetwork.
 			w_2<LoginResult>(LoginResult.LoginFailure(LoginError.NoNetwork))
@@ -172,7 +172,7 @@ class DefaultUserSession(
 		// A null header becomes an empty Authorization value instead of an exception.
 		val authBasic = headersProvider.getHeader(HeadersProvider.AuthType.Basic(username, password), HeadersProvider.HeaderName.Authorization).orEmpty()
 
-		return x_2(networkManager.request({ it.login(authBasic) }, false), SignInDownloadHandler(this, username, password))
+		return x_2(networkManager.requestWithAuth({ it.login(authBasic) }, false), SignInDownloadHandler(this, username, password))
 	}
 
 	private fun notifySignInSuccess() {
