@@ -11,7 +11,7 @@ import app.mapping.StepDispatcher
 import app.mapping.VariantFactory
 import app.network2.ApiSession
 import app.network2.NetworkParameters
-import network.PlatformApi
+import app.network2.TalentApi
 import app.util2.Logger2
 import app.services.HeadersProvider
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson
@@ -50,7 +50,7 @@ import course.model.Attachment
 import course.model.EventInfo
 import messaging.MessageFolder
 import course.model.Submission
-import model.UnitViewedInfo
+import course.model.TimeRange
 import scheduling.SchedulerProvider
 import kl.j_2
 import kl.k_2
@@ -63,7 +63,7 @@ import vl.x_2
 import app.util4.g_2
 
 /**
- * A thin adapter from PlatformApi to ApiV2Service. Each method only picks the endpoint and builds
+ * A thin adapter from TalentApi to ApiV2Service. Each method only picks the endpoint and builds
  * request bodies, leaving session, mapping and threading to request.
  */
 class ApiServiceImpl(
@@ -75,7 +75,7 @@ class ApiServiceImpl(
     val domainManager: ApiSession,
     val headersProvider: HeadersProvider,
     val json: JsonProvider
-) : PlatformApi {
+) : TalentApi {
     override fun getCourse(id: Int): j_2<CourseJson> {
         return request { it.getUserCourse(id) }
     }
@@ -295,15 +295,15 @@ class ApiServiceImpl(
         return request { it.initiateTests(body) }
     }
 
-    override fun updateUnitsViewed(itemsList: List<UnitViewedInfo>): j_2<List<UnitViewedUpdateResponseJson>> {
+    override fun updateUnitsViewed(itemsList: List<TimeRange>): j_2<List<UnitViewedUpdateResponseJson>> {
         return request {
             // One viewed entry is sent per item, copying unitId, courseId and viewedAt. The
             // response list comes back from markUnitsViewed unchanged apart from mapping.
             it.markUnitsViewed(itemsList.map {
                 UnitViewedUpdateJson().also { viewed ->
-                    viewed.unitId = it.unitId
-                    viewed.courseId = it.courseId
-                    viewed.viewedAt = it.viewedAt
+                    viewed.unitId = it.startSeconds()
+                    viewed.courseId = it.length()
+                    viewed.viewedAt = it.endMillis()
                 }
             })
         }

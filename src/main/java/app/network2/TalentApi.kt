@@ -50,11 +50,11 @@ interface TalentApi {
 	): Observable<ProgressInfo>
 
 	/**
-	 * Accepts null elements; results come back as a map keyed by String, not a list in request
+	 * Results come back as a map keyed by String, not a list in request
 	 * order.
 	 */
 	fun updateUnits(
-		body: List<Submission?>
+		body: List<Submission>
 	): Observable<Map<String, UnitUpdateResponseJson>>
 
 	fun getCourseUnit(
@@ -63,10 +63,10 @@ interface TalentApi {
 	): Observable<CourseUnitJson>
 
 	/**
-	 * Accepts null elements; unlike updateUnits, results come back as a list.
+	 * Unlike updateUnits, results come back as a list.
 	 */
 	fun updateUnitsViewed(
-		body: List<TimeRange?>
+		body: List<TimeRange>
 	): Observable<List<UnitViewedUpdateResponseJson>>
 
 	fun getTermsAcceptance(): Observable<TermsAcceptanceResponseJson>
