@@ -59,20 +59,20 @@ class StandInServer(seedFile: File, port: Int = 0) {
             path == "/domainMap" -> {
                 val name = query(ex)["name"]
                 val domain = list("domains").firstOrNull { it["name"] == name || it["alias"] == name }
-                return if (domain == null) send(ex, 404, error("not_found", "No such domain"))
+                return if (domain == null) send(ex, 404, error("invalid_request_error", "No such domain"))
                 // the organisation's domain is served here, so it maps to this server's address
                 else send(ex, 200, mapOf("domain" to domain["name"], "url" to "127.0.0.1:$port"))
             }
             path.startsWith("/content/") -> {
                 val file = File(contentDir, path.removePrefix("/content/"))
                 return if (file.isFile && file.canonicalPath.startsWith(contentDir.canonicalPath)) sendBytes(ex, 200, file.readBytes())
-                else send(ex, 404, error("not_found", "No such file"))
+                else send(ex, 404, error("invalid_request_error", "No such file"))
             }
             path.startsWith("/uploads/") -> {
                 val data = uploads[path.removePrefix("/uploads/").toIntOrNull()]
-                return if (data != null) sendBytes(ex, 200, data) else send(ex, 404, error("not_found", "No such upload"))
+                return if (data != null) sendBytes(ex, 200, data) else send(ex, 404, error("invalid_request_error", "No such upload"))
             }
-            !path.startsWith("/api/v2mobile/") -> return send(ex, 404, error("not_found", "No such path"))
+            !path.startsWith("/api/v2mobile/") -> return send(ex, 404, error("invalid_request_error", "No such path"))
         }
         val route = URLDecoder.decode(path.removePrefix("/api/v2mobile/"), "UTF-8")
         val head = route.substringBefore('/')
@@ -88,9 +88,9 @@ class StandInServer(seedFile: File, port: Int = 0) {
         if (head == "resetpassword") {
             val who = params["email_or_username"]
             val found = list("users").any { it["login"] == who || it["email"] == who }
-            return send(ex, if (found) 200 else 404, if (found) mapOf("success" to true, "message" to "A reset link was sent") else error("not_found", "No such user"))
+            return send(ex, if (found) 200 else 404, if (found) mapOf("success" to true, "message" to "A reset link was sent") else error("invalid_request_error", "No such user"))
         }
-        val user = sessionUser(ex) ?: return send(ex, 401, error("token_expired", "Sign in again"))
+        val user = sessionUser(ex) ?: return send(ex, 401, error("token_expired_error", "Sign in again"))
         val uid = num(user["id"])
         val raw = ex.requestBody.readBytes()
         val multipart = ex.requestHeaders.getFirst("Content-Type").orEmpty().startsWith("multipart")
@@ -103,7 +103,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET getterms" -> mapOf("terms" to store["terms"], "accepted" to (user["termsAccepted"] == true))
             "GET domaininfo" -> store["domainInfo"]?.let { (it as Map<*, *>) + ("url" to "127.0.0.1:$port") }
             "GET userEvents" -> mapOf("events" to list("events").filter { num(it["userId"]) == (params["userId"]?.toIntOrNull() ?: uid) })
-            "GET domainStatistics" -> if (user["role"] != "administrator") return send(ex, 403, error("access_denied", "Administrators only")) else store["statistics"]
+            "GET domainStatistics" -> if (user["role"] != "administrator") return send(ex, 403, error("forbidden", "Administrators only")) else store["statistics"]
             "GET domainUsers" -> {
                 val q = params["query"].orEmpty()
                 var users = list("users").filter { q.isEmpty() || (it["nameFormatted"] as? String).orEmpty().contains(q, true) }
@@ -129,14 +129,14 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "DELETE discussions" -> if (list("discussions").removeIf { num(it["id"]) == id }) ok() else null
             "POST replies" -> {
                 val r = body as Map<*, *>
-                val topic = find("discussions", num(r["topicId"])) ?: return send(ex, 404, error("not_found", "No such topic"))
+                val topic = find("discussions", num(r["topicId"])) ?: return send(ex, 404, error("invalid_request_error", "No such topic"))
                 @Suppress("UNCHECKED_CAST")
                 (topic.getOrPut("replies") { ArrayList<Any?>() } as MutableList<Any?>).add(mutableMapOf("id" to nextId++, "body" to r["content"],
                     "discussionId" to topic["id"], "parentId" to r["parentId"], "sender" to sender(user), "timestamp" to now(), "likeCount" to 0))
                 ok()
             }
             "PUT replies", "DELETE replies", "PATCH replies" -> {
-                val (topic, reply) = findReply(id) ?: return send(ex, 404, error("not_found", "No such reply"))
+                val (topic, reply) = findReply(id) ?: return send(ex, 404, error("invalid_request_error", "No such reply"))
                 when (method) {
                     "PUT" -> reply["body"] = (body as Map<*, *>)["content"]
                     "DELETE" -> (topic["replies"] as MutableList<*>).remove(reply)
@@ -199,14 +199,14 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 mapOf("event_id" to r["event_id"], "success" to !full, "registered" to !full, "message" to if (full) "Session full" else null)
             }
             "POST uploadattachment" -> upload(ex, raw, params["type"])
-            else -> return send(ex, 404, error("invalid_request", "No such endpoint: $method $head"))
+            else -> return send(ex, 404, error("invalid_request_error", "No such endpoint: $method $head"))
         }
-        if (answer == null) send(ex, 404, error("not_found", "Not found")) else send(ex, 200, answer)
+        if (answer == null) send(ex, 404, error("invalid_request_error", "Not found")) else send(ex, 200, answer)
     }
 
     private fun login(ex: HttpExchange) {
         val auth = ex.requestHeaders.getFirst("Authorization")
-        val user = credentialsUser(auth) ?: return send(ex, 401, error("invalid_credentials", "Wrong username or password"))
+        val user = credentialsUser(auth) ?: return send(ex, 401, error("invalid_request_error", "Wrong username or password"))
         val sid = UUID.randomUUID().toString()
         sessions[sid] = user
         ex.responseHeaders.add("Set-Cookie", "PHPSESSID=$sid; Path=/")

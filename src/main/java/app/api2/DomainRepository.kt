@@ -126,7 +126,7 @@ class DomainRepository(
             // Must be read before the setBaseUrl below replaces the branch.
             val oldBranch = networkParameters.getAccessToken()
             networkParameters.setBaseUrl(newBranchUrl)
-            requestWithSession({ it.getSession() }, false)
+            requestWithSession({ it.getDomainInfo() }, false)
                 .doOnEach(
                     RxFunctions.EMPTY_CONSUMER,
                     ActionCallback(this, oldDomainVal, oldBranch, 3),

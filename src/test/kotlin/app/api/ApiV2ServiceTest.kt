@@ -71,8 +71,10 @@ class ApiV2ServiceTest {
         val api = api()
         val (code, body) = errorOf { api.login(basic("learner", "wrong")).blockingFirst() }
         assertEquals(401, code)
-        assertEquals(ErrorType.invalid_credentials, body?.a?.a)
-        assertEquals(401, errorOf { api.getProfile().blockingFirst() }.first)
+        assertEquals(ErrorType.invalid_request_error, body?.a?.a)
+        val (noSessionCode, noSession) = errorOf { api.getProfile().blockingFirst() }
+        assertEquals(401, noSessionCode)
+        assertEquals(ErrorType.token_expired_error, noSession?.a?.a)
     }
 
     @Test
