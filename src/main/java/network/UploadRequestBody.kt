@@ -6,7 +6,7 @@ import android.webkit.MimeTypeMap
 import app.course.model.ProgressInfo
 import app.util.MiscUtils
 import com.ixnolor.android.core.platform.data.entities.generated.attachment.UploadedAttachmentResponseJson
-import io.reactivex.Emitter
+import io.reactivex.rxjava3.core.Emitter
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody

@@ -1,7 +1,7 @@
 package app.api2
 
 import app.course.model.ProgressInfo
-import app.rx.Emitter
+import io.reactivex.rxjava3.core.Emitter
 import com.ixnolor.android.core.platform.data.entities.generated.attachment.UploadedAttachmentResponseJson
 import java.io.IOException
 import okhttp3.Call
@@ -18,7 +18,7 @@ class UploadCallback(
     override fun onFailure(call: Call, e: IOException) {
         // Exceptions thrown while emitting are swallowed so they do not escape into OkHttp's
         // callback.
-        kotlin.runCatching<Unit> { api.emitError(emitter, api.okHttpProvider.mapFailure(e, request)) }
+        kotlin.runCatching<Unit> { api.emitError(emitter, api.okHttpProvider.handleFailure(e, request)) }
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -27,7 +27,7 @@ class UploadCallback(
             !response.isSuccessful -> kotlin.runCatching<Unit> {
                 api.emitError(
                     emitter,
-                    api.okHttpProvider.mapError(body, response.code, request).error,
+                    api.okHttpProvider.handleResponse(body, response.code, request).error,
                 )
             }
             body == null -> api.emitError(emitter, Throwable("Attachment upload response body is null"))
@@ -39,7 +39,7 @@ class UploadCallback(
                 if (result?.success == true && result.data != null) {
                     kotlin.runCatching<Unit> { emitter.onNext(result) }
                     kotlin.runCatching<Unit> { emitter.onComplete() }
-                    api.logger.log("Attachment upload completed successfully", null)
+                    api.log.logInfo("Attachment upload completed successfully", null)
                 } else {
                     api.emitError(emitter, Throwable("Could not parse attachment upload response"))
                 }

@@ -2,7 +2,10 @@ package app.course.model
 
 interface ProgressInfo {
     val level: Int
-    val data: ScoreInfo
+    /**
+     * Null until the upload has finished.
+     */
+    val data: ScoreInfo?
     /**
      * Nullable, so callers must treat null separately from false.
      */
