@@ -101,7 +101,10 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET profile" -> publicUser(user)
             "GET acceptterms" -> { user["termsAccepted"] = true; mapOf("success" to true) }
             "GET getterms" -> mapOf("terms" to store["terms"], "accepted" to (user["termsAccepted"] == true))
-            "GET domaininfo" -> store["domainInfo"]?.let { (it as Map<*, *>) + ("url" to "127.0.0.1:$port") }
+            // the domain and each of its branches are served here, so their addresses are this server's
+            "GET domaininfo" -> (store["domainInfo"] as Map<*, *>).let { info ->
+                info + ("url" to "127.0.0.1:$port") + ("branches" to (info["branches"] as List<*>).map { (it as Map<*, *>) + ("url" to "http://127.0.0.1:$port") })
+            }
             "GET userEvents" -> mapOf("events" to list("events").filter { num(it["userId"]) == (params["userId"]?.toIntOrNull() ?: uid) })
             "GET domainStatistics" -> if (user["role"] != "administrator") return send(ex, 403, error("forbidden", "Administrators only")) else store["statistics"]
             "GET domainUsers" -> {

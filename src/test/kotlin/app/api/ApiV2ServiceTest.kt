@@ -1,6 +1,8 @@
 package app.api
 
 import app.error.ErrorType
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiBaseResponseJson
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -87,5 +89,18 @@ class ApiV2ServiceTest {
     @Test
     fun passwordResetPathCarriesTheNameAsIs() {
         assertTrue(api().resetPassword("learner").blockingFirst().success == true)
+    }
+
+    @Test
+    fun aSentMessageReachesItsRecipient() {
+        val learner = api().also { it.login(basic("learner", "learn123")).blockingFirst() }
+        learner.postMessage(MessageToSendJson().apply {
+            subject = "Question about the quiz"
+            body = "When is it due?"
+            recipients = MessageToSendRecipientsJson().apply { userIds = mutableListOf(2) }
+        }).blockingFirst()
+        val admin = api().also { it.login(basic("admin", "admin123")).blockingFirst() }
+        val inbox = admin.getMessages().blockingFirst().messages.orEmpty()
+        assertTrue(inbox.any { it.subject == "Question about the quiz" && it.sender?.login == "learner" })
     }
 }
