@@ -99,7 +99,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
 
         val answer: Any? = when ("$method $head") {
             "GET profile" -> publicUser(user)
-            "GET acceptterms" -> { user["termsAccepted"] = true; mapOf("success" to true) }
+            "GET acceptterms" -> { user["termsAccepted"] = true; mapOf("success" to true, "accepted" to true) }
             "GET getterms" -> mapOf("terms" to store["terms"], "accepted" to (user["termsAccepted"] == true))
             // the domain and each of its branches are served here, so their addresses are this server's
             "GET domaininfo" -> (store["domainInfo"] as Map<*, *>).let { info ->
@@ -125,7 +125,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "POST discussions" -> {
                 val topic = (body as Map<*, *>)
                 val d = mutableMapOf<String, Any?>("id" to nextId++, "title" to topic["title"], "body" to topic["description"],
-                    "sender" to sender(user), "timestamp" to now(), "replies" to ArrayList<Any?>(), "subscribed" to true)
+                    "sender" to sender(user), "timestamp" to now(), "replies" to ArrayList<Any?>(), "subscribed" to true,
+                    "repliesAllowed" to true, "replyCount" to 0, "editable" to true, "deletable" to true)
                 list("discussions").add(d); mapOf("success" to true, "discussion" to d)
             }
             "PUT discussions" -> find("discussions", id)?.let { d -> val t = body as Map<*, *>; d["title"] = t["title"]; d["body"] = t["description"]; ok() }

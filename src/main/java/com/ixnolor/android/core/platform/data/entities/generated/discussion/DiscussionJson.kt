@@ -22,4 +22,6 @@ class DiscussionJson {
     @JvmField var audienceOptions: DiscussionAudienceOptionsJson? = null
     @JvmField var replies: MutableList<DiscussionReplyJson>? = null
     @JvmField var lastActivity: Long? = null
+    @JvmField var repliesAllowed: Boolean? = null
+    @JvmField var replyCount: Int? = null
 }

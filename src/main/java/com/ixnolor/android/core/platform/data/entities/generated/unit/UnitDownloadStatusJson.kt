@@ -9,6 +9,10 @@ class UnitDownloadStatusJson {
     @JvmField var isVideoHosted: Boolean? = null
     @JvmField var isNavigationLocked: Boolean? = null
     @JvmField var status: DownloadState? = null
-    @JvmField var position: Int? = null
+    @JvmField var position: Int = 0
+    @JvmField var queueOrder: Int = 0
+    @JvmField var detailsValue: String? = null
+    @JvmField var flagged: Boolean? = null
+    @JvmField var filePath: String? = null
     @JvmField var resumed: Boolean? = null
 }

@@ -4,4 +4,5 @@ import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceRe
 
 class TermsAcceptanceResponseJson : TermsAcceptanceResponse {
     @JvmField var success: Boolean? = null
+    @JvmField var accepted: Boolean? = null
 }
