@@ -137,13 +137,14 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 @Suppress("UNCHECKED_CAST")
                 (topic.getOrPut("replies") { ArrayList<Any?>() } as MutableList<Any?>).add(mutableMapOf("id" to nextId++, "body" to r["content"],
                     "discussionId" to topic["id"], "parentId" to r["parentId"], "sender" to sender(user), "timestamp" to now(), "likeCount" to 0))
+                topic["replyCount"] = (topic["replies"] as List<*>).size
                 ok()
             }
             "PUT replies", "DELETE replies", "PATCH replies" -> {
                 val (topic, reply) = findReply(id) ?: return send(ex, 404, error("invalid_request_error", "No such reply"))
                 when (method) {
-                    "PUT" -> reply["body"] = (body as Map<*, *>)["content"]
-                    "DELETE" -> (topic["replies"] as MutableList<*>).remove(reply)
+                    "PUT" -> (body as Map<*, *>).let { reply["body"] = it["content"] ?: it["label"] }
+                    "DELETE" -> { (topic["replies"] as MutableList<*>).remove(reply); topic["replyCount"] = (topic["replies"] as List<*>).size }
                     else -> { reply["liked"] = params["voted"] == "1"; reply["likeCount"] = (num(reply["likeCount"]) ?: 0) + if (params["voted"] == "1") 1 else -1 }
                 }
                 ok()
