@@ -1,6 +1,7 @@
 // Stand-in for the organisation's server (its REST API v2mobile, the domain map and the attachment upload):
 // a small HTTP server on 127.0.0.1 with an in-memory store seeded from stubs/data/seed.json. It checks the
-// Basic-auth credentials and the session cookie, stores what is posted and answers from its store.
+// Basic-auth credentials and the session (PHPSESSID), refuses an app older than the seed's minClientCode
+// (the last number of its User-Agent), stores what is posted and answers from its store.
 package stubs.server
 
 import com.squareup.moshi.Moshi
@@ -65,6 +66,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
             }
             path.startsWith("/content/") -> {
                 val file = File(contentDir, path.removePrefix("/content/"))
+                if (file.isFile) ex.responseHeaders.add("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream")
                 return if (file.isFile && file.canonicalPath.startsWith(contentDir.canonicalPath)) sendBytes(ex, 200, file.readBytes())
                 else send(ex, 404, error("invalid_request_error", "No such file"))
             }

@@ -81,7 +81,7 @@ class ApiV2ServiceTest {
 
     @Test
     fun anOldClientGetsClientTooOld() {
-        val (code, body) = errorOf { api(appCode = 5).login(basic("learner", "learn123")).blockingFirst() }
+        val (code, body) = errorOf { api(appCode = 0).login(basic("learner", "learn123")).blockingFirst() }
         assertEquals(403, code)
         assertEquals(ErrorType.client_too_old, body?.a?.a)
     }
