@@ -1,6 +1,6 @@
 package app.quiz2
 
-import bk.HeadersProvider
+import app.services.HeadersProvider
 import bk.NetworkUtil
 import com.ixnolor.android.core.platform.util.EventBus
 import app.util.optional.Nullable
@@ -152,7 +152,7 @@ class DefaultUserSession(
 
 		return if (!username.isNullOrEmpty() && !domain.isNullOrEmpty()) {
 			credentials.setUsername(username)
-			x_2(networkManager.request({ it.getProfile() }, true), UserLookup(this, username, domain, 1))
+			x_2(networkManager.requestWithAuth({ it.getProfile() }, true), UserLookup(this, username, domain, 1))
 		} else {
 			// A url that does not parse is reported as NoNetwork.
 			w_2<LoginResult>(LoginResult.LoginFailure(LoginError.NoNetwork))
@@ -170,9 +170,9 @@ class DefaultUserSession(
 
 	override fun loadNext(username: String, password: String): j_2<LoginResult> {
 		// A null header becomes an empty Authorization value instead of an exception.
-		val authBasic = headersProvider.getHeader(HeadersProvider.Credentials.Basic(username, password), HeadersProvider.Header.Authorization).orEmpty()
+		val authBasic = headersProvider.getHeader(HeadersProvider.AuthType.Basic(username, password), HeadersProvider.HeaderName.Authorization).orEmpty()
 
-		return x_2(networkManager.request({ it.login(authBasic) }, false), SignInDownloadHandler(this, username, password))
+		return x_2(networkManager.requestWithAuth({ it.login(authBasic) }, false), SignInDownloadHandler(this, username, password))
 	}
 
 	private fun notifySignInSuccess() {
