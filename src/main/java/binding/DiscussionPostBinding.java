@@ -89,64 +89,64 @@ public final class DiscussionPostBinding implements ViewBinding {
         // id is overwritten before every lookup, so at the throw it holds the ID that came back
         // null. If the lookups are reordered, the reported ID changes with them.
         int id;
-        id = R.ViewIds.avatar;
-        ImageView avatarImage = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
+        id = R.id.avatar;
+        ImageView avatarImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (avatarImage != null) {
-            id = R.ViewIds.avatar_mask;
-            ImageView avatarMask = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
+            id = R.id.avatar_mask;
+            ImageView avatarMask = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatarMask != null) {
-                id = R.ViewIds.body;
-                TextView bodyText = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
+                id = R.id.body;
+                TextView bodyText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                 if (bodyText != null) {
-                    id = R.ViewIds.button_more_actions;
-                    ImageView moreActionsButton = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
+                    id = R.id.button_more_actions;
+                    ImageView moreActionsButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                     if (moreActionsButton != null) {
                         // The root cast sits between the fourth and fifth lookups. A root of
                         // another type throws ClassCastException here even when the first four
                         // children exist.
                         ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-                        id = R.ViewIds.discussion_attachment_view;
+                        id = R.id.discussion_attachment_view;
                         // Each cast runs before its null check. A child with the right ID but the
                         // wrong class throws ClassCastException instead of the missing-view error.
-                        AttachmentView attachmentView = (AttachmentView) androidx.fragment.app.r0_2.E(rootView, id);
+                        AttachmentView attachmentView = (AttachmentView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                         if (attachmentView != null) {
-                            id = R.ViewIds.discussion_attachment_view_container;
-                            FrameLayout attachmentViewContainer = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
+                            id = R.id.discussion_attachment_view_container;
+                            FrameLayout attachmentViewContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                             if (attachmentViewContainer != null) {
-                                id = R.ViewIds.guideline_end;
-                                Guideline guidelineEnd = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
+                                id = R.id.guideline_end;
+                                Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                 if (guidelineEnd != null) {
-                                    id = R.ViewIds.guideline_start;
-                                    Guideline guidelineStart = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
+                                    id = R.id.guideline_start;
+                                    Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                     if (guidelineStart != null) {
-                                        id = R.ViewIds.like_and_reply_group;
-                                        Group likeAndReplyGroup = (Group) androidx.fragment.app.r0_2.E(rootView, id);
+                                        id = R.id.like_and_reply_group;
+                                        Group likeAndReplyGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                         if (likeAndReplyGroup != null) {
-                                            id = R.ViewIds.likes;
-                                            TextView likesText = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
+                                            id = R.id.likes;
+                                            TextView likesText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                             if (likesText != null) {
-                                                id = R.ViewIds.likes_icon_button;
+                                                id = R.id.likes_icon_button;
                                                 // likes_icon_button must be a SwitchCompat in the
                                                 // layout, or this cast fails.
-                                                SwitchCompat likesToggle = (SwitchCompat) androidx.fragment.app.r0_2.E(rootView, id);
+                                                SwitchCompat likesToggle = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                 if (likesToggle != null) {
-                                                    id = R.ViewIds.reply_divider;
+                                                    id = R.id.reply_divider;
                                                     // The divider and indicator are plain Views with no
                                                     // cast, so any view type with these IDs passes.
-                                                    View replyDivider = androidx.fragment.app.r0_2.E(rootView, id);
+                                                    View replyDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                     if (replyDivider != null) {
-                                                        id = R.ViewIds.reply_indicator;
-                                                        View replyIndicator = androidx.fragment.app.r0_2.E(rootView, id);
+                                                        id = R.id.reply_indicator;
+                                                        View replyIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                         if (replyIndicator != null) {
-                                                            id = R.ViewIds.reply_text_view;
-                                                            AppCompatTextView replyText = (AppCompatTextView) androidx.fragment.app.r0_2.E(rootView, id);
+                                                            id = R.id.reply_text_view;
+                                                            AppCompatTextView replyText = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                             if (replyText != null) {
-                                                                id = R.ViewIds.timestamp;
-                                                                TextView timestampText = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
+                                                                id = R.id.timestamp;
+                                                                TextView timestampText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                 if (timestampText != null) {
-                                                                    id = R.ViewIds.user_name;
-                                                                    TextView userNameText = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
+                                                                    id = R.id.user_name;
+                                                                    TextView userNameText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
                                                                     if (userNameText != null) {
                                                                         // rootView is cast again here, so the same object is
                                                                         // passed both as the root and as rootView2.

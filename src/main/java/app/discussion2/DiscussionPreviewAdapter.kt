@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.text.HtmlCompat
-import androidx.fragment.app.r0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.discussion.model.DiscussionSummary
 import app.threading.Visibility
@@ -61,31 +61,31 @@ class DiscussionPreviewAdapter :
         // Looks up every required child view; missingId holds the id of the last lookup for the error message
         var missingId = R.id.attachment_icon
         run {
-            val attachmentIcon = r0_2.E(child, missingId) as ImageView? ?: return@run
+            val attachmentIcon = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
             missingId = R.id.avatar
-            val avatar = r0_2.E(child, missingId) as ImageView? ?: return@run
+            val avatar = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
             missingId = R.id.avatar_mask
-            val avatarMask = r0_2.E(child, missingId) as ImageView? ?: return@run
+            val avatarMask = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
             missingId = R.id.container
-            val container = r0_2.E(child, missingId) as ConstraintLayout? ?: return@run
+            val container = ViewBindings.findChildViewById<View>(child, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.discussions_divider
-            val discussionsDivider = r0_2.E(child, missingId) as View? ?: return@run
+            val discussionsDivider = ViewBindings.findChildViewById<View>(child, missingId) as View? ?: return@run
             missingId = R.id.guideline_end
-            val guidelineEnd = r0_2.E(child, missingId) as Guideline? ?: return@run
+            val guidelineEnd = ViewBindings.findChildViewById<View>(child, missingId) as Guideline? ?: return@run
             missingId = R.id.guideline_start
-            val guidelineStart = r0_2.E(child, missingId) as Guideline? ?: return@run
+            val guidelineStart = ViewBindings.findChildViewById<View>(child, missingId) as Guideline? ?: return@run
             missingId = R.id.identity
-            val identity = r0_2.E(child, missingId) as TextView? ?: return@run
+            val identity = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
             missingId = R.id.last_reply_from
-            val lastReplyFrom = r0_2.E(child, missingId) as TextView? ?: return@run
+            val lastReplyFrom = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
             missingId = R.id.replies
-            val replies = r0_2.E(child, missingId) as TextView? ?: return@run
+            val replies = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
             missingId = R.id.replies_icon
-            val repliesIcon = r0_2.E(child, missingId) as ImageView? ?: return@run
+            val repliesIcon = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
             missingId = R.id.title
-            val title = r0_2.E(child, missingId) as TextView? ?: return@run
+            val title = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
             missingId = R.id.visibility_icon
-            val visibilityIcon = r0_2.E(child, missingId) as ImageView? ?: return@run
+            val visibilityIcon = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
             // Reached only after all thirteen lookups succeed; the inflated root must be a
             // CardView.
             return DiscussionViewHolder(

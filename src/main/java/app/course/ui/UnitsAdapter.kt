@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
@@ -98,22 +98,22 @@ class UnitsAdapter(
         // missingId always holds the latest ID looked up, so the exception names the first child
         // that is missing.
         var missingId = R.id.image_loading
-        val imageLoading: ImageView? = r0_2.E(view, missingId)
+        val imageLoading: ImageView? = ViewBindings.findChildViewById(view, missingId)
         if (imageLoading != null) {
             missingId = R.id.image_unit_type
-            val imageUnitType: ImageView? = r0_2.E(view, missingId)
+            val imageUnitType: ImageView? = ViewBindings.findChildViewById(view, missingId)
             if (imageUnitType != null) {
                 missingId = R.id.last_viewed_indicator
-                val lastViewedIndicator: View? = r0_2.E(view, missingId)
+                val lastViewedIndicator: View? = ViewBindings.findChildViewById(view, missingId)
                 if (lastViewedIndicator != null) {
                     missingId = R.id.progress_bar
-                    val progressBar: ProgressBar? = r0_2.E(view, missingId)
+                    val progressBar: ProgressBar? = ViewBindings.findChildViewById(view, missingId)
                     if (progressBar != null) {
                         missingId = R.id.section_divider
-                        val sectionDivider: View? = r0_2.E(view, missingId)
+                        val sectionDivider: View? = ViewBindings.findChildViewById(view, missingId)
                         if (sectionDivider != null) {
                             missingId = R.id.text_title
-                            val textTitle: TextView? = r0_2.E(view, missingId)
+                            val textTitle: TextView? = ViewBindings.findChildViewById(view, missingId)
                             if (textTitle != null) {
                                 return ItemUnitBinding(
                                     view as ConstraintLayout, imageLoading, imageUnitType,

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.fragment.app.r0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -321,25 +322,25 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
      */
     private object ViewBinder : (View) -> FragmentCourseListBinding {
         override operator fun invoke(view: View): FragmentCourseListBinding {
-            val courseListContainer = r0_2.E(view, R.id.course_list_container) as FrameLayout?
+            val courseListContainer = ViewBindings.findChildViewById<View>(view, R.id.course_list_container) as FrameLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.course_list_container))
-            val menuSortCoursesContainer = (r0_2.E(view, R.id.menu_sort_courses)
+            val menuSortCoursesContainer = (ViewBindings.findChildViewById<View>(view, R.id.menu_sort_courses)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.menu_sort_courses))) as MaxWidthFrameLayout
-            val menuSortCoursesSortAlphabeticalButton = r0_2.E(menuSortCoursesContainer, R.id.sort_alphabetical_button) as Button?
+            val menuSortCoursesSortAlphabeticalButton = ViewBindings.findChildViewById<View>(menuSortCoursesContainer, R.id.sort_alphabetical_button) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + menuSortCoursesContainer.resources.getResourceName(R.id.sort_alphabetical_button))
-            val menuSortCoursesSortCategoryButton = r0_2.E(menuSortCoursesContainer, R.id.sort_category_button) as Button?
+            val menuSortCoursesSortCategoryButton = ViewBindings.findChildViewById<View>(menuSortCoursesContainer, R.id.sort_category_button) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + menuSortCoursesContainer.resources.getResourceName(R.id.sort_category_button))
-            val menuSortCoursesSortGroupContainer = r0_2.E(menuSortCoursesContainer, R.id.sort_group_container) as LinearLayout?
+            val menuSortCoursesSortGroupContainer = ViewBindings.findChildViewById<View>(menuSortCoursesContainer, R.id.sort_group_container) as LinearLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + menuSortCoursesContainer.resources.getResourceName(R.id.sort_group_container))
-            val menuSortCoursesSortLastAccessedButton = r0_2.E(menuSortCoursesContainer, R.id.sort_last_accessed_button) as Button?
+            val menuSortCoursesSortLastAccessedButton = ViewBindings.findChildViewById<View>(menuSortCoursesContainer, R.id.sort_last_accessed_button) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + menuSortCoursesContainer.resources.getResourceName(R.id.sort_last_accessed_button))
-            val menuSortCoursesSortProgressButton = r0_2.E(menuSortCoursesContainer, R.id.sort_progress_button) as Button?
+            val menuSortCoursesSortProgressButton = ViewBindings.findChildViewById<View>(menuSortCoursesContainer, R.id.sort_progress_button) as Button?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + menuSortCoursesContainer.resources.getResourceName(R.id.sort_progress_button))
             // The menu container is passed twice, as root and as container.
@@ -347,19 +348,19 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
                     menuSortCoursesContainer, menuSortCoursesSortAlphabeticalButton,
                     menuSortCoursesSortCategoryButton, menuSortCoursesSortGroupContainer,
                     menuSortCoursesSortLastAccessedButton, menuSortCoursesSortProgressButton)
-            val overlaySort = r0_2.E(view, R.id.overlay_sort) as FrameLayout?
+            val overlaySort = ViewBindings.findChildViewById<View>(view, R.id.overlay_sort) as FrameLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.overlay_sort))
-            val progressbar = r0_2.E(view, R.id.progressbar) as ProgressBar?
+            val progressbar = ViewBindings.findChildViewById<View>(view, R.id.progressbar) as ProgressBar?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.progressbar))
-            val recyclerViewCourses = r0_2.E(view, R.id.recycler_view_courses) as RecyclerView?
+            val recyclerViewCourses = ViewBindings.findChildViewById<View>(view, R.id.recycler_view_courses) as RecyclerView?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.recycler_view_courses))
-            val swipeRefreshLayout = r0_2.E(view, R.id.swipe_refresh_layout) as SwipeRefreshLayout?
+            val swipeRefreshLayout = ViewBindings.findChildViewById<View>(view, R.id.swipe_refresh_layout) as SwipeRefreshLayout?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.swipe_refresh_layout))
-            val toolbarTop = r0_2.E(view, R.id.toolbar_top) as ToolbarTop?
+            val toolbarTop = ViewBindings.findChildViewById<View>(view, R.id.toolbar_top) as ToolbarTop?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar_top))
             // The root view must be a FrameLayout or this cast throws.

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
-import androidx.fragment.app.r0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import binding.ItemQuestionLikertAnswerHorizontalBinding
@@ -72,16 +72,16 @@ class LikertAnswerAdapter(
             // lookup.
             val rootLayout = itemView as ConstraintLayout
             var missingId = R.id.end_line
-            val endLine = r0_2.E<View>(itemView, missingId)
+            val endLine = ViewBindings.findChildViewById<View>(itemView, missingId)
             if (endLine != null) {
                 missingId = R.id.image_answer
-                val imageAnswer = r0_2.E<ImageView>(itemView, missingId)
+                val imageAnswer = ViewBindings.findChildViewById<ImageView>(itemView, missingId)
                 if (imageAnswer != null) {
                     missingId = R.id.start_line
-                    val startLine = r0_2.E<View>(itemView, missingId)
+                    val startLine = ViewBindings.findChildViewById<View>(itemView, missingId)
                     if (startLine != null) {
                         missingId = R.id.text_answer
-                        val textAnswer = r0_2.E<TextView>(itemView, missingId)
+                        val textAnswer = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                         if (textAnswer != null) {
                             return HorizontalAnswerViewHolder(
                                     ItemQuestionLikertAnswerHorizontalBinding(rootLayout, rootLayout, endLine, imageAnswer, startLine, textAnswer)
@@ -96,16 +96,16 @@ class LikertAnswerAdapter(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_question_likert_answer_vertical, parent, false)
         val rootLayout = itemView as ConstraintLayout
         var missingId = R.id.end_line
-        val endLine = r0_2.E<View>(itemView, missingId)
+        val endLine = ViewBindings.findChildViewById<View>(itemView, missingId)
         if (endLine != null) {
             missingId = R.id.image_answer
-            val imageAnswer = r0_2.E<ImageView>(itemView, missingId)
+            val imageAnswer = ViewBindings.findChildViewById<ImageView>(itemView, missingId)
             if (imageAnswer != null) {
                 missingId = R.id.start_line
-                val startLine = r0_2.E<View>(itemView, missingId)
+                val startLine = ViewBindings.findChildViewById<View>(itemView, missingId)
                 if (startLine != null) {
                     missingId = R.id.text_answer
-                    val textAnswer = r0_2.E<TextView>(itemView, missingId)
+                    val textAnswer = ViewBindings.findChildViewById<TextView>(itemView, missingId)
                     if (textAnswer != null) {
                         return VerticalAnswerViewHolder(
                                 ItemQuestionLikertAnswerVerticalBinding(rootLayout, rootLayout, endLine, imageAnswer, startLine, textAnswer)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.r0_2
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.decodeBase64
@@ -86,10 +86,10 @@ class QuestionListAdapter(fragment: Fragment) : BaseListAdapter(fragment) {
         val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.item_question_likert_question, parent, false)
         // Each required child view is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.recycler_view_answers
-        val horizontalSection = r0_2.E<RecyclerView>(itemView, missingId)
+        val horizontalSection = ViewBindings.findChildViewById<RecyclerView>(itemView, missingId)
         if (horizontalSection != null) {
             missingId = R.id.text_view_question
-            val questionText = r0_2.E<TextView>(itemView, missingId)
+            val questionText = ViewBindings.findChildViewById<TextView>(itemView, missingId)
             if (questionText != null) {
                 // The cast throws if the layout root is not a LinearLayout.
                 val rootLayout = itemView as LinearLayout

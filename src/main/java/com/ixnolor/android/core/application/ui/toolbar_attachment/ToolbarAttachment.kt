@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.r0_2
+import androidx.viewbinding.ViewBindings
 import attachment.AttachmentResetHandler
 import attachment.ParentViewModelDelegate
 import attachment.ToolbarAttachmentViewModel
@@ -36,24 +36,24 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 		// missing view.
 		binding = run {
 			var id: Int = R.id.button_attach
-			val buttonAttach = r0_2.E(view,id) as ImageButton?
+			val buttonAttach = ViewBindings.findChildViewById<View>(view,id) as ImageButton?
 			if(buttonAttach!=null) {
 				id = R.id.button_attachment_remove
-				val buttonAttachmentRemove = r0_2.E(view,id) as ImageView?
+				val buttonAttachmentRemove = ViewBindings.findChildViewById<View>(view,id) as ImageView?
 				if(buttonAttachmentRemove!=null) {
 					id = R.id.button_send
-					val buttonSend = r0_2.E(view,id) as Button?
+					val buttonSend = ViewBindings.findChildViewById<View>(view,id) as Button?
 					if(buttonSend!=null) {
 						id = R.id.group_attachment
-						val groupAttachment = r0_2.E(view,id) as Group?
+						val groupAttachment = ViewBindings.findChildViewById<View>(view,id) as Group?
 						if(groupAttachment!=null) {
 							id = R.id.image_attachment
-							val imageAttachment = r0_2.E(view,id) as ImageView?
+							val imageAttachment = ViewBindings.findChildViewById<View>(view,id) as ImageView?
 							if(imageAttachment!=null) {
 								// The layout root must be a ConstraintLayout, or this cast throws.
 								val root: ConstraintLayout = view as ConstraintLayout
 								id = R.id.text_attachment_name
-								val textAttachmentName = r0_2.E(view,id) as TextView?
+								val textAttachmentName = ViewBindings.findChildViewById<View>(view,id) as TextView?
 								if(textAttachmentName!=null) {
 									return@run ToolbarAttachmentBinding(root,buttonAttach,buttonAttachmentRemove,buttonSend,groupAttachment,imageAttachment,root,textAttachmentName)
 								}

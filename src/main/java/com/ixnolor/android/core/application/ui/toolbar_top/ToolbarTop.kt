@@ -12,7 +12,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.widget.ImageViewCompat
-import androidx.fragment.app.r0_2
+import androidx.viewbinding.ViewBindings
 import com.ixnolor.android.application.R
 import binding.ToolbarTopBinding
 
@@ -156,16 +156,16 @@ class ToolbarTop : FrameLayout {
         // Binds the inflated views, failing with the id of the first missing one
         binding = run {
             var missingId = R.id.button_left
-            val leftButtonView: ImageButton? = r0_2.E(view, missingId)
+            val leftButtonView: ImageButton? = ViewBindings.findChildViewById(view, missingId)
             if (leftButtonView != null) {
                 missingId = R.id.button_right
-                val rightButtonView: ImageButton? = r0_2.E(view, missingId)
+                val rightButtonView: ImageButton? = ViewBindings.findChildViewById(view, missingId)
                 if (rightButtonView != null) {
                     missingId = R.id.text_subtitle
-                    val subtitleView: TextView? = r0_2.E(view, missingId)
+                    val subtitleView: TextView? = ViewBindings.findChildViewById(view, missingId)
                     if (subtitleView != null) {
                         missingId = R.id.text_title
-                        val titleView: TextView? = r0_2.E(view, missingId)
+                        val titleView: TextView? = ViewBindings.findChildViewById(view, missingId)
                         if (titleView != null) {
                             return@run ToolbarTopBinding(
                                 view as FrameLayout,
