@@ -11,6 +11,6 @@ internal class AnimationCancelListener(private val button: MorphableButton) : An
      * Android also calls onAnimationEnd after a cancel, so MorphEndListener runs too.
      */
     override fun onAnimationCancel(animator: Animator) {
-        MorphableButton.endMorph(button)
+        MorphableButton.resetAfterMorph(button)
     }
 }

@@ -4,8 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
-import app.attachment.AttachmentMapper
-import app.callbacks2.MultiCallback
+import extensions.asColorStateList
+import extensions.reset
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 import io.reactivex.Observable
@@ -13,6 +13,7 @@ import io.reactivex.Observable
 // Size value that is replaced by the button's unanimated size
 private const val MATCH_PLUS_OFFSET = -4
 
+object ButtonStyler {
 /**
  * Sentinel icon value: a style whose icon equals this instance clears the button's icon instead of
  * setting one.
@@ -43,15 +44,15 @@ fun applyStyle(button: MorphableButton, style: MorphStyle) {
     )
     // The layoutParams fields were changed in place, so a new layout pass must be requested.
     button.requestLayout()
-    button.icon?.run { AttachmentMapper.prepareDrawable(this) }
+    button.icon?.reset()
 }
 
 fun createBackground(button: MorphableButton): MaterialShapeDrawable = MaterialShapeDrawable().also {
     it.initializeElevationOverlay(button.context)
     it.strokeWidth = 0f
-    it.fillColor = AttachmentMapper.toColorStateList(-1)
+    it.fillColor = (-1).asColorStateList()
     it.setTintList(button.backgroundTintList)
-    it.shapeAppearanceModel = button.shape.shapeType
+    it.shapeAppearanceModel = button.shape.value
 }
 
 /**
@@ -60,4 +61,10 @@ fun createBackground(button: MorphableButton): MaterialShapeDrawable = MaterialS
 fun isSpecialSize(size: Int) = (size == WRAP_CONTENT || size == MATCH_PARENT || size == MATCH_PLUS_OFFSET)
 
 fun createStyleFlow(button: MorphableButton, styleBuilder: MorphStyle.StyleModifier): Observable<Unit> =
-    Observable.create(MultiCallback(button, styleBuilder, 5))
+    Observable.create { emitter ->
+        MorphableButton.morphWithStyle(button, styleBuilder) {
+            emitter.onNext(Unit)
+            emitter.onComplete()
+        }
+    }
+}

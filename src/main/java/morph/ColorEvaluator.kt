@@ -2,7 +2,7 @@ package morph
 
 import android.animation.TypeEvaluator
 import android.content.res.ColorStateList
-import app.extensions.AttachmentMapper
+import extensions.asColorStateList
 
 internal class ColorEvaluator(private val owner: MorphAnimatorHost) : TypeEvaluator<ColorStateList> {
 
@@ -23,7 +23,7 @@ internal class ColorEvaluator(private val owner: MorphAnimatorHost) : TypeEvalua
             1f -> endValue
             else -> {
                 val blendedColor = owner.argbEvaluator.evaluate(fraction, startColor, endColor) as Int
-                AttachmentMapper.toColorStateList(blendedColor)
+                blendedColor.asColorStateList()
             }
         }
     }

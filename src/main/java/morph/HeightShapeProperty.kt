@@ -21,14 +21,14 @@ internal class HeightShapeProperty(private val kind: Int) :
                 button.layoutParams.height = (value as Number).toFloat().toInt()
                 button.requestLayout()
             }
-            else -> button.setShape(value as MorphShape)
+            else -> button.shape = value as MorphShape
         }
     }
 
     override fun get(button: MorphableButton): Any {
         return when (kind) {
             0 -> button.layoutParams.height.toFloat()
-            else -> button.getShape()
+            else -> button.shape
         }
     }
 }

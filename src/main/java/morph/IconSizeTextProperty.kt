@@ -16,14 +16,14 @@ internal class IconSizeTextProperty(private val kind: Int) :
 
     override fun set(button: MorphableButton, value: Any) {
         when (kind) {
-            0 -> button.setIconSize(value as Size)
+            0 -> button.iconSize = value as Size
             else -> button.text = value as CharSequence
         }
     }
 
     override fun get(button: MorphableButton): Any {
         return when (kind) {
-            0 -> button.getIconSize()
+            0 -> button.iconSize
             else -> button.text
         }
     }

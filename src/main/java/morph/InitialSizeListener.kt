@@ -12,9 +12,9 @@ internal class InitialSizeListener(private val button: MorphableButton) : View.O
         view.removeOnLayoutChangeListener(this)
 
         // A circle needs equal sides, e.g. a 200x120 view becomes 120x120 with radius 60.
-        if (button.getShape() is MorphShape.Circle) {
+        if (button.shape is MorphShape.Circle) {
             val diameter = minOf(view.width, view.height)
-            button.setShape(MorphShape.Circle(diameter / 2))
+            button.shape = MorphShape.Circle(diameter / 2)
             button.layoutParams.height = diameter
             button.layoutParams.width = diameter
             button.requestLayout()
@@ -22,6 +22,6 @@ internal class InitialSizeListener(private val button: MorphableButton) : View.O
 
         // Keeps any size already recorded. This records the size measured before the circle resize
         // above.
-        button.setUnanimatedSize(button.getUnanimatedSize() ?: Size(view.width, view.height))
+        button.unanimatedSize = button.unanimatedSize ?: Size(view.width, view.height)
     }
 }

@@ -15,9 +15,9 @@ internal class MorphEndListener(
      * before the morph state is cleared.
      */
     override fun onAnimationEnd(animator: Animator) {
-        button.setStyleId(style.id)
+        button.styleId = style.id
         callback?.invoke()
-        MorphableButton.endMorph(button)
+        MorphableButton.resetAfterMorph(button)
     }
 
     override fun onAnimationStart(animator: Animator) {}

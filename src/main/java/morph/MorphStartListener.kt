@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorSet
 import android.os.Build
 import android.util.StateSet
-import app.extensions.AttachmentMapper
+import extensions.reset
 import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 
 internal class MorphStartListener(
@@ -16,8 +16,8 @@ internal class MorphStartListener(
         // Saves the prior clickable and focusable flags, then blocks input for the length of the
         // morph.
         if (button.disableClicksWhileMorphing) {
-            button.wasClickable = button.isClickable
-            button.wasFocusable = button.isFocusable
+            button.clickableDefault = button.isClickable
+            button.focusableDefault = button.isFocusable
             button.isClickable = false
             button.isFocusable = false
 
@@ -32,7 +32,7 @@ internal class MorphStartListener(
         button.morphAnimator = set
 
         // The current icon is prepared before it starts animating.
-        button.icon?.let { AttachmentMapper.prepareIcon(it) }
+        button.icon?.let { it.reset() }
     }
 
     override fun onAnimationEnd(animator: Animator) {}

@@ -1,7 +1,8 @@
 package morph
 
 import android.view.View
-import app.extensions.AttachmentMapper
+import extensions.isEmpty
+import extensions.merge
 import app.function.MorphCallback
 import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 
@@ -21,18 +22,18 @@ internal class StyleApplyLayoutListener(
 
         // Cancelling a running morph fires its cancel listener, which ends the old morph before
         // the new one starts.
-        if (button.isMorphing()) {
+        if (button.isMorphing) {
             button.morphAnimator?.cancel()
         }
 
         // The merge includes the id; if the merged style is empty, nothing is applied or animated.
-        val merged = AttachmentMapper.mergeStyles(button.style, style, includeId = true)
-        if (AttachmentMapper.isEmptyStyle(merged)) return
+        val merged = button.style.merge(style, includeNull = true)
+        if (merged.isEmpty()) return
 
         if (!animate) {
             ButtonStyler.applyStyle(button, merged)
         } else {
-            val animator = button.animatorHost.createAnimator(merged)
+            val animator = button.morphHelper.createAnimatorSet(merged)
             animator.addListener(MorphStartListener(button, animator))
             animator.addListener(MorphEndListener(button, merged, callback))
             animator.addListener(AnimationCancelListener(button))

@@ -2,7 +2,7 @@ package morph
 
 import android.content.res.ColorStateList
 import android.util.Property
-import app.extensions.AttachmentMapper
+import extensions.asColorStateList
 import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 
 /**
@@ -32,7 +32,7 @@ internal class TintScaleProperty(private val kind: Int) :
         return when (kind) {
             // A missing tint reads as a list built from color 0, so the animator always gets a
             // start value.
-            0 -> button.backgroundTintList ?: AttachmentMapper.toColorStateList(0)
+            0 -> button.backgroundTintList ?: 0.asColorStateList()
             else -> maxOf(button.scaleX, button.scaleY)
         }
     }

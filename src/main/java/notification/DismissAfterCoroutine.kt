@@ -14,8 +14,8 @@ internal suspend fun DefaultFloatingNotificationPresenter.dismissAfter(
     // Ticks once per second, recording the finished tick on the presenter.
     repeat(duration.toInt()) {
         delay(1000)
-        // The index is zero-based, so after a three-second run tick holds 2.
-        tick = it
+        // The index is zero-based, so after a three-second run startOffset holds 2.
+        startOffset = it
     }
     // This is cleared before calling dismiss(), so dismiss() does not cancel the coroutine that is
     // still running it.

@@ -15,8 +15,8 @@ public final class DismissOnClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         DefaultFloatingNotificationPresenter defaultFloatingNotificationPresenter = this.presenter;
         FloatingNotificationView floatingNotificationView = this.dialog;
-        x2.g_2.l(defaultFloatingNotificationPresenter, "this$0");
-        x2.g_2.l(floatingNotificationView, "$this_show");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultFloatingNotificationPresenter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(floatingNotificationView, "$this_show");
         // Which view was clicked does not matter; every click on this listener dismisses the same
         // notification.
         floatingNotificationView.dismiss();

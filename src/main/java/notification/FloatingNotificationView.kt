@@ -12,7 +12,7 @@ import java.util.UUID
 
 class FloatingNotificationView @JvmOverloads constructor(
     context: Context,
-    attributeSet: AttributeSet?,
+    attributeSet: AttributeSet? = null,
     defaultStyleAttr: Int = 0
 ) : FrameLayout(context, null, defaultStyleAttr), Banner {
     override var duration: Long? = null

@@ -23,7 +23,7 @@ interface Banner {
             id: String = UUID.randomUUID().toString(),
             placeholderView: Banner? = null,
             autoAppear: Boolean = true
-        ): Banner
+        ): Banner?
 
         /**
          * Registers a callback that receives a [Banner].
@@ -33,11 +33,20 @@ interface Banner {
         /**
          * Shows the [banner] inside [activity].
          */
-        fun show(activity: androidx.appcompat.app.c_2, banner: Banner)
+        fun show(activity: androidx.appcompat.app.AppCompatActivity, banner: Banner?)
     }
 
     /**
      * Removes the banner from view.
      */
+    var notificationId: String
+    var message: CharSequence
+    var iconResId: Int?
+    var isDismissable: Boolean
+    var isShowing: Boolean
+
+    /** Seconds the banner stays before it dismisses itself; null keeps it up. */
+    var duration: Long?
+
     fun dismiss()
 }

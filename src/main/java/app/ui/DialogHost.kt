@@ -55,7 +55,7 @@ interface DialogHost {
     /**
      * Shows the [dialog].
      */
-    fun show(dialog: androidx.appcompat.app.c_2)
+    fun show(dialog: androidx.appcompat.app.AppCompatActivity)
 
     /**
      * Subscribes to button events.
@@ -65,7 +65,7 @@ interface DialogHost {
     /**
      * Returns the host.
      */
-    fun getActivity(): androidx.appcompat.app.c_2
+    fun getActivity(): androidx.appcompat.app.AppCompatActivity
 
     /**
      * Creates an error dialog.

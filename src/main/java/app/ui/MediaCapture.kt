@@ -49,7 +49,7 @@ interface MediaCapture {
     /**
      * Binds this component to [dialog].
      */
-    fun bindDialog(dialog: androidx.appcompat.app.c_2)
+    fun bindDialog(dialog: androidx.appcompat.app.AppCompatActivity)
 
     /**
      * Checks whether media capture is available.

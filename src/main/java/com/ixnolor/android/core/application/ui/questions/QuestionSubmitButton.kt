@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.content.res.ResourcesCompat
 import binding.QuestionSubmitButtonBinding
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
@@ -80,7 +81,7 @@ class QuestionSubmitButton constructor(context: Context,attrs: AttributeSet?) : 
 				context.getString(R.string.unit_question_empty_answer)
 			}
 		}
-		val colorInt: Int = b0.f_2.a(
+		val colorInt: Int = ResourcesCompat.getColor(
 			/* res = */ binding.button.resources,
 			/* id = */ when(state) {
 				ButtonState.SUBMIT_ANSWER,ButtonState.SUBMIT_TEST,ButtonState.SUBMIT_SURVEY,
@@ -91,7 +92,7 @@ class QuestionSubmitButton constructor(context: Context,attrs: AttributeSet?) : 
 			},
 			/* theme = */ null
 		)
-		val colorStateList: ColorStateList = sn.f_2.j1(colorInt)
+		val colorStateList: ColorStateList = ColorStateList.valueOf(colorInt)
 		binding.button.backgroundTintList = colorStateList
 	}
 

@@ -10,13 +10,12 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.listeners.DialogClickListener
 import app.ui.Banner
 import com.ixnolor.android.application.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import notification.AttachStateListener
-import notification.DismissAfterCoroutine
+import notification.dismissAfter
 import notification.DismissOnClickListener
 import notification.FloatingNotificationView
 import runnables.ShowNotificationRunnable
@@ -31,7 +30,7 @@ class DefaultFloatingNotificationPresenter : Banner.BannerFactory {
     /**
      * Snapshot filled by saveState and replayed by the lifecycle observer.
      */
-    private class PresenterState {
+    internal class PresenterState {
         var showing = false
 
         var id = UUID.randomUUID().toString()
@@ -42,8 +41,8 @@ class DefaultFloatingNotificationPresenter : Banner.BannerFactory {
     }
 
     private var activityRef: WeakReference<Activity>? = null
-    private var state = PresenterState()
-    private var showJob: Job? = null
+    internal var state = PresenterState()
+    internal var showJob: Job? = null
     var startOffset: Int = 0
     private var lifecycleObserver: LifecycleEventObserver? = null
     var dismissCallback: ((Banner) -> Unit)? = null
@@ -158,14 +157,14 @@ class DefaultFloatingNotificationPresenter : Banner.BannerFactory {
         view.notificationId = id
         view.iconResId = icon
         view.message = message
-        view.dismissable = dismissable
+        view.isDismissable = dismissable
 
         // With a duration, a dismiss timer runs in the view's lifecycle scope. Without a lifecycle
         // owner, no timer starts, but the duration is still stored.
         view.duration = if (duration != null) {
             val lifecycleOwner = view.findViewTreeLifecycleOwner()
             val scope = lifecycleOwner?.lifecycleScope
-            showJob = scope?.launch(block = DismissAfterCoroutine(duration, this, view))
+            showJob = scope?.launch { dismissAfter(duration, view) }
             duration
 
         } else {
@@ -173,7 +172,7 @@ class DefaultFloatingNotificationPresenter : Banner.BannerFactory {
         }
         view.presenter = this
         view.binding.notificationContent.setOnClickListener(DismissOnClickListener(this, view))
-        view.binding.notificationDismissButton.setOnClickListener(DialogClickListener(view, 6))
+        view.binding.notificationDismissButton.setOnClickListener(DismissOnClickListener(this, view))
         // An update defers showing to a later pass of the message queue. Otherwise the view is
         // marked showing at once.
         if (justUpdate) {

@@ -12,14 +12,16 @@ import android.os.Build
 import android.util.AttributeSet
 import android.util.Size
 import androidx.appcompat.widget.AppCompatButton
-import ar.a_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
+import org.koin.core.component.KoinComponent
 import com.ixnolor.android.application.R
 import extensions.asColorStateList
 import extensions.getDrawableScale
 import extensions.isEmpty
 import extensions.merge
 import extensions.reset
-import view.children.y_2
 import morph.AnimationCancelListener
 import morph.ButtonStyler
 import morph.InitialSizeListener
@@ -30,8 +32,6 @@ import morph.MorphStartListener
 import morph.MorphStyle
 import morph.SizeResolver
 import morph.StyleApplyLayoutListener
-import app.util3.f_2
-import app.util3.i_2
 import kotlin.math.min
 
 /**
@@ -39,9 +39,9 @@ import kotlin.math.min
  * background.
  */
 class MorphableButton(context: Context, attrs: AttributeSet?) :
-    AppCompatButton(context, attrs, 0), a_2 {
+    AppCompatButton(context, attrs, 0), KoinComponent {
 
-    private var morphAnimator: AnimatorSet? = null
+    internal var morphAnimator: AnimatorSet? = null
 
     // region Custom properties
     /**
@@ -56,9 +56,9 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
     val style: MorphStyle
         get() {
             return MorphStyle(
-                styleId = styleId,
+                id = styleId,
                 shape = shape,
-                color = shapeDrawableBackground?.let { it.j.g },
+                backgroundTint = shapeDrawableBackground?.fillColor,
                 icon = icon,
                 iconSize = iconSize,
                 text = text,
@@ -67,10 +67,10 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
                 height = this.height,
                 paddingTop = paddingTop,
                 paddingBottom = paddingBottom,
-                paddingLeft = paddingStart,
-                paddingRight = paddingEnd,
+                paddingStart = paddingStart,
+                paddingEnd = paddingEnd,
                 alpha = alpha,
-                elevation = maxOf(this.scaleX, this.scaleY)
+                scale = maxOf(this.scaleX, this.scaleY)
             )
         }
 
@@ -100,8 +100,8 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
             field = value
             // Background and ripple mask get the same shape so the ripple is clipped to the
             // visible outline.
-            shapeDrawableBackground?.p(value.value)
-            shapeMask.p(value.value)
+            shapeDrawableBackground?.shapeAppearanceModel = value.value
+            shapeMask.shapeAppearanceModel = value.value
             requestLayout()
             invalidate()
         }
@@ -120,13 +120,9 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
      * Must be initialised before init runs, because init assigns shape and that setter writes to
      * this mask. The white tint makes the whole shape area count as mask.
      */
-    private val shapeMask = f_2(
-        i_2.b_2()
-            .c(shape.value)
-            .a()
-    ).apply { setTint(Color.WHITE) }
+    private val shapeMask = MaterialShapeDrawable(shape.value).apply { setTint(Color.WHITE) }
 
-    private val morphHelper = MorphAnimatorHost(this)
+    internal val morphHelper = MorphAnimatorHost(this)
 
     /**
      * Utility class with size resolve functions/extensions
@@ -136,11 +132,11 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
     /**
      * Clickable/focusable state restored after a morph when clicks are disabled while morphing.
      */
-    private var clickableDefault = isClickable
-    private var focusableDefault = isFocusable
+    internal var clickableDefault = isClickable
+    internal var focusableDefault = isFocusable
 
-    private val shapeDrawableBackground: f_2?
-        get() = background as? f_2
+    private val shapeDrawableBackground: MaterialShapeDrawable?
+        get() = background as? MaterialShapeDrawable
 
     // endregion
 
@@ -149,7 +145,7 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
         // and later a colour state list only changes the tint and keeps the current background.
         // Any other drawable is ignored.
         when {
-            background is f_2 -> {
+            background is MaterialShapeDrawable -> {
                 super.setBackground(background)
             }
 
@@ -266,17 +262,17 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
 
         // View.foreground exists only from API 23.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val foreground = f_2()
-            foreground.r(Color.TRANSPARENT.asColorStateList())
+            val foreground = MaterialShapeDrawable()
+            foreground.fillColor = Color.TRANSPARENT.asColorStateList()
             this.foreground = RippleDrawable(
-                z.a_2.getColor(context, R.color.ripple_color).asColorStateList(),
+                ContextCompat.getColor(context, R.color.ripple_color).asColorStateList(),
                 foreground,
                 shapeMask
             )
         }
 
         // Use the current size if already laid out, otherwise wait for the first layout.
-        if (y_2.g_2.c(this) && !isLayoutRequested) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             // For example, 120×80 gives a diameter of 80 and a radius of 40, and the layout params
             // become 80×80.
             if (shape is MorphShape.Circle) {
@@ -310,7 +306,7 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
 
             // Before layout the sizes are unknown, so the merge is deferred until the layout
             // listener fires.
-            if (y_2.g_2.c(button) && !button.isLayoutRequested) {
+            if (ViewCompat.isLaidOut(button) && !button.isLayoutRequested) {
                 if (button.isMorphing) {
                     // A new morph replaces a running one instead of queueing after it.
                     button.morphAnimator?.cancel()
