@@ -176,7 +176,7 @@ interface BottomSheet {
             content: BottomSheetContent,
             lifecycle: BottomSheetLifecycle? = null,
             headlineModel: IconResource? = IconResource(R.drawable.ic_clear),
-            bottomSheetBackground: Drawable = z.a_2.getDrawable(content.view.context, R.drawable.bg_sheet),
+            bottomSheetBackground: Drawable = androidx.core.content.ContextCompat.getDrawable(content.view.context, R.drawable.bg_sheet)!!,
             overlayOpacity: Float = 1f,
             peekHeight: Int? = null,
             marginPx: Float = content.view.context.resources.getDimension(R.dimen.sheet_default_margin),
