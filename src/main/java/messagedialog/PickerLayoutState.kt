@@ -5,5 +5,5 @@ package messagedialog
  */
 class PickerLayoutState(
     val url: String?,
-    var layout: LayoutOffsets?
+    var layout: AnchorPosition?
 )
