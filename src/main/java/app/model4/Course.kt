@@ -1,56 +1,72 @@
 package app.model4
 
 import course.model.CompletionRule
+import course.model.Counts
+import course.model.Identified
 import course.model.Prerequisite
 import course.model.TerseUnit
 import course.model.TestScope
 import course.model.TestSettings
+import course.model.UnitRules
 import io.realm.RealmList
 import io.realm.RealmObject
 
-open class Course : RealmObject(), TestSettings {
-    override var order: Int? = null
-    /**
-     * Realm-backed lists; the getters below copy them into plain Lists on each read.
-     */
+/**
+ * The stored unit rules of a course (UnitRulesDb). TestSettings and UnitRules are two views of
+ * the same fields: order is the completion percentage, code the completion rule, courseTypeName
+ * the score rule and isEnabled the mode (units in sequence).
+ */
+open class Course : RealmObject(), TestSettings, UnitRules {
+    var order: Int? = null
     var prerequisiteList: RealmList<Rating> = RealmList()
     var requirementList: RealmList<Rating> = RealmList()
-    override var isEnabled: Boolean? = null
+    var isEnabled: Boolean? = null
     var courseTypeName: String? = null
     var unitList: RealmList<Reference> = RealmList()
     var code: String? = null
     var terseUnitList: RealmList<Reference> = RealmList()
 
-    /**
-     * Every element must also be a Prerequisite, or the cast throws.
-     */
-    override val prerequisites: List<Prerequisite>
-        get() = prerequisiteList.map { it as Prerequisite }.toList()
+    override fun isShuffled(): Boolean? = isEnabled
 
-    override val requirements: List<Prerequisite>
-        get() = requirementList.map { it as Prerequisite }.toList()
+    override fun getMode(): Boolean? = isEnabled
 
-    override val units: List<TerseUnit>
-        get() = unitList.map { it as TerseUnit }.toList()
+    override fun passingCounts(): List<Counts> = prerequisiteList.toList()
 
-    override val terseUnits: List<TerseUnit>
-        get() = terseUnitList.map { it as TerseUnit }.toList()
+    override fun failingCounts(): List<Counts> = requirementList.toList()
 
-    // Stored by enum name; a missing or unknown name reads as null
-    override val type: CompletionRule?
-        get() = try {
-            // type is read from code, not from a separately named field.
+    override fun getPrerequisites(): List<Prerequisite> = prerequisiteList.toList()
+
+    override fun getCoursePrerequisites(): List<Prerequisite> = requirementList.toList()
+
+    override fun duration(): Int? = order
+
+    override fun getCompletionPercentage(): Int? = order
+
+    override fun targets(): List<Identified> = unitList.toList()
+
+    override fun identified(): List<Identified> = terseUnitList.toList()
+
+    override fun getCompletionUnits(): List<TerseUnit> = unitList.toList()
+
+    override fun getScoreUnits(): List<TerseUnit> = terseUnitList.toList()
+
+    override fun getCompletionRule(): String? = code
+
+    override fun getScoreRule(): String? = courseTypeName
+
+    // Stored by enum name; a missing or unknown name reads as unknown
+    override fun completionRule(): CompletionRule =
+        try {
             CompletionRule.valueOf(code ?: "")
         } catch (e: Throwable) {
-            null
+            CompletionRule.unknown
         }
 
-    // Stored by enum name; a missing or unknown name reads as null
-    override val courseType: TestScope?
-        get() = try {
-            // courseType has no setter; write courseTypeName to change it.
+    // Stored by enum name; a missing or unknown name reads as unknown
+    override fun testScope(): TestScope =
+        try {
             TestScope.valueOf(courseTypeName ?: "")
         } catch (e: Throwable) {
-            null
+            TestScope.unknown
         }
 }

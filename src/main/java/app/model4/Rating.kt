@@ -1,19 +1,19 @@
 package app.model4
 
-import course.model.Counts
+import course.model.Prerequisite
 import io.realm.RealmObject
 
 /**
- * Every field is optional; the readers return null where a value was never set.
+ * A stored prerequisite (PrerequisiteDb). Every field is optional; label reads as "" when unset.
  */
 open class Rating(
     open var score: Int? = null,
     open var label: String? = null,
     open var weight: Int? = null,
-) : RealmObject(), Counts {
-    override fun readLabel(): String? = label
+) : RealmObject(), Prerequisite {
+    override fun label(): String = label ?: ""
 
-    override fun readScore(): Int? = score
+    override fun done(): Int? = score
 
-    override fun readWeight(): Int? = weight
+    override fun total(): Int? = weight
 }

@@ -1,6 +1,6 @@
 package app.model4
 
-import course.model.Identified
+import course.model.TerseUnit
 import io.realm.RealmObject
 
 /**
@@ -9,4 +9,4 @@ import io.realm.RealmObject
 open class Reference(
     override var id: Int? = null,
     override var name: String = "",
-) : RealmObject(), Identified
+) : RealmObject(), TerseUnit

@@ -11,9 +11,9 @@ open class Score(
     open var label: String? = null,
     open var passScore: Int? = null,
 ) : RealmObject(), ScoreInfo {
-    override fun readPassScore(): Int? = passScore
+    override fun score(): Int? = passScore
 
-    override fun readMaxScore(): Int? = maxScore
+    override fun total(): Int? = maxScore
 
-    override fun readLabel(): String? = label
+    override fun comment(): String = label ?: ""
 }

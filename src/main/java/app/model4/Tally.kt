@@ -11,9 +11,9 @@ open class Tally(
     open var total: Int? = null,
     open var skipped: Int? = null,
 ) : RealmObject(), Totals {
-    override fun readCorrect(): Int? = correct
+    override fun passed(): Int? = correct
 
-    override fun readSkipped(): Int? = skipped
+    override fun failed(): Int? = skipped
 
-    override fun readTotal(): Int? = total
+    override fun total(): Int? = total
 }

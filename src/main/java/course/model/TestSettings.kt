@@ -1,10 +1,10 @@
 package course.model
 
 /**
- * Passing and failing counts are separate lists; duration and isRandom may be null.
+ * Passing and failing counts are separate lists; duration and isShuffled may be null.
  */
 interface TestSettings {
-    fun isRandom(): Boolean?
+    fun isShuffled(): Boolean?
     fun passingCounts(): List<Counts>
     fun failingCounts(): List<Counts>
     fun duration(): Int?

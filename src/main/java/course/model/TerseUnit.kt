@@ -1,0 +1,6 @@
+package course.model
+
+/**
+ * A unit named in a completion or score rule: its id and name.
+ */
+interface TerseUnit : Identified
