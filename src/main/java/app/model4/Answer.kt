@@ -12,6 +12,7 @@ open class Answer : RealmObject(), AnswerEntry {
         private set
     var correct: Boolean? = null
     var explanation: String? = null
+    @JvmField
     var position: Int? = null
 
     override fun setValue(data: String) {

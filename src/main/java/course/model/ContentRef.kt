@@ -1,10 +1,10 @@
 package course.model
 
 /**
- * id here is a String, unlike the Int ids of most models.
+ * A stored objective: its id, title and progress totals, each nullable.
  */
 interface ContentRef {
-    val id: String
-    fun kind(): String
-    fun totals(): Totals
+    val id: String?
+    fun readTitle(): String?
+    fun readProgress(): Totals?
 }

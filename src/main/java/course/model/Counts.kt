@@ -1,10 +1,11 @@
 package course.model
 
 /**
- * total and done are nullable, so a null count differs from zero.
+ * A stored prerequisite as the Realm copy (ModelMapper.toGroupJson) and the unit rules read it:
+ * score, label and weight, each nullable.
  */
 interface Counts {
-    fun label(): String
-    fun total(): Int?
-    fun done(): Int?
+    val score: Int?
+    val label: String?
+    val weight: Int?
 }
