@@ -4,14 +4,17 @@ import course.model.AnswerSet
 import course.model.Item
 import io.realm.RealmObject
 
+/**
+ * A stored child answer (ChildAnswerDb): its id and its answer set.
+ */
 open class CourseModule : RealmObject(), Item {
     var moduleId : Int = 0
     var course : Quiz? = null
 
-    override fun getId() = moduleId
+    override val id: Int get() = moduleId
 
     /**
-     * Null when no course is linked or the Quiz does not implement AnswerSet.
+     * With no answer set linked, an empty one is returned.
      */
-    override val courseOrNull get() = course as? AnswerSet
+    override fun answers(): AnswerSet = course ?: Quiz()
 }

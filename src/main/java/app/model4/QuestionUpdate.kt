@@ -10,10 +10,10 @@ open class QuestionUpdate(
     open var lesson: Quiz? = null,
     open var questions: RealmList<QuestionUpdate> = RealmList(),
 ) : RealmObject(), Node {
-    override fun readLesson(): AnswerSet? = lesson
+    override fun answers(): AnswerSet = lesson ?: Quiz()
 
     /**
      * Returns direct children only; each child keeps its own nested questions list.
      */
-    override fun toUpdateList(): List<Node> = questions.map { it as Node }.toList()
+    override fun children(): List<Node> = questions.toList()
 }

@@ -1,14 +1,15 @@
 package course.model
 
 /**
- * size is a nullable String, not a number; parse it before arithmetic.
+ * A stored interaction (InteractionsDb): its id, kind, prompt, hint, choice, answer and feedback,
+ * each nullable.
  */
 interface Resource {
-    val id: String
-    fun size(): String?
-    fun title(): String
-    fun fileName(): String
-    fun mimeType(): String
-    fun path(): String
-    fun url(): String
+    val id: String?
+    fun readKind(): String?
+    fun readAnswer(): String?
+    fun readPrompt(): String?
+    fun readHint(): String?
+    fun readChoice(): String?
+    fun readFeedback(): String?
 }

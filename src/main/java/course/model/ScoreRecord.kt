@@ -1,11 +1,12 @@
 package course.model
 
 /**
- * Both score and passed are nullable and settable, including back to null.
+ * A stored ILT registration (ILTRegistrationDb): an enabled flag and a count, both nullable and
+ * settable, including back to null.
  */
 interface ScoreRecord {
-    fun score(): Int?
-    fun setScore(score: Int?)
-    fun isPassed(): Boolean?
-    fun setPassed(passed: Boolean?)
+    fun getCountValue(): Int?
+    fun updateCount(count: Int?)
+    fun isEnabled(): Boolean?
+    fun setEnabledFlag(enabled: Boolean?)
 }
