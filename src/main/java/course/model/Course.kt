@@ -22,7 +22,8 @@ interface Course {
     fun reply(): Reply
     fun labelled(): Labelled
     fun capacity(): Int?
-    fun completionStatus(): CompletionStatus
+    fun getCompletionStatus(): CompletionStatus?
+    fun isExcluded(): Boolean?
     fun rank(): Int?
     fun weight(): Int?
     fun isHidden(): Boolean?

@@ -1,3 +1,5 @@
+@file:JvmName("ProgressUtils")
+
 package course.progress
 
 import course.model.CompletionStatus as ModelCompletionStatus
