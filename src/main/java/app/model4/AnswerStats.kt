@@ -1,22 +1,15 @@
 package app.model4
 
-import course.model.TimeRange
+import course.model.UnitViewUpdate
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 
 /**
- * A unit-viewed update waiting to be sent (schema UnitViewedUpdateDb); one row per unit. As a
- * TimeRange: startSeconds is the unit id, length the course id, endMillis the time it was viewed.
+ * A unit-viewed update waiting to be sent (schema UnitViewedUpdateDb); one row per unit.
  */
-open class AnswerStats : RealmObject(), TimeRange {
+open class AnswerStats : RealmObject(), UnitViewUpdate {
     @PrimaryKey
-    var unitId : Int = 0
-    var courseId : Int = 0
-    var viewedAt : Long = 0
-
-    override fun startSeconds() = unitId
-
-    override fun length() = courseId
-
-    override fun endMillis() = viewedAt
+    override var unitId : Int = 0
+    override var courseId : Int = 0
+    override var viewedAt : Long = 0
 }

@@ -1,10 +1,11 @@
 package course.model
 
 /**
- * startSeconds is an Int while endMillis is a Long; mind the unit.
+ * A unit-viewed update: the unit, its course and when it was viewed (epoch seconds), under the
+ * names that the stored row (UnitViewedUpdateDb) and the JSON sent to the server use.
  */
 interface TimeRange {
-    fun startSeconds(): Int
-    fun length(): Int
-    fun endMillis(): Long
+    val unitId: Int
+    val courseId: Int
+    val viewedAt: Long
 }
