@@ -32,10 +32,10 @@ class DomainRepository(
     val eventBus: EventBus,
 ) : ApiSession {
 
-    override fun <T> requestWithSession(
+    override fun <T : Any> requestWithSession(
         endpoint: (ApiV2Service) -> Observable<T>,
         forceRefresh: Boolean,
-    ): Observable<ApiResponse<T>> {
+    ): Observable<ApiResult<T>> {
         // When forceRefresh is false, each emitted value is flat-mapped through
         // ErrorResponseMapper with no concurrency limit. When it is true, an error is replaced by
         // the value from ModeFactory.VARIANT_11 instead of reaching the subscriber.
@@ -101,11 +101,11 @@ class DomainRepository(
     /**
      * Returns an empty string rather than null when nothing is stored.
      */
-    override fun getSessionUsername(): String = networkParameters.getLanguage() ?: ""
+    override fun getUsername(): String = networkParameters.getLanguage() ?: ""
 
-    override fun getSessionDomain(): String = networkParameters.getDomain() ?: ""
+    override fun getDomain(): String = networkParameters.getDomain() ?: ""
 
-    override fun clearSessionCredentials() {
+    override fun clearCredentials() {
         networkParameters.clear()
     }
 
@@ -113,7 +113,7 @@ class DomainRepository(
      * Each emission of the userSession state starts a request through CompositeCallback.
      * Concurrency is unbounded.
      */
-    fun <T> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResponse<T>> =
+    fun <T> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResult<T>> =
         userSession.getState().flatMap(CompositeCallback(this, requestFn, 4), false, Integer.MAX_VALUE)
 
     /**
@@ -126,7 +126,7 @@ class DomainRepository(
             // Must be read before the setBaseUrl below replaces the branch.
             val oldBranch = networkParameters.getAccessToken()
             networkParameters.setBaseUrl(newBranchUrl)
-            requestWithSession({ it.getSession() }, false)
+            requestWithSession({ it.getDomainInfo() }, false)
                 .doOnEach(
                     RxFunctions.EMPTY_CONSUMER,
                     ActionCallback(this, oldDomainVal, oldBranch, 3),
@@ -141,7 +141,7 @@ class DomainRepository(
      * ModeFactory.VARIANT_11 value.
      */
     fun resolveDomain(domain: String, flag: Boolean): Observable<ApiResult> =
-        requestWithSession({ it.getDomainMap("https://app.example/domainMap", domain) }, true).flatMap(
+        requestWithSession({ it.getDomainMap(config.domainMapUrl, domain) }, true).flatMap(
             DomainMapCallback(domain, flag, this),
             false,
             Integer.MAX_VALUE,
