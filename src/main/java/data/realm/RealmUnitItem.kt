@@ -1,10 +1,11 @@
 package data.realm
 
-import app.messages.MessageSender
+import messaging.MessageSender
 import io.realm.RealmObject
 
 /**
- * Reached from a unit as its sender through progress; each accessor returns its stored field.
+ * A stored message sender (MessageSenderDb), reached from a unit as its sender through progress;
+ * each accessor returns its stored field.
  */
 open class RealmUnitItem : RealmObject(), MessageSender {
   override var id = 0
@@ -14,8 +15,8 @@ open class RealmUnitItem : RealmObject(), MessageSender {
   var path: String? = null
   var mimeType: String? = null
 
-  override fun displayName(): String? = title
-  override fun link(): String? = url
-  override fun filePath(): String? = path
-  override fun contentType(): String? = mimeType
+  override val nameFormatted: String? get() = title
+  override val avatar: String? get() = url
+  override val login: String? get() = path
+  override val userType: String? get() = mimeType
 }

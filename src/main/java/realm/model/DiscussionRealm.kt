@@ -7,7 +7,7 @@ import com.ixnolor.android.core.domain.entities.discussion.DiscussionReply
 import app.threading.ItemGroups
 import app.threading.Visibility
 import app.sharing.RecipientLists
-import data.course.CourseItemRealm
+import app.model2.CourseItem as CourseItemRealm
 import data.realm.RealmUnitItem
 import io.realm.RealmList
 import io.realm.RealmObject

@@ -2,7 +2,7 @@ package realm.model
 
 import app.course.model.CourseItem
 import com.ixnolor.android.core.domain.entities.discussion.DiscussionReply
-import data.course.CourseItemRealm
+import app.model2.CourseItem as CourseItemRealm
 import data.realm.RealmUnitItem
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
