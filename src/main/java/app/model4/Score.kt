@@ -11,9 +11,9 @@ open class Score(
     open var label: String? = null,
     open var passScore: Int? = null,
 ) : RealmObject(), ScoreInfo {
-    override fun score(): Int? = passScore
+    override fun getScore(): Int? = passScore
 
     override fun total(): Int? = maxScore
 
-    override fun comment(): String = label ?: ""
+    override fun getComments(): String? = label
 }

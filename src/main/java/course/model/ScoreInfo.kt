@@ -1,10 +1,11 @@
 package course.model
 
 /**
- * score and total are nullable, so check both before computing a ratio.
+ * An instructor's grade (InstructorReplyDb) as the ILT session screen reads it: score and
+ * comments, plus the maximum score; each may be null.
  */
 interface ScoreInfo {
-    fun score(): Int?
+    fun getScore(): Int?
     fun total(): Int?
-    fun comment(): String
+    fun getComments(): String?
 }
