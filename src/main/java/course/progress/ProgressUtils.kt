@@ -4,8 +4,10 @@ package course.progress
 
 import course.model.CompletionStatus as ModelCompletionStatus
 import course.model.Course as ModelCourse
-import util.AttachmentMapper
+import app.util2.DefaultTimeFormatter
 import kotlin.math.roundToInt
+
+private val clock = DefaultTimeFormatter()
 
 /**
  * Percent of non-excluded child courses that are completed, rounded: 2 of 3 gives 67. With none
@@ -48,16 +50,16 @@ fun Course.getStartTimeMillis(): Long {
  * already be false.
  */
 fun Course.isExpired(): Boolean {
-    return AttachmentMapper.currentTimeSeconds() > getEndTimeMillis()
+    return clock.currentTimeSeconds() > getEndTimeMillis()
 }
 
 fun Course.isStarted(): Boolean {
-    return AttachmentMapper.currentTimeSeconds() >= getStartTimeMillis()
+    return clock.currentTimeSeconds() >= getStartTimeMillis()
 }
 
 fun Course.isAvailable(): Boolean {
     if (getSchedule() == null) return true
-    val timeInSeconds = AttachmentMapper.currentTimeSeconds()
+    val timeInSeconds = clock.currentTimeSeconds()
     val isCompletionRequired = getSchedule()?.isCompletionRequired() ?: false
 
     // Unavailable before the start. At or after the end, it stays available only if completion is
