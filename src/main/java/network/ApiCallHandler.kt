@@ -1,15 +1,14 @@
 package network
 
 import app.api.ApiException
-import app.di.AppKoinContext
+import app.di.KoinContext
 import app.download.DownloadInfo
 import app.error.ApiErrorModel
 import app.error.CancelledError
 import app.error.ErrorDetailsJson
-import app.error.ErrorLoggerHolder
 import app.error.ErrorType
-import app.error.JsonHolder
 import app.error.TimeoutError
+import app.json.JsonProvider
 import app.services.HeadersProvider
 import app.network2.ConnectivityMonitor
 import app.network2.NetworkParameters
@@ -23,7 +22,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import net.adapter.HttpException
+import retrofit2.HttpException
 import java.io.IOException
 import java.net.UnknownHostException
 
@@ -38,7 +37,7 @@ class ApiCallHandler(
         val clientBuilder = OkHttpClient.Builder()
             .addInterceptor(AuthInterceptor(this))
 
-        if (config.isWifiOnly()) {
+        if (config.isWifiOnly) {
             // BASIC logging (request line and response code) is installed only when isWifiOnly()
             // is true.
             clientBuilder.addInterceptor(HttpLoggingInterceptor { message -> log.logDebug(message, null) }.apply {
@@ -75,7 +74,7 @@ class ApiCallHandler(
             try {
                 jsonProvider.fromJson(content, ApiBaseResponseJson::class.java)
             } catch (e: Throwable) {
-                ErrorLoggerHolder().logger.logThrowable(e)
+                ErrorLoggerProvider().logger.logThrowable(e)
                 null
             }
         } else {
@@ -133,18 +132,24 @@ class ApiCallHandler(
     private class LoggerProvider : KoinComponent {
         val logger: Logger2 by inject()
 
-        override fun getKoin(): Koin = AppKoinContext.application().koin
+        override fun getKoin(): Koin = KoinContext.koinApplication.koin
     }
 
     private class ErrorLoggerProvider : KoinComponent {
         val logger: Logger2 by inject()
 
-        override fun getKoin(): Koin = AppKoinContext.application().koin
+        override fun getKoin(): Koin = KoinContext.koinApplication.koin
+    }
+
+    private class JsonHolder : KoinComponent {
+        val json: JsonProvider by inject()
+
+        override fun getKoin(): Koin = KoinContext.koinApplication.koin
     }
 
     private class ConnectivityProvider : KoinComponent {
         val connectivity: ConnectivityMonitor by inject()
 
-        override fun getKoin(): Koin = AppKoinContext.application().koin
+        override fun getKoin(): Koin = KoinContext.koinApplication.koin
     }
 }

@@ -17,7 +17,7 @@ class AuthInterceptor(private val handler: ApiCallHandler) : Interceptor {
         val mode = when (originalRequest.tag(Any::class.java)) {
             "SKIP_REQUEST_AUTH" -> HeadersProvider.AuthType.None
             else -> when {
-                originalRequest.url.encodedPath.startsWith("login") -> HeadersProvider.AuthType.None
+                originalRequest.url.encodedPath.endsWith("login") -> HeadersProvider.AuthType.None
                 // URLs outside the configured base URL get no auth headers, not auth ones.
                 !originalRequest.url.toString().contains(handler.networkParameters.getApiUrl().orEmpty()) -> HeadersProvider.AuthType.None
                 else -> HeadersProvider.AuthType.Session

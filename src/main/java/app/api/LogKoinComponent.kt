@@ -1,6 +1,6 @@
 package app.api
 
-import app.di.KoinAppHolder
+import app.di.KoinContext
 import app.util2.Logger2
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -10,7 +10,7 @@ private class LogKoinComponent : KoinComponent {
     /**
      * Resolves against the app-wide Koin instance.
      */
-    override fun getKoin(): Koin = KoinAppHolder.getKoinInstance().koin
+    override fun getKoin(): Koin = KoinContext.koinApplication.koin
 
     /**
      * Resolved only on first access.

@@ -37,16 +37,20 @@ internal class ResultCallAdapterFactory(
         override fun responseType(): Type = delegate.responseType()
 
         /**
-         * Matching adapted types re-emit the delegate's error unchanged through onErrorResumeNext.
-         * Every other return type is passed through as is.
+         * Matching adapted types re-emit the delegate's error through onErrorResumeNext as the
+         * ApiException that okHttpProvider maps it to, logged first. Every other return type is
+         * passed through as is.
          */
         override fun adapt(call: Call<R>): Any {
             return when (val out = delegate.adapt(call)) {
-                is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(error) }
-                is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(error) }
-                is Completable -> out.onErrorResumeNext { error: Throwable -> Completable.error(error) }
+                is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(apiError(call, error)) }
+                is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(apiError(call, error)) }
+                is Completable -> out.onErrorResumeNext { error: Throwable -> Completable.error(apiError(call, error)) }
                 else -> out
             }
         }
+
+        private fun apiError(call: Call<R>, error: Throwable): ApiException =
+            okHttpProvider.handleFailure(error, call.request()).also { log.logThrowable(it) }
     }
 }

@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.os.Build
 import app.network2.ConnectivityMonitor
 import app.network2.ConnectivityState
-import app.rx.BehaviorSubject
-import app.rx.Observable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class NetworkMonitor(context: Context) : ConnectivityMonitor {
 
@@ -14,7 +14,7 @@ class NetworkMonitor(context: Context) : ConnectivityMonitor {
         /**
          * Held in the companion, so every instance shares one stream. It is seeded with Unknown.
          */
-        private val networkState = BehaviorSubject<ConnectivityState>(ConnectivityState.Unknown)
+        private val networkState = BehaviorSubject.createDefault<ConnectivityState>(ConnectivityState.Unknown)
 
         /**
          * Legacy path: a connected mobile network gives Reachable(2), and any other connected type

@@ -5,14 +5,13 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import app.download.DownloadInfo
-import app.files.FileUtils
 import app.services.CacheClearer
 
 class CacheCleaner(val context: Context, val config: DownloadInfo) : CacheClearer {
     override fun clearCache() {
         // A missing cache directory is skipped, not created.
         if (context.cacheDir.isDirectory) {
-            FileUtils.deleteRecursively(context.cacheDir)
+            context.cacheDir.deleteRecursively()
         }
     }
 

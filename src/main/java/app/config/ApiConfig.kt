@@ -14,7 +14,7 @@ class ApiConfig : DownloadInfo {
     override val retryDelay: Int = 4
     override val retryCount: Int = 1
 
-    override val contentFolder: String
+    override val name: String
         get() = "unit-content"
 
     override val timeout: Long
@@ -26,23 +26,26 @@ class ApiConfig : DownloadInfo {
     override val apiPath: String
         get() = "/api/v2mobile/"
 
-    override val isCustomDomain: Boolean
+    override val isFinishedFlag: Boolean
         get() = false
 
-    override val defaultDomain: String
+    override val description: String
         get() = ""
 
-    override val versionCode: Int
+    override val progressPercent: Int
         get() = 10605
 
-    override val host: String
+    override val source: String
         get() = System.getProperty("app.server.host") ?: "www.lms-portal.example"
 
-    override val isSslEnabled: Boolean
+    override val isCompleted: Boolean
         get() = true
 
-    override val isLoggingEnabled: Boolean
+    override val isWifiOnly: Boolean
         get() = true
+
+    override val isProEdition: Boolean
+        get() = false
 
     /**
      * The scheme keeps its "://" separator, so it is a ready prefix rather than a bare protocol
@@ -55,6 +58,6 @@ class ApiConfig : DownloadInfo {
     override val domainMapUrl: String
         get() = System.getProperty("app.server.domainMap") ?: "https://app.example/domainMap"
 
-    override val scheme: String
+    override val tag: String
         get() = System.getProperty("app.server.scheme") ?: "https://"
 }

@@ -7,20 +7,21 @@ interface DownloadInfo {
 
     val tag: String
     val source: String
-    val mimeType: String
+    val apiPath: String
     val name: String
     val description: String
     val options: DialogConfig
 
-    val totalBytes: Long
+    val timeout: Long
     val progressPercent: Int
-    val priority: Int
+    val retryDelay: Int
     val retryCount: Int
 
     val isCompleted: Boolean
     val isWifiOnly: Boolean
     val isFinishedFlag: Boolean
-    val isRetryable: Boolean
+    val isDebug: Boolean
     val domainMapUrl: String
+    val isProEdition: Boolean
 
 }
