@@ -18,7 +18,7 @@ internal class ResultCallAdapterFactory(
     private val okHttpProvider: CallHandler
 ) : CallAdapter.Factory() {
 
-    private val adapterFactory = RxJava3CallAdapterFactory.create()
+    private val adapterFactory = RxJava3CallAdapterFactory.createSynchronous()
 
     /**
      * Unchecked cast. The delegate's declared types are taken as they stand.
