@@ -4,7 +4,7 @@ import app.download.DownloadInfo
 import app.network2.NetworkParameters
 import app.network2.SessionRequester
 import app.platform2.Platform2
-import app.rx2.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import app.util2.Logger2
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
