@@ -5,6 +5,11 @@ import api.ApiCall
 import app.api2.ApiServiceImpl
 import app.api2.UploadCallback
 import app.course.model.ItemType
+import app.course.model.ProgressInfo
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import okhttp3.MultipartBody
+import okhttp3.Request
 import network.UploadRequestBody
 import app.util.MiscUtils
 import app.mapping.y0_2
@@ -15,7 +20,7 @@ class r_2(
     @JvmField val l: Any?,
     @JvmField val m: Any?,
     @JvmField val j: Int
-) : m3.p_2.a_2<b_2>, kl.l_2<Any>
+) : m3.p_2.a_2<b_2>, ObservableOnSubscribe<ProgressInfo>
 {
     override fun d(listener: b_2)
     {
@@ -39,7 +44,7 @@ class r_2(
         }
     }
 
-    override fun h(emitter: kl.k_2<Any>)
+    override fun subscribe(emitter: ObservableEmitter<ProgressInfo>)
     {
         val service = k as ApiServiceImpl
         val uri = l as Uri
@@ -53,75 +58,27 @@ class r_2(
 		    emitter
 	    )
 
-        // Content-Disposition value of the form-data part
-        val builder = StringBuilder()
-        // Builds the disposition as "form-data; name=" plus quoted "attachment", and "; filename="
-        // plus the quoted name only when one was found.
-        builder.append("form-data; name=")
-        val quoting = bq.z_2.j
-        quoting.a(builder, "attachment")
-        if (filename != null) {
-            builder.append("; filename=")
-            quoting.a(builder, filename)
-        }
-        val disposition = builder.toString()
-
-        val namesAndValues = ArrayList<String>(20)
-        val headerName = "Content-Disposition"
-        // Header-name characters must lie in '!'..'~'. A space or control character throws
-        // IllegalArgumentException naming its code and index.
-        for (index in 0 until headerName.length) {
-            val c = headerName[index]
-            require(c in '!'..'~') {
-                cq.c_2.h("Unexpected char %#04x at %d in header name: %s", c.code, index, headerName)
-            }
-        }
-        namesAndValues.add(headerName)
-        namesAndValues.add(disposition.trim())
-        val partHeaders = bq.v_2(namesAndValues.toTypedArray(), null)
-        // The part headers must not carry Content-Type or Content-Length, or require throws.
-        require(partHeaders.b("Content-Type") == null) { "Unexpected header: Content-Type" }
-        require(partHeaders.b("Content-Length") == null) { "Unexpected header: Content-Length" }
-	    val part = bq.z_2.c_2(partHeaders, formData, null)
-
-	    // A fresh random boundary for each upload.
-	    val boundary = UUID.randomUUID().toString()
-        val boundaryBytes = pq.i_2.n.c(boundary)
-        var type = bq.z_2.e
-        val parts = ArrayList<bq.z_2.c_2>()
-        val form = bq.z_2.f
-        // Only a "multipart" form type is accepted as the body type. Anything else throws
-        // IllegalArgumentException.
-        require(form.b == "multipart") { "multipart != $form" }
-        type = form
-        parts.add(part)
-        // An empty part list throws IllegalStateException. Here it always holds the single
-        // attachment part.
-        check(parts.isNotEmpty()) { "Multipart body must have at least one part." }
-	    val upload = bq.z_2(
-		    boundaryBytes,
-		    type,
-		    cq.c_2.v(parts)
-	    )
+        // One form-data part: its disposition is "form-data; name=" plus quoted "attachment", and
+        // "; filename=" plus the quoted name only when one was found. A fresh random boundary for
+        // each upload.
+        val upload = MultipartBody.Builder(UUID.randomUUID().toString())
+            .setType(MultipartBody.FORM)
+            .addFormDataPart("attachment", filename, formData)
+            .build()
 
         // A category whose toString() is "image" gives baseUrl + "uploadattachment/type:image".
-        val url = service.endpoints.baseUrl() +
+        val url = service.networkParameters.getApiUrl() +
             "uploadattachment/type:{category}".replace("{category}", category.toString(), false)
-        val requestBuilder = bq.c0_2.a_2()
-        requestBuilder.d("POST", upload)
-        requestBuilder.h(url)
-	    val download = requestBuilder.a()
-	    val call = service.okHttpProvider.get().a(download)
+	    val download = Request.Builder().method("POST", upload).url(url).build()
+	    val call = service.okHttpProvider.client().newCall(download)
 	    // The call is enqueued, not executed in place. UploadCallback gets the emitter and request
 	    // to deliver the outcome.
-	    val callback = UploadCallback(
+	    call.enqueue(UploadCallback(
 		    service,
 		    emitter,
 		    download
-	    )
-	    (call as fq.e_2).i(callback)
-	    val apiCall = ApiCall(call)
+	    ))
         // Disposing the emitter cancels the call
-        pl.b_2.j(emitter as vl.c_2.a_2<*>, pl.a_2(apiCall))
+        emitter.setCancellable(ApiCall(call))
     }
 }

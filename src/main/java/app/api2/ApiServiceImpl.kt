@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.appcompat.widget.o_2
 import app.api.ApiV2Service
-import app.callbacks2.AttachmentUploader
 import app.course.model.ItemType
 import app.course.model.ProgressInfo
 import app.mapping.StepDispatcher
@@ -51,15 +50,13 @@ import course.model.EventInfo
 import messaging.MessageFolder
 import course.model.Submission
 import course.model.TimeRange
-import scheduling.SchedulerProvider
-import kl.j_2
-import kl.k_2
-import serialization.JsonProvider
+import app.schedulers.SchedulerProvider
+import io.reactivex.rxjava3.core.Emitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
+import app.json.JsonProvider
 import network.CallHandler
-import ql.a_2
-import vl.c_2
-import vl.e_2
-import vl.x_2
+import y1.r_2
 import app.util4.g_2
 
 /**
@@ -76,35 +73,35 @@ class ApiServiceImpl(
     val headersProvider: HeadersProvider,
     val json: JsonProvider
 ) : TalentApi {
-    override fun getCourse(id: Int): j_2<CourseJson> {
+    override fun getCourse(id: Int): Observable<CourseJson> {
         return request { it.getUserCourse(id) }
     }
 
-    override fun getCourses(): j_2<List<CourseJson>> {
+    override fun getCourses(): Observable<List<CourseJson>> {
         return request { it.getCourses() }
     }
 
-    override fun getCourseUnit(courseId: Int, unitId: Int): j_2<CourseUnitJson> {
+    override fun getCourseUnit(courseId: Int, unitId: Int): Observable<CourseUnitJson> {
         return request { it.getCourseUnit(courseId, unitId) }
     }
 
-    override fun requestPasswordReset(name: String): j_2<PasswordResetResponseJson> {
+    override fun requestPasswordReset(name: String): Observable<PasswordResetResponseJson> {
         return request { it.resetPassword(name) }
     }
 
-    override fun getCurrentUserProfile(): j_2<UserProfileJson> {
+    override fun getCurrentUserProfile(): Observable<UserProfileJson> {
         return request { it.getProfile() }
     }
 
-    override fun getUserProfile(id: Int): j_2<UserProfileJson> {
+    override fun getUserProfile(id: Int): Observable<UserProfileJson> {
         return request { it.getUserProfile(id) }
     }
 
-    override fun getDomainStatistics(): j_2<DomainStatisticsResponseJson> {
+    override fun getDomainStatistics(): Observable<DomainStatisticsResponseJson> {
         return request { it.getDomainStatistics() }
     }
 
-    override fun getDomainUsers(boardName: String, pageId: Int, before: Int?, after: Int?): j_2<DomainUsersResponseJson> {
+    override fun getDomainUsers(boardName: String, pageId: Int, before: Int?, after: Int?): Observable<DomainUsersResponseJson> {
         // When both cursors are given, after wins and before is ignored. With neither, the unpaged
         // variant for boardName and pageId is requested.
         return when {
@@ -124,23 +121,23 @@ class ApiServiceImpl(
         }
     }
 
-    override fun getTerms(): j_2<TermsResponseJson> {
+    override fun getTerms(): Observable<TermsResponseJson> {
         return request { it.getTerms() }
     }
 
     /**
      * Despite the name, this issues the acceptTerms call rather than a read.
      */
-    override fun getTermsAcceptance(): j_2<TermsAcceptanceResponseJson> {
+    override fun getTermsAcceptance(): Observable<TermsAcceptanceResponseJson> {
         return request { it.acceptTerms() }
     }
 
-    override fun getUserEvents(after: Int): j_2<UserEventsResponseJson> {
+    override fun getUserEvents(after: Int): Observable<UserEventsResponseJson> {
         return request { it.getUserEvents(after) }
     }
 
 
-    override fun registerIltSessions(unitsList: List<EventInfo>): j_2<List<ILTRegistrationResponseJson>> {
+    override fun registerIltSessions(unitsList: List<EventInfo>): Observable<List<ILTRegistrationResponseJson>> {
         return request {
             // Each EventInfo becomes one registration entry carrying only name, date and event_id,
             // in input order.
@@ -154,33 +151,33 @@ class ApiServiceImpl(
         }
     }
 
-    override fun getDiscussions(): j_2<DiscussionsResponseJson> {
+    override fun getDiscussions(): Observable<DiscussionsResponseJson> {
         return request { it.getDiscussions() }
     }
 
-    override fun getDiscussion(id: Int): j_2<DiscussionJson> {
+    override fun getDiscussion(id: Int): Observable<DiscussionJson> {
         return request { it.getDiscussion(id) }
     }
 
-    override fun postDiscussionTopic(topic: DiscussionTopicToPostJson): j_2<SingleDiscussionResponseJson> {
+    override fun postDiscussionTopic(topic: DiscussionTopicToPostJson): Observable<SingleDiscussionResponseJson> {
         return request { it.postDiscussion(topic) }
     }
 
-    override fun updateDiscussionTopic(topicId: Int, topic: DiscussionTopicToPostJson): j_2<SimpleSuccessResponseJson> {
+    override fun updateDiscussionTopic(topicId: Int, topic: DiscussionTopicToPostJson): Observable<SimpleSuccessResponseJson> {
         return request { it.updateDiscussion(topicId, topic) }
     }
 
-    override fun deleteTopic(topicId: Int): j_2<SimpleSuccessResponseJson> {
+    override fun deleteTopic(topicId: Int): Observable<SimpleSuccessResponseJson> {
         return request { it.deleteDiscussion(topicId) }
     }
 
-    override fun setSubscribed(topicId: Int, subscribed: Boolean): j_2<SimpleSuccessResponseJson> {
+    override fun setSubscribed(topicId: Int, subscribed: Boolean): Observable<SimpleSuccessResponseJson> {
         // The server side takes the flag as an integer, so true is sent as 1 and false as 0,
         // through the voteReply endpoint.
         return request { it.voteReply(topicId, if (subscribed) 1 else 0) }
     }
 
-    override fun updateDiscussionReply(replyId: Int, body: DiscussionReplyToSendJson): j_2<SimpleSuccessResponseJson> {
+    override fun updateDiscussionReply(replyId: Int, body: DiscussionReplyToSendJson): Observable<SimpleSuccessResponseJson> {
         return request { it.updateReply(replyId, body) }
     }
 
@@ -188,11 +185,11 @@ class ApiServiceImpl(
      * This goes to the reply deletion endpoint with the given id, while deleteTopic above uses the
      * discussion endpoint.
      */
-    override fun deleteDiscussion(topicId: Int): j_2<SimpleSuccessResponseJson> {
+    override fun deleteDiscussion(topicId: Int): Observable<SimpleSuccessResponseJson> {
         return request { it.deleteReply(topicId) }
     }
 
-    override fun searchMessages(folder: MessageFolder): j_2<MessagesResponseJson> {
+    override fun searchMessages(folder: MessageFolder): Observable<MessagesResponseJson> {
         return when (folder) {
             // Inbox and all share the same request. Only sent has its own endpoint, and the when
             // must stay exhaustive over MessageFolder.
@@ -205,41 +202,41 @@ class ApiServiceImpl(
         }
     }
 
-    override fun searchRecipients(query: String): j_2<MessageSearchRecipientsJson> {
+    override fun searchRecipients(query: String): Observable<MessageSearchRecipientsJson> {
         return request { it.searchRecipients(query) }
     }
 
-    override fun searchMessageRecipients(query: String): j_2<MessageSearchRecipientsJson> {
+    override fun searchMessageRecipients(query: String): Observable<MessageSearchRecipientsJson> {
         return request { it.searchAudience(query) }
     }
 
-    override fun getMessage(id: Int): j_2<MessageJson> {
+    override fun getMessage(id: Int): Observable<MessageJson> {
         return request { it.getMessage(id) }
     }
 
-    override fun getMessageThread(id: Int): j_2<MessageJson> {
+    override fun getMessageThread(id: Int): Observable<MessageJson> {
         // The thread is fetched through the viewed-update call with true, so reading a thread also
         // flags it as viewed.
         return request { it.updateMessageViewed(id, true) }
     }
 
-    override fun sendMessage(message: MessageToSendJson): j_2<SingleMessageResponseJson> {
+    override fun sendMessage(message: MessageToSendJson): Observable<SingleMessageResponseJson> {
         return request { it.postMessage(message) }
     }
 
-    override fun deleteMessage(id: Int): j_2<SimpleSuccessResponseJson> {
+    override fun deleteMessage(id: Int): Observable<SimpleSuccessResponseJson> {
         return request { it.deleteMessage(id) }
     }
 
-    override fun getSharedFiles(id: Int): j_2<CourseSharedFilesResponseJson> {
+    override fun getSharedFiles(id: Int): Observable<CourseSharedFilesResponseJson> {
         return request { it.getCourseSharedFiles(id) }
     }
 
-    override fun searchSharedFiles(query: String): j_2<List<SharedFileJson>> {
+    override fun searchSharedFiles(query: String): Observable<List<SharedFileJson>> {
         return request { it.searchUserFiles(query) }
     }
 
-    override fun postDiscussionReply(reply: DiscussionReplyToSendJson): j_2<SimpleSuccessResponseJson> {
+    override fun postDiscussionReply(reply: DiscussionReplyToSendJson): Observable<SimpleSuccessResponseJson> {
         return request { it.postReply(reply) }
     }
 
@@ -247,7 +244,7 @@ class ApiServiceImpl(
      * One UnitUpdateJson is built per submission, in input order. An empty list sends an empty
      * units array.
      */
-    override fun updateUnits(submissions: List<Submission>): j_2<Map<String, UnitUpdateResponseJson>> {
+    override fun updateUnits(submissions: List<Submission>): Observable<Map<String, UnitUpdateResponseJson>> {
         return request {
             it.submitUnits(
                 UnitUpdateRequestJson().also { json ->
@@ -278,7 +275,7 @@ class ApiServiceImpl(
         }
     }
 
-    override fun postBatch(content: List<Attachment>): j_2<SimpleSuccessResponseJson> {
+    override fun postBatch(content: List<Attachment>): Observable<SimpleSuccessResponseJson> {
         // The request body is built once, before the request is issued
         val body = InitiateTestRequestJson()
         body.tests.clear()
@@ -295,7 +292,7 @@ class ApiServiceImpl(
         return request { it.initiateTests(body) }
     }
 
-    override fun updateUnitsViewed(itemsList: List<TimeRange>): j_2<List<UnitViewedUpdateResponseJson>> {
+    override fun updateUnitsViewed(itemsList: List<TimeRange>): Observable<List<UnitViewedUpdateResponseJson>> {
         return request {
             // One viewed entry is sent per item, copying unitId, courseId and viewedAt. The
             // response list comes back from markUnitsViewed unchanged apart from mapping.
@@ -314,35 +311,30 @@ class ApiServiceImpl(
      * background schedulers apply to all calls alike. The block is handed to requestWithSession
      * and is not invoked here.
      */
-    fun <T> request(block: (ApiV2Service) -> j_2<T>): j_2<T> {
-        return x_2(domainManager.requestWithSession(block, false), VariantFactory.RESPONSE_MAPPER)
-            .z(schedulers.background())
-            .q(schedulers.background())
+    fun <T : Any> request(block: (ApiV2Service) -> Observable<T>): Observable<T> {
+        return domainManager.requestWithSession(block, false).map(VariantFactory.RESPONSE_MAPPER)
+            .subscribeOn(schedulers.background())
+            .observeOn(schedulers.background())
     }
 
     /**
      * The uploader gets this service so it can reach emitError and the shared request path.
      */
-    override fun uploadFile(itemType: ItemType, uri: Uri): j_2<ProgressInfo> {
-        return e_2(
-            c_2<ProgressInfo>(
-                AttachmentUploader(this, uri, itemType, 2)
-            ),
-            StepDispatcher.STEP_13,
-            a_2.g_2.INSTANCE
-        )
+    override fun uploadFile(itemType: ItemType, uri: Uri): Observable<ProgressInfo> {
+        return Observable.create(r_2(this, uri, itemType, 2))
+            .doOnSubscribe(StepDispatcher.STEP_13)
     }
 
     // Errors reaching an already disposed emitter are dropped
-    fun emitError(emitter: k_2<ProgressInfo>, e: Throwable) {
+    fun emitError(emitter: Emitter<ProgressInfo>, e: Throwable) {
         try {
             // Any Throwable here is caught and dropped, including a failed cast when the emitter
             // is of another type, so callers never see an exception from this method.
-            val createEmitter = emitter as c_2.a_2<ProgressInfo>
+            val createEmitter = emitter as ObservableEmitter<ProgressInfo>
             if (createEmitter.isDisposed) {
                 return
             }
-            createEmitter.a(e)
+            createEmitter.onError(e)
         } catch (t: Throwable) {
         }
     }

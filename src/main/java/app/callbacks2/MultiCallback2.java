@@ -77,7 +77,7 @@ public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2,
                         throw new SessionCookieProvider.CookieParseException();
                     } else if (!up.o_2.D0(str, "/", false, 2)) {
                         final String strConcat = "/" + str; // pathWithSlash
-                        final String strConcat2 = sessionCookieProvider.networkParameters.baseUrl() + strConcat; // apiUrl
+                        final String strConcat2 = sessionCookieProvider.networkParameters.getApiUrl() + strConcat; // apiUrl
                         final bq.c0_2.a_2 url = new bq.c0_2.a_2(); // request
                         url.f(Object.class, "SKIP_REQUEST_AUTH");
                         url.h(strConcat2);
@@ -93,7 +93,7 @@ public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2,
                         }
                     } else {
                         final String strConcat = str;
-                        final String strConcat2 = sessionCookieProvider.networkParameters.baseUrl() + strConcat;
+                        final String strConcat2 = sessionCookieProvider.networkParameters.getApiUrl() + strConcat;
                         final bq.c0_2.a_2 url = new bq.c0_2.a_2();
                         url.f(Object.class, "SKIP_REQUEST_AUTH");
                         url.h(strConcat2);

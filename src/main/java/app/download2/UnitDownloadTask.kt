@@ -428,7 +428,7 @@ class UnitDownloadTask(
         }
 
         val hash = if (config.isContentServerEnabled()) {
-            networkParameters.baseUrl() + "/"
+            networkParameters.getApiUrl() + "/"
         } else {
             null
         }

@@ -79,7 +79,7 @@ class DefaultUserSession(
 			) {
 				crashLog.trackError("User Session - Migrating legacy credentials.")
 
-				networkParameters.setLanguage(legacyLanguage)
+				networkParameters.setDomain(legacyLanguage)
 				credentials.saveCredentials(legacyUsername, legacyPassword)
 				credentials.setUsername("legacy")
 

@@ -10,7 +10,11 @@ import app.login.LoginRepository
 import app.network2.NetworkParameters
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import android.net.ConnectivityManager
 import network.CallHandler
+import okhttp3.Request
+import org.robolectric.Shadows.shadowOf
+import java.net.UnknownHostException
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -117,5 +121,15 @@ class HttpStackTest {
         val error = errorOf { api(newerServer).login(basic("learner", "learn123")).blockingFirst() } as ApiErrorModel.Server
         assertEquals(403, error.code)
         assertEquals(ErrorType.client_too_old, error.error.a)
+    }
+
+    @Test
+    fun anUnknownHostIsNoConnectionOnlyWhileOffline() {
+        val handler = KoinContext.koinApplication.koin.get<CallHandler>()
+        val request = Request.Builder().url("http://127.0.0.1/").build()
+        assertEquals(ApiErrorModel.Network(UnknownHostException()).javaClass, handler.handleFailure(UnknownHostException(), request).error.javaClass)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        assertEquals(ApiErrorModel.NoConnection, handler.handleFailure(UnknownHostException(), request).error)
     }
 }

@@ -3,18 +3,19 @@ package com.ixnolor.android.core.platform.util
 import android.os.Handler
 import android.os.Looper
 import java.util.UUID
-import java.util.concurrent.ConcurrentHashMap
+import java.util.Collections
 
 /**
  * App-wide actions by name ("com.epignosishq.action.USER_SESSION.SIGN_OUT" ...). A callback
  * registered under an action gets the data of each post of it, on the main thread (at once when
- * posted from there), until it is unregistered by the id that register gave.
+ * posted from there), in the order they were registered, until it is unregistered by the id that
+ * register gave.
  */
 open class EventBus {
 
     private class Registration(val action: String, val callback: (Map<String, String>?) -> Unit)
 
-    private val registrations = ConcurrentHashMap<UUID, Registration>()
+    private val registrations = Collections.synchronizedMap(LinkedHashMap<UUID, Registration>())
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     fun register(action: String, callback: (Map<String, String>?) -> Unit): UUID {
@@ -30,7 +31,7 @@ open class EventBus {
     }
 
     fun broadcast(action: String, data: Map<String, String>?) {
-        val callbacks = registrations.values.filter { it.action == action }.map { it.callback }
+        val callbacks = synchronized(registrations) { registrations.values.filter { it.action == action }.map { it.callback } }
         val deliver = Runnable { callbacks.forEach { it(data) } }
         if (Looper.myLooper() == Looper.getMainLooper()) deliver.run() else mainHandler.post(deliver)
     }
