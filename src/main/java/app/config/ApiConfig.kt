@@ -48,16 +48,16 @@ class ApiConfig : DownloadInfo {
         get() = false
 
     /**
-     * The scheme keeps its "://" separator, so it is a ready prefix rather than a bare protocol
-     * name.
-     */
-    /**
      * Where an organisation's domain is looked up; the setting `app.server.domainMap` points it at
      * another server.
      */
     override val domainMapUrl: String
         get() = System.getProperty("app.server.domainMap") ?: "https://app.example/domainMap"
 
+    /**
+     * The scheme keeps its "://" separator, so it is a ready prefix rather than a bare protocol
+     * name.
+     */
     override val tag: String
         get() = System.getProperty("app.server.scheme") ?: "https://"
 }
