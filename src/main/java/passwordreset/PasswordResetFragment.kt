@@ -40,7 +40,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         super.onCreate(savedInstanceState)
 
         // Orientation is locked only when the progress controller is not indeterminate.
-        val isLockScreenOrientation = !configProvider.isIndeterminate
+        val isLockScreenOrientation = !configProvider.isTablet()
         applyOrientation(isLockScreenOrientation)
     }
 

@@ -58,14 +58,13 @@ class ProgressBarColorizer(private val context: Context) : ProgressController {
     }
 
     /**
-     * isVisible and isIndeterminate read the constructor context, not the progress bar's.
-     * isVisible is true only in landscape.
+     * isLandscape and isTablet read the constructor context, not the progress bar's.
      */
-    override fun isVisible(): Boolean {
+    override fun isLandscape(): Boolean {
         return context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
-    override fun isIndeterminate(): Boolean {
+    override fun isTablet(): Boolean {
         return context.resources.getBoolean(R.bool.isTablet)
     }
 }

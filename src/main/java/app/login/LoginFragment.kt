@@ -168,8 +168,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		// Orientation is applied from the inverse of isIndeterminate().
-		super.onCreate(savedInstanceState); applyOrientation(! preferences.isIndeterminate())
+		// Orientation is applied from the inverse of isTablet().
+		super.onCreate(savedInstanceState); applyOrientation(! preferences.isTablet())
 	}
 
 	override fun onDestroyView() {

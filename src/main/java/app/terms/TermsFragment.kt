@@ -94,7 +94,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
 
         val viewModel = termsViewModel
         val termsProperty = viewModel.termsProperty
-        val normalizedTerms = termsProperty.execute(refreshSignal).map(VariantFactory.VARIANT_9)
+        val normalizedTerms = termsProperty.bindTrigger(refreshSignal).map(VariantFactory.VARIANT_9)
         // withDefault supplies an empty Nullable as the fallback value.
         val termsStream = SharedObservables.withDefault(normalizedTerms, Nullable(null))
         val termsWithLoading = termsStream.doOnNext(TermsResponseHandler(viewModel))
@@ -102,7 +102,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         val dismissStream = rejectObservable.doOnNext(DismissHandler(viewModel))
 
         val acceptProperty = viewModel.policyProperty
-        val normalizedAccept = acceptProperty.execute(acceptObservable).map(ResultHandler.RESULT_WRAPPER)
+        val normalizedAccept = acceptProperty.bindTrigger(acceptObservable).map(ResultHandler.RESULT_WRAPPER)
         val acceptState = SharedObservables.withDefault(normalizedAccept, Nullable(null))
 
         val loadingObservable = viewModel.termsProperty.isLoading

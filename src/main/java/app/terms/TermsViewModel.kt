@@ -18,8 +18,8 @@ class TermsViewModel(
      */
     val state = State(webView = WebView(application))
 
-    val termsProperty = observeTask(::getTerms)
-    val policyProperty = observeTask(::getPrivacy)
+    val termsProperty = createTask(::getTerms)
+    val policyProperty = createTask(::getPrivacy)
 
     data class State(
             var onDismiss: (() -> Unit)? = null,

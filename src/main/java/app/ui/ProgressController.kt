@@ -10,14 +10,14 @@ import course.progress.CompletionStatus
  */
 interface ProgressController {
     /**
-     * Indicates whether the progress bar is visible.
+     * Indicates whether the screen is in landscape.
      */
-    val isVisible: Boolean
+    fun isLandscape(): Boolean
 
     /**
-     * Indicates whether the progress bar is indeterminate.
+     * Indicates whether the device is a tablet.
      */
-    val isIndeterminate: Boolean
+    fun isTablet(): Boolean
 
     /**
      * Binds the provided [progressBar] to the given [status].

@@ -18,7 +18,7 @@ interface TextBinder {
         text: String,
         textView: TextView,
         ignoreResults: Boolean,
-        owner: androidx.lifecycle.i_2,
+        owner: androidx.lifecycle.LifecycleCoroutineScope,
         onTap: (() -> Unit)? = null,
         onLongTap: (() -> Unit)? = null
     )

@@ -12,6 +12,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.view.OneShotPreDrawListener
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import navigation.FragmentNavigator
 import org.koin.android.ext.android.inject
 import prefs.Preferences
@@ -117,13 +118,13 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
     
     private val dialogManager: TextBinder by inject()
 
-    private var disposables = ll.a_2()
+    protected var disposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each new view gets a fresh container; onDestroyView disposes it.
-        disposables.d()
-        disposables = ll.a_2()
+        disposables.clear()
+        disposables = CompositeDisposable()
     }
 
     @CallSuper

@@ -1,15 +1,17 @@
 package app.ui2
 
 import androidx.lifecycle.ViewModel
-import app.tabs.CallbackAdapter
-import mapping.LoadingStateConsumer
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.rx2.SharedObservables
-import app.rx2.SharedStream
+import app.rx2.addTo
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 abstract class TaskViewModel : ViewModel() {
-    private val disposables = ll.a_2()
+    protected val disposables = CompositeDisposable()
     
     private var lastRunTime = 0L
 
@@ -40,33 +42,35 @@ abstract class TaskViewModel : ViewModel() {
      * @param mode Способ обработки входных данных: FLATMAP или CONCATMAP
      * @param observableFactory Функция, создающая Observable для каждого входного значения
      */
-    protected fun createTask(
+    protected fun <InType : Any, OutType : Any> createTask(
         mode: TaskModel = TaskModel.FLATMAP,
-        observableFactory: Function1<Any, kl.j_2<Any>>,
-    ): Task<Any, Any> {
-        return Task(mode, observableFactory, disposables)
+        action: Function1<InType, Observable<OutType>>,
+    ): Task<InType, OutType> {
+        return Task(mode, action, disposables)
     }
+
+    enum class TaskModel { FLATMAP, CONCATMAP }
 
     class Task<InType : Any, OutType : Any>(
         private val mode: TaskModel,
-        observableFactory: Function1<InType, kl.j_2<OutType>>,
-        disposables: ll.a_2,
+        observableFactory: Function1<InType, Observable<OutType>>,
+        disposables: CompositeDisposable,
     ) {
         val observableFactory = observableFactory
 
-        private val disposables: ll.a_2
+        private val disposables: CompositeDisposable
 
         /**
          * Сабджект, через который идут входные данные задачи
          */
-        val inputRelay = gm.b_2<InType>()
-        private val outputRelay = gm.b_2<OutType>()
-        val output: kl.j_2<OutType>
+        val inputRelay = PublishSubject.create<InType>()
+        private val outputRelay = PublishSubject.create<OutType>()
+        val output: Observable<OutType>
 
         val inputSubject = ErrorSubject()
         val errorSubject = inputSubject.errorStream()
 
-        private val loadingState = gm.a_2.H(false)
+        private val loadingState = BehaviorSubject.createDefault(false)
 
         val isLoading = SharedObservables.of(loadingState)
 
@@ -75,30 +79,31 @@ abstract class TaskViewModel : ViewModel() {
         init {
             // Each task has its own container, passed to the ViewModel's so that onCleared
             // releases it.
-            this.disposables = ll.a_2()
-            output = outputRelay.u()
-            disposables.c(this.disposables)
+            this.disposables = CompositeDisposable()
+            output = outputRelay.hide()
+            disposables.add(this.disposables)
 
-            x2.g_2.w(triggers.x(LoadingStateConsumer(this, 2), ql.a_2.e, ql.a_2.c), disposables)
+            triggers.subscribe { loadingState.onNext(it) }.addTo(disposables)
 
             val mapper = TaskObservableMapper(this as Task<Any, Any>)
 
             // The mode decides how the observables built for successive inputs are merged into one
             // stream.
             val resultObservable = when (mode) {
-                TaskModel.CONCATMAP -> inputRelay.A(mapper)
+                TaskModel.CONCATMAP -> (inputRelay as PublishSubject<Any>).concatMap(mapper)
                 // Int.MAX_VALUE sets no cap on how many inner observables run at once.
-                TaskModel.FLATMAP -> inputRelay.j(mapper, false, Int.MAX_VALUE)
+                TaskModel.FLATMAP -> (inputRelay as PublishSubject<Any>).flatMap(mapper, false, Int.MAX_VALUE)
             }
 
-            x2.g_2.w(resultObservable.x(CallbackAdapter(this, 3), ql.a_2.e, ql.a_2.c), disposables)
+            @Suppress("UNCHECKED_CAST")
+            resultObservable.subscribe { outputRelay.onNext(it as OutType) }.addTo(disposables)
         }
 
-        fun bindTrigger(trigger: SharedStream<*, InType>): kl.j_2<OutType> {
-            disposables.d()
+        fun bindTrigger(trigger: Observable<InType>): Observable<OutType> {
+            disposables.clear()
             // Every value from the trigger is pushed into inputRelay, and the task's output is
             // returned for the caller to observe.
-            x2.g_2.w(trigger.observe { inputRelay.b(it) }, disposables)
+            trigger.subscribe { inputRelay.onNext(it) }.addTo(disposables)
             return output
         }
     }
