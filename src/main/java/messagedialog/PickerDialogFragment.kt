@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.access.AccessStateHolder
 import app.access.UnitAccessState
-import adapter.BaseFragmentAdapter
+import ph.BaseListAdapter
 import binding.DialogPickerDefaultBinding
 import binding.ItemPickerOptionBinding
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import org.koin.android.ext.android.inject
-import model.content.DialogController
+import app.ui.DialogHost as DialogController
 
 /**
  * Generic picker dialog whose option list, selection, labels and theme flag all live in the view
@@ -83,7 +83,7 @@ class PickerDialogFragment<OPTION : Any> : BaseMessageDialog(R.layout.dialog_pic
         }
     }
 
-    inner class OptionAdapter(fragment: Fragment) : BaseFragmentAdapter<RecyclerView.ViewHolder>(fragment) {
+    inner class OptionAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(fragment) {
 
         inner class OptionViewHolder(view: View, val binding: ItemPickerOptionBinding) :
             RecyclerView.ViewHolder(view)
@@ -114,7 +114,7 @@ class PickerDialogFragment<OPTION : Any> : BaseMessageDialog(R.layout.dialog_pic
                 }
             }
 
-            (holder as? OptionViewHolder)?.apply {
+            (holder as? PickerDialogFragment<OPTION>.OptionAdapter.OptionViewHolder)?.apply {
                 binding.root.setBackgroundResource(color)
                 binding.textOption.text = viewModel.textProvider(option, position)
                 binding.root.setOnClickListener {

@@ -63,14 +63,14 @@ interface DialogHost {
     fun onAction(block: (DialogHandle, ActionDialog.DialogAction) -> Unit)
 
     /**
-     * Returns the host.
+     * Returns the host, or null when none is attached.
      */
-    fun getActivity(): androidx.appcompat.app.AppCompatActivity
+    val activity: androidx.appcompat.app.AppCompatActivity?
 
     /**
      * Creates an error dialog.
      */
-    fun createErrorDialog(error: Throwable): ActionDialog
+    fun createErrorDialog(error: Throwable): ActionDialog?
 
     /**
      * Displays a tooltip anchored to a view.
@@ -88,36 +88,36 @@ interface DialogHost {
     /**
      * Subscribes to option selection events.
      */
-    fun onSelected(block: (DialogHandle, Any) -> Unit)
+    fun onSelected(block: (DialogHandle, Any?) -> Unit)
 
     /**
      * Creates a standard dialog; by default it has a single OK action.
      */
     fun createDialog(
-        title: CharSequence,
-        message: CharSequence? = null,
+        message: CharSequence,
+        title: CharSequence? = null,
         cancelable: Boolean = false,
         id: String = UUID.randomUUID().toString(),
-        @StringRes positiveLabel: Int? = null,
+        icon: Int? = null,
         actions: List<ActionDialog.DialogAction> = listOf(
             ActionDialog.DialogAction(
                 AppKoinComponent().applicationLazy.value.getString(R.string.ok),
                 id = "OK_BUTTON"
             )
         )
-    ): ActionDialog
+    ): ActionDialog?
 
     /**
-     * Creates a dialog with selectable options.
+     * Creates a dialog with selectable options; selectedIndex marks the selected one.
      */
-    fun <OPTION> createOptionDialog(
+    fun <OPTION : Any> createOptionDialog(
         options: List<OPTION>,
         optionToLabel: (OPTION, Int) -> String,
-        @StringRes positiveLabel: Int? = null,
+        selectedIndex: Int? = null,
         id: String = UUID.randomUUID().toString(),
-        icon: View? = null,
-        cancelable: Boolean = false
-    ): OptionDialog<OPTION>
+        view: View? = null,
+        multiSelect: Boolean = false
+    ): OptionDialog<OPTION>?
 
     /**
      * Returns null when no dialog has this id. Dialogs built with the default random id can only

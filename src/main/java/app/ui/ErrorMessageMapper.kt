@@ -1,7 +1,8 @@
 package app.ui
 
 import android.content.Context
-import api.ErrorCode
+import app.api.ApiException
+import app.error.ErrorType as ErrorCode
 import com.ixnolor.android.application.R
 import app.error.ApiErrorModel
 
@@ -32,18 +33,19 @@ open class ErrorMessageMapper(val context: Context) {
      * Converts a [Throwable] into a [ErrorMessage] for display.
      */
     fun toErrorMessage(error: Throwable): ErrorMessage {
-        // Any throwable that is not an ApiErrorModel falls back to the general error.
-        val apiError = (error as? ApiErrorModel) ?: return generalError
+        // The API layer throws its errors as an ApiException around the ApiErrorModel. Any other
+        // throwable falls back to the general error.
+        val apiError = (error as? ApiException)?.error ?: (error as? ApiErrorModel) ?: return generalError
 
-        // This when has no else branch. Adding an ApiErrorModel case or ErrorCode value stops
+        // This when has no else branch. Adding an ApiErrorModel case or ErrorType value stops
         // compilation until it is mapped here.
         return when (apiError) {
-            is ApiErrorModel.NetworkError -> ErrorMessage(
+            is ApiErrorModel.Network -> ErrorMessage(
                 title = context.getString(R.string.error_network_title),
                 message = context.getString(R.string.error_network_message)
             )
 
-            is ApiErrorModel.ServerError -> when (apiError.detail?.errorCode()) {
+            is ApiErrorModel.Server -> when (apiError.error.a) {
                 ErrorCode.forbidden -> ErrorMessage(
                     title = context.getString(R.string.error_permissions_title),
                     message = context.getString(R.string.error_permissions_message)
@@ -81,27 +83,17 @@ open class ErrorMessageMapper(val context: Context) {
                 )
             }
 
-            // Offline is matched without is, so it is a single instance. SignedOut and the cases
-            // below are matched the same way.
-            ApiErrorModel.Offline -> ErrorMessage(
+            // NoConnection is matched without is, so it is a single instance. Unknown is matched
+            // the same way.
+            ApiErrorModel.NoConnection -> ErrorMessage(
                 title = context.getString(R.string.error_connection_offline_title),
                 message = context.getString(R.string.error_connection_offline_message)
             )
 
-            is ApiErrorModel.ServerResponseError -> ErrorMessage(
-                title = context.getString(R.string.error_server_response_title),
-                message = context.getString(R.string.error_server_response_message)
-            )
-
-            ApiErrorModel.SignedOut -> ErrorMessage(
-                title = context.getString(R.string.error_signed_out_title),
-                message = context.getString(R.string.error_signed_out_message)
-            )
-
-            // These three cases have no message of their own and reuse the general error.
-            ApiErrorModel.Unavailable,
-            ApiErrorModel.Unauthorized,
-            ApiErrorModel.Cancelled -> generalError
+            // These two cases (a timed out or cancelled call, an unknown failure) have no message
+            // of their own and reuse the general error.
+            is ApiErrorModel.Timeout,
+            ApiErrorModel.Unknown -> generalError
 
         }
     }

@@ -70,7 +70,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
     override fun createDialog(
         message: CharSequence,
         title: CharSequence?,
-        isInput: Boolean,
+        cancelable: Boolean,
         id: String,
         icon: Int?,
         actions: List<DialogAction>,
@@ -80,7 +80,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
             dialog,
             this,
             id,
-            isInput,
+            cancelable,
             icon,
             message,
             actions,
@@ -91,17 +91,17 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
     }
 
 
-    override fun <OPTION> createOptionDialog(
+    override fun <OPTION : Any> createOptionDialog(
         options: List<OPTION>,
         getTitle: (OPTION, Int) -> String,
-        icon: Int?,
+        selectedIndex: Int?,
         id: String,
-        view: View,
+        view: View?,
         multiSelect: Boolean,
     ): DialogHost.OptionDialog<OPTION>? {
         val dialog: PickerDialogFragment<OPTION> = PickerDialogFragment<OPTION>()
         dialog.onViewReady =
-            ListStateUpdateBlock(dialog, this, id, options, getTitle, icon, multiSelect)
+            ListStateUpdateBlock(dialog, this, id, options, getTitle, selectedIndex, multiSelect)
         return if (showDialog(dialog, id)) dialog else null
     }
 
