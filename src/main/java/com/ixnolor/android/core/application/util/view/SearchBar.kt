@@ -11,24 +11,24 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.core.widget.doAfterTextChanged
-import ar.a_2
-import ar.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import binding.ReusableSearchBarBinding
 import com.ixnolor.android.application.R
 import extensions.normalizeQuery
-import extensions.textChanges
-import gm.b_2
-import scheduling.SchedulerProvider
+import app.rx2.textValues
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import app.schedulers.SchedulerProvider
 import app.rx2.SharedStream
-import stream.asSharedStream
-import app.util4.AppUtils
-import util.addDisposable
+import app.rx2.asSharedStream
+import app.rx2.addTo
 import java.util.concurrent.TimeUnit
 
-class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0), a_2 {
+class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0), KoinComponent {
 
-    private val schedulers by inject<SchedulerProvider>()
-    private val searchSubject = b_2<Unit>()
+    private val schedulerProvider by inject<SchedulerProvider>()
+    private val searchSubject = PublishSubject.create<Unit>()
     private lateinit var binding: ReusableSearchBarBinding
 
     var hint: String? = null
@@ -62,25 +62,23 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * The subscription lives in the given disposable. The map runs setLoading as a side effect on
      * each value.
      */
-    fun subscribeLoading(loading: SharedStream<AppUtils, Boolean>, disposable: ll.a_2) {
+    fun subscribeLoading(loading: SharedStream<Boolean>, disposable: CompositeDisposable) {
         loading.map { setLoading(it) }
             .subscribe()
-            .addDisposable(disposable)
+            .addTo(disposable)
     }
 
     // Queries from typing and from the search button, without repeats and debounced by 200 ms.
-    val refreshTrigger: SharedStream<AppUtils, String>
+    val refreshTrigger: SharedStream<String>
         get() {
             // A new pipeline is built on every read of this property.
             val stream = SharedStream.merge(getQueryDriver(), getSearchTrigger(), null, null)
                 .map { it.normalizeQuery() }
-            val sharingStrategy = stream.sharingStrategy
             // Repeats are dropped before the debounce. A search tap that gives the same query as
             // the last one emits nothing.
-            val distinctQueries = sharingStrategy.share(stream.observable.distinctUntilChanged())
+            val distinctQueries = SharedStream(stream.distinctUntilChanged())
             return SharedStream(
-                distinctQueries.debounce(200L, TimeUnit.MILLISECONDS, getSchedulers().computation()),
-                sharingStrategy
+                distinctQueries.debounce(200L, TimeUnit.MILLISECONDS, getSchedulers().computation())
             )
         }
 
@@ -88,14 +86,15 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
      * Each search tap subscribes to text changes again, so a tap re-emits queries from the edit
      * text.
      */
-    private fun getSearchTrigger(): SharedStream<AppUtils, String> {
+    private fun getSearchTrigger(): SharedStream<String> {
         return searchSubject
             .asSharedStream()
             .flatMap { getQueryDriver() }
+            .asSharedStream()
     }
 
-    private fun getQueryDriver(): SharedStream<AppUtils, String> {
-        return getSearchEditText().textChanges()
+    private fun getQueryDriver(): SharedStream<String> {
+        return getSearchEditText().textValues()
             .asSharedStream()
     }
 
@@ -112,7 +111,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     }
 
     private fun getSchedulers(): SchedulerProvider {
-        return schedulers
+        return schedulerProvider
     }
 
     private fun getSearchEditText(): EditText {
@@ -121,7 +120,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
     private fun onSearchClicked(view: View) {
         // Emit first, so the query goes out before the keyboard and focus change.
-        searchSubject.b(Unit)
+        searchSubject.onNext(Unit)
         context?.let {
             val inputMethodManager = it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.toggleSoftInputFromWindow(
