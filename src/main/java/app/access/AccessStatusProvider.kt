@@ -1,6 +1,6 @@
 package app.access
 
-import defaults.DefaultAccessStatusProvider
+import app.access.impl.AccessStatusProviderImpl
 
 interface AccessStatusProvider {
   /**
@@ -10,6 +10,6 @@ interface AccessStatusProvider {
     /**
      * One shared instance; every caller reads this same object.
      */
-    val DEFAULT_IMPL: AccessStatusProvider = DefaultAccessStatusProvider()
+    val DEFAULT_IMPL: AccessStatusProvider = AccessStatusProviderImpl()
   }
 }

@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import app.account.AccountViewModel
 import app.component.AppComponent
 import kotlin.jvm.functions.Function2
@@ -8,13 +9,13 @@ import navigation.FragmentNavigator
 import definition.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object AccountViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, AccountViewModel> {
+internal object AccountViewModelDefinition : Lambda<AccountViewModel>(2), Function2<Scope, DefinitionParameters, AccountViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): AccountViewModel {
         val scope = p1
         // Both dependencies are fetched before construction, so a missing navigator fails before
         // the app component cast is attempted.
         val navigator = scope.get<FragmentNavigator>()
-        val userService = (AppModule2.appComponent as AppComponent).userService()
+        val userService = (AppModule.component as AppComponent).userService()
         return AccountViewModel(
             userService,
             navigator

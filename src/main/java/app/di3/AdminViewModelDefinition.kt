@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import admin.stats.AdminViewModel
 import app.component.AppComponent
 import kotlin.jvm.functions.Function2
@@ -8,15 +9,15 @@ import definition.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * One scope dependency plus the user service; requires AppModule2.appComponent to be set to an
+ * One scope dependency plus the user service; requires AppModule.component to be set to an
  * AppComponent.
  */
-internal object AdminViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, AdminViewModel> {
+internal object AdminViewModelDefinition : Lambda<AdminViewModel>(2), Function2<Scope, DefinitionParameters, AdminViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): AdminViewModel {
         val scope = p1
         return AdminViewModel(
             scope.get(),
-            (AppModule2.appComponent as AppComponent).userService()
+            (AppModule.component as AppComponent).userService()
         )
     }
 }

@@ -3,7 +3,7 @@ package app.di3
 import app.ui.Navigator
 import app.util2.Logger
 import app.download.DownloadInfo
-import scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import unit2.SingleUnitViewModel
 import app.network.UrlSource
 import app.util2.Tracker

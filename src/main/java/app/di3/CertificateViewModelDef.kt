@@ -3,7 +3,7 @@ package app.di3
 import app.ui.WebViewUtil
 import app.util2.Logger
 import app.recorder.HtmlFormatter
-import scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import android.app.Application
 import certificate.CertificateViewModel
 import org.koin.core.scope.Scope

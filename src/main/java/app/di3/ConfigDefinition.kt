@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
  * Each call reads the config from the shared Defaults instance, which must be an
  * AccessStatusProviderImpl or the cast throws.
  */
-internal object ConfigDefinition : Lambda(2), Function2<Scope, DefinitionParameters, AccessConfig> {
+internal object ConfigDefinition : Lambda<AccessConfig>(2), Function2<Scope, DefinitionParameters, AccessConfig> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): AccessConfig {
         Objects.requireNonNull(AccessStatusProvider.Defaults)
         // Throws if the config has not been set yet

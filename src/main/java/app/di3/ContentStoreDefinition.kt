@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import android.content.ContentResolver
 import android.content.Context
 import app.component.AppComponent
@@ -17,7 +18,7 @@ import app.ui.ErrorMessageMapper
  * Builds an AttachmentUploader from four scope dependencies and a new upload service; definition
  * parameters are ignored.
  */
-internal object ContentStoreDefinition : Lambda(2), Function2<Scope, DefinitionParameters, AttachmentUploader> {
+internal object ContentStoreDefinition : Lambda<AttachmentUploader>(2), Function2<Scope, DefinitionParameters, AttachmentUploader> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): AttachmentUploader {
         val scope = p1
         val context = scope.get<Context>()
@@ -26,7 +27,7 @@ internal object ContentStoreDefinition : Lambda(2), Function2<Scope, DefinitionP
         val errorMessageMapper = scope.get<ErrorMessageMapper>()
         // Checks only that the app component is set and is an AppComponent; the value is not used
         // afterwards.
-        Objects.requireNonNull(AppModule2.appComponent as AppComponent)
+        Objects.requireNonNull(AppModule.component as AppComponent)
         val service = UploadServiceFactory().service
         return AttachmentUploader(
             context,

@@ -17,7 +17,7 @@ import org.koin.core.scope.Scope
  * Seven dependencies, all from the same scope; the dispatchers come through DiHelper rather than a
  * direct get.
  */
-internal object ContentViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, ContentViewModel> {
+internal object ContentViewModelDefinition : Lambda<ContentViewModel>(2), Function2<Scope, DefinitionParameters, ContentViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): ContentViewModel {
         val scope = p1
         // Argument order must match the ContentViewModel constructor; each type is named

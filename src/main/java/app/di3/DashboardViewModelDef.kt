@@ -4,7 +4,7 @@ import app.courses.ui.CourseListViewModel
 import app.di2.CourseListProviderHolder
 import app.ui.ImageLoader
 import app.util2.Tracker
-import scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import navigation.FragmentNavigator
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters

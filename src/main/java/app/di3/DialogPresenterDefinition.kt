@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Wraps a single scope dependency, resolved by the DefaultDialogPresenter constructor's parameter
  * type; parameters are ignored.
  */
-internal object DialogPresenterDefinition : Lambda(2), Function2<Scope, DefinitionParameters, DefaultDialogPresenter> {
+internal object DialogPresenterDefinition : Lambda<DefaultDialogPresenter>(2), Function2<Scope, DefinitionParameters, DefaultDialogPresenter> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): DefaultDialogPresenter {
         val scope = p1
         return DefaultDialogPresenter(scope.get())

@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import app.component.AppComponent
 import app.discussion.DiscussionRepliesViewModel
 import kotlin.jvm.functions.Function2
@@ -11,12 +12,12 @@ import org.koin.core.scope.Scope
  * Definition parameters are ignored; the view model gets one scope dependency plus the app
  * component's repository.
  */
-internal object DiscussionRepliesViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, DiscussionRepliesViewModel> {
+internal object DiscussionRepliesViewModelDefinition : Lambda<DiscussionRepliesViewModel>(2), Function2<Scope, DefinitionParameters, DiscussionRepliesViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): DiscussionRepliesViewModel {
         val scope = p1
         return DiscussionRepliesViewModel(
             scope.get(),
-            (AppModule2.appComponent as AppComponent).repository()
+            (AppModule.component as AppComponent).repository()
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import app.component.AppComponent
 import app.discussion.ui.DiscussionViewModel
 import kotlin.jvm.functions.Function2
@@ -11,14 +12,14 @@ import org.koin.core.scope.Scope
  * The untyped get calls resolve by the constructor's parameter types, so reordering those
  * parameters changes what is fetched.
  */
-internal object DiscussionViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, DiscussionViewModel> {
+internal object DiscussionViewModelDefinition : Lambda<DiscussionViewModel>(2), Function2<Scope, DefinitionParameters, DiscussionViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): DiscussionViewModel {
         val scope = p1
         return DiscussionViewModel(
             scope.get(),
             scope.get(),
             scope.get(),
-            (AppModule2.appComponent as AppComponent).repository()
+            (AppModule.component as AppComponent).repository()
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import app.component.AppComponent
 import domainuser.DomainUserViewModel
 import kotlin.jvm.functions.Function2
@@ -8,15 +9,15 @@ import definition.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * One scope dependency plus the user service from AppModule2.appComponent; the cast fails if it is
+ * One scope dependency plus the user service from AppModule.component; the cast fails if it is
  * unset.
  */
-internal object DomainUserViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, DomainUserViewModel> {
+internal object DomainUserViewModelDefinition : Lambda<DomainUserViewModel>(2), Function2<Scope, DefinitionParameters, DomainUserViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): DomainUserViewModel {
         val scope = p1
         return DomainUserViewModel(
             scope.get(),
-            (AppModule2.appComponent as AppComponent).userService()
+            (AppModule.component as AppComponent).userService()
         )
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Both arguments come from the scope, each resolved by its constructor parameter type.
  */
-internal object HtmlEventBridgeDefinition : Lambda(2), Function2<Scope, DefinitionParameters, HtmlEventBridge> {
+internal object HtmlEventBridgeDefinition : Lambda<HtmlEventBridge>(2), Function2<Scope, DefinitionParameters, HtmlEventBridge> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): HtmlEventBridge {
         val scope = p1
         return HtmlEventBridge(

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Image loader and logger come from the scope in constructor order; definition parameters are
  * ignored.
  */
-internal object HtmlLoaderDefinition : Lambda(2), Function2<Scope, DefinitionParameters, CoroutineHtmlLoader> {
+internal object HtmlLoaderDefinition : Lambda<CoroutineHtmlLoader>(2), Function2<Scope, DefinitionParameters, CoroutineHtmlLoader> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): CoroutineHtmlLoader {
         val scope = p1
         return CoroutineHtmlLoader(

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * The coroutine scope comes via DiHelper; the SchedulerProvider is fetched from the same Koin
  * scope.
  */
-internal object HtmlRendererDefinition : Lambda(2), Function2<Scope, DefinitionParameters, HtmlRenderer> {
+internal object HtmlRendererDefinition : Lambda<HtmlRenderer>(2), Function2<Scope, DefinitionParameters, HtmlRenderer> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): HtmlRenderer {
         val scope = p1
         return HtmlRenderer(

@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import app.component.AppComponent
 import app.profile.ProfileViewModel
 import kotlin.jvm.functions.Function2
@@ -11,13 +12,13 @@ import org.koin.core.scope.Scope
  * Two scope dependencies plus the user service from the app component; the cast fails if that is
  * unset.
  */
-internal object ProfileViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, ProfileViewModel> {
+internal object ProfileViewModelDefinition : Lambda<ProfileViewModel>(2), Function2<Scope, DefinitionParameters, ProfileViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): ProfileViewModel {
         val scope = p1
         return ProfileViewModel(
             scope.get(),
             scope.get(),
-            (AppModule2.appComponent as AppComponent).userService()
+            (AppModule.component as AppComponent).userService()
         )
     }
 }

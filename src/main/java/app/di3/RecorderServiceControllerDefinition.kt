@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Receives the coroutine scope from DiHelper.coroutineScope on the given Koin scope; definition
  * parameters are ignored.
  */
-internal object RecorderServiceControllerDefinition : Lambda(2), Function2<Scope, DefinitionParameters, RecorderServiceController> {
+internal object RecorderServiceControllerDefinition : Lambda<RecorderServiceController>(2), Function2<Scope, DefinitionParameters, RecorderServiceController> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): RecorderServiceController {
         val scope = p1
         return RecorderServiceController(DiHelper.coroutineScope(scope))

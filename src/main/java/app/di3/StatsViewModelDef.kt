@@ -4,7 +4,7 @@ import app.di2.CatalogRepositoryHolder
 import app.search.SearchStore
 import app.util2.Tracker
 import navigation.FragmentNavigator
-import scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters
 import component.AppComponent

@@ -1,5 +1,6 @@
 package app.di3
 
+import component.AppComponent
 import app.component.AppComponent
 import app.unittest.UnitTestViewModel
 import kotlin.jvm.functions.Function2
@@ -11,14 +12,14 @@ import org.koin.core.scope.Scope
  * Three scope dependencies resolved by parameter type, then the session store from the app
  * component, which must be set.
  */
-internal object UnitTestViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, UnitTestViewModel> {
+internal object UnitTestViewModelDefinition : Lambda<UnitTestViewModel>(2), Function2<Scope, DefinitionParameters, UnitTestViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): UnitTestViewModel {
         val scope = p1
         return UnitTestViewModel(
             scope.get(),
             scope.get(),
             scope.get(),
-            (AppModule2.appComponent as AppComponent).sessionStore()
+            (AppModule.component as AppComponent).sessionStore()
         )
     }
 }

@@ -9,7 +9,7 @@ import unit.pdf.UnitViewModel
 /**
  * Needs nothing from the scope or parameters; each call constructs a new instance.
  */
-internal object UnitViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, UnitViewModel> {
+internal object UnitViewModelDefinition : Lambda<UnitViewModel>(2), Function2<Scope, DefinitionParameters, UnitViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): UnitViewModel {
         return UnitViewModel()
     }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Dispatchers come through DiHelper; the second argument is resolved from the scope by its
  * parameter type.
  */
-internal object WebPageViewModelDefinition : Lambda(2), Function2<Scope, DefinitionParameters, WebPageViewModel> {
+internal object WebPageViewModelDefinition : Lambda<WebPageViewModel>(2), Function2<Scope, DefinitionParameters, WebPageViewModel> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): WebPageViewModel {
         val scope = p1
         return WebPageViewModel(

@@ -6,7 +6,7 @@ import com.squareup.moshi.Moshi
  * Reads and writes JSON with the app's Moshi. fromJson gives null for text that is not JSON of
  * the asked type.
  */
-class JsonProvider(private val moshi: Moshi) {
+class JsonProvider(val moshi: Moshi) {
 
     fun <T> fromJson(json: String, type: Class<T>): T? =
         runCatching { moshi.adapter(type).fromJson(json) }.getOrNull()

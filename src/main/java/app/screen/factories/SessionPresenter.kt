@@ -34,18 +34,18 @@ class SessionPresenter(
     }
 
     /**
-     * Holds only the id returned by the last register call below.
+     * The ids of the registrations below, dropped when the presenter is cleared.
      */
-    var subscriptionId: UUID? = null
+    val subscriptionIds = mutableListOf<UUID>()
 
     init {
-        subscriptionId = eventBus.register("com.epignosishq.action.USER_SESSION.SIGN_OUT") {
+        subscriptionIds += eventBus.register("com.epignosishq.action.USER_SESSION.SIGN_OUT") {
             // Sign-out is ignored once the client-too-old screen has been shown, so that screen
             // stays.
             if (!clientTooOld)
                 router.replaceFragment(BaseFragmentDescriptor(Route.LOGIN, LessonScreenFactory), FragmentNavigator.NavOptions.Reset)
         }
-        subscriptionId = eventBus.register("com.epignosishq.action.USER_SESSION.TERMS") {
+        subscriptionIds += eventBus.register("com.epignosishq.action.USER_SESSION.TERMS") {
             // The dismissed flag blocks repeat terms screens until ResetFlagCallback clears it.
             // The launch runs one second later on the main looper.
             if (!dismissed && !clientTooOld) {
@@ -54,7 +54,7 @@ class SessionPresenter(
                  Handler(Looper.getMainLooper()).postDelayed(FunctionRunnable(launcher, 0), 1000)
             }
         }
-        subscriptionId = eventBus.register("com.epignosishq.action.CLIENT_TOO_OLD") {
+        subscriptionIds += eventBus.register("com.epignosishq.action.CLIENT_TOO_OLD") {
             // Runs only once, and the flag then also blocks later sign-out and terms navigation.
             if (!clientTooOld) {
                 clientTooOld = true
@@ -63,10 +63,9 @@ class SessionPresenter(
         }
     }
 
-    override fun dispose() {
-        disposables.dispose()
-        // Returns early without unregistering when no id was stored.
-        eventBus.unregister(subscriptionId ?: return)
+    override fun onCleared() {
+        super.onCleared()
+        subscriptionIds.forEach(eventBus::unregister)
     }
 
     data class State(

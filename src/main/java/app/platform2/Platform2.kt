@@ -1,0 +1,79 @@
+package app.platform2
+
+import android.content.ContentResolver
+import app.config.ApiConfig
+import app.di.KoinContext
+import app.download2.UnitContentDownloader
+import app.json.JsonProvider
+import app.network2.ApiSession
+import app.repository.MessagesRepository
+import app.repository.UsersRepository
+import app.schedulers.SchedulerProvider
+import app.util2.FileManager
+import app.util2.Logger2
+import app.util2.Tracker
+import com.ixnolor.android.core.platform.util.EventBus
+import com.squareup.moshi.Moshi
+import credentials.LoginRepository
+import org.koin.core.KoinApplication
+import storage.KeyValueStore
+import unit.UnitController
+
+/**
+ * The app-wide services, filled once by MainApplication from the platform container (the
+ * injectors in this package); `Platform` is the same object under another name.
+ */
+object Platform2 {
+    /** This object, under the names its callers read it by. */
+    val instance: Platform2 get() = this
+    val environment: Platform2 get() = this
+
+    /** The platform container; it is KoinContext's, so the Koin holders resolve from it too. */
+    var koinApplication: KoinApplication
+        get() = KoinContext.koinApplication
+        set(value) {
+            KoinContext.koinApplication = value
+        }
+
+    fun koinApp(): KoinApplication = koinApplication
+    fun get(): KoinApplication = koinApplication
+
+    lateinit var config: ApiConfig
+    lateinit var crashLog: Tracker
+    lateinit var logger: Logger2
+    lateinit var schedulers: SchedulerProvider
+    lateinit var contentResolver: ContentResolver
+    lateinit var eventBus: EventBus
+    lateinit var fileUtil: FileManager
+    lateinit var jsonSerialization: JsonProvider
+    lateinit var remoteSourceFactory: RemoteSourceFactory
+    lateinit var keyValueStore: KeyValueStore
+    lateinit var dateUtil: DateUtil
+    lateinit var messagesRepository: MessagesRepository
+    lateinit var unitContentDownloader: UnitContentDownloader
+    lateinit var usersRepository: UsersRepository
+    lateinit var userSession: UnitController
+    lateinit var userCredentials: LoginRepository
+    lateinit var progressRepository: ProgressRepository
+    lateinit var domainManager: ApiSession
+
+    val moshi: Moshi get() = jsonSerialization.moshi
+
+    /** Set once the messages have been refreshed in this session; sign-out clears it. */
+    private var messagesRefreshed = false
+
+    fun refreshMessagesIfAllowed() {
+        if (!messagesRefreshed) {
+            messagesRefreshed = true
+            messagesRepository.refresh()
+        }
+    }
+
+    fun clearRefreshFlag() {
+        messagesRefreshed = false
+    }
+
+    fun resetMessages() {
+        messagesRepository.reset()
+    }
+}

@@ -1,0 +1,60 @@
+package app.modules
+
+import android.content.ContentResolver
+import androidx.appcompat.app.AppCompatDelegate
+import app.access.AccessStateHolder
+import app.access.UnitAccessState
+import app.di.KoinContext
+import app.platform.di.PlatformModules
+import app.platform2.ContentResolverInjector
+import app.platform2.EventBusInjector
+import app.platform2.FileUtilInjector
+import app.platform2.JsonProviderInjector
+import app.platform2.KeyValueStoreInjector
+import app.platform2.LogInjector
+import app.platform2.SchedulersInjector
+import navigation.FragmentNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ContainersTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun platformInjectorsResolveFromThePlatformContainer() {
+        KoinContext.koinApplication = koinApplication {
+            androidContext(app)
+            modules(PlatformModules.modules)
+        }
+        // One event bus for the whole platform: the session actions and their posters share it.
+        assertSame(EventBusInjector().lazyValue.value, EventBusInjector().lazyValue.value)
+        assertSame(app.contentResolver, ContentResolverInjector().lazyValue.value as ContentResolver)
+        listOf(LogInjector().lazyValue, SchedulersInjector().lazyValue, FileUtilInjector().lazyValue,
+            JsonProviderInjector().lazyValue, KeyValueStoreInjector().lazyValue).forEach { assertNotNull(it.value) }
+    }
+
+    @Test
+    fun theChosenThemeOutlivesTheContainerAndGivesTheNightMode() {
+        fun appKoin() = koinApplication { androidContext(app); modules(AppModules.modules) }.koin
+        val first = appKoin()
+        assertNotNull(first.get<FragmentNavigator>())
+        assertEquals(UnitAccessState.Locked, first.get<AccessStateHolder>().getState())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, UnitAccessState.Locked.toCode())
+
+        first.get<AccessStateHolder>().setState(UnitAccessState.Restricted)
+        val state = appKoin().get<AccessStateHolder>().getState()
+        assertEquals(UnitAccessState.Restricted, state)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, state.toCode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, UnitAccessState.Open.toCode())
+    }
+}
