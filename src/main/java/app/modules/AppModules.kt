@@ -4,6 +4,7 @@ import app.access.AccessStateHolder
 import app.access.impl.AccessStateStore
 import app.di.sharedBaseModule
 import app.navigation.FragmentRouterImpl
+import app.quiz.IgnoredErrorHandler
 import definition.DefinitionParameters
 import navigation.FragmentNavigator
 import org.koin.core.module.Module
@@ -19,6 +20,7 @@ object AppModules {
     private val appModule = module {
         single<FragmentNavigator> { FragmentRouterImpl() }
         single<AccessStateHolder> { AccessStateStore(get()) }
+        factory { IgnoredErrorHandler() }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)

@@ -1,13 +1,14 @@
 package app.platform2
 
 import app.di.KoinContext
+import app.ui.DurationFormatter
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-/** Resolves the platform's DateUtil from the platform container, once, on first read. */
+/** Resolves the platform's DurationFormatter from the platform container, once, on first read. */
 class DateUtilInjector : KoinComponent {
     override fun getKoin(): Koin = KoinContext.koinApplication.koin
 
-    val lazyValue: Lazy<DateUtil> = inject()
+    val lazyValue: Lazy<DurationFormatter> = inject()
 }

@@ -5,6 +5,7 @@ import app.config.ApiConfig
 import app.di.KoinContext
 import app.download2.UnitContentDownloader
 import app.json.JsonProvider
+import app.ui.DurationFormatter
 import app.network2.ApiSession
 import app.repository.MessagesRepository
 import app.repository.UsersRepository
@@ -48,7 +49,7 @@ object Platform2 {
     lateinit var jsonSerialization: JsonProvider
     lateinit var remoteSourceFactory: RemoteSourceFactory
     lateinit var keyValueStore: KeyValueStore
-    lateinit var dateUtil: DateUtil
+    lateinit var dateUtil: DurationFormatter
     lateinit var messagesRepository: MessagesRepository
     lateinit var unitContentDownloader: UnitContentDownloader
     lateinit var usersRepository: UsersRepository

@@ -14,6 +14,7 @@ import app.platform.di.PlatformModules
 import app.platform2.ClearRefreshFlagAction
 import app.platform2.ContentResolverInjector
 import app.platform2.DateUtilInjector
+import app.platform2.DomainManagerInjector
 import app.platform2.EventBusInjector
 import app.platform2.FileUtilInjector
 import app.platform2.JsonProviderInjector
@@ -91,6 +92,7 @@ class MainApplication : Application() {
             userSession = UserSessionInjector().lazyValue.value
             userCredentials = LoginRepositoryInjector().lazyValue.value
             progressRepository = ProgressRepositoryInjector().lazyValue.value
+            domainManager = DomainManagerInjector().lazyValue.value
 
             // Runs after every field above is assigned, because the write action receives the
             // platform.
