@@ -5,7 +5,7 @@ import android.content.ContentResolver
 import android.content.Context
 import app.component.AppComponent
 import app.upload.AttachmentUploader
-import app.di2.UploadServiceFactory
+import injection.UploadServiceInjector
 import java.util.Objects
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
@@ -28,7 +28,7 @@ internal object ContentStoreDefinition : Lambda<AttachmentUploader>(2), Function
         // Checks only that the app component is set and is an AppComponent; the value is not used
         // afterwards.
         Objects.requireNonNull(AppModule.component as AppComponent)
-        val service = UploadServiceFactory().service
+        val service = UploadServiceInjector().service
         return AttachmentUploader(
             context,
             dialogHost,

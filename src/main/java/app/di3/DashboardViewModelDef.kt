@@ -1,7 +1,7 @@
 package app.di3
 
 import app.courses.ui.CourseListViewModel
-import app.di2.CourseListProviderHolder
+import injection.CourseListProviderInjector
 import app.ui.ImageLoader
 import app.util2.Tracker
 import app.schedulers.SchedulerProvider
@@ -13,14 +13,14 @@ import component.AppComponent
 object DashboardViewModelDef : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // Builds a CourseListViewModel. Arguments are evaluated in written order, so the four
-        // scope lookups run first. Then a fresh CourseListProviderHolder is made and its
-        // courseListProvider read, and the AppComponent cast comes last.
+        // scope lookups run first. Then a fresh CourseListProviderInjector is made and its
+        // service read, and the AppComponent cast comes last.
         return CourseListViewModel(
             tracker = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
             schedulers = scope.get<SchedulerProvider>(clazz=SchedulerProvider::class, qualifier=null, parameters=null),
             imageLoader = scope.get<ImageLoader>(clazz=ImageLoader::class, qualifier=null, parameters=null),
             fragmentNavigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
-            courseListProvider = CourseListProviderHolder().courseListProvider.value,
+            courseListProvider = CourseListProviderInjector().service,
             courseRepository = (AppModule.component as AppComponent).getLessonRepository()
         )
     }

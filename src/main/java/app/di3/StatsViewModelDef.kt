@@ -1,6 +1,6 @@
 package app.di3
 
-import app.di2.CatalogRepositoryHolder
+import injection.CatalogRepositoryInjector
 import app.search.SearchStore
 import app.util2.Tracker
 import navigation.FragmentNavigator
@@ -25,7 +25,7 @@ object StatsViewModelDef : (Scope, DefinitionParameters) -> Any {
             tracker = tracker,
             navigator = fragmentNavigator,
             schedulers = schedulerProvider,
-            catalogRepository = CatalogRepositoryHolder().catalogRepository.value,
+            catalogRepository = CatalogRepositoryInjector().service,
             courseRepository = appComponent.getLessonRepository()
         )
     }
