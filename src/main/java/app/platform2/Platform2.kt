@@ -3,26 +3,23 @@ package app.platform2
 import android.content.ContentResolver
 import app.config.ApiConfig
 import app.di.KoinContext
-import app.download2.UnitContentDownloader
 import app.json.JsonProvider
 import app.ui.DurationFormatter
 import app.network2.ApiSession
-import app.repository.MessagesRepository
-import app.repository.UsersRepository
 import app.schedulers.SchedulerProvider
 import app.util2.FileManager
 import app.util2.Logger2
 import app.util2.Tracker
 import com.ixnolor.android.core.platform.util.EventBus
 import com.squareup.moshi.Moshi
-import credentials.LoginRepository
 import org.koin.core.KoinApplication
 import storage.KeyValueStore
-import unit.UnitController
 
 /**
  * The app-wide services, filled once by MainApplication from the platform container (the
- * injectors in this package); `Platform` is the same object under another name.
+ * injectors in this package); `Platform` is the same object under another name. The members
+ * whose classes are not written yet (the messages, users, login and progress repositories, the
+ * user session, the content downloader, the remote source factory) come with their classes.
  */
 object Platform2 {
     /** This object, under the names its callers read it by. */
@@ -47,34 +44,9 @@ object Platform2 {
     lateinit var eventBus: EventBus
     lateinit var fileUtil: FileManager
     lateinit var jsonSerialization: JsonProvider
-    lateinit var remoteSourceFactory: RemoteSourceFactory
     lateinit var keyValueStore: KeyValueStore
     lateinit var dateUtil: DurationFormatter
-    lateinit var messagesRepository: MessagesRepository
-    lateinit var unitContentDownloader: UnitContentDownloader
-    lateinit var usersRepository: UsersRepository
-    lateinit var userSession: UnitController
-    lateinit var userCredentials: LoginRepository
-    lateinit var progressRepository: ProgressRepository
     lateinit var domainManager: ApiSession
 
     val moshi: Moshi get() = jsonSerialization.moshi
-
-    /** Set once the messages have been refreshed in this session; sign-out clears it. */
-    private var messagesRefreshed = false
-
-    fun refreshMessagesIfAllowed() {
-        if (!messagesRefreshed) {
-            messagesRefreshed = true
-            messagesRepository.refresh()
-        }
-    }
-
-    fun clearRefreshFlag() {
-        messagesRefreshed = false
-    }
-
-    fun resetMessages() {
-        messagesRepository.reset()
-    }
 }

@@ -36,7 +36,6 @@ import app.util2.Tracker
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
-import org.koin.dsl.koinApplication
 
 class MainApplication : Application() {
     override fun onCreate() {
@@ -63,7 +62,7 @@ class MainApplication : Application() {
 
             // This second container is not the global one, so it does not trip the single-start
             // check.
-            Platform.koinApplication = koinApplication {
+            Platform.koinApplication = org.koin.dsl.koinApplication {
                 androidLogger()
                 androidContext(this@MainApplication)
                 modules(PlatformModules.modules)

@@ -3,7 +3,6 @@ package com.ixnolor.android.core.platform.util
 import android.os.Handler
 import android.os.Looper
 import java.util.UUID
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * App-wide actions by name ("com.epignosishq.action.USER_SESSION.SIGN_OUT" ...). A callback
@@ -14,23 +13,24 @@ open class EventBus {
 
     private class Registration(val action: String, val callback: (Map<String, String>?) -> Unit)
 
-    private val registrations = ConcurrentHashMap<UUID, Registration>()
+    /** In registration order, which is the order of delivery. */
+    private val registrations = LinkedHashMap<UUID, Registration>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     fun register(action: String, callback: (Map<String, String>?) -> Unit): UUID {
         val id = UUID.randomUUID()
-        registrations[id] = Registration(action, callback)
+        synchronized(registrations) { registrations[id] = Registration(action, callback) }
         return id
     }
 
     fun subscribe(action: String, callback: (Map<String, String>?) -> Unit): UUID = register(action, callback)
 
     fun unregister(id: UUID) {
-        registrations.remove(id)
+        synchronized(registrations) { registrations.remove(id) }
     }
 
     fun broadcast(action: String, data: Map<String, String>?) {
-        val callbacks = registrations.values.filter { it.action == action }.map { it.callback }
+        val callbacks = synchronized(registrations) { registrations.values.filter { it.action == action }.map { it.callback } }
         val deliver = Runnable { callbacks.forEach { it(data) } }
         if (Looper.myLooper() == Looper.getMainLooper()) deliver.run() else mainHandler.post(deliver)
     }
