@@ -1,7 +1,9 @@
 package prefs
 
-/** The user's screen settings that outlive a screen (AccessStatusProvider.DEFAULT_IMPL holds them). */
+/**
+ * The user's app settings that the screens read; the app's access-status default implements it.
+ */
 interface Preferences {
-    /** Whether the screen orientation is locked to the one it had when the lock was set. */
+    /** Whether the screen orientation is locked to the one it had when the lock was turned on. */
     var rotationEnabled: Boolean
 }

@@ -6,7 +6,7 @@ import definition.DefinitionParameters
 
 object ConfigDef : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
-        // Returns Platform2.instance.getEventBus() as is and never consults the scope.
-        return Platform2.instance.getEventBus()
+        // Returns Platform2.instance.eventBus as is and never consults the scope.
+        return Platform2.instance.eventBus
     }
 }

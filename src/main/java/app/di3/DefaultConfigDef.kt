@@ -6,7 +6,7 @@ import definition.DefinitionParameters
 
 object DefaultConfigDef : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
-        // Returns Platform2.instance.getFileUtil() as is; both scope and params are ignored.
-        return Platform2.instance.getFileUtil()
+        // Returns Platform2.instance.fileUtil as is; both scope and params are ignored.
+        return Platform2.instance.fileUtil
     }
 }
