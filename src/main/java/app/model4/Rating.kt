@@ -1,19 +1,13 @@
 package app.model4
 
-import course.model.Counts
+import course.model.Prerequisite
 import io.realm.RealmObject
 
 /**
- * Every field is optional; the readers return null where a value was never set.
+ * A stored prerequisite (PrerequisiteDb). Every field is optional and reads null until set.
  */
 open class Rating(
-    open var score: Int? = null,
-    open var label: String? = null,
-    open var weight: Int? = null,
-) : RealmObject(), Counts {
-    override fun readLabel(): String? = label
-
-    override fun readScore(): Int? = score
-
-    override fun readWeight(): Int? = weight
-}
+    override var score: Int? = null,
+    override var label: String? = null,
+    override var weight: Int? = null,
+) : RealmObject(), Prerequisite

@@ -5,7 +5,7 @@ import android.os.Looper
 import java.util.UUID
 
 /**
- * App-wide actions by name ("com.epignosishq.action.USER_SESSION.SIGN_OUT" ...). A callback
+ * App-wide actions by name (the USER_SESSION.SIGN_OUT action ...). A callback
  * registered under an action gets the data of each post of it, on the main thread (at once when
  * posted from there), until it is unregistered by the id that register gave.
  */
@@ -13,7 +13,6 @@ open class EventBus {
 
     private class Registration(val action: String, val callback: (Map<String, String>?) -> Unit)
 
-    /** In registration order, which is the order of delivery. */
     private val registrations = LinkedHashMap<UUID, Registration>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
