@@ -2,7 +2,7 @@ package app.di3
 
 import app.access.AccessStatusProvider
 import app.access.impl.AccessStatusProviderImpl
-import app.config.AccessConfig
+import app.config.ApiConfig
 import java.util.Objects
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * Each call reads the config from the shared Defaults instance, which must be an
  * AccessStatusProviderImpl or the cast throws.
  */
-internal object ConfigDefinition : Lambda<AccessConfig>(2), Function2<Scope, DefinitionParameters, AccessConfig> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): AccessConfig {
+internal object ConfigDefinition : Lambda<ApiConfig>(2), Function2<Scope, DefinitionParameters, ApiConfig> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): ApiConfig {
         Objects.requireNonNull(AccessStatusProvider.Defaults)
         // Throws if the config has not been set yet
-        return (AccessStatusProvider.Defaults.INSTANCE as AccessStatusProviderImpl).config
+        return (AccessStatusProvider.DEFAULT_IMPL as AccessStatusProviderImpl).config
     }
 }
