@@ -12,25 +12,21 @@ import android.os.Bundle
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
 import android.widget.ProgressBar
 
 import androidx.annotation.ColorInt
-import androidx.appcompat.widget.o_2
-import androidx.fragment.app.r0_2
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.e0_2
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.ViewModel
 
-import com.instabug.library.internal.storage.cache.db.InstabugDBInsertionListener
+import com.google.android.exoplayer2.util.Util
 import com.instabug.library.util.filters.Filter
 import com.instabug.survey.announcements.cache.AnnouncementCacheManager
 import com.instabug.survey.common.userInteractions.UserInteractionCacheManager
 import com.ixnolor.android.application.R
 
-import app.callbacks2.DeferredTask
 import app.model4.Owner
-import app.recorder.DeferredAction
 import app.sharing.RecipientLists
-import app.util4.DeferredEvent
 import course.model.NamedEntity
 
 import java.io.EOFException
@@ -42,28 +38,43 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.startCoroutine
+import kotlin.reflect.KClass
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
 
-class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener<String> {
-    override fun apply(o: ArrayList<wc.c_2>?): ArrayList<wc.c_2>? {
+import okhttp3.internal.parseHexDigit
+import okio.Buffer
+
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+
+class MiscUtils : Filter<ArrayList<com.instabug.survey.e.c.c>> {
+    override fun apply(o: ArrayList<com.instabug.survey.e.c.c>?): ArrayList<com.instabug.survey.e.c.c>? {
         // A null argument fails this cast and throws. Criteria with other keys are dropped and the
         // order of the kept ones is preserved.
-        val criteria = o as ArrayList<wc.c_2>
-        val result = ArrayList<wc.c_2>()
+        val criteria = o as ArrayList<com.instabug.survey.e.c.c>
+        val result = ArrayList<com.instabug.survey.e.c.c>()
         for (criterion in criteria)
-            when (criterion.j) {
+            when (criterion.a()) {
                 "email", "android_version", "app_version", "app_version_v2", "country", "date", "days_since_signup", "days_since_dismiss", "last_seen", "sessions_count" -> result.add(criterion)
             }
         return result
     }
 
-    override fun b(database: SQLiteDatabase?) {
+    fun b(database: SQLiteDatabase?) {
     }
 
-    override fun onDataInserted(data: String?) {
+    fun onDataInserted(data: String) {
         val insertedSurveyId = data
         val allCachedAnnouncements = AnnouncementCacheManager.getAllAnnouncement()
         // Runs only when at least one announcement is cached; interactions are inserted before the
@@ -79,7 +90,7 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         @JvmField
         var instance : MiscUtils? = null
         @JvmField
-        val lock = sn.f_2()
+        val lock = Any()
 
         @JvmStatic
         fun getInstance(): MiscUtils {
@@ -141,25 +152,25 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
                         i = runOffset + 2
                     }
 
-                    val buffer = pq.f_2()
+                    val buffer = Buffer()
                     i = 0
                     while (i < address.size) {
                         if (i == bestRunOffset) {
-                            buffer.j0(58)
+                            buffer.writeByte(58)
                             i += bestRunLength
                             // When the zero run reaches the end, no later group will write a
                             // separator, so a second colon is added to close "::".
                             if (i == 16)
-                                buffer.j0(58)
+                                buffer.writeByte(58)
                         } else {
                             if (i > 0)
-                                buffer.j0(58)
+                                buffer.writeByte(58)
 
-                            buffer.A((((address[i].toInt() and 0xff) shl 8) or (address[i + 1].toInt() and 0xff)).toLong())
+                            buffer.writeHexadecimalUnsignedLong((((address[i].toInt() and 0xff) shl 8) or (address[i + 1].toInt() and 0xff)).toLong())
                             i += 2
                         }
                     }
-                    return buffer.a0()
+                    return buffer.readUtf8()
                 } else if (address.size == 4) {
                     return inetAddress.hostAddress
                 } else {
@@ -279,7 +290,7 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
                 groupOffset = i
                 var group = 0
                 while (i < limit) {
-                    val hexDigit = cq.c_2.p(input[i])
+                    val hexDigit = input[i].parseHexDigit()
                     if (hexDigit == -1)
                         break
 
@@ -403,8 +414,14 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         }
 
         @JvmStatic
-        fun Uri.getFileExtension(resolver: ContentResolver): String {
-            val fileName = getFileName(resolver)
+        fun getMimeType(uri: Uri, resolver: ContentResolver): String =
+            resolver.getType(uri)
+                ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(uri, resolver).lowercase())
+                ?: ""
+
+        @JvmStatic
+        fun getFileExtension(uri: Uri, resolver: ContentResolver): String {
+            val fileName = getFileName(uri, resolver)
             // A name with no dot is returned whole, since lastIndexOf gives -1; "a.tar.gz" gives
             // "gz".
             val extension = try {
@@ -416,14 +433,14 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         }
 
         @JvmStatic
-        fun Uri.getFileName(resolver: ContentResolver): String? {
-            val returnCursor: Cursor = resolver.query(this, null, null, null, null) ?: return null
+        fun getFileName(uri: Uri, resolver: ContentResolver): String? {
+            val returnCursor: Cursor = resolver.query(uri, null, null, null, null) ?: return null
             val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             returnCursor.moveToFirst()
             val name = returnCursor.getString(nameIndex)
             returnCursor.close()
             // Falls back to the last path segment when the display name is null.
-            return name ?: this.lastPathSegment
+            return name ?: uri.lastPathSegment
         }
 
 
@@ -456,7 +473,7 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
 
         /**
          * Returns the value after subtracting. Long.MAX_VALUE is never decreased; a result below
-         * zero is reported to em.a_2.b and stored as 0.
+         * zero is reported to RxJavaPlugins.onError and stored as 0.
          */
         @JvmStatic
         fun AtomicLong.subtractRequested(n: Long): Long {
@@ -467,7 +484,7 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
 
                 var u = r - n
                 if (u < 0L) {
-                    em.a_2.b(IllegalStateException("More produced than requested: $u"))
+                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: $u"))
                     u = 0L
                 }
 
@@ -490,7 +507,7 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         fun tintProgress(progress: ProgressBar, @ColorInt startColor: Int, @ColorInt endColor: Int) {
             // Progress is read as a fraction of 100 whatever max is set; progress 50 blends the
             // two colors half and half.
-            c0.c_2.b(startColor, endColor, progress.progress / 100f).let { color ->
+            ColorUtils.blendARGB(startColor, endColor, progress.progress / 100f).let { color ->
                 progress.progressTintList = ColorStateList.valueOf(color)
             }
         }
@@ -503,7 +520,7 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
             val blueInt = Color.blue(generatedColor)
             // Alpha is scaled to 0..1; an alpha of 128 gives about 0.502.
             alphaDouble = alphaDouble / 255.0
-            return m3.f0.l("rgba(%d,%d,%d,%.3f)", redInt, greenInt, blueInt, alphaDouble)
+            return Util.formatInvariant("rgba(%d,%d,%d,%.3f)", redInt, greenInt, blueInt, alphaDouble)
         }
 
         @JvmStatic
@@ -511,8 +528,8 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         {
             view.animate()
                 .setDuration(duration)
-                .withStartAction(DeferredTask(view, 3))
-                .withEndAction(DeferredEvent(view, 2))
+                .withStartAction { view.scaleX = 1f; view.scaleY = 1f }
+                .withEndAction { view.visibility = View.GONE }
                 .scaleX(0.15f)
                 .scaleY(0.15f)
         }
@@ -522,7 +539,7 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         {
             view.animate()
                 .setDuration(duration)
-                .withStartAction(DeferredAction(view, 0))
+                .withStartAction { view.visibility = View.VISIBLE }
                 .scaleX(1f)
                 .scaleY(1f)
                 .start()
@@ -602,44 +619,30 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         }
 
         @JvmStatic
-        fun <T : c0_2> kr.a_2.createViewModel(
-            qualifier: ir.a_2?,
+        fun <T : ViewModel> Scope.createViewModel(
+            qualifier: Qualifier?,
             arguments: fn.a_2<*>?,
             owner: fn.a_2<*>,
-            type: mn.b_2<T>,
+            type: KClass<T>,
             parameters: fn.a_2<*>?
         ): T
         {
-            val viewModelOwner = owner.b() as wq.a_2
-            val viewModelRequest = wq.b_2(
+            val viewModelOwner = owner.b() as ViewModelOwner
+            // The saved state only reaches the factory when a saved state owner and arguments exist.
+            return getLazyViewModelForClass(
                 type,
+                viewModelOwner.storeOwner,
+                this,
                 qualifier,
-                parameters,
-                if (arguments == null) null else arguments.b() as Bundle,
-                viewModelOwner.a,
-                viewModelOwner.b
-            )
-            // A state-aware factory is only used when both a saved state owner and arguments exist.
-            val viewModelFactory = e0_2(
-                viewModelRequest.e,
-                if (viewModelRequest.f != null && viewModelRequest.d != null)
-                    yq.c_2(this, viewModelRequest)
-                else
-                    yq.a_2(this, viewModelRequest)
-            )
-
-            val javaClass = x2.g_2.H(viewModelRequest.a)
-            val scopeName = viewModelRequest.b
-
-            return if (scopeName != null)
-                viewModelFactory.b(scopeName.toString(), javaClass)
-            else
-                viewModelFactory.a(javaClass)
+                if (arguments != null && viewModelOwner.stateRegistry != null) { { arguments.b() as Bundle } } else null,
+                qualifier?.toString(),
+                if (parameters == null) null else { { parameters.b() as ParametersHolder } }
+            ).value
         }
 
         @JvmStatic
         fun <R, T> launchSafely(
-            block: fn.p_2<R, Continuation<T>, Any?>,
+            block: suspend R.() -> T,
             receiver: R,
             completion: Continuation<T>,
             onError: fn.l_2<Throwable, Unit>?,
@@ -648,13 +651,14 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
             try {
                 // A failure while starting is delivered to completion as a failed result instead
                 // of being thrown to the caller.
-                x8.b_2.q(o_2.d0(o_2.O(block, receiver, completion)), tm.l_2.a, null)
+                block.startCoroutine(receiver, completion)
             } catch (e: Throwable) {
                 completion.resumeWith(Result.failure(e))
             }
         }
 
         @JvmStatic
+        @OptIn(InternalCoroutinesApi::class)
         fun CoroutineContext.handleCoroutineException(exception: Throwable) {
             try {
                 val handler = this[CoroutineExceptionHandler]
@@ -674,16 +678,16 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
                         "Exception while trying to handle coroutine exception",
                         throwable
                     )
-                    r0_2.h(merged, original)
+                    merged.addSuppressed(original)
                     original = merged
                 }
 
-                wp.x_2.a(this, original)
+                handleCoroutineException(this, original)
                 return
             }
 
-            // With no handler in the context the exception goes straight to wp.x_2.a.
-            wp.x_2.a(this, exception)
+            // With no handler in the context the exception goes straight to kotlinx's handleCoroutineException.
+            handleCoroutineException(this, exception)
         }
 
         @JvmStatic
@@ -713,22 +717,22 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         }
 
         @JvmStatic
-        fun pq.f_2.isProbablyUtf8(): Boolean
+        fun Buffer.isProbablyUtf8(): Boolean
         {
             return try {
                 // Inspect at most the first 64 bytes.
-                val prefix = pq.f_2()
-                val byteCount = o4.e_2.p(this.k, 64L)
-                this.C(prefix, 0L, byteCount)
+                val prefix = Buffer()
+                val byteCount = this.size.coerceAtMost(64L)
+                this.copyTo(prefix, 0L, byteCount)
 
                 // At most 16 code points are checked; a non-whitespace control character means the
                 // content is treated as binary.
                 repeat(16)
                 {
-                    if (prefix.n())
+                    if (prefix.exhausted())
                         return true
 
-                    val codePoint = prefix.c0()
+                    val codePoint = prefix.readUtf8CodePoint()
 
                     if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint))
                         return false
@@ -777,13 +781,13 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         }
 
         @JvmStatic
-        fun RecipientLists.buildSummary(): String {
-            val ids = getIds() ?: emptyList()
-            val names = (getNames() ?: emptyList())
-            val domains = (getDomains() ?: emptyList())
-            val emails = getEmails() ?: emptyList()
-            val groups = getGroupNames() ?: emptyList()
-            val tags = getTags() ?: emptyList()
+        fun buildSummary(lists: RecipientLists): String {
+            val ids = lists.ids ?: emptyList()
+            val names = (lists.names ?: emptyList())
+            val domains = (lists.domains ?: emptyList())
+            val emails = lists.emails ?: emptyList()
+            val groups = lists.groupNames ?: emptyList()
+            val tags = lists.tags ?: emptyList()
             // Null lists count as empty; the order is ids, names, domains, emails, groups, tags,
             // and nothing at all gives "-".
             val combined = ((((ids + names) + domains) + emails) + groups) + tags
@@ -793,8 +797,8 @@ class MiscUtils : Filter<ArrayList<wc.c_2>>, qa.b_2, InstabugDBInsertionListener
         @JvmStatic
         fun NamedEntity.mapToInfo(items: List<*>?, flags: Int) = Owner().apply()
         {
-            id = this@mapToInfo.getId()
-            name = this@mapToInfo.getName()
+            id = this@mapToInfo.id
+            name = this@mapToInfo.name
             title = this@mapToInfo.readTitle()
             email = this@mapToInfo.readEmail()
             avatarUrl = this@mapToInfo.readAvatarUrl()

@@ -1,12 +1,13 @@
 package course.model
 
 /**
- * Identified by a non-null Int id; every text accessor returns a non-null String.
+ * An instructor as the Realm copy (MiscUtils.mapToInfo) reads it: id, name, title, avatar URL and
+ * email. Only the id is non-null.
  */
 interface NamedEntity {
     val id: Int
-    fun label(): String
-    val name: String
-    fun alias(): String
-    fun slug(): String
+    val name: String?
+    fun readTitle(): String?
+    fun readAvatarUrl(): String?
+    fun readEmail(): String?
 }
