@@ -35,10 +35,7 @@ public final class QuestionSubmitButtonBinding implements ViewBinding {
     }
 
     public static QuestionSubmitButtonBinding bind(View rootView) {
-        int id = 0;
-        missing: {
-            return new QuestionSubmitButtonBinding((com.ixnolor.android.core.application.util.view.morphable.MorphableButton) rootView, (com.ixnolor.android.core.application.util.view.morphable.MorphableButton) rootView);
-        }
-        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        // The layout's root is the button itself, so there is no child view to look up.
+        return new QuestionSubmitButtonBinding((com.ixnolor.android.core.application.util.view.morphable.MorphableButton) rootView, (com.ixnolor.android.core.application.util.view.morphable.MorphableButton) rootView);
     }
 }
