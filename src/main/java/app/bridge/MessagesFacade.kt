@@ -3,9 +3,9 @@ package app.bridge
 import app.auth2.ActivityRepository
 import app.callbacks2.SearchMapper
 import app.compose.DraftMessage
-import app.messages.Message2
+import messaging.Message2
 import app.messages.MessageDraft
-import app.messages.MessageFolder
+import messaging.MessageFolder
 import app.network2.ConnectivityMonitor
 import app.repository.MessagesRepository
 import app.repository.UsersRepository

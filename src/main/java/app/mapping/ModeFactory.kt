@@ -19,7 +19,7 @@ import extraction.Extractor
 import extraction.ExtractorFactory
 import mediacodec.CodecInfo
 import mediacodec.CodecUtil
-import message.Message2
+import messaging.Message2
 import app.api.ApiResult
 import option.OptionalValue
 import profile.ProfileContent

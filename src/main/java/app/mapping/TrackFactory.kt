@@ -21,7 +21,7 @@ import extraction.ExtractorFactory
 import flagged.FlaggedExtractor
 import mediacodec.CodecInfo
 import mediacodec.CodecUtil
-import message.Message2
+import messaging.Message2
 import messages.MessageItem
 import reactive.Transformer
 import app.util4.AppUtils

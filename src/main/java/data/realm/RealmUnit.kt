@@ -1,67 +1,65 @@
 package data.realm
 
 import app.course.model.CourseItem as FiCourseItem
-import app.messages.Message2
-import app.messages.MessageFolder
-import app.messages.MessageSender
+import messaging.Message2
+import messaging.MessageFolder
+import messaging.MessageSender
 import app.model2.CourseItem
 import app.sharing.RecipientLists
 import app.storage.model.GroupRecord
 import io.realm.RealmObject
 
+/**
+ * A stored message: the fields of its JSON, and the folder it was listed in ("_folder").
+ */
 open class RealmUnit : RealmObject(), Message2 {
   override var id = 0
 
-  override var title: String? = null
+  var subject: String? = null
 
+  @JvmField var body: String? = null
+
+  @JvmField var preview: String? = null
+
+  var priority: Int? = null
+
+  var viewed: Boolean? = null
+
+  var sent: Boolean? = null
+
+  override var timestamp: Int? = null
+
+  var formattedTimestamp: String? = null
+
+  var parentId: Int? = null
+
+  var sender: RealmUnitItem? = null
+  var recipients: GroupRecord? = null
+  var attachment: CourseItem? = null
+  var _folder: String? = null
+
+  override val title: String? get() = subject
+
+  override fun getBody(): String? = body
+  override fun getPreview(): String? = preview
   /**
-   * Timestamp reuses position, so sorting by timestamp follows unit order.
+   * A priority above zero marks the message as important; no priority reads as null.
    */
-  override val timestamp: Int? get() = position
-
-  var author: String? = null
-
-  var description: String? = null
-
-  var isCompleted: Boolean? = null
-
-  var position: Int? = null
-
-  var summary: String? = null
-
-  var note: String? = null
-
-  override fun updateNote(note: String?) { this.note = note }
-
-  override fun unitSummary(): String? = summary
-  override fun unitDescription(): String? = description
-  override fun unitAuthor(): String? = author
+  override fun isImportant(): Boolean? = priority?.let { it > 0 }
   /**
-   * Parses fileName as a folder name; null or unknown names give null.
+   * Parses the stored folder name; null or unknown names give null.
    */
-  override fun folder(): MessageFolder? =
-    try { MessageFolder.valueOf(fileName ?: "") } catch (_: Throwable) { null }
+  override fun getFolder(): MessageFolder? =
+    try { MessageFolder.valueOf(_folder ?: "") } catch (_: Throwable) { null }
 
-  override fun completed(): Boolean? = isCompleted
-  override fun currentNote(): String? = note
   /**
    * Null unless the stored record is also a RecipientLists.
    */
-  override fun recipientLists(): RecipientLists? = attachment as? RecipientLists
-  /**
-   * RealmUnitItem is a MessageSender, so this is null only when progress is null.
-   */
-  override fun sender(): MessageSender? =
-    if (progress is MessageSender) progress as MessageSender else null
+  override fun getRecipients(): RecipientLists? = recipients as? RecipientLists
+  override fun getSender(): MessageSender? = sender
 
   /**
    * Null unless the stored item is also the other CourseItem type.
    */
-  override fun courseItem(): FiCourseItem? =
-    if (resource is FiCourseItem) resource as? FiCourseItem else null
-
-  var progress: RealmUnitItem? = null
-  var attachment: GroupRecord? = null
-  var resource: CourseItem? = null
-  var fileName: String? = null
+  override fun getAttachment(): FiCourseItem? = attachment as? FiCourseItem
 }

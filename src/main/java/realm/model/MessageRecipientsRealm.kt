@@ -1,26 +1,23 @@
 package realm.model
 
+import app.sharing.Recipient
 import app.storage.model.CommentRecord
 import app.threading.ItemGroups
-import com.ixnolor.android.core.domain.entities.message.recipients.MessageRecipientInfo
 import io.realm.RealmList
 import io.realm.RealmObject
 
+/**
+ * A discussion's audience options: the "groups" and "courses" lists of its JSON.
+ */
 open class MessageRecipientsRealm: RealmObject(), ItemGroups
 {
 
-    // Each stored CommentRecord must also be a MessageRecipientInfo or the cast throws. The result
-    // is a new list, not a live one.
-    override fun getCcRecipientsList(): List<MessageRecipientInfo> {
-        return ccRecipients.map { it as MessageRecipientInfo }.toList()
-    }
+    // The courses the discussion is open to are its recipients besides the groups.
+    override val recipients: List<Recipient>
+        get() = courses
 
-    override fun getToRecipientsList(): List<MessageRecipientInfo> {
-        return toRecipients.map { it as MessageRecipientInfo }.toList()
-    }
+    override var groups: RealmList<CommentRecord> = RealmList()
 
-    private var toRecipients: RealmList<CommentRecord> = RealmList()
-
-    private var ccRecipients: RealmList<CommentRecord> = RealmList()
+    var courses: RealmList<CommentRecord> = RealmList()
 
 }

@@ -1,6 +1,6 @@
 package app.courses.sync
 
-import course.messages.MessageFolder
+import messaging.MessageFolder
 import io.reactivex.ObservableEmitter
 import io.realm.RealmObject
 import io.realm.Realm

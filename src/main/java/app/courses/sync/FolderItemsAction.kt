@@ -1,8 +1,8 @@
 package app.courses.sync
 
 import app.helpers.AttachmentMapper
-import course.messages.Message2
-import course.messages.MessageFolder
+import messaging.Message2
+import messaging.MessageFolder
 import io.reactivex.ObservableEmitter
 import io.realm.Realm
 import io.realm.Sort

@@ -6,8 +6,8 @@ import app.folderitems.FolderItemsSource
 import app.helpers.AttachmentMapper
 import app.rx2.ActionObservable
 import app.schedulers.SchedulerProvider
-import course.messages.Message2
-import course.messages.MessageFolder
+import messaging.Message2
+import messaging.MessageFolder
 import data.realm.RealmUnit
 import io.reactivex.Observable
 import io.realm.Case
