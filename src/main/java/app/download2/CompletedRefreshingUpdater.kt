@@ -8,7 +8,7 @@ import course.model.DownloadState
  */
 internal object CompletedRefreshingUpdater : (Assignment) -> Unit {
     override fun invoke(downloadStatusToUpdate: Assignment) {
-        downloadStatusToUpdate.started = true
-        downloadStatusToUpdate.status = DownloadState.completed_but_refreshing
+        downloadStatusToUpdate.setIsRefreshing(true)
+        downloadStatusToUpdate.setStatus(DownloadState.completed_but_refreshing)
     }
 }

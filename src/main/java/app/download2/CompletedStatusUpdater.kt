@@ -8,16 +8,17 @@ internal class CompletedStatusUpdater(
     private val download: DownloadSession
 ) : (Assignment) -> Unit {
     /**
-     * rank is always set to 100, and setupStatus runs only for unfinished sessions. Phase 8 gives
+     * The progress is always set to 100, and the file id is set only for unfinished sessions. Phase 8 gives
      * completed_metadata_only.
      */
     override fun invoke(downloadStatusToUpdate: Assignment) {
 
-        downloadStatusToUpdate.rank = 100
-        if (!download.isFinished()) downloadStatusToUpdate.setupStatus(download.downloadId)
+        downloadStatusToUpdate.setDownloadPercent(100)
+        if (!download.isFinished()) downloadStatusToUpdate.setFileId(download.downloadId)
 
-        downloadStatusToUpdate.status =
+        downloadStatusToUpdate.setStatus(
             if (download.progressInfo.phase == 8) DownloadState.completed_metadata_only
             else DownloadState.completed
+        )
     }
 }

@@ -8,6 +8,6 @@ import course.model.DownloadState
 internal object CompletedUpdater : (course.model.Assignment) -> Unit {
 
     override fun invoke(downloadStatusToUpdate: course.model.Assignment) {
-        downloadStatusToUpdate.status = DownloadState.completed
+        downloadStatusToUpdate.setStatus(DownloadState.completed)
     }
 }

@@ -156,9 +156,9 @@ class UnitContentDownloader(
 
     /**
      * Offline, only the vimeoOnlyTypes branch can return true. For the listed types or a valid
-     * url, and only while connected, this is true once now exceeds sortOrder by more than 6. For
-     * vimeoOnlyTypes it is true once now exceeds dueValue by more than 600. A null value counts as
-     * 0. Example: sortOrder 100 with now 107 gives true; with now 106 it gives false.
+     * url, and only while connected, this is true once now exceeds the last refresh time by more than 6. For
+     * vimeoOnlyTypes it is true once now exceeds the URL determination time by more than 600. A null value counts as
+     * 0. Example: a last refresh time of 100 with now 107 gives true; with now 106 it gives false.
      */
     override fun shouldRetry(course: Course, unit: Assignment): Boolean {
 
@@ -170,10 +170,10 @@ class UnitContentDownloader(
             ContentTypes.hasRandomOrder(course) ||
             course.hasValidUrl()) && reachabilityManager.isConnected()
         ) {
-            (AttachmentMapper.nowSecondsInt() - (unit.sortOrder ?: 0)) > 6
+            (AttachmentMapper.nowSecondsInt() - (unit.getLastRefreshTimeStamp() ?: 0)) > 6
         } else {
             if (ContentTypes.vimeoOnlyTypes.contains(ContentTypes.getContentType(course))) {
-                (AttachmentMapper.nowSeconds() - (unit.dueValue ?: 0L)) > 600
+                (AttachmentMapper.nowSeconds() - (unit.getUrlDeterminedTimeStamp() ?: 0L)) > 600
             } else false
         }
     }
@@ -270,11 +270,11 @@ class UnitContentDownloader(
     }
 
     /**
-     * Example: groupId 12 and progressValue 345 give "$_folderName/12/345".
+     * Example: group id 12 and unit id 345 give "$_folderName/12/345".
      */
-    private fun unitPath(unit: Assignment): String = "${coursePath(unit)}/${unit.progressValue}"
+    private fun unitPath(unit: Assignment): String = "${coursePath(unit)}/${unit.getUnitId()}"
 
-    private fun coursePath(unit: Assignment): String = "$_folderName/${unit.groupId}"
+    private fun coursePath(unit: Assignment): String = "$_folderName/${unit.getGroupId()}"
 
     /**
      * Builds a not_downloaded status and bumps unitCounter so queueOrder keeps rising. Directory
@@ -314,7 +314,7 @@ class UnitContentDownloader(
             writeCourseInfo(coursePath(json), course)
         } catch (e: Throwable) {
             log.logDebug("⛔ **** ERROR: Could not create directory for " +
-                    "course: ${course.name.orEmpty()} - unit: ${json.progressValue}",
+                    "course: ${course.name.orEmpty()} - unit: ${json.getUnitId()}",
                 TAG)
         }
 
@@ -330,7 +330,7 @@ class UnitContentDownloader(
 
         if (pathString.isEmpty()) {
             log.logDebug(
-                "⛔ **** ERROR: Could not create directory for unit: ${unit.progressValue}. No unit filePath provided.)",
+                "⛔ **** ERROR: Could not create directory for unit: ${unit.getUnitId()}. No unit filePath provided.)",
                 TAG)
             throw DownloadError.GENERAL.rawValue
         }
@@ -442,7 +442,7 @@ class UnitContentDownloader(
 
         download.setReady(suspended)
         // A unit that is completed_but_refreshing starts paused.
-        download.setPaused(statusCopy.status == DownloadState.completed_but_refreshing)
+        download.setPaused(statusCopy.getStatus() == DownloadState.completed_but_refreshing)
 
         try {
             createUnitDirectory(statusCopy)
@@ -491,15 +491,15 @@ class UnitContentDownloader(
 
             // Skips rows Realm has invalidated and rows still pending.
             if (!RealmObject.isValid(downloadStatus) || downloadStatus.isPending) continue
-            if (downloadStatus.status == DownloadState.completed_metadata_only && suspended) continue
+            if (downloadStatus.getStatus() == DownloadState.completed_metadata_only && suspended) continue
 
             // Since suspended completed_metadata_only rows were skipped above, every status
             // reaching here except queued, downloading and post_processing is collected.
-            if (downloadStatus.status != DownloadState.queued &&
-                downloadStatus.status != DownloadState.downloading &&
-                downloadStatus.status != DownloadState.post_processing &&
-                downloadStatus.status != DownloadState.completed_metadata_only ||
-                (downloadStatus.status == DownloadState.completed_metadata_only && !suspended)) {
+            if (downloadStatus.getStatus() != DownloadState.queued &&
+                downloadStatus.getStatus() != DownloadState.downloading &&
+                downloadStatus.getStatus() != DownloadState.post_processing &&
+                downloadStatus.getStatus() != DownloadState.completed_metadata_only ||
+                (downloadStatus.getStatus() == DownloadState.completed_metadata_only && !suspended)) {
                 updated.add(downloadStatus)
             }
 
@@ -563,10 +563,10 @@ class UnitContentDownloader(
 
             // Process ones that require status update
             statuses.forEach { downloadStatus ->
-                if (downloadStatus.progressValue == download.progress &&
-                    downloadStatus.status != status &&
-                    downloadStatus.status != DownloadState.completed &&
-                    downloadStatus.status != DownloadState.completed_metadata_only)
+                if (downloadStatus.getUnitId() == download.progress &&
+                    downloadStatus.getStatus() != status &&
+                    downloadStatus.getStatus() != DownloadState.completed &&
+                    downloadStatus.getStatus() != DownloadState.completed_metadata_only)
                         toSet += downloadStatus
             }
 
@@ -595,8 +595,8 @@ class UnitContentDownloader(
 
             assignedCourses.forEach { unit ->
 
-                if (unit.status != DownloadState.completed && getActiveDownload(unit.progressValue) == null) {
-                    add(unit.progressValue)
+                if (unit.getStatus() != DownloadState.completed && getActiveDownload(unit.getUnitId()) == null) {
+                    add(unit.getUnitId())
                 }
             }
         }
@@ -609,7 +609,7 @@ class UnitContentDownloader(
         if (activeDownloads.isNotEmpty()) {
             // Remove unassigned courses from downloads
             activeDownloads.filter { downloadSession ->
-                assignedCourses.find { downloadSession.progress == it.progressValue} == null
+                assignedCourses.find { downloadSession.progress == it.getUnitId()} == null
             }.forEach {
                 stopDownload(it)
                 publishActive()
@@ -627,7 +627,7 @@ class UnitContentDownloader(
     private class StatusApplier(private val state: DownloadState) : (List<Assignment>) -> Unit {
         override
         fun invoke(statusesToPause: List<Assignment>) {
-            statusesToPause.forEach { if (!it.isPending) it.status = state }
+            statusesToPause.forEach { if (!it.isPending) it.setStatus(state) }
         }
     }
 
@@ -643,7 +643,7 @@ class UnitContentDownloader(
     private object QueuedStatusUpdater : (List<Assignment>) -> Unit {
         override
         fun invoke(statusesToUpdate: List<Assignment>): Unit {
-            statusesToUpdate.forEach { it.status = DownloadState.queued }
+            statusesToUpdate.forEach { it.setStatus(DownloadState.queued) }
         }
     }
 

@@ -4,38 +4,66 @@ import course.model.Assignment
 import course.model.DownloadState
 import io.realm.RealmObject
 
+/**
+ * A unit's download status (UnitDownloadStatusDb), one field for each field of its copy
+ * (CommonUtils.buildFromOptionalFields); the state is stored by name in "_status".
+ */
 open class CourseProgress : RealmObject(), Assignment {
-    /**
-     * Counters and flags default to zero or false; text fields and rank default to null.
-     */
-    override var progress: Int = 0
-    override var title: String? = null
-    override var slug: String? = null
-    override var enrolled: Boolean? = null
-    override var dueDate: Long? = null
-    override var started: Boolean = false
-    override var finished: Boolean = false
-    override var archived: Boolean = false
-    override var groupId: Int = 0
-    override var locked: Boolean = false
-    override var note: String? = null
-    override var summary: String? = null
-    override var rank: Int? = null
-    var rawStatus: String? = null
-    override var attempts: Int = 0
-    override var maxAttempts: Int = 0
-    override var visible: Boolean = false
-    override var sortOrder: Int? = null
+    @JvmField var unitId: Int = 0
+    @JvmField var url: String? = null
+    @JvmField var contentMetadataJson: String? = null
+    @JvmField var hasDeterminedUrl: Boolean = false
+    @JvmField var urlDeterminedTimeStamp: Long? = null
+    @JvmField var supportsDownloadableContent: Boolean = false
+    @JvmField var supportsUrlCaching: Boolean = false
+    @JvmField var requiresPostProcessing: Boolean = false
+    @JvmField var groupId: Int = 0
+    @JvmField var contentAlreadyDownloaded: Boolean = false
+    @JvmField var fileId: String? = null
+    @JvmField var filePath: String? = null
+    @JvmField var downloadPercent: Int = 0
+    @JvmField var _status: String? = null
+    @JvmField var orderWithinCourse: Int = 0
+    @JvmField var priority: Int = 0
+    @JvmField var isRefreshing: Boolean = false
+    @JvmField var lastRefreshTimeStamp: Int? = null
+
+    override fun getUnitId() = unitId
+    override fun getUrl() = url
+    override fun setUrl(url: String?) { this.url = url }
+    override fun getContentMetadataJson() = contentMetadataJson
+    override fun setContentMetadataJson(json: String?) { contentMetadataJson = json }
+    override fun getHasDeterminedUrl() = hasDeterminedUrl
+    override fun setHasDeterminedUrl(determined: Boolean) { hasDeterminedUrl = determined }
+    override fun getUrlDeterminedTimeStamp() = urlDeterminedTimeStamp
+    override fun setUrlDeterminedTimeStamp(timestamp: Long?) { urlDeterminedTimeStamp = timestamp }
+    override fun getSupportsDownloadableContent() = supportsDownloadableContent
+    override fun getSupportsUrlCaching() = supportsUrlCaching
+    override fun getRequiresPostProcessing() = requiresPostProcessing
+    override fun getGroupId() = groupId
+    override fun getContentAlreadyDownloaded() = contentAlreadyDownloaded
+    override fun getFileId() = fileId
+    override fun setFileId(fileId: String?) { this.fileId = fileId }
+    override fun getFilePath() = filePath
+    override fun getDownloadPercent() = downloadPercent
+    override fun setDownloadPercent(percent: Int) { downloadPercent = percent }
+    override fun getOrderWithinCourse() = orderWithinCourse
+    override fun getPriority() = priority
+    override fun setPriority(priority: Int) { this.priority = priority }
+    override fun getIsRefreshing() = isRefreshing
+    override fun setIsRefreshing(refreshing: Boolean) { isRefreshing = refreshing }
+    override fun getLastRefreshTimeStamp() = lastRefreshTimeStamp
+    override fun setLastRefreshTimeStamp(timestamp: Int?) { lastRefreshTimeStamp = timestamp }
 
     // Stored by enum name; a missing or unknown name reads as null
-    override var status: DownloadState?
-        get() = try {
-            DownloadState.valueOf(rawStatus ?: "")
-        } catch (e: Throwable) {
-            null
-        }
-        set(value) {
-            // A null status is stored as the text "null", not as a null rawStatus.
-            rawStatus = value.toString()
-        }
+    override fun getStatus(): DownloadState? = try {
+        DownloadState.valueOf(_status ?: "")
+    } catch (e: Throwable) {
+        null
+    }
+
+    override fun setStatus(status: DownloadState?) {
+        // A null status is stored as the text "null", not as a null _status.
+        _status = status.toString()
+    }
 }

@@ -1,35 +1,37 @@
 package course.model
 
 /**
- * attempts is nullable while maxAttempts is not; download state, position, due date, lock and
- * enabled flags are settable.
+ * A unit's download status as the app stores it (app.model4.CourseProgress): the unit and its
+ * group, the resolved URL and when it was determined, what the content supports, the downloaded
+ * file, the progress, the state, the queue priority and the last refresh time.
  */
 interface Assignment {
-    val groupId: Int
-    fun index(): Int
-    fun description(): String
-    fun code(): String
-    fun label(): String
-    fun status(): String
-    fun maxAttempts(): Int
-    fun attempts(): Int?
-    fun createdAt(): Long?
-    fun isExpired(): Boolean
-    fun weight(): Int?
-    fun priority(): Int
-    fun isSubmitted(): Boolean
-    fun isGraded(): Boolean
-    fun isPublic(): Boolean?
-    fun isReady(): Boolean
-    fun setTitle(title: String)
-    fun setDescription(description: String)
-    fun setUrl(url: String)
-    fun setLabel(label: String)
-    fun setDownloadState(state: DownloadState)
-    fun downloadState(): DownloadState
-    fun setPosition(position: Int?)
-    fun setDueDate(dueDate: Long?)
-    fun setLocked(isLocked: Boolean?)
-    fun setEnabled(isEnabled: Boolean)
-    fun isVisible(): Boolean
+    fun getUnitId(): Int
+    fun getUrl(): String?
+    fun setUrl(url: String?)
+    fun getContentMetadataJson(): String?
+    fun setContentMetadataJson(json: String?)
+    fun getHasDeterminedUrl(): Boolean
+    fun setHasDeterminedUrl(determined: Boolean)
+    fun getUrlDeterminedTimeStamp(): Long?
+    fun setUrlDeterminedTimeStamp(timestamp: Long?)
+    fun getSupportsDownloadableContent(): Boolean
+    fun getSupportsUrlCaching(): Boolean
+    fun getRequiresPostProcessing(): Boolean
+    fun getGroupId(): Int
+    fun getContentAlreadyDownloaded(): Boolean
+    fun getFileId(): String?
+    fun setFileId(fileId: String?)
+    fun getFilePath(): String?
+    fun getDownloadPercent(): Int
+    fun setDownloadPercent(percent: Int)
+    fun getStatus(): DownloadState?
+    fun setStatus(status: DownloadState?)
+    fun getOrderWithinCourse(): Int
+    fun getPriority(): Int
+    fun setPriority(priority: Int)
+    fun getIsRefreshing(): Boolean
+    fun setIsRefreshing(refreshing: Boolean)
+    fun getLastRefreshTimeStamp(): Int?
+    fun setLastRefreshTimeStamp(timestamp: Int?)
 }

@@ -72,17 +72,17 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // Only CourseProgress is accepted; any other Assignment throws here.
         val progress = status as CourseProgress
         val downloadState = progress.getStatus()
-        val downloadable = progress.isDownloadable()
+        val downloadable = progress.getSupportsDownloadableContent()
         // Rows that are not downloadable or have no status are left unchanged.
         if (downloadable && downloadState != null) {
-            // Completed rows get a fresh sort order; any paused state becomes completed. Both
-            // clear the started flag; other states are untouched.
+            // Completed rows get a fresh refresh time; any paused state becomes completed. Both
+            // clear the refreshing flag; other states are untouched.
             if (downloadState == DownloadState.completed) {
-                progress.setSortOrderField(AttachmentMapper.nextSortOrder())
-                progress.setStartedField(false)
+                progress.setLastRefreshTimeStamp(AttachmentMapper.nextSortOrder())
+                progress.setIsRefreshing(false)
             } else if (downloadState == DownloadState.paused_with_error_will_retry || downloadState == DownloadState.paused_with_error_will_not_retry || downloadState == DownloadState.paused) {
                 progress.setStatus(DownloadState.completed)
-                progress.setStartedField(false)
+                progress.setIsRefreshing(false)
             }
         }
     }
@@ -343,7 +343,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                     // Rows are visited in descending orderWithinCourse.
                     val orders = downloadables.where().sort("orderWithinCourse", Sort.DESCENDING).findAll()
                     for (item in orders) {
-                        item.setMaxAttemptsField(currentPriority)
+                        item.setPriority(currentPriority)
                         // Queue units without downloaded content; metadata-only ones unless includeInvisible is set
                         val shouldQueue = item.getStatus() == DownloadState.not_downloaded ||
                             item.getStatus() == DownloadState.paused_with_error_will_retry ||
