@@ -66,7 +66,7 @@ open class UnitsFacade(
     }
 
     override fun getLessonSummary(id: Int): kl.d_2<Unit> =
-        dbDownloads.getDownload(id)
+        dbDownloads.observeUnitState(id)
             .q(schedulers.main())
             .j(schedulers.main())
 
@@ -111,7 +111,7 @@ open class UnitsFacade(
      * Reads the downloaded assignments synchronously from the downloads database.
      */
     override fun getLessonSteps(id: Int): List<Assignment> =
-        dbDownloads.getDownloadedAssignments(id)
+        dbDownloads.findByGroupId(id)
 
     override fun syncLessons() {
         unitContentDownloader.cancelAll()

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.course.ContentEntity;
-import app.db.DownloadsDb;
+import app.database.DownloadsDb;
 import app.download2.UnitContentDownloader;
 import app.units.CourseUnit;
 import app.units.UnitDownloadStatus;

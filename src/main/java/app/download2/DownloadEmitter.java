@@ -69,13 +69,13 @@ public final class DownloadEmitter implements ValueSource {
         // The record is created or read only when both the course entity and the quiz exist.
         // Otherwise assignment stays null.
         if (!(courseEntity == null || quiz2 == null)) {
-            CourseProgress courseProgress = ListUtils.firstOrNull(this$0.dbDownloads.getCourseProgress(unitId));
+            CourseProgress courseProgress = ListUtils.firstOrNull(this$0.dbDownloads.findByUnitId(unitId));
             if (courseProgress == null) {
                 // With no record yet, one is created from the course and quiz and then re-read, so
                 // assignment is the stored row.
                 Assignment newStatus = this$0.createUnitStatus(courseEntity, quiz2);
-                this$0.dbDownloads.insert(newStatus);
-                assignment = ListUtils.firstOrNull(this$0.dbDownloads.getCourseProgress(unitId));
+                this$0.dbDownloads.save(newStatus);
+                assignment = ListUtils.firstOrNull(this$0.dbDownloads.findByUnitId(unitId));
             } else {
                 Policy policy = quiz2.getPolicy();
                 if (policy != null) {
@@ -87,10 +87,10 @@ public final class DownloadEmitter implements ValueSource {
                 // pending queue is restarted.
                 if (!(country == null || AppUtils.equalsNullable(courseProgress.readNote(), country))) {
                     ErrorMessageUpdater from = new ErrorMessageUpdater(country);
-                    this$0.dbDownloads.update(courseProgress, from);
+                    this$0.dbDownloads.updateStatus(courseProgress, from);
                     this$0.startPendingDownloads();
                 }
-                assignment = ListUtils.firstOrNull(this$0.dbDownloads.getCourseProgress(unitId));
+                assignment = ListUtils.firstOrNull(this$0.dbDownloads.findByUnitId(unitId));
             }
         }
         // With no record, no value is emitted.

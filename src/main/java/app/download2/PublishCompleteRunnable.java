@@ -37,7 +37,7 @@ public final class PublishCompleteRunnable implements Runnable {
                 // A null file path skips deletion, but the record is still removed.
                 this$0.fileManager.delete(filePath);
             }
-            this$0.dbDownloads.remove(unitId);
+            this$0.dbDownloads.deleteUnit(unitId);
             // Emits exactly one value, then completes.
             publishSubject.onNext(LikeState.INSTANCE);
             publishSubject.onComplete();

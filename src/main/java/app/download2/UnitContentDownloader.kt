@@ -17,7 +17,7 @@ import course.model.Assignment
 import course.model.Course
 import course.model.DownloadState
 import database.CoursesDatabase
-import database.DownloadsDb
+import app.database.DownloadsDb
 import downloading.ActiveDownloadFactory
 import downloading.ContentDownloader
 import io.reactivex.rxjava3.core.Observable
@@ -220,7 +220,7 @@ class UnitContentDownloader(
     }
 
     override fun isUnitDownloaded(course: Course): Observable<Boolean> =
-        dbDownloads.existsForUnit(course.id).map(BundleCodec.ANY_PRESENT)
+        dbDownloads.observeByUnitId(course.id).map(BundleCodec.ANY_PRESENT)
 
     override fun stopAll() {
         schedulers.io().scheduleDirect {
@@ -484,7 +484,7 @@ class UnitContentDownloader(
         }
 
         val updated = mutableListOf<Assignment>()
-        val statuses = dbDownloads.loadStatuses().also {
+        val statuses = dbDownloads.getFinishedDownloads().also {
             if (it.isEmpty()) unitCounter = 0
         }
         for (downloadStatus in statuses) {
@@ -518,7 +518,7 @@ class UnitContentDownloader(
 
         // Collected statuses are rewritten as queued, then a second pass can start them.
         if (updated.isNotEmpty()) {
-            dbDownloads.updateAll(updated, QueuedStatusUpdater)
+            dbDownloads.updateStatuses(updated, QueuedStatusUpdater)
             startPendingDownloads()
         }
     }
@@ -547,7 +547,7 @@ class UnitContentDownloader(
         }
 
         // Get current unit statuses from database
-        val statuses = dbDownloads.findByIds(activeDownloads.mapNotNull { it.progress })
+        val statuses = dbDownloads.findByUnitIds(activeDownloads.mapNotNull { it.progress })
 
         val toSet = mutableListOf<Assignment>()
 
@@ -576,7 +576,7 @@ class UnitContentDownloader(
 
         publishActive()
 
-        dbDownloads.updateAll(toSet, StatusApplier(status))
+        dbDownloads.updateStatuses(toSet, StatusApplier(status))
 
         // stopping is still set here, so this call returns at once.
         startPendingDownloads()
@@ -617,7 +617,7 @@ class UnitContentDownloader(
         }
 
         // The returned counter keeps queueOrder rising across calls.
-        unitCounter = dbDownloads.insertStatuses(courseIds, unitCounter, suspended)
+        unitCounter = dbDownloads.queueUnits(courseIds, unitCounter, suspended)
         startPendingDownloads()
     }
 

@@ -13,7 +13,7 @@ public final class UnitLoadRunnable implements Runnable {
         AppUtils.checkNotNullParameter(this$0, "this$0");
         // The stored download record is looked up when the runnable runs, not when it is built,
         // and is then passed to loadUnit.
-        this$0.loadUnit(this$0.dbDownloads.findByUnit(unitId));
+        this$0.loadUnit(this$0.dbDownloads.findByUnitId(unitId));
     }
 
     public UnitLoadRunnable(UnitContentDownloader unitContentDownloader, int unitId) {

@@ -2,7 +2,7 @@ package app.courses.sync
 
 import app.callbacks2.DispatchingCallback
 import app.common.checkNotMainThread
-import app.courses.db.DownloadsDb
+import app.database.DownloadsDb
 import app.helpers.AttachmentMapper
 import app.model4.CourseProgress
 import app.rx2.ActionObservable

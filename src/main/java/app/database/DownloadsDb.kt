@@ -1,0 +1,27 @@
+package app.database
+
+import app.model4.CourseProgress
+import course.model.Assignment
+import io.reactivex.Flowable
+import io.reactivex.Observable
+
+/**
+ * The stored download statuses of units (implemented by app.courses.sync.DownloadRepository).
+ */
+interface DownloadsDb {
+    fun deleteUnit(unitId: Int)
+    fun clearAll(): Observable<Unit>
+    fun findByGroupId(groupId: Int): List<CourseProgress>
+    fun updateStatuses(statuses: List<Assignment>, callback: (List<Assignment>) -> Unit)
+    fun findByUnitIds(unitIds: List<Int>): List<CourseProgress>
+    fun updateStatus(status: Assignment, callback: (Assignment) -> Unit)
+    fun observeByUnitIds(unitIds: List<Int>): Observable<List<CourseProgress>>
+    fun getFinishedDownloads(): List<CourseProgress>
+    fun observeUnitState(unitId: Int): Flowable<Unit>
+    fun observeByUnitId(unitId: Int): Observable<List<CourseProgress>>
+    fun save(download: Assignment)
+    fun resetAll()
+    fun saveAll(downloads: List<CourseProgress>)
+    fun findByUnitId(unitId: Int): List<CourseProgress>
+    fun queueUnits(unitIds: List<Int>, priority: Int, includeInvisible: Boolean): Int
+}
