@@ -1,18 +1,13 @@
 package app.model4
 
-import course.model.Captioned
-import course.model.Tag
 import io.realm.RealmList
 import io.realm.RealmObject
 
 /**
- * Each element is a CaptionsEntry, which implements Tag, so this cast always holds.
+ * A video's captions (CaptionsDb), under the names of its JSON: whether any are available, and
+ * the entries.
  */
-open class CaptionedContent : RealmObject(), Captioned {
-    var captionsEnabled: Boolean? = null
-    var captions: RealmList<CaptionsEntry> = RealmList()
-
-    override val isCaptionsEnabled get() = captionsEnabled
-
-    override val captionItems get() = captions.map { it as Tag }.toList()
+open class CaptionedContent : RealmObject() {
+    var available: Boolean? = null
+    var entries: RealmList<CaptionsEntry> = RealmList()
 }

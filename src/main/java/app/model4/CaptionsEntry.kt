@@ -1,18 +1,12 @@
 package app.model4
 
-import course.model.Tag
 import io.realm.RealmObject
 
 /**
- * Only text and index are reachable through Tag; language and url need this class.
+ * One subtitle track of a video (CaptionsEntryDb), under the names of its JSON: url, lang, label.
  */
-open class CaptionsEntry : RealmObject(), Tag {
-    var index : Int? = null
-    var text : String? = null
-    var language : String? = null
+open class CaptionsEntry : RealmObject() {
     var url : String? = null
-
-    override val captionText get() = text
-
-    override val indexValue get() = index
+    var lang : String? = null
+    var label : String? = null
 }

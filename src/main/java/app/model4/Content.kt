@@ -1,60 +1,40 @@
 package app.model4
 
 import course.model.CourseDetails
-import course.model.Syllabus
 import io.realm.RealmObject
 
 /**
- * Only note, hint, subtitle and module have setters through CourseDetails; the other fields are
- * set through their properties.
+ * A SCORM unit's run-time data (ScormDb): the fields the launcher writes into the package's
+ * student_name, student_id, suspend_data, lesson_location, lesson_status, total_time, objectives,
+ * datafromlms and commit_url, and the package's extra data (objectives and interactions).
  */
-open class Content(
-    open var title: String? = null,
-    open var summary: String? = null,
-    open var subtitle: String? = null,
-    open var note: String? = null,
-    open var order: Int? = null,
-    open var link: String? = null,
-    open var hint: String? = null,
-    open var kind: String? = null,
-    open var published: Boolean? = null,
-    open var module: Module? = null,
-) : RealmObject(), CourseDetails {
-    override fun readOrder(): Int? = order
+open class Content : RealmObject(), CourseDetails {
+    @JvmField var studentName: String? = null
+    @JvmField var studentId: Int? = null
+    @JvmField var suspendData: String? = null
+    @JvmField var lessonLocation: String? = null
+    @JvmField var lessonStatus: String? = null
+    @JvmField var totalTime: String? = null
+    @JvmField var objectives: Boolean? = null
+    @JvmField var dataFromLms: String? = null
+    @JvmField var commitUrl: String? = null
+    @JvmField var module: Module? = null
 
-    override fun readKind(): String? = kind
+    override fun getSuspendData() = suspendData
 
-    override fun updateNote(note: String?) {
-        this.note = note
-    }
+    override fun getStudentName() = studentName
 
-    override fun updateHint(hint: String?) {
-        this.hint = hint
-    }
+    override fun getStudentId() = studentId
 
-    override fun readSubtitle(): String? = subtitle
+    override fun getLessonLocation() = lessonLocation
 
-    override fun readNote(): String? = note
+    override fun getLessonStatus() = lessonStatus
 
-    override fun readTitle(): String? = title
+    override fun getTotalTime() = totalTime
 
-    override fun readPublished(): Boolean? = published
+    override fun getObjectives() = objectives
 
-    override fun updateModule(module: Syllabus?) {
-        // A non-null Syllabus that is not a Module throws ClassCastException here, unlike the safe
-        // cast in Unit; null clears the field.
-        this.module = module as Module?
-    }
+    override fun getDataFromLms() = dataFromLms
 
-    override fun updateSubtitle(subtitle: String?) {
-        this.subtitle = subtitle
-    }
-
-    override fun readModule(): Syllabus? = module
-
-    override fun readHint(): String? = hint
-
-    override fun readSummary(): String? = summary
-
-    override fun readLink(): String? = link
+    override fun getCommitUrl() = commitUrl
 }

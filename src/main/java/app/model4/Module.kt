@@ -18,21 +18,21 @@ open class Module(
     open var objectives: RealmList<Objective> = RealmList(),
     open var interactions: RealmList<Interaction> = RealmList(),
 ) : RealmObject(), Syllabus {
-    override fun readCode(): String? = code
+    override fun count(): Int? = position
 
-    override fun readDescription(): String? = description
+    override fun title(): String = name.orEmpty()
 
-    override fun readName(): String? = name
+    override fun goals(): String = code.orEmpty()
 
-    override fun readPosition(): Int? = position
+    override fun overview(): String = description.orEmpty()
+
+    override fun notes(): String = subtitle.orEmpty()
 
     /**
      * Both list readers copy into a new List, so later changes to the RealmList do not show up in
      * it.
      */
-    override fun toInteractionList(): List<Resource> = interactions.map { it as Resource }.toList()
+    override fun resources(): List<Resource> = interactions.map { it as Resource }.toList()
 
-    override fun toObjectiveList(): List<ContentRef> = objectives.map { it as ContentRef }.toList()
-
-    override fun readSubtitle(): String? = subtitle
+    override fun contentRefs(): List<ContentRef> = objectives.map { it as ContentRef }.toList()
 }

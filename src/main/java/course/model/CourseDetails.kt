@@ -1,21 +1,18 @@
 package course.model
 
 /**
- * Syllabus, overview, welcome and goals have setters; the other text fields are read-only.
+ * A SCORM unit's stored run-time data, as the SCORM launcher hands it to the package: the
+ * student's name and id, the suspend data, the lesson location and status, the total time, whether
+ * objectives are on, the data from the LMS and the URL that commits the data back.
  */
 interface CourseDetails {
-    fun isVisible(): Boolean?
-    fun header(): String
-    fun intro(): String
-    fun footer(): String
-    fun goals(): String
-    fun notes(): String
-    fun overview(): String
-    fun welcome(): String
-    fun credits(): Int?
-    fun syllabus(): Syllabus
-    fun setSyllabus(syllabus: Syllabus)
-    fun setOverview(overview: String)
-    fun setWelcome(welcome: String)
-    fun setGoals(goals: String)
+    fun getSuspendData(): String?
+    fun getStudentName(): String?
+    fun getStudentId(): Int?
+    fun getLessonLocation(): String?
+    fun getLessonStatus(): String?
+    fun getTotalTime(): String?
+    fun getObjectives(): Boolean?
+    fun getDataFromLms(): String?
+    fun getCommitUrl(): String?
 }
