@@ -5,7 +5,8 @@ import app.config.ApiConfig
 import app.di.KoinContext
 import app.json.JsonProvider
 import app.ui.DurationFormatter
-import app.network2.ApiSession
+import app.repository.MessagesRepository
+import messaging.MessageFolder
 import app.schedulers.SchedulerProvider
 import app.util2.FileManager
 import app.util2.Logger2
@@ -18,8 +19,8 @@ import storage.KeyValueStore
 /**
  * The app-wide services, filled once by MainApplication from the platform container (the
  * injectors in this package); `Platform` is the same object under another name. The members
- * whose classes are not written yet (the messages, users, login and progress repositories, the
- * user session, the content downloader, the remote source factory) come with their classes.
+ * whose classes are not written yet (the domain manager, the users, login and progress
+ * repositories, the user session, the content downloader, the remote source factory) come with their classes.
  */
 object Platform2 {
     /** This object, under the names its callers read it by. */
@@ -46,7 +47,25 @@ object Platform2 {
     lateinit var jsonSerialization: JsonProvider
     lateinit var keyValueStore: KeyValueStore
     lateinit var dateUtil: DurationFormatter
-    lateinit var domainManager: ApiSession
+    lateinit var messagesRepository: MessagesRepository
+
+    /** Whether this session's messages were refreshed; cleared on sign-out. */
+    private var messagesRefreshed = false
 
     val moshi: Moshi get() = jsonSerialization.moshi
+
+    /** Fetches the messages once per session (at sign-in, or when the profile arrives). */
+    fun refreshMessagesIfAllowed() {
+        if (messagesRefreshed) return
+        messagesRefreshed = true
+        messagesRepository.getActivities(MessageFolder.inbox, true)
+            .subscribeOn(schedulers.io())
+            .subscribe({}, { messagesRefreshed = false })
+    }
+
+    fun clearRefreshFlag() {
+        messagesRefreshed = false
+    }
+
+    fun resetMessages() = messagesRepository.resetMessages()
 }

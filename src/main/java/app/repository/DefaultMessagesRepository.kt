@@ -1,0 +1,69 @@
+package app.repository
+
+import app.api.ApiV2Service
+import app.realm.executeRealmTransaction
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessagesResponseJson
+import data.realm.RealmUnit
+import data.realm.RealmUnitItem
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.realm.Case
+import io.realm.Realm
+import io.realm.Sort
+import messaging.Message2
+import messaging.MessageFolder
+
+/** MessagesRepository over the API and the Realm store (RealmUnit, "_folder" naming the folder). */
+class DefaultMessagesRepository(private val api: ApiV2Service) : MessagesRepository {
+    val unreadCounter: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+
+    override fun getActivities(folder: MessageFolder, refresh: Boolean): Observable<List<Message2>> =
+        if (!refresh) Observable.fromCallable { stored(folder) }
+        else fetch(folder).map { json ->
+            val messages = json.messages.orEmpty()
+            if (folder == MessageFolder.inbox) unreadCounter.onNext(json.unread ?: messages.count { it.viewed != true })
+            store(messages, folder)
+            stored(folder)
+        }
+
+    override fun getUnreadCount(): Observable<Int> = unreadCounter.hide()
+
+    override fun resetMessages() {
+        executeRealmTransaction { it.where(RealmUnit::class.java).findAll().deleteAllFromRealm() }
+        unreadCounter.onNext(0)
+    }
+
+    private fun fetch(folder: MessageFolder): Observable<MessagesResponseJson> =
+        if (folder == MessageFolder.sent) api.getSentMessages() else api.getMessages()
+
+    /** Replaces the folder's stored messages with [messages]. */
+    private fun store(messages: List<MessageJson>, folder: MessageFolder) = executeRealmTransaction { realm ->
+        query(realm, folder).findAll().deleteAllFromRealm()
+        realm.insertOrUpdate(messages.map { toRealm(it, folder) })
+    }
+
+    /** The folder's stored messages, newest first; MessageFolder.all is every folder. */
+    private fun stored(folder: MessageFolder): List<Message2> = Realm.getDefaultInstance().use { realm ->
+        query(realm, folder).sort("timestamp", Sort.DESCENDING).findAll().toList()
+    }
+
+    private fun query(realm: Realm, folder: MessageFolder) = realm.where(RealmUnit::class.java).let {
+        if (folder == MessageFolder.all) it else it.equalTo("_folder", folder.toString(), Case.SENSITIVE)
+    }
+
+    private fun toRealm(json: MessageJson, folder: MessageFolder) = RealmUnit().apply {
+        id = json.id
+        subject = json.subject
+        body = json.body
+        preview = json.preview
+        priority = json.priority
+        viewed = json.viewed
+        sent = json.sent
+        timestamp = json.timestamp?.toInt()
+        formattedTimestamp = json.formattedTimestamp
+        parentId = json.parentId
+        sender = json.sender?.let { s -> RealmUnitItem().apply { id = s.id ?: 0; title = s.nameFormatted } }
+        _folder = folder.toString()
+    }
+}
