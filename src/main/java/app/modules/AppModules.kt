@@ -2,7 +2,17 @@ package app.modules
 
 import app.access.AccessStateHolder
 import app.access.impl.AccessStateStore
+import android.content.ContentResolver
 import app.di.sharedBaseModule
+import app.di3.ConfigDef
+import app.di3.ContentResolverDefinition
+import app.di3.CrashLogDef
+import app.di3.DefaultConfigDef
+import app.di3.JsonSerializationDef
+import app.json.JsonProvider
+import app.util2.FileManager
+import app.util2.Tracker
+import com.ixnolor.android.core.platform.util.EventBus
 import app.navigation.FragmentRouterImpl
 import app.quiz.IgnoredErrorHandler
 import definition.DefinitionParameters
@@ -21,6 +31,12 @@ object AppModules {
         single<FragmentNavigator> { FragmentRouterImpl() }
         single<AccessStateHolder> { AccessStateStore(get()) }
         factory { IgnoredErrorHandler() }
+        // The platform's own instances (Platform2's fields), so both containers share one event bus.
+        single<EventBus> { def(ConfigDef, it) }
+        single<Tracker> { def(CrashLogDef, it) }
+        single<JsonProvider> { def(JsonSerializationDef, it) }
+        single<FileManager> { def(DefaultConfigDef, it) }
+        single<ContentResolver> { def(ContentResolverDefinition, it) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)

@@ -12,7 +12,9 @@ import app.platform2.FileUtilInjector
 import app.platform2.JsonProviderInjector
 import app.platform2.KeyValueStoreInjector
 import app.platform2.LogInjector
+import app.platform2.Platform2
 import app.platform2.SchedulersInjector
+import com.ixnolor.android.core.platform.util.EventBus
 import navigation.FragmentNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -41,6 +43,10 @@ class ContainersTest {
         assertSame(app.contentResolver, ContentResolverInjector().lazyValue.value as ContentResolver)
         listOf(LogInjector().lazyValue, SchedulersInjector().lazyValue, FileUtilInjector().lazyValue,
             JsonProviderInjector().lazyValue, KeyValueStoreInjector().lazyValue).forEach { assertNotNull(it.value) }
+        // The app container serves the platform's event bus, so screens hear the session broadcasts.
+        Platform2.eventBus = EventBusInjector().lazyValue.value
+        val appKoin = koinApplication { androidContext(app); modules(AppModules.modules) }.koin
+        assertSame(Platform2.eventBus, appKoin.get<EventBus>())
     }
 
     @Test

@@ -1,0 +1,35 @@
+package app.platform2
+
+import app.repository.MessagesRepository
+import app.schedulers.DefaultSchedulerProvider
+import io.reactivex.rxjava3.core.Observable
+import messaging.Message2
+import messaging.MessageFolder
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SessionActionsTest {
+    @Test
+    fun messagesAreFetchedOncePerSessionAndDroppedWithTheOfflineData() {
+        val fetches = mutableListOf<MessageFolder>()
+        var resets = 0
+        Platform2.schedulers = DefaultSchedulerProvider()
+        Platform2.messagesRepository = object : MessagesRepository {
+            override fun getActivities(folder: MessageFolder, refresh: Boolean): Observable<List<Message2>> {
+                if (refresh) fetches += folder
+                return Observable.just(emptyList())
+            }
+            override fun getUnreadCount(): Observable<Int> = Observable.just(0)
+            override fun resetMessages() { resets++ }
+        }
+        val signIn = RefreshMessagesAction(Platform2)
+        signIn(null)
+        signIn(null)
+        assertEquals(listOf(MessageFolder.inbox), fetches)
+        ClearRefreshFlagAction(Platform2)(null)
+        signIn(null)
+        assertEquals(2, fetches.size)
+        ResetMessagesAction(Platform2)(null)
+        assertEquals(1, resets)
+    }
+}
