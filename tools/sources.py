@@ -3,6 +3,8 @@
 
 usage: sources.py BASEDIR OUTDIR
 excluded-sources.txt holds one path (a file or a folder, relative to src/main/java) a line, then its reason.
+It also deletes the app's own classes of the last build from target/classes (the AARs' classes that aar-prep
+unpacked there stay), so that a file left out can't be compiled against its stale class.
 """
 import os, shutil, sys
 
@@ -36,4 +38,12 @@ for root, _, files in os.walk(outdir):
         rel = os.path.relpath(os.path.join(root, f), outdir).replace(os.sep, "/")
         if rel not in wanted:
             os.remove(os.path.join(root, f))
+classes = os.path.join(os.path.dirname(outdir), "classes")
+record = os.path.join(os.path.dirname(outdir), "android", "extracted.txt")
+if os.path.exists(record):
+    library = set(open(record).read().split("\n"))
+    for root, _, files in os.walk(classes):
+        for f in files:
+            if f.endswith(".class") and os.path.join(root, f) not in library:
+                os.remove(os.path.join(root, f))
 print(f"[sources] {len(wanted)} files of src/main/java compiled, {len(excluded)} entries left out")
