@@ -1,8 +1,7 @@
 package sso
 
 import app.ui2.TaskViewModel
-import auth.ErrorMessage
-import auth.SsoError
+import app.error.ErrorMessage
 import navigation.FragmentNavigator
 
 class SsoViewModel(val router: FragmentNavigator) : TaskViewModel() {

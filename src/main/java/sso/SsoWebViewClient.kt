@@ -5,8 +5,7 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import auth.ErrorMessage
-import auth.SsoError
+import app.error.ErrorMessage
 
 class SsoWebViewClient(private val fragment: SsoLoginFragment) : WebViewClient() {
 

@@ -1,7 +1,5 @@
 package app.auth2
 
-import sso.SsoError
-
 /**
  * Represents the error of a failed login attempt.
  */
@@ -9,10 +7,14 @@ sealed class LoginError {
     /**
      * Wraps any failure not covered by the more specific cases.
      */
-    data class General(val throwable: Throwable) : LoginError()
+    data class GeneralError(val throwable: Throwable) : LoginError()
     object InvalidInput : LoginError()
     object Cancelled : LoginError()
-    data class SSO(val ssoError: SsoError) : LoginError()
+    data class SsoError(val ssoErrorCode: sso.SsoError?) : LoginError()
     object Timeout : LoginError()
     object NoNetwork : LoginError()
+    object InvalidDomain : LoginError()
+    object InvalidCredentials : LoginError()
+    object InvalidToken : LoginError()
+    object ServerError : LoginError()
 }

@@ -12,6 +12,6 @@ sealed class LoginResult {
      */
     data class DomainSet(val domainInfo: ReportSection?) : LoginResult()
     data class BranchSet(val domainInfo: ReportSection?) : LoginResult()
-    data class Failure(val loginError: LoginError) : LoginResult()
+    data class LoginFailure(val loginError: LoginError) : LoginResult()
     object LoginCancelled : LoginResult()
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import java.lang.ref.WeakReference
-import mi.ErrorMessage
+import app.error.ErrorMessage
 
 class ErrorWeakSetter(private val viewModelRef: WeakReference<LoginViewModel>) :
     Function1<Any, Unit> {

@@ -3,7 +3,7 @@ package app.login
 import app.auth2.LoginError
 import app.auth2.LoginResult
 import app.login.LoginViewModel.LoginMode
-import mi.SsoError
+import sso.SsoError
 
 class ResultToScreenMapper(
     private val viewModel: LoginViewModel
@@ -46,7 +46,7 @@ class ResultToScreenMapper(
                     if (allowBranches)
                         LoginMode.SsoOnlyWithBranchSelectionState(domainInfo)
                     else
-                        LoginMode.SsoOnlyState(LoginError.CodeError(SsoError.unknown))
+                        LoginMode.SsoOnlyState(LoginError.SsoError(SsoError.unknown))
                 } else
                     LoginMode.CredentialsEntryState(domainInfo)
             }

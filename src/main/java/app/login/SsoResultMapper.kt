@@ -17,7 +17,7 @@ internal class SsoResultMapper(private val viewModel: LoginViewModel) :
         // subtype throws.
         return when (loginSSOResult) {
             is ErrorMessage.ErrorEvent -> SharedStream(
-                WrappedValue<LoginResult>(LoginResult.LoginFailure(LoginError.SsoFailure(loginSSOResult.error))),
+                WrappedValue<LoginResult>(LoginResult.LoginFailure(LoginError.SsoError(loginSSOResult.error))),
                 AppUtils.secondaryInstance
             )
             is ErrorMessage.TokenEvent -> {

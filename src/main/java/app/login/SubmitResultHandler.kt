@@ -7,8 +7,8 @@ import app.screen.factories.Route
 import app.screen.factories.TextScreen
 import app.training.stats.AuthProvider
 import app.util4.AppUtils
-import mi.ErrorMessage
-import mi.SsoError
+import app.error.ErrorMessage
+import sso.SsoError
 import navigation.BaseFragmentDescriptor
 import vl.WrappedValue
 

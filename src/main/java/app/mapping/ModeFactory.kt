@@ -222,7 +222,7 @@ class ModeFactory(
                         is ApiResult.Failure.Error -> {
 
                             LoginResult.LoginFailure(
-                                LoginError.Failed(failure.throwable)
+                                LoginError.GeneralError(failure.throwable)
                             )
                         }
 
