@@ -410,7 +410,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		// With branch domains, only branches that have a non-empty domain are offered. Otherwise,
 		// only branches that have a name are offered.
 		val branches = if (loginConfig.usesBranchDomains()) {
-			viewModel.state.branches.filter { (it.domain ?: "").isNotEmpty() }.toMutableList()
+			viewModel.state.branches.filter { (it.describe() ?: "").isNotEmpty() }.toMutableList()
 		} else {
 			viewModel.state.branches.filter { it.name != null }.toMutableList()
 		}
@@ -531,8 +531,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 	private fun applyBranchData(data: ReportSection?, isEditable: Boolean) {
 		if (data != null && isEditable.not()) {
-			viewModel.state.branches = data.branches ?: emptyList()
-			val domain = data.branchDomain
+			viewModel.state.branches = data.items
+			val domain = data.title
 			// This is true only when the domain info carries a branch domain and no branch has
 			// been chosen yet.
 			hasBranchSelected = (domain ?: "").isNotEmpty() && viewModel.state.loginInfo.branch == null
@@ -630,7 +630,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 					// A dialog is used only for a fixed domain with SSO enabled on the branch
 					// result. Every other message goes to the inline error text.
 					val showDialog = !fragment.loginConfig.isDomainEditable() && result is LoginResult.BranchSet &&
-						result.domainInfo?.ssoSettings?.enabled ?: false
+						result.domainInfo?.settings?.isEnabled ?: false
 
 					when (showDialog) {
 						true -> fragment.tooltipPresenter.createDefaultDialog(text)

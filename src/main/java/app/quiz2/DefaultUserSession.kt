@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.util3.e_2
 import oi.Profile
 import oj.LegacyStorage
-import oj.LoginRepository
+import app.login.LoginRepository
 import pj.CoursesDatabase
 import pj.ProfileDataSource
 import pj.UserDatabase
@@ -50,7 +50,7 @@ class DefaultUserSession(
 	private val scope = e_2.d(g0_2.c)
 
 	init {
-		val existingToken = credentials.getSessionToken()
+		val existingToken = credentials.getSessionId()
 		val domain = networkParameters.getDomain()
 
 		// A stored token plus a non-empty domain counts as signed in, so sign-in success is posted
@@ -160,7 +160,7 @@ class DefaultUserSession(
 	}
 
 	override fun isReady(): Boolean {
-		val sessionToken = credentials.getSessionToken()
+		val sessionToken = credentials.getSessionId()
 		return !sessionToken.isNullOrEmpty()
 	}
 

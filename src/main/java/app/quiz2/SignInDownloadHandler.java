@@ -42,8 +42,8 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
         ApiResult apiResponse = (ApiResult) resultPair.k;
         // A "legacy" credentials state is replaced before the response is checked, so this also
         // happens when sign-in fails.
-        if (x2.g_2.d(defaultUserSession.credentials.getState(), "legacy")) {
-            defaultUserSession.credentials.setState("----");
+        if (x2.g_2.d(defaultUserSession.credentials.getUsername(), "legacy")) {
+            defaultUserSession.credentials.setUsername("----");
         }
         ApiErrorModel apiErrorModel = apiResponse.error;
         if (apiErrorModel instanceof ApiErrorModel.Success) {
@@ -57,7 +57,7 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
             if (token == null || userProfileJson == null) {
                 return new LoginResult.LoginFailure(LoginError.Cancelled.INSTANCE);
             }
-            defaultUserSession.handleUserSignedIn(token, userProfileJson, username, password);
+            defaultUserSession.handleUserSignedIn(username, userProfileJson, password, token);
             return LoginResult.LoginCancelled.INSTANCE;
         } else if (apiErrorModel instanceof ApiErrorModel.ServerFailure) {
             ErrorDetails errorDetails = ((ApiErrorModel.ServerFailure) apiErrorModel).details;

@@ -7,6 +7,8 @@ import app.download.DownloadInfo
 import app.error.ApiErrorModel
 import app.error.ErrorType
 import app.login.LoginRepository
+import app.login.UserCredentials
+import storage.KeyValueStore
 import app.network2.NetworkParameters
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -58,14 +60,12 @@ class HttpStackTest {
         }
     }
 
-    private var sessionId: String? = null
+    private lateinit var credentials: LoginRepository
 
     @Before
     fun setUp() {
-        val credentials = object : LoginRepository {
-            override fun getUsername() = "learner"
-            override fun getSessionId() = sessionId
-        }
+        credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences("credentials-test", 0)))
+        credentials.setUsername("learner")
         KoinContext.koinApplication = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
             modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
@@ -103,7 +103,7 @@ class HttpStackTest {
         val api = api()
         val signIn = api.login(basic("learner", "learn123")).blockingFirst()
         assertEquals(true, signIn.success)
-        sessionId = signIn.token
+        credentials.saveCredentials("learn123", signIn.token)
         // no cookie jar: the session header that HeaderProvider adds signs this call in
         assertEquals(1, api.getProfile().blockingFirst().id)
     }

@@ -8,6 +8,7 @@ interface Named {
          */
         const val NAMED_FLAG = 0
     }
-    fun describe(): String
-    val name: String
+    /** The branch's address. */
+    fun describe(): String?
+    val name: String?
 }

@@ -5,6 +5,6 @@ interface SsoSettings {
     /**
      * Nullable, so an unset value stays distinct from an explicit false.
      */
-    val enabled: Boolean?
+    val isEnabled: Boolean?
     val endpoint: String
 }

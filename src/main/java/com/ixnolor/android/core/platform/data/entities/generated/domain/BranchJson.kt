@@ -1,8 +1,12 @@
 package com.ixnolor.android.core.platform.data.entities.generated.domain
 
-class BranchJson {
+import app.training.stats.Named
+
+class BranchJson : Named {
     @JvmField var branchId: Int? = null
     @JvmField var branchName: String? = null
-    @JvmField var name: String? = null
+    override var name: String? = null
     @JvmField var url: String? = null
+
+    override fun describe(): String? = url
 }

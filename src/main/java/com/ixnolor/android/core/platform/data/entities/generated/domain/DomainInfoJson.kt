@@ -1,7 +1,16 @@
 package com.ixnolor.android.core.platform.data.entities.generated.domain
 
-class DomainInfoJson {
+import app.training.stats.Named
+import app.training.stats.ReportSection
+import app.training.stats.SsoSettings
+
+class DomainInfoJson : ReportSection {
     @JvmField var url: String? = null
     @JvmField var name: String? = null
     @JvmField var branches: MutableList<BranchJson>? = null
+
+    override val title: String get() = name ?: ""
+    // the domain info this server sends carries no SSO settings
+    override val settings: SsoSettings? get() = null
+    override val items: List<Named> get() = branches ?: emptyList()
 }
