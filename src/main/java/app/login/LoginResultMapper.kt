@@ -6,7 +6,7 @@ import app.callbacks2.MultiCallback
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
 import app.util4.AppUtils
-import app.value.WrappedValue
+import io.reactivex.rxjava3.core.Observable
 import morph.ButtonStyler
 
 internal class LoginResultMapper(private val fragment: LoginFragment) :
@@ -18,7 +18,7 @@ internal class LoginResultMapper(private val fragment: LoginFragment) :
             val loginButton = fragment.binding.buttonLogin
             loginButton.morph(fragment.loginButtonStyle, onMorphEnd = LoginResultAction(fragment, loginAuthResult))
             SharedStream(
-                WrappedValue(loginAuthResult),
+                Observable.just(loginAuthResult),
                 AppUtils.secondaryInstance
             )
         } else {

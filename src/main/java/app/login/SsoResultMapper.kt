@@ -7,7 +7,7 @@ import app.error.ErrorMessage
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
 import app.util4.AppUtils
-import app.value.WrappedValue
+import io.reactivex.rxjava3.core.Observable
 import java.util.regex.Pattern
 
 internal class SsoResultMapper(private val viewModel: LoginViewModel) :
@@ -17,7 +17,7 @@ internal class SsoResultMapper(private val viewModel: LoginViewModel) :
         // subtype throws.
         return when (loginSSOResult) {
             is ErrorMessage.ErrorEvent -> SharedStream(
-                WrappedValue<LoginResult>(LoginResult.LoginFailure(LoginError.SsoError(loginSSOResult.error))),
+                Observable.just<LoginResult>(LoginResult.LoginFailure(LoginError.SsoError(loginSSOResult.error))),
                 AppUtils.secondaryInstance
             )
             is ErrorMessage.TokenEvent -> {

@@ -10,7 +10,7 @@ import app.util4.AppUtils
 import app.error.ErrorMessage
 import sso.SsoError
 import navigation.BaseFragmentDescriptor
-import vl.WrappedValue
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Returns a one-off error stream when SSO cannot start; otherwise opens the SSO web view and
@@ -31,16 +31,16 @@ class SubmitResultHandler(
         viewModel.domainInfo = domainInfo
         val settings = domainInfo?.settings
         val stream = if (settings == null) {
-            SharedStream(WrappedValue(ErrorMessage.ErrorEvent(SsoError.unknown)), AppUtils.DEFAULT)
+            SharedStream(Observable.just(ErrorMessage.ErrorEvent(SsoError.unknown)), AppUtils.DEFAULT)
         } else {
             // A null provider and NONE are rejected alike.
             if ((settings.provider == null) || (settings.provider == AuthProvider.NONE)) {
-                SharedStream(WrappedValue(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_unknown_integration_type)), AppUtils.DEFAULT)
+                SharedStream(Observable.just(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_unknown_integration_type)), AppUtils.DEFAULT)
             } else {
                 val url = settings.endpoint
                 // A null or malformed endpoint never reaches the web view.
                 if (url == null || !URLUtil.isValidUrl(url)) {
-                    SharedStream(WrappedValue(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_no_integration_url)), AppUtils.DEFAULT)
+                    SharedStream(Observable.just(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_no_integration_url)), AppUtils.DEFAULT)
                 } else {
                     // Navigation happens only here; every error path returns without leaving the
                     // screen.
