@@ -92,6 +92,11 @@ class StandInServer(seedFile: File, port: Int = 0) {
             val found = list("users").any { it["login"] == who || it["email"] == who }
             return send(ex, if (found) 200 else 404, if (found) mapOf("success" to true, "message" to "A reset link was sent") else error("invalid_request_error", "No such user"))
         }
+        // the login screen reads the domain's branches before anyone signs in; the domain and each of its
+        // branches are served here, so their addresses are this server's
+        if (method == "GET" && head == "domaininfo") return send(ex, 200, (store["domainInfo"] as Map<*, *>).let { info ->
+            info + ("url" to "127.0.0.1:$port") + ("branches" to (info["branches"] as List<*>).map { (it as Map<*, *>) + ("url" to "http://127.0.0.1:$port") })
+        })
         val user = sessionUser(ex) ?: return send(ex, 401, error("token_expired_error", "Sign in again"))
         val uid = num(user["id"])
         val raw = ex.requestBody.readBytes()
@@ -103,10 +108,6 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET profile" -> publicUser(user)
             "GET acceptterms" -> { user["termsAccepted"] = true; mapOf("success" to true, "accepted" to true) }
             "GET getterms" -> mapOf("terms" to store["terms"], "accepted" to (user["termsAccepted"] == true))
-            // the domain and each of its branches are served here, so their addresses are this server's
-            "GET domaininfo" -> (store["domainInfo"] as Map<*, *>).let { info ->
-                info + ("url" to "127.0.0.1:$port") + ("branches" to (info["branches"] as List<*>).map { (it as Map<*, *>) + ("url" to "http://127.0.0.1:$port") })
-            }
             "GET userEvents" -> mapOf("events" to list("events").filter { num(it["userId"]) == (params["userId"]?.toIntOrNull() ?: uid) })
             "GET domainStatistics" -> if (user["role"] != "administrator") return send(ex, 403, error("forbidden", "Administrators only")) else store["statistics"]
             "GET domainUsers" -> {
