@@ -6,12 +6,13 @@ import com.ixnolor.android.core.platform.util.EventBus
 import app.util.optional.Nullable
 import app.util2.Logger2
 import app.util2.Tracker
-import gm.a_2
-import hk.SchedulerProvider
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.schedulers.SchedulerProvider
 import app.unittest.UserLookup
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util3.e_2
 import oi.Profile
 import oj.LegacyStorage
 import app.login.LoginRepository
@@ -21,12 +22,8 @@ import pj.UserDatabase
 import app.auth2.LoginError
 import app.auth2.LoginResult
 import unit.UnitController
-import vl.c_2
-import vl.w_2
-import vl.x_2
 import app.network2.NetworkParameters
 import app.network2.SessionRequester
-import wp.g0_2
 
 /**
  * Restores or migrates a session at construction and turns the force sign-out event into stop().
@@ -47,7 +44,7 @@ class DefaultUserSession(
 	legacyStorage: LegacyStorage
 ) : UnitController {
 
-	private val scope = e_2.d(g0_2.c)
+	private val scope = CoroutineScope(Dispatchers.IO)
 
 	init {
 		val existingToken = credentials.getSessionId()
@@ -110,7 +107,7 @@ class DefaultUserSession(
 		eventBus.post("com.epignosishq.action.USER_SESSION.SIGN_OUT")
 	}
 
-	override fun getState(): j_2<LoginResult> {
+	override fun getState(): Observable<LoginResult> {
 		val username = credentials.getUsername()
 		val password = credentials.getPassword()
 
@@ -119,7 +116,7 @@ class DefaultUserSession(
 			loadNext(username, password)
 		} else {
 			log.logDebug("Attempted automatic sign-in but stored credentials were not found.")
-			w_2<LoginResult>(LoginResult.LoginFailure(LoginError.Cancelled))
+			Observable.just<LoginResult>(LoginResult.LoginFailure(LoginError.Cancelled))
 		}
 	}
 
@@ -130,13 +127,13 @@ class DefaultUserSession(
 
 		// The cache reset runs on the io scheduler and its errors are ignored, so this returns
 		// before the reset finishes.
-		val clearCaches = c_2(CacheResetEmitter(refresh, this, clearDownloads))
-			.z(schedulers.io())
+		val clearCaches = Observable.create(CacheResetEmitter(refresh, this, clearDownloads))
+			.subscribeOn(schedulers.io())
 
-		clearCaches.x({ }, { }, ql.a_2.c)
+		clearCaches.subscribe({ }, { })
 	}
 
-	override fun loadFirst(url: String, password: String): j_2<LoginResult> {
+	override fun loadFirst(url: String, password: String): Observable<LoginResult> {
 		credentials.clear()
 
 		// Greedy groups split at the last "/username/": "a/username/b/username/c" gives username
@@ -152,10 +149,10 @@ class DefaultUserSession(
 
 		return if (!username.isNullOrEmpty() && !domain.isNullOrEmpty()) {
 			credentials.setUsername(username)
-			x_2(networkManager.requestWithAuth({ it.getProfile() }, true), UserLookup(this, username, domain, 1))
+			networkManager.requestWithAuth({ it.getProfile() }, true).map(UserLookup(this, username, domain, 1))
 		} else {
 			// A url that does not parse is reported as NoNetwork.
-			w_2<LoginResult>(LoginResult.LoginFailure(LoginError.NoNetwork))
+			Observable.just<LoginResult>(LoginResult.LoginFailure(LoginError.NoNetwork))
 		}
 	}
 
@@ -164,29 +161,29 @@ class DefaultUserSession(
 		return !sessionToken.isNullOrEmpty()
 	}
 
-	override fun getResult(): a_2<Nullable<Profile>> {
+	override fun getResult(): BehaviorSubject<Nullable<Profile>> {
 		return sessionStates
 	}
 
-	override fun loadNext(username: String, password: String): j_2<LoginResult> {
+	override fun loadNext(username: String, password: String): Observable<LoginResult> {
 		// A null header becomes an empty Authorization value instead of an exception.
 		val authBasic = headersProvider.getHeader(HeadersProvider.AuthType.Basic(username, password), HeadersProvider.HeaderName.Authorization).orEmpty()
 
-		return x_2(networkManager.requestWithAuth({ it.login(authBasic) }, false), SignInDownloadHandler(this, username, password))
+		return networkManager.requestWithAuth({ it.login(authBasic) }, false).map(SignInDownloadHandler(this, username, password))
 	}
 
 	private fun notifySignInSuccess() {
 		eventBus.post("com.epignosishq.action.USER_SESSION.SIGN_IN_SUCCESS")
 	}
 
-	private val sessionStates: a_2<Nullable<Profile>> = a_2.G()
+	private val sessionStates: BehaviorSubject<Nullable<Profile>> = BehaviorSubject.create()
 
 	fun handleUserSignedIn(username: String, profile: Profile, password: String, token: String) {
 		// The profile write is not awaited, so subscribers may get the profile before it is in the
 		// database.
 		scope.launch { dbUsers.saveProfile(profile) }
 
-		sessionStates.b(Nullable(profile))
+		sessionStates.onNext(Nullable(profile))
 		credentials.setUsername(username)
 		credentials.saveCredentials(password, token)
 
