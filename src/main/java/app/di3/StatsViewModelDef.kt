@@ -1,10 +1,10 @@
 package app.di3
 
-import app.di2.CatalogRepositoryHolder
+import injection.CatalogRepositoryInjector
 import app.search.SearchStore
 import app.util2.Tracker
 import navigation.FragmentNavigator
-import scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters
 import component.AppComponent
@@ -25,7 +25,7 @@ object StatsViewModelDef : (Scope, DefinitionParameters) -> Any {
             tracker = tracker,
             navigator = fragmentNavigator,
             schedulers = schedulerProvider,
-            catalogRepository = CatalogRepositoryHolder().catalogRepository.value,
+            catalogRepository = CatalogRepositoryInjector().service,
             courseRepository = appComponent.getLessonRepository()
         )
     }

@@ -3,7 +3,7 @@ package app.screen.factories
 import app.login.LoginFragment
 
 /**
- * Route.LOGIN's screen: every call returns a new LoginFragment.
+ * A stateless object whose every call returns a new LoginFragment (Route.LOGIN).
  */
 object LessonScreenFactory : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
     override fun invoke(): androidx.fragment.app.Fragment {

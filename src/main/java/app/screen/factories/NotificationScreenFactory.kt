@@ -3,7 +3,7 @@ package app.screen.factories
 import app.dashboard.MainTabsFragment
 
 /**
- * Route.MAIN_TABS's screen: every call returns a new MainTabsFragment.
+ * A stateless object whose every call returns a new MainTabsFragment (Route.MAIN_TABS).
  */
 object NotificationScreenFactory : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
     override fun invoke(): androidx.fragment.app.Fragment {
