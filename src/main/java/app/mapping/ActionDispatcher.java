@@ -17,7 +17,7 @@ import common.Support;
 import coursedata.CourseInfo;
 import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
-import credentials.LoginRepository;
+import app.login.LoginRepository;
 import app.network2.ApiSession;
 import entries.Entry;
 import app.messagefolder.MessageFolderPresenter;

@@ -1,7 +1,7 @@
 package app.platform2
 
 import app.di.KoinContext
-import credentials.LoginRepository
+import app.login.LoginRepository
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

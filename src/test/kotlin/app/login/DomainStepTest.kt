@@ -5,7 +5,7 @@ import app.api.ApiV2Service
 import app.api.ResultCallAdapterFactory
 import app.api.networkModule
 import app.di.KoinContext
-import app.di.sharedBaseModule
+import app.platform.di.PlatformModules
 import app.download.DownloadInfo
 import app.error.ApiErrorModel
 import app.network2.NetworkParameters
@@ -53,7 +53,7 @@ class DomainStepTest {
         System.setProperty("app.server.domainMap", server.domainMapUrl)
         KoinContext.koinApplication = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
-            modules(sharedBaseModule, networkModule, loginModule)
+            modules(PlatformModules.modules + networkModule)
         }
     }
 

@@ -2,6 +2,8 @@ package app.platform.di
 
 import android.content.ContentResolver
 import app.di.sharedBaseModule
+import app.login.LoginRepository
+import app.login.UserCredentials
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -13,6 +15,7 @@ import org.koin.dsl.module
 object PlatformModules {
     private val platformModule = module {
         single<ContentResolver> { androidContext().contentResolver }
+        single<LoginRepository> { UserCredentials(get()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, platformModule)
