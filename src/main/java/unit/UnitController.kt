@@ -2,9 +2,9 @@ package unit
 
 import app.auth2.LoginResult
 import app.util.optional.Nullable
-import profile.Profile
-import reactive.Observable
-import stream.StateStream
+import app.rx2.SharedStream
+import com.ixnolor.android.core.domain.entities.user.UserProfile
+import io.reactivex.rxjava3.core.Observable
 
 interface UnitController {
     fun setFlags(active: Boolean, enabled: Boolean)
@@ -18,6 +18,6 @@ interface UnitController {
     /**
      * Exposes the profile as a state stream; it holds an empty Nullable when no profile is set.
      */
-    fun getResult(): StateStream<Nullable<Profile>>
+    fun getResult(): SharedStream<Nullable<UserProfile>>
     fun isReady(): Boolean
 }

@@ -13,7 +13,8 @@ import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import oi.Profile
+import com.ixnolor.android.core.domain.entities.user.UserProfile
+import app.rx2.SharedStream
 import oj.LegacyStorage
 import app.login.LoginRepository
 import pj.CoursesDatabase
@@ -161,8 +162,8 @@ class DefaultUserSession(
 		return !sessionToken.isNullOrEmpty()
 	}
 
-	override fun getResult(): BehaviorSubject<Nullable<Profile>> {
-		return sessionStates
+	override fun getResult(): SharedStream<Nullable<UserProfile>> {
+		return SharedStream(sessionStates)
 	}
 
 	override fun loadNext(username: String, password: String): Observable<LoginResult> {
@@ -176,9 +177,9 @@ class DefaultUserSession(
 		eventBus.post("com.epignosishq.action.USER_SESSION.SIGN_IN_SUCCESS")
 	}
 
-	private val sessionStates: BehaviorSubject<Nullable<Profile>> = BehaviorSubject.create()
+	private val sessionStates: BehaviorSubject<Nullable<UserProfile>> = BehaviorSubject.create()
 
-	fun handleUserSignedIn(username: String, profile: Profile, password: String, token: String) {
+	fun handleUserSignedIn(username: String, profile: UserProfile, password: String, token: String) {
 		// The profile write is not awaited, so subscribers may get the profile before it is in the
 		// database.
 		scope.launch { dbUsers.saveProfile(profile) }

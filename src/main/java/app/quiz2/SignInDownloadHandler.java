@@ -13,7 +13,7 @@ import app.download2.UnitContentDownloader;
 import app.errors.ErrorDetails;
 import app.errors.ErrorType;
 import app.model4.CourseProgress;
-import app.profile.Profile;
+import com.ixnolor.android.core.domain.entities.user.UserProfile;
 
 /**
  * apply maps a sign-in response to a LoginResult, and run finishes a unit download. The two read
@@ -51,7 +51,7 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
             String token = signInResponseJson == null ? null : signInResponseJson.token;
             // The profile is accepted only when it is a Profile instance; otherwise it is treated
             // as missing.
-            UserProfileJson userProfileJson = (signInResponseJson == null || !(signInResponseJson.profile instanceof Profile)) ? null : signInResponseJson.profile;
+            UserProfileJson userProfileJson = (signInResponseJson == null || !(signInResponseJson.profile instanceof UserProfile)) ? null : signInResponseJson.profile;
             // A success response without a token or an accepted profile is reported as Cancelled,
             // not as a general error.
             if (token == null || userProfileJson == null) {
