@@ -20,7 +20,7 @@ import navigation.FragmentNavigator
 /**
  * Holds the login form state and two tasks: SSO domain lookup and credential login.
  */
-internal class LoginViewModel(
+class LoginViewModel(
     crashLog: Tracker,
     config: DownloadInfo,
     router: FragmentNavigator,
@@ -80,23 +80,23 @@ internal class LoginViewModel(
         }
     }
 
-    internal sealed class LoginMode {
-        internal object CredentialsMode : LoginMode()
+    sealed class LoginMode {
+        object CredentialsMode : LoginMode()
 
-        internal object SsoMode : LoginMode()
+        object SsoMode : LoginMode()
 
-        internal data class SsoOnly(val loginError: LoginError?) : LoginMode()
+        data class SsoOnlyState(val loginError: LoginError?) : LoginMode()
 
-        internal data class SsoOnlyWithBranchSelection(val domainInfo: ReportSection?) : LoginMode()
+        data class SsoOnlyWithBranchSelectionState(val domainInfo: ReportSection?) : LoginMode()
 
-        internal data class CredentialsEntry(val domainInfo: ReportSection?) : LoginMode()
+        data class CredentialsEntryState(val domainInfo: ReportSection?) : LoginMode()
     }
 
     /**
      * Defaults to empty credentials, no branch and no branches, so reads before input never see
      * null.
      */
-    internal class LoginState(
+    class LoginState(
         var loginInfo: LoginInfo = LoginInfo("", null, "", ""),
         var branches: List<Named> = emptyList(),
     )
@@ -105,7 +105,7 @@ internal class LoginViewModel(
      * Fields are var because ClearLoginInfo and BranchSelectedUpdate mutate the shared instance in
      * place.
      */
-    internal data class LoginInfo(
+    data class LoginInfo(
         var domain: String,
         var branch: Named?,
         var username: String,
