@@ -13,7 +13,7 @@ import app.download2.UnitContentDownloader;
 import app.errors.ErrorDetails;
 import app.errors.ErrorType;
 import app.model4.CourseProgress;
-import app.profile.Profile;
+import com.ixnolor.android.core.domain.entities.user.UserProfile;
 
 /**
  * apply maps a sign-in response to a LoginResult, and run finishes a unit download. The two read
@@ -42,8 +42,8 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
         ApiResult apiResponse = (ApiResult) resultPair.k;
         // A "legacy" credentials state is replaced before the response is checked, so this also
         // happens when sign-in fails.
-        if (x2.g_2.d(defaultUserSession.credentials.getState(), "legacy")) {
-            defaultUserSession.credentials.setState("----");
+        if (x2.g_2.d(defaultUserSession.credentials.getUsername(), "legacy")) {
+            defaultUserSession.credentials.setUsername("----");
         }
         ApiErrorModel apiErrorModel = apiResponse.error;
         if (apiErrorModel instanceof ApiErrorModel.Success) {
@@ -51,13 +51,13 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
             String token = signInResponseJson == null ? null : signInResponseJson.token;
             // The profile is accepted only when it is a Profile instance; otherwise it is treated
             // as missing.
-            UserProfileJson userProfileJson = (signInResponseJson == null || !(signInResponseJson.profile instanceof Profile)) ? null : signInResponseJson.profile;
+            UserProfileJson userProfileJson = (signInResponseJson == null || !(signInResponseJson.profile instanceof UserProfile)) ? null : signInResponseJson.profile;
             // A success response without a token or an accepted profile is reported as Cancelled,
             // not as a general error.
             if (token == null || userProfileJson == null) {
                 return new LoginResult.LoginFailure(LoginError.Cancelled.INSTANCE);
             }
-            defaultUserSession.handleUserSignedIn(token, userProfileJson, username, password);
+            defaultUserSession.handleUserSignedIn(username, userProfileJson, password, token);
             return LoginResult.LoginCancelled.INSTANCE;
         } else if (apiErrorModel instanceof ApiErrorModel.ServerFailure) {
             ErrorDetails errorDetails = ((ApiErrorModel.ServerFailure) apiErrorModel).details;
