@@ -8,6 +8,9 @@ import app.util.optional.Nullable
  */
 object HasValuePredicate : (Nullable<*>) -> Boolean {
 
+    /**
+     * True only when the wrapped value is non-null. This is the same check as HasItemPredicate.
+     */
     override fun invoke(it: Nullable<*>): Boolean {
         return it.value != null
     }
