@@ -7,6 +7,8 @@ import app.di.KoinContext
 import app.di.sharedBaseModule
 import app.download.DownloadInfo
 import app.login.LoginRepository
+import app.login.UserCredentials
+import storage.KeyValueStore
 import app.network2.NetworkParameters
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -42,11 +44,8 @@ class MessagesRepositoryTest {
     }
 
     private fun signedInApi(): ApiV2Service {
-        var sessionId: String? = null
-        val credentials = object : LoginRepository {
-            override fun getUsername() = "learner"
-            override fun getSessionId() = sessionId
-        }
+        val credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences("messages-test", 0)))
+        credentials.setUsername("learner")
         KoinContext.koinApplication = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
             modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
@@ -62,7 +61,7 @@ class MessagesRepositoryTest {
             .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
             .build().create(ApiV2Service::class.java)
         val basic = "Basic " + Base64.getEncoder().encodeToString("learner:learn123".toByteArray())
-        sessionId = api.login(basic).blockingFirst().token
+        credentials.saveCredentials("learn123", api.login(basic).blockingFirst().token)
         return api
     }
 
