@@ -1,7 +1,7 @@
 package admin.stats
 
 import android.view.View
-import app.statistics.StatisticsRowData
+import app.stats.StatsSummary
 
 /**
  * Renders the statistics rows from each emitted profile-and-stats value. The animate flag is
@@ -32,10 +32,10 @@ class StatisticsRowsUpdater(
             val weekRow = if (week.size >= 3) week.subList(0, 3) else emptyList()
             val todayRow = if (today.size >= 3) today.subList(0, 3) else emptyList()
 
-            fragment.binding.statisticsSystemOverviewFirst.setData(StatisticsRowData(first), animate)
-            fragment.binding.statisticsSystemOverviewSecond.setData(StatisticsRowData(second), animate)
-            fragment.binding.statisticsWeek.setData(StatisticsRowData(weekRow), animate)
-            fragment.binding.statisticsToday.setData(StatisticsRowData(todayRow), animate)
+            fragment.binding.statisticsSystemOverviewFirst.bindRow(StatsSummary(first), animate)
+            fragment.binding.statisticsSystemOverviewSecond.bindRow(StatsSummary(second), animate)
+            fragment.binding.statisticsWeek.bindRow(StatsSummary(weekRow), animate)
+            fragment.binding.statisticsToday.bindRow(StatsSummary(todayRow), animate)
             fragment.binding.statisticsToday.withBottomDivider = false
         }
     }

@@ -1,5 +1,7 @@
 package app.training.stats
 
+import com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatPeriod
+
 interface StatEntry {
     val name: StatKind
     /**
@@ -9,4 +11,6 @@ interface StatEntry {
     val count: Int
     val average: Double?
     val valueType: ValueType
+    val percentageChange: Double?
+    val period: StatPeriod?
 }

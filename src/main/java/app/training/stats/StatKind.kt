@@ -16,5 +16,7 @@ enum class StatKind {
     course_completions_today,
     logins_this_week,
     users_with_activity_this_week,
-    course_completions_this_week
+    course_completions_this_week,
+    active,
+    blocked
 }

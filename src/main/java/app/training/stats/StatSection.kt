@@ -2,10 +2,10 @@ package app.training.stats
 
 interface StatSection {
     /**
-     * Declared on its own; nothing here ties size to the lists below.
+     * Declared on its own; nothing here ties count to the lists below.
      */
-    val size: Int
-    val completed: List<StatEntry>
-    val inProgress: List<StatEntry>
-    val notStarted: List<StatEntry>
+    val count: Int
+    val systemOverview: List<StatEntry>
+    val week: List<StatEntry>
+    val today: List<StatEntry>
 }

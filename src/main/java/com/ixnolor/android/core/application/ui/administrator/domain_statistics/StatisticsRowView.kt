@@ -16,7 +16,6 @@ import app.training.stats.ValueType
 import app.ui.DurationFormatter
 import binding.StatisticsRowBinding
 import com.ixnolor.android.application.R
-import java.util.concurrent.TimeUnit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -104,9 +103,8 @@ class StatisticsRowView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                 // The value is truncated toward zero, so 12.9 shows as 12.
                 ValueType.number -> TextViewExtension.setAnimatedNumber(statisticsRow.valueLabel, it.toInt(), animate)
                 ValueType.time_interval_seconds -> {
-                    // The value is in seconds and is converted to milliseconds, so 90 becomes
-                    // 90000.
-                    statisticsRow.valueLabel.text = datePrettyPrinter.formatClock(TimeUnit.SECONDS.toMillis(it.toLong()))
+                    // The value is in seconds, which formatClock takes.
+                    statisticsRow.valueLabel.text = datePrettyPrinter.formatClock(it.toLong())
                     statisticsRow.valueLabel.maxLines = 2
                 }
                 else -> statisticsRow.valueLabel.text = ""
