@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView
  */
 interface AdapterDelegate<Model> {
 
-    fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2
+    fun createViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
-    fun bindViewHolder(holderBase: RecyclerView.c0_2, model: Model)
+    fun bindViewHolder(holderBase: RecyclerView.ViewHolder, model: Model)
 
-    fun bindViewHolderWithState(holderBase: RecyclerView.c0_2, model: Model, isFirst: Boolean, isLast: Boolean)
+    fun bindViewHolderWithState(holderBase: RecyclerView.ViewHolder, model: Model, isFirst: Boolean, isLast: Boolean)
 
-    fun createFooterViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2
+    fun createFooterViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
-    fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.c0_2
+    fun createHeaderViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
 
     fun areItemsTheSame(model: Model, model1: Model): Boolean
 
-    fun onViewRecycled(viewHolder: RecyclerView.c0_2)
+    fun onViewRecycled(viewHolder: RecyclerView.ViewHolder)
 
     fun onEmpty()
 

@@ -10,7 +10,7 @@ class BottomLoadSubscriber(private val adapter: InfiniteAdapter<*>) : () -> Unit
                     1 -> {
                         loadState = 2
 
-                        loadMoreSignal.b(true)
+                        loadMoreSignal.onNext(true)
                     }
                     else -> return
                 }

@@ -7,10 +7,10 @@ class CanLoadMore(private val scroller: InfiniteScroller<*>) : Function0<Boolean
     override fun invoke(): Boolean {
         val manager = scroller.recyclerView.layoutManager as? LinearLayoutManager
         manager?.also {
-            val lastPosition = it.Y0()
-            // True when the position is unchanged since the previous call or below J() - 1; every
+            val lastPosition = it.findLastVisibleItemPosition()
+            // True when the position is unchanged since the previous call or below itemCount - 1; every
             // call stores it.
-            val result = (lastPosition == scroller.lastVisible) || (lastPosition < (it.J() - 1))
+            val result = (lastPosition == scroller.lastVisible) || (lastPosition < (it.itemCount - 1))
             scroller.lastVisible = lastPosition
             return result
         }

@@ -16,8 +16,8 @@ import org.koin.core.component.inject
  * further bottom loads.
  */
 class InfiniteAdapter<Model : Any>(
-    val dataSource: DataSource<Model>,
-    val disposable: ll.a_2,
+    val dataSource: AdapterDelegate<Model?>,
+    val disposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
     val onLoadMore: () -> Unit,
     val isLoading: () -> Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
@@ -42,9 +42,9 @@ class InfiniteAdapter<Model : Any>(
     val logger: Logger2 by inject()
 
     // Item types: 1 item, 2 loader, 3 header, 4 try again
-    var items: MutableList<ListItem<Model>> = arrayListOf()
-    val loadMoreSignal = gm.b_2<Boolean>()
-    val actions = gm.b_2<UsersAction>()
+    var items: MutableList<ListItem<Model?>> = arrayListOf()
+    val loadMoreSignal = io.reactivex.rxjava3.subjects.PublishSubject.create<Boolean>()
+    val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<UsersAction>()
 
     // 1 after a reload or a non-empty bottom page, 2 when a bottom load is triggered,
     // 3 while loading, 4 after a failed load, 5 after an empty bottom page
@@ -55,12 +55,11 @@ class InfiniteAdapter<Model : Any>(
      * handler runs, so the handler sees the new state.
      */
     init {
-        x2.g_2.w(
+        disposable.add(
             SharedObservables.fromSubject(actions, UsersAction.Failed)
-                .filter(LoadStateFilter(this))
-                .doOnNext(LoadStateReducer(this))
-                .subscribe(ItemsEventHandler(this)),
-            disposable,
+                .filter(LoadStateFilter(this)::invoke)
+                .doOnNext(LoadStateReducer(this)::invoke)
+                .subscribe(ItemsEventHandler(this)::invoke),
         )
     }
 
@@ -85,10 +84,9 @@ class InfiniteAdapter<Model : Any>(
                 holder.binding.progressBar.visibility = View.VISIBLE
             }
             4 -> {
-                dataSource.bindFooter(holder)
                 holder.itemView.setOnClickListener { onLoadMore() }
             }
-            3 -> dataSource.bindHeader(holder, items[position].item)
+            3 -> dataSource.bindViewHolder(holder, items[position].item)
             1 -> {
                 // An item is last when it ends the list or is followed by a header, loader or
                 // try-again row; the lastIndex check comes first, so position + 1 is never read
@@ -104,7 +102,7 @@ class InfiniteAdapter<Model : Any>(
 
                 // An item row without a model is left unbound.
                 val model = items[position].item ?: return
-                dataSource.bindItem(holder, model, last, lastIfFull)
+                dataSource.bindViewHolderWithState(holder, model, last, lastIfFull)
 
                 holder.itemView.setOnClickListener { dataSource.onItemSelected(model) }
             }
@@ -122,9 +120,9 @@ class InfiniteAdapter<Model : Any>(
                 val binding = ReusableItemLoaderBinding.bind(view)
                 ItemViewHolder(binding)
             }
-            4 -> dataSource.createFooter(parent, viewType)
-            3 -> dataSource.createHeader(parent, viewType)
-            1 -> dataSource.createItem(parent, viewType)
+            4 -> dataSource.createFooterViewHolder(parent, viewType)
+            3 -> dataSource.createHeaderViewHolder(parent, viewType)
+            1 -> dataSource.createViewHolder(parent, viewType)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -146,7 +144,7 @@ class InfiniteAdapter<Model : Any>(
      */
     fun loadMore(forced: Boolean) {
         if (forced) {
-            loadMoreSignal.b(true)
+            loadMoreSignal.onNext(true)
             return
         }
         when (loadState) {
@@ -163,7 +161,7 @@ class InfiniteAdapter<Model : Any>(
             }
 
             5 -> {
-                loadMoreSignal.b(true)
+                loadMoreSignal.onNext(true)
             }
         }
     }

@@ -2,38 +2,38 @@ package app.pagination
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d0_2
-import ll.a_2
+import androidx.recyclerview.widget.SimpleItemAnimator
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
-class InfiniteScroller<Model> constructor(
+class InfiniteScroller<Model : Any> constructor(
         val recyclerView: RecyclerView,
-        delegate: AdapterDelegate<Model>,
+        delegate: AdapterDelegate<Model?>,
         val threshold: Int,
-        disposable: a_2
+        disposable: CompositeDisposable
 ) {
 
     class ScrollListener(
             private val manager: LinearLayoutManager,
             private val scroller: InfiniteScroller<*>,
-            private val view: RecyclerView) : RecyclerView.s_2() {
-        override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            val lastVisibleItem = manager.J() - 1
-            val firstVisibleItem = manager.Y0()
+            private val view: RecyclerView) : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            val lastVisibleItem = manager.itemCount - 1
+            val firstVisibleItem = manager.findLastVisibleItemPosition()
             // More items are requested only on a downward scroll, and only when this threshold
             // comparison holds.
             if (lastVisibleItem < firstVisibleItem + scroller.threshold) {
                 if (dy > 0) {
                     // Posted so the work runs after this scroll callback returns.
-                    view.post(androidx.emoji2.text.l_2(scroller, 6))
+                    view.post { scroller.adapter.loadMore(false) }
                 }
             }
         }
 
     }
 
-    private class AdapterFactory<Model>(
-            private val delegate: AdapterDelegate<Model>,
-            private val disposable: a_2,
+    private class AdapterFactory<Model : Any>(
+            private val delegate: AdapterDelegate<Model?>,
+            private val disposable: CompositeDisposable,
             private val scroller: InfiniteScroller<Model>) : Function0<InfiniteAdapter<Model>> {
         override fun invoke(): InfiniteAdapter<Model> {
             return InfiniteAdapter(delegate, disposable, ScrollToEnd(scroller), CanLoadMore(scroller))
@@ -56,10 +56,10 @@ class InfiniteScroller<Model> constructor(
             layoutManager = manager
             adapter = this@InfiniteScroller.adapter
             val animator = itemAnimator
-            if (animator is d0_2) {
-                animator.g = false
+            if (animator is SimpleItemAnimator) {
+                animator.supportsChangeAnimations = false
             }
-            h(ScrollListener(manager, this@InfiniteScroller, recyclerView))
+            addOnScrollListener(ScrollListener(manager, this@InfiniteScroller, recyclerView))
         }
     }
 }

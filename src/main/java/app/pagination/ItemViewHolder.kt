@@ -1,9 +1,9 @@
 package app.pagination
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.ProgressFrameBinding
+import com.ixnolor.android.application.databinding.ReusableItemLoaderBinding
 
 /**
  * The binding stays public so its views can be reached.
  */
-class ItemViewHolder(val binding: ProgressFrameBinding) : RecyclerView.c0_2(binding.rootLayout)
+class ItemViewHolder(val binding: ReusableItemLoaderBinding) : RecyclerView.ViewHolder(binding.root)

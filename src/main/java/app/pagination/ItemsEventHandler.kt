@@ -1,13 +1,15 @@
 package app.pagination
 
-import app.mapper.ModelMapper
+import android.os.Handler
+import android.os.Looper
 
-class ItemsEventHandler(private val adapter: InfiniteAdapter<Any>) : Function1<InfiniteAdapter.Action, Any> {
+class ItemsEventHandler<Model : Any>(private val adapter: InfiniteAdapter<Model>) : Function1<InfiniteAdapter.UsersAction, Any> {
 
-    override fun invoke(event: InfiniteAdapter.Action): Any {
+    override fun invoke(event: InfiniteAdapter.UsersAction): Any {
         with(adapter) {
-            if (event is InfiniteAdapter.Action.UsersAction) {
-                val list = event.items
+            if (event is InfiniteAdapter.UsersAction.Users<*>) {
+                @Suppress("UNCHECKED_CAST")
+                val list = event.users as List<Model>
                 // An empty page ends paging: the loader goes, and onEmpty runs only when no rows
                 // exist at all.
                 if (list.isEmpty()) {
@@ -25,7 +27,7 @@ class ItemsEventHandler(private val adapter: InfiniteAdapter<Any>) : Function1<I
                     // The last existing row's item is compared with the first new item, so a type
                     // 3 row can also appear between pages.
                     val header = items.lastOrNull()?.item
-                    val newList = arrayListOf<ListItem<Any?>>().also { it.addAll(items) }
+                    val newList = arrayListOf<ListItem<Model?>>().also { it.addAll(items) }
                     list.forEachIndexed { index, any ->
                         val previousItem = if (index == 0) header else list[index - 1]
                         // a type 3 row goes before the item when the delegate asks for it; type 1 is the item row
@@ -37,19 +39,19 @@ class ItemsEventHandler(private val adapter: InfiniteAdapter<Any>) : Function1<I
                     items = newList
                     // Re-binds the row that was last before this page; on a previously empty list
                     // this passes -1.
-                    refreshItemAt(lastSize - 1)
+                    notifyItemChanged(lastSize - 1)
                     // Count includes type 3 rows, e.g. two new items with one type 3 row gives 3.
                     val count = items.size - lastSize
-                    notifier.notifyItemRangeInserted(lastSize, count)
-                    ModelMapper.postOnMainThread(BottomLoadSubscriber(this))
+                    notifyItemRangeInserted(lastSize, count)
+                    Handler(Looper.getMainLooper()).post(BottomLoadSubscriber(this))
                 }
-            } else if (event == InfiniteAdapter.Action.Loading) {
+            } else if (event == InfiniteAdapter.UsersAction.Loading) {
                 addLoader()
             } else {
                 // type 4 is the try-again row
                 items.add(ListItem(null, 4))
                 val position = items.lastIndex
-                notifier.notifyItemRangeInserted(position, 1)
+                notifyItemRangeInserted(position, 1)
                 onLoadMore.invoke()
                 logger.logVerbose("InfiniteAdapter -> TryAgain added", null)
             }

@@ -1,9 +1,9 @@
 package app.pagination
 
 import androidx.recyclerview.widget.RecyclerView
-import binding.EmptyFrameBinding
+import binding.ReusableItemTryAgainBinding
 
 /**
  * The binding isn't kept; only its root layout is needed.
  */
-class LoadingViewHolder(binding: EmptyFrameBinding) : RecyclerView.c0_2(binding.rootLayout)
+class LoadingViewHolder(binding: ReusableItemTryAgainBinding) : RecyclerView.ViewHolder(binding.rootLayout)
