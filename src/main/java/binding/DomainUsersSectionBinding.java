@@ -17,14 +17,14 @@ import com.ixnolor.android.application.R;
  */
 public final class DomainUsersSectionBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final View divider;
+    public final View dividerBottom;
     public final TextView sectionTitleText;
 
     public DomainUsersSectionBinding(ConstraintLayout rootLayout, View divider,
             Guideline guidelineEnd, Guideline guidelineStart, ConstraintLayout rootView2,
             TextView sectionTitleText) {
         this.rootLayout = rootLayout;
-        this.divider = divider;
+        this.dividerBottom = divider;
         this.sectionTitleText = sectionTitleText;
     }
 
