@@ -21,22 +21,22 @@ class InfiniteAdapter<Model : Any>(
     val onLoadMore: () -> Unit,
     val isLoading: () -> Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
-    sealed class UsersAction {
-        sealed class Users<out Model>(
+    sealed class Action {
+        sealed class UsersAction<out Model>(
             open val users: List<Model>,
-        ) : UsersAction()
+        ) : Action()
 
         data class Reload<out Model>(
             override val users: List<Model>,
-        ) : Users<Model>(users)
+        ) : UsersAction<Model>(users)
 
         data class UpdateBottom<out Model>(
             override val users: List<Model>,
-        ) : Users<Model>(users)
+        ) : UsersAction<Model>(users)
 
-        object Loading : UsersAction()
+        object Loading : Action()
 
-        object Failed : UsersAction()
+        object Failed : Action()
     }
 
     val logger: Logger2 by inject()
@@ -44,7 +44,7 @@ class InfiniteAdapter<Model : Any>(
     // Item types: 1 item, 2 loader, 3 header, 4 try again
     var items: MutableList<ListItem<Model?>> = arrayListOf()
     val loadMoreSignal = io.reactivex.rxjava3.subjects.PublishSubject.create<Boolean>()
-    val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<UsersAction>()
+    val actions = io.reactivex.rxjava3.subjects.PublishSubject.create<Action>()
 
     // 1 after a reload or a non-empty bottom page, 2 when a bottom load is triggered,
     // 3 while loading, 4 after a failed load, 5 after an empty bottom page
@@ -56,7 +56,7 @@ class InfiniteAdapter<Model : Any>(
      */
     init {
         disposable.add(
-            SharedObservables.fromSubject(actions, UsersAction.Failed)
+            SharedObservables.fromSubject(actions, Action.Failed)
                 .filter(LoadStateFilter(this)::invoke)
                 .doOnNext(LoadStateReducer(this)::invoke)
                 .subscribe(ItemsEventHandler(this)::invoke),

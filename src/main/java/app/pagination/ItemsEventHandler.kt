@@ -3,11 +3,11 @@ package app.pagination
 import android.os.Handler
 import android.os.Looper
 
-class ItemsEventHandler<Model : Any>(private val adapter: InfiniteAdapter<Model>) : Function1<InfiniteAdapter.UsersAction, Any> {
+class ItemsEventHandler<Model : Any>(private val adapter: InfiniteAdapter<Model>) : Function1<InfiniteAdapter.Action, Any> {
 
-    override fun invoke(event: InfiniteAdapter.UsersAction): Any {
+    override fun invoke(event: InfiniteAdapter.Action): Any {
         with(adapter) {
-            if (event is InfiniteAdapter.UsersAction.Users<*>) {
+            if (event is InfiniteAdapter.Action.UsersAction<*>) {
                 @Suppress("UNCHECKED_CAST")
                 val list = event.users as List<Model>
                 // An empty page ends paging: the loader goes, and onEmpty runs only when no rows
@@ -45,7 +45,7 @@ class ItemsEventHandler<Model : Any>(private val adapter: InfiniteAdapter<Model>
                     notifyItemRangeInserted(lastSize, count)
                     Handler(Looper.getMainLooper()).post(BottomLoadSubscriber(this))
                 }
-            } else if (event == InfiniteAdapter.UsersAction.Loading) {
+            } else if (event == InfiniteAdapter.Action.Loading) {
                 addLoader()
             } else {
                 // type 4 is the try-again row

@@ -1,11 +1,11 @@
 package app.pagination
 
 class LoadStateReducer(private val adapter: InfiniteAdapter<*>) :
-    (InfiniteAdapter.UsersAction) -> Unit {
-    override fun invoke(action: InfiniteAdapter.UsersAction) {
+    (InfiniteAdapter.Action) -> Unit {
+    override fun invoke(action: InfiniteAdapter.Action) {
         adapter.loadState = when (action) {
-            is InfiniteAdapter.UsersAction.Reload<*> -> 1
-            is InfiniteAdapter.UsersAction.UpdateBottom<*> -> {
+            is InfiniteAdapter.Action.Reload<*> -> 1
+            is InfiniteAdapter.Action.UpdateBottom<*> -> {
                 when {
                     // An empty bottom page gives 5; a non-empty page returns to 1.
                     action.users.isEmpty() -> 5
@@ -13,9 +13,9 @@ class LoadStateReducer(private val adapter: InfiniteAdapter<*>) :
                 }
             }
 
-            InfiniteAdapter.UsersAction.Loading -> 3
+            InfiniteAdapter.Action.Loading -> 3
 
-            InfiniteAdapter.UsersAction.Failed -> {
+            InfiniteAdapter.Action.Failed -> {
                 // A failure during loading (3) removes the loader row before the state becomes 4.
                 when (adapter.loadState) {
                     3 -> adapter.removeLoader()
