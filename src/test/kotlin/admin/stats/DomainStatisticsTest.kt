@@ -8,6 +8,7 @@ import app.di.KoinContext
 import app.di.sharedBaseModule
 import app.download.DownloadInfo
 import app.login.LoginRepository
+import app.login.UserCredentials
 import app.network2.NetworkParameters
 import app.stats.StatsSummary
 import com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import storage.KeyValueStore
 import stubs.server.StandInServer
 import java.io.File
 import java.util.Base64
@@ -45,14 +47,12 @@ class DomainStatisticsTest {
         fun stopServer() = server.stop()
     }
 
-    private var sessionId: String? = null
+    private lateinit var credentials: LoginRepository
 
     @Before
     fun setUp() {
-        val credentials = object : LoginRepository {
-            override fun getUsername() = "admin"
-            override fun getSessionId() = sessionId
-        }
+        credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences("credentials-test", 0)))
+        credentials.setUsername("admin")
         KoinContext.koinApplication = koinApplication {
             androidContext(RuntimeEnvironment.getApplication())
             modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
@@ -73,7 +73,7 @@ class DomainStatisticsTest {
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
             .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
             .build().create(ApiV2Service::class.java)
-        sessionId = api.login("Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())).blockingFirst().token
+        credentials.saveCredentials(password, api.login("Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())).blockingFirst().token)
         return api
     }
 
