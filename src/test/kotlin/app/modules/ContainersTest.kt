@@ -14,6 +14,7 @@ import app.platform2.KeyValueStoreInjector
 import app.platform2.LogInjector
 import app.platform2.Platform2
 import app.platform2.SchedulersInjector
+import app.platform2.TrackerInjector
 import com.ixnolor.android.core.platform.util.EventBus
 import navigation.FragmentNavigator
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class ContainersTest {
         // One event bus for the whole platform: the session actions and their posters share it.
         assertSame(EventBusInjector().lazyValue.value, EventBusInjector().lazyValue.value)
         assertSame(app.contentResolver, ContentResolverInjector().lazyValue.value as ContentResolver)
-        listOf(LogInjector().lazyValue, SchedulersInjector().lazyValue, FileUtilInjector().lazyValue,
+        listOf(LogInjector().lazyValue, TrackerInjector().lazyValue, SchedulersInjector().lazyValue, FileUtilInjector().lazyValue,
             JsonProviderInjector().lazyValue, KeyValueStoreInjector().lazyValue).forEach { assertNotNull(it.value) }
         // The app container serves the platform's event bus, so screens hear the session broadcasts.
         Platform2.eventBus = EventBusInjector().lazyValue.value

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import app.di.sharedBaseModule
 import app.login.LoginRepository
 import app.login.UserCredentials
+import app.util2.trackerModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -18,5 +19,5 @@ object PlatformModules {
         single<LoginRepository> { UserCredentials(get()) }
     }
 
-    val modules: List<Module> = listOf(sharedBaseModule, platformModule)
+    val modules: List<Module> = listOf(sharedBaseModule, trackerModule, platformModule)
 }
