@@ -64,6 +64,17 @@ public class RealmQuery<E> {
         return where(fieldName, v -> !same(v, value, Case.SENSITIVE));
     }
 
+    public RealmQuery<E> in(String fieldName, Integer[] values) {
+        return where(fieldName, v -> {
+            for (Integer value : values) {
+                if (same(v, value, Case.SENSITIVE)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
     public RealmQuery<E> sort(String fieldName) {
         return sort(fieldName, Sort.ASCENDING);
     }

@@ -5,7 +5,6 @@ import messaging.MessageFolder
 import messaging.MessageReply
 import app.util.optional.Nullable
 import reactive.Observable
-import common.ResultPair
 import app.sharing.ShareSettings
 
 /**
@@ -35,9 +34,9 @@ interface ActivityRepository {
 
     /**
      * @param answer [MessageReply]
-     * @return [Observable] of a [ResultPair] containing a [Boolean] and an [Int]
+     * @return [Observable] of a [Pair] containing a [Boolean] and an [Int]
      */
-    fun submitActivity(answer: MessageReply): Observable<ResultPair<Boolean, Int>>
+    fun submitActivity(answer: MessageReply): Observable<Pair<Boolean, Int>>
 
     /**
      * @param id [String]

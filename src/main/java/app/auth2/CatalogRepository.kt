@@ -1,11 +1,9 @@
 package app.auth2
 
-import common.LikeState
-import common.ResultPair
-import course.Course
+import model.Course
 import course.CourseUnit
 import app.download.DownloadEntry
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Abstraction for fetching and modifying catalog data.
@@ -25,9 +23,9 @@ interface CatalogRepository {
     /**
      * @param filter [String]
      * @param first [Boolean]
-     * @return [Observable] of a [ResultPair] containing the found [Course]s and [UnifiedSearchUnitResult]s
+     * @return [Observable] of a [Pair] containing the found [Course]s and [UnifiedSearchUnitResult]s
      */
-    fun searchCourses(filter: String, first: Boolean): Observable<ResultPair<MutableList<Course>, MutableList<UnifiedSearchUnitResult>>>
+    fun searchCourses(filter: String, first: Boolean): Observable<Pair<MutableList<Course>, MutableList<UnifiedSearchUnitResult>>>
 
     /**
      * @param tags [List] of [String]
@@ -43,5 +41,5 @@ interface CatalogRepository {
     /**
      * Refreshes the catalog data
      */
-    fun refreshCatalog(): Observable<LikeState>
+    fun refreshCatalog(): Observable<Unit>
 }

@@ -3,14 +3,14 @@ package app.auth2
 import app.download.DownloadKind
 import course.model.AnswerSet
 import course.model.Attachment
-import model.ContentUnit
+import course.model.Course as ContentUnit
 import course.model.Rating
 import model.Registration
 import course.model.RegistrationAction
 import course.model.ResponseStatus
 import course.model.Submission
 import app.util.optional.Nullable
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Extends LessonRepository, so an implementation must also supply every lesson operation. Several

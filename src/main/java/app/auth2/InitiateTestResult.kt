@@ -1,6 +1,6 @@
 package app.auth2
 
-import model.ContentUnit
+import course.model.Course as ContentUnit
 import course.model.PasswordError
 
 /**

@@ -1,15 +1,13 @@
 package app.auth2
 
-import common.LikeState
-import common.ResultPair
-import course.Course
+import model.Course
 import course.CourseUnit
 import app.download.DownloadSession
 import course.model.AccessState
 import course.model.Assignment
-import model.ContentUnit
-import reactive.Observable
-import reactive.Single
+import course.model.Course as ContentUnit
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Abstraction for fetching and manipulating lessons.
@@ -25,9 +23,9 @@ interface LessonRepository {
      * @param lesson [Course]
      * @param unit [ContentUnit]
      * @param downloads [Boolean]
-     * @return [Observable] of a [ResultPair] containing an [Assignment] and a [ContentUnit]
+     * @return [Observable] of a [Pair] containing an [Assignment] and a [ContentUnit]
      */
-    fun saveLesson(lesson: Course, unit: ContentUnit?, downloads: Boolean): Observable<ResultPair<Assignment?, ContentUnit?>>
+    fun saveLesson(lesson: Course, unit: ContentUnit?, downloads: Boolean): Observable<Pair<Assignment?, ContentUnit?>>
 
     /**
      * @param id [Int]
@@ -37,15 +35,15 @@ interface LessonRepository {
 
     /**
      * @param id [Int]
-     * @return [Observable] of a [ResultPair] containing an [Assignment] and a [ContentUnit]
+     * @return [Observable] of a [Pair] containing an [Assignment] and a [ContentUnit]
      */
-    fun getLessonResults(id: Int): Observable<ResultPair<Assignment?, ContentUnit?>>
+    fun getLessonResults(id: Int): Observable<Pair<Assignment?, ContentUnit?>>
 
     /**
      * @param id [Int]
-     * @return [Single] of a [LikeState] for the given lesson.
+     * @return [Single] of a [Unit] for the given lesson.
      */
-    fun getLessonSummary(id: Int): Single<LikeState>
+    fun getLessonSummary(id: Int): Single<Unit>
 
     /**
      * @param id [Int]
@@ -73,9 +71,9 @@ interface LessonRepository {
 
     /**
      * @param id [Int]
-     * @return [Observable] of a [LikeState]
+     * @return [Observable] of a [Unit]
      */
-    fun getLessonStatus(id: Int): Observable<LikeState>
+    fun getLessonStatus(id: Int): Observable<Unit>
 
     /**
      *  Clears any existing lesson data.

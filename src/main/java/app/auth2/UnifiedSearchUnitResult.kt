@@ -1,7 +1,7 @@
 package app.auth2
 
-import course.Course
-import model.ContentUnit
+import model.Course
+import course.model.Course as ContentUnit
 
 /**
  * Represents a unit found by a search.

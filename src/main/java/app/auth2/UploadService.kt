@@ -1,6 +1,5 @@
 package app.auth2
 
-import common.ResultPair
 import reactive.Observable
 import app.course.model.EventInfo
 import app.course.model.ItemType
@@ -20,8 +19,8 @@ interface UploadService {
     /**
      * @param priority [ItemType]
      * @param type [String]
-     * @return [Observable] of a [ResultPair] containing an [Int] and a [ProgressInfo].
+     * @return [Observable] of a [Pair] containing an [Int] and a [ProgressInfo].
      */
-    fun uploadFileWithName(priority: ItemType, type: String?): Observable<ResultPair<Int, ProgressInfo>>
+    fun uploadFileWithName(priority: ItemType, type: String?): Observable<Pair<Int, ProgressInfo>>
 
 }

@@ -1,74 +1,55 @@
 package app.model3
 
+import app.model4.Quiz2
+import course.model.TestSettings
 import course.progress.CompletionStatus
-import course.Course2
 import course.progress.ScheduleInfo
 import io.realm.RealmList
 import io.realm.RealmObject
-import unit.CourseUnit
-import course.model.TestSettings
-import unitentities.CourseUnitEntity
-import app.model4.Quiz2
+import io.realm.annotations.PrimaryKey
 
 /**
- * Realm-backed Course2. Most fields are nullable and stay null until set, but description and
- * units are never null.
+ * A learner's course (schema CourseDb) with its units (_units, CourseUnitDb). Most fields are
+ * nullable and stay null until set, but description and the units are never null.
  */
-open class CourseEntity : RealmObject, Course2 {
+open class CourseEntity : RealmObject(), model.Course {
 
-    private var code: String? = null
-
-    private var rank: Int? = null
-
-    private var locked: Boolean? = null
-
-    private var minScore: Int? = null
-
-    private var maxAttempts: Int? = null
-
-    private var duration: Int? = null
-
-    private var description: String
-
-    private var units: RealmList<CourseUnitEntity>
-
-    /**
-     * Realm needs a no-argument constructor. It also gives the two non-null fields their starting
-     * values: an empty description and an empty list.
-     */
-    constructor() : super() {
-        this.description = ""
-        this.units = RealmList()
-    }
-
-    private var active: Boolean? = null
-
-    private var courseName: String? = null
-
-    private var title: String? = null
-
-    private var category: String? = null
-
-    private var level: String? = null
-
-    private var author: String? = null
-
-    private var image: String? = null
-
-    private var visits: Int? = null
-
-    private var limit: Int? = null
-
-    private var courseDescription: String? = null
-
-    private var headline: String? = null
-
-    private var summary: String? = null
-
-    private var note: String? = null
+    @PrimaryKey
+    @JvmField var id: Int = 0
+    @JvmField var name: String? = null
+    @JvmField var title: String? = null
+    @JvmField var code: String? = null
+    @JvmField var description: String = ""
+    @JvmField var summary: String? = null
+    @JvmField var note: String? = null
+    @JvmField var category: String? = null
+    @JvmField var categoryId: Int? = null
+    @JvmField var categoryName: String? = null
+    @JvmField var level: Int? = null
+    @JvmField var language: String? = null
+    @JvmField var author: String? = null
+    @JvmField var image: String? = null
+    @JvmField var color: String? = null
+    @JvmField var visits: Int? = null
+    @JvmField var version: Int? = null
+    @JvmField var position: Int? = null
+    @JvmField var free: Boolean? = null
+    @JvmField var locked: Boolean? = null
+    @JvmField var minScore: Int? = null
+    @JvmField var passScore: Int? = null
+    @JvmField var maxAttempts: Int? = null
+    @JvmField var attempts: Int? = null
+    @JvmField var duration: Int? = null
+    @JvmField var sortOrder: Int? = null
+    @JvmField var averageRating: Float? = null
+    @JvmField var progress: Int? = null
+    @JvmField var url: String? = null
+    @JvmField var settings: UserSettings? = null
+    @JvmField var lessons: Quiz2? = null
+    @JvmField var _units: RealmList<Quiz2> = RealmList()
 
     // Stored as the enum's name; values that match no constant read back as null
-    private var status: String? = null
+    @JvmField var status: String? = null
 
     /**
      * valueOf throws on an empty or unknown name, so a null, missing or unmatched status reads
@@ -83,29 +64,6 @@ open class CourseEntity : RealmObject, Course2 {
     }
 
     /**
-     * Null when no settings are stored.
-     */
-    override fun getSettingsSchedule(): ScheduleInfo? {
-        return settings as? ScheduleInfo
-    }
-
-    /**
-     * Null when no lessons are stored or when the stored Quiz2 does not implement TestSettings.
-     */
-    override fun getTestSettings(): TestSettings? {
-        return lessons as? TestSettings
-    }
-
-    private var language: String? = null
-
-    /**
-     * Only a UserSettings can be stored. Any other ScheduleInfo, like null, clears the field.
-     */
-    fun setScheduleInfo(settings: ScheduleInfo?) {
-        this.settings = settings as? UserSettings
-    }
-
-    /**
      * A null argument is saved as the text "null", which matches no constant, so
      * getCompletionStatus then returns null.
      */
@@ -113,238 +71,68 @@ open class CourseEntity : RealmObject, Course2 {
         this.status = status.toString()
     }
 
-    fun setDescriptionValue(description: String) {
-        this.description = description
-    }
-
-    fun setTitleAlias(title: String?) {
-        this.title = title
-    }
-
-    fun setCodeAlias(code: String?) {
-        this.code = code
-    }
-
-    fun setCategoryAlias(category: String?) {
-        this.category = category
-    }
-
-    fun setRankAlias(rank: Int?) {
-        this.rank = rank
-    }
-
-    private var createdAt: String? = null
-
-    fun setCreatedAtAlias(createdAt: String?) {
-        this.createdAt = createdAt
-    }
+    /**
+     * Null when no settings are stored.
+     */
+    override fun getSchedule(): ScheduleInfo? = settings
 
     /**
-     * The subtitle shares the courseDescription field, so getSubtitle returns what was set here.
+     * Null when no lessons are stored or when the stored Quiz2 does not implement TestSettings.
      */
-    fun setSubtitleAlias(subtitle: String?) {
-        this.courseDescription = subtitle
-    }
+    override fun getSettings(): TestSettings? = lessons as? TestSettings
 
-    private var collapsed: Boolean? = null
-    private var pickerId: Int? = null
+    fun getTestSettings(): TestSettings? = getSettings()
 
-    fun setLimitAlias(limit: Int?) {
-        this.limit = limit
-    }
+    override fun getId() = id
+    override fun getPosition() = position
+    override fun getCode() = code
+    override fun getTitle() = title
+    override fun getName() = name
+    override fun getMinScore() = minScore
+    override fun getPassScore() = passScore
+    override fun getMaxAttempts() = maxAttempts
+    override fun getAttempts() = attempts
+    override fun getDuration() = duration
+    override fun isBanner(): Boolean? = null
+    override fun isPublic() = free
+    override fun isLocked() = locked
+    override fun getOrder() = sortOrder
+    override fun getDescription() = description
+    override fun getSummary() = summary
+    override fun getImageUrl() = image
+    override fun isOpen() = locked?.not()
+    override fun getRating() = averageRating
+    override fun getVersion() = version
+    override fun getTag() = note
+    override fun getPriority() = visits
+    override fun getLanguage() = language
+    override fun getLevel() = level
+    override fun getCredits() = progress
+    override fun getProgress() = progress
+    override fun getCategoryId() = categoryId
+    override fun getCategoryName() = categoryName
+    override fun getCategory() = category
+    override fun getIcon() = image
+    override fun getAuthor() = author
+    override fun getSlug() = code
+    override fun getStyle() = color
+    override fun getUrl() = url
+    override fun getBadge(): String? = null
 
-    fun setMinScoreAlias(minScore: Int?) {
-        this.minScore = minScore
-    }
+    /** The course's units, in their stored order. */
+    override fun getCourses(): List<course.model.Course> = _units.toList()
 
-    fun setMaxAttemptsAlias(maxAttempts: Int?) {
-        this.maxAttempts = maxAttempts
-    }
+    fun getUnits(): List<Quiz2> = _units
 
-    fun setDurationAlias(duration: Int?) {
-        this.duration = duration
-    }
-
-    fun setCourseNameAlias(courseName: String?) {
-        this.courseName = courseName
-    }
-
-    private var courseDifficulty: String? = null
-
-    private var courseId: Int = 0
-
-    fun setNoteAlias(note: String?) {
-        this.note = note
-    }
-
-    fun setHeadlineAlias(headline: String?) {
-        this.headline = headline
-    }
-
-    fun setProgressAlias(progress: Int?) {
-        this.progress = progress
-    }
-
-    private var settings: UserSettings? = null
-
-    private var lessons: Quiz2? = null
-
-    private var progress: Int? = null
-
-    private var lessonCount: Int? = null
-
-    private var sortOrder: Int? = null
-
-    private var completed: Boolean? = null
-
-    private var averageRating: Float? = null
-
-    private var reviewCount: Int? = null
-
-    override fun getCourseDifficulty(): String? {
-        return courseDifficulty
-    }
-
-    override fun getId(): Int {
-        return courseId
-    }
-
-    override fun getLessonCount(): Int? {
-        return lessonCount
-    }
-
-    override fun getTitle(): String? {
-        return title
-    }
-
-    override fun getCode(): String? {
-        return code
-    }
-
-    override fun getName(): String? {
-        return courseName
-    }
-
-    override fun getDescription(): String {
-        return description
-    }
-
-    override fun getSubtitle(): String? {
-        return courseDescription
-    }
-
-    override fun getPicker(): Int? {
-        return pickerId
-    }
-
-    override fun getNote(): String? {
-        return note
-    }
-
-    override fun getImage(): String? {
-        return image
-    }
-
-    override fun getLimit(): Int? {
-        return limit
-    }
-
-    override fun getAuthor(): String? {
-        return author
-    }
-
-    override fun getLevel(): String? {
-        return level
-    }
-
-    override fun getCategory(): String? {
-        return category
-    }
-
-    override fun getHeadline(): String? {
-        return headline
-    }
-
-    override fun getMinScore(): Int? {
-        return minScore
-    }
-
-    override fun getProgress(): Int? {
-        return progress
-    }
+    fun getChildren(): List<course.model.Course> = getCourses()
 
     /**
-     * Returns a new list, so changes to the result never reach the stored RealmList.
+     * Every element replaces the stored units; a null list clears them.
      */
-    override fun getUnits(): List<CourseUnit> {
-        return units.map { it as CourseUnit }.toList()
-    }
-
-    /**
-     * Replaces the contents of the existing RealmList in place. A null argument leaves it empty.
-     */
-    fun setUnits(units: List<CourseUnit>?) {
-        this.units.clear()
+    fun setUnits(units: List<Quiz2>?) {
+        _units.clear()
         if (units != null) {
-            // Every element must be a CourseUnitEntity. The map runs before addAll, so a failing
-            // cast leaves the list cleared.
-            this.units.addAll(units.map { it as CourseUnitEntity })
+            _units.addAll(units)
         }
-    }
-
-    override fun getAverageRating(): Float? {
-        return averageRating
-    }
-
-    override fun getReviewCount(): Int? {
-        return reviewCount
-    }
-
-    override fun getMaxAttempts(): Int? {
-        return maxAttempts
-    }
-
-    override fun isLocked(): Boolean? {
-        return locked
-    }
-
-    override fun getRank(): Int? {
-        return rank
-    }
-
-    override fun getCreatedAt(): String? {
-        return createdAt
-    }
-
-    override fun isActive(): Boolean? {
-        return active
-    }
-
-    override fun getVisits(): Int? {
-        return visits
-    }
-
-    override fun getSummary(): String? {
-        return summary
-    }
-
-    override fun getLanguage(): String? {
-        return language
-    }
-
-    override fun isCollapsed(): Boolean? {
-        return collapsed
-    }
-
-    override fun getDuration(): Int? {
-        return duration
-    }
-
-    override fun getSortOrder(): Int? {
-        return sortOrder
-    }
-
-    override fun isCompleted(): Boolean? {
-        return completed
     }
 }

@@ -7,24 +7,26 @@ import io.realm.RealmObject
 
 open class ContentRef : RealmObject(), Question {
     var kindName: String? = null
-    override var identifier: String? = null
+    var identifier: String? = null
     var item: CourseItem? = null
 
-    // Stored by enum name; a missing or unknown name reads as null
-    override var kind: InputType?
-        get() = try {
-            InputType.valueOf(kindName ?: "")
-        } catch (e: Throwable) {
-            null
-        }
-        set(value) {
-            // A null kind is stored as the text "null", not as a null kindName.
-            kindName = value.toString()
-        }
+    override fun prompt() = identifier
 
-    /**
-     * Null unless item is also an app.course.model.CourseItem.
-     */
-    override val attachment: app.course.model.CourseItem?
-        get() = item as? app.course.model.CourseItem
+    override fun setPrompt(prompt: String?) {
+        identifier = prompt
+    }
+
+    // Stored by enum name; a missing or unknown name reads as null
+    override fun inputType() = try {
+        InputType.valueOf(kindName ?: "")
+    } catch (e: Throwable) {
+        null
+    }
+
+    override fun setInputType(value: InputType?) {
+        // A null kind is stored as the text "null", not as a null kindName.
+        kindName = value.toString()
+    }
+
+    override fun item() = item as? app.course.model.CourseItem
 }

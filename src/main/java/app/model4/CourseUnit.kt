@@ -15,7 +15,7 @@ open class CourseUnit : RealmObject(), Submission {
     var unitId : Int = 0
     var sequence : Int = 0
     var duration : Long = 0
-    var timestamp : Long? = null
+    var time : Long? = null
     var type : String? = null
     var progress : Float? = null
     var questions : RealmList<QuestionUpdate> = RealmList()
@@ -38,25 +38,25 @@ open class CourseUnit : RealmObject(), Submission {
     /**
      * A missing or unknown name makes valueOf throw, and runCatching turns that into null.
      */
-    override val kindEnum get() = runCatching { InputMode.valueOf(kind ?: "") }.getOrNull()
+    override fun inputMode() = runCatching { InputMode.valueOf(kind ?: "") }.getOrNull()
 
-    override val attemptCount get() = attempts
+    override fun attempts() = attempts
 
-    override val questionList get() = questions.map { it as Node }.toList()
+    override fun nodes() = questions.map { it as Node }.toList()
 
-    override val lessonContent get() = content as? ContentHolder
+    override fun holder() = content as? ContentHolder
 
-    override val typeEnum get() = runCatching { OutcomeStatus.valueOf(type ?: "") }.getOrNull()
+    override fun outcome() = runCatching { OutcomeStatus.valueOf(type ?: "") }.getOrNull()
 
-    override val orderIndex get() = sequence
+    override fun rank() = sequence
 
-    override fun getId() = unitId
+    override val id get() = unitId
 
-    override val progressValue get() = progress
+    override fun weight() = progress
 
-    override val summary get() = description
+    override fun ref() = description
 
-    override val timestampValue get() = timestamp
+    override fun timestamp() = time
 
-    override val durationValue get() = duration
+    override fun duration() = duration
 }

@@ -18,32 +18,29 @@ open class Lesson : RealmObject(), UnitItem {
     var content : UserProfile? = null
     var duration : Int? = null
 
-    override val durationValue get() = duration
+    override fun index() = duration
 
-    /**
-     * Null unless the linked UserProfile also implements Policy.
-     */
-    override val contentAsQuizOrNull get() = content as? Policy
+    override fun policy(): Policy? = content
 
-    override val previousOrNull get() = previous as? AnswerSet
+    override fun submittedAnswers() = previous as? AnswerSet
 
-    override val summary get() = description
+    override fun text() = description
 
     /**
      * A missing or unrecognised type gives null instead of the exception valueOf throws.
      */
-    override val typeEnum get() = runCatching { QuestionType.valueOf(type ?: "") }.getOrNull()
+    override fun type() = runCatching { QuestionType.valueOf(type ?: "") }.getOrNull()
 
     /**
      * Can return null, because lessonId has no zero default, unlike the other ids.
      */
-    override fun getId() = lessonId
+    override val id get() = lessonId
 
-    override val positionValue get() = position
+    override fun position() = position
 
-    override val parentCourseOrNull get() = parentCourse as? AnswerSet
+    override fun answers() = parentCourse as? AnswerSet
 
-    override val titleText get() = title
+    override fun title() = title
 
-    override val nextOrNull get() = next as? AnswerSet
+    override fun correctAnswers() = next as? AnswerSet
 }

@@ -8,7 +8,7 @@ import course.model.SessionSlot
 import io.realm.RealmList
 import io.realm.RealmObject
 
-open class LiveSession : RealmObject(), LessonItem {
+open class LiveSession : RealmObject(), SessionSlot {
     var sessionId : Int = 0
     var title : String? = null
     var location : String? = null
@@ -76,5 +76,5 @@ open class LiveSession : RealmObject(), LessonItem {
     /**
      * Every Lesson2 must implement SessionSlot, or reading this list throws.
      */
-    override val slotList get() = slots.map { it as SessionSlot }.toList()
+    override val slotList get() = slots.map { it as LessonItem }.toList()
 }

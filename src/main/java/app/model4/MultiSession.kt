@@ -1,6 +1,6 @@
 package app.model4
 
-import course.model.LessonItem
+import course.model.SessionSlot
 import course.model.Outline
 import course.model.ScoreInfo
 import io.realm.RealmList
@@ -13,7 +13,7 @@ open class MultiSession : RealmObject(), Outline {
     /**
      * Each LiveSession implements LessonItem, so this cast holds. The result is a separate list.
      */
-    override val sessionList get() = sessions.map { it as LessonItem }.toList()
+    override fun getSessions(): List<SessionSlot> = sessions.toList()
 
-    override val templateOrNull get() = template as? ScoreInfo
+    override fun getGrade(): ScoreInfo? = template
 }

@@ -1,205 +1,104 @@
 package app.model4
 
 import course.model.ActionType
-import course.model.AvailabilityDelay
 import course.model.CompletionStatus
 import course.model.ContentType
 import course.model.Course
-import course.model.DetailsHolder
 import course.model.Labelled
-import course.model.Outline
-import course.model.Question
-import course.model.Reply
+import course.model.Policy
 import course.model.UnitKind
 import io.realm.RealmList
 import io.realm.RealmObject
-import course.model.Policy
+import io.realm.annotations.PrimaryKey
 
 /**
- * Nullable fields mean unset, and the getters below pass them through without defaults.
+ * A course unit (schema CourseUnitDb). The fields carry the names of the unit's JSON; nullable
+ * fields mean unset, and the getters pass them through without defaults.
  */
 open class Quiz2 : RealmObject(), Course {
-    var questionsPerPage : Int? = null
-    var weight : Float? = null
-    var maxScore : Int? = null
-    var summary : String? = null
-    var allowRetake : Boolean? = null
-    var completionMessage : String? = null
-    var questions : RealmList<Unit> = RealmList()
-    var questionBank : QuestionBank? = null
-    var timer : CourseLink? = null
-    var assessment : MultiSession? = null
-    var timed : Boolean? = null
-    var title : String? = null
-    var mode : String? = null
-    var feedbackMode : String? = null
-    var bonusQuestions : RealmList<Unit> = RealmList()
-    var isShuffle : Boolean = false
-        set(value) {
-            field = value
-        }
-    var content : UserProfile? = null
-    var reviewable : Boolean? = null
-    var grade : String? = null
-    var randomized : Boolean? = null
-    var instructions : String? = null
-    var scoringRule : TextValue? = null
-    var passingScore : Int? = null
-    var introText : String? = null
-    var timeLimit : Int? = null
-    var maxAttempts : Int? = null
-    var questionCount : Int? = null
-    var showScore : Boolean? = null
-    var retakeDelay : Int? = null
-    var retakePolicy : ScoreEntry? = null
-    var enabled : Boolean? = null
-    var resultMessage : String? = null
-    var displayMode : String? = null
-    var failMessage : String? = null
-    /**
-     * Defaults to zero, which getId reports until an id is assigned.
-     */
-    var quizId : Int = 0
-
-    /**
-     * Backed by isShuffle, so both names read and write the same stored flag.
-     */
-    override var isShuffleEnabled : Boolean
-        get() = isShuffle
-        set(value) {
-            isShuffle = value
-        }
-
-    override val isShowScore get() = showScore
-
-    override val summaryText get() = summary
-
-    override val resultMessageText get() = resultMessage
-
-    override val completionMessageText get() = completionMessage
-
-    /**
-     * These as? casts return null both when the link is empty and when the linked object lacks the
-     * interface.
-     */
-    override val questionBankOrNull get() = questionBank as? DetailsHolder
-
-    override val timerOrNull get() = timer as? Reply
-
-    override val isRandomized get() = randomized
-
-    override val contentAsQuizOrNull get() = content as? Policy
+    @PrimaryKey
+    override var id: Int = 0
+    override var name: String? = null
+    var typeInternal: String? = null
+    var typeActual: String? = null
+    var questionsDecrypted: RealmList<Unit> = RealmList()
+    var hasBeenShuffled: Boolean = false
+    var options: UserProfile? = null
+    var sequental: Boolean? = null
+    var completion: String? = null
+    var mobileCompatible: Boolean? = null
+    var offlineCompatible: Boolean? = null
+    var status: String? = null
+    var compatibility: TextValue? = null
+    var maxTimeAllowed: Int? = null
+    var timeLimitAction: String? = null
+    var completionThreshold: Float? = null
+    var unitContentId: String? = null
+    var temporary: Boolean? = null
+    var divider: Boolean? = null
+    var dividerId: Int? = null
+    var delayAvailability: ScoreEntry? = null
+    var sample: Boolean? = null
+    var dataInternal: String? = null
+    var completionStatusName: String? = null
+    var completionDate: String? = null
+    var completionTimestamp: Long? = null
+    var completionScore: Float? = null
+    var attemptsSoFar: Int? = null
+    var questions: String? = null
+    var marketplaceCourse: Boolean? = null
+    var file: String? = null
+    var questionsPlaintext: RealmList<Unit> = RealmList()
+    var extraParams: QuestionBank? = null
+    var assignment: CourseLink? = null
+    var ilt: MultiSession? = null
 
     /**
      * Each enum getter maps a missing or unknown stored name to null instead of letting valueOf
      * throw.
      */
-    override val gradeEnum get() = runCatching { ActionType.valueOf(grade ?: "") }.getOrNull()
+    override val unitKind get() = runCatching { UnitKind.valueOf(typeInternal ?: "") }.getOrNull()
 
-    override val feedbackModeEnum get() = runCatching { ContentType.valueOf(feedbackMode ?: "") }.getOrNull()
+    override val declaredType get() = runCatching { ContentType.valueOf(typeActual ?: "") }.getOrNull()
 
-    override fun getDisplayModeEnum(): CompletionStatus? {
-        return runCatching { CompletionStatus.valueOf(displayMode ?: "") }.getOrNull()
-    }
+    override val actionType get() = runCatching { ActionType.valueOf(completion ?: "") }.getOrNull()
 
     /**
-     * This round-trips with getDisplayModeEnum only while CompletionStatus.toString returns the
-     * constant name.
+     * This round-trips only while CompletionStatus.toString returns the constant name.
      */
-    override fun setDisplayModeEnum(status: CompletionStatus?) {
-        displayMode = status.toString()
+    override var completionStatus: CompletionStatus?
+        get() = runCatching { CompletionStatus.valueOf(completionStatusName ?: "") }.getOrNull()
+        set(value) {
+            completionStatusName = value?.toString()
+        }
+
+    override val source get() = dataInternal
+
+    override val policy: Policy? get() = options
+
+    override val fileName get() = file
+
+    override val itemList: MutableList<course.model.Unit> get() = questionsDecrypted as MutableList<course.model.Unit>
+
+    override val modernItemList: MutableList<course.model.Unit> get() = questionsPlaintext as MutableList<course.model.Unit>
+
+    override fun setShuffleEnabled(enabled: Boolean) {
+        hasBeenShuffled = enabled
     }
 
-    override fun getModeEnum() = runCatching { UnitKind.valueOf(mode ?: "") }.getOrNull()
+    override val attemptCount get() = attemptsSoFar
 
-    /**
-     * The same rule as setDisplayModeEnum applies: mode must hold the UnitKind constant name to
-     * read back.
-     */
-    fun setModeEnum(kind: UnitKind?) {
-        mode = kind.toString()
-    }
+    override val completionMessageText get() = unitContentId
 
-    override val assessmentOrNull get() = assessment as? Outline
+    override val isShowScore get() = divider
 
-    override val isTimed get() = timed
+    override fun isExcluded() = divider
 
-    override val isAllowRetake get() = allowRetake
+    override fun isComplete() = temporary != true
 
-    override val isEnabled get() = enabled
+    override val timeLimitValue get() = maxTimeAllowed
 
-    override val isReviewable get() = reviewable
+    override val timeLimit get() = maxTimeAllowed
 
-    override val instructionsText get() = instructions
-
-    override val scoringRuleOrNull get() = scoringRule as? Labelled
-
-    override val passingScoreValue get() = passingScore
-
-    override val introTextValue get() = introText
-
-    override val timeLimitValue get() = timeLimit
-
-    override val maxAttemptsValue get() = maxAttempts
-
-    override val questionCountValue get() = questionCount
-
-    override val retakeDelayValue get() = retakeDelay
-
-    override val retakePolicyOrNull get() = retakePolicy as? AvailabilityDelay
-
-    override val failMessageText get() = failMessage
-
-    override val questionsPerPageValue get() = questionsPerPage
-
-    override val weightValue get() = weight
-
-    override val maxScoreValue get() = maxScore
-
-    /**
-     * Every stored element must implement Question, or reading this list throws
-     * ClassCastException. The result is a separate list, not the live RealmList.
-     */
-    override val questionList get() = questions.map { it as Question }.toList()
-
-    /**
-     * The same cast rule as questionList applies to the bonus questions.
-     */
-    override val bonusQuestionList get() = bonusQuestions.map { it as Question }.toList()
-
-    override fun getName() : String? = title
-
-    override fun getId() = quizId
-
-    /**
-     * These setters cover fields whose interface members are read-only. On a managed object, call
-     * them inside a write transaction.
-     */
-    fun setMaxScoreValue(value: Int?) {
-        maxScore = value
-    }
-
-    fun setFailMessageValue(value: String?) {
-        failMessage = value
-    }
-
-    fun setWeightValue(value: Float?) {
-        weight = value
-    }
-
-    fun setQuestionsPerPageValue(value: Int?) {
-        questionsPerPage = value
-    }
-
-    fun setTitleValue(value: String?) {
-        title = value
-    }
-
-    fun setSummaryValue(value: String?) {
-        summary = value
-    }
-
-    fun setInstructionsValue(value: String?) {
-        instructions = value
-    }
+    override val link: Labelled? get() = compatibility
 }

@@ -1,15 +1,19 @@
 package app.model4
 
 import course.model.AnswerSet
-import course.model.Dispatcher
+import course.model.Policy
 import course.model.QuestionType
 import course.model.UnitItem
 import io.realm.RealmList
 import io.realm.RealmObject
 
+/**
+ * A question (schema QuestionDb): its answers, the learner's submitted answers and the correct
+ * ones are AnswersDb records; childQuestions are the parts of a composite question.
+ */
 open class Unit(
     override var id: Int? = null,
-    override var title: String? = null,
+    open var title: String? = null,
     open var subtitle: String? = null,
     open var status: String? = null,
     open var leadLesson: Quiz? = null,
@@ -21,28 +25,30 @@ open class Unit(
     open var order: Int? = null,
     open var childQuestions: RealmList<Lesson> = RealmList(),
 ) : RealmObject(), course.model.Unit {
-    override fun updateSecondaryLesson(lesson: AnswerSet?) {
+    override fun setCorrectAnswers(answerSet: AnswerSet?) {
         // A lesson that is not a Quiz, or null, clears the field instead of failing.
-        this.secondaryLesson = lesson as? Quiz
+        this.secondaryLesson = answerSet as? Quiz
     }
 
-    override fun readPrimaryLesson(): AnswerSet? = primaryLesson
+    override fun title(): String? = title
 
-    override fun readSubtitle(): String? = subtitle
+    override fun submittedAnswers(): AnswerSet? = primaryLesson
+
+    override fun text(): String? = subtitle
 
     /**
      * Each child must implement UnitItem, or the cast throws; the result is a new list.
      */
-    override fun toQuestionList(): List<UnitItem> = childQuestions.map { it as UnitItem }.toList()
+    override fun items(): List<UnitItem> = childQuestions.map { it as UnitItem }.toList()
 
-    override fun readSecondaryLesson(): AnswerSet? = secondaryLesson
+    override fun correctAnswers(): AnswerSet? = secondaryLesson
 
-    override fun readQuestionCount(): Int? = questionCount
+    override fun index(): Int? = questionCount
 
-    override fun readLeadLesson(): AnswerSet? = leadLesson
+    override fun answers(): AnswerSet? = leadLesson
 
     // Missing or unknown values yield null
-    override fun parseStatus(): QuestionType? = try {
+    override fun type(): QuestionType? = try {
         // A null status becomes an empty name, which valueOf rejects and the catch turns into
         // null.
         QuestionType.valueOf(status ?: "")
@@ -50,9 +56,9 @@ open class Unit(
         null
     }
 
-    override fun readSummary(): String? = summary
+    override fun description(): String? = summary
 
-    override fun readOrder(): Int? = order
+    override fun position(): Int? = order
 
-    override fun readCover(): Dispatcher? = cover
+    override fun policy(): Policy? = cover
 }

@@ -1,62 +1,45 @@
 package app.model4
 
 import course.model.AvailabilityRule
-import course.model.Module
 import course.model.Policy
 import course.model.ReleaseCondition
 import io.realm.RealmObject
 
 /**
- * Every field is nullable and starts null, so readers must handle null.
+ * A unit's options (schema UnitOptionsDb). Every field is nullable and starts null, so readers
+ * must handle null.
  */
 open class UserProfile : RealmObject(), Policy {
     /**
-     * Backing name for availability, which has no setter, so assign this field directly.
+     * Backing names for availability and retakeCondition, which have no setters, so assign these
+     * fields directly.
      */
     var availabilityName: String? = null
-    override var lastNameSet: Boolean? = null
-    override var emailVerified: Boolean? = null
-    override var loginCount: Int? = null
-    override var admin: Boolean? = null
-    override var muted: Boolean? = null
-    override var deleted: Boolean? = null
-    /**
-     * Backing name for role, which is read-only, so write roleName instead.
-     */
-    var roleName: String? = null
-    override var firstName: String? = null
-    override var verified: Boolean? = null
-    override var trial: Boolean? = null
-    override var premium: Boolean? = null
-    override var subscribed: Boolean? = null
-    override var notified: Boolean? = null
-    override var age: Int? = null
-    override var badges: Int? = null
-    override var points: Int? = null
-    override var rank: Int? = null
-    override var level: Int? = null
-    override var consented: Boolean? = null
-    override var verifiedFlag: Boolean? = null
-    override var active: Boolean? = null
-    override var online: Boolean? = null
-    override var locale: Boolean? = null
-    override var lastName: String? = null
-    override var company: String? = null
-    override var streak: Int? = null
-    override var pinned: Boolean? = null
-    override var blocked: Boolean? = null
-    override var department: String? = null
-    override var email: String? = null
-    override var fullName: String? = null
-    override var title: String? = null
-    override var organization: String? = null
-    override var country: String? = null
-    override var street: String? = null
-    override var city: String? = null
-    override var premiumValue: Boolean? = null
-    /**
-     * module exposes this only when it is also a Module.
-     */
+    var retakeConditionName: String? = null
+    override var provider: String? = null
+    override var packagePath: String? = null
+    override var url: String? = null
+    override var format: String? = null
+    override var code: String? = null
+    override var timeLimitSetting: String? = null
+    /** The message a unit shows when it can't be had offline; DownloadEmitter keeps it on the download record. */
+    var country: String? = null
+    override var allowRetake: Boolean? = null
+    override var isRetakeAllowed: Boolean? = null
+    override var isTestDisabled: Boolean? = null
+    override var isRandomized: Boolean? = null
+    override var isMultipleOneAllowed: Boolean? = null
+    override var enabled: Boolean? = null
+    override var unlimitedAttempts: Boolean? = null
+    override var limitedAttempts: Boolean? = null
+    override var maxAttempts: Int? = null
+    override var freeNavigation: Boolean? = null
+    override var submitEachAnswer: Boolean? = null
+    override var checkAnswers: Boolean? = null
+    override var mandatory: Int? = null
+    override var viewTracking: Boolean? = null
+    override var ubcViewingReport: Boolean? = null
+    /** The unit's captions. */
     var content: CaptionedContent? = null
 
     // Stored by enum name; a missing or unknown name reads as null
@@ -69,16 +52,10 @@ open class UserProfile : RealmObject(), Policy {
         }
 
     // Stored by enum name; a missing or unknown name reads as null
-    override val role: ReleaseCondition?
+    override val retakeCondition: ReleaseCondition?
         get() = try {
-            ReleaseCondition.valueOf(roleName ?: "")
+            ReleaseCondition.valueOf(retakeConditionName ?: "")
         } catch (e: Throwable) {
             null
         }
-
-    /**
-     * Null when content is unset or isn't a Module; there is no setter.
-     */
-    override val module: Module?
-        get() = content as? Module
 }

@@ -1,45 +1,38 @@
 package course.model
 
 /**
- * Only open state and completion status have setters; most flags are nullable, but isOpen is not.
+ * A course unit as its callers read it (stored as CourseUnitDb, app.model4.Quiz2). Most values are
+ * nullable: null means the server did not send them. isOpen-style setters exist only where callers
+ * write.
  */
 interface Course {
     val id: Int
-    fun slug(): String
-    val name: String
-    fun description(): String
-    fun subtitle(): String
-    fun code(): String
-    fun language(): String
-    fun rating(): Float?
-    fun duration(): Int?
-    fun level(): Int?
-    fun unitKind(): UnitKind
-    fun actionType(): ActionType
-    fun contentType(): ContentType
-    fun policy(): Policy
-    fun details(): DetailsHolder
-    fun reply(): Reply
-    fun labelled(): Labelled
-    fun capacity(): Int?
-    fun getCompletionStatus(): CompletionStatus?
+    val name: String?
+    /** The unit's kind as the server names it (typeInternal). */
+    val unitKind: UnitKind?
+    /** The content type the server declared (typeActual); null or unknown means infer it. */
+    val declaredType: ContentType?
+    /** The unit's content: HTML or a Base64 form of it (dataInternal). */
+    val source: String?
+    /** The unit's options (UnitOptionsDb). */
+    val policy: Policy?
+    val fileName: String?
+    /** The questions as decrypted on the device. */
+    val itemList: MutableList<Unit>
+    /** The questions as the server sent them in plain text. */
+    val modernItemList: MutableList<Unit>
+    fun setShuffleEnabled(enabled: Boolean)
+    val attemptCount: Int?
+    /** How the unit is completed (browse, time, question, ...). */
+    val actionType: ActionType?
+    val completionMessageText: String?
+    /** A section divider: not a unit of its own. */
+    val isShowScore: Boolean?
+    /** False while only the unit's summary is stored (a temporary unit). */
+    fun isComplete(): Boolean
+    val timeLimitValue: Int?
+    val timeLimit: Int?
+    val link: Labelled?
+    var completionStatus: CompletionStatus?
     fun isExcluded(): Boolean?
-    fun rank(): Int?
-    fun weight(): Int?
-    fun isHidden(): Boolean?
-    fun isArchived(): Boolean?
-    fun isPublished(): Boolean?
-    fun isFeatured(): Boolean?
-    fun isFree(): Boolean?
-    fun isOpen(): Boolean
-    fun setOpen(open: Boolean)
-    fun isLocked(): Boolean?
-    fun outline(): Outline
-    fun url(): String
-    fun availabilityDelay(): AvailabilityDelay
-    fun order(): Int?
-    fun sortOrder(): Int?
-    fun units(): List<Unit>
-    fun sections(): List<Unit>
-    fun setCompletionStatus(status: CompletionStatus)
 }

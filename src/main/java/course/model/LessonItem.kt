@@ -1,29 +1,24 @@
 package course.model
 
 /**
- * Most numbers are nullable, including minScore, maxScore and attempts; id, name and description
- * are not.
+ * One date of an instructor-led session (stored as ILTSessionDb, app.model4.Lesson2), under the
+ * names the session list reads. Times are in seconds; a registered count of -1 means not counted.
  */
 interface LessonItem {
     val id: Int
-    val name: String
-    val description: String
-    fun code(): String
-    fun kind(): String
-    fun count(): Int?
-    fun path(): String
-    fun url(): String
-    fun duration(): Int?
-    fun startDelay(): Int?
-    fun endDelay(): Int?
-    fun label(): String
-    fun extra(): String
-    fun namedEntity(): NamedEntity
-    fun sessionFormat(): SessionFormat
-    fun isRequired(): Boolean?
-    fun order(): Int?
-    fun position(): Int?
-    fun minScore(): Int?
-    fun maxScore(): Int?
-    fun attempts(): Int?
+    val lessonId: Int?
+    val name: String?
+    val description: String?
+    val title: String?
+    val location: String?
+    /** The session's colour, as "#rrggbb". */
+    val color: String?
+    val format: SessionFormat?
+    val startTime: Int?
+    val endTime: Int?
+    val seatsLeft: Int?
+    val registeredCount: Int?
+    val capacity: Int?
+    val instructor: NamedEntity?
+    fun sortOrder(): Int?
 }

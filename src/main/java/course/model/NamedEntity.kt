@@ -10,4 +10,9 @@ interface NamedEntity {
     fun readTitle(): String?
     fun readAvatarUrl(): String?
     fun readEmail(): String?
+
+    /** The name shown for the person (instructor, sender). */
+    val fullName: String? get() = name
+
+    val avatar: String? get() = readAvatarUrl()
 }

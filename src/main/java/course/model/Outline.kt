@@ -4,6 +4,6 @@ package course.model
  * Course.outline returns this; its lessons can be sorted with OrderComparator.
  */
 interface Outline {
-    fun lessons(): List<Lesson>
-    fun scoreInfo(): ScoreInfo
+    fun getSessions(): List<SessionSlot>?
+    fun getGrade(): ScoreInfo?
 }

@@ -1,47 +1,35 @@
 package course.model
 
 /**
- * Every boolean flag is nullable, so null must be handled apart from false. releaseCondition and
- * availabilityRule are non-null enums; module returns a Module with its own nullable lock flag.
+ * A unit's options (stored as UnitOptionsDb, app.model4.UserProfile), under the names its callers
+ * read. Every value is nullable: null means the server did not send it, which callers tell apart
+ * from false.
  */
 interface Policy {
-    fun title(): String
-    fun description(): String
-    fun isGraded(): Boolean?
-    fun maxAttempts(): Int?
-    fun isLocked(): Boolean?
-    fun isLinked(): Boolean?
-    fun isHidden(): Boolean?
-    fun isPreview(): Boolean?
-    fun isTimed(): Boolean?
-    fun isRetakeAllowed(): Boolean?
-    fun isEnabled(): Boolean?
-    fun isAllowed(): Boolean?
-    fun isStrict(): Boolean?
-    fun isRequired(): Boolean?
-    fun isSkippable(): Boolean?
-    fun isArchived(): Boolean?
-    fun isReviewed(): Boolean?
-    fun isDraft(): Boolean?
-    fun isPublic(): Boolean?
-    fun isAutoStart(): Boolean?
-    fun isVisible(): Boolean?
-    fun message(): String
-    fun releaseCondition(): ReleaseCondition
-    fun summary(): String
-    fun category(): String
-    fun order(): Int?
-    fun delayDays(): Int?
-    fun key(): String
-    fun code(): String
-    fun mode(): String
-    fun module(): Module
-    fun score(): Int?
-    fun note(): String
-    fun threshold(): Int?
-    fun scope(): String
-    fun limit(): Int?
-    fun quota(): Int?
-    fun reason(): String
-    fun availabilityRule(): AvailabilityRule
+    /** The content host of a video or document (youtube, vimeo, file, tincan, ...). */
+    val provider: String?
+    val packagePath: String?
+    val url: String?
+    val format: String?
+    val code: String?
+    /** "on" when a video must be watched for its time limit. */
+    val timeLimitSetting: String?
+    val retakeCondition: ReleaseCondition?
+    val allowRetake: Boolean?
+    val isRetakeAllowed: Boolean?
+    val isTestDisabled: Boolean?
+    val isRandomized: Boolean?
+    val isMultipleOneAllowed: Boolean?
+    /** A test password is set. */
+    val enabled: Boolean?
+    val unlimitedAttempts: Boolean?
+    val limitedAttempts: Boolean?
+    val maxAttempts: Int?
+    val freeNavigation: Boolean?
+    val submitEachAnswer: Boolean?
+    val checkAnswers: Boolean?
+    val mandatory: Int?
+    val viewTracking: Boolean?
+    val ubcViewingReport: Boolean?
+    val availability: AvailabilityRule?
 }

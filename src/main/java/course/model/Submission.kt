@@ -5,14 +5,14 @@ package course.model
  */
 interface Submission {
     val id: Int
-    fun ref(): String
+    fun ref(): String?
     fun rank(): Int?
     fun timestamp(): Long?
     fun duration(): Long
     fun weight(): Float?
-    fun outcome(): OutcomeStatus
-    fun attempts(): Int
-    fun inputMode(): InputMode
+    fun outcome(): OutcomeStatus?
+    fun attempts(): Int?
+    fun inputMode(): InputMode?
     fun nodes(): List<Node>
-    fun holder(): ContentHolder
+    fun holder(): ContentHolder?
 }

@@ -5,13 +5,13 @@ package course.model
  */
 interface UnitItem {
     val id: Int?
-    fun title(): String
-    fun text(): String
-    fun policy(): Policy
-    fun type(): QuestionType
+    fun title(): String?
+    fun text(): String?
+    fun policy(): Policy?
+    fun type(): QuestionType?
     fun index(): Int?
     fun position(): Int?
-    fun answers(): AnswerSet
-    fun submittedAnswers(): AnswerSet
-    fun correctAnswers(): AnswerSet
+    fun answers(): AnswerSet?
+    fun submittedAnswers(): AnswerSet?
+    fun correctAnswers(): AnswerSet?
 }

@@ -21,7 +21,7 @@ fun Course.completionPercent(): Int {
             return@forEach
         }
         // A null status counts as not completed.
-        if ((it.getCompletionStatus() ?: ModelCompletionStatus.failed) == ModelCompletionStatus.completed) {
+        if ((it.completionStatus ?: ModelCompletionStatus.failed) == ModelCompletionStatus.completed) {
             completed += 1
         }
         total += 1

@@ -1,6 +1,6 @@
 package model.content
 
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable
 
 interface ContentIndex {
 
@@ -11,7 +11,7 @@ interface ContentIndex {
     /**
      * The search result is itself a ContentIndex, wrapped in j_2.
      */
-    fun search(query: String): j_2<ContentIndex>
+    fun search(query: String): Observable<ContentIndex>
 
     interface ContentIndexProvider {
         fun create(): ContentIndex

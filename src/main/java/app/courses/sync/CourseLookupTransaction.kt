@@ -3,7 +3,7 @@ package app.courses.sync
 import app.model3.CourseEntity
 import app.util.optional.Nullable
 import app.util3.copyCourse
-import io.reactivex.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
 
 class CourseLookupTransaction(val owner: UnitRealmRepository, private val courseId: Int, private val withUnits: Boolean, private val emitter: ObservableEmitter<Nullable<CourseEntity>>) : (Realm) -> Unit {

@@ -2,7 +2,7 @@ package app.courses.sync
 
 import app.common.toQuizJsonDefault
 import app.model4.AnswerStats
-import io.reactivex.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
 import io.realm.Sort
 

@@ -4,15 +4,14 @@ import android.content.Context
 import app.common.checkNotMainThread
 import app.db.RealmDbMigration
 import app.download.DownloadInfo
-import app.mapper.ModelMapper
 import app.realm.executeRealmTransaction
 import app.util2.Logger2
 import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
-import util.cache.Lockable
+import pj.UserDatabase
 
-class RealmStore(context: Context, private val log: Logger2, private val config: DownloadInfo) : Lockable {
+class RealmStore(context: Context, private val log: Logger2, private val config: DownloadInfo) : UserDatabase {
 
   init {
     // Serialised on the Realm class so concurrent constructions do not initialise Realm at the
@@ -35,7 +34,7 @@ class RealmStore(context: Context, private val log: Logger2, private val config:
       try {
         // The dynamic instance is closed first so it does not keep the file open while migrating.
         realm.close()
-        Realm.migrateRealm(defaultConfig, ModelMapper())
+        Realm.migrateRealm(defaultConfig, RealmDbMigration)
       } catch (onError: Throwable) {
         if (isProduction) {
           throw IllegalStateException("$onError\n\n********* Realm migration has not been properly prepared. Check RealmDbMigration.kt! *********\n\n")

@@ -4,7 +4,7 @@ import app.courses.search.UnitSearchUnitResult
 import app.mapper.createValueParameters
 import app.model3.CourseEntity
 import app.util3.copyCourse
-import io.reactivex.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmQuery

@@ -1,0 +1,71 @@
+package app.courses.sync
+
+import app.db.RealmDbMigration
+import app.model3.CourseEntity
+import app.model4.CourseUnit
+import app.model4.Quiz2
+import app.util2.AndroidLogger
+import io.realm.Case
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import io.realm.Sort
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import java.util.UUID
+
+/** The courses store: courses synced by id, their units found through the course, updates read back in order. */
+class UnitRealmRepositoryTest {
+
+    private val repository = UnitRealmRepository(AndroidLogger())
+
+    @Before
+    fun freshStore() {
+        Realm.setDefaultConfiguration(
+            RealmConfiguration.Builder().name(UUID.randomUUID().toString()).schemaVersion(25).migration(RealmDbMigration).build()
+        )
+    }
+
+    private fun course(id: Int, name: String, vararg units: Quiz2) =
+        CourseEntity().also { it.id = id; it.name = name; it.setUnits(units.toList()) }
+
+    private fun unit(id: Int, name: String) = Quiz2().also { it.id = id; it.name = name }
+
+    @Test
+    fun aSyncedCourseIsUpdatedInPlaceAndNewOnesAreAdded() {
+        repository.syncCourses(listOf(course(1, "Safety", unit(10, "Intro")), course(2, "Sales"))).blockingSubscribe()
+        repository.syncCourses(listOf(course(1, "Safety at work"), course(3, "Support"))).blockingSubscribe()
+
+        Realm.getDefaultInstance().use { realm ->
+            val stored = repository.courseQuery(realm).sort("id", Sort.ASCENDING).findAll()
+            assertEquals(listOf(1 to "Safety at work", 2 to "Sales", 3 to "Support"), stored.map { it.id to it.name })
+            // Only the listed fields are copied: the stored course keeps its units.
+            assertEquals(listOf("Intro"), stored[0].getUnits().map { it.name })
+            assertEquals(listOf(3), repository.courseQueryById(realm, 3).findAll().map { it.id })
+        }
+    }
+
+    @Test
+    fun coursesAreFoundByAUnitNameWhateverItsCase() {
+        repository.syncCourses(listOf(course(1, "Safety", unit(10, "Fire drill")), course(2, "Sales", unit(20, "Pricing")))).blockingSubscribe()
+
+        Realm.getDefaultInstance().use { realm ->
+            val found = repository.courseQuery(realm).equalTo("_units.name", "FIRE DRILL", Case.INSENSITIVE).findAll()
+            assertEquals(listOf(1), found.map { it.id })
+        }
+    }
+
+    @Test
+    fun pendingUnitUpdatesAreReadBackOldestFirstAsCopies() {
+        Realm.getDefaultInstance().use { realm ->
+            realm.executeTransaction {
+                it.insertOrUpdate(listOf(CourseUnit().also { u -> u.unitId = 7; u.time = 300 }, CourseUnit().also { u -> u.unitId = 8; u.time = 100 }))
+            }
+        }
+
+        val updates = repository.getUnitUpdates().blockingFirst()
+
+        assertEquals(listOf(8 to 100L, 7 to 300L), updates.map { it.unitId to it.time })
+        assertEquals(false, updates[0].isManaged)
+    }
+}
