@@ -9,7 +9,7 @@ import app.common.ValueHolder
 import app.course.ui.UnitsAdapter
 import app.discussion.model.DiscussionSummary
 import app.discussion.ui.DiscussionViewModel
-import app.domain.DomainValidation
+import app.api.DomainResult
 import app.messages.recipients.RecipientItemViewModel
 import app.model4.CourseProgress
 import app.quiz.QuestionViewModel
@@ -38,7 +38,7 @@ class BundleCodec(@JvmField val kind: Int) : x1.h_2.a_2<x1.h_2>, ol.f_2<Any?, An
         @JvmField val RESULT_UNWRAP = BundleCodec(12)          // ValueHolder -> value
         @JvmField val ANY_PRESENT = BundleCodec(13)            // first CourseProgress -> Boolean
         @JvmField val USER_RESPONSE_CAST = BundleCodec(14)     // cast to DomainUsersResponse
-        @JvmField val RESULT_TO_STATE = BundleCodec(15)        // DomainValidation -> LoginResult
+        @JvmField val RESULT_TO_STATE = BundleCodec(15)        // DomainResult -> LoginResult
         @JvmField val SHARED_FILES_CAST = BundleCodec(16)      // List<SharedFile>
         @JvmField val DEFAULT_LIST_COPY = BundleCodec(17)      // List -> ArrayList<Rating>
         @JvmField val EXTRA_MAPPER = BundleCodec(18)           // List -> ArrayList<Rating>
@@ -134,19 +134,19 @@ class BundleCodec(@JvmField val kind: Int) : x1.h_2.a_2<x1.h_2>, ol.f_2<Any?, An
 
             // RESULT_TO_STATE: map based on isValid and error
             RESULT_TO_STATE.kind -> {
-                val result = value as DomainValidation
-                val isValid = result.isValid
-                val error = result.error
+                val result = value as DomainResult
+                val isValid = result.success
+                val error = result.reason
 
                 // A valid result maps to DomainSet and ignores error. For an invalid result,
-                // Failed keeps its cause, InvalidDomain and ConnectionProblem both become
+                // Failure keeps its cause, NotFound and Unknown both become
                 // InvalidInput, and any other error throws NoWhenBranchMatchedException.
                 if (!isValid) {
-                    if (error is DomainValidation.Problem.Failed) {
-                        val cause = error.cause
+                    if (error is DomainResult.Reason.Failure) {
+                        val cause = error.error
                         LoginResult.LoginFailure(LoginError.GeneralError(cause))
-                    } else if (error == DomainValidation.Problem.InvalidDomain ||
-                               error == DomainValidation.Problem.ConnectionProblem) {
+                    } else if (error == DomainResult.Reason.NotFound ||
+                               error == DomainResult.Reason.Unknown) {
                         LoginResult.LoginFailure(LoginError.InvalidInput)
                     } else {
                         throw NoWhenBranchMatchedException()

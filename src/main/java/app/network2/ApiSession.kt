@@ -3,7 +3,7 @@ package app.network2
 import app.api.ApiV2Service
 import io.reactivex.rxjava3.core.Observable
 import app.api.ApiResult
-import xj.UserResult
+import app.api.DomainResult
 
 interface ApiSession {
 	fun clearCredentials()
@@ -16,9 +16,9 @@ interface ApiSession {
 		requiresAuth: Boolean
 	): Observable<ApiResult<T>>
 
-	fun getUserByUsername(username: String): Observable<UserResult>
+	fun getUserByUsername(username: String): Observable<DomainResult>
 
-	fun getUserByToken(accessToken: String): Observable<UserResult>
+	fun getUserByToken(accessToken: String): Observable<DomainResult>
 
 	fun getUsername(): String
 

@@ -19,23 +19,16 @@ import com.instabug.library.Instabug;
 import com.instabug.library.internal.storage.DiskUtils;
 import com.ixnolor.android.application.R;
 
-import androidscope.KoinComponent;
-import annotations.Annotations;
-import annotations.CompositeAnnotations;
-import bytes.IntArrayHolder;
-import charsets.DefaultCharsets;
+import app.lint.Position;
+import app.lint.Reporter;
+import app.lint.ScopeKind;
+import app.lint.SourceInfo;
+import app.lint.SourceInfoHolder;
+import app.model4.CourseProgress;
+import app.sharing.RecipientLists;
+import app.storage.model.GroupRecord;
+import app.util4.AppUtils;
 import classname.cache.ClassNameCache;
-import collections.CollectionsKt;
-import collections.IterablesKt;
-import components.ComponentImpl;
-import coroutinecontext.CoroutineContext;
-import coroutines.CoroutineContextBase;
-import coroutines.CoroutineJob;
-import coroutines.CoroutineScope;
-import coroutines.DefaultDispatcher;
-import coroutines.JobImpl;
-import coroutines.MainDispatcher;
-import coroutines.ParentJob;
 import course.model.ActionType;
 import course.model.Assignment;
 import course.model.ContentType;
@@ -43,65 +36,59 @@ import course.model.Course;
 import course.model.Labelled;
 import course.model.Policy;
 import course.model.Tag;
-import descriptors.ClassDescriptor;
-import descriptors.ClassifierDescriptor;
-import descriptors.PackageViewDescriptor;
-import descriptors.TypeParameter;
-import exceptions.InvalidTypeException;
-import app.function.Function1;
-import app.util4.AppUtils;
-import koinapp.KoinApp;
-import koincomponents.KoinScopeComponent;
-import koincomponents.KoinStarter;
-import koinmodule.Collector;
-import koinscope.KoinScope;
-import util.cache.Lockable;
+import io.realm.Realm;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KClass;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt;
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.MetadataVersion;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType;
+import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType;
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import logconfig.LogConfig;
 import logconfig.LogWriter;
 import logfile.DefaultLogWriter;
 import logfile.FileLogConfig;
 import logging.LogConfigProvider;
 import logging.LogLevel;
-import app.lint.Position;
-import app.lint.Reporter;
-import app.lint.ScopeKind;
-import app.lint.SourceInfo;
-import app.lint.SourceInfoHolder;
 import morph.MorphDefaults;
 import morph.MorphShape;
-import morph.MorphStyleBuilder;
-import names.ClassId;
-import names.Name;
-import options.OptionValue;
-import options.OptionsSource;
-import app.model4.CourseProgress;
+import morph.MorphStyle;
+import okio.SegmentedByteString;
+import components.ComponentImpl;
 import providers.Provider;
-import keys.KoinQualifier;
-import util.random.RandomSource;
-import ranges.IntProgression;
-import ranges.IntRange;
-import app.storage.model.GroupRecord;
-import reflect.KClass;
-import reflection.Reflection;
-import resolve.FqNames;
-import scopes.ContextScope;
-import scopes.MainDispatcherHolder;
-import shared.AttachmentMapper;
-import shared.BuiltIns;
-import app.sharing.RecipientLists;
-import tuples.ResultPair;
-import types.ErrorType;
-import types.FlexibleType;
-import types.KotlinType;
-import types.KotlinTypeFactory;
-import types.SimpleType;
-import types.TypeParameterProjection;
-import types.TypeProjection;
-import types.TypeProjectionImpl;
-import types.TypeUtils;
-import types.UnwrappedType;
-import types.Variance;
-import app.ixredex.VisualUserStepsPresenter;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+import util.cache.Lockable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -120,12 +107,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-public class CommonUtils implements Provider, LogConfigProvider, Lockable, MorphStyleBuilder.Configurator {
+public class CommonUtils implements Provider, LogConfigProvider, Lockable, MorphStyle.StyleModifier {
     public static final CommonUtils primary = new CommonUtils();
     public static final CommonUtils secondary = new CommonUtils();
 
     public static final IntProgression createReversedRange(int i, int i2) {
-        return new IntProgression(i, i2, -1);
+        return RangesKt.downTo(i, i2);
     }
 
     public static boolean isInstabugView(View view) {
@@ -134,43 +121,24 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         return view.getClass().getName().contains("instabug");
     }
 
-    public static final OptionValue lookupValue(OptionsSource optionsSource, ClassId classId) {
+    public static final KotlinJvmBinaryClass lookupValue(KotlinClassFinder optionsSource, ClassId classId) {
         AppUtils.checkNotNullParameter(optionsSource, "<this>");
-        OptionsSource.Entry lookup = optionsSource.lookup(classId);
         // This returns null when the source has no entry for the class id.
-        if (lookup == null) {
-            return null;
-        }
-        return lookup.value();
+        return KotlinClassFinderKt.findKotlinClass(optionsSource, classId, MetadataVersion.INSTANCE);
     }
 
-    public static final BuiltIns getBuiltIns(final KotlinType kotlinType) {
+    public static final KotlinBuiltIns getBuiltIns(final KotlinType kotlinType) {
         AppUtils.checkNotNullParameter(kotlinType, "<this>");
-        BuiltIns builtIns = kotlinType.getConstructor().getBuiltIns();
+        KotlinBuiltIns builtIns = kotlinType.getConstructor().getBuiltIns();
         AppUtils.checkNotNullExpression(builtIns, "constructor.builtIns");
         return builtIns;
     }
 
-    public static final KoinScope getKoinScope(final ComponentCallbacks componentCallbacks) {
+    public static final Scope getKoinScope(final ComponentCallbacks componentCallbacks) {
         AppUtils.checkNotNullParameter(componentCallbacks, "<this>");
-        // The order matters. A component's own scope wins, then a starter's Koin root scope, then
-        // the global instance. The method throws if none has been started.
-        if (componentCallbacks instanceof KoinComponent) {
-            return ((KoinComponent) componentCallbacks).getScope();
-        }
-        if (componentCallbacks instanceof KoinScopeComponent) {
-            return ((KoinScopeComponent) componentCallbacks).getScope();
-        }
-        KoinApp koin;
-        if (componentCallbacks instanceof KoinStarter) {
-            koin = ((KoinStarter) componentCallbacks).getKoin();
-        } else {
-            koin = VisualUserStepsPresenter.loader;
-            if (koin == null) {
-                throw new IllegalStateException("KoinApplication has not been started".toString());
-            }
-        }
-        return koin.scopeRegistry.rootScope;
+        // The order matters. A component's own scope wins, then a Koin component's root scope,
+        // then the global instance. The method throws if none has been started.
+        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks);
     }
 
     public static final Fragment findFragmentAt(ViewPager2 viewPager2, int i, FragmentManager fragmentManager) {
@@ -182,31 +150,13 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner lifecycleOwner) {
-        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
-        AppUtils.checkNotNullExpression(lifecycle, "lifecycle");
-        LifecycleCoroutineScopeImpl scopeImpl;
-        MainDispatcher mainDispatcher;
-        do {
-            // Lock-free lazy creation. If another thread stores a scope between the get and the
-            // compareAndSet, this attempt is discarded and the loop returns the stored one.
-            scopeImpl = (LifecycleCoroutineScopeImpl) lifecycle.a_5.get();
-            if (scopeImpl != null) {
-                return scopeImpl;
-            }
-            ParentJob parentJob = new ParentJob(null);
-            DefaultDispatcher defaultDispatcher = DefaultDispatcher.INSTANCE;
-            mainDispatcher = MainDispatcherHolder.dispatcher;
-            CoroutineContext context = CoroutineContext.Companion.Instance.plus(parentJob, mainDispatcher.getImmediate());
-            scopeImpl = new LifecycleCoroutineScopeImpl(lifecycle, context);
-        } while (!lifecycle.a_5.compareAndSet(null, scopeImpl));
-        // Only the thread whose compareAndSet succeeded gets here, so this launch runs once per
-        // stored scope.
-        AttachmentMapper.launch(scopeImpl, mainDispatcher.getImmediate(), null, new androidx.lifecycle.j_2(scopeImpl, null), 2, null);
-        return scopeImpl;
+        // Created once per lifecycle and kept on it; it is cancelled when the lifecycle is
+        // destroyed.
+        return androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
     }
 
     public static final Object useRealm(Function1 function1) {
-        io.realm.a_2 realm = io.realm.b0_2.K();
+        Realm realm = Realm.getDefaultInstance();
         AppUtils.checkNotNullExpression(realm, "realm");
         // A failure in close is ignored, so the function's result is still returned.
         Object invoke = function1.invoke(realm);
@@ -217,32 +167,10 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         return invoke;
     }
 
-    public static final KotlinType getPrimaryUpperBound(final TypeParameter typeParameter) {
-        Collection upperBounds = typeParameter.getUpperBounds();
-        AppUtils.checkNotNullExpression(upperBounds, "upperBounds");
-        upperBounds.isEmpty();
-        Iterable<KotlinType> bounds = typeParameter.getUpperBounds();
-        AppUtils.checkNotNullExpression(bounds, "upperBounds");
-        KotlinType kotlinType = null;
-        // This returns the first bound whose classifier is a ClassDescriptor of a kind other than
-        // 2 and 5. Bounds without a ClassDescriptor, such as other type parameters, are skipped.
-        for (KotlinType bound : bounds) {
-            ClassifierDescriptor classifier = bound.getConstructor().getDeclarationDescriptor();
-            ClassDescriptor classDescriptor = classifier instanceof ClassDescriptor ? (ClassDescriptor) classifier : null;
-            if (classDescriptor != null && classDescriptor.getKind() != 2 && classDescriptor.getKind() != 5) {
-                kotlinType = bound;
-                break;
-            }
-        }
-        // If no bound qualifies, the first declared bound is used.
-        if (kotlinType == null) {
-            List<KotlinType> upperBounds2 = typeParameter.getUpperBounds();
-            AppUtils.checkNotNullExpression(upperBounds2, "upperBounds");
-            Object first = CollectionsKt.first(upperBounds2);
-            AppUtils.checkNotNullExpression(first, "upperBounds.first()");
-            kotlinType = (KotlinType) first;
-        }
-        return kotlinType;
+    public static final KotlinType getPrimaryUpperBound(final TypeParameterDescriptor typeParameter) {
+        // This returns the first bound that is a class other than an interface or annotation
+        // class; if no bound qualifies, the first declared bound is used.
+        return TypeUtilsKt.getRepresentativeUpperBound(typeParameter);
     }
 
     public static final String buildIndexKey(List list, Tag tag) {
@@ -252,7 +180,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         return list.indexOf(tag) + "-" + tag.getId() + "-" + tag.getTitle() + "-" + tag.getType();
     }
 
-    public static final String createQualifiedKey(KClass kClass, KoinQualifier koinQualifier, KoinQualifier koinQualifier2) {
+    public static final String createQualifiedKey(KClass kClass, Qualifier koinQualifier, Qualifier koinQualifier2) {
         String qualifier;
         AppUtils.checkNotNullParameter(kClass, "clazz");
         AppUtils.checkNotNullParameter(koinQualifier2, "scopeQualifier");
@@ -321,31 +249,31 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final KotlinType toNullable(final KotlinType kotlinType) {
         AppUtils.checkNotNullParameter(kotlinType, "<this>");
-        KotlinType nullable = TypeUtils.makeNullable(kotlinType, true);
+        KotlinType nullable = TypeUtils.makeNullable(kotlinType);
         AppUtils.checkNotNullExpression(nullable, "makeNullable(this)");
         return nullable;
     }
 
-    public static final Map toSingletonMap(ResultPair pair) {
+    public static final Map toSingletonMap(Pair pair) {
         AppUtils.checkNotNullParameter(pair, "pair");
-        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
+        Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         AppUtils.checkNotNullExpression(singletonMap, "java.util.Collections.si\u2026(pair.first, pair.second)");
         return singletonMap;
     }
 
-    public static Collector createConfigured(boolean createIfNotExist, Function1 function1, int i) {
+    public static Module createConfigured(boolean createIfNotExist, Function1 function1, int i) {
         // Bit 1 of the mask forces createIfNotExist to false.
         if ((i & 1) != 0) {
             createIfNotExist = false;
         }
-        Collector collector = new Collector(createIfNotExist);
+        Module collector = new Module(createIfNotExist);
         function1.invoke(collector);
         return collector;
     }
 
-    public static final int searchOrThrow(IntRange intRange, RandomSource randomSource) {
+    public static final int searchOrThrow(IntRange intRange, Random randomSource) {
         try {
-            return AttachmentMapper.nextInt(randomSource, intRange);
+            return RandomKt.nextInt(randomSource, intRange);
         } catch (IllegalArgumentException e) {
             // Any IllegalArgumentException from nextInt is rethrown as NoSuchElementException with
             // the same message.
@@ -358,7 +286,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
             Charset textCharset;
             // Bit 1 of the mask selects UTF-8 and ignores the charset argument.
             if ((i & 1) != 0) {
-                textCharset = DefaultCharsets.UTF_8;
+                textCharset = Charsets.UTF_8;
             } else {
                 textCharset = charset;
             }
@@ -382,10 +310,10 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
                 } finally {
                     // The error path closes the reader with the pending exception. The success
                     // path below closes it with null.
-                    AttachmentMapper.closeFinally(reader, e);
+                    CloseableKt.closeFinally(reader, e);
                 }
             }
-            AttachmentMapper.closeFinally(reader, null);
+            CloseableKt.closeFinally(reader, null);
             return text;
         } catch (Throwable thrown) {
             // Checked I/O exceptions leave this method unchanged, without being wrapped or
@@ -404,7 +332,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
             if (sourceInfo != null) {
                 Position position = reporter.isEnabled() ? sourceInfo.getPosition() : Position.NONE;
                 String filePath = sourceInfo.getFilePath();
-                String scopeOwner = FqNames.getFqName(classDescriptor).asString();
+                String scopeOwner = DescriptorUtils.getFqName(classDescriptor).asString();
                 AppUtils.checkNotNullExpression(scopeOwner, "getFqName(scopeOwner).asString()");
                 ScopeKind scopeKind = ScopeKind.CLASSIFIER;
                 String name2 = name.asString();
@@ -433,82 +361,30 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final KotlinType withAnnotations(final KotlinType kotlinType, Annotations annotations) {
         // The same instance is returned when neither side has annotations.
-        if (kotlinType.getAnnotations().isEmpty() && annotations.isEmpty()) {
-            return kotlinType;
-        }
-        return kotlinType.unwrap().replaceAnnotations(annotations);
+        return TypeUtilsKt.replaceAnnotations(kotlinType, annotations);
     }
 
     public static final CoroutineScope createScopeContext(CoroutineContext coroutineContext) {
-        CoroutineJob.Key key = CoroutineJob.Key.INSTANCE;
-        CoroutineContextBase contextBase = (CoroutineContextBase) coroutineContext;
-        CoroutineContext context = contextBase;
         // A Job is added only when the context has none, so cancelling the scope cancels its
         // children.
-        CoroutineContext scopeContext = contextBase.get(key) == null ? context.plus(new JobImpl(null)) : context;
-        return new ContextScope(scopeContext);
+        return CoroutineScopeKt.CoroutineScope(coroutineContext);
     }
 
     // Replaces the arguments of the type with star projections of its constructor parameters
     public static final KotlinType expandTypeAbbreviation(final KotlinType kotlinType) {
         AppUtils.checkNotNullParameter(kotlinType, "<this>");
-        UnwrappedType unwrapped = kotlinType.unwrap();
-        UnwrappedType replaced;
         // The two bounds of a flexible type are rewritten separately and then rejoined.
-        if (unwrapped instanceof FlexibleType) {
-            FlexibleType flexibleType = (FlexibleType) unwrapped;
-            SimpleType simpleType = flexibleType.lowerBound;
-            // A type is left as is when its constructor has no parameters or no declaration
-            // descriptor.
-            if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable<TypeParameter> parameters = simpleType.getConstructor().getParameters();
-                AppUtils.checkNotNullExpression(parameters, "constructor.parameters");
-                ArrayList arrayList = new ArrayList<>(IterablesKt.collectionSizeOrDefault(parameters, 10));
-                for (TypeParameter typeParameter : parameters) {
-                    arrayList.add(new TypeParameterProjection(typeParameter));
-                }
-                simpleType = androidx.appcompat.widget.o_2.s0(simpleType, arrayList, null, 2);
-            }
-            SimpleType simpleType2 = flexibleType.upperBound;
-            if (!simpleType2.getConstructor().getParameters().isEmpty() && simpleType2.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable<TypeParameter> parameters2 = simpleType2.getConstructor().getParameters();
-                AppUtils.checkNotNullExpression(parameters2, "constructor.parameters");
-                ArrayList arrayList2 = new ArrayList<>(IterablesKt.collectionSizeOrDefault(parameters2, 10));
-                for (TypeParameter typeParameter2 : parameters2) {
-                    arrayList2.add(new TypeParameterProjection(typeParameter2));
-                }
-                simpleType2 = androidx.appcompat.widget.o_2.s0(simpleType2, arrayList2, null, 2);
-            }
-            replaced = KotlinTypeFactory.flexibleType(simpleType, simpleType2);
-        } else {
-            // Only simple and flexible types are accepted. Anything else throws
-            // InvalidTypeException.
-            if (!(unwrapped instanceof SimpleType)) {
-                throw new InvalidTypeException();
-            }
-            SimpleType simpleType3 = (SimpleType) unwrapped;
-            replaced = simpleType3;
-            if (!replaced.getConstructor().getParameters().isEmpty() && replaced.getConstructor().getDeclarationDescriptor() != null) {
-                Iterable<TypeParameter> parameters3 = replaced.getConstructor().getParameters();
-                AppUtils.checkNotNullExpression(parameters3, "constructor.parameters");
-                ArrayList arrayList3 = new ArrayList<>(IterablesKt.collectionSizeOrDefault(parameters3, 10));
-                for (TypeParameter typeParameter3 : parameters3) {
-                    arrayList3.add(new TypeParameterProjection(typeParameter3));
-                }
-                replaced = androidx.appcompat.widget.o_2.s0(simpleType3, arrayList3, null, 2);
-            }
-        }
-        return AttachmentMapper.inheritEnhancement(replaced, unwrapped);
+        return TypeUtilsKt.replaceArgumentsWithStarProjections(kotlinType);
     }
 
     // Finds the index of the segment that holds the byte at the given position
-    public static final int binarySearchIndex(IntArrayHolder intArrayHolder, int i) {
+    public static final int binarySearchIndex(SegmentedByteString intArrayHolder, int i) {
         // Only the first segments.length entries of directory are searched. Searching for i + 1
         // with a not-found result turning into the insertion point gives the first entry that is
         // at least i + 1. With directory {3, 7, 10}: i = 2 gives 0, i = 3 gives 1, i = 6 gives 1.
-        int[] directory = intArrayHolder.directory;
+        int[] directory = intArrayHolder.getDirectory$okio();
         int key = i + 1;
-        int length = intArrayHolder.segments.length;
+        int length = intArrayHolder.getSegments$okio().length;
         AppUtils.checkNotNullParameter(directory, "$this$binarySearch");
         int high = length - 1;
         int low = 0;
@@ -535,28 +411,28 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         }
     }
 
-    public static final ResultPair computeRelativeOffset(Course course) {
+    public static final Pair computeRelativeOffset(Course course) {
         boolean z;
-        Policy policy = course.getPolicy();
+        Policy policy = course.policy();
         Boolean unlimitedAttempts = policy == null ? null : policy.getUnlimitedAttempts();
         // The flag is true when attempts are unlimited, or when limited attempts are not
         // explicitly true. A missing policy therefore gives true.
         if (unlimitedAttempts != null && unlimitedAttempts) {
             z = true;
         } else {
-            Policy policy2 = course.getPolicy();
+            Policy policy2 = course.policy();
             Boolean limitedAttempts = policy2 == null ? null : policy2.getLimitedAttempts();
             z = !(limitedAttempts != null && limitedAttempts);
         }
-        Policy policy3 = course.getPolicy();
+        Policy policy3 = course.policy();
         // The second value is remaining attempts, clamped at 0: max 3 with 1 used gives 2, and max
         // 3 with 5 used gives 0. A null policy or count counts as 0.
-        Integer maxAttempts = policy3 == null ? null : policy3.getMaxAttempts();
+        Integer maxAttempts = policy3 == null ? null : policy3.maxAttempts();
         int maxValue = maxAttempts == null ? 0 : maxAttempts;
         Integer attemptCount = course.getAttemptCount();
         int intValue = maxValue - (attemptCount == null ? 0 : attemptCount.intValue());
         int offset = intValue > -1 ? intValue : 0;
-        return new ResultPair<>(z, offset);
+        return new Pair<>(z, offset);
     }
 
     public static final boolean regionsEqual(byte[] bArr, int i, byte[] bArr2, int i2, int i3) {
@@ -571,24 +447,14 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     public static final IntProgression withStep(IntProgression intProgression, int i) {
-        AppUtils.checkNotNullParameter(intProgression, "$this$step");
-        boolean z = i > 0;
-        Integer valueOf = i;
-        AppUtils.checkNotNullParameter(valueOf, "step");
-        if (!z) {
-            throw new IllegalArgumentException("Step must be positive, was: " + valueOf + ".");
-        }
-        int first = intProgression.first;
-        int last = intProgression.last;
         // The step keeps the progression's direction. A progression from 10 down to 1 with i = 3
         // gets step -3. Zero or negative i throws.
-        int step = intProgression.step <= 0 ? -i : i;
-        return new IntProgression(first, last, step);
+        return RangesKt.step(intProgression, i);
     }
 
     public static final boolean isTimedVideo(Course course) {
-        if (course.getContentType() == ContentType.video && course.getActionType() == ActionType.time) {
-            Policy policy = course.getPolicy();
+        if (course.contentType() == ContentType.video && course.actionType() == ActionType.time) {
+            Policy policy = course.policy();
             // The setting must equal exactly "on". A null policy gives false.
             if (AppUtils.equalsNullable(policy == null ? null : policy.getTimeLimitSetting(), "on")) {
                 return true;
@@ -611,7 +477,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final TypeProjection asTypeProjection(final KotlinType kotlinType) {
         AppUtils.checkNotNullParameter(kotlinType, "<this>");
-        return new TypeProjectionImpl(kotlinType);
+        return TypeUtilsKt.asTypeProjection(kotlinType);
     }
 
     public static final CourseProgress buildFromOptionalFields(Assignment assignment, List list) {
@@ -687,7 +553,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         groupRecord.userIds.clear();
         if (userIds != null) {
             AbstractList target = groupRecord.userIds;
-            ArrayList copy = new ArrayList<>(IterablesKt.collectionSizeOrDefault(userIds, 10));
+            ArrayList copy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(userIds, 10));
             for (String s : userIds) {
                 copy.add(s);
             }
@@ -697,7 +563,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         groupRecord.groupIds.clear();
         if (groupIds != null) {
             AbstractList target = groupRecord.groupIds;
-            ArrayList copy = new ArrayList<>(IterablesKt.collectionSizeOrDefault(groupIds, 10));
+            ArrayList copy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groupIds, 10));
             for (String s : groupIds) {
                 copy.add(s);
             }
@@ -707,7 +573,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         groupRecord.branchIds.clear();
         if (branchIds != null) {
             AbstractList target = groupRecord.branchIds;
-            ArrayList copy = new ArrayList<>(IterablesKt.collectionSizeOrDefault(branchIds, 10));
+            ArrayList copy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(branchIds, 10));
             for (String s : branchIds) {
                 copy.add(s);
             }
@@ -717,7 +583,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         groupRecord.courseIds.clear();
         if (courseIds != null) {
             AbstractList target = groupRecord.courseIds;
-            ArrayList copy = new ArrayList<>(IterablesKt.collectionSizeOrDefault(courseIds, 10));
+            ArrayList copy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(courseIds, 10));
             for (String s : courseIds) {
                 copy.add(s);
             }
@@ -727,7 +593,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         groupRecord.categoryIds.clear();
         if (categoryIds != null) {
             AbstractList target = groupRecord.categoryIds;
-            ArrayList copy = new ArrayList<>(IterablesKt.collectionSizeOrDefault(categoryIds, 10));
+            ArrayList copy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(categoryIds, 10));
             for (String s : categoryIds) {
                 copy.add(s);
             }
@@ -737,7 +603,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         groupRecord.roleIds.clear();
         if (roleIds != null) {
             AbstractList target = groupRecord.roleIds;
-            ArrayList copy = new ArrayList<>(IterablesKt.collectionSizeOrDefault(roleIds, 10));
+            ArrayList copy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(roleIds, 10));
             for (String s : roleIds) {
                 copy.add(s);
             }
@@ -760,7 +626,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         return buildFromOptionalFields(assignment, null);
     }
 
-    public static final void closeQuietly(io.realm.b0_2 realm) {
+    public static final void closeQuietly(Realm realm) {
         try {
             realm.close();
         } catch (Throwable unused) {
@@ -769,7 +635,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final String byteToHex(byte b) {
         char[] chars = new char[2];
-        char[] digits = androidx.appcompat.widget.o_2.n;
+        char[] digits = "0123456789abcdef".toCharArray();
         // The & 0xf removes the sign extension from >> 4. The byte 0xff gives indices 15 and 15.
         chars[0] = digits[b >> 4 & 0xf];
         chars[1] = digits[b & 0xf];
@@ -787,11 +653,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     public static final IntRange createIntRange(int i, int i2) {
         // Exclusive upper bound: (2, 5) gives 2..4. i2 == Integer.MIN_VALUE returns EMPTY because
         // i2 - 1 would wrap around to MAX_VALUE.
-        if (i2 <= Integer.MIN_VALUE) {
-            IntRange defaultRange = IntRange.DEFAULT;
-            return IntRange.EMPTY;
-        }
-        return new IntRange(i, i2 - 1);
+        return RangesKt.until(i, i2);
     }
 
     public static final boolean hasValidUrl(Course course) {
@@ -815,7 +677,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
             Charset textCharset;
             // Here bit 2 of the mask selects UTF-8, unlike readFileText, which uses bit 1.
             if ((i & 2) != 0) {
-                textCharset = DefaultCharsets.UTF_8;
+                textCharset = Charsets.UTF_8;
             } else {
                 textCharset = charset;
             }
@@ -832,10 +694,10 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
                 try {
                     throw e;
                 } finally {
-                    AttachmentMapper.closeFinally(stream, e);
+                    CloseableKt.closeFinally(stream, e);
                 }
             }
-            AttachmentMapper.closeFinally(stream, null);
+            CloseableKt.closeFinally(stream, null);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -975,15 +837,15 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final boolean containsTypeMatching(final KotlinType kotlinType, Function1 function1) {
         AppUtils.checkNotNullParameter(kotlinType, "<this>");
-        return TypeUtils.contains(kotlinType, function1);
+        return TypeUtilsKt.contains(kotlinType, function1);
     }
 
-    public static final TypeProjection createTypeProjection(final KotlinType kotlinType, Variance variance, TypeParameter typeParameter) {
+    public static final TypeProjection createTypeProjection(final KotlinType kotlinType, Variance variance, TypeParameterDescriptor typeParameter) {
         AppUtils.checkNotNullParameter(kotlinType, "type");
         AppUtils.checkNotNullParameter(variance, "projectionKind");
         // A projection kind equal to the parameter's declared variance is stored as INVARIANT; for
         // example, out on an out parameter.
-        return new TypeProjectionImpl((typeParameter == null ? null : typeParameter.getVariance()) == variance ? Variance.INVARIANT : variance, kotlinType);
+        return TypeUtilsKt.createProjection(kotlinType, variance, typeParameter);
     }
 
     public static CourseProgress buildAllFields(Assignment assignment, List list, int i) {
@@ -1003,12 +865,12 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     @Override
-    public void apply(MorphStyleBuilder builder, Context context) {
+    public void apply(MorphStyle builder, Context context) {
         Drawable drawable;
         AppUtils.checkNotNullParameter(builder, "$this$Builder");
         AppUtils.checkNotNullParameter(context, "context");
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(R.dimen.button_corner_radius);
-        builder.shape = new MorphShape.Rounded(dimensionPixelSize);
+        builder.setShape(new MorphShape.RoundedRectangle(dimensionPixelSize));
         // The class compared here is Drawable, so the icon becomes MorphDefaults.emptyDrawable.
         KClass kClass = Reflection.getOrCreateKotlinClass(Drawable.class);
         if (AppUtils.equalsNullable(kClass, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
@@ -1023,7 +885,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         } else if (AppUtils.equalsNullable(kClass, Reflection.getOrCreateKotlinClass(Drawable.class))) {
             drawable = MorphDefaults.emptyDrawable;
         } else if (AppUtils.equalsNullable(kClass, Reflection.getOrCreateKotlinClass(ColorStateList.class))) {
-            Object colorStateList = AttachmentMapper.colorStateListOf(0);
+            Object colorStateList = ColorStateList.valueOf(0);
             drawable = colorStateList instanceof Drawable ? (Drawable) colorStateList : null;
         } else if (AppUtils.equalsNullable(kClass, Reflection.getOrCreateKotlinClass(CharSequence.class))) {
             Object obj = "";
@@ -1032,12 +894,12 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
             Object valueOf4 = new Size(0, 0);
             drawable = valueOf4 instanceof Drawable ? (Drawable) valueOf4 : null;
         } else if (AppUtils.equalsNullable(kClass, Reflection.getOrCreateKotlinClass(MorphShape.class))) {
-            Object rounded = new MorphShape.Rounded(0);
+            Object rounded = new MorphShape.RoundedRectangle(0);
             drawable = rounded instanceof Drawable ? (Drawable) rounded : null;
         } else {
             drawable = null;
         }
-        builder.icon = drawable;
+        builder.setIcon(drawable);
     }
 
     public LogConfig getLogConfig() {
@@ -1055,7 +917,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         // String.valueOf makes a null second count as "null", 4 chars. "a" and "bc" give "a:bc"
         // with capacity 4.
         int secondLength = String.valueOf(second).length();
-        return androidx.fragment.app.a_2.f(new StringBuilder(firstLength + 1 + secondLength), first, ":", second);
+        return new StringBuilder(firstLength + 1 + secondLength).append(first).append(":").append(second).toString();
     }
 
     public static String joinWithColons(String first, String second, String third) {
@@ -1064,7 +926,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         int thirdLength = String.valueOf(third).length();
         // The capacity covers the three parts plus two colons.
         StringBuilder builder = new StringBuilder(firstLength + 2 + secondLength + thirdLength);
-        androidx.fragment.app.o_2.o(builder, first, ":", second, ":");
+        builder.append(first).append(":").append(second).append(":");
         return builder.append(third).toString();
     }
 

@@ -1,0 +1,4 @@
+package logconfig
+
+/** Where and how the app's log is written (CommonUtils.getLogConfig). */
+interface LogConfig

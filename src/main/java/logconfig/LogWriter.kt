@@ -1,0 +1,4 @@
+package logconfig
+
+/** Writes log lines to a log target of a LogConfig. */
+interface LogWriter
