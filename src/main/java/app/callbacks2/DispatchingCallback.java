@@ -30,7 +30,7 @@ import app.threading.Discussion;
 import function.Transformer;
 import function.ValueMapper;
 import http.Request;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import listeners.ListenerSet;
 import app.util2.Logger2;
 import app.mapping.PairCombiner;

@@ -8,21 +8,19 @@ import android.graphics.drawable.Drawable
 import android.os.IBinder
 import android.util.Size
 import app.callbacks.ResultCallback
-import app.checks.SignatureValidator
-import app.descriptors.DescriptorUtils
-import app.descriptors.FunctionDescriptor
 import app.inappreview.InAppReviewService
 import app.inappreview.InAppReviewServiceProxy
 import app.inappreview.ReviewServiceConstants
 import app.inappreview.ReviewServiceFactory
-import app.loader.Loader
-import app.resources.Drawables
 import app.rx2.RangeChecks
-import app.util.Colors
 import com.instabug.library.internal.storage.operation.DiskOperationCallback
 import com.instabug.library.util.InstabugSDKLogger
 import com.ixnolor.android.application.R
+import androidx.appcompat.content.res.AppCompatResources
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.util.Check
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.DefaultExecutor
@@ -32,8 +30,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import morph.MorphDefaults
 import morph.MorphShape
 import morph.MorphStyle
+import org.koin.core.Koin
 
-class VisualUserStepsPresenter : ReviewServiceFactory, SignatureValidator,
+class VisualUserStepsPresenter : ReviewServiceFactory, Check,
     MorphStyle.StyleModifier, ResultCallback, DiskOperationCallback<Any?> {
     override fun asReviewService(binder: IBinder?): InAppReviewService? {
         // Static field read before the lookup; the value is not used
@@ -55,29 +54,32 @@ class VisualUserStepsPresenter : ReviewServiceFactory, SignatureValidator,
      * A parameter passes only if it has no default value and is not vararg. An empty parameter
      * list passes.
      */
-    override fun hasNoVarargs(descriptor: FunctionDescriptor) =
+    override fun check(descriptor: FunctionDescriptor) =
         descriptor.valueParameters.all {
-            !DescriptorUtils.declaresDefaultValue(it) && it.varargElementType == null
+            !DescriptorUtilsKt.declaresOrInheritsDefaultValue(it) && it.varargElementType == null
         }
 
-    override val description = "should not have varargs or parameters with default values"
+    override fun getDescription() = "should not have varargs or parameters with default values"
+
+    /** The description when the check fails, else null. */
+    override fun invoke(descriptor: FunctionDescriptor): String? = if (!check(descriptor)) getDescription() else null
 
     override fun apply(builder: MorphStyle, context: Context) = with(builder) {
-        shape = MorphShape.Rounded(0, 1)
+        shape = MorphShape.Circle()
         // Default value for the text's type
         val valueType: KClass<*> = CharSequence::class
         text = when (valueType) {
             Int::class -> 0 as? CharSequence
             Long::class -> 0L as? CharSequence
             Float::class -> 0f as? CharSequence
-            Drawable::class -> MorphDefaults.drawable as CharSequence?
-            ColorStateList::class -> Colors.stateListOf(0) as? CharSequence
+            Drawable::class -> MorphDefaults.emptyDrawable as CharSequence?
+            ColorStateList::class -> ColorStateList.valueOf(0) as? CharSequence
             CharSequence::class -> ""
             Size::class -> Size(0, 0) as? CharSequence
-            MorphShape::class -> MorphShape.Plain(0) as? CharSequence
+            MorphShape::class -> MorphShape.RoundedRectangle(0) as? CharSequence
             else -> null
         }
-        icon = Drawables.getDrawable(context, R.drawable.loader_on_primary)
+        icon = AppCompatResources.getDrawable(context, R.drawable.loader_on_primary)
     }
 
     /**
@@ -96,7 +98,7 @@ class VisualUserStepsPresenter : ReviewServiceFactory, SignatureValidator,
 
     companion object {
         @JvmField
-        var loader: Loader? = null
+        var loader: Koin? = null
 
         @JvmField
         val binderFactory: ReviewServiceFactory = VisualUserStepsPresenter()

@@ -13,7 +13,7 @@ import app.courses.ui.CourseListViewModel;
 import app.discussion.ui.DiscussionViewModel;
 import app.discussion3.ForumPost;
 import app.download.DownloadContext;
-import app.function.Function2;
+import kotlin.jvm.functions.Function2;
 import app.posts.PostViewModel;
 import app.question.DragDropAnswerTracker;
 import app.quiz.feedback.QuestionState;

@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.course.sharedfiles.SharedFilesViewModel;
 import app.course.ui.CourseDetailViewModel;
 import app.discussion.list.DiscussionListViewModel;
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 import app.html.UnitResultReporter;
 import app.login.LoginFragment;
 import app.navigation.NavigationStore;
