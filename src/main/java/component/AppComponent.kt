@@ -5,8 +5,6 @@ import app.auth2.ContentRepository
 import app.auth2.LessonRepository
 import app.auth2.TestRepository
 import app.auth2.UserService
-import app.di.KoinContext
-import app.network.UrlSource
 import injection.ActivityRepositoryInjector
 import injection.ContentRepositoryInjector
 import injection.LessonRepositoryInjector
@@ -14,22 +12,16 @@ import injection.TestRepositoryInjector
 import injection.UserServiceInjector
 
 /**
- * The services that the app/di3 definitions take from the platform container
- * (through AppModule.component), each resolved once.
+ * Where the app/di3 definitions find the platform's services (AppModule.component): each call
+ * reads the service from the platform container through its injector.
  */
 class AppComponent {
-    private val users = UserServiceInjector()
-    private val tests = TestRepositoryInjector()
-    private val contents = ContentRepositoryInjector()
-    private val activities = ActivityRepositoryInjector()
-    private val lessons = LessonRepositoryInjector()
-
-    fun userService(): UserService = users.service
-    fun getProfileUseCase(): UserService = users.service
-    fun repository(): TestRepository = tests.service
-    fun getDiscussionRepository(): TestRepository = tests.service
-    fun sessionStore(): ContentRepository = contents.service
-    fun getMessagesRepository(): ActivityRepository = activities.service
-    fun getLessonRepository(): LessonRepository = lessons.service
-    fun getWebServer(): UrlSource = KoinContext.koinApplication.koin.get()
+    fun userService(): UserService = UserServiceInjector().service
+    fun getProfileUseCase(): UserService = UserServiceInjector().service
+    fun repository(): TestRepository = TestRepositoryInjector().service
+    fun getDiscussionRepository(): TestRepository = TestRepositoryInjector().service
+    fun sessionStore(): ContentRepository = ContentRepositoryInjector().service
+    fun getWebServer(): ContentRepository = ContentRepositoryInjector().service
+    fun getMessagesRepository(): ActivityRepository = ActivityRepositoryInjector().service
+    fun getLessonRepository(): LessonRepository = LessonRepositoryInjector().service
 }

@@ -2,7 +2,6 @@ package app.di3
 
 import component.AppComponent
 import app.account.AccountViewModel
-import app.component.AppComponent
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import navigation.FragmentNavigator

@@ -2,7 +2,6 @@ package app.di3
 
 import component.AppComponent
 import admin.stats.AdminViewModel
-import app.component.AppComponent
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import definition.DefinitionParameters

@@ -3,7 +3,6 @@ package app.di3
 import component.AppComponent
 import android.content.ContentResolver
 import android.content.Context
-import app.component.AppComponent
 import app.upload.AttachmentUploader
 import injection.UploadServiceInjector
 import java.util.Objects

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.html.RecorderServiceController
-import app.injection.DiHelper
+import org.koin.android.ext.koin.androidContext
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import definition.DefinitionParameters
@@ -14,6 +14,6 @@ import org.koin.core.scope.Scope
 internal object RecorderServiceControllerDefinition : Lambda<RecorderServiceController>(2), Function2<Scope, DefinitionParameters, RecorderServiceController> {
     override fun invoke(p1: Scope, p2: DefinitionParameters): RecorderServiceController {
         val scope = p1
-        return RecorderServiceController(DiHelper.coroutineScope(scope))
+        return RecorderServiceController(scope.androidContext())
     }
 }

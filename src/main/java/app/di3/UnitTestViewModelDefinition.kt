@@ -1,7 +1,6 @@
 package app.di3
 
 import component.AppComponent
-import app.component.AppComponent
 import app.unittest.UnitTestViewModel
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda

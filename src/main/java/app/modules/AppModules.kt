@@ -4,7 +4,17 @@ import app.access.AccessStateHolder
 import app.access.impl.AccessStateStore
 import android.content.ContentResolver
 import app.di.sharedBaseModule
+import app.di3.CacheStoreDef
 import app.di3.ConfigDef
+import app.di3.ConfigDefinition
+import app.di3.DialogPresenterDefinition
+import app.download.DownloadInfo
+import app.ui.ActivityMediaCapture
+import app.ui.Banner
+import app.ui.DialogHost
+import app.ui.ErrorMessageMapper
+import app.ui.MediaCapture
+import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultFloatingNotificationPresenter
 import app.di3.ContentResolverDefinition
 import app.di3.CrashLogDef
 import app.di3.DefaultConfigDef
@@ -37,6 +47,11 @@ object AppModules {
         single<JsonProvider> { def(JsonSerializationDef, it) }
         single<FileManager> { def(DefaultConfigDef, it) }
         single<ContentResolver> { def(ContentResolverDefinition, it) }
+        single<DownloadInfo> { def(ConfigDefinition, it) }
+        single<ErrorMessageMapper> { def(CacheStoreDef, it) }
+        single<DialogHost> { def(DialogPresenterDefinition, it) }
+        single<Banner.BannerFactory> { DefaultFloatingNotificationPresenter() }
+        single<MediaCapture> { ActivityMediaCapture(get()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)
@@ -46,3 +61,9 @@ object AppModules {
 @Suppress("UNCHECKED_CAST")
 fun <T> Scope.def(definition: (Scope, DefinitionParameters) -> Any?, params: ParametersHolder): T =
     definition(this, DefinitionParameters(params.values)) as T
+
+/** The same for the definitions written as `Lambda` + `kotlin.jvm.functions.Function2`. */
+@JvmName("defFunction2")
+@Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
+fun <T> Scope.def(definition: kotlin.jvm.functions.Function2<Scope, DefinitionParameters, *>, params: ParametersHolder): T =
+    definition.invoke(this, DefinitionParameters(params.values)) as T

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import app.config.ApiConfig
 import app.di.KoinContext
 import app.json.JsonProvider
+import app.login.LoginRepository
 import app.ui.DurationFormatter
 import app.repository.MessagesRepository
 import messaging.MessageFolder
@@ -15,12 +16,13 @@ import com.ixnolor.android.core.platform.util.EventBus
 import com.squareup.moshi.Moshi
 import org.koin.core.KoinApplication
 import storage.KeyValueStore
+import unit.UnitController
 
 /**
  * The app-wide services, filled once by MainApplication from the platform container (the
  * injectors in this package); `Platform` is the same object under another name. The members
- * whose classes are not written yet (the domain manager, the users, login and progress
- * repositories, the user session, the content downloader, the remote source factory) come with their classes.
+ * whose classes are not written yet (the domain manager, the users and progress repositories,
+ * the content downloader, the remote source factory) come with their classes.
  */
 object Platform2 {
     /** This object, under the names its callers read it by. */
@@ -48,6 +50,8 @@ object Platform2 {
     lateinit var keyValueStore: KeyValueStore
     lateinit var dateUtil: DurationFormatter
     lateinit var messagesRepository: MessagesRepository
+    lateinit var userSession: UnitController
+    lateinit var userCredentials: LoginRepository
 
     /** Whether this session's messages were refreshed; cleared on sign-out. */
     private var messagesRefreshed = false

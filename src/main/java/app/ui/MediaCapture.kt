@@ -58,4 +58,10 @@ interface MediaCapture {
      * @return True if capture can proceed.
      */
     fun isAvailable(usageContext: String): Boolean
+
+    /** Whether [permission] is granted. */
+    fun isPermitted(permission: String): Boolean
+
+    /** Whether [permission] may still be asked for (not refused for good). */
+    fun isMissing(permission: String): Boolean
 }

@@ -60,12 +60,12 @@ interface MediaPlayer {
     /**
      * Returns a stream of state changes.
      */
-    fun observeState(): SharedStream<x2.g_2?, PlayerState>
+    fun observeState(): SharedStream<PlayerState>
 
     /**
      * Returns a stream of playing changes.
      */
-    fun observePlaying(): SharedStream<x2.g_2?, Boolean>
+    fun observePlaying(): SharedStream<Boolean>
 
     /**
      * Opens media using the given [cameraFacing] and [mediaType].

@@ -4,7 +4,6 @@ import app.access.AccessStatusProvider
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.Surface
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
@@ -17,7 +16,7 @@ import prefs.Preferences
  * Активити, которая умеет фиксировать текущую ориентацию экрана
  */
 open class OrientationActivity(@LayoutRes layoutResId: Int) : AppCompatActivity(layoutResId), KoinComponent {
-    private val settings: FragmentNavigator by inject()
+    protected val settings: Lazy<FragmentNavigator> = inject()
 
     /**
      * Сохраняет настройку и, если она включена, фиксирует текущую ориентацию
@@ -44,8 +43,8 @@ open class OrientationActivity(@LayoutRes layoutResId: Int) : AppCompatActivity(
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Reapplies a stored lock on creation; when the lock is off, the manifest orientation
         // stays in force.
         val rotationEnabled = (AccessStatusProvider.DEFAULT_IMPL as Preferences).rotationEnabled

@@ -15,6 +15,9 @@ import app.platform2.LogInjector
 import app.platform2.Platform2
 import app.platform2.SchedulersInjector
 import app.platform2.TrackerInjector
+import app.ui.Banner
+import app.ui.DialogHost
+import app.ui.MediaCapture
 import com.ixnolor.android.core.platform.util.EventBus
 import navigation.FragmentNavigator
 import org.junit.Assert.assertEquals
@@ -48,6 +51,9 @@ class ContainersTest {
         Platform2.eventBus = EventBusInjector().lazyValue.value
         val appKoin = koinApplication { androidContext(app); modules(AppModules.modules) }.koin
         assertSame(Platform2.eventBus, appKoin.get<EventBus>())
+        // What MainActivity injects besides: the dialogs, the banners, the activity-result helper.
+        assertSame(appKoin.get<DialogHost>(), appKoin.get<DialogHost>())
+        listOf(appKoin.get<Banner.BannerFactory>(), appKoin.get<MediaCapture>()).forEach { assertNotNull(it) }
     }
 
     @Test

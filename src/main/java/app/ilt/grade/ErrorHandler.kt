@@ -14,11 +14,11 @@ class ErrorHandler(private val fragment: UnitIltFragment) : (ErrorType) -> Unit 
     override fun invoke(action: ErrorType) {
         with(fragment) {
             when (action) {
-                ErrorType.SESSION_FULL -> infoDialog.createErrorDialog(getString(R.string.ilt_session_full), getString(R.string.ilt_session_full_title))
+                ErrorType.SESSION_FULL -> infoDialog.createDialog(getString(R.string.ilt_session_full), getString(R.string.ilt_session_full_title))
 
-                ErrorType.SESSION_EXPIRED -> infoDialog.createErrorDialog(getString(R.string.ilt_session_expired), getString(R.string.ilt_action_error_title))
+                ErrorType.SESSION_EXPIRED -> infoDialog.createDialog(getString(R.string.ilt_session_expired), getString(R.string.ilt_action_error_title))
 
-                ErrorType.INVALID_PERMISSION -> infoDialog.createErrorDialog(getString(R.string.ilt_permissions_error), getString(R.string.ilt_action_error_title))
+                ErrorType.INVALID_PERMISSION -> infoDialog.createDialog(getString(R.string.ilt_permissions_error), getString(R.string.ilt_action_error_title))
 
 
                 // Silent errors

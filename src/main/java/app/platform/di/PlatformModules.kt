@@ -1,6 +1,7 @@
 package app.platform.di
 
 import android.content.ContentResolver
+import app.api.networkModule
 import app.di.sharedBaseModule
 import app.login.LoginRepository
 import app.login.UserCredentials
@@ -19,5 +20,5 @@ object PlatformModules {
         single<LoginRepository> { UserCredentials(get()) }
     }
 
-    val modules: List<Module> = listOf(sharedBaseModule, trackerModule, platformModule)
+    val modules: List<Module> = listOf(sharedBaseModule, trackerModule, networkModule, platformModule)
 }

@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
-import androidx.appcompat.widget.o_2
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import app.access.UnitAccessState
 import app.ui2.OrientationActivity
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.platform.util.EventBus
@@ -39,7 +39,7 @@ class MainActivity : OrientationActivity(R.layout.activity_main) {
 
     private val settingsProvider = this.inject<MediaCapture>()
 
-    private val snapshotProvider = this.inject<Banner.Factory>()
+    private val snapshotProvider = this.inject<Banner.BannerFactory>()
 
     private val configProvider = this.inject<DialogHost>()
 
@@ -64,7 +64,7 @@ class MainActivity : OrientationActivity(R.layout.activity_main) {
         snapshotProvider.value.show(this, null)
         configProvider.value.show(this)
 
-        this.uiProvider.value.format(o_2.R(this.resources.configuration))
+        this.uiProvider.value.setAccessState(UnitAccessState.of(this.resources.configuration))
 
         // If a screen image from before a theme change is held, it is shown over the freshly
         // inflated layout.
@@ -103,7 +103,7 @@ class MainActivity : OrientationActivity(R.layout.activity_main) {
         this.settings.value.clearBackStack()
         super.onPause()
         // The overlay is detached but stays in state so onResumeFragments can add it back.
-        val localOverlay = this.viewModel.value.state.overlay
+        val localOverlay = this.viewModel.value.state.fullScreenView
         if (localOverlay != null) {
             MiscUtils.removeFromParent(localOverlay)
         }
@@ -113,7 +113,7 @@ class MainActivity : OrientationActivity(R.layout.activity_main) {
         super.onResumeFragments()
         this.settings.value.attachToManager(this, R.id.main_container)
         this.viewModel.value
-        val localOverlay = this.viewModel.value.state.overlay
+        val localOverlay = this.viewModel.value.state.fullScreenView
         if (localOverlay != null) {
             val rootView = this.findViewById<ViewGroup>(android.R.id.content).rootView
             if (rootView != null) {
@@ -165,7 +165,7 @@ class MainActivity : OrientationActivity(R.layout.activity_main) {
     open fun showOverlay(overlayView: View?, animate: Boolean) {
         val rootView = this.findViewById<ViewGroup>(android.R.id.content).rootView
         if (overlayView != null && animate) {
-            if (this.presenter().state.overlay != null) {
+            if (this.presenter().state.fullScreenView != null) {
                 return
             } else {
                 // The view is wrapped in a transparent FrameLayout, and that wrapper is what the
@@ -183,17 +183,17 @@ class MainActivity : OrientationActivity(R.layout.activity_main) {
                     frameLayout,
                     FrameLayout.LayoutParams(-1, -1)
                 )
-                this.presenter().state.overlay = frameLayout
+                this.presenter().state.fullScreenView = frameLayout
                 this.applyStatusBarStyle(true, rootView)
                 return
             }
         }
-        val localOverlay = this.presenter().state.overlay
+        val localOverlay = this.presenter().state.fullScreenView
         if (localOverlay != null) {
             MiscUtils.removeFromParent(localOverlay)
         }
         // Always clears state and restores the bars, even when nothing was shown.
-        this.presenter().state.overlay = null
+        this.presenter().state.fullScreenView = null
         this.applyStatusBarStyle(false, rootView)
     }
 

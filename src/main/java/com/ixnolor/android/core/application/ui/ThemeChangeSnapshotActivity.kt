@@ -19,7 +19,7 @@ class ThemeChangeSnapshotActivity : OrientationActivity(R.layout.activity_theme_
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.setRotationEnabled(enabled = true)
+        this.setRotationEnabled(allowRotation = true)
 
         // With no snapshot or image view, the screen stays blank.
         val snapshot = (ThemeChangeManager.instance as ThemeChangeHolder).snapshot ?: return
@@ -46,7 +46,7 @@ class ThemeChangeSnapshotActivity : OrientationActivity(R.layout.activity_theme_
         // Installed before the settings reach MainActivity, so it is in place when that activity
         // next attaches.
         holder.dismissCallback = SnapshotDismissCallback(activityRef)
-        mainActivity.delegate.z(this.themeService.value.state.toSettings())
+        mainActivity.delegate.setLocalNightMode(this.themeService.value.getState().toCode())
         this.overridePendingTransition(0, R.anim.fade_out_instant)
     }
 }
