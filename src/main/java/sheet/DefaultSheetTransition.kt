@@ -15,24 +15,25 @@ class DefaultSheetTransition(
     private val duration: Long = 250L
 ) : BottomSheet.BottomSheetTransitionListener {
 
-    override fun onPrepare(sheet: BottomSheet, contentView: View, overlay: View) {
+    // The sheet passes its overlay (the close area) first and its sliding panel second.
+    override fun onPrepare(sheet: BottomSheet, overlay: View, panel: View) {
         overlay.alpha = 0f
-        contentView.translationY = contentView.height.toFloat()
+        panel.translationY = panel.height.toFloat()
     }
 
-    override fun onTouch(sheet: BottomSheet, contentView: View, overlay: View, event: MotionEvent) {}
+    override fun onTouch(sheet: BottomSheet, overlay: View, panel: View, event: MotionEvent) {}
 
-    override fun onAnimateIn(sheet: BottomSheet, contentView: View, overlay: View, onAnimationEnd: () -> Unit) {
+    override fun onAnimateIn(sheet: BottomSheet, overlay: View, panel: View, onAnimationEnd: () -> Unit) {
         overlay.animate().alpha(bottomSheetOverlayOpacity).setDuration(duration).start()
-        contentView.animate().translationY(0f).setDuration(duration)
+        panel.animate().translationY(0f).setDuration(duration)
             .setInterpolator(DecelerateInterpolator())
             .withEndAction { onAnimationEnd() }
             .start()
     }
 
-    override fun onAnimateOut(sheet: BottomSheet, contentView: View, overlay: View, onAnimationEnd: () -> Unit) {
+    override fun onAnimateOut(sheet: BottomSheet, overlay: View, panel: View, onAnimationEnd: () -> Unit) {
         overlay.animate().alpha(0f).setDuration(duration).start()
-        contentView.animate().translationY(contentView.height.toFloat()).setDuration(duration)
+        panel.animate().translationY(panel.height.toFloat()).setDuration(duration)
             .withEndAction { onAnimationEnd() }
             .start()
     }

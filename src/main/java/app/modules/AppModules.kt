@@ -11,6 +11,8 @@ import app.di3.DialogPresenterDefinition
 import app.download.DownloadInfo
 import app.ui.ActivityMediaCapture
 import app.ui.Banner
+import app.ui.BottomSheet
+import com.ixnolor.android.core.application.util.impl.DefaultSheetFactory
 import app.ui.DialogHost
 import app.ui.ErrorMessageMapper
 import app.ui.MediaCapture
@@ -52,6 +54,7 @@ object AppModules {
         single<DialogHost> { def(DialogPresenterDefinition, it) }
         single<Banner.BannerFactory> { DefaultFloatingNotificationPresenter() }
         single<MediaCapture> { ActivityMediaCapture(get()) }
+        single<BottomSheet.BottomSheetFactory> { DefaultSheetFactory() }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)

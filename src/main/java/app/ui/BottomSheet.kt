@@ -81,21 +81,22 @@ interface BottomSheet {
      */
     interface BottomSheetTransitionListener {
         /**
-         * Receives the content and overlay views before any animation or touch hook uses them.
+         * Receives the overlay (the close area) and the sheet's panel before any animation or touch
+         * hook uses them.
          */
         fun onPrepare(
             sheet: BottomSheet,
-            contentView: View,
-            overlay: View
+            overlay: View,
+            panel: View
         )
         /**
-         * Receives each MotionEvent along with the same content and overlay views as the animation
+         * Receives each MotionEvent along with the same overlay and panel views as the animation
          * hooks.
          */
         fun onTouch(
             sheet: BottomSheet,
-            contentView: View,
             overlay: View,
+            panel: View,
             event: MotionEvent
         )
         /**
@@ -104,8 +105,8 @@ interface BottomSheet {
          */
         fun onAnimateIn(
             sheet: BottomSheet,
-            contentView: View,
             overlay: View,
+            panel: View,
             onAnimationEnd: () -> Unit
         )
         /**
@@ -114,8 +115,8 @@ interface BottomSheet {
          */
         fun onAnimateOut(
             sheet: BottomSheet,
-            contentView: View,
             overlay: View,
+            panel: View,
             onAnimationEnd: () -> Unit
         )
     }
@@ -169,6 +170,8 @@ interface BottomSheet {
          * @param parentSheet Optional parent sheet.
          * @param state Initial state of the sheet.
          * @param transitionListener Listener for transition animations.
+         * @param parentContainer Where the sheet shows (a DefaultSheetView in the screen's layout is
+         * used as the sheet); by default, over the activity's content.
          *
          * @return The constructed [BottomSheet].
          */
@@ -188,7 +191,8 @@ interface BottomSheet {
             transitionListener: BottomSheetTransitionListener = DefaultSheetTransition(
                 bottomSheetOverlayOpacity = overlayOpacity
             ),
-            draggable: Boolean = false
+            draggable: Boolean = false,
+            parentContainer: android.view.ViewGroup? = null
         ): BottomSheet
     }
 }

@@ -53,7 +53,7 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
     /**
      * Скрыть экранную клавиатуру
      */
-    protected fun hideKeyboard() {
+    fun hideKeyboard() {
         // Returns quietly when the fragment is detached or has no view.
         val context = context ?: return
         val view = view ?: return

@@ -22,4 +22,9 @@ class AccessStatusProviderImpl : AccessStatusProvider, Preferences, StatusCache 
     override var rotationEnabled: Boolean = false
 
     override var cachedStates: Map<String, Any>? = null
+
+    /** Set from the signed-in user's profile (its admin permission); false when signed out. */
+    var userIsAdmin: Boolean = false
+
+    override fun currentUserIsAdmin(): Boolean = userIsAdmin
 }

@@ -5,10 +5,10 @@ import android.animation.LayoutTransition
 class SheetLayoutCallback(val sheetView: DefaultSheetView, val animateLayout: Boolean) :
     (Boolean) -> Unit {
     override fun invoke(p1: Boolean) {
-        // Only a true result unfreezes and re-lays out the container; the dismiss and
-        // show-listener calls below run either way.
+        // Only a true result (after the animation) unfreezes and re-lays out the sheet; the
+        // header, content and show-listener hear of the shown sheet either way.
         if (p1) {
-            sheetView.binding.sheetContainer.setFreezeLayout(false)
+            sheetView.binding.scrollableSheetLayout.isFreezeLayout = false
             if (animateLayout) {
                 // Only size changes animate, so views appearing or disappearing switch without a
                 // transition.
@@ -22,8 +22,8 @@ class SheetLayoutCallback(val sheetView: DefaultSheetView, val animateLayout: Bo
             sheetView.binding.sheetContainer.requestLayout()
             sheetView.binding.sheetContainer.invalidate()
         }
-        sheetView.header?.onDismiss(sheetView)
-        sheetView.content.onDismiss(sheetView)
+        sheetView.header?.onShow(sheetView)
+        sheetView.getContent().onAttach(sheetView)
         sheetView.onShowListener?.invoke(sheetView)
     }
 }
