@@ -32,7 +32,9 @@ class SsoWebViewClient(private val fragment: SsoLoginFragment) : WebViewClient()
                 if (webResourceRequestUrl.isEmpty()) {
                     emitError(SsoError.com_ixnolor_android_no_integration_url)
                 } else {
-                    val (urlPath, sso) = webResourceRequestUrl.removePrefix("ixnolor://").split("/").run {
+                    // The token is all that follows "token/"; it carries "/username/", which the user
+                    // session splits (DefaultUserSession.loadFirst).
+                    val (urlPath, sso) = webResourceRequestUrl.removePrefix("ixnolor://").split("/", limit = 2).run {
                         when {
                             size < 2 -> Pair<String?, SsoError?>(null, SsoError.unknown)
                             get(0) == "token" -> Pair<String?, SsoError?>(get(1), null)

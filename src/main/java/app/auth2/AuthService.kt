@@ -1,8 +1,8 @@
 package app.auth2
 
-import account.AccountProfile
-import account.AppSettings
-import reactive.Observable
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Contains operations for authenticating users.
@@ -20,9 +20,9 @@ interface AuthService {
     fun clearSession()
 
     /**
-     * @return [Observable] of a [AccountProfile].
+     * @return [Observable] of the [TermsResponse] the user is to accept.
      */
-    fun getProfile(): Observable<AccountProfile>
+    fun getProfile(): Observable<TermsResponse>
 
     /**
      * @param email [String]
@@ -53,12 +53,17 @@ interface AuthService {
      * @param password [String]
      * @return [Observable] of a [LoginResult] with the result of the operation
      */
-    fun register(email: String, password: String): Observable<LoginResult>
+    fun register(email: String, password: String?): Observable<LoginResult>
 
     /**
-     * @return [Observable] of an [AppSettings].
+     * @return [Observable] of the [TermsAcceptanceResponse] to accepting the terms.
      */
-    fun getSettings(): Observable<AppSettings>
+    fun getSettings(): Observable<TermsAcceptanceResponse>
+
+    /**
+     * Replaces the stored domain (the one getToken serves); the login clears it after a failed lookup.
+     */
+    fun updateDomain(domain: String)
 
     /**
      * @param domain [String] the domain to verify

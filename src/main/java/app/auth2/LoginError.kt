@@ -13,8 +13,4 @@ sealed class LoginError {
     data class SsoError(val ssoErrorCode: sso.SsoError?) : LoginError()
     object Timeout : LoginError()
     object NoNetwork : LoginError()
-    object InvalidDomain : LoginError()
-    object InvalidCredentials : LoginError()
-    object InvalidToken : LoginError()
-    object ServerError : LoginError()
 }

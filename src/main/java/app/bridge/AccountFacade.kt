@@ -1,7 +1,7 @@
 package app.bridge
 
-import app.account.UserProfile
-import app.account.UserSettings
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import app.auth2.AuthService
 import app.auth2.LoginResult
 import app.auth2.ResultStatus
@@ -33,7 +33,7 @@ class AccountFacade(
         domainManager.clearCredentials()
     }
 
-    override fun getProfile(): Observable<UserProfile> =
+    override fun getProfile(): Observable<TermsResponse> =
         usersRepository.getProfile().n(TrackFactory.VARIANT_14)
 
     override fun login(username: String, password: String): Observable<LoginResult> =
@@ -51,7 +51,7 @@ class AccountFacade(
     override fun register(tokenAndUsername: String, password: String?): Observable<LoginResult> =
         userSession.loadFirst(tokenAndUsername, password)
 
-    override fun getSettings(): Observable<UserSettings> =
+    override fun getSettings(): Observable<TermsAcceptanceResponse> =
         usersRepository.getSettings().n(SourceFactory.VARIANT_13)
 
     override fun checkDomain(domain: String?): Observable<ResultStatus> =
@@ -65,6 +65,8 @@ class AccountFacade(
     private val _domain by lazy {
         gm.a_2.H(domainManager.getUsername())
     }
+
+    override fun updateDomain(domain: String) = _domain.onNext(domain)
 
     override fun getToken(): Observable<String> =
         vl.q_2(_domain.D(5))

@@ -1,12 +1,14 @@
 package app.login
 
+import app.auth2.LoginResult
 import app.rx2.SharedObservables
+import io.reactivex.rxjava3.core.Observable
 import app.training.stats.Named
 import app.util.optional.Nullable
 
 internal class BranchSelectedUpdate(private val viewModel: LoginViewModel) :
-    Function1<Nullable<Named>, Any> {
-    override fun invoke(branchOption: Nullable<Named>): Any {
+    Function1<Nullable<Named>, Observable<LoginResult>> {
+    override fun invoke(branchOption: Nullable<Named>): Observable<LoginResult> {
         val loginInfo = viewModel.state.loginInfo
         // Stores the selection on the shared LoginInfo before issuing the request.
         loginInfo.branch = branchOption.value

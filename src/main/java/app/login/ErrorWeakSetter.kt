@@ -7,7 +7,7 @@ class ErrorWeakSetter(private val viewModelRef: WeakReference<LoginViewModel>) :
     Function1<Any, Unit> {
     override fun invoke(it: Any) {
         // Does nothing once the view model is collected; a value that is not an ErrorMessage sets
-        // pendingError to null.
-        viewModelRef.get()?.pendingError = it as? ErrorMessage
+        // pendingSsoResult to null.
+        viewModelRef.get()?.pendingSsoResult = it as? ErrorMessage
     }
 }

@@ -9,11 +9,12 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
+import app.error.ErrorMessage
 import app.error.ErrorType
 import sso.SsoError
 import app.auth2.LoginError
 import app.auth2.LoginResult
-import app.common.Optional
+import app.util.optional.Nullable
 import app.download.DownloadInfo
 import app.error.ApiErrorModel
 import app.rx2.IdInArrayPredicate
@@ -28,23 +29,23 @@ import app.training.stats.ReportSection
 import app.ui.DialogHost
 import app.ui.ProgressController
 import app.ui2.BaseFragment
-import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.widget.editorActions
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.editorActions
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentLoginBinding
 import com.ixnolor.android.core.platform.data.entities.generated.domain.BranchJson
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import io.reactivex.Observable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import morph.Dimension
 import morph.NoDrawable
 import morph.defaultButtonStyle
 import morph.revealButtonStyle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sso.SsoEvents
+import sso.SsoViewModel
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.reflect.KClass
@@ -59,13 +60,13 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 	private var hasBranchSelected = false
 
-	private val loginConfig by inject<DownloadInfo>()
+	internal val loginConfig by inject<DownloadInfo>()
 	private val preferences by inject<ProgressController>()
 	private val tooltipPresenter by inject<DialogHost>()
 
-	private val viewModel by viewModel<LoginViewModel>()
+	internal val viewModel by viewModel<LoginViewModel>()
 
-	private val binding by viewBinding(FragmentLoginBinding::bind)
+	internal val binding by viewBinding(FragmentLoginBinding::bind)
 
 	/**
 	 * The lazy value is computed once. If there is no context at first access, the name stays
@@ -92,15 +93,20 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 	private var initialState: LoginViewModel.LoginMode = LoginViewModel.LoginMode.SsoMode
 
-	private val baseStyle = defaultButtonStyle + { highlightedColor = -4; backgroundColor = -4 }
+	// The form last applied by ScreenChangeHandler, and whether the branch picker is kept hidden.
+	internal var currentScreen: LoginViewModel.LoginMode? = null
+	internal var branchesHidden = false
+	internal val branchOptions: List<Named> get() = availableBranches()
+
+	private val baseStyle = defaultButtonStyle + { width = -4; height = -4 }
 
 	private val revealStyle = revealButtonStyle
 
-	private val loginButtonStyle = baseStyle + { context ->
+	internal val loginButtonStyle = baseStyle + { context ->
 		text = context.getString(R.string.login_button)
 	}
 
-	private val nextButtonStyle = baseStyle + { context ->
+	internal val nextButtonStyle = baseStyle + { context ->
 		text = context.getString(R.string.login_next_button)
 	}
 
@@ -136,14 +142,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 			// The button grows until its shorter side spans the screen's longer side with margin.
 			// In portrait with a 1080x1920 root and a 120 px tall button, the scale is 1920 / 120
 			// * 1.5 = 24.
-			iconScale = maxSide / buttonSide * 1.5f
-			foregroundColor = ColorStateList.valueOf(-1)
+			scale = maxSide / buttonSide * 1.5f
+			backgroundTint = ColorStateList.valueOf(-1)
 			duration = 300L
 		}
 	}
 
 
-	private fun setupBranchPicker() {
+	internal fun setupBranchPicker() {
 		val isLaidOut = binding.viewBranch.run { ViewCompat.isLaidOut(this) && !isLayoutRequested }
 		if (isLaidOut) tooltipPresenter.showTooltip("BranchPicker", binding.alignBranchPicker)
 		else {
@@ -163,7 +169,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 
 
-	private val branchChangeSubject = BehaviorSubject.create<Optional<Named>>()
+	private val branchChangeSubject = BehaviorSubject.create<Nullable<Named>>()
 	private val backPressedSubject = BehaviorSubject.create<Unit>()
 
 
@@ -205,13 +211,13 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		binding.buttonChangeDomain.setOnClickListener { showDomainForm() }
 
 		// A click sends an empty selection into the branch stream.
-		binding.viewBranch.setOnClickListener { branchChangeSubject.onNext(Optional(null)) }
+		binding.viewBranch.setOnClickListener { branchChangeSubject.onNext(Nullable(null)) }
 
 
 		tooltipPresenter.onShown { updateBranchName() }
 
 		tooltipPresenter.onSelected { _, selected ->
-			branchChangeSubject.onNext(Optional(selected as? Named))
+			branchChangeSubject.onNext(Nullable(selected as? Named))
 		}
 
 
@@ -290,10 +296,10 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 		// Wires the form inputs to the view model
 		val model = viewModel
-		val storedDomainStream = model.storedDomain.observe().toStateStream("")
+		val storedDomainStream = model.useCase.getToken().toStateStream("")
 		// A fixed domain always comes from the configuration, never from the text field.
-		val domainInputStream = if (!model.loginConfig.isDomainEditable()) {
-			SharedStream(Observable.just(model.loginConfig.defaultDomain()), defaultStreamMode)
+		val domainInputStream = if (!model.config.isDomainEditable()) {
+			SharedStream(Observable.just(model.config.defaultDomain()), defaultStreamMode)
 		} else {
 			domainTextStream.map { it.trim() }
 		}
@@ -302,30 +308,30 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 				BiFunction { stored, input -> model.resolveDomain(stored, input) }),
 			defaultStreamMode
 		)
-		val branchStream = branchChanges.doOnNext { model.selectBranch(it.value) }
+		val branchStream = branchChanges.switchMap { model.selectBranch(it.value) }.toSharedStream()
 		// combineLatest emits nothing until every input has a value, so the branch input is seeded
 		// with the current branch.
-		val branchWithCurrent = branchChanges.startWith(Optional(model.state.loginInfo.branch))
+		val branchWithCurrent = branchChanges.startWith(Nullable(model.state.loginInfo.branch))
 		val credentialsStream = SharedStream.combineLatest4(domainStream, branchWithCurrent, usernameStream, passwordStream) { domain, branch, username, password ->
 			model.credentialsOf(domain, branch.value, username, password)
 		}
-		val credentialsValid = credentialsStream.map { it.isValid }
+		val credentialsValid = credentialsStream.map { FieldsValidator(it) }
 		// A tap logs in only if the latest credentials are valid at that moment; taps with invalid
 		// credentials are dropped.
-		val loginResults = model.loginSubmitter.submit(
+		val loginResults = model.loginAction.bindTrigger(
 			loginSubmitStream.withLatestFrom(credentialsValid) { _, valid -> valid }
 				.filter { it }
-				.withLatestFrom(credentialsStream) { _, credentials -> model.loginRequest(credentials) }
-		).toSharedStream()
-		val domainValid = credentialsStream.map { it.isDomainValid }
-		val domainTrigger = if (model.loginConfig.isDomainEditable()) {
+				.withLatestFrom(credentialsStream) { _, credentials -> credentials }
+		).flatMap { model.login(it) }.toSharedStream()
+		val domainValid = credentialsStream.map { DomainNotEmptyCheck(it) }
+		val domainTrigger = if (model.config.isDomainEditable()) {
 			domainSubmitStream
 		} else {
 			// With a fixed domain, the lookup is driven by the retry stream, including its initial
 			// emission, and only while no domain info is known yet.
 			retryStream.filter { model.domainInfo == null }
 		}
-		val domainResults = model.domainSubmitter.submit(
+		val domainResults = model.domainLookup.bindTrigger(
 			domainTrigger.withLatestFrom(domainValid) { _, valid -> valid }
 				.filter { it }
 				.withLatestFrom(domainStream) { _, domain -> domain }
@@ -333,13 +339,13 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 		// The view model is held weakly so this event bus subscription does not keep it reachable.
 		val modelReference = WeakReference(model)
-		model.eventBus.subscribe(SsoEvents.RESULT_KEY) { modelReference.get()?.pendingSsoResult = it }
+		model.router.observeResult(SsoViewModel.TAG, ErrorWeakSetter(modelReference))
 
 		// The pending SSO result is read once and then cleared, so a recreated view does not
 		// replay it.
 		val pendingSso = model.pendingSsoResult
 		val pendingSsoStream = if (pendingSso == null) {
-			SharedStream.empty()
+			SharedStream.empty<ErrorMessage>()
 		} else {
 			SharedStream.just(pendingSso)
 		}
@@ -351,40 +357,40 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		// withLatestFrom would drop SSO submits made before any new domain or branch result.
 		val knownDomainResults = SharedStream.merge(
 			domainOrBranchResults,
-			if (domainInfo != null) SharedStream.just(LoginResult.DomainSet(domainInfo)) else SharedStream.empty()
+			if (domainInfo != null) SharedStream.just<LoginResult>(LoginResult.DomainSet(domainInfo)) else SharedStream.empty()
 		)
 		// SSO starts either on an explicit submit or as soon as a domain or branch result allows
 		// it. switchMap abandons an earlier attempt when a newer one starts.
 		val ssoResults = SharedStream.merge(
 			SharedStream.merge(
-				ssoSubmitStream.withLatestFrom(knownDomainResults) { _, result -> result },
-				domainOrBranchResults.map { it }
+				ssoSubmitStream.withLatestFrom(knownDomainResults) { _, result -> Pair(result, true) },
+				domainOrBranchResults.map { DomainResultMapper(it) }
 			)
-				.filter { model.isSsoAvailable(it) }
-				.map { it }
+				.filter { model.isSsoAvailable(it.first, it.second) }
+				.map { ResultExtractor(it) }
 				.switchMap { model.startSso(it, pendingSsoStream) },
 			pendingSsoStream
 		)
 			.switchMap { model.finishSso(it) }
 			.flatMap { model.login(it) }
 
-		val changeDomainActions = changeDomainStream.map { Unit }
+		val changeDomainActions = changeDomainStream.map<Any> { Unit }
 		val backActions = backPressedStream.filter { model.canGoBack() }.map { model.goBack() }
 		val formStates = SharedStream.merge(
-			SharedStream.merge(domainResults, changeDomainActions, branchStream).map { model.formStateFor(it) },
+			SharedStream.merge<Any>(domainResults, changeDomainActions, branchStream).map { model.formStateFor(it) },
 			retryStream.map { model.retryState() },
 			backActions
 		).flatMap { model.applyFormState(it) }
-		val inputEvents = SharedStream.merge(
+		val inputEvents = SharedStream.merge<Any>(
 			retryStream.map { model.onRetry() },
 			domainSubmitStream.map { model.onDomainSubmitted() },
 			credentialsStream
 		)
 		val passwordResets = forgotPasswordStream.flatMap { model.resetPassword() }
-		val isSubmittingDomainStream = model.domainSubmitter.isRunning
-		val isLoggingInStream = model.loginSubmitter.isRunning
+		val isSubmittingDomainStream = model.domainLookup.isLoading
+		val isLoggingInStream = model.loginAction.isLoading
 
-		formStates.subscribe { updateBranchName() }.addTo(disposables)
+		formStates.subscribe { ScreenChangeHandler(this)(it); updateBranchName() }.addTo(disposables)
 		inputEvents.subscribe { setErrorVisible(false) }.addTo(disposables)
 		branchStream.subscribe { updateBranchName() }.addTo(disposables)
 		domainValid.subscribe { binding.buttonDomainSubmit.isEnabled = it }.addTo(disposables)
@@ -422,7 +428,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		return branches
 	}
 
-	private fun showDomainForm() {
+	internal fun showDomainForm() {
 		binding.buttonRetry.visibility = View.GONE
 		setDomainSubmitting(false)
 		setSsoVisible(false)
@@ -438,7 +444,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		setErrorVisible(false)
 	}
 
-	private fun showLoadingForm() {
+	internal fun showLoadingForm() {
 		binding.editDomain.nextFocusDownId = 0
 		setDomainVisible(false)
 		setErrorVisible(false)
@@ -456,7 +462,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		setLoginButtonVisible(true)
 	}
 
-	private fun setSsoVisible(visible: Boolean) {
+	internal fun setSsoVisible(visible: Boolean) {
 		updateBranchName()
 		// The branch group stays hidden whenever SSO login is disabled in settings, regardless of
 		// the argument.
@@ -464,11 +470,11 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		binding.groupBranch.visibility = if (!show) View.GONE else View.VISIBLE
 	}
 
-	private fun setUsernameVisible(visible: Boolean) {
+	internal fun setUsernameVisible(visible: Boolean) {
 		binding.editUsername.visibility = if (visible) View.VISIBLE else View.GONE
 	}
 
-	private fun setPasswordVisible(visible: Boolean) {
+	internal fun setPasswordVisible(visible: Boolean) {
 		// The cursor is kept across the transformation change. If the saved positions fall outside
 		// the text, for example -1 with no selection, the cursor moves to the end.
 		val selectionStart = binding.editPassword.selectionStart
@@ -486,11 +492,11 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		}
 	}
 
-	private fun setDomainVisible(visible: Boolean) {
+	internal fun setDomainVisible(visible: Boolean) {
 		binding.editDomain.visibility = if (!visible) View.GONE else View.VISIBLE
 	}
 
-	private fun setDomainSubmitting(b: Boolean) {
+	internal fun setDomainSubmitting(b: Boolean) {
 		isSubmittingDomain = b
 		// While submitting, the login button is forced on and kept visible. Afterwards it falls
 		// back to the last value computed from credential validity.
@@ -498,13 +504,13 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		setLoginButtonVisible(isSubmittingDomain)
 	}
 
-	private fun setLoginButtonVisible(show: Boolean) {
+	internal fun setLoginButtonVisible(show: Boolean) {
 		// The button cannot be hidden while a domain submit is in progress.
 		binding.buttonLogin.visibility = if (!show && !isSubmittingDomain) View.GONE else View.VISIBLE
 	}
 
 
-	private fun setErrorVisible(visible: Boolean) {
+	internal fun setErrorVisible(visible: Boolean) {
 		binding.textError.visibility = if (visible) View.VISIBLE else View.GONE
 		if (visible.not()) {
 			// The text is cleared as well, so a later visibility change cannot show a stale
@@ -513,14 +519,14 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		}
 	}
 
-	private fun setForgotPasswordVisible(visible: Boolean) {
+	internal fun setForgotPasswordVisible(visible: Boolean) {
 		binding.groupPassword.visibility = if (!visible) View.GONE else View.VISIBLE
 		val show = if (!loginConfig.loginSettings().enableForgotPassword) false else visible
 		// The forgot-password link needs both the setting and a login mode without branch domains.
 		binding.buttonForgotPassword.visibility = if (show && !loginConfig.usesBranchDomains()) View.VISIBLE else View.GONE
 	}
 
-	private fun setProgressVisible(visible: Boolean) {
+	internal fun setProgressVisible(visible: Boolean) {
 		when (loginConfig.isDomainEditable()) {
 			// INVISIBLE rather than GONE keeps the group's space, so the layout does not shift.
 			true -> binding.groupChangeDomain.visibility = if (visible) View.VISIBLE else View.INVISIBLE
@@ -529,7 +535,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	}
 
 
-	private fun applyBranchData(data: ReportSection?, isEditable: Boolean) {
+	internal fun applyBranchData(data: ReportSection?, isEditable: Boolean) {
 		if (data != null && isEditable.not()) {
 			viewModel.state.branches = data.items
 			val domain = data.title
@@ -539,13 +545,13 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		}
 	}
 
-	private fun updatePasswordToggleIcon() {
+	internal fun updatePasswordToggleIcon() {
 		binding.buttonPasswordShow.setImageResource(if (binding.editPassword.transformationMethod == null) {
 			R.drawable.ic_hide_password
 		} else R.drawable.ic_show_password)
 	}
 
-	private fun updateBranchName() {
+	internal fun updateBranchName() {
 		binding.editBranch.text = (viewModel.state.loginInfo.branch ?: defaultBranch).name ?: ""
 	}
 
@@ -559,21 +565,21 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 					is LoginResult.LoginFailure -> when (val error = result.loginError) {
 						is LoginError.GeneralError -> when (val e = error.throwable as? ApiErrorModel) {
 							null -> null
-							is ApiErrorModel.NetworkError -> getString(R.string.login_error_network)
-							ApiErrorModel.Offline -> getString(R.string.login_error_network_offline)
-							is ApiErrorModel.HttpError -> when {
+							is ApiErrorModel.Network -> getString(R.string.login_error_network)
+							ApiErrorModel.NoConnection -> getString(R.string.login_error_network_offline)
+							is ApiErrorModel.Server -> when {
 								// Status 403 is told apart by the SSO error code. A locked error
 								// maps to its own message for any status code.
-								e.code == 403 && e.ssoError?.errorCode == ErrorType.client_too_old -> getString(R.string.login_error_client_too_old)
-								e.code == 403 && e.ssoError?.errorCode == ErrorType.security_error -> getString(R.string.login_error_mobile_app_access_disallowed)
-								e.ssoError?.errorCode == ErrorType.locked_error -> getString(R.string.login_error_system_locked)
+								e.code == 403 && e.error.a == ErrorType.client_too_old -> getString(R.string.login_error_client_too_old)
+								e.code == 403 && e.error.a == ErrorType.security_error -> getString(R.string.login_error_mobile_app_access_disallowed)
+								e.error.a == ErrorType.locked_error -> getString(R.string.login_error_system_locked)
 								else -> getString(R.string.login_error_server)
 							}
 							else -> getString(R.string.login_error_general)
 						}
-						LoginError.InvalidDomain -> getString(R.string.error_login_domain)
-						LoginError.InvalidCredentials -> getString(R.string.login_error_credentials_invalid)
-						LoginError.InvalidToken -> getString(R.string.login_error_token_invalid)
+						LoginError.InvalidInput -> getString(R.string.error_login_domain)
+						LoginError.Cancelled -> getString(R.string.login_error_credentials_invalid)
+						LoginError.NoNetwork -> getString(R.string.login_error_token_invalid)
 						is LoginError.SsoError -> when (error.ssoErrorCode) {
 							null -> null
 							SsoError.unknown -> getString(R.string.login_sso_error_unknown)
@@ -612,7 +618,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 							SsoError.com_ixnolor_android_unknown_integration_type -> getString(R.string.login_sso_error_com_ixnolor_android_unknown_integration_type)
 							SsoError.com_ixnolor_android_no_integration_url -> getString(R.string.login_sso_error_com_ixnolor_android_no_integration_url)
 						}
-						LoginError.ServerError -> getString(R.string.login_error_server)
+						LoginError.Timeout -> getString(R.string.login_error_server)
 						else -> null
 					}
 					else -> null
@@ -633,7 +639,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 						result.domainInfo?.settings?.isEnabled ?: false
 
 					when (showDialog) {
-						true -> fragment.tooltipPresenter.createDefaultDialog(text)
+						true -> fragment.tooltipPresenter.createDialog(text)
 						else -> {
 							fragment.binding.textError.text = text
 							fragment.binding.textError.visibility = View.VISIBLE

@@ -12,8 +12,13 @@ interface LoginRepository {
 
     fun getSessionId(): String?
 
-    /** Keeps the password and the session token that a sign-in returned. */
-    fun saveCredentials(password: String?, sessionId: String?)
+    fun setSessionId(sessionId: String?)
+
+    /** Keeps the username and password that signed in (or that a legacy install left). */
+    fun saveCredentials(username: String?, password: String?)
+
+    /** Whether an install of the app's earlier version left its sign-in behind. */
+    fun hasLegacyCredentials(): Boolean
 
     /** Forgets username, password and session. */
     fun clear()

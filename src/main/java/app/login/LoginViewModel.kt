@@ -5,8 +5,8 @@ import app.auth2.LoginError
 import app.auth2.LoginResult
 import app.download.DownloadInfo
 import app.error.ErrorMessage
-import app.mapping.ResultHandler
-import app.mapping.StepDispatcher
+import app.util.optional.Nullable
+import io.reactivex.rxjava3.core.Observable
 import app.screen.factories.NotificationScreenFactory
 import app.screen.factories.Route
 import app.training.stats.Named
@@ -27,16 +27,16 @@ class LoginViewModel(
     useCase: AuthService,
 ) : TaskViewModel() {
     var domainInfo: ReportSection? = null
-    var ssoResult: ErrorMessage? = null
+    var pendingSsoResult: ErrorMessage? = null
     val config: DownloadInfo
-    val initialMode: LoginMode
+    val lastScreen: LoginMode
     val router: FragmentNavigator
     val state: LoginState
     val useCase: AuthService
     val loginAction: Task<LoginInfo, LoginResult>
     val domainLookup: Task<String, LoginResult>
     var domainPending: Boolean
-    var mode: LoginMode
+    var screen: LoginMode
 
     init {
         this.config = config
@@ -49,18 +49,61 @@ class LoginViewModel(
         // Starts pending so ResolveDomain can fall back to the stored domain for empty input.
         domainPending = true
         // A completed config starts in credentials mode; otherwise login starts in SSO mode.
-        initialMode = if (config.isCompleted) LoginMode.CredentialsMode else LoginMode.SsoMode
-        mode = initialMode
+        lastScreen = if (config.isCompleted) LoginMode.CredentialsMode else LoginMode.SsoMode
+        screen = lastScreen
         state = LoginState()
+        // A failed call arrives as a LoginFailure carrying its cause (ErrorToLoginResult).
         domainLookup = createTask {
-            useCase!!.loginWithSso(it)
-                    .map(StepDispatcher.STEP_8)
+            useCase.loginWithSso(it).onErrorResumeNext { error -> ErrorToLoginResult(error) }
         }
         // Only username and password from LoginInfo are sent; domain and branch are not passed.
         loginAction = createTask {
-            useCase!!.login(it.username, it.password).map(ResultHandler.ERROR_WRAPPER)
+            useCase.login(it.username, it.password).onErrorResumeNext { error -> ErrorToLoginResult(error) }
         }
     }
+
+    fun resolveDomain(stored: String, input: String): String = ResolveDomain(this)(stored, input)
+
+    fun credentialsOf(domain: String, branch: Named?, username: String, password: String): LoginInfo =
+        BuildLoginInfo(this)(domain, Nullable(branch), username, password)
+
+    /** Keeps the chosen branch and asks for its domain info (a BranchSet result). */
+    fun selectBranch(branch: Named?): Observable<LoginResult> = BranchSelectedUpdate(this)(Nullable(branch))
+
+    fun isSsoAvailable(result: LoginResult, userSubmitted: Boolean): Boolean =
+        SubmitTriggerPredicate(this)(Pair(result, userSubmitted))
+
+    fun startSso(result: LoginResult, pending: app.rx2.SharedStream<ErrorMessage>): Observable<ErrorMessage> =
+        SubmitResultHandler(this, pending)(result)
+
+    fun finishSso(message: ErrorMessage): Observable<LoginResult> = SsoResultMapper(this)(message)
+
+    /** Every login result goes to handleLoginResult, then on to the screen. */
+    fun login(result: LoginResult): Observable<LoginResult> {
+        LoginResultReference(this)(result)
+        return Observable.just(result)
+    }
+
+    fun canGoBack(): Boolean = CanNavigateCheck(this)(Unit)
+
+    fun goBack(): LoginMode = CurrentStateGetter(this)(Unit)
+
+    /** A domain or branch result picks the next form; a change-domain tap returns to the first one. */
+    fun formStateFor(event: Any): LoginMode =
+        if (event is LoginResult) ResultToScreenMapper(this)(event) else CurrentStateGetter(this)(Unit)
+
+    fun retryState(): LoginMode = ScreenStateFilter(this)(Unit)
+
+    fun applyFormState(mode: LoginMode): Observable<LoginMode> {
+        ScreenStateSetter(this)(mode)
+        return Observable.just(mode)
+    }
+
+    fun onRetry(): LoginInfo = ResetCredentialsFlag(this)(true, state.loginInfo)
+
+    fun onDomainSubmitted(): LoginInfo = ClearLoginInfo(this)(Unit)
+
+    fun resetPassword(): Observable<Unit> = Observable.just(ForgotPasswordNavigator(this)(Unit))
 
     fun handleLoginResult(result: LoginResult) {
         // Failure clears the session; cancellation replaces the screen with the main tabs; every

@@ -19,9 +19,9 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
         } else {
             fragment.binding.formContainer.layoutTransition = LayoutTransition()
             if (screen == LoginMode.CredentialsMode) {
-                fragment.binding.buttonLogin.morphTo(fragment.loginState, false)
+                fragment.binding.buttonLogin.morphTo(fragment.loginButtonStyle, false)
             } else {
-                fragment.binding.buttonDomainSubmit.morphTo(fragment.submitState, false)
+                fragment.binding.buttonDomainSubmit.morphTo(fragment.nextButtonStyle, false)
             }
         }
 
@@ -38,17 +38,17 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
                 // list.
                 fragment.viewModel.state.branches = emptyList()
                 fragment.branchesHidden = false
-                fragment.showInitialForm()
+                fragment.showDomainForm()
             }
             screen == LoginMode.SsoMode -> {
                 fragment.showLoadingForm()
             }
             screen is LoginMode.SsoOnlyState -> {
                 val error = screen.loginError
-                fragment.showInitialForm()
+                fragment.showDomainForm()
                 fragment.binding.editDomain.visibility = View.GONE
                 fragment.binding.buttonDomainSubmit.visibility = View.GONE
-                fragment.binding.errorText.visibility =
+                fragment.binding.textError.visibility =
                     if (error != null) View.VISIBLE else View.GONE
                 // Progress and the submitting state show only when the domain is preset.
                 fragment.setProgressVisible(fragment.loginConfig.hasPresetDomain())
@@ -59,7 +59,7 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
                 val domainInfo = screen.domainInfo
 
                 fragment.setDomainSubmitting(false)
-                fragment.binding.errorText.visibility = View.GONE
+                fragment.binding.textError.visibility = View.GONE
 
                 // The branch list shows only without a preset branch, with options present and not
                 // hidden.
@@ -116,7 +116,7 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
             }
             screen is LoginMode.SsoOnlyWithBranchSelectionState -> {
                 fragment.applyBranchData(screen.domainInfo, branchSelected)
-                fragment.showInitialForm()
+                fragment.showDomainForm()
                 fragment.hideKeyboard()
                 fragment.setDomainSubmitting(true)
                 fragment.binding.editDomain.visibility = View.GONE

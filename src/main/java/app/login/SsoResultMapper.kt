@@ -11,8 +11,8 @@ import io.reactivex.rxjava3.core.Observable
 import java.util.regex.Pattern
 
 internal class SsoResultMapper(private val viewModel: LoginViewModel) :
-    Function1<ErrorMessage, Any> {
-    override fun invoke(loginSSOResult: ErrorMessage): Any {
+    Function1<ErrorMessage, SharedStream<LoginResult>> {
+    override fun invoke(loginSSOResult: ErrorMessage): SharedStream<LoginResult> {
         // ErrorEvent becomes a failed LoginResult, TokenEvent registers the token, and any other
         // subtype throws.
         return when (loginSSOResult) {

@@ -18,10 +18,10 @@ import io.reactivex.rxjava3.core.Observable
  */
 class SubmitResultHandler(
     private val viewModel: LoginViewModel,
-    private val ssoPending: SharedStream<AppUtils, ErrorMessage>
+    private val ssoPending: SharedStream<ErrorMessage>
 ) :
-    Function1<LoginResult, SharedStream<AppUtils, ErrorMessage>> {
-    override fun invoke(domainSubmitResult: LoginResult): SharedStream<AppUtils, ErrorMessage> {
+    Function1<LoginResult, SharedStream<ErrorMessage>> {
+    override fun invoke(domainSubmitResult: LoginResult): SharedStream<ErrorMessage> {
         val domainInfo = when (domainSubmitResult) {
             is LoginResult.BranchSet -> domainSubmitResult.domainInfo
             is LoginResult.DomainSet -> domainSubmitResult.domainInfo
@@ -31,16 +31,16 @@ class SubmitResultHandler(
         viewModel.domainInfo = domainInfo
         val settings = domainInfo?.settings
         val stream = if (settings == null) {
-            SharedStream(Observable.just(ErrorMessage.ErrorEvent(SsoError.unknown)), AppUtils.DEFAULT)
+            SharedStream(Observable.just<ErrorMessage>(ErrorMessage.ErrorEvent(SsoError.unknown)), AppUtils.DEFAULT)
         } else {
             // A null provider and NONE are rejected alike.
             if ((settings.provider == null) || (settings.provider == AuthProvider.NONE)) {
-                SharedStream(Observable.just(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_unknown_integration_type)), AppUtils.DEFAULT)
+                SharedStream(Observable.just<ErrorMessage>(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_unknown_integration_type)), AppUtils.DEFAULT)
             } else {
                 val url = settings.endpoint
                 // A null or malformed endpoint never reaches the web view.
                 if (url == null || !URLUtil.isValidUrl(url)) {
-                    SharedStream(Observable.just(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_no_integration_url)), AppUtils.DEFAULT)
+                    SharedStream(Observable.just<ErrorMessage>(ErrorMessage.ErrorEvent(SsoError.com_ixnolor_android_no_integration_url)), AppUtils.DEFAULT)
                 } else {
                     // Navigation happens only here; every error path returns without leaving the
                     // screen.

@@ -2,7 +2,10 @@ package app.login
 
 import storage.KeyValueStore
 
-/** The credentials kept across launches in the app's key-value store. */
+/**
+ * The credentials kept across launches in the app's key-value store. The app's earlier version left
+ * its sign-in in the same store under the "legacy_" keys (oj.LegacyStorage reads and clears them).
+ */
 class UserCredentials(private val store: KeyValueStore) : LoginRepository {
 
     override fun getUsername(): String? = store.get("username")
@@ -15,10 +18,14 @@ class UserCredentials(private val store: KeyValueStore) : LoginRepository {
 
     override fun getSessionId(): String? = store.get("session_id")
 
-    override fun saveCredentials(password: String?, sessionId: String?) {
+    override fun setSessionId(sessionId: String?) = store.put("session_id", sessionId)
+
+    override fun saveCredentials(username: String?, password: String?) {
+        store.put("username", username)
         store.put("password", password)
-        store.put("session_id", sessionId)
     }
+
+    override fun hasLegacyCredentials(): Boolean = store.get("legacy_username") != null
 
     override fun clear() {
         store.put("username", null)

@@ -3,13 +3,13 @@ package app.quiz2;
 import java.util.List;
 
 import app.model4.CourseUnit;
-import app.realm.ProfileRealm;
+import app.user.realm.ProfileRealm;
 
 /**
  * Clears the database, restores the profile when refresh is set and the units when clearDownloads
  * is set, then resets networkUtil.
  */
-public final class CacheResetEmitter implements kl.l_2 {
+public final class CacheResetEmitter implements io.reactivex.rxjava3.core.ObservableOnSubscribe<Object> {
     public final boolean refresh;
     public final DefaultUserSession owner;
     public final boolean clearDownloads;
@@ -21,13 +21,12 @@ public final class CacheResetEmitter implements kl.l_2 {
     }
 
     @Override
-    public final void h(kl.k_2 emitter) {
+    public final void subscribe(io.reactivex.rxjava3.core.ObservableEmitter<Object> emitter) {
         boolean refresh = this.refresh;
         DefaultUserSession defaultUserSession = this.owner;
         boolean clearDownloads = this.clearDownloads;
-        x2.g_2.l(defaultUserSession, "this$0");
         // Keep the selected data across the database reset
-        ProfileRealm profileRealm = refresh ? (ProfileRealm) um.o_2.O0(defaultUserSession.dbUsers.getProfile()) : null;
+        ProfileRealm profileRealm = refresh ? (ProfileRealm) kotlin.collections.CollectionsKt.firstOrNull(defaultUserSession.dbUsers.getProfile()) : null;
         List<CourseUnit> units = clearDownloads ? defaultUserSession.dbCourses.getUnits() : null;
         // The copies are read before clear so that what is restored predates the wipe.
         defaultUserSession.db.clear();
@@ -37,6 +36,6 @@ public final class CacheResetEmitter implements kl.l_2 {
         if (units != null) {
             defaultUserSession.dbCourses.saveUnits(units);
         }
-        defaultUserSession.networkUtil.reset();
+        defaultUserSession.networkUtil.clearCookies();
     }
 }

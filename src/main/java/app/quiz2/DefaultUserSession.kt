@@ -1,7 +1,7 @@
 package app.quiz2
 
 import app.services.HeadersProvider
-import bk.NetworkUtil
+import app.services.CacheClearer
 import com.ixnolor.android.core.platform.util.EventBus
 import app.util.optional.Nullable
 import app.util2.Logger2
@@ -32,15 +32,15 @@ import app.network2.SessionRequester
 class DefaultUserSession(
 	crashLog: Tracker,
 	private val log: Logger2,
-	private val credentials: LoginRepository,
-	private val db: UserDatabase,
-	private val dbUsers: ProfileDataSource,
-	private val dbCourses: CoursesDatabase,
+	@JvmField val credentials: LoginRepository,
+	@JvmField val db: UserDatabase,
+	@JvmField val dbUsers: ProfileDataSource,
+	@JvmField val dbCourses: CoursesDatabase,
 	private val eventBus: EventBus,
 	private val schedulers: SchedulerProvider,
 	private val networkManager: SessionRequester,
 	private val headersProvider: HeadersProvider,
-	private val networkUtil: NetworkUtil,
+	@JvmField val networkUtil: CacheClearer,
 	networkParameters: NetworkParameters,
 	legacyStorage: LegacyStorage
 ) : UnitController {
@@ -79,7 +79,7 @@ class DefaultUserSession(
 
 				networkParameters.setDomain(legacyLanguage)
 				credentials.saveCredentials(legacyUsername, legacyPassword)
-				credentials.setUsername("legacy")
+				credentials.setSessionId("legacy")
 
 				notifySignInSuccess()
 			} else {
@@ -179,14 +179,14 @@ class DefaultUserSession(
 
 	private val sessionStates: BehaviorSubject<Nullable<UserProfile>> = BehaviorSubject.create()
 
-	fun handleUserSignedIn(username: String, profile: UserProfile, password: String, token: String) {
+	fun handleUserSignedIn(token: String, profile: UserProfile, username: String, password: String) {
 		// The profile write is not awaited, so subscribers may get the profile before it is in the
 		// database.
 		scope.launch { dbUsers.saveProfile(profile) }
 
 		sessionStates.onNext(Nullable(profile))
-		credentials.setUsername(username)
-		credentials.saveCredentials(password, token)
+		credentials.setSessionId(token)
+		credentials.saveCredentials(username, password)
 
 		notifySignInSuccess()
 	}

@@ -10,8 +10,8 @@ import app.auth2.LoginResult;
 import app.download.DownloadSession;
 import app.download2.CompletedStatusUpdater;
 import app.download2.UnitContentDownloader;
-import app.errors.ErrorDetails;
-import app.errors.ErrorType;
+import app.error.ErrorType;
+import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson;
 import app.model4.CourseProgress;
 import com.ixnolor.android.core.domain.entities.user.UserProfile;
 
@@ -19,7 +19,7 @@ import com.ixnolor.android.core.domain.entities.user.UserProfile;
  * apply maps a sign-in response to a LoginResult, and run finishes a unit download. The two read
  * the three fields as different types, so each instance serves only one of them.
  */
-public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
+public final class SignInDownloadHandler implements io.reactivex.rxjava3.functions.Function<Object, Object>, io.reactivex.rxjava3.functions.Action {
     public final Object owner;
     public final Object username;
     public final Object password;
@@ -35,18 +35,15 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
         DefaultUserSession defaultUserSession = (DefaultUserSession) this.owner;
         String username = (String) this.username;
         String password = (String) this.password;
-        tm.f_2 resultPair = (tm.f_2) value;
-        x2.g_2.l(defaultUserSession, "this$0");
-        x2.g_2.l(username, "$username");
-        x2.g_2.l(password, "$password");
-        ApiResult apiResponse = (ApiResult) resultPair.k;
+        kotlin.Pair resultPair = (kotlin.Pair) value;
+        ApiResult apiResponse = (ApiResult) resultPair.getSecond();
         // A "legacy" credentials state is replaced before the response is checked, so this also
         // happens when sign-in fails.
-        if (x2.g_2.d(defaultUserSession.credentials.getUsername(), "legacy")) {
-            defaultUserSession.credentials.setUsername("----");
+        if (java.util.Objects.equals(defaultUserSession.credentials.getSessionId(), "legacy")) {
+            defaultUserSession.credentials.setSessionId("----");
         }
         ApiErrorModel apiErrorModel = apiResponse.error;
-        if (apiErrorModel instanceof ApiErrorModel.Success) {
+        if (apiErrorModel == null) {
             SignInResponseJson signInResponseJson = (SignInResponseJson) apiResponse.data;
             String token = signInResponseJson == null ? null : signInResponseJson.token;
             // The profile is accepted only when it is a Profile instance; otherwise it is treated
@@ -57,15 +54,15 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
             if (token == null || userProfileJson == null) {
                 return new LoginResult.LoginFailure(LoginError.Cancelled.INSTANCE);
             }
-            defaultUserSession.handleUserSignedIn(username, userProfileJson, password, token);
+            defaultUserSession.handleUserSignedIn(token, userProfileJson, username, password);
             return LoginResult.LoginCancelled.INSTANCE;
-        } else if (apiErrorModel instanceof ApiErrorModel.ServerFailure) {
-            ErrorDetails errorDetails = ((ApiErrorModel.ServerFailure) apiErrorModel).details;
-            Object errorType = errorDetails != null ? errorDetails.getType() : null;
+        } else if (apiErrorModel instanceof ApiErrorModel.Server) {
+            ApiErrorJson errorDetails = ((ApiErrorModel.Server) apiErrorModel).error;
+            Object errorType = errorDetails != null ? errorDetails.a : null;
             // invalid_request_error maps to Cancelled. Other server failures, including those with
             // no details, carry the raw error.
             return errorType == ErrorType.invalid_request_error ? new LoginResult.LoginFailure(LoginError.Cancelled.INSTANCE) : new LoginResult.LoginFailure(new LoginError.GeneralError(apiErrorModel));
-        } else if (apiErrorModel instanceof ApiErrorModel.InvalidResponse) {
+        } else if (apiErrorModel == ApiErrorModel.Unknown.INSTANCE) {
             return new LoginResult.LoginFailure(LoginError.InvalidInput.INSTANCE);
         } else {
             return new LoginResult.LoginFailure(new LoginError.GeneralError(apiErrorModel));
@@ -77,10 +74,7 @@ public final class SignInDownloadHandler implements ol.f_2, ol.a_2 {
         UnitContentDownloader unitContentDownloader = (UnitContentDownloader) this.owner;
         DownloadSession activeDownload = (DownloadSession) this.username;
         CourseProgress downloadStatus = (CourseProgress) this.password;
-        x2.g_2.l(unitContentDownloader, "this$0");
-        x2.g_2.l(activeDownload, "$activeDownload");
-        x2.g_2.l(downloadStatus, "$downloadStatus");
-        unitContentDownloader.logger.logInfo(x2.g_2.j0("\u2705 COMPLETED -> ", activeDownload), "UnitContentDownloader");
+        unitContentDownloader.logger.logInfo("\u2705 COMPLETED -> " + activeDownload, "UnitContentDownloader");
         CompletedStatusUpdater completedStatusUpdater = new CompletedStatusUpdater(activeDownload);
         // The status is saved with the completed updater before the active entry is removed.
         unitContentDownloader.dbDownloads.save(downloadStatus, completedStatusUpdater);

@@ -73,7 +73,7 @@ class DomainStatisticsTest {
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
             .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
             .build().create(ApiV2Service::class.java)
-        credentials.saveCredentials(password, api.login("Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())).blockingFirst().token)
+        credentials.setSessionId(api.login("Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())).blockingFirst().token)
         return api
     }
 

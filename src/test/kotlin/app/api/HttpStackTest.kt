@@ -103,7 +103,7 @@ class HttpStackTest {
         val api = api()
         val signIn = api.login(basic("learner", "learn123")).blockingFirst()
         assertEquals(true, signIn.success)
-        credentials.saveCredentials("learn123", signIn.token)
+        credentials.setSessionId(signIn.token)
         // no cookie jar: the session header that HeaderProvider adds signs this call in
         assertEquals(1, api.getProfile().blockingFirst().id)
     }
