@@ -13,12 +13,12 @@ class ButtonStateUpdater(private val fragment: LoginFragment) :
         // Skipped while the submit button is animating, so the running morph is not overridden.
         if (!fragment.domainSubmitAnimating) {
             fragment.binding.buttonDomainSubmit.morphTo(
-                if (loginEnabled) fragment.loadingState else fragment.submitState
+                if (loginEnabled) fragment.loadingState else fragment.nextButtonStyle
             )
         }
         if (!fragment.loginButtonLoading) {
             fragment.binding.buttonLogin.morphTo(
-                if (domainEnabled) fragment.loadingState else fragment.loginState
+                if (domainEnabled) fragment.loadingState else fragment.loginButtonStyle
             )
         }
         // Without a preset domain, loginButtonLoading follows loginEnabled, so the loading morph
@@ -30,7 +30,7 @@ class ButtonStateUpdater(private val fragment: LoginFragment) :
                     fragment.loginButtonLoading = true
                 }
             } else if (fragment.loginButtonLoading) {
-                fragment.binding.buttonLogin.morphTo(fragment.loginState)
+                fragment.binding.buttonLogin.morphTo(fragment.loginButtonStyle)
                 fragment.loginButtonLoading = false
             }
         }

@@ -55,7 +55,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	private var isSubmittingDomain = false
 
 	private var domainSubmitEnabled = false
-	private var loginSubmitEnabled = false
+	internal var loginSubmitEnabled = false
 	private var loginButtonEnabled = false
 
 	private var hasBranchSelected = false
@@ -111,7 +111,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	}
 
 	// Scales the login button up until it covers the whole screen
-	private val revealLoginButtonStyle = revealStyle + {
+	internal val revealLoginButtonStyle = revealStyle + {
 		val maxSide = try {
 			max(binding.root.width.toFloat(), binding.root.height.toFloat())
 		} catch (e: Throwable) {
@@ -169,7 +169,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 
 
-	private val branchChangeSubject = BehaviorSubject.create<Nullable<Named>>()
+	internal val branchChangeSubject = BehaviorSubject.create<Nullable<Named>>()
 	private val backPressedSubject = BehaviorSubject.create<Unit>()
 
 
@@ -301,7 +301,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		val domainInputStream = if (!model.config.isDomainEditable()) {
 			SharedStream(Observable.just(model.config.defaultDomain()), defaultStreamMode)
 		} else {
-			domainTextStream.map { it.trim() }
+			domainTextStream.map { it.trim() }.toSharedStream()
 		}
 		val domainStream = SharedStream(
 			Observable.combineLatest(storedDomainStream.observable, domainInputStream.observable,
@@ -552,7 +552,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	}
 
 	internal fun updateBranchName() {
-		binding.editBranch.text = (viewModel.state.loginInfo.branch ?: defaultBranch).name ?: ""
+		binding.editBranch.setText((viewModel.state.loginInfo.branch ?: defaultBranch).name ?: "")
 	}
 
 

@@ -10,7 +10,7 @@ internal class LoginResultAction(
      * Runs when the login button morph ends: shows the error, then disables submit.
      */
     override fun invoke() {
-        fragment.showLoginError(result)
+        LoginFragment.showLoginError(fragment, result)
         fragment.loginSubmitEnabled = false
     }
 }

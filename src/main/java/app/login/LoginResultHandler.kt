@@ -7,6 +7,6 @@ import app.auth2.LoginResult
  */
 class LoginResultHandler(private val fragment: LoginFragment) : Function1<LoginResult, Unit> {
     override fun invoke(loginResult: LoginResult) {
-        fragment.showLoginError(loginResult)
+        LoginFragment.showLoginError(fragment, loginResult)
     }
 }

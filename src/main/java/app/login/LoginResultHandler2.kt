@@ -8,6 +8,6 @@ import app.auth2.LoginResult
 internal class LoginResultHandler2(private val fragment: LoginFragment) :
     Function1<LoginResult, Unit> {
     override fun invoke(authResult: LoginResult) {
-        fragment.showLoginError(authResult)
+        LoginFragment.showLoginError(fragment, authResult)
     }
 }

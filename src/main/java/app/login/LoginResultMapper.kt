@@ -29,7 +29,7 @@ internal class LoginResultMapper(private val fragment: LoginFragment) :
             fragment.binding.buttonLogin.bringToFront()
             // The cancelled result is passed as the starting value alongside the restyle flow.
             SharedObservables.shareStartingWith(
-                ButtonStyler.createStyleFlow(fragment.binding.buttonLogin, fragment.iconStyle)
+                ButtonStyler.createStyleFlow(fragment.binding.buttonLogin, fragment.revealLoginButtonStyle)
                     .switchMap(MultiCallback(fragment, loginAuthResult, 2)),
                 loginAuthResult
             )

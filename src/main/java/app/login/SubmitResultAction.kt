@@ -7,10 +7,10 @@ class SubmitResultAction(private val fragment: LoginFragment) : Function1<LoginR
         // A cancellation shows at once; other results wait for the morph to finish, then clear the
         // animating flag.
         if (res == LoginResult.LoginCancelled) {
-            fragment.showLoginError(res)
+            LoginFragment.showLoginError(fragment, res)
         } else {
-            fragment.binding.buttonDomainSubmit.morphTo(fragment.submitState) {
-                fragment.showLoginError(res)
+            fragment.binding.buttonDomainSubmit.morphTo(fragment.nextButtonStyle) {
+                LoginFragment.showLoginError(fragment, res)
                 fragment.domainSubmitAnimating = false
             }
         }
