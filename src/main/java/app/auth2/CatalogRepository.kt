@@ -5,7 +5,7 @@ import common.ResultPair
 import course.Course
 import course.CourseUnit
 import app.download.DownloadEntry
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Abstraction for fetching and modifying catalog data.

@@ -1,7 +1,7 @@
 package app.auth2
 
 import course.Course
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Abstraction for obtaining a list of [Course]s.

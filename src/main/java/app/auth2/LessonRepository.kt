@@ -8,8 +8,8 @@ import app.download.DownloadSession
 import course.model.AccessState
 import course.model.Assignment
 import model.ContentUnit
-import reactive.Observable
-import reactive.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Abstraction for fetching and manipulating lessons.

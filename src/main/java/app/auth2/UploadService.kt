@@ -1,7 +1,7 @@
 package app.auth2
 
 import common.ResultPair
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.course.model.EventInfo
 import app.course.model.ItemType
 import app.course.model.ProgressInfo

@@ -12,6 +12,6 @@ internal class RetryCallbackSetter(
      * one.
      */
     override fun invoke() {
-        fragment.termsViewModel.state.onFinished = callback
+        fragment.termsViewModel.state.onDismiss = callback
     }
 }

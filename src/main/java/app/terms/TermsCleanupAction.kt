@@ -9,7 +9,7 @@ internal class TermsCleanupAction(
     private val fragment: TermsFragment
 ) : () -> Unit {
     /**
-     * Errors from removal or navigation are ignored, so onFinished still runs, if one is set.
+     * Errors from removal or navigation are ignored, so onDismiss still runs, if one is set.
      */
     override fun invoke() {
         try {
@@ -20,6 +20,6 @@ internal class TermsCleanupAction(
         } catch (e: Throwable) {
         }
         val vmState = fragment.termsViewModel.state
-        vmState.onFinished?.invoke()
+        vmState.onDismiss?.invoke()
     }
 }

@@ -1,7 +1,7 @@
 package app.terms
 
 import app.mapper.ModelMapper
-import app.policy.TermsOfService
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import app.util.optional.Nullable
 import java.lang.ref.WeakReference
 
@@ -11,10 +11,10 @@ import java.lang.ref.WeakReference
  */
 internal class TermsPageLoader(
     private val fragment: TermsFragment
-) : (Nullable<TermsOfService>) -> Unit {
-    override fun invoke(t: Nullable<TermsOfService>) {
+) : (Nullable<TermsResponse>) -> Unit {
+    override fun invoke(t: Nullable<TermsResponse>) {
         val terms = t.value
-        val html = terms?.getContent()
+        val html = terms?.content()
         when {
             // Missing terms or empty HTML hide the bar and show the error view.
             terms == null || html.isNullOrEmpty() -> {

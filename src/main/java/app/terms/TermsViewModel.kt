@@ -5,7 +5,8 @@ import android.webkit.WebView
 import app.auth2.AuthService
 import app.ui.WebViewUtil
 import app.ui2.TaskViewModel
-import legal.TermsResponse
+import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
+import io.reactivex.rxjava3.core.Observable
 
 class TermsViewModel(
         val webViewUtil: WebViewUtil,
@@ -31,7 +32,7 @@ class TermsViewModel(
     // Reuses the already loaded terms when they have content, otherwise requests them again
     private fun getTerms(unit: Unit) =
             if (state.termsResponse?.content()?.isNotEmpty() == true) {
-                kl.j_2.m(state.termsResponse)
+                Observable.just(state.termsResponse!!)
             } else {
                 loginUseCase.getProfile()
             }
