@@ -1,5 +1,6 @@
 package app.login
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -39,9 +40,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import morph.Dimension
-import morph.NoDrawable
-import morph.defaultButtonStyle
+import app.util3.CommonUtils
+import morph.MorphDefaults
+import morph.MorphShape
+import morph.MorphStyle
 import morph.revealButtonStyle
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -98,7 +100,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	internal var branchesHidden = false
 	internal val branchOptions: List<Named> get() = availableBranches()
 
-	private val baseStyle = defaultButtonStyle + { width = -4; height = -4 }
+	private val baseStyle = CommonUtils.secondary + { width = -4; height = -4 }
 
 	private val revealStyle = revealButtonStyle
 
@@ -126,17 +128,17 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		// that case, or when the binding could not be read, the reveal keeps the base style's icon
 		// and scale.
 		if (maxSide != null && buttonSide != null && buttonSide != 0f) {
-			// type is always Drawable::class, so icon always becomes NoDrawable.
+			// type is always Drawable::class, so icon always becomes MorphDefaults.emptyDrawable.
 			val type: KClass<*> = Drawable::class
 			icon = when (type) {
 				Int::class -> 0 as? Drawable
 				Long::class -> 0L as? Drawable
 				Float::class -> 0f as? Drawable
-				Drawable::class -> NoDrawable
+				Drawable::class -> MorphDefaults.emptyDrawable
 				ColorStateList::class -> ColorStateList.valueOf(0) as? Drawable
 				CharSequence::class -> "" as? Drawable
 				Size::class -> Size(0, 0) as? Drawable
-				Dimension::class -> Dimension.Fixed(0) as? Drawable
+				MorphShape::class -> MorphShape.RoundedRectangle(0) as? Drawable
 				else -> null
 			}
 			// The button grows until its shorter side spans the screen's longer side with margin.
@@ -651,3 +653,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 	}
 }
+
+/** A style and then [block] on the same MorphStyle, so the block wins where both set a field. */
+private operator fun MorphStyle.StyleModifier.plus(block: MorphStyle.(Context) -> Unit): MorphStyle.StyleModifier =
+	combine { style, context -> style.block(context) }
