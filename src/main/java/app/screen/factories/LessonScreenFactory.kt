@@ -5,7 +5,7 @@ import app.login.LoginFragment
 /**
  * A stateless object whose every call returns a new LoginFragment (Route.LOGIN).
  */
-object LessonScreenFactory : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+object LessonScreenFactory : () -> androidx.fragment.app.Fragment {
     override fun invoke(): androidx.fragment.app.Fragment {
         return LoginFragment()
     }
