@@ -1,5 +1,7 @@
 package domainuser
 
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import app.auth2.UserService
 import app.pagination.InfiniteAdapter
 import app.rx2.SharedStream
@@ -17,12 +19,12 @@ class DomainUserViewModel(
      * every field, as a data class would.
      */
     class Input(
-        val refreshTrigger : SharedStream<x2.g_2, String>,
-        val lastUserId : gm.c_2<Int>,
-        val requestRowsTrigger: SharedStream<x2.g_2, Boolean>,
-        val updateTableView : gm.b_2<InfiniteAdapter.Action>,
-        val permissionTrigger : SharedStream<x2.g_2, Unit>,
-        val domainUserSelected: SharedStream<x2.g_2, CourseRef>
+        val refreshTrigger : SharedStream<String>,
+        val lastUserId : ReplaySubject<Int>,
+        val requestRowsTrigger: SharedStream<Boolean>,
+        val updateTableView : PublishSubject<InfiniteAdapter.Action>,
+        val permissionTrigger : SharedStream<Unit>,
+        val domainUserSelected: SharedStream<CourseRef>
     ) {
 
         override fun toString(): String {

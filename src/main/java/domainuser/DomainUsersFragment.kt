@@ -97,7 +97,7 @@ internal class DomainUsersFragment : StatusBarColorFragment(R.layout.fragment_do
         viewsHandler =
             SwipeRefreshRetryController(emptyView, errorView, binding.swipeRefreshLayout, getString(R.string.tap_to_retry), disposables)
 
-        binding.toolbar.getLeftButton().setOnClickListener(ActionClickListener(this, 1))
+        binding.toolbar.leftButton.setOnClickListener(ActionClickListener(this, 1))
 
         // The flag starts true and is shared by both callbacks of the reset signal.
         val refreshFlag = Ref.BooleanRef()

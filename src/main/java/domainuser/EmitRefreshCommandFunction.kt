@@ -8,7 +8,7 @@ import domainuser.DomainUserViewModel.Input
  */
 class EmitRefreshCommandFunction(private val input: Input) : (Unit) -> Unit {
     override fun invoke(input0: Unit): Unit {
-        input.updateTableView.b(InfiniteAdapter.Action.Loading)
+        input.updateTableView.onNext(InfiniteAdapter.Action.Loading)
         return
     }
 

@@ -8,7 +8,7 @@ import domainuser.DomainUserViewModel.Input
  */
 class ForwardCommandFunction(private val input: Input) : (Action) -> Unit {
     override fun invoke(input0: Action): Unit {
-        input.updateTableView.b(input0)
+        input.updateTableView.onNext(input0)
         return
     }
 }

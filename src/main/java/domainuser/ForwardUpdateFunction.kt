@@ -8,7 +8,7 @@ import domainuser.DomainUserViewModel.Input
  */
 class ForwardUpdateFunction(private val input: Input) : (Action.Reload<*>) -> Unit {
     override fun invoke(input0: Action.Reload<*>): Unit {
-        input.updateTableView.b(input0)
+        input.updateTableView.onNext(input0)
         return
     }
 

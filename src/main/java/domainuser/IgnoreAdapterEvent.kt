@@ -5,8 +5,8 @@ import app.pagination.InfiniteAdapter
 /**
  * A no-op subscriber keeps the load-more chain running; its effects happen in doOnNext.
  */
-internal object IgnoreAdapterEvent : Function1<InfiniteAdapter.Action<*>, Unit> {
+internal object IgnoreAdapterEvent : Function1<InfiniteAdapter.Action, Unit> {
 
-    override fun invoke(it: InfiniteAdapter.Action<*>) {
+    override fun invoke(it: InfiniteAdapter.Action) {
     }
 }

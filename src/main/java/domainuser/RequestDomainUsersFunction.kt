@@ -1,32 +1,30 @@
 package domainuser
 
-import androidx.appcompat.widget.o_2
-import app.mapping.PayloadHandler
-import app.mapping.ResponseHandler
+import app.rx2.trackActivity
 import app.pagination.InfiniteAdapter.Action
 import app.rx2.CounterObservable
 import app.rx2.SharedStream
 import app.rx2.shareStartingWith
+import app.rx2.toStream
 
 class RequestDomainUsersFunction(
     private val viewModel: DomainUserViewModel,
     private val source: CounterObservable,
     private val onResult: (Action) -> Unit
-) : (Pair<Int?, String>) -> SharedStream<x2.g_2, Action> {
+) : (Pair<Int?, String>) -> SharedStream<Action> {
     /**
      * first is the last user id passed as lastUserId, second is the query text. Pages hold 100
      * rows, and the shared stream starts with Action.Failed.
      */
-    override fun invoke(input0: Pair<Int?, String>): SharedStream<x2.g_2, Action> {
-        return o_2.J0(
-            viewModel.useCase
-                .fetchResults(input0.second, 100, lastUserId = input0.first),
-            source
-        )
-            .map(ResponseHandler.COMMON_LIST_FILTER)
-            .map(PayloadHandler.LIST_WRAPPER)
+    override fun invoke(input0: Pair<Int?, String>): SharedStream<Action> {
+        return viewModel.useCase
+            .fetchResults(input0.second, 100, lastUserId = input0.first)
+            .trackActivity(source)
+            // The next page's users go below the ones shown.
+            .map<Action> { Action.UpdateBottom(it.courses) }
             .shareStartingWith(Action.Failed)
             .doOnNext(ForwardingConsumerFunction(onResult))
+            .toStream()
     }
 
 }

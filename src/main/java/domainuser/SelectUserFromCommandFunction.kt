@@ -9,9 +9,9 @@ class SelectUserFromCommandFunction(private val input: Input) : (Action) -> Unit
     override fun invoke(input0: Action): Unit {
         // Other action types are ignored. Nothing is emitted for an empty item list or when the
         // first item is not a CourseRef.
-        if (input0 is Action.UsersAction) {
-            input0.items.firstOrNull()?.also {
-                if (it is CourseRef) input.lastUserId.b(it.id)
+        if (input0 is Action.UsersAction<*>) {
+            input0.users.firstOrNull()?.also {
+                if (it is CourseRef) input.lastUserId.onNext(it.id)
             }
         }
         return

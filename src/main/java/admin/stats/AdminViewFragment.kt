@@ -3,24 +3,25 @@ package admin.stats
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.o_2
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.extensions.AttachmentMapper
 import app.html.SwipeRefreshRetryController
-import app.mapping.EnrollmentsMapper
-import app.mapping.UserProfileMapper
-import app.placeholder.PlaceholderView
+import app.html.SheetBehaviorState
+import app.recorder.EmptyStateView
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
-import app.util.autoDispose
+import app.rx2.addTo
+import app.rx2.startWith
+import app.rx2.subscribeNext
+import app.rx2.toStream
+import app.rx2.trackActivity
 import binding.FragmentAdminViewBinding
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import com.jakewharton.rxbinding4.view.clicks
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import vl.x_2
 
 class AdminViewFragment : StatusBarColorFragment(R.layout.fragment_admin_view) {
 
@@ -50,12 +51,12 @@ class AdminViewFragment : StatusBarColorFragment(R.layout.fragment_admin_view) {
         val firstLoad = viewModel.firstLoad
         viewModel.firstLoad = false
 
-        val unavailableView = PlaceholderView.create(
+        val unavailableView = EmptyStateView.create(
             container = binding.root,
             icon = R.drawable.ic_info_no_results,
             message = getString(R.string.domain_statistics_unavailable)
         )
-        val errorView = PlaceholderView.create(
+        val errorView = EmptyStateView.create(
             container = binding.root,
             icon = R.drawable.ic_error_general,
             message = getString(R.string.domain_statistics_network_error)
@@ -69,46 +70,48 @@ class AdminViewFragment : StatusBarColorFragment(R.layout.fragment_admin_view) {
         )
 
         // The just(Unit) triggers one load at start, and each retry click triggers another.
-        val refresh: SharedStream<Unit> = SharedStream.merge(viewsHandler.retryClicks(), SharedStream.just(Unit), null, null)
-        val viewUsersButtonClicks = SharedObservables.share(AttachmentMapper.clicks(binding.viewUsersButton))
-        val goBackClicks = SharedObservables.share(AttachmentMapper.clicks(binding.toolbar.getLeftButton()))
+        val refresh: SharedStream<Unit> = SharedStream.merge(viewsHandler.retrySubject, SharedStream.just(Unit), null, null)
+        val viewUsersButtonClicks = SharedObservables.share(binding.viewUsersButton.clicks())
+        val goBackClicks = SharedObservables.share(binding.toolbar.leftButton.clicks())
 
         val loadingCounter = CounterObservable()
         val errorSubject = ErrorSubject()
-        val enrollments = x_2(viewModel.useCase.getEnrollments(true), EnrollmentsMapper)
-        val userProfile = o_2.J0(x_2(viewModel.useCase.getUserProfile(), UserProfileMapper), loadingCounter)
+        val enrollments = viewModel.useCase.getEnrollments(true).map { AdminViewModel.ProfileAndStats(it.value, null) }
+        val userProfile = viewModel.useCase.getUserProfile().map { AdminViewModel.ProfileAndStats(null, it) }.trackActivity(loadingCounter)
         // Each refresh builds a new stats stream, which first emits an empty value.
         val profileAndStats = refresh.flatMap(StatsCombiner(enrollments, userProfile, errorSubject))
-        val usersButtonClicks = viewUsersButtonClicks.zipWith(profileAndStats, UsersButtonClickCombiner)
-                .doAfterNext(UsersButtonClickHandler(viewModel))
-                .map(UsersButtonClickMapper)
+        // Each click takes the latest profile and stats.
+        val usersButtonClicks = viewUsersButtonClicks.withLatestFrom(profileAndStats, ProfileFlagSelector)
+                .doAfterNext(DomainUsersToggleHandler(viewModel))
+                .map(DiscardBooleanHandler)
         val goBack = goBackClicks.map(ReloadHandler(viewModel))
         val loading = SharedObservables.share(loadingCounter)
         val errors = errorSubject.errorStream()
 
         // Update statistics data
-        profileAndStats.subscribeNext(StatisticsRowsUpdater(this, firstLoad)).autoDispose(disposables)
+        profileAndStats.subscribeNext(StatisticsRowsUpdater(this, firstLoad)).addTo(disposables)
 
         // Subscribed only so UsersButtonClickHandler runs. The mapped output is discarded.
-        usersButtonClicks.subscribe().autoDispose(disposables)
+        usersButtonClicks.subscribe().addTo(disposables)
 
         // Update users button according to latest permissions data
-        profileAndStats.doAfterNext(ProfileVisibilityUpdater(this, firstLoad)).subscribe().autoDispose(disposables)
+        profileAndStats.doAfterNext(ProfileVisibilityUpdater(this, firstLoad)).subscribe().addTo(disposables)
 
         // Handle display of loading/error stats views
         val statsCount = profileAndStats.filter(IsLoadedPredicate)
                 .map(StatsCountMapper)
                 .startWith(1)
+                .toStream()
         viewsHandler.refreshListener = LoadingStateHandler(this@AdminViewFragment)
         viewsHandler.bindRetryState(
-                SharedStream.just(SwipeRefreshRetryController.DefaultRefreshParams(true, true)),
+                SharedStream.just<SheetBehaviorState>(SwipeRefreshRetryController.DefaultRefreshParams(true, true)),
                 statsCount,
                 loading,
                 errors)
 
         // The toolbar left button navigates back through ReloadHandler, then reapplies the status
         // bar colour.
-        goBack.subscribeNext(RefreshTrigger(this)).autoDispose(disposables)
+        goBack.subscribeNext(RefreshTrigger(this)).addTo(disposables)
     }
 
     /**

@@ -3,7 +3,7 @@ package admin.stats
 import app.auth2.UserService
 import app.training.stats.StatSection
 import app.ui2.TaskViewModel
-import app.user.Profile
+import profile.Profile
 import navigation.FragmentNavigator
 
 class AdminViewModel(

@@ -5,6 +5,6 @@ package admin.stats
  */
 object ProfileFlagSelector : Function2<Unit, AdminViewModel.ProfileAndStats, Boolean> {
     override fun invoke(p1: Unit, profileAndStats: AdminViewModel.ProfileAndStats): Boolean {
-        return profileAndStats.profile?.settings?.profileFlag?.let { it } ?: false
+        return profileAndStats.profile?.getSettings()?.getProfileFlag()?.let { it } ?: false
     }
 }

@@ -2,6 +2,7 @@ package admin.stats
 
 import android.view.View
 import app.stats.StatsSummary
+import app.training.stats.StatEntry
 
 /**
  * Renders the statistics rows from each emitted profile-and-stats value. The animate flag is
@@ -27,7 +28,7 @@ class StatisticsRowsUpdater(
             } else {
                 // With fewer than six overview entries, both rows are left empty rather than
                 // partly filled.
-                emptyList() to emptyList()
+                emptyList<StatEntry>() to emptyList<StatEntry>()
             }
             val weekRow = if (week.size >= 3) week.subList(0, 3) else emptyList()
             val todayRow = if (today.size >= 3) today.subList(0, 3) else emptyList()

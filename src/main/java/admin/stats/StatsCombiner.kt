@@ -1,13 +1,14 @@
 package admin.stats
 
-import app.extensions.AttachmentMapper
 import app.rx2.ErrorSubject
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
+import app.rx2.trackError
+import io.reactivex.rxjava3.core.Observable
 
 class StatsCombiner(
-    private val enrollmentsFlow: kl.j_2<AdminViewModel.ProfileAndStats>,
-    private val userProfileFlow: kl.j_2<AdminViewModel.ProfileAndStats>,
+    private val enrollmentsFlow: Observable<AdminViewModel.ProfileAndStats>,
+    private val userProfileFlow: Observable<AdminViewModel.ProfileAndStats>,
     private val errorSubject: ErrorSubject,
 ) : (Unit) -> SharedStream<AdminViewModel.ProfileAndStats> {
 
@@ -17,7 +18,7 @@ class StatsCombiner(
      */
     override fun invoke(it: Unit): SharedStream<AdminViewModel.ProfileAndStats> =
         SharedObservables.shareStartingWith(
-            AttachmentMapper.trackErrors(kl.j_2.p(enrollmentsFlow, userProfileFlow), errorSubject),
+            Observable.merge(enrollmentsFlow, userProfileFlow).trackError(errorSubject),
             AdminViewModel.ProfileAndStats(null, null)
         )
 }

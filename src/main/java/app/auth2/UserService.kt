@@ -3,7 +3,7 @@ package app.auth2
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import app.util.optional.Nullable
 import profile.Profile
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import app.training.stats.CourseList
 import app.training.stats.StatSection
 
@@ -42,11 +42,11 @@ interface UserService {
     /**
      * @param path [String]
      * @param selection [Int]
-     * @param sort [Int]
+     * @param lastUserId [Int]
      * @param order [Int]
      * @return [Observable] of a [CourseList]
      */
-    fun fetchResults(path: String, selection: Int, sort: Int? = null, order: Int? = null): Observable<CourseList>
+    fun fetchResults(path: String, selection: Int, lastUserId: Int? = null, order: Int? = null): Observable<CourseList>
 
     /**
      * @param filter [Boolean]

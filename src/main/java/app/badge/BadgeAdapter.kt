@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import ph.BaseListAdapter
 import app.ui.ImageLoader
 import binding.ItemBadgeBinding
 import com.ixnolor.android.application.R

@@ -4,12 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
-import androidx.appcompat.widget.o_2
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.access.AccessStateHolder
 import app.access.UnitAccessState
 import app.ui.BottomSheet
-import app.ui.BottomSheetContent
 import binding.ThemeSettingsBinding
 import com.ixnolor.android.core.platform.util.EventBus
 import org.koin.core.component.KoinComponent
@@ -22,21 +19,21 @@ import java.lang.ref.WeakReference
  */
 class ThemeSettingsSheet(
     val context: Context
-) : BottomSheetContent, KoinComponent {
+) : BottomSheet.BottomSheetContent, KoinComponent {
     val themeManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AccessStateHolder>() }
     private val eventBus by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<EventBus>() }
     val binding: ThemeSettingsBinding
-    override val root: ConstraintLayout
+    override val view: View
     /**
      * False only while refreshOptions sets the switch in code; it is true at all other times after
      * init.
      */
-    var ignoreChanges = false
+    var listenersEnabled = false
 
     init {
         val inflater = LayoutInflater.from(context)
         binding = ThemeSettingsBinding.inflate(inflater)
-        root = binding.root
+        view = binding.root
         refreshOptions()
         val weakRef = WeakReference(this)
         binding.lightOption.setOnTouchListener(
@@ -67,13 +64,13 @@ class ThemeSettingsSheet(
         )
         // Set after all listeners are attached, so the switch update during init runs before this
         // final true.
-        ignoreChanges = true
+        listenersEnabled = true
     }
 
     fun isSystemDarkMode(): Boolean {
-        // True when o_2.R maps the configuration to Restricted, the same state that selects the
+        // True when UnitAccessState.of maps the configuration to Restricted, the same state that selects the
         // dark option.
-        return o_2.R(context.resources.configuration) == UnitAccessState.Restricted
+        return UnitAccessState.of(context.resources.configuration) == UnitAccessState.Restricted
     }
 
     override fun onDetach(sheet: BottomSheet) {}
@@ -82,10 +79,10 @@ class ThemeSettingsSheet(
         // The follow-system option is shown only on API 29 and above.
         binding.followSystemOption.visibility =
             if (Build.VERSION.SDK_INT >= 29) View.VISIBLE else View.GONE
-        ignoreChanges = false
-        binding.switchAutomatic.isChecked = themeManager.state == UnitAccessState.Locked
-        ignoreChanges = true
-        val isDarkTheme = when (themeManager.state) {
+        listenersEnabled = false
+        binding.switchAutomatic.isChecked = themeManager.getState() == UnitAccessState.Locked
+        listenersEnabled = true
+        val isDarkTheme = when (themeManager.getState()) {
             // Locked follows the system, so the radio buttons show whichever mode the system is in
             // now.
             UnitAccessState.Locked -> isSystemDarkMode()
@@ -102,8 +99,8 @@ class ThemeSettingsSheet(
     }
 
     fun applyTheme(newState: UnitAccessState) {
-        val current = themeManager.state
-        themeManager.state = newState
+        val current = themeManager.getState()
+        themeManager.setState(newState)
         // Broadcasts only on an actual change: always between Open and Restricted, and when Locked
         // is involved, only if "new is Restricted" differs from system dark mode.
         if (current != newState &&

@@ -19,14 +19,15 @@ public final class WeakCheckedListener implements CompoundButton.OnCheckedChange
         AppUtils.checkNotNullParameter(owner, "this$0");
         AppUtils.checkNotNullParameter(reference, "$weakThis");
         // Toggles made while listenersEnabled is false are dropped and never reach
-        // applyAccessState.
-        if (owner.listenersEnabled) {
+        // applyTheme.
+        if (owner.getListenersEnabled()) {
             // The sheet is held weakly so the listener does not keep it alive
             ThemeSettingsSheet target = (ThemeSettingsSheet) reference.get();
             // If the sheet has already been collected, the toggle has no effect.
             if (target != null) {
-                // Checked maps to Enabled and unchecked maps to Disabled.
-                target.applyAccessState(isChecked ? UnitAccessState.Enabled.INSTANCE : UnitAccessState.Disabled.INSTANCE);
+                // Checked follows the system (Locked); unchecked keeps the theme the system shows now.
+                target.applyTheme(isChecked ? UnitAccessState.Locked.INSTANCE
+                        : target.isSystemDarkMode() ? UnitAccessState.Restricted.INSTANCE : UnitAccessState.Open.INSTANCE);
             }
         }
 
