@@ -24,9 +24,9 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.R.id as ViewIds
 import java.util.Locale
 
-class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : AdapterDelegate {
+internal class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : AdapterDelegate<CourseRef?> {
 
-    override fun areItemsTheSame(oldItem: Any?, newItem: Any?): Boolean {
+    override fun areItemsTheSame(oldItem: CourseRef?, newItem: CourseRef?): Boolean {
         // Both initials are the first character of the title, upper-cased with Locale.ROOT so the
         // result does not depend on the device locale; a null title gives "".
         val oldInitial = (oldItem as CourseRef?)?.title?.substring(0, 1)?.toUpperCase(Locale.ROOT) ?: ""
@@ -34,10 +34,10 @@ class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : Adapter
         return oldInitial != newInitial
     }
 
-    override fun onItemSelected(item: Any?) {
+    override fun onItemSelected(item: CourseRef?) {
         item as CourseRef
         // A tap is forwarded only while the host is refreshing; taps at other times are dropped.
-        if (host.refreshing) host.selectDomainUserSubject.b(item)
+        if (host.refreshing) host.selectDomainUserSubject.onNext(item)
     }
 
     override fun onEmpty() = Unit
@@ -114,7 +114,7 @@ class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : Adapter
      * A header shows the first character of the title, shown in caps by isAllCaps. With a null
      * item or title the text is left as it was, so a reused holder keeps its old text.
      */
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, item: CourseRef?) {
         item as CourseRef?
         item?.title?.substring(0, 1)?.let {
             (viewHolder as BindingHolder).binding.sectionTitleText.apply {
@@ -126,7 +126,7 @@ class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : Adapter
 
     override fun bindViewHolderWithState(
         viewHolder: RecyclerView.ViewHolder,
-        item: Any?, isFirst: Boolean, isLast: Boolean
+        item: CourseRef?, isFirst: Boolean, isLast: Boolean
     ) {
         item as CourseRef
         viewHolder as KoinViewHolder
@@ -135,7 +135,7 @@ class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : Adapter
             // A non-null slug loads the avatar image and shows the avatar group; a null slug hides
             // the whole group.
             item.slug?.also {
-                viewHolder.serviceLazy.value.load(it, imageViewDomainUser)
+                viewHolder.imageLoader.load(it, imageViewDomainUser)
                 groupAvatar.visibility = View.VISIBLE
             } ?: kotlin.run { groupAvatar.visibility = View.GONE }
 
@@ -143,12 +143,12 @@ class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : Adapter
 
             // The background is cleared only when not refreshing; while refreshing, whatever
             // background the holder already has is kept.
-            if (!isRefreshing) rootLayout.setBackgroundResource(0)
+            if (!isRefreshing) root.setBackgroundResource(0)
 
             // The first row shows the bottom frame instead of the divider, and the last row adds
             // bottom space. A single row gets the frame and the space but no divider.
-            domainUserDividerBottom.visibility = if (!isFirst) View.VISIBLE else View.GONE
-            domainUserFrameBottom.visibility = if (isFirst) View.VISIBLE else View.GONE
+            dividerBottom.visibility = if (!isFirst) View.VISIBLE else View.GONE
+            frameBottom.visibility = if (isFirst) View.VISIBLE else View.GONE
             bottomSpace.visibility = if (isLast) View.VISIBLE else View.GONE
         }
     }

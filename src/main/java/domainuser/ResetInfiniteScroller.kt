@@ -7,17 +7,16 @@ internal class ResetInfiniteScroller(
 ) : Function1<InfiniteAdapter.Action.Reload<*>, Unit> {
 
     /**
-     * Each reload drops all items and pending requests and restarts from page 1 before
-     * refresh(false).
+     * Each reload drops all items and returns the adapter to its first state before the new page
+     * arrives.
      */
     override fun invoke(it: InfiniteAdapter.Action.Reload<*>) {
         val scroller = fragment.infiniteScroller
-        scroller.lastPosition = -1
+        scroller.lastVisible = -1
         val adapter = scroller.adapter
-        adapter.currentPage = 1
+        adapter.loadState = 1
         adapter.items.clear()
-        adapter.pendingRequests.clear()
-        adapter.logger.debug("InfiniteAdapter -> RESET", null)
-        scroller.adapter.refresh(false)
+        adapter.logger.logDebug("InfiniteAdapter -> RESET", null)
+        scroller.adapter.notifyDataSetChanged()
     }
 }

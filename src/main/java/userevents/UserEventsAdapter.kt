@@ -1,6 +1,6 @@
 package userevents
 
-import adapters.BaseListAdapter
+import ph.BaseListAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -13,8 +13,8 @@ import org.koin.core.component.KoinComponent
 
 class UserEventsAdapter(
     fragment: Fragment,
-    var items: List<UserEvent2> = emptyList()
-) : BaseListAdapter(fragment), KoinComponent {
+    var items: List<UserEvent> = emptyList()
+) : BaseListAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
     init {
         // Scroll position is restored only once the list has items, so a restore before events
@@ -26,7 +26,7 @@ class UserEventsAdapter(
     override fun getItemId(position: Int): Long {
         // Stable ids come from the event id, so event ids must be unique in the list; a position
         // outside the list gives -1.
-        return items.getOrNull(position)?.id?.toLong() ?: -1L
+        return items.getOrNull(position)?.eventId?.toLong() ?: -1L
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -34,26 +34,24 @@ class UserEventsAdapter(
         val event = items[position]
         val binder = eventHolder.binding
         val context = binder.root.context
-        val description = event.description
+        val description = event.timesTriggered
         // Formats the description resource with its args; no resource gives an empty description.
-        val eventDescription = description?.resId?.let { resId ->
+        val eventDescription = description?.stringRes?.let { resId ->
             context.resources.getString(resId, *description.args.toTypedArray())
         } ?: ""
         val disabled = ContextCompat.getColor(context, R.color.admin_view_disabled)
-        val subtitle = event.name.subtitle?.resolve(context)
+        val subtitle = event.message.submessage?.resolve(context)
 
         // The label and description are drawn in the disabled color, for example "Title Sub -
         // label text". The subtitle is prefixed by a space only when present.
         val eventName = HtmlCompat.fromHtml(
-            "${event.name.title.resolve(context)}${subtitle?.let { " $it" } ?: ""} <font color='$disabled'> - ${event.label} $eventDescription</font>",
+            "${event.message.message.resolve(context)}${subtitle?.let { " $it" } ?: ""} <font color='$disabled'> - ${event.timeText} $eventDescription</font>",
             HtmlCompat.FROM_HTML_MODE_COMPACT
         )
 
         binder.eventTypeTextView.backgroundTintList = ContextCompat.getColorStateList(context, event.colorRes)
         // Held views are reused, so a missing text resource must clear the old text.
-        binder.eventTypeTextView.text = if (event.textRes == null) "" else context.getString(
-            event.textRes
-        )
+        binder.eventTypeTextView.text = event.titleRes?.let { context.getString(it) } ?: ""
         binder.eventDescriptionTextView.text = eventName
     }
 

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.AppCompatTextView
 
 class BadgeCountUpdater(
     private val owner: MainTabsFragment,
-) : (MainTabsViewModel.NavPermissions, Int) -> Unit {
-    override fun invoke(permissions: MainTabsViewModel.NavPermissions, badgeCount: Int) {
+) : (MainTabsViewModel.Permissions, Int) -> Unit {
+    override fun invoke(permissions: MainTabsViewModel.Permissions, badgeCount: Int) {
         // When messages are not allowed, the badge is left unchanged.
         if (permissions.canUseMessages) {
             // INVISIBLE keeps the badge's space. A zero or negative count also clears its text.

@@ -17,17 +17,17 @@ import navigation.DefaultFragmentSpec
 class DashboardTabSelector(private val owner: MainTabsViewModel) : (Int) -> Unit {
     override fun invoke(idx: Int) {
         // A collapsed nav bar ignores the requested index and falls back to the initial tab.
-        val safeIdx = if (owner.navBarExpanded) idx else owner.initialTabIndex()
+        val safeIdx = if (owner.navBarExpanded) idx else MainTabsViewModel.initialTabIndex(owner)
         // Reselecting the current tab while expanded triggers no navigation.
-        if (owner.navBarState.selectedIndex == safeIdx && owner.navBarExpanded) {
+        if (owner.navBarState.tabSelected == safeIdx && owner.navBarExpanded) {
             owner.navBarExpanded = true
             return
         }
         // Clamps into the visible range; e.g. index 7 with three visible tabs opens index 2.
         val safe = if (safeIdx < 0) 0 else safeIdx
-        val max = owner.getVisibleTabs().size - 1
+        val max = owner.visibleTabs.size - 1
         val finalIdx = if (safe > max) max else safe
-        val dest = owner.getVisibleTabs()[finalIdx]
+        val dest = owner.visibleTabs[finalIdx]
         // Routes not listed fall back to the course list.
         val descriptor: BaseFragmentDescriptor = when (dest) {
             Route.COURSE_LIST -> BaseFragmentDescriptor(Route.COURSE_LIST, EfScreen)
@@ -40,7 +40,7 @@ class DashboardTabSelector(private val owner: MainTabsViewModel) : (Int) -> Unit
         // Any failure from showFragment is dropped; selection and expansion below are still
         // updated.
         try {
-            owner.navRouter.showFragment(
+            owner.router.showFragment(
                 DefaultFragmentSpec(
                     Route.MAIN_TABS,
                     NotificationScreenFactory,
@@ -49,7 +49,7 @@ class DashboardTabSelector(private val owner: MainTabsViewModel) : (Int) -> Unit
             )
         } catch (_: Throwable) {
         }
-        owner.navBarState.selectedIndex = safeIdx
+        owner.navBarState.tabSelected = safeIdx
         owner.navBarExpanded = true
     }
 }

@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import app.ui2.BaseFragment
 import app.courses.ui.CourseListFragment
 import app.discussion.list.DiscussionListFragment
-import app.mapping.TaskAdapter
 import app.messagefolder.MessageListFragment
 import app.profile.ProfileFragment
 import app.search.UnifiedSearchFragment
@@ -47,14 +46,14 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
 
     private var navBarExpanded = false
     private var bottomNavVisible = false
-    private var selectedTabIndex = 0
+    internal var selectedTabIndex = 0
     /**
      * Tabs are in fixed order: courses, search, messages, discussions, profile. Index 0 is always
      * courses. A cleared reference makes selectTab return early.
      */
     lateinit private var navigationTabs: List<WeakReference<ViewGroup>>
     private val viewModel: MainTabsViewModel by viewModel()
-    private val binding by FragmentViewBindingDelegate(this, FragmentMainTabsBinding::bind)
+    internal val binding by FragmentViewBindingDelegate(this, FragmentMainTabsBinding::bind)
     private val eventBus: EventBus by inject()
     private var sessionSubscriptionId: UUID? = null
     /**
@@ -67,7 +66,7 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
     /**
      * Selecting a tab animates the marker under it and tints its icon. Deselecting only re-tints.
      */
-    private fun selectTab(tabIndex: Int, isSelected: Boolean) {
+    internal fun selectTab(tabIndex: Int, isSelected: Boolean) {
         val context = context ?: return
         val tab = navigationTabs[tabIndex].get() ?: return
 
@@ -277,7 +276,7 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
 
         val stream2 = SharedStream.merge(
                     SharedObservables.shareStartingWith(viewModel.profileUseCase.getTests()
-                    .n(TaskAdapter(viewModel, 6)), viewModel.permissions),
+                    .map(ProfilePermissionsMapper(viewModel)), viewModel.permissions),
                     create.map(PermissionsSelector(viewModel)))
 
         // Starts as no messages and no discussions, matching DEFAULT_PERMISSIONS. A Ref lets

@@ -30,7 +30,7 @@ class MainTabsViewModel constructor(
          */
         fun initialTabIndex(viewModel: MainTabsViewModel) =
 
-                when (AccessStatusProvider.DEFAULT.currentUserIsAdmin()) {
+                when (AccessStatusProvider.DEFAULT_IMPL.currentUserIsAdmin()) {
 
                     true -> viewModel.visibleTabs.indexOf(Route.PROFILE)
 

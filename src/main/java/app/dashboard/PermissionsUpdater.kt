@@ -4,10 +4,10 @@ import android.view.View
 import kotlin.jvm.internal.Ref
 
 class PermissionsUpdater(
-    private val permissionState: Ref.ObjectRef<MainTabsViewModel.NavPermissions?>,
+    private val permissionState: Ref.ObjectRef<MainTabsViewModel.Permissions?>,
     private val owner: MainTabsFragment,
-) : (MainTabsViewModel.NavPermissions) -> Unit {
-    override fun invoke(permissions: MainTabsViewModel.NavPermissions) {
+) : (MainTabsViewModel.Permissions) -> Unit {
+    override fun invoke(permissions: MainTabsViewModel.Permissions) {
         // Skips the work when permissions equal the last ones applied.
         if (permissionState.element == permissions) {
             return

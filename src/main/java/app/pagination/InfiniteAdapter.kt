@@ -37,6 +37,9 @@ class InfiniteAdapter<Model : Any>(
         object Loading : Action()
 
         object Failed : Action()
+
+        /** Nothing happened yet; the adapter drops it. */
+        object Idle : Action()
     }
 
     val logger: Logger2 by inject()

@@ -17,6 +17,7 @@ class LoadStateFilter(private val adapter: InfiniteAdapter<*>) : (InfiniteAdapte
             is InfiniteAdapter.Action.Reload<*> -> {
                 true
             }
+            InfiniteAdapter.Action.Idle -> false
         }
     }
 }

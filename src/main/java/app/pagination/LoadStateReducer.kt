@@ -15,6 +15,8 @@ class LoadStateReducer(private val adapter: InfiniteAdapter<*>) :
 
             InfiniteAdapter.Action.Loading -> 3
 
+            InfiniteAdapter.Action.Idle -> adapter.loadState
+
             InfiniteAdapter.Action.Failed -> {
                 // A failure during loading (3) removes the loader row before the state becomes 4.
                 when (adapter.loadState) {

@@ -51,7 +51,7 @@ import app.refresh.RefreshCallback
 import app.mappers.RefreshMapper
 import app.functions.WebPortalMapper
 import app.course.progress.ProgressSummary
-import app.course.progress.ProgressStatus
+import course.progress.ProgressStatus
 import app.course.progress.percentagesByStatus
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {

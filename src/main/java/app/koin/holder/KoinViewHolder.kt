@@ -15,5 +15,5 @@ class KoinViewHolder(val binding: HolderBinding) : RecyclerView.ViewHolder(bindi
     /**
      * Resolved lazily through Koin on first access, not when the holder is built.
      */
-    private val imageLoader: ImageLoader by inject()
+    val imageLoader: ImageLoader by inject()
 }
