@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import profile.Profile
+import profile.ProfileData
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent as RawEvent
 
 /** A timeline event is phrased for the profile that reads it. */
@@ -17,7 +17,7 @@ import com.ixnolor.android.core.domain.entities.user.responses.UserEvent as RawE
 @Config(application = android.app.Application::class)
 class UserEventTest {
 
-    private val viewer = Profile(id = 1, nameFormatted = "Lena Learner")
+    private val viewer = ProfileData(id = 1, nameFormatted = "Lena Learner")
     private val context get() = RuntimeEnvironment.getApplication()
 
     private fun groupAdd(toId: Int, count: Int?) = RawEvent(

@@ -7,7 +7,7 @@ internal class EmitLoadSignalCallback(private val fragment: FileViewerFragment) 
 
     override fun invoke(error: BundledPlaybackException) {
         // A playback error emits a load signal, which may swap in the secondary viewer.
-        fragment.loadSubject.emit(Unit)
+        fragment.loadSubject.onNext(Unit)
     }
 
 }

@@ -9,16 +9,15 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.commit
-import app.events.EventSubject
 import app.rx2.SharedStream
 import app.rx2.assignTo
 import app.rx2.catchErrors
-import app.rx2.share
+import app.rx2.subscribeNext
 import app.timer.UnitFragment
 import app.ui.Banner
 import app.ui.Banner.BannerFactory
 import app.ui.DialogHost
-import app.ui.DialogHost.Config.DialogAction
+import app.ui.DialogHost.ActionDialog.DialogAction
 import app.ui.MediaCapture
 import app.ui2.BaseFragment
 import app.bridge2.ContentMapper
@@ -31,6 +30,7 @@ import unit.info.UnitInfoMessageFragment
 import unit2.UnitContainerViewModel.RefreshParams
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
 
@@ -77,8 +77,8 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
     }
 
     // RX
-    internal val loadSubject = EventSubject<Unit>()
-    private val enableDownloadSubject = EventSubject<Boolean>()
+    internal val loadSubject = PublishSubject.create<Unit>()
+    internal val enableDownloadSubject = PublishSubject.create<Boolean>()
 
     private var banner: Banner? = null
 
@@ -122,17 +122,17 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
             val reference = WeakReference(this)
             // Set before the banner is created. It re-enables the button only while that button is
             // still attached.
-            snackbarBuilder.setListener { _ ->
+            snackbarBuilder.configure { _ ->
                 reference.get()?.let { fragment ->
                     if (fragment.binding.buttonDownload.isAttachedToWindow) fragment.setDownloadEnabled(true)
                 }
             }
             banner = when (result == true) {
-                true -> snackbarBuilder.createBanner(
+                true -> snackbarBuilder.create(
                     getString(R.string.unified_file_viewer_download_started),
                     R.drawable.ic_ribbon_completed
                 )
-                else -> snackbarBuilder.createBanner(
+                else -> snackbarBuilder.create(
                     getString(R.string.error_download_manager_uri),
                     R.drawable.ic_ribbon_not_passed
                 )
@@ -155,9 +155,9 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
                     message = getString(R.string.unified_file_viewer_permission_error),
                     title = getString(R.string.error_permissions_title),
                     id = "DialogPermissions",
-                    buttons = listOf(
-                        DialogAction(getString(R.string.dialog_action_cancel), key = "ButtonCancel"),
-                        DialogAction(getString(R.string.dialog_action_app_settings), key = "ButtonAppSettings")
+                    actions = listOf(
+                        DialogAction(getString(R.string.dialog_action_cancel), id = "ButtonCancel"),
+                        DialogAction(getString(R.string.dialog_action_app_settings), id = "ButtonAppSettings")
                     )
                 )
             }
@@ -170,13 +170,13 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
         // Kept in view-model state so the view can restore it after being recreated.
         viewModel.uiState.downloadDisabled = !enable
         binding.buttonDownload.isEnabled = enable
-        enableDownloadSubject.emit(enable)
+        enableDownloadSubject.onNext(enable)
     }
 
     override fun onPause() {
         super.onPause()
         // While paused, banner results are dropped so the listener never touches the view.
-        snackbarBuilder.setListener(IgnoreDialogResult)
+        snackbarBuilder.configure(IgnoreDialogResult)
     }
 
     override fun onResume() {
@@ -197,7 +197,7 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
         // ---------
         binding.toolbarTop.leftButton.setOnClickListener { onBackPressed() }
         binding.buttonDownload.setOnClickListener { downloadWithPermissionCheck() }
-        binding.buttonOpen.setOnClickListener { loadSubject.emit(Unit) }
+        binding.buttonOpen.setOnClickListener { loadSubject.onNext(Unit) }
         dialogManager.onAction(PermissionDialogClickHandler(this))
 
         // Init

@@ -1,6 +1,6 @@
 package app.fileviewer
 
-import app.ui.DialogHost.Config.DialogAction
+import app.ui.DialogHost.ActionDialog.DialogAction
 import app.ui.DialogHost.DialogHandle
 
 /**
@@ -14,7 +14,7 @@ internal class PermissionDialogClickHandler(private val fragment: FileViewerFrag
         when {
             // The id and key must match the permission dialog built in the fragment. Cancel and
             // other dialogs do nothing.
-            dialog.id == "DialogPermissions" && button.key == "ButtonAppSettings" -> {
+            dialog.id == "DialogPermissions" && button.id == "ButtonAppSettings" -> {
                 fragment.viewModel.uiState.returnedFromSettings = true
                 fragment.permissionChecker.release()
             }

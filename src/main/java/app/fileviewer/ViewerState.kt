@@ -23,7 +23,9 @@ class ViewerState : ViewModel() {
     class UiState(
         var file: FileDetails? = null,
         var downloadDisabled: Boolean = false,
-        var returnedFromSettings: Boolean = false
+        var returnedFromSettings: Boolean = false,
+        /** The secondary viewer was asked for (Open, or a playback error); a recreated screen shows it again. */
+        var secondaryShown: Boolean = false
     )
 
     val uiState = UiState()

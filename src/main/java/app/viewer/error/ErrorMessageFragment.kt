@@ -34,7 +34,7 @@ class ErrorMessageFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_m
         // by a FileViewerFragment; otherwise it keeps its layout state.
         val fileViewer = parentFragment as? FileViewerFragment
         if (fileViewer != null) {
-            val subject = fileViewer.downloadButtonEnabledStateSubject
+            val subject = fileViewer.enableDownloadSubject
             val observable = SharedObservables.shareCatching(subject, IgnoreErrorCallback)
             val disposable = observable.subscribeNext { binding.buttonDownload.isEnabled = it }
             // The subscription is handed to this fragment's disposables, so it ends with them
