@@ -42,11 +42,11 @@ interface UserService {
     /**
      * @param path [String]
      * @param selection [Int]
-     * @param sort [Int]
+     * @param lastUserId [Int]
      * @param order [Int]
      * @return [Observable] of a [CourseList]
      */
-    fun fetchResults(path: String, selection: Int, sort: Int? = null, order: Int? = null): Observable<CourseList>
+    fun fetchResults(path: String, selection: Int, lastUserId: Int? = null, order: Int? = null): Observable<CourseList>
 
     /**
      * @param filter [Boolean]
