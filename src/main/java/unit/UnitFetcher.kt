@@ -1,7 +1,7 @@
 package unit
 
 import course.model.ContentType
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 interface UnitFetcher {
     /**

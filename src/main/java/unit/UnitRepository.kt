@@ -1,7 +1,7 @@
 package unit
 
 import app.util.optional.Nullable
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 
 interface UnitRepository {
     /**

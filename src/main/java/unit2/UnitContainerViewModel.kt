@@ -1,7 +1,7 @@
 package unit2
 
 import androidx.fragment.app.r0_2
-import app.download.DownloadError
+import downloads.DownloadError
 import app.download.DownloadProgress
 import app.html.SheetBehaviorState
 import app.rx.BehaviorSubject

@@ -67,8 +67,11 @@ class StandInServer(seedFile: File, port: Int = 0) {
             path.startsWith("/content/") -> {
                 val file = File(contentDir, path.removePrefix("/content/"))
                 if (file.isFile) ex.responseHeaders.add("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream")
-                return if (file.isFile && file.canonicalPath.startsWith(contentDir.canonicalPath)) sendBytes(ex, 200, file.readBytes())
-                else send(ex, 404, error("invalid_request_error", "No such file"))
+                // "Range: bytes=N-" (a resumed download) gets the rest of the file from byte N
+                val from = ex.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.substringBefore('-')?.toIntOrNull()
+                return if (!file.isFile || !file.canonicalPath.startsWith(contentDir.canonicalPath)) send(ex, 404, error("invalid_request_error", "No such file"))
+                else if (from != null) file.readBytes().let { sendBytes(ex, 206, it.copyOfRange(from.coerceAtMost(it.size), it.size)) }
+                else sendBytes(ex, 200, file.readBytes())
             }
             path.startsWith("/uploads/") -> {
                 val data = uploads[path.removePrefix("/uploads/").toIntOrNull()]

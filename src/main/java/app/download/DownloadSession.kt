@@ -1,5 +1,8 @@
 package app.download
 
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
+
 /**
  * Flags are read and set separately; progress, error code and progress info may be null.
  */
@@ -7,7 +10,7 @@ interface DownloadSession {
 
     val downloadId: String
 
-    val progressFlow: kl.d_2<DownloadProgress>
+    val progressFlow: Flowable<DownloadProgress>
 
     fun getAttemptCount(): Int
 
@@ -33,6 +36,6 @@ interface DownloadSession {
 
     fun setPersistent(value: Boolean)
 
-    fun start(): ll.b_2
+    fun start(): Disposable
 
 }

@@ -1,6 +1,6 @@
 package app.download
 
-import app.errors.DownloadError
+import downloads.DownloadError
 
 sealed class DownloadState {
 

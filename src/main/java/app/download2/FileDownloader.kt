@@ -1,7 +1,7 @@
 package app.download2
 
-import app.downloader.DownloaderException
-import app.http.OkHttpProvider
+import downloads.DownloadError
+import network.CallHandler
 import app.schedulers.SchedulerProvider
 import app.util2.FileManager
 import app.util2.Logger2
@@ -10,10 +10,14 @@ import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
 import io.reactivex.disposables.Disposable
 import io.reactivex.flowables.ConnectableFlowable
+import io.reactivex.schedulers.Schedulers
 import okhttp3.Call
+import okhttp3.Request
 import okhttp3.Response
 import java.io.BufferedInputStream
+import java.io.FileOutputStream
 import java.io.OutputStream
+import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -25,7 +29,7 @@ class FileDownloader(
     var filePath: String,
     var progress: Int,
     log: Logger2,
-    okHttpProvider: OkHttpProvider,
+    okHttpProvider: CallHandler,
     fileUtil: FileManager,
     schedulers: SchedulerProvider
 ) {
@@ -47,13 +51,86 @@ class FileDownloader(
     var state = STATE_IDLE
 
     /**
-     * This source emits nothing itself. Values and terminal events arrive through emitters passed
-     * to readBody and fail.
+     * Values and terminal events reach the emitter through readBody and fail.
      */
-    private var _downloadFlowable: ConnectableFlowable<Int>? = Flowable.create<Int>({ }, BackpressureStrategy.LATEST)
-        .subscribeOn(schedulers.io())
-        .observeOn(schedulers.io())
+    private var _downloadFlowable: ConnectableFlowable<Int>? = Flowable.create<Int>({ download(it) }, BackpressureStrategy.LATEST)
+        .subscribeOn(Schedulers.from { schedulers.io().scheduleDirect(it) })
+        .observeOn(Schedulers.from { schedulers.io().scheduleDirect(it) })
         .publish()
+
+    /**
+     * An HTTP GET of url into filePath. A file already there is resumed: the request asks only for
+     * the bytes after its length ("bytes=1048576-") and the file is opened for append.
+     */
+    private fun download(emitter: FlowableEmitter<Int>) {
+        // The URL is parsed only to validate it. A malformed URL fails before any file or network
+        // work.
+        try {
+            URL(url)
+        } catch (e: Throwable) {
+            fail(emitter, DownloadError.InvalidUrl)
+            return
+        }
+        // Cancellation is checked before the state, so a cancelled download never completes.
+        if (cancelled.get()) {
+            fail(emitter, DownloadError.Cancelled)
+            return
+        }
+        if (state == STATE_FINISHED) {
+            if (!finished) {
+                finished = true
+                emitter.onComplete()
+            }
+            return
+        }
+        val file = fileUtil.getFile(filePath)
+        val resuming = file.exists()
+        val request = Request.Builder().url(url).method("GET", null)
+        if (resuming) {
+            // State 2 is set when resuming and state 1 for a fresh download.
+            state = 2
+            request.addHeader("Range", "bytes=${file.length()}-")
+        } else {
+            state = 1
+        }
+        try {
+            // A fresh download truncates the file, while resuming opens it in append mode so
+            // existing bytes stay.
+            if (!resuming) {
+                file.parentFile?.mkdirs()
+                file.createNewFile()
+            }
+            output = FileOutputStream(file, resuming)
+        } catch (e: Throwable) {
+            fail(emitter, DownloadError.Failure(e))
+            return
+        }
+        // The call is held in downloadCall before execute blocks.
+        downloadCall = okHttpProvider.client().newCall(request.build())
+        val response = try {
+            downloadCall.execute()
+        } catch (e: Throwable) {
+            fail(emitter, if (cancelled.get()) DownloadError.Cancelled else DownloadError.Failure(e))
+            return
+        }
+        response.use {
+            if (it.isSuccessful) {
+                try {
+                    // The length on disk is the starting offset; it is 0 after a fresh, truncated
+                    // open.
+                    readBody(it, file.length(), emitter)
+                } catch (e: Throwable) {
+                    // Cancellation keeps its own error type; anything else is wrapped as a Failure.
+                    fail(emitter, e as? DownloadError.Cancelled ?: DownloadError.Failure(e))
+                }
+            } else if (it.code == 404) {
+                logger.logDebug("Error: file not found", "FileDownloader")
+                fail(emitter, DownloadError.NotFound)
+            } else {
+                fail(emitter, DownloadError.Unhandled(Throwable("Unhandled FileDownloader error.")))
+            }
+        }
+    }
 
     private var cancelled = AtomicBoolean(false)
 
@@ -88,7 +165,7 @@ class FileDownloader(
                 // chunk boundary.
                 if (cancelled.get()) {
                     downloadCall.cancel()
-                    throw DownloaderException.Cancelled
+                    throw DownloadError.Cancelled
                 }
 
                 val newProgress = ((read + downloadedBytes) / length * 100).toInt()
@@ -128,7 +205,7 @@ class FileDownloader(
     }
 
     fun startDownload(): Disposable {
-        if (state != STATE_IDLE) throw DownloaderException.AlreadyStarted
+        if (state != STATE_IDLE) throw DownloadError.AlreadyStarted
         return _downloadFlowable!!.connect()
     }
 
@@ -138,6 +215,6 @@ class FileDownloader(
     fun cancel(deleteDestinationFile: Boolean) {
         cancelled.set(true)
         state = STATE_CANCELLED
-        logger.debug("STOPPING $this", "FileDownloader")
+        logger.logDebug("STOPPING $this", "FileDownloader")
     }
 }

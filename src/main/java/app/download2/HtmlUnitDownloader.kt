@@ -1,9 +1,7 @@
 package app.download2
 
 import androidx.core.text.HtmlCompat
-import app.filedownload.FileDownloadError
-import app.filedownload.FileDownloaderFactory
-import app.rx.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import app.util2.FileManager
 import app.util2.Sanitizer
 import io.reactivex.BackpressureStrategy
@@ -12,6 +10,8 @@ import io.reactivex.FlowableEmitter
 import java.net.URL
 import java.util.UUID
 import java.util.regex.Pattern
+import downloading.FileDownloaderFactory
+import downloads.DownloadError
 
 /**
  * Downloads every resource URL found in the HTML into outputDirectory, emitting percent progress,
@@ -137,7 +137,7 @@ class HtmlUnitDownloader(
                 }
 
                 val filePath = indexFilePath()
-                currentDownload = fileDownloaderFactory.create(url, filePath)
+                currentDownload = fileDownloaderFactory.create(url, filePath, 0)
                 return currentDownload
             }
         }
@@ -152,7 +152,7 @@ class HtmlUnitDownloader(
 
     private fun downloadMatch(emitter: FlowableEmitter<Int>, text: String) {
         if (stopped) {
-            error(emitter, FileDownloadError.Cancelled)
+            error(emitter, DownloadError.Cancelled)
             return
         }
 
@@ -199,7 +199,7 @@ class HtmlUnitDownloader(
                         "$prefix/$relativePrefix"
                 }
 
-                url = if (prefix.lastOrNull() == '/' || url.lastOrNull() == '/')
+                url = if (prefix.lastOrNull() == '/' || url.firstOrNull() == '/')
                     prefix + url
                 else
                     "$prefix/$url"
@@ -228,11 +228,11 @@ class HtmlUnitDownloader(
         // File path to save the resource to locally:
         // $outputDirectory/$matchIndex$fileName
         val filePathWriteUrl = "$outputDirectory/$filePath"
-        val downloader = fileDownloaderFactory.create(url, filePathWriteUrl)
+        val downloader = fileDownloaderFactory.create(url, filePathWriteUrl, 0)
         currentDownload = downloader
 
         // Move on to the next match once this file has been downloaded
-        downloader.progressFlowable.subscribe(
+        downloader.progressFlow.subscribe(
             { },
             { error(emitter, it) },
             { advance(emitter) }
@@ -274,7 +274,7 @@ class HtmlUnitDownloader(
         while (matchItems.find()) {
             if (stopped) {
                 print("STOPPING ENUMERATION OF MATCH INDICES")
-                error(emitter, FileDownloadError.Cancelled)
+                error(emitter, DownloadError.Cancelled)
                 return
             }
 

@@ -14,7 +14,7 @@ import app.content.ContentTypes;
 
 import app.util.optional.Nullable;
 
-import app.download.DownloadStage;
+import app.download.DownloadState;
 
 import app.download.DownloadThrowable;
 
@@ -78,7 +78,7 @@ public final class UnitDownloadSubscriber implements ValueMapper, RunnableAction
         Course course = this$0.unit;
         if (course == null) {
             this$0.state.record(9);
-            DownloadStage.StartingState startingState = DownloadStage.StartingState.INSTANCE;
+            DownloadState.StartingState startingState = DownloadState.StartingState.INSTANCE;
             this$0.fail(emitter, new DownloadThrowable(startingState));
             return;
         }
@@ -94,7 +94,7 @@ public final class UnitDownloadSubscriber implements ValueMapper, RunnableAction
         }
         if (invalidQuiz) {
             this$0.state.record(9);
-            DownloadStage.StartingState startingState2 = DownloadStage.StartingState.INSTANCE;
+            DownloadState.StartingState startingState2 = DownloadState.StartingState.INSTANCE;
             this$0.fail(emitter, new DownloadThrowable(startingState2));
             return;
         }

@@ -6,6 +6,8 @@ import android.graphics.drawable.LayerDrawable
 import android.widget.ProgressBar
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
 import app.ui.ProgressController
 import com.ixnolor.android.application.R
 import course.progress.CompletionStatus
@@ -14,7 +16,7 @@ class ProgressBarColorizer(private val context: Context) : ProgressController {
 
     override fun bind(
         progressBar: ProgressBar,
-        status: CompletionStatus
+        status: CompletionStatus?
     ) {
         // The progress bar's own context is preferred, and the constructor context is the
         // fallback.
@@ -25,7 +27,7 @@ class ProgressBarColorizer(private val context: Context) : ProgressController {
             CompletionStatus.incomplete -> R.color.progress_pending
             CompletionStatus.failed -> R.color.progress_failed
             // not_attempted and unknown share the not-started colour.
-            CompletionStatus.not_attempted, CompletionStatus.unknown -> R.color.progress_not_started
+            CompletionStatus.not_attempted, CompletionStatus.unknown, null -> R.color.progress_not_started
         }
 
         val progressColor = ContextCompat.getColor(context, progressColorId)
@@ -41,18 +43,18 @@ class ProgressBarColorizer(private val context: Context) : ProgressController {
         // set fill color
         layer.findDrawableByLayerId(android.R.id.progress)
             .setColorFilter(
-                c0.a_2.a(
+                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                     progressColor,
-                    2
+                    BlendModeCompat.SRC
                 )
             )
 
         // set background color
         layer.findDrawableByLayerId(android.R.id.background)
             .setColorFilter(
-                c0.a_2.a(
+                BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                     backgroundColor,
-                    2
+                    BlendModeCompat.SRC
                 )
             )
     }

@@ -8,7 +8,7 @@ import app.download.DownloadInfo
 import app.network.UrlSource
 import app.util2.FileManager
 import app.util2.Logger2
-import jk.c_2
+import fi.iki.elonen.SimpleWebServer
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -23,17 +23,16 @@ class NanoHttpdWebServer(
     /**
      * Uses the same config value as the server port.
      */
-    override val host
-        get() = "http://localhost:${config.getProgressPercent().toUInt()}"
+    override fun getHost() = "http://localhost:${config.progressPercent.toUInt()}"
 
     var running = false
         private set
 
     @Throws(MalformedURLException::class)
-    override fun buildUrl(courseId: Int, resourceId: Int) = URL("$host/$courseId/$resourceId/")
+    override fun buildUrl(courseId: Int, resourceId: Int) = URL("${getHost()}/$courseId/$resourceId/")
 
     private val server =
-        c_2("localhost", config.getProgressPercent(), fileUtil.toFile(config.getName()), true)
+        SimpleWebServer("localhost", config.progressPercent, fileUtil.toFile(config.name), true)
 
     init {
         // Background stops the server but leaves running set, so returning to the foreground
@@ -41,7 +40,7 @@ class NanoHttpdWebServer(
         ProcessLifecycleOwner.get().lifecycle.addObserver(object : LifecycleObserver {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun onMoveToBackground() {
-                server.k()
+                server.stop()
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -57,10 +56,10 @@ class NanoHttpdWebServer(
         // On failure it stops any previous instance and retries once. The retry does not set
         // running.
         try {
-            server.j()
+            server.start()
             running = true
         } catch (e: Throwable) {
-            server.k()
+            server.stop()
             running = false
             log.logThrowable(
                 throwable = e,
@@ -68,7 +67,7 @@ class NanoHttpdWebServer(
                         "Attempting to stop previous version and restart."
             )
             try {
-                server.j()
+                server.start()
             } catch (e: Throwable) {
                 log.logThrowable(
                     throwable = e,
@@ -79,7 +78,7 @@ class NanoHttpdWebServer(
     }
 
     override fun stop() {
-        server.k()
+        server.stop()
         // Clearing running keeps the foreground observer from restarting the server.
         running = false
     }
