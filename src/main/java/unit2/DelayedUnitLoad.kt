@@ -2,7 +2,7 @@ package unit2
 
 import android.os.Handler
 import android.os.Looper
-import app.function.Function0
+import kotlin.jvm.functions.Function0
 import app.ui.ActionRunnable
 
 class DelayedUnitLoad(

@@ -1,6 +1,6 @@
 package unit2
 
-import app.function.Function1
+import kotlin.jvm.functions.Function1
 
 /**
  * Any throwable passed in is dropped without side effects.

@@ -1,7 +1,7 @@
 package unit2
 
 import android.view.View
-import app.function.Function0
+import kotlin.jvm.functions.Function0
 
 class HideButtonAction(
    private val toolbar: BottomToolbar

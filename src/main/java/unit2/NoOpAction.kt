@@ -1,6 +1,6 @@
 package unit2
 
-import app.function.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * Shared action for callers that need a Function0 with no effect.

@@ -1,6 +1,6 @@
 package unit2
 
-import app.function.Function1
+import kotlin.jvm.functions.Function1
 
 /**
  * Errors passed here are dropped without logging or rethrowing.

@@ -1,6 +1,6 @@
 package unit2
 
-import app.function.Function1
+import kotlin.jvm.functions.Function1
 import course.model.Course as ModelCourse
 
 class UnitIndexFinder(

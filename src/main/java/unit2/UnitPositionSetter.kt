@@ -1,6 +1,6 @@
 package unit2
 
-import app.function.Function0
+import kotlin.jvm.functions.Function0
 
 class UnitPositionSetter(
    private val fragment: UnitFragment,

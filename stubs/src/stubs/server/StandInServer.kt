@@ -73,6 +73,15 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 else if (from != null) file.readBytes().let { sendBytes(ex, 206, it.copyOfRange(from.coerceAtMost(it.size), it.size)) }
                 else sendBytes(ex, 200, file.readBytes())
             }
+            // the video host's player config of a vimeo unit (video id = unit id): its file is the stand-in's video
+            path.startsWith("/video/") && path.endsWith("/config") -> {
+                val unit = find("units", num(path.removePrefix("/video/").removeSuffix("/config")))?.takeIf { it["type"] == "vimeo" }
+                    ?: return send(ex, 404, error("invalid_request_error", "No such video"))
+                return send(ex, 200, mapOf(
+                    "video" to mapOf("duration" to 5, "title" to unit["name"], "owner" to mapOf<String, Any>(), "thumbs" to mapOf<String, Any>()),
+                    "request" to mapOf("files" to mapOf("progressive" to listOf(mapOf("url" to "http://127.0.0.1:$port/content/intro.mp4", "quality" to "360p"))),
+                        "text_tracks" to listOf(mapOf("lang" to "en", "label" to "English", "kind" to "captions")))))
+            }
             path.startsWith("/uploads/") -> {
                 val data = uploads[path.removePrefix("/uploads/").toIntOrNull()]
                 return if (data != null) sendBytes(ex, 200, data) else send(ex, 404, error("invalid_request_error", "No such upload"))

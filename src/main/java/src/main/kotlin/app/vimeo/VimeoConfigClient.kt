@@ -7,6 +7,9 @@ import java.io.IOException
 
 class VimeoConfigClient {
 
+    /** The player config's address of a video (%s = its id); the setting `app.video.configUrl` points it at another server. */
+    private val configUrl = System.getProperty("app.video.configUrl") ?: "https://player.vimeo.com/video/%s/config"
+
     @Throws(IOException::class)
     fun fetchConfig(videoId: String, hash: String?, referer: String?): Call {
 
@@ -15,9 +18,9 @@ class VimeoConfigClient {
         val httpReferer = referer ?: ""
         // The h parameter is sent only when a hash is given.
         val url = if (hash != null) {
-            String.format("https://player.vimeo.com/video/%s/config?h=%s", videoId, hash)
+            String.format("$configUrl?h=%s", videoId, hash)
         } else {
-            String.format("https://player.vimeo.com/video/%s/config", videoId)
+            String.format(configUrl, videoId)
         }
 
         val client = OkHttpClient()
