@@ -1,7 +1,7 @@
 package unit2
 
 import courses.Course
-import optional.OptionalValue
+import app.util.optional.Nullable as OptionalValue
 
 class CourseExtractor : (OptionalValue<Course>) -> Course {
 

@@ -1,6 +1,6 @@
 package unit2
 
-import optional.OptionalValue
+import app.util.optional.Nullable as OptionalValue
 
 class HasValuePredicate : (OptionalValue<*>) -> Boolean {
 

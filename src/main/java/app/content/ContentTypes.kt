@@ -662,3 +662,30 @@ fun Course.isHiddenFromLearner(): Boolean {
     // availabilityDelay or isHidden gives false.
     return isBlank() && isHidden != null && !isHidden
 }
+
+/**
+ * The checks and type lists above, called as an object (ContentTypes.getContentType(unit), also from Java).
+ */
+object ContentTypes {
+    @JvmStatic fun getContentType(course: Course) = course.contentType
+    @JvmStatic fun contentType(course: Course) = course.contentType
+    @JvmStatic fun inferType(course: Course) = course.inferType()
+    @JvmStatic fun getTrimmedSource(course: Course) = course.getTrimmedSource()
+    @JvmStatic fun getContents(course: Course) = course.activeItems()
+    @JvmStatic fun duplicate(course: Course) = course.duplicate()
+    @JvmStatic fun hasRandomOrder(course: Course) = course.hasRandomOrder
+    @JvmStatic fun replaceItems(course: Course, newItems: List<Unit>?) = course.replaceItems(newItems)
+    @JvmStatic fun isVisibleToLearner(course: Course) = course.isVisibleToLearner()
+    @JvmStatic fun isHiddenFromLearner(course: Course) = course.isHiddenFromLearner()
+    @JvmStatic fun isSequenceable(course: Course) = course.isSequenceable()
+    @JvmStatic fun isNavigationLocked(course: Course) = course.isNavigationLocked()
+    @JvmStatic fun isUnitAssessable(course: Course) = course.isUnitAssessable()
+    @JvmStatic fun isVideoHosted(course: Course) = course.isVideoHosted()
+    @JvmStatic fun isBlank(course: Course) = course.isBlank()
+    @JvmStatic fun isPlaceholder(course: Course) = course.isPlaceholder()
+    @JvmField val types = allTypes
+    @JvmField val gradableTypes = app.content.gradableTypes
+    @JvmField val scorableTypes = app.content.scorableTypes
+    @JvmField val vimeoOnlyTypes = app.content.vimeoOnlyTypes
+    @JvmField val instructorGradedTypes = app.content.instructorGradedTypes
+}
