@@ -7,7 +7,6 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.recorder.LinkOpener
 import app.ui.DelegateFactory
-import app.ui.WindowOutcome
 import binding.WebProgressBinding
 import com.ixnolor.android.core.application.ui.MainActivity
 import tracking.ActivityTracker

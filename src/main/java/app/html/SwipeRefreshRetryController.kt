@@ -6,12 +6,14 @@ import app.rx2.SharedStream
 import app.util.optional.Nullable
 import app.util4.AppUtils
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import kotlin.jvm.functions.Function4
+import io.reactivex.rxjava3.functions.Function4
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
+import org.koin.core.component.KoinComponent
 import views.StateView
 import java.lang.ref.WeakReference
 
@@ -27,7 +29,7 @@ class SwipeRefreshRetryController(
     @JvmField var refreshLayout: SwipeRefreshLayout? = null,
     private val defaultRetryLiteral: String,
     private val disposable: CompositeDisposable
-) : ar.a_2 {
+) : KoinComponent {
 
     // event that listens to retries
     val retrySubject = PublishSubject.create<Unit>()
@@ -128,7 +130,7 @@ class SwipeRefreshRetryController(
         // The subscription lives in disposable, and disposing it stops all view updates from this
         // binding.
         Flowable.combineLatest(
-            currentRefreshStream.source,
+            currentRefreshStream.toFlowable(BackpressureStrategy.LATEST),
             requestCount.source,
             isContentEmpty2.source,
             errorStream3.source,
