@@ -22,7 +22,6 @@ import app.util2.FileManager
 import app.util2.Logger2
 import app.util2.Sanitizer
 import app.util3.CommonUtils
-import androidx.appcompat.widget.o_2
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
 import io.reactivex.FlowableEmitter
@@ -474,7 +473,7 @@ class UnitDownloadTask(
         appendExtensionToPath()
 
         val video = unit?.content?.video
-        if (video == null || o_2.K0(video).isEmpty()) {
+        if (video == null || video.toList().isEmpty()) {
             finishSuccessfully(emitter)
         } else {
             progress.state = STATE_DOWNLOADING
@@ -486,7 +485,7 @@ class UnitDownloadTask(
             var videoUrl: URL? = null
             try {
                 videoUrl = URL(
-                    unit?.content?.video?.let { o_2.K0(it).firstOrNull() }?.url ?: ""
+                    unit?.content?.video?.toList()?.firstOrNull()?.url ?: ""
                 )
             } catch (e: Throwable) {
             }

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.view.animation.PathInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import androidx.appcompat.widget.o_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
@@ -23,11 +22,29 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsEn
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import binding.FragmentUnitVideoAndAudioBinding
 import binding.ToolbarSyncVideoTimerBinding
-import app.timer.BaseUnitFragment
+import app.timer.UnitFragment as BaseUnitFragment
 import app.util2.Logger
 import app.util2.regexGroup
 import io.reactivex.rxkotlin.addTo
-import java.util.Objects
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.SingleSampleMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import course.model.CaptionsEntry
 import course.model.CompletionStatus
 import app.util3.captionTrackId
@@ -51,7 +68,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
     /**
      * Called for every error reported through N, before it is logged.
      */
-    var errorListener: ((x1.v1_2) -> Unit)? = null
+    var errorListener: ((PlaybackException) -> Unit)? = null
     lateinit var subtitleSelector: OptionSelector.Selection<CaptionsEntry>
     /**
      * The sync timer's custom view is installed on the toolbar only once. Every place that hides
@@ -88,7 +105,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
      * Carries the player controller's visibility values. onViewCreated uses them to show or hide
      * the speed and subtitle controllers together with the controller.
      */
-    private val visibilitySubject = gm.a_2.G<Int>()
+    private val visibilitySubject = BehaviorSubject.create<Int>()
     /**
      * Starts true so the tracks callback does nothing. It is set false only when a new player is
      * built, so the first caption is enabled automatically at most once per player.
@@ -96,12 +113,12 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
     private var subtitlesApplied: Boolean = true
 
     private val controllerVisibilityListener =
-        com.google.android.exoplayer2.ui.g_2.m_2 { visibility ->
-            visibilitySubject.c(visibility)
+        StyledPlayerView.ControllerVisibilityListener { visibility ->
+            visibilitySubject.onNext(visibility)
         }
 
-    private val subtitleListener = object : x1.y1_2.d_2 {
-        override fun E(state: Int) {
+    private val subtitleListener = object : Player.Listener {
+        override fun onPlaybackStateChanged(state: Int) {
             updateState()
             // The state is consumed first, so this branch runs once per such state. Playback then
             // resumes only when autoplay is on and nothing has been played yet.
@@ -111,7 +128,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
             }
         }
 
-        override fun P(tracksInfo: x1.o2_2) {
+        override fun onTracksChanged(tracksInfo: Tracks) {
             // hasCaptions() guarantees that index 0 exists. captionsEntries has no "off" entry, so
             // index 0 is the first real caption. Once the flag is set, later track changes leave
             // the user's choice alone.
@@ -121,30 +138,26 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
             }
         }
 
-        override fun N(error: x1.v1_2) {
+        override fun onPlayerError(error: PlaybackException) {
             errorListener?.invoke(error)
             logger.exception(error, "ExoPlayer error")
         }
 
-        override fun k0(oldPosition: x1.y1_2.e_2, newPosition: x1.y1_2.e_2, reason: Int) {
+        override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {
             // While the sync timer runs, seeking can't go past the allowed seconds
             if (isSyncTimerActive()) {
                 // Positions are in milliseconds and are cut to whole seconds, e.g. 61500 ms gives
                 // 61 s. With allowedSeconds = 60, the player is moved back to 60000 ms.
-                val seconds = (newPosition.o / 1000).toInt()
+                val seconds = (newPosition.positionMs / 1000).toInt()
                 if (seconds > unitState.allowedSeconds) {
                     val targetPos = unitState.allowedSeconds * 1000L
-                    (unitState.playback.player as x1.e_2?)?.a0(targetPos)
+                    unitState.playback.player?.seekTo(targetPos)
                     // The clamped position is stored as well, so the view model matches the
                     // player. When the sync timer is inactive, this callback stores nothing.
                     unitState.playback.position = targetPos
-                } else unitState.playback.position = newPosition.o
+                } else unitState.playback.position = newPosition.positionMs
             }
         }
-    }
-
-    init {
-        m3.j_2(null)
     }
 
     /**
@@ -234,21 +247,21 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
 
     fun setPlaybackSpeed(speed: Float) {
         // The speed is stored first, so it survives a new player or a new view. Only the speed
-        // changes; the second argument is carried over from e().k.
+        // changes; the pitch is carried over from the current parameters.
         unitState.playback.playbackSpeed = speed
-        (player as x1.n0_2?)?.run { c(x1.x1_2(speed, e().k)) }
+        player?.run { setPlaybackParameters(PlaybackParameters(speed, playbackParameters.pitch)) }
     }
 
     /**
      * Rewinds to the start and resets autoplay, speed and label. Saved progress is zeroed only
      * when some exists.
      */
-    override fun onSuspending() {
-        super.onSuspending()
+    override fun onSuspend() {
+        super.onSuspend()
         unitState.playback.wasPlayed = false
-        (player as x1.e_2?)?.a0(0L)
-        (player as x1.n0_2?)?.C0()
-        binding.playerView.i()
+        player?.seekTo(0L)
+        player?.stop()
+        binding.playerView.hideController()
         val viewModel = unitState
         if (viewModel.hasProgress()) {
             viewModel.elapsedTime = 0L
@@ -264,22 +277,22 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
     override fun onDisplay() {
         super.onDisplay()
         if (shouldAutoResume()) {
-            // Only B() values 3 and 4 start playback; any other value calls d().
-            when ((player as x1.n0_2?)?.B()) {
-                3, 4 -> startPlayback()
-                else -> (player as x1.n0_2?)?.d()
+            // Only STATE_READY and STATE_ENDED start playback; any other state prepares the player.
+            when (player?.playbackState) {
+                Player.STATE_READY, Player.STATE_ENDED -> startPlayback()
+                else -> player?.prepare()
             }
         }
     }
 
     fun shouldAutoResume(): Boolean {
-        // wasPlayed is cleared in onSuspending, so autoplay can happen again after each suspend.
+        // wasPlayed is cleared in onSuspend, so autoplay can happen again after each suspend.
         return (unitState.playback.params?.autoPlay == true) && !unitState.playback.wasPlayed
     }
 
     override fun onDestroying() {
         super.onDestroying()
-        (player as x1.n0_2?)?.t(subtitleListener)
+        player?.removeListener(subtitleListener)
     }
 
     override fun markCompleted() {
@@ -289,11 +302,11 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
     }
 
     fun startPlayback() {
-        (player as x1.e_2?)?.g()
+        player?.play()
         // binding is only available while the view exists.
         if (view != null) if (isFullscreenLocked()) {
-            binding.playerView.i()
-        } else binding.playerView.d()
+            binding.playerView.hideController()
+        } else binding.playerView.showController()
     }
 
     override fun updateProgress(timer: TimerToolbar, progress: Int, total: Int) {
@@ -331,7 +344,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
      * Rebuilt from params on every read. It is empty when params or captions are null.
      */
     val captionsEntries: List<CaptionsEntry>
-        get() = unitState.playback.params?.captions?.let { o_2.K0(it) }
+        get() = unitState.playback.params?.captions?.toList()
             ?: emptyList()
 
     fun hasCaptions(): Boolean =
@@ -345,7 +358,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
 
     fun isFullscreen(): Boolean = unitState.playback.isFullscreen
 
-    val player: x1.r_2?
+    val player: ExoPlayer?
         get() = unitState.playback.player
 
     /**
@@ -370,20 +383,17 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
         unitState.playback.selectedCaptionIndex = if (index < 0) 0 else index
         unitState.playback.subtitlesEnabled = isEnabled
         val trackId = entry?.let { captionTrackId(captionsList, it) }
-        val trackSelector = (player as x1.n0_2?)?.let {
-            it.I0()
-            it.h
-        } as? j3.j_2 ?: return
-        val mappedTrackInfo = trackSelector.c
+        val trackSelector = player?.trackSelector as? DefaultTrackSelector ?: return
+        val mappedTrackInfo = trackSelector.currentMappedTrackInfo
         if (mappedTrackInfo == null) {
             logger.error("Subtitles error -> Current mapped track info is null!")
             return
         }
-        // 3 is the text track type
+        // C.TRACK_TYPE_TEXT is the text track type
         var rendererIndex = -1
         // Uses the first renderer of type 3.
-        for (index in 0 until mappedTrackInfo.a) {
-            if (mappedTrackInfo.c[index] == 3) {
+        for (index in 0 until mappedTrackInfo.rendererCount) {
+            if (mappedTrackInfo.getRendererType(index) == C.TRACK_TYPE_TEXT) {
                 rendererIndex = index
                 break
             }
@@ -392,18 +402,18 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
             logger.error("Subtitles error -> Subtitles (text) renderer not found!")
             return
         }
-        val trackGroups = mappedTrackInfo.d[rendererIndex]
-        if (trackGroups.j == 0) {
+        val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
+        if (trackGroups.length == 0) {
             logger.error("Subtitles error -> Subtitles track group not found!")
             return
         }
         // If no format id matches trackId, group 0 and track 0 are used.
         var trackGroupIndex = 0
         var trackIndex = 0
-        search@ for (groupIndex in 0 until trackGroups.j) {
-            val trackCount = trackGroups.b(groupIndex).j
+        search@ for (groupIndex in 0 until trackGroups.length) {
+            val trackCount = trackGroups.get(groupIndex).length
             for (index in 0 until trackCount) {
-                if (trackGroups.b(groupIndex).l[index].j == trackId) {
+                if (trackGroups.get(groupIndex).getFormat(index).id == trackId) {
                     trackGroupIndex = groupIndex
                     trackIndex = index
                     break@search
@@ -411,19 +421,16 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
             }
         }
         // Disabling uses the same group with an empty track list.
-        val selectionOverride: j3.r_2.b_2 =
-            if (isEnabled) j3.r_2.b_2(
-                trackGroups.b(trackGroupIndex),
+        val selectionOverride: TrackSelectionOverride =
+            if (isEnabled) TrackSelectionOverride(
+                trackGroups.get(trackGroupIndex),
                 listOf(trackIndex)
             )
-            else j3.r_2.b_2(trackGroups.b(trackGroupIndex),
+            else TrackSelectionOverride(trackGroups.get(trackGroupIndex),
                 listOf())
-        val overrides = hashMapOf(selectionOverride.j to selectionOverride)
-        // The builder starts from trackSelector.e.get(), and x is replaced with a map that holds
-        // only this override.
-        val builder = j3.j_2.e_2(trackSelector.e.get(), null)
-        builder.x = j3.r_2(overrides, null)
-        trackSelector.d(builder.a())
+        // The builder starts from the current parameters, and its overrides are replaced with this
+        // one only.
+        trackSelector.setParameters(trackSelector.buildUponParameters().clearOverrides().addOverride(selectionOverride))
         logger.debug("Subtitles -> Subtitles track ${if (isEnabled) "enabled" else "disabled"}! - " +
                 "Group index: $trackGroupIndex, Track Index: $trackIndex, " +
                 "Track ID: $trackId")
@@ -453,13 +460,13 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
             if (url != null) {
                 val context = context
                 if (context != null) {
-                    val exoPlayer = x1.r_2.b_2(context).a()
-                    val playerImpl = exoPlayer as x1.n0_2
-                    playerImpl.x0(z1.d_2(2, 0, 1, 1, 0, null), true)
+                    val exoPlayer = ExoPlayer.Builder(context).build()
+                    val playerImpl = exoPlayer
+                    playerImpl.setAudioAttributes(AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build(), true)
                     // Stored before adding the listener and attaching the view, because the player
                     // getter reads it from unitState.
                     unitState.playback.player = exoPlayer
-                    (player as x1.n0_2?)?.s(subtitleListener)
+                    player?.addListener(subtitleListener)
                     binding.playerView.setPlayer(player)
                     binding.playerView.setControllerAutoShow(true)
                     binding.playerView.setControllerHideOnTouch(!isFullscreenLocked())
@@ -467,41 +474,12 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
                     // hides after 4000 ms.
                     binding.playerView.setControllerShowTimeoutMs(if (isFullscreenLocked()) 0 else 4000)
                     val entries = captionsEntries
-                    val dataSourceFactory = l3.q_2.a_2(context)
-                    val mediaItem = x1.g1_2.c(url)
-                    val extractorsFactory = c2.f_2()
-                    val mediaExtractorFactory = x1.l0_2(extractorsFactory, 4)
-                    val drmSessionManagerProvider = b2.e_2()
-                    val loadErrorHandlingPolicy = l3.u_2()
-                    // Throws if mediaItem.k is null.
-                    val localConfiguration = Objects.requireNonNull(mediaItem.k)
-                    val drmConfiguration = localConfiguration.c
-                    val drmSessionManager: b2.m_2 =
-                        if (drmConfiguration != null && m3.f0.a >= 18) {
-                            // Under lock a, the stored value is reused when drmConfiguration
-                            // equals b. Otherwise a new one is built and stored with the new
-                            // configuration.
-                            synchronized(drmSessionManagerProvider.a) {
-                                if (!m3.f0.a(drmConfiguration, drmSessionManagerProvider.b)) {
-                                    drmSessionManagerProvider.b = drmConfiguration
-                                    drmSessionManagerProvider.c = drmSessionManagerProvider.a(drmConfiguration)
-                                }
-                                Objects.requireNonNull(drmSessionManagerProvider.c)
-                            }
-                        } else {
-                            b2.m_2.a
-                        }
-                    val progressiveMediaSource = x2.g0_2(
-                        mediaItem,
-                        dataSourceFactory,
-                        mediaExtractorFactory,
-                        drmSessionManager,
-                        loadErrorHandlingPolicy,
-                        1048576,
-                        null
-                    )
-                    val mediaSource: x2.a_2 = if (!entries.isEmpty()) {
-                        val subtitleSources = ArrayList<x2.o0_2>()
+                    val dataSourceFactory = DefaultDataSource.Factory(context)
+                    val mediaItem = MediaItem.fromUri(url)
+                    val progressiveMediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                        .createMediaSource(mediaItem)
+                    val mediaSource: MediaSource = if (!entries.isEmpty()) {
+                        val subtitleSources = ArrayList<MediaSource>()
                         for (entry in entries) {
                             // Entries without a url are skipped. The extension is the text after
                             // the last dot, e.g. "subs/en.vtt" gives "vtt". Only "srt" and "vtt"
@@ -522,47 +500,39 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
                             val language = entry.language
                             val label = entry.label
                             val subtitleUri = Uri.parse(subtitleUrl)
-                            val configurationBuilder = x1.g1_2.k_2.a_2(subtitleUri)
-                            configurationBuilder.b = mimeType
+                            val configurationBuilder = MediaItem.SubtitleConfiguration.Builder(subtitleUri)
+                            configurationBuilder.setMimeType(mimeType)
                             if (language != null) {
-                                configurationBuilder.c = language
+                                configurationBuilder.setLanguage(language)
                             }
                             if (label != null) {
-                                configurationBuilder.f = label
+                                configurationBuilder.setLabel(label)
                             }
-                            val subtitleLoadErrorHandlingPolicy = l3.u_2()
                             // Built with the same helper that selectSubtitleTrack uses, so the ids
                             // it searches for match these.
                             val trackId = captionTrackId(captionsList, entry)
-                            val subtitleConfiguration = x1.g1_2.k_2(configurationBuilder, null)
+                            val subtitleConfiguration = configurationBuilder.build()
                             subtitleSources.add(
-                                x2.o0_2(
-                                    trackId,
-                                    subtitleConfiguration,
-                                    dataSourceFactory,
-                                    -9223372036854775807L,
-                                    subtitleLoadErrorHandlingPolicy,
-                                    true,
-                                    null,
-                                    null
-                                )
+                                SingleSampleMediaSource.Factory(dataSourceFactory)
+                                    .setTrackId(trackId)
+                                    .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
+                                    .setTreatLoadErrorsAsEndOfStream(true)
+                                    .createMediaSource(subtitleConfiguration, C.TIME_UNSET)
                             )
                         }
                         // Subtitle sources are merged in only when at least one is usable;
                         // otherwise the plain progressive source is played.
                         if (subtitleSources.size != 0) {
-                            x2.c0_2(progressiveMediaSource, *subtitleSources.toTypedArray())
+                            MergingMediaSource(progressiveMediaSource, *subtitleSources.toTypedArray())
                         } else {
                             progressiveMediaSource
                         }
                     } else {
                         progressiveMediaSource
                     }
-                    playerImpl.I0()
                     val mediaSources = listOf(mediaSource)
-                    playerImpl.I0()
-                    playerImpl.y0(mediaSources, true)
-                    playerImpl.d()
+                    playerImpl.setMediaSources(mediaSources, true)
+                    playerImpl.prepare()
                 }
             }
         }
@@ -644,7 +614,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
     }
 
     fun hidePlayerControllerIfFullscreen() {
-        if (isFullscreen()) binding.playerView.i()
+        if (isFullscreen()) binding.playerView.hideController()
     }
 
     /**

@@ -15,27 +15,23 @@ class UnitInfoMessageFragment : SimpleUnitFragment(R.layout.fragment_unit_info_m
     companion object {
         fun newInstance(htmlMessage :String) =
                 UnitInfoMessageFragment().also {
-                    // The view model is read only when onReady runs, not at construction, when the
+                    // The view model is read only when onUnitReady runs, not at construction, when the
                     // fragment has no ViewModelStore yet.
-                    it.onReady = {
-                        it.getUnitState().state = UnitInfoMessageViewModel.State(htmlMessage)
+                    it.onUnitReady = { unitState ->
+                        (unitState as UnitInfoMessageViewModel).state = UnitInfoMessageViewModel.State(htmlMessage)
                     }
                 }
     }
 
-    private val viewModel by viewModel<UnitInfoMessageViewModel>()
-
-    override fun getUnitState(): UnitInfoMessageViewModel {
-        return viewModel
-    }
+    override val unitState by viewModel<UnitInfoMessageViewModel>()
 
     override fun refresh() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // If onReady has not set a state yet, this shows the empty default.
-        binding.textBottom.text = getUnitState().state.spanned
+        // If onUnitReady has not set a state yet, this shows the empty default.
+        binding.textBottom.text = unitState.state.spanned
     }
 
 }
