@@ -9,6 +9,5 @@ import org.koin.core.component.KoinScopeComponent
  */
 class ServiceProvider(private val owner: KoinComponent) : Function0<MediaCapture> {
     override fun invoke(): MediaCapture = owner
-        .run { if (this is KoinScopeComponent) scope else getKoin().scopeRegistry.rootScope }
-        .get()
+        .run { if (this is KoinScopeComponent) scope.get() else getKoin().get() }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import binding.IconTextBinding
 import com.ixnolor.android.application.R
 import course.model.AnswerEntry
-import gm.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ph.BaseListAdapter
 
 /**
@@ -21,15 +21,15 @@ import ph.BaseListAdapter
  */
 class QuestionAnswerAdapter(
 	fragment: Fragment
-) : BaseListAdapter(fragment) {
+) : BaseListAdapter<RecyclerView.ViewHolder>(fragment) {
 	init {
-		s(2)
+		stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
 	}
 
-	val answersSubject = b_2<List<String>>()
-	val answersFlow = answersSubject.u()
-	internal val viewDragSubject = b_2<RecyclerView.ViewHolder>()
-	internal val viewDragFlow = viewDragSubject.u()
+	val answersSubject = PublishSubject.create<List<String>>()
+	val answersFlow = answersSubject.hide()
+	internal val viewDragSubject = PublishSubject.create<RecyclerView.ViewHolder>()
+	internal val viewDragFlow = viewDragSubject.hide()
 
 	/**
 	 * Drag swaps change this list in place, so an adapter position always equals an index in

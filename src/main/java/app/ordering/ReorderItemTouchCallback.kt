@@ -17,9 +17,9 @@ internal class ReorderItemTouchCallback(
 	 */
 	override fun onMove(
 		recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder
-	) = viewHolder.f()
+	) = viewHolder.bindingAdapterPosition
 		.also { source ->
-			val destination = target.f()
+			val destination = target.bindingAdapterPosition
 			Collections.swap(adapter.answers, source, destination)
 			adapter.notifyItemMoved(source, destination)
 		}
@@ -30,7 +30,7 @@ internal class ReorderItemTouchCallback(
 	override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
 		super.clearView(recyclerView, viewHolder)
 		// Keys are published once, when the gesture ends, not after each intermediate swap.
-		adapter.answersSubject.b(adapter.answers.map { it.key })
+		adapter.answersSubject.onNext(adapter.answers.map { it.key })
 	}
 
 	override fun onChildDraw(

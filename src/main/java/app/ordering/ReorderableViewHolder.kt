@@ -2,12 +2,12 @@ package app.ordering
 
 import androidx.recyclerview.widget.RecyclerView
 import binding.IconTextBinding
-import gm.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * Holds the row binding together with the adapter's shared drag subject.
  */
 internal class ReorderableViewHolder(
 	val binding: IconTextBinding,
-	val dragSubject: b_2<RecyclerView.ViewHolder>
+	val dragSubject: PublishSubject<RecyclerView.ViewHolder>
 ) : RecyclerView.ViewHolder(binding.rootLayout)

@@ -5,20 +5,18 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
+import app.rx2.startWith
 import app.schedulers.SchedulerProvider
 import app.ui.ChunkSource
 import app.ui.DownloadStore
 import app.ui2.TaskViewModel
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
-import app.mapping.g1_2
-import app.mapping.j1_2
-import app.mapping.n0_2
-import app.mapping.n2_2
-import app.mapping.o2_2
-import app.mapping.v1_2
-import app.mapping.x1_2
-import app.mapping.y1_2
-import app.util4.r0_2
+import app.util4.AppUtils
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -40,7 +38,7 @@ class RecorderPresenter(
     class PresenterState(
         var fastUpdateIntervalMs: Long = 100L,
         var slowUpdateIntervalMs: Long = 100L,
-        var player: x1.r_2? = null,
+        var player: ExoPlayer? = null,
         var recordingLengthMs: Long = 5000L,
         var maxDurationMs: Long = 7200000L,
         var recordedFile: File? = null,
@@ -66,16 +64,16 @@ class RecorderPresenter(
     }
 
     val state = PresenterState()
-    val modeSubject: gm.a_2<PlayerRecorderView.Mode> = gm.a_2.H(PlayerRecorderView.Mode.NOT_SET)
-    val stateSubject: gm.a_2<PlayerRecorderView.Track> =
-        gm.a_2<PlayerRecorderView.Track>(PlayerRecorderView.Track.NoTrack)
-    val playingSubject: gm.a_2<Boolean> = gm.a_2.H(false)
-    val recordingSubject: gm.a_2<Boolean> = gm.a_2.H(false)
+    val modeSubject: BehaviorSubject<PlayerRecorderView.Mode> = BehaviorSubject.createDefault(PlayerRecorderView.Mode.NOT_SET)
+    val stateSubject: BehaviorSubject<PlayerRecorderView.Track> =
+        BehaviorSubject.createDefault<PlayerRecorderView.Track>(PlayerRecorderView.Track.NoTrack)
+    val playingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
+    val recordingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     val modeObservable =
-        SharedObservables.toSharedStream(vl.s_2(modeSubject).u(), PlayerRecorderView.Mode.NOT_SET)
+        SharedObservables.toSharedStream(modeSubject.hide(), PlayerRecorderView.Mode.NOT_SET)
     val stateObservable =
-        SharedObservables.toSharedStream(vl.s_2(stateSubject).u(), PlayerRecorderView.Track.NoTrack)
+        SharedObservables.toSharedStream(stateSubject.hide(), PlayerRecorderView.Track.NoTrack)
 
     /**
      * switchMap drops the previous mode's amplitudes. Each branch starts with an empty Ready list,
@@ -85,11 +83,11 @@ class RecorderPresenter(
         modeObservable.switchMap { mode ->
             when (mode) {
                 PlayerRecorderView.Mode.NOT_SET, null ->
-                    SharedStream(vl.w_2<AmplitudeState>(AmplitudeState.Ready(emptyList())), x2.g_2.m)
+                    SharedStream(Observable.just<AmplitudeState>(AmplitudeState.Ready(emptyList())), AppUtils.INSTANCE)
 
                 PlayerRecorderView.Mode.RECORDER ->
                     sourceObservable.map { _ ->
-                        val file = recorderService.amplitudes()
+                        val file = recorderService.getPageIds()
                         // The BEFORE_FIRST_PAGE marker becomes Empty, not an empty Ready list, so
                         // "nothing yet" stays apart from "no amplitudes".
                         when {
@@ -103,22 +101,22 @@ class RecorderPresenter(
                 PlayerRecorderView.Mode.PLAYER ->
                     stateObservable
                         .switchMap { file ->
-                            val loadObservable: kl.j_2<List<Int>> = when (file) {
+                            val loadObservable: Observable<List<Int>> = when (file) {
                                 is PlayerRecorderView.Track.FileTrack -> {
-                                    amplitudeExtractor.extractFromFile(file.file, file.lastPosition)
+                                    amplitudeExtractor.loadIdsFromFile(file.file, file.lastPosition)
                                 }
 
                                 is PlayerRecorderView.Track.NoTrack -> {
-                                    vl.w_2<List<Int>>(emptyList())
+                                    Observable.just<List<Int>>(emptyList())
                                 }
 
                                 is PlayerRecorderView.Track.UriTrack -> {
-                                    amplitudeExtractor.extractFromUrl(file.url, file.lastPosition)
+                                    amplitudeExtractor.loadIds(file.url, file.lastPosition)
                                 }
                             }
                             SharedObservables.toSharedStream(
-                                loadObservable.n<AmplitudeState> { AmplitudeState.Ready(it) }
-                                    .v(AmplitudeState.Loading),
+                                loadObservable.map<AmplitudeState> { AmplitudeState.Ready(it) }
+                                    .startWithItem(AmplitudeState.Loading),
                                 AmplitudeState.Empty
                             )
                         }
@@ -127,9 +125,9 @@ class RecorderPresenter(
         }
 
     val playingObservable =
-        SharedObservables.toSharedStream(vl.s_2(playingSubject).u(), false)
+        SharedObservables.toSharedStream(playingSubject.hide(), false)
     val recordingObservable =
-        SharedObservables.toSharedStream(vl.s_2(recordingSubject).u(), false)
+        SharedObservables.toSharedStream(recordingSubject.hide(), false)
 
     /**
      * Recording or playing polls on a timer. Every other case emits a single snapshot, so elapsed
@@ -139,7 +137,7 @@ class RecorderPresenter(
         modeObservable.switchMap { mode ->
             when (mode) {
                 PlayerRecorderView.Mode.NOT_SET ->
-                    SharedStream(vl.w_2<RecorderState>(RecorderState.Idle), x2.g_2.m)
+                    SharedStream(Observable.just<RecorderState>(RecorderState.Idle), AppUtils.INSTANCE)
                 PlayerRecorderView.Mode.RECORDER ->
                     recordingObservable
                         .switchMap { isRecording ->
@@ -147,12 +145,12 @@ class RecorderPresenter(
                                 // Each tick takes a fresh snapshot from the recorder service on
                                 // the ui scheduler.
                                 SharedObservables.toSharedStream(
-                                    kl.j_2.l(state.fastUpdateIntervalMs, TimeUnit.MILLISECONDS)
-                                        .q(schedulers.ui())
-                                        .n<RecorderState> { _ ->
+                                    Observable.interval(state.fastUpdateIntervalMs, TimeUnit.MILLISECONDS)
+                                        .observeOn(schedulers.ui())
+                                        .map<RecorderState> { _ ->
                                             RecorderState.Recorder(
-                                                recorderService.isRecording(),
-                                                recorderService.elapsedTime()
+                                                recorderService.isComplete(),
+                                                recorderService.getSize()
                                             )
                                         },
                                     RecorderState.Idle
@@ -161,13 +159,13 @@ class RecorderPresenter(
                                 // A single snapshot on stop keeps the final elapsed time on
                                 // screen.
                                 SharedStream(
-                                    vl.w_2<RecorderState>(
+                                    Observable.just<RecorderState>(
                                         RecorderState.Recorder(
-                                            recorderService.isRecording(),
-                                            recorderService.elapsedTime()
+                                            recorderService.isComplete(),
+                                            recorderService.getSize()
                                         )
                                     ),
-                                    x2.g_2.m
+                                    AppUtils.INSTANCE
                                 )
                             }
                         }
@@ -181,18 +179,18 @@ class RecorderPresenter(
                                 .switchMap { isPlaying ->
                                     if (isPlaying) {
                                         SharedObservables.toSharedStream(
-                                            kl.j_2.l(state.fastUpdateIntervalMs, TimeUnit.MILLISECONDS)
-                                                .q(schedulers.ui())
-                                                .n<RecorderState> { _ -> playerState(isPlaying) },
+                                            Observable.interval(state.fastUpdateIntervalMs, TimeUnit.MILLISECONDS)
+                                                .observeOn(schedulers.ui())
+                                                .map<RecorderState> { _ -> playerState(isPlaying) },
                                             RecorderState.Idle
                                         )
                                     } else {
-                                        SharedStream(vl.w_2<RecorderState>(playerState(isPlaying)), x2.g_2.m)
+                                        SharedStream(Observable.just<RecorderState>(playerState(isPlaying)), AppUtils.INSTANCE)
                                     }
                                 }
                         }
 
-                null -> SharedStream(vl.k_2.j, x2.g_2.m)
+                null -> SharedStream(Observable.empty(), AppUtils.INSTANCE)
             }
         }
 
@@ -207,9 +205,9 @@ class RecorderPresenter(
      * even without one.
      */
     fun playerState(isPlaying: Boolean): RecorderState {
-        val position = state.player?.f() ?: 0L
+        val position = state.player?.currentPosition ?: 0L
         // -9223372036854775807 marks a duration that is not known yet
-        val duration = state.player?.k0()?.takeIf { it != -9223372036854775807L } ?: 0L
+        val duration = state.player?.duration?.takeIf { it != -9223372036854775807L } ?: 0L
         return RecorderState.Player(isPlaying, position, duration)
     }
 
@@ -219,10 +217,10 @@ class RecorderPresenter(
      */
     override fun onCleared() {
         ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleObserver)
-        state.player?.C0()
-        state.player?.s0()
+        state.player?.stop()
+        state.player?.release()
         recorderService.clear()
-        recordingSubject.b(false)
+        recordingSubject.onNext(false)
         disposables.dispose()
     }
 
@@ -239,17 +237,17 @@ class RecorderPresenter(
                 getRecordedFile()
             }
         }
-        modeSubject.b(mode)
+        modeSubject.onNext(mode)
     }
 
     fun pausePlayer() {
         // Compared to true so that a null player does nothing.
-        if (state.player?.a() == true)
-            state.player?.b()
+        if (state.player?.isPlaying == true)
+            state.player?.pause()
     }
 
     fun seekPlayer(seek: Long) {
-        state.player?.a0(seek)
+        state.player?.seekTo(seek)
     }
 
     /**
@@ -257,102 +255,55 @@ class RecorderPresenter(
      * empties the player and publishes NoTrack right away.
      */
     fun loadSource(file: PlayerRecorderView.Track) {
-        val mediaItem: g1_2? = when (file) {
-            is PlayerRecorderView.Track.FileTrack -> g1_2.c(Uri.fromFile(file.file))
-            is PlayerRecorderView.Track.UriTrack -> g1_2.d(file.url)
+        val mediaItem: MediaItem? = when (file) {
+            is PlayerRecorderView.Track.FileTrack -> MediaItem.fromUri(Uri.fromFile(file.file))
+            is PlayerRecorderView.Track.UriTrack -> MediaItem.fromUri(file.url)
             PlayerRecorderView.Track.NoTrack -> null
         }
 
         // Media item the player currently holds, null when its timeline is empty
-        val currentItem: g1_2? = state.player?.let { player ->
-            val impl = player as n0_2
-            val timeline = impl.M()
-            if (!timeline.s()) timeline.p(impl.F(), impl.a).l else null
+        val currentItem: MediaItem? = state.player?.let { player ->
+            if (!player.currentTimeline.isEmpty) player.currentMediaItem else null
         }
 
-        // A source is reloaded only when it differs from the current item or when f() equals k0().
+        // A source is reloaded only when it differs from the current item or when the position equals the duration.
         // With no player both sides are null and compare equal, so the branch always runs.
         if (currentItem != mediaItem ||
-            state.player?.f() == state.player?.k0()
+            state.player?.currentPosition == state.player?.duration
         ) {
             if (mediaItem == null) {
                 // Removes every media item from the player's playlist
-                state.player?.let { player ->
-                    val impl = player as n0_2
-                    impl.I0()
-                    val playbackInfo = impl.t0(0, minOf(Int.MAX_VALUE, impl.o.size))
-                    impl.G0(
-                        playbackInfo,
-                        0,
-                        1,
-                        false,
-                        !playbackInfo.b.a.equals(impl.l0.b.a),
-                        4,
-                        impl.i0(playbackInfo),
-                        -1
-                    )
-                }
+                state.player?.clearMediaItems()
                 state.selectedSource = null
-                stateSubject.b(PlayerRecorderView.Track.NoTrack)
+                stateSubject.onNext(PlayerRecorderView.Track.NoTrack)
             } else {
                 // selectedSource is set before the listener is added, because the listener reads
                 // it on the state 3 callback.
-                state.player?.d0(mediaItem)
+                state.player?.setMediaItem(mediaItem)
                 state.selectedSource = file
                 seekPlayer(0)
-                state.player?.s(
-                    object : y1_2.d_2 {
-                        override fun E(i: Int) {
+                state.player?.addListener(
+                    object : Player.Listener {
+                        override fun onPlaybackStateChanged(i: Int) {
                             // 3: the player is ready, so the duration is known
                             if (i == 3) {
                                 val selected = state.selectedSource
                                 if (selected != null) {
-                                    // The player's k0() is stored as lastPosition before
+                                    // The player's duration is stored as lastPosition before
                                     // publishing. This is the value later passed to
-                                    // extractFromFile or extractFromUrl.
-                                    selected.lastPosition = state.player?.k0()
-                                    stateSubject.b(selected)
+                                    // loadIdsFromFile or loadIds.
+                                    selected.lastPosition = state.player?.duration
+                                    stateSubject.onNext(selected)
                                 }
-                                // The listener passes itself to t() after the first state 3. Later
+                                // The listener removes itself after the first state 3. Later
                                 // state 3 callbacks for this source then do not republish it.
-                                state.player?.t(this)
+                                state.player?.removeListener(this)
                             }
                         }
 
-                        override fun A(reason: Int) = Unit
-                        override fun B(parameters: x1_2) = Unit
-                        override fun C(isLoading: Boolean) = Unit
-                        override fun D() = Unit
-                        override fun F(attributes: z1.d_2) = Unit
-                        override fun G(groups: r0_2, selections: j3.q_2) = Unit
-                        override fun I(info: x1.o_2) = Unit
-                        override fun M(isLoading: Boolean) = Unit
-                        override fun N(error: v1_2) = Unit
-                        override fun O(commands: y1_2.b_2) = Unit
-                        override fun P(info: o2_2) = Unit
-                        override fun R(volume: Int, muted: Boolean) = Unit
-                        override fun S(playWhenReady: Boolean, reason: Int) = Unit
-                        override fun V(timeline: n2_2, reason: Int) = Unit
-                        override fun W(player: y1_2, events: y1_2.c_2) = Unit
-                        override fun X(value: Int) = Unit
-                        override fun Y(item: g1_2, reason: Int) = Unit
-                        override fun b0() = Unit
-                        override fun c(size: n3.r_2) = Unit
-                        override fun d0(error: v1_2) = Unit
-                        override fun e0(playWhenReady: Boolean, playbackState: Int) = Unit
-                        override fun g0(metadata: j1_2) = Unit
-                        override fun h(metadata: o2.a_2) = Unit
-                        override fun h0(parameters: j3.s_2) = Unit
-                        override fun i0(width: Int, height: Int) = Unit
-                        override fun k0(oldPosition: y1_2.e_2, newPosition: y1_2.e_2, reason: Int) = Unit
-                        override fun l(enabled: Boolean) = Unit
-                        override fun n(list: List<Any?>) = Unit
-                        override fun o0(isPlaying: Boolean) = Unit
-                        override fun y(value: Int) = Unit
-                        override fun z(enabled: Boolean) = Unit
                     }
                 )
-                state.player?.d()
+                state.player?.prepare()
             }
         }
     }
@@ -361,9 +312,9 @@ class RecorderPresenter(
      * After stopRecording, the recording subject always gets false, so the recorder branch stops
      * polling even if recording had already stopped.
      */
-    fun getRecordedFile(): File {
-        return recorderService.stopRecording().also {
-            recordingSubject.b(false)
+    fun getRecordedFile(): File? {
+        return recorderService.getFile().also {
+            recordingSubject.onNext(false)
         }
     }
 }

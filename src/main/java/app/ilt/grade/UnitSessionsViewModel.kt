@@ -12,10 +12,12 @@ import course.model.CompletionStatus
 import course.model.Outline
 import course.model.OrderComparator
 import course.model.RegistrationAction
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class UnitSessionsViewModel(
     private val schedulers: SchedulerProvider,
-    private val useCase: ContentRepository
+    val useCase: ContentRepository
 ) : CountdownController() {
 
     var state: State = State()
@@ -24,7 +26,7 @@ class UnitSessionsViewModel(
      * Runs the request only when both ids are set and unitInfo is loaded; otherwise emits
      * Failure(UNKNOWN).
      */
-    val actions = task<ActionInfo, Result> { action ->
+    val actions = createTask<ActionInfo, Result>(action = { action ->
         if (action.sessionId != null && action.unitId != null) {
             state.unitInfo?.let {
 
@@ -34,14 +36,43 @@ class UnitSessionsViewModel(
 
                 useCase
                         .getContentFilter(sessionId, unitId, action.action)
-                        .j(ErrorMapper(this, unitId, courseId), false, Int.MAX_VALUE)
-                        .q(schedulers.io())
-                        .z(schedulers.io())
+                        .flatMap(ErrorMapper(this, unitId, courseId))
+                        .observeOn(schedulers.io())
+                        .subscribeOn(schedulers.io())
 
-            } ?: vl.w_2(Result.Failure(ErrorType.UNKNOWN))
+            } ?: Observable.just<Result>(Result.Failure(ErrorType.UNKNOWN))
         } else {
-            vl.w_2(Result.Failure(ErrorType.UNKNOWN))
+            Observable.just<Result>(Result.Failure(ErrorType.UNKNOWN))
         }
+    })
+
+    /** The unit whose sessions are shown. */
+    val course get() = host
+
+    /** The action processor of the session clicks: register / unregister through [actions]. */
+    val actionProcessor get() = actions
+
+    /**
+     * Loads the unit again and gives its sessions as a Success; nothing while no unit is shown.
+     */
+    fun reload(): Observable<Result> {
+        val unitId = host?.id ?: return Observable.empty()
+        val courseId = state.unitInfo?.courseId ?: return Observable.empty()
+        return useCase.loadItems(unitId, courseId, true)
+                .map(UnitSessionMapper(courseId))
+                .subscribeOn(schedulers.io())
+    }
+
+    /**
+     * Keeps a Success's unit info and gives its sessions; a Failure goes to [errors] and the
+     * sessions shown stay.
+     */
+    fun handleResult(result: Result, errors: BehaviorSubject<ErrorType>): List<IltSession> {
+        when (result) {
+            is Result.Success -> state.unitInfo = result.unitInfo
+            is Result.Failure -> errors.onNext(result.error)
+        }
+        return state.unitInfo?.sessions ?: emptyList()
     }
 
     enum class ErrorType {
@@ -69,9 +100,9 @@ class UnitSessionsViewModel(
 
     @Suppress("EqualsOrHashCode")
     data class Output(
-            val sessions: SharedStream<Unit, List<IltSession>>,
-            val errors: SharedStream<Unit, ErrorType>,
-            val isLoading: SharedStream<Unit, Boolean>
+            val sessions: SharedStream<List<IltSession>>,
+            val errors: SharedStream<ErrorType>,
+            val isLoading: SharedStream<Boolean>
     )
 
     data class UnitInfo(

@@ -3,7 +3,7 @@ package com.ixnolor.android.core.application.util.impl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class AmplitudeUpdateSuspendLambda(val binder: RecorderAndroidService.ServiceBinder) :
+class AmplitudeUpdateSuspendLambda(val binder: RecorderAndroidService.RecorderBinder) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Loops until the enclosing coroutine is cancelled, which happens at the delay.

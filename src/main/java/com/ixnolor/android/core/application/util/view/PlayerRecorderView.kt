@@ -17,14 +17,14 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlayer
 import com.ixnolor.android.application.R
 import databinding.PlayerRecorderViewBinding
-import driver.Driver
+import app.rx2.SharedStream
+import app.rx2.subscribeNext
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.io.File
 import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
-import reactive.DriverScope
 import app.recorder.PlayerEventListener
 import app.recorder.RecorderPresenter
 import app.util.MiscUtils
@@ -62,10 +62,10 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
             return viewModel?.state?.recordedFile
         }
 
-    val modeDriver: Driver<DriverScope, Mode>
+    val modeDriver: SharedStream<Mode>
         get() {
             return viewModel?.modeObservable
-                    ?: Driver(Observable.empty<Mode>(), DriverScope.DEFAULT)
+                    ?: SharedStream(Observable.empty<Mode>())
         }
 
     val playerUpdatePeriod: Long
@@ -80,10 +80,10 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
             return viewModel?.state?.slowUpdateIntervalMs ?: 100L
         }
 
-    val trackDriver: Driver<DriverScope, Track>
+    val trackDriver: SharedStream<Track>
         get() {
             return viewModel?.stateObservable
-                    ?: Driver(Observable.empty<Track>(), DriverScope.DEFAULT)
+                    ?: SharedStream(Observable.empty<Track>())
         }
 
     private var onRecordingCompleteListener: ((File) -> Unit)? = null
@@ -171,7 +171,7 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
                         if (mode == Mode.RECORDER) {
                             recordingObservable
                         } else {
-                            Driver(Observable.empty<Boolean>(), DriverScope.DEFAULT)
+                            SharedStream(Observable.empty<Boolean>())
                         }
                     }
                     .subscribeNext { isRecording: Boolean ->
@@ -193,7 +193,7 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
             amplitudesObservable
                     .subscribeNext {
-                        binding.waveformView.addAmplitudes(it)
+                        if (it is RecorderPresenter.AmplitudeState.Ready) binding.waveformView.amplitudes = it.amplitudes
                     }
                     .addTo(disposables)
         }
@@ -319,9 +319,9 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
         }
     }
 
-    fun getRecorderStateDriver(): Driver<DriverScope, Boolean> {
+    fun getRecorderStateDriver(): SharedStream<Boolean> {
         return viewModel?.recordingObservable
-                ?: Driver(Observable.empty<Boolean>(), DriverScope.DEFAULT)
+                ?: SharedStream(Observable.empty<Boolean>())
     }
 
     /**
