@@ -1,6 +1,7 @@
 package freetext
 
 import app.quiz.feedback.QuestionHostFragment
+import course.model.AnswerSet
 import com.ixnolor.android.core.domain.entities.unit.Answers
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
@@ -19,7 +20,7 @@ class FreeTextViewModel : QuestionHostFragment() {
         } else {
             // getQuestion() rebuilds the answers from the current text, so this checks what is
             // typed now.
-            val answer = getQuestion().getAnswers().lastOrNull()?.getValue()
+            val answer = getQuestion().getAnswers().lastOrNull()?.value
 
             answer == null || answer.isBlank()
         }
@@ -33,7 +34,7 @@ class FreeTextViewModel : QuestionHostFragment() {
             val userAnswers = AnswersJson()
             val entry = AnswerJson().apply {
                 this.setId("1")
-                this.value = answer
+                this.setValue(answer)
             }
 
             userAnswers.setAnswers(listOf(entry))
@@ -44,13 +45,13 @@ class FreeTextViewModel : QuestionHostFragment() {
         set(value) {
             answers = value
             // A null or empty list leaves answer as "".
-            this.answer = answers.getAnswers()?.lastOrNull()?.getValue() ?: ""
+            this.answer = answers.getAnswers().lastOrNull()?.value ?: ""
         }
 
     override fun getQuestion(): Answers =
             userAnswersProperty
 
-    override fun setQuestion(question: Answers) {
-        userAnswersProperty = question
+    override fun setQuestion(question: AnswerSet?) {
+        userAnswersProperty = question as? Answers ?: AnswersJson()
     }
 }

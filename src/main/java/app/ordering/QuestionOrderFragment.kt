@@ -9,7 +9,7 @@ import app.quiz.feedback.BaseQuestionFragment
 import app.rx2.SharedStream
 import app.rx2.share
 import app.rx2.shareStartingWith
-import app.subjects.StreamSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.util.getVerticalSpacing
 import app.util2.decodeBase64
 import app.util4.addDisposable
@@ -46,7 +46,7 @@ class QuestionOrderFragment : BaseQuestionFragment(R.layout.fragment_question_or
         ItemTouchHelper(ReorderItemTouchCallback(answersAdapter))
     }
 
-    private val refreshSubject = StreamSubject<Unit>()
+    private val refreshSubject = PublishSubject.create<Unit>()
 
     //endregion
 

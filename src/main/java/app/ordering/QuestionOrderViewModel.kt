@@ -1,7 +1,7 @@
 package app.ordering
 
 import app.quiz.feedback.QuestionHostFragment
-import app.subjects.StreamSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import course.model.AnswerEntry
@@ -17,7 +17,7 @@ class QuestionOrderViewModel : QuestionHostFragment() {
 
     //region members
 
-    val answersSetSubject = StreamSubject<List<AnswerEntry>>()
+    val answersSetSubject = PublishSubject.create<List<AnswerEntry>>()
     var cachedAnswers: AnswerSet? = null
 
     //endregion
@@ -37,7 +37,7 @@ class QuestionOrderViewModel : QuestionHostFragment() {
             }
     }
 
-    override fun setQuestion(value: AnswerSet) {
+    override fun setQuestion(value: AnswerSet?) {
         cachedAnswers = value
         // Subscribers get the state's answer entries, not the entries of value.
         answersSetSubject.onNext(
@@ -45,8 +45,7 @@ class QuestionOrderViewModel : QuestionHostFragment() {
         )
     }
 
-    override val isAnswered: Boolean
-        get() = false
+    override fun isAnswered(): Boolean = false
 
     //endregion
 

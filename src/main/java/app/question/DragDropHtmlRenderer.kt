@@ -16,7 +16,7 @@ class DragDropHtmlRenderer(
         // view.
         val context = fragment.context ?: return
         // the page's script reaches the answer tracker as `Android`
-        fragment.binding.htmlView.javascriptInterfaces.put(fragment.answerTracker, "Android")
+        fragment.binding.expandableAnswer.javascriptInterfaces.put(fragment.answerTracker, "Android")
         val htmlFormatter = fragment.service
 
         var selectedItemCss = ""
@@ -329,11 +329,11 @@ return finalAnswers;
 </body>
 </html>
 """.trimIndent()
-        fragment.binding.htmlView.html = html
-        fragment.binding.htmlView.webView?.isHorizontalScrollBarEnabled = false
+        fragment.binding.expandableAnswer.html = html
+        fragment.binding.expandableAnswer.webView?.isHorizontalScrollBarEnabled = false
         // The finished-rendering handler holds the fragment only weakly, so a pending callback
         // does not keep a destroyed fragment alive.
         val fragmentRef = WeakReference(fragment)
-        fragment.binding.htmlView.onHtmlFinishedRendering = WebViewLoadedHandler(fragmentRef)
+        fragment.binding.expandableAnswer.onHtmlFinishedRendering = WebViewLoadedHandler(fragmentRef)
     }
 }

@@ -1,5 +1,7 @@
 package app.question
 
+import app.mapper.postOnMainThread
+
 internal class QuestionHtmlHandler(private val fragment: DragAndDropQuestionFragment) :
     (String) -> Unit {
     override fun invoke(s: String) {

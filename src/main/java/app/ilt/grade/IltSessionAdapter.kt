@@ -6,17 +6,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.util3.CommonUtils
+import androidx.lifecycle.lifecycleScope
 import binding.ReusableIltSessionBinding
 import binding.TextRowBinding
 import com.ixnolor.android.application.R
-import gm.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import ph.BaseListAdapter
 import java.lang.ref.WeakReference
 
 class IltSessionAdapter(
     fragment: Fragment
-) : BaseListAdapter(fragment) {
+) : BaseListAdapter<RecyclerView.ViewHolder>(fragment) {
 
     /**
      * Payload values sent by SessionDiffCallback.getChangePayload when a row moves between
@@ -29,15 +29,15 @@ class IltSessionAdapter(
     /**
      * Held weakly so the adapter does not keep the fragment's lifecycle scope alive.
      */
-    val lifecycleOwnerRef = WeakReference(CommonUtils.getLifecycleScope(fragment))
-    val registerSubject = b_2<Pair<Int, IltSession?>>()
-    val registerEvents = registerSubject.u()
-    val joinWebinarSubject = b_2<IltSession>()
-    val joinWebinarEvents = joinWebinarSubject.u()
-    val showGradeSheetSubject = b_2<IltSession>()
-    val showGradeSheetEvents = showGradeSheetSubject.u()
-    val addToCalendarSubject = b_2<IltSession>()
-    val addToCalendarEvents = addToCalendarSubject.u()
+    val lifecycleOwnerRef = WeakReference(fragment.lifecycleScope)
+    val registerSubject = PublishSubject.create<Pair<Int, IltSession?>>()
+    val registerEvents = registerSubject.hide()
+    val joinWebinarSubject = PublishSubject.create<IltSession>()
+    val joinWebinarEvents = joinWebinarSubject.hide()
+    val showGradeSheetSubject = PublishSubject.create<IltSession>()
+    val showGradeSheetEvents = showGradeSheetSubject.hide()
+    val addToCalendarSubject = PublishSubject.create<IltSession>()
+    val addToCalendarEvents = addToCalendarSubject.hide()
 
     val sessions = mutableListOf<IltSession>()
 

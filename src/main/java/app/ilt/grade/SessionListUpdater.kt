@@ -27,11 +27,11 @@ class SessionListUpdater(private val fragment: UnitIltFragment) : (List<IltSessi
         // still run without one.
         if (ctx != null) {
             with(fragment) {
-                binding.textViewRegisteredHeader.isVisible = sessionState is SessionStatus.UnitRegistered
-                binding.textViewRegisteredMessage.isVisible = sessionState is SessionStatus.UnitRegistered
+                binding.textViewRegisteredHeader.isVisible = sessionState is SessionStatus.JoinStatus
+                binding.textViewRegisteredMessage.isVisible = sessionState is SessionStatus.JoinStatus
                 // Unregistered units show the info header without padding. Every other state uses
                 // R.dimen.padding on all four sides.
-                val padding = if (sessionState is SessionStatus.UnitNotRegistered) {
+                val padding = if (sessionState is SessionStatus.RegisterStatus) {
                     0
                 } else {
                     ctx.resources.getDimension(R.dimen.padding).toInt()
@@ -41,9 +41,9 @@ class SessionListUpdater(private val fragment: UnitIltFragment) : (List<IltSessi
                 binding.textViewInfoHeader.setOnClickListener { showRegisteredSession() }
                 // Registered units show the registered header and message in place of the info
                 // header.
-                binding.textViewInfoHeader.isVisible = sessionState !is SessionStatus.UnitRegistered
+                binding.textViewInfoHeader.isVisible = sessionState !is SessionStatus.JoinStatus
                 binding.textViewInfoHeader.text = ctx.getString(when (sessionState) {
-                    is SessionStatus.UnitNotRegistered -> R.string.ilt_header
+                    is SessionStatus.RegisterStatus -> R.string.ilt_header
                     is SessionStatus.CompletedStatus -> R.string.ilt_pending_instructors_reply
                     else -> R.string.ilt_view_instructors_reply
                 })
@@ -54,15 +54,13 @@ class SessionListUpdater(private val fragment: UnitIltFragment) : (List<IltSessi
 
         val adapter = fragment.adapter
         // The list is ordered by start time before diffing against the adapter's current items.
-        val sortedSessions = sessionList.sortedBy { it.startTime }
-        val diffCallback = IltSessionAdapter.DiffCallback(adapter.items, sortedSessions)
-        adapter.scopeReference.get()?.launch {
+        val sortedSessions = sessionList.sortedWith(SessionTimeComparator<IltSession>())
+        val diffCallback = IltSessionAdapter.SessionDiffCallback(adapter.sessions.toList(), sortedSessions)
+        adapter.lifecycleOwnerRef.get()?.launch {
             // The diff is computed off the main thread. Items are then swapped and updates
             // dispatched together, so the adapter never holds the new list without its diff.
             // Nothing updates if the scope is gone.
-            val diff = withContext(Dispatchers.Default) { DiffUtil.calculateDiff(diffCallback) }
-            adapter.items = sortedSessions
-            diff.dispatchUpdatesTo(adapter)
+            adapter.updateSessions(sortedSessions, diffCallback)
         }
     }
 }

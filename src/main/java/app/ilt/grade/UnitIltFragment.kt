@@ -119,7 +119,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         if (unit.completionStatus == CompletionStatus.completed) {
             view.clearAlternativeToolbar()
         } else {
-            val show = sessionState is SessionStatus.UnitRegistered
+            val show = sessionState is SessionStatus.JoinStatus
 
             view.run {
                 setButtonTextRes(R.string.ilt_unregister)

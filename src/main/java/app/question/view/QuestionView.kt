@@ -1,6 +1,6 @@
 package app.question.view
 
-import app.quiz.feedback.BaseQuestionFragment
+import app.quiz.feedback.QuestionHostFragment
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 
 /**
@@ -8,10 +8,10 @@ import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
  */
 interface QuestionView {
 
-    val answerState: BaseQuestionFragment
+    val answerState: QuestionHostFragment
 
     val submitButton: QuestionSubmitButton
 
-    fun setOnSubmitListener(listener: kotlin.jvm.functions.Function0<kotlin.Unit>)
+    fun setOnSubmitListener(listener: () -> kotlin.Unit)
 
 }

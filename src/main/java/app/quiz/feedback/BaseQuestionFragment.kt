@@ -2,15 +2,15 @@ package app.quiz.feedback
 
 import android.os.Bundle
 import android.view.View
-import app.mapper.ModelMapper
+import androidx.core.view.OneShotPreDrawListener
+import app.mapper.postOnMainThread
 import app.question.view.QuestionView
 import app.ui2.BaseFragment
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import course.model.AnswerSet
 import course.model.Unit
-import view.children.InteractionsDb
 
-internal abstract class BaseQuestionFragment(
+abstract class BaseQuestionFragment(
     layoutId: Int
 ) : BaseFragment(layoutId), QuestionView {
 
@@ -53,8 +53,8 @@ internal abstract class BaseQuestionFragment(
     fun initState(question: Unit, survey: Boolean, canSubmit: Boolean, answers: AnswerSet) {
         // Assignment is deferred to onCreateCallback rather than done at call time.
         onCreateCallback = {
-            questionHost()._state = DefaultQuestionState(question, survey, canSubmit)
-            questionHost().question = answers
+            answerState._state = DefaultQuestionState(question, survey, canSubmit)
+            answerState.setQuestion(answers)
         }
     }
 
@@ -63,7 +63,7 @@ internal abstract class BaseQuestionFragment(
      * content 500 plus header 600 exceeds 1000 and content is over 300, so peek is max(400, 300) =
      * 400 and the header may hide.
      */
-    fun adjustPeekHeight() = ModelMapper.postOnMainThread {
+    fun adjustPeekHeight() = postOnMainThread {
         try {
             // Only collapse when content and header do not fit into the available height
             if (getContentHeight() + getHeaderHeight() > getAvailableHeight()) {
@@ -85,7 +85,7 @@ internal abstract class BaseQuestionFragment(
         super.onResume()
 
         // Registered again on every resume; the runnable only calls adjustPeekHeight.
-        view?.let { InteractionsDb.add(it, ViewLayoutRunnable(it, this)) }
+        view?.let { OneShotPreDrawListener.add(it, ViewLayoutRunnable(it, this)) }
 
         submitButton.setOnClickListener {
             // The listener is read at click time, so one set after resume still applies; with none
@@ -98,12 +98,12 @@ internal abstract class BaseQuestionFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // A state that is null (not yet set) or cannot submit leaves the button state unchanged.
-        if (questionHost().state?.canSubmit == true) {
-            submitButton.setState(
-                if (questionHost().state?.isSurvey == true)
+        if (answerState.state?.canSubmit == true) {
+            submitButton.state =
+                if (answerState.state?.isSurvey == true)
                     QuestionSubmitButton.ButtonState.SUBMIT_SURVEY
                 else
-                    QuestionSubmitButton.ButtonState.SUBMIT_TEST)
+                    QuestionSubmitButton.ButtonState.SUBMIT_TEST
         }
     }
 

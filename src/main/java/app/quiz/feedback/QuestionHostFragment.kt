@@ -3,7 +3,7 @@ package app.quiz.feedback
 import app.ui2.TaskViewModel
 import course.model.AnswerSet
 
-internal abstract class QuestionHostFragment : TaskViewModel() {
+abstract class QuestionHostFragment : TaskViewModel() {
     /**
      * Read through state, which yields null instead of throwing before assignment.
      */
@@ -17,6 +17,7 @@ internal abstract class QuestionHostFragment : TaskViewModel() {
             null
         }
 
-    abstract var question: AnswerSet?
-    abstract val isAnswered: Boolean
+    abstract fun getQuestion(): AnswerSet?
+    abstract fun setQuestion(question: AnswerSet?)
+    abstract fun isAnswered(): Boolean
 }
