@@ -1,6 +1,7 @@
 package messages
 
-import adapters.BaseListAdapter
+import ph.BaseListAdapter
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ class MessageAdapter(
 
     private val imageLoader: ImageLoader by inject()
     private val dateFormatter: DurationFormatter by inject()
-    val clicks = gm.b_2<MessageItem>()
+    val clicks = PublishSubject.create<MessageItem>()
     /** When set, the item with this id will play its reveal animation on next bind. */
     var pendingHighlightId: Int? = null
 
@@ -49,7 +50,7 @@ class MessageAdapter(
 
         imageLoader.load(message.avatarUrl, binding.imageViewSender)
         binding.textViewSender.text = message.senderFullName()
-        binding.textViewDate.text = dateFormatter.formatLong(message.timestamp)
+        binding.textViewDate.text = dateFormatter.formatLong(message.timestamp.toLong())
         binding.textTitle.text = message.title
         val isImportant = message.important
         val font = if (isImportant) R.font.arimo_regular else R.font.arimo_bold
@@ -86,7 +87,7 @@ class MessageAdapter(
     class MessageViewHolder(val binding: ItemMessageBinding) : RecyclerView.ViewHolder(binding.root)
 
     init {
-        setDisplayMode(2)
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
         /**
          * Relies on getItemId returning ids that do not change for the same message.
          */

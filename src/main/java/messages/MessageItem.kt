@@ -22,17 +22,17 @@ class MessageItem(val message: Message2) {
     var important: Boolean = message.isImportant() ?: false
     var timestamp: Int = message.timestamp ?: 0
     var senderId: Int = message.getSender()?.id ?: 0
-    var senderFirstName: String = message.getSender()?.getFirstName() ?: ""
-    var senderLastName: String = message.getSender()?.getLastName() ?: ""
-    var avatarUrl: String = message.getSender()?.getAvatar() ?: ""
+    var senderFirstName: String = message.getSender()?.nameFormatted ?: ""
+    var senderLastName: String = ""
+    var avatarUrl: String = message.getSender()?.avatar ?: ""
 
     init {
         // value is read but not kept
         message.getAttachment()?.id
     }
 
-    var attachmentTitle: String? = message.getAttachment()?.getTitle()
-    var attachmentUrl: String? = message.getAttachment()?.getDescription()
+    var attachmentTitle: String? = message.getAttachment()?.title
+    var attachmentUrl: String? = message.getAttachment()?.description
     /**
      * Falls back to "-" when the message has no recipients.
      */
@@ -40,7 +40,7 @@ class MessageItem(val message: Message2) {
     var recipient: RecipientLists? = message.getRecipients()
     var folder: MessageFolder = message.getFolder() ?: MessageFolder.inbox
 
-    fun senderFullName(): String = "$senderFirstName $senderLastName"
+    fun senderFullName(): String = "$senderFirstName $senderLastName".trim()
     /**
      * Never read from the message, so every new item starts unread.
      */

@@ -2,10 +2,9 @@ package app.auth2
 
 import messaging.Message2
 import messaging.MessageFolder
-import messaging.MessageReply
+import app.messages.model.MessageRequest
 import app.util.optional.Nullable
-import reactive.Observable
-import common.ResultPair
+import io.reactivex.rxjava3.core.Observable
 import app.sharing.ShareSettings
 
 /**
@@ -34,10 +33,10 @@ interface ActivityRepository {
     fun isActivityDone(id: Int): Observable<Boolean>
 
     /**
-     * @param answer [MessageReply]
-     * @return [Observable] of a [ResultPair] containing a [Boolean] and an [Int]
+     * @param answer [MessageRequest]
+     * @return [Observable] of a [Pair] containing a [Boolean] and an [Int]
      */
-    fun submitActivity(answer: MessageReply): Observable<ResultPair<Boolean, Int>>
+    fun submitActivity(answer: MessageRequest): Observable<Pair<Boolean, Int>>
 
     /**
      * @param id [String]

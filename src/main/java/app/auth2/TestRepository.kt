@@ -2,8 +2,7 @@ package app.auth2
 
 import app.util.optional.Nullable
 import profile.Profile
-import reactive.Observable
-import common.ResultPair
+import io.reactivex.rxjava3.core.Observable
 import app.sharing.ShareSettings
 import app.threading.Discussion
 import app.threading.ReplyInfo
@@ -61,9 +60,9 @@ interface TestRepository {
 
     /**
      * @param reply [Summary]
-     * @return [Observable] of a [ResultPair] containing a [Boolean] and an [Int]
+     * @return [Observable] of a [Pair] containing a [Boolean] and an [Int]
      */
-    fun submitAnswer(reply: Summary): Observable<ResultPair<Boolean, Int>>
+    fun submitAnswer(reply: Summary): Observable<Pair<Boolean, Int>>
 
     /**
      * @param reply [ReplyInfo]

@@ -1,6 +1,6 @@
 package app.brivilix
 
-import app.mapping.Draft
+import app.messages.model.Draft
 
 /**
  * Reads the current draft at emission time, not at construction.

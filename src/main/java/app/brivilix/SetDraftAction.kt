@@ -1,6 +1,6 @@
 package app.brivilix
 
-import app.mapping.Draft
+import app.messages.model.Draft
 
 /**
  * Replaces the view model's draft with the given one when invoked.

@@ -17,7 +17,7 @@ import app.ui.DurationFormatter
 import app.ui.ImageLoader
 import binding.DiscussionPreviewBinding
 import com.ixnolor.android.application.R
-import gm.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -30,7 +30,7 @@ class DiscussionPreviewAdapter :
 
     private val imageLoader by inject<ImageLoader>()
     private val dateFormatter by inject<DurationFormatter>()
-    val selectionSubject = b_2<DiscussionSummary>()
+    val selectionSubject = PublishSubject.create<DiscussionSummary>()
 
     /**
      * This is a plain property, so assigning it does not notify the adapter; the caller must
@@ -42,7 +42,7 @@ class DiscussionPreviewAdapter :
     init {
         // Ids come from discussionId, so each discussionId must be unique within items.
         setHasStableIds(true)
-        s(2)
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
     override fun getItemCount(): Int = items.size
@@ -107,13 +107,13 @@ class DiscussionPreviewAdapter :
         with(holder.binding) {
             // The listener captures this item, so it is replaced on every bind.
             rootLayout.setOnClickListener {
-                selectionSubject.b(item)
+                selectionSubject.onNext(item)
             }
 
             imageLoader.load(item.avatarUrl, avatar)
             replies.text = item.viewCount.toString()
 
-            val createdDate = dateFormatter.formatLong(item.timestamp)
+            val createdDate = dateFormatter.formatLong(item.timestamp.toLong())
             identity.text = rootLayout.context.getString(R.string.discussion_created_at_by, createdDate, item.displayName)
             title.text = item.title
             // The latest-reply line is shown only when viewCount is above zero, and cleared
@@ -123,12 +123,12 @@ class DiscussionPreviewAdapter :
                     HtmlCompat.fromHtml(
                         rootLayout.context.getString(
                             R.string.discussion_latest_reply_at,
-                            dateFormatter.formatLong(item.replyCount)
+                            dateFormatter.formatLong(item.replyCount.toLong())
                         ), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 else ""
             // These icons use GONE rather than INVISIBLE, so hidden icons free their layout space.
             attachmentIcon.visibility = if (item.description.isNotEmpty()) View.VISIBLE else View.GONE
-            visibilityIcon.visibility = if (item.visibility == Visibility.private_) View.VISIBLE else View.GONE
+            visibilityIcon.visibility = if (item.visibility == Visibility.`private`) View.VISIBLE else View.GONE
 
             // A local copy lets the nullable property smart-cast in the check below.
             val highlightedId = highlightedId

@@ -9,7 +9,8 @@ import androidx.viewbinding.ViewBinding
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemDiscussionTopicBinding
 import com.ixnolor.android.application.databinding.ReusableItemDiscussionReplyBinding
-import app.scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.text.HtmlLinkMovementMethod
 import app.threading.Visibility
 import app.ui.DurationFormatter
@@ -32,16 +33,16 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
 
     val userProvider by lazy { getKoin().get<SchedulerProvider>() }
 
-    val replyClicks = gm.b_2<ForumReply>()
+    val replyClicks = PublishSubject.create<ForumPost>()
 
 
-    val attachmentClicks = gm.b_2<Pair<String, String>>()
+    val attachmentClicks = PublishSubject.create<Pair<String, String>>()
 
 
-    val itemClicks = gm.b_2<ReplyItem>()
+    val itemClicks = PublishSubject.create<ReplyItem>()
 
 
-    val menuClicks = gm.b_2<ForumReply>()
+    val menuClicks = PublishSubject.create<ForumPost>()
 
     init {
         // Stable ids come from ReplyItem.id, so ids must be unique across the list or rows get
@@ -68,7 +69,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
             val post = item.viewModel
 
             imageLoader.load(post.authorRole, binding.avatar)
-            binding.timeStamp.text = dateFormatter.formatRelative(post.timestamp)
+            binding.timeStamp.text = dateFormatter.formatRelative(post.timestamp.toLong())
 
             binding.name.text = post.authorName
             binding.title.text = post.title
@@ -77,11 +78,11 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
             binding.body.movementMethod = HtmlLinkMovementMethod()
 
             with(binding.discussionAttachmentView) {
-                if (post.attachmentUrl.isNotEmpty()) {
+                if (post.categoryDescription.isNotEmpty()) {
                     visibility = View.VISIBLE
-                    setName(post.attachmentName)
-                    clickObservable.subscribe {
-                        attachmentClicks.onNext(item.viewModel.attachmentName to item.viewModel.attachmentUrl)
+                    setName(post.categoryName)
+                    getClickObservable().subscribe {
+                        attachmentClicks.onNext(item.viewModel.categoryName to item.viewModel.categoryDescription)
                     }
                 } else {
                     // INVISIBLE keeps the attachment's space in the topic layout, unlike the reply
@@ -93,7 +94,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
             binding.replies.text = post.unreadCount.toString()
 
             binding.visibilityIcon.visibility =
-                if (post.state == Visibility.private_) {
+                if (post.state == Visibility.`private`) {
                     View.VISIBLE
                 } else {
                     View.GONE
@@ -118,7 +119,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
             val post = item.viewModel
 
             imageLoader.load(post.authorRole, binding.avatar)
-            binding.timestampText.text = dateFormatter.formatRelative(post.timestamp)
+            binding.timestampText.text = dateFormatter.formatRelative(post.timestamp.toLong())
             binding.userNameText.text = post.authorName
 
             val body = post.body
@@ -126,11 +127,11 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
             binding.bodyText.movementMethod = HtmlLinkMovementMethod()
 
             with(binding.discussionAttachmentView) {
-                if (post.attachmentUrl.isNotEmpty()) {
+                if (post.categoryDescription.isNotEmpty()) {
                     visibility = View.VISIBLE
-                    setName(post.attachmentName)
-                    clickObservable.subscribe {
-                        attachmentClicks.onNext(item.viewModel.attachmentName to item.viewModel.attachmentUrl)
+                    setName(post.categoryName)
+                    getClickObservable().subscribe {
+                        attachmentClicks.onNext(item.viewModel.categoryName to item.viewModel.categoryDescription)
                     }
                 } else {
                     visibility = View.GONE
@@ -151,7 +152,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
                 binding.likesToggle.isChecked = post.liked
             }
 
-            val hasReplies = post.hasReplies
+            val hasReplies = post.hasReplies()
             binding.replyIndicator.visibility = if (hasReplies) View.VISIBLE else View.GONE
             // The reply indicator and the like/reply group are never visible together.
             binding.likeAndReplyGroup.visibility = if (!hasReplies) View.VISIBLE else View.GONE

@@ -1,12 +1,10 @@
 package app.discussion3
 
 import android.os.Looper
-import app.common.AttachmentMapper
 import app.threading.Comment
 import app.threading.Discussion
 import app.threading.ItemGroups
 import app.threading.Visibility
-import app.util.MiscUtils
 
 /**
  * Flattened view of either a discussion or a reply; sourceType tells them apart (1 for a
@@ -49,39 +47,32 @@ class ForumPost {
         // main thread comparison; its result is not used
         Looper.myLooper() == Looper.getMainLooper()
         id = discussion.id
-        title = discussion.getTitle() ?: ""
-        // Prefers the formatted body, then the plain body, then an empty string.
-        body = discussion.getFormattedBody() ?: (discussion.getBody() ?: "")
-        discussion.getExcerpt()
-        discussion.getCreatedAt()
-        timestamp = discussion.getTimestamp() ?: 0
+        title = discussion.title ?: ""
+        body = discussion.text()
+        timestamp = discussion.timestamp ?: 0
         replyCount = 0
-        authorId = discussion.getAuthor()?.getId() ?: 0
-        val authorFirst = discussion.getAuthor()?.getFirstName() ?: ""
-        val authorLast = discussion.getAuthor()?.getLastName() ?: ""
-        // Without a display name, first and last name are joined with a space.
-        authorName = discussion.getAuthor()?.getDisplayName() ?: "$authorFirst $authorLast"
-        authorRole = discussion.getAuthor()?.getRoleName() ?: ""
-        categoryId = discussion.getCategory()?.id
-        categoryName = discussion.getCategory()?.getTitle() ?: ""
-        categoryDescription = discussion.getCategory()?.getDescription() ?: ""
-        state = discussion.getVisibility()
-        owner = discussion.getItemGroups()
-        val assessmentItems = discussion.getAssessmentItems()
-        if (assessmentItems != null) {
-            MiscUtils.buildSummary(assessmentItems)
-        }
+        authorId = discussion.sender()?.id ?: 0
+        // The sender's formatted name; the avatar's address goes in authorRole, where the adapter
+        // loads the avatar from.
+        authorName = discussion.sender()?.nameFormatted ?: ""
+        authorRole = discussion.sender()?.avatar ?: ""
+        // The attachment: its name and address.
+        categoryId = discussion.courseItem()?.id
+        categoryName = discussion.courseItem()?.title ?: ""
+        categoryDescription = discussion.courseItem()?.description ?: ""
+        state = discussion.visibility()
+        owner = discussion.itemGroups()
         // For example, detailUnreadCount 3 gives 3 even if the discussion reports 7; null falls
         // back to 7, or to 0 if that is missing too.
-        unreadCount = detailUnreadCount ?: (discussion.getUnreadCount() ?: 0)
+        unreadCount = detailUnreadCount ?: (discussion.count() ?: 0)
         liked = false
         likeCount = 0
         // With no author, authorId is 0, so this is also true when currentUserId is 0.
         isCurrentAuthor = (authorId == currentUserId)
         val expireAt = discussion.getExpiresAt()
-        isExpired = (expireAt != null && AttachmentMapper.nowSeconds() < expireAt)
+        isExpired = (expireAt != null && System.currentTimeMillis() / 1000 < expireAt)
         val archiveAt = discussion.getExpiresAt()
-        isArchived = (archiveAt != null && AttachmentMapper.nowSeconds() < archiveAt)
+        isArchived = (archiveAt != null && System.currentTimeMillis() / 1000 < archiveAt)
         isPublished = true
         sourceType = 1
     }
@@ -98,25 +89,22 @@ class ForumPost {
         // main thread comparison; its result is not used
         Looper.myLooper() == Looper.getMainLooper()
         id = reply.id
-        reply.getBody()
-        body = reply.getFormattedBody() ?: (reply.getBody() ?: "")
-        timestamp = reply.getTimestamp() ?: 0
-        replyCount = reply.getParentId() ?: 0
-        authorId = reply.getAuthor()?.getId() ?: 0
-        val authorFirst = reply.getAuthor()?.getFirstName() ?: ""
-        val authorLast = reply.getAuthor()?.getLastName() ?: ""
-        authorName = reply.getAuthor()?.getDisplayName() ?: "$authorFirst $authorLast"
-        authorRole = reply.getAuthor()?.getRoleName() ?: ""
-        categoryId = reply.getCategory()?.id
-        categoryName = reply.getCategory()?.getTitle() ?: ""
-        categoryDescription = reply.getCategory()?.getDescription() ?: ""
+        body = reply.text() ?: ""
+        timestamp = reply.timestamp ?: 0
+        replyCount = reply.parentId ?: 0
+        authorId = reply.sender()?.id ?: 0
+        authorName = reply.sender()?.nameFormatted ?: ""
+        authorRole = reply.sender()?.avatar ?: ""
+        categoryId = reply.courseItem?.id
+        categoryName = reply.courseItem?.title ?: ""
+        categoryDescription = reply.courseItem?.description ?: ""
         liked = reply.isDeleted() ?: false
-        likeCount = reply.getReplyCount() ?: 0
+        likeCount = reply.replyCount ?: 0
         isCurrentAuthor = (authorId == currentUserId)
         val expireAt = reply.getExpiresAt()
-        isExpired = (expireAt != null && AttachmentMapper.nowSeconds() < expireAt)
+        isExpired = (expireAt != null && System.currentTimeMillis() / 1000 < expireAt)
         val archiveAt = reply.getExpiresAt()
-        isArchived = (archiveAt != null && AttachmentMapper.nowSeconds() < archiveAt)
+        isArchived = (archiveAt != null && System.currentTimeMillis() / 1000 < archiveAt)
         title = ""
         unreadCount = 0
         isPublished = false

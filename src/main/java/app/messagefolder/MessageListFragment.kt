@@ -3,8 +3,8 @@ package app.messagefolder
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.OneShotPreDrawListener
-import app.drafts.Draft
-import app.messages.MessageFolder
+import app.messages.model.Draft
+import messaging.MessageFolder
 import app.rx2.SharedStream
 import app.rx2.asSharedStream
 import app.screen.factories.MessageDraftScreen
@@ -12,7 +12,7 @@ import app.screen.factories.Route
 import app.tabs.TabConfig
 import app.tabs.TabPagerAdapter
 import app.tabs.TabPagerBinder
-import app.threading.runOnUiThread
+import app.util4.AppUtils.Companion.runOnUiThread
 import app.ui2.BaseFragment
 import app.ui2.HorizontalMarginRunnable
 import com.jakewharton.rxbinding4.view.clicks
@@ -77,7 +77,7 @@ class MessageListFragment : BaseFragment(R.layout.fragment_message_list) {
         }
 
         val initialTrigger = SharedStream.just(Unit)
-        val newMessageClicks = binding.toolbarTop.getRightButton().clicks().asSharedStream()
+        val newMessageClicks = binding.toolbarTop.rightButton.clicks().asSharedStream()
 
         // The result callback holds the view model only weakly. Once it is gone, get() returns
         // null and the result is dropped.
@@ -87,7 +87,7 @@ class MessageListFragment : BaseFragment(R.layout.fragment_message_list) {
             // is flashed.
             val messageId = it as? Int ?: -1
             reference.get()?.state?.messageIdToFlash = messageId
-            reference.get()?.flashMessage?.emit(Unit)
+            reference.get()?.flashMessage?.onNext(Unit)
         }
 
         // initialTrigger fires once when subscribed, so an id already stored in state is handled
@@ -103,8 +103,8 @@ class MessageListFragment : BaseFragment(R.layout.fragment_message_list) {
         }
 
         // This only sets a flag. The pager switches on the next onResume.
-        flashRequest.subscribe { switchToSentOnResume = true }.addTo(disposeBag)
-        composeClicks.subscribe().addTo(disposeBag)
+        flashRequest.subscribe { switchToSentOnResume = true }.addTo(disposables)
+        composeClicks.subscribe().addTo(disposables)
     }
 
 }

@@ -2,7 +2,7 @@ package app.messagefolder
 
 import app.auth2.ActivityRepository
 import app.login.LoginViewModel
-import app.rx.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.ui2.TaskViewModel
 import app.util2.Tracker
 import navigation.FragmentNavigator
@@ -29,9 +29,9 @@ class MessageListViewModel(
 
     val state = State()
 
-    val flashMessage = EventSubject<Unit>()
+    val flashMessage = PublishSubject.create<Unit>()
 
     init {
-        crashLog.log("SCREEN: Message list")
+        crashLog.trackError("SCREEN: Message list")
     }
 }

@@ -1,7 +1,8 @@
 package app.messagefolder
 
-import app.messages.MessageFolder
-import app.rx.EventSubject
+import messaging.MessageFolder
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.rx2.SharedStream
 import app.rx2.asSharedStream
 import app.ui.Banner
@@ -17,7 +18,7 @@ class SentMessageListFragment : MessageFolderFragment() {
 
     override val presenter: MessageFolderPresenter get() = sentViewModel
 
-    private val flashSentMessageSubject = EventSubject<Int>()
+    private val flashSentMessageSubject = PublishSubject.create<Int>()
 
     override fun createInitialRefresh(): SharedStream<MessageFolderPresenter.MessagesRefreshParams> {
         val initialRefresh = super.createInitialRefresh()
@@ -47,10 +48,10 @@ class SentMessageListFragment : MessageFolderFragment() {
         // per id.
         if (messageToFlashId > 0) {
             // Show "message sent" snackbar
-            snackbarDelegate.show(getString(R.string.message_sent), R.drawable.ic_check_green_bg)
+            snackbarDelegate.show(requireActivity() as AppCompatActivity, snackbarDelegate.create(getString(R.string.message_sent), R.drawable.ic_check_green_bg))
 
             // Flash this message
-            flashSentMessageSubject.emit(messageToFlashId)
+            flashSentMessageSubject.onNext(messageToFlashId)
 
             // Initiate a refresh
             refreshMessages()

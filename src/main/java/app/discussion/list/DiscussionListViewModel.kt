@@ -3,12 +3,16 @@ package app.discussion.list
 import app.auth2.TestRepository
 import app.discussion.DiscussionDetail
 import app.discussion.model.DiscussionSummary
+import app.discussion2.ByDateComparator
+import app.discussion2.ByIdComparator
+import app.discussion2.ByReplyCountComparator
 import app.discussion.ui.DiscussionViewModel
 import app.html.SheetBehaviorState
 import app.ui2.TaskViewModel
 import app.util2.Tracker
 import navigation.FragmentNavigator
-import scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * ViewModel for the list of discussion topics.
@@ -27,7 +31,7 @@ class DiscussionListViewModel constructor(
 
     data class RefreshParams(
         var reload: Boolean = false,
-        override var triggeredByUser: Boolean = false,
+        var triggeredByUser: Boolean = false,
         var sort: SortOrder = SortOrder.Recent,
         var discussionIdToFlash: Int? = null,
     ) : SheetBehaviorState(reload, triggeredByUser)
@@ -51,7 +55,7 @@ class DiscussionListViewModel constructor(
      * Starts from state.refreshParams.sort, which is Recent until RefreshParamsHandler replaces
      * the params.
      */
-    var sortSubject: gm.a_2<SortOrder> = gm.a_2.H(state.refreshParams.sort)
+    var sortSubject: BehaviorSubject<SortOrder> = BehaviorSubject.createDefault(state.refreshParams.sort)
 
     init {
         crashLog.trackError("SCREEN: Discussion list")
@@ -67,5 +71,18 @@ class DiscussionListViewModel constructor(
 
         @JvmField
         val resultKey = "${DiscussionListViewModel::class}${DiscussionViewModel::class}"
+
+        /**
+         * Recent keeps every topic, newest first; the two activity orders keep the topics with
+         * replies (most recently active: only those with new activity), the most replied first.
+         * Ties go to the newer topic id.
+         */
+        fun sorted(discussions: List<DiscussionSummary>, sort: SortOrder): List<DiscussionSummary> = when (sort) {
+            SortOrder.Recent -> discussions.sortedWith(ByDateComparator<Any>().then(ByIdComparator<Any>()))
+            SortOrder.MostActiveEver -> discussions.filter { it.viewCount > 0 }
+                .sortedWith(ByReplyCountComparator<Any>().then(ByIdComparator<Any>()))
+            SortOrder.MostRecentlyActive -> discussions.filter { it.viewCount > 0 && it.isNew }
+                .sortedWith(ByReplyCountComparator<Any>().then(ByIdComparator<Any>()))
+        }
     }
 }

@@ -1,12 +1,13 @@
 package app.discussion.list
 
-import androidx.appcompat.widget.o_2
 import app.discussion.list.DiscussionListViewModel.RefreshParams
-import app.mapping.AppModule
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.rx2.shareStartingWith
-import extensions.withErrorHandler
+import app.rx2.trackActivity
+import app.rx2.trackError
+import app.discussion.model.DiscussionSummary
+import io.reactivex.rxjava3.core.Observable
 
 class DiscussionLoader(
         private val viewModel: DiscussionListViewModel,
@@ -21,16 +22,16 @@ class DiscussionLoader(
         val obs = if (params.reload || initialLoad) {
             viewModel.useCase
                     .getQuestions(params.triggeredByUser)
-                    .withErrorHandler(errorHandler)
-                    .q(viewModel.schedulers.io())
-                    .n { v -> v.dtoToUnit() }
-                    .h({ loaded -> viewModel.discussions = loaded }, ql.a_2.d, ql.a_2.c, ql.a_2.c)
+                    .trackError(errorHandler)
+                    .observeOn(viewModel.schedulers.io())
+                    .map { v -> v.dtoToUnit() }
+                    .doOnNext { loaded -> viewModel.discussions = loaded }
         } else {
-            kl.j_2.m(viewModel.discussions)
+            Observable.just(viewModel.discussions)
         }
 
         // Each list is paired with the params that requested it.
-        return o_2.J0(obs.q(viewModel.schedulers.io()).n { p -> AppModule(params, p) }, resultMapper)
-                .shareStartingWith(emptyList())
+        return obs.observeOn(viewModel.schedulers.io()).map { p -> Pair(params, p) }.trackActivity(resultMapper)
+                .shareStartingWith(Pair(params, emptyList<DiscussionSummary>()))
     }
 }

@@ -6,6 +6,6 @@ class RefreshParamsHandler(private val viewModel: DiscussionListViewModel) : (Re
     override fun invoke(it: RefreshParams) {
         viewModel.state.refreshParams = it
         // The params are stored first, so the sort pushed here always matches state.
-        viewModel.sortSubject.b(viewModel.state.refreshParams.sort)
+        viewModel.sortSubject.onNext(viewModel.state.refreshParams.sort)
     }
 }

@@ -13,7 +13,7 @@ class ReloadHandler(val loadingFlag: Ref.BooleanRef, val viewModel: DiscussionLi
         loadingFlag.element = false
 
         return viewModel.useCase.getScores(true)
-                .n { p -> p.dtoToUnit() }
+                .map { p -> p.dtoToUnit() }
                 .shareStartingWith(RecipientFlags())
     }
 }

@@ -1,15 +1,18 @@
 package app.discussion.ui
 
 import app.auth2.TestRepository
-import app.callbacks.CallbackAdapter
 import app.discussion.detail.DetailScreen
 import app.discussion.list.ListScreen
 import app.discussion.model.DiscussionSummary
 import app.discussion3.ForumPost
+import app.discussion3.ItemType
 import app.discussion3.ReplyItem
+import app.threading.Discussion
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import profile.Profile
 import app.html.SheetBehaviorState
-import app.mapping.PostResultMapper
-import app.mapping.ResponseHandler
 import app.schedulers.SchedulerProvider
 import app.util2.Tracker
 import app.ui.BottomSheet
@@ -52,35 +55,65 @@ class DiscussionViewModel(
     /**
      * Built from state's initial sort, so state must be declared above this line.
      */
-    var sortSubject = gm.a_2.H(state.refreshParams.sort)
-    val retrySignal = gm.b_2<Unit>()
-    val loadMoreSignal = gm.b_2<Unit>()
-    val selectedReplyIdSubject = gm.a_2.G<Int>()
+    var sortSubject = BehaviorSubject.createDefault(state.refreshParams.sort)
+    val retrySignal = PublishSubject.create<Unit>()
+    val loadMoreSignal = PublishSubject.create<Unit>()
+    val selectedReplyIdSubject = BehaviorSubject.create<Int>()
 
     /**
      * Cached posts are reused unless reload is set or the cache is empty. With no discussion
      * loaded, an empty list is returned.
      */
-    val postsPipe = createTask<RefreshParams, List<ReplyItem>>(2) {
+    val postsPipe = createTask<RefreshParams, List<ReplyItem>>(TaskModel.CONCATMAP) {
         val reload = it.reload
         (if (reload || posts.isEmpty()) {
-            (state.discussion ?: return@createTask vl.w_2<List<ReplyItem>>(emptyList())).run {
+            (state.discussion ?: return@createTask Observable.just<List<ReplyItem>>(emptyList())).run {
                 useCase.getTestAttempts(discussionId, reload)
-                    .j(CallbackAdapter(this@DiscussionViewModel, 4), false, Int.MAX_VALUE)
+                    .flatMap { discussion -> useCase.getScores(false).map { profile -> postsOf(discussion.value, profile) } }
             }
-        } else kl.j_2.m(posts)).run {
+        } else Observable.just(posts)).run {
             // A refresh triggered by a reply or a delete takes a single result
-            if (it.triggeredByReplyId != null || it.triggeredByDelete != null) C(1) else this
+            if (it.triggeredByReplyId != null || it.triggeredByDelete != null) take(1) else this
         }
-            .q(schedulers.io())
-            .n(app.mapping.CallbackAdapter(it, 4))
-            .q(schedulers.ui())
+            .observeOn(schedulers.io())
+            .map { posts -> sorted(posts, it.sort) }
+            .observeOn(schedulers.ui())
     }
 
     val repliesPipe = createTask<ForumPost, Pair<Boolean, ForumPost>> {
         // sourceType 1 selects isTestLocked. Any other value, including 0, goes to resetTest.
         val request = if (it.sourceType == 1) useCase.isTestLocked(it.id) else useCase.resetTest(it.id)
-        vl.x_2(vl.d0_2(request, ResponseHandler.INSTANCE), PostResultMapper(it, 3))
+        request.onErrorReturn { false }.map { success -> Pair(success, it) }
+    }
+
+    /**
+     * The topic as its first post, then every comment of each thread (the reply rows carry the
+     * thread's first comment's time and likes); the list is kept as [posts]. A thread without
+     * comments, or no topic, gives an empty list.
+     */
+    private fun postsOf(discussion: Discussion?, profile: Profile): List<ReplyItem> {
+        if (discussion == null) return emptyList<ReplyItem>().also { posts = it }
+        val threads = discussion.threads
+        val topic = ForumPost(discussion, profile.id, threads.size)
+        val items = arrayListOf(ReplyItem(-1, topic, ItemType.TOPIC, topic.timestamp, topic.likeCount))
+        threads.forEachIndexed { index, comments ->
+            val first = comments.firstOrNull() ?: return emptyList<ReplyItem>().also { posts = it }
+            comments.forEachIndexed { position, comment ->
+                val post = ForumPost(comment, position, comments.size, profile.id)
+                items.add(ReplyItem(index, post, ItemType.REPLY, first.timestamp ?: 0, first.replyCount ?: 0))
+            }
+        }
+        return items.also { posts = it }
+    }
+
+    /** The topic stays on top; the replies below it go newest thread first, or most liked first, each thread in order. */
+    private fun sorted(items: List<ReplyItem>, sort: SortOrder): List<ReplyItem> {
+        if (items.size < 2) return items
+        val replies = when (sort) {
+            SortOrder.Recent -> items.drop(1).sortedWith(compareByDescending<ReplyItem> { it.level }.thenBy { it.id })
+            SortOrder.MostLikes -> items.drop(1).sortedWith(compareByDescending<ReplyItem> { it.position }.thenBy { it.id })
+        }
+        return listOf(items.first()) + replies
     }
 
     /**
@@ -99,7 +132,7 @@ class DiscussionViewModel(
          * Reads the live field, so a change to triggeredByUser after construction still applies
          * here.
          */
-        override fun isSkipCollapsed() = triggeredByUser
+        override val isSkipCollapsed get() = triggeredByUser
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.message.compose
 
-import androidx.appcompat.widget.o_2
 import app.messages.model.MessageRequest
-import app.rx.routeErrors
+import app.rx2.trackActivity
+import app.rx2.trackError
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.rx2.shareStartingWith
@@ -15,10 +15,10 @@ internal class MessageSender(
     override fun invoke(messageToSend: MessageRequest): Any {
         // Errors are routed to sendUseCase. The shared stream starts with (false, null), which
         // SendResultHandler ignores.
-        return o_2.J0(
-            viewModel.useCase.submitActivity(message = messageToSend)
-                .routeErrors(sendUseCase),
-            sendDispatcher
-        ).shareStartingWith(Pair(false, null))
+        return viewModel.useCase.submitActivity(messageToSend)
+            .trackError(sendUseCase)
+            .map<Pair<Boolean, Int?>> { it }
+            .trackActivity(sendDispatcher)
+            .shareStartingWith(Pair(false, null))
     }
 }

@@ -1,7 +1,7 @@
 package app.threading
 
 import app.course.model.CourseItem
-import app.messaging.MessageSender
+import messaging.MessageSender
 
 /**
  * A parentId of 0 marks a top-level comment. threads groups direct replies under it.
@@ -29,4 +29,7 @@ interface Comment {
     val courseItem: CourseItem?
 
     val parentId: Int?
+
+    /** Until when (in epoch seconds) its author may still edit or delete it; null when they may not. */
+    fun getExpiresAt(): Int?
 }

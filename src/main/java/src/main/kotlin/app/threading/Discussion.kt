@@ -1,7 +1,7 @@
 package app.threading
 
 import app.course.model.CourseItem
-import app.messaging.MessageSender
+import messaging.MessageSender
 import app.sharing.RecipientLists
 
 /**
@@ -56,6 +56,9 @@ interface Discussion {
     val title: String?
 
     fun courseItem(): CourseItem?
+
+    /** Until when (in epoch seconds) its author may still edit or delete it; null when they may not. */
+    fun getExpiresAt(): Int?
 
     // Each thread is a top-level comment (parent 0) followed by its direct replies.
     val threads: List<List<Comment>>

@@ -1,0 +1,73 @@
+package app.messagefolder
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.messagefolder.MessageFolderPresenter.MessagesRefreshParams
+import app.rx2.SharedStream
+import app.rx2.addTo
+import app.ui2.BaseFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.application.databinding.FragmentMessageFolderBinding
+import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
+import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import messages.MessageAdapter
+import messaging.MessageFolder
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+/**
+ * One folder tab of the messages screen: the folder's messages, synced with the server on a swipe
+ * or when asked to; a message to flash plays its highlight once.
+ */
+abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_folder) {
+
+    abstract val folder: MessageFolder
+
+    abstract val presenter: MessageFolderPresenter
+
+    private val binding by viewBinding(FragmentMessageFolderBinding::bind)
+
+    @JvmField
+    val adapter = MessageAdapter(this)
+
+    private val refreshSubject = PublishSubject.create<MessagesRefreshParams>()
+
+    fun createParams(forceSync: Boolean, triggeredByUser: Boolean, messageIdToFlash: Int? = null) =
+        MessagesRefreshParams(forceSync, triggeredByUser, messageIdToFlash)
+
+    /** The first load: the stored messages, then the server's. */
+    open fun createInitialRefresh(): SharedStream<MessagesRefreshParams> =
+        SharedStream(Observable.just(createParams(false, false), createParams(true, false)))
+
+    /** Syncs the folder with the server again. */
+    fun refreshMessages() = refreshSubject.onNext(createParams(forceSync = true, triggeredByUser = false))
+
+    /** The messages screen's view model, shared with the parent that holds the folder tabs. */
+    fun findMessageListViewModel(): MessageListViewModel? =
+        (parentFragment as? MessageListFragment)?.getViewModel<MessageListViewModel>()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        val swipes = binding.swipeRefreshLayout.refreshes().map { createParams(forceSync = true, triggeredByUser = true) }
+        Observable.merge(createInitialRefresh(), refreshSubject, swipes)
+            .switchMap { params ->
+                presenter.load(params)
+                    .onErrorReturn { presenter.messages }
+                    .map { params to it }
+            }
+            .observeOn(presenter.schedulers.ui())
+            .subscribe { (params, messages) ->
+                binding.swipeRefreshLayout.isRefreshing = false
+                if (params.messageIdToFlash != null) adapter.pendingHighlightId = params.messageIdToFlash
+                adapter.messages = messages.toMutableList()
+                adapter.notifyDataSetChanged()
+                binding.textEmpty.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
+            }
+            .addTo(disposables)
+    }
+}
