@@ -7,7 +7,7 @@ import course.progress.CompletionStatus;
  * app.model3.CourseEntity). Declared in Java so that Kotlin callers may read its values as
  * properties (course.name) as well as through the getters (course.getName()).
  */
-public interface Course extends course.progress.Course {
+public interface Course {
     int getId();
 
     String getName();

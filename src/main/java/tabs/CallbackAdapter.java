@@ -14,7 +14,7 @@ import course.model.AnswerSet;
 import course.model.Course;
 import courses.CoursesRepository;
 import app.rx2.UnitValue;
-import database.CoursesDatabase;
+import app.database.CoursesDatabase;
 import app.download2.UnitDownloadSubscriber;
 import app.download2.UnitDownloadTask;
 import files.CurrentFileInfo;

@@ -16,7 +16,7 @@ import app.util4.RefreshQueueRunnable
 import course.model.Assignment
 import course.model.Course
 import course.model.DownloadState
-import database.CoursesDatabase
+import app.database.CoursesDatabase
 import app.database.DownloadsDb
 import downloading.ActiveDownloadFactory
 import downloading.ContentDownloader

@@ -39,7 +39,7 @@ import course.model.CourseUnit;
 import course.model.Question;
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
-import database.CoursesDatabase;
+import app.database.CoursesDatabase;
 import functional.PairMapper;
 import functional.ValueConsumer;
 import functional.ValueMapper;

@@ -31,7 +31,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.discussion.Disc
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionsResponseJson;
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
-import database.CoursesDatabase;
+import app.database.CoursesDatabase;
 import lambdas.ValueFunction;
 import navigation.BaseFragmentDescriptor;
 import navigation.FragmentNavigator;

@@ -12,7 +12,7 @@ import io.realm.annotations.PrimaryKey
  * A learner's course (schema CourseDb) with its units (_units, CourseUnitDb). Most fields are
  * nullable and stay null until set, but description and the units are never null.
  */
-open class CourseEntity : RealmObject(), model.Course {
+open class CourseEntity : RealmObject(), course.progress.Course, model.Course {
 
     @PrimaryKey
     @JvmField var id: Int = 0

@@ -17,7 +17,7 @@ import com.ixnolor.android.core.domain.entities.user.UserProfile
 import app.rx2.SharedStream
 import oj.LegacyStorage
 import app.login.LoginRepository
-import pj.CoursesDatabase
+import app.database.CoursesDatabase
 import pj.ProfileDataSource
 import pj.UserDatabase
 import app.auth2.LoginError

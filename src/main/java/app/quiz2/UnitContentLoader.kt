@@ -7,7 +7,7 @@ import app.util3.CommonUtils
 import course.model.AccessState
 import course.model.ContentType
 import course.model.Course
-import coursedb.CoursesDatabase
+import app.database.CoursesDatabase
 import courserepository.CoursesRepository
 import kl.Observable
 import scheduling.SchedulerProvider

@@ -36,7 +36,7 @@ import course.model.Submission
 import course.model.TimeRange
 import course.progress.Course
 import course.progress.CourseSummary
-import data.database.CoursesDatabase
+import app.database.CoursesDatabase
 import domain.repository.CourseState
 import domain.repository.CoursesRepository
 import domain.repository.TestState
