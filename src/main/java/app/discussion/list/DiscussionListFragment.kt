@@ -44,12 +44,9 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
         val loading = CounterObservable()
         val errors = ErrorSubject()
         val reference = WeakReference(viewModel)
-        // A topic posted (its id) or deleted (true) on another screen reloads the list.
+        // A topic posted (its id, which flashes) or deleted (true) on another screen reloads the list.
         viewModel.router.observeResult(DiscussionListViewModel.resultKey) {
             FlashIdUpdater(reference)(it)
-            reload(false)
-        }
-        viewModel.router.observeResult(DiscussionListViewModel.detailKey) {
             AfterDeleteUpdater(reference)(it)
             reload(false)
         }

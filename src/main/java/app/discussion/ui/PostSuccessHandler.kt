@@ -14,7 +14,7 @@ class PostSuccessHandler(
         val call = successAndPost.first
         // For source type 1, the success flag is put for the list screen before navigating back.
         if (successAndPost.second.sourceType == 1) {
-            viewModel.router.putArgument(DiscussionListViewModel.RESULT_KEY, call)
+            viewModel.router.putArgument(DiscussionListViewModel.resultKey, call)
             viewModel.router.navigateBack()
         }
         val result = successAndPost.second

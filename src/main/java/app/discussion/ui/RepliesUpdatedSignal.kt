@@ -6,6 +6,6 @@ package app.discussion.ui
 class RepliesUpdatedSignal(val viewModel: DiscussionViewModel) : (Pair<*, *>) -> Unit {
 
     override fun invoke(it: Pair<*, *>) {
-        viewModel.retrySignal.b(Unit)
+        viewModel.retrySignal.onNext(Unit)
     }
 }

@@ -5,6 +5,6 @@ class ReplyCountSignal(val viewModel: DiscussionViewModel) : (Any) -> Unit {
 
     override fun invoke(it: Any) {
         // Non-Int values are dropped. The Int's own value is never read.
-        if (it is Int) viewModel.loadMoreSignal.b(Unit)
+        if (it is Int) viewModel.loadMoreSignal.onNext(Unit)
     }
 }

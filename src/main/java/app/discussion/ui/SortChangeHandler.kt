@@ -6,7 +6,7 @@ class SortChangeHandler(val viewModel: DiscussionViewModel) : (DiscussionViewMod
         with(viewModel) {
             // Stored first, so state already holds the new params when sortSubject emits.
             state.refreshParams = it
-            sortSubject.b(state.refreshParams.sort)
+            sortSubject.onNext(state.refreshParams.sort)
         }
     }
 }
