@@ -1,6 +1,6 @@
 package profile
 
-/** The user's discussion permissions and sharing settings (RecipientFlags, the share-settings mapper); each may be unknown. */
+/** The profile's settings flags (discussions, sharing, the admin profile flag); a missing flag is null. */
 interface ProfileSettings {
     fun getActive(): Boolean?
 
@@ -11,4 +11,6 @@ interface ProfileSettings {
     fun getLocked(): Boolean?
 
     fun getNotifyOnShare(): Boolean?
+
+    fun getProfileFlag(): Boolean? = null
 }
