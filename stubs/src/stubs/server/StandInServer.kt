@@ -202,6 +202,12 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 val r = v as Map<*, *>
                 val session = list("iltSessions").firstOrNull { num(it["id"]) == num(r["event_id"]) }
                 val registered = nums(session?.get("registeredUserIds"))
+                if (session != null && r["name"] == "unregister") {
+                    // the entry's name carries the registration action
+                    session["registeredUserIds"] = registered - uid
+                    return@map mapOf("event_id" to r["event_id"], "success" to (uid in registered), "registered" to false,
+                        "message" to if (uid in registered) null else "User not in session")
+                }
                 val full = session == null || registered.size >= (num(session["capacity"]) ?: 0)
                 if (!full && uid !in registered) session!!["registeredUserIds"] = registered + uid
                 mapOf("event_id" to r["event_id"], "success" to !full, "registered" to !full, "message" to if (full) "Session full" else null)
