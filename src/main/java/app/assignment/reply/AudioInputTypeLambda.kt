@@ -1,6 +1,6 @@
 package app.assignment.reply
 
-import app.assignment.reply.ReplyViewModel.InputType
+import app.assignment.reply.AssignmentViewModel.InputType
 
 /** Audio recording mode selected. */
 internal object AudioInputTypeLambda : Function1<Unit, InputType> {

@@ -1,6 +1,6 @@
 package app.assignment.reply
 
-import app.assignment.reply.ReplyViewModel.InputType
+import app.assignment.reply.AssignmentViewModel.InputType
 
 /** Camera mode selected. */
 internal object CameraInputTypeLambda : Function1<Unit, InputType> {

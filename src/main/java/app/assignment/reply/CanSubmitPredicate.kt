@@ -1,14 +1,14 @@
 package app.assignment.reply
 
-import app.assignment.reply.ReplyViewModel.InputType
+import app.assignment.reply.AssignmentViewModel.InputType
 
 /** Whether the reply content is non-blank and ready for submission. */
-internal class CanSubmitPredicate(private val viewModel: ReplyViewModel) : Function1<Unit, Boolean> {
+internal class CanSubmitPredicate(private val viewModel: AssignmentViewModel) : Function1<Unit, Boolean> {
     /**
      * No else branch, so a new InputType must be handled here to compile.
      */
     override fun invoke(v: Unit) = when (viewModel.draftState.inputType) {
-        InputType.TEXT -> !up.o_2.u0(sn.f_2.z(viewModel.draftState.text))
+        InputType.TEXT -> !viewModel.draftState.text.isBlank()
         InputType.FILE -> viewModel.draftState.file != null
         // AUDIO needs both the minimum length reached and a recorded file.
         InputType.AUDIO -> viewModel.draftState.recording.let { it.min && it.file != null }

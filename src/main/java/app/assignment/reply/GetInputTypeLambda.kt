@@ -1,9 +1,9 @@
 package app.assignment.reply
 
-import app.assignment.reply.ReplyViewModel.InputType
+import app.assignment.reply.AssignmentViewModel.InputType
 
 /** Current input type. */
-internal class GetInputTypeLambda(private val viewModel: ReplyViewModel) : Function1<Unit, InputType> {
+internal class GetInputTypeLambda(private val viewModel: AssignmentViewModel) : Function1<Unit, InputType> {
     /**
      * Reads the draft on every call, so later changes are seen.
      */

@@ -4,7 +4,7 @@ import app.ui.WebViewEvent
 
 // Event listener (object — no captured state)
 
-internal object IgnoreResultLambda : kotlin.jvm.functions.Function1<WebViewEvent, Unit> {
+internal object IgnoreResultLambda : (WebViewEvent) -> Unit {
     /**
      * WebView events are dropped; one stateless instance is shared.
      */

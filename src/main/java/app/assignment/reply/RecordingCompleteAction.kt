@@ -8,7 +8,7 @@ import java.io.File
 internal class RecordingCompleteAction(private val fragment: AssignmentFragment) : Function1<File?, Unit> {
     override fun invoke(p1: File?) {
         fragment.recordingSubject.b(
-            ReplyViewModel.RecordingResult(
+            AssignmentViewModel.RecordingResult(
                 p1,
                 fragment.replyViewModel.draftState.recording.min
             )

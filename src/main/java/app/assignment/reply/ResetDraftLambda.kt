@@ -1,7 +1,7 @@
 package app.assignment.reply
 
 /** Reset reply text + file selection. */
-internal class ResetDraftLambda(private val viewModel: ReplyViewModel) : Function1<Unit, Unit> {
+internal class ResetDraftLambda(private val viewModel: AssignmentViewModel) : Function1<Unit, Unit> {
     /**
      * Clears text and file together, so a FILE draft stops being submittable.
      */

@@ -1,7 +1,7 @@
 package app.assignment.reply
 
 /** Set draft text. */
-internal class SetDraftTextLambda(private val viewModel: ReplyViewModel) : Function1<String, Unit> {
+internal class SetDraftTextLambda(private val viewModel: AssignmentViewModel) : Function1<String, Unit> {
     /**
      * Overwrites the draft text with no trimming or validation.
      */

@@ -1,9 +1,9 @@
 package app.assignment.reply
 
-import app.assignment.reply.ReplyViewModel.InputType
+import app.assignment.reply.AssignmentViewModel.InputType
 
 /** Set active input type. */
-internal class SetInputTypeLambda(private val viewModel: ReplyViewModel) :
+internal class SetInputTypeLambda(private val viewModel: AssignmentViewModel) :
     Function1<InputType, InputType> {
     /**
      * Returns the stored type so callers can chain on it.

@@ -7,10 +7,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
 /** Resolves [WebViewUtil] from the component's own scope, or from Koin's root scope otherwise. */
-internal class SheetRendererProvider(private val koin: KoinComponent, q: Qualifier? = null, p: Function0<ParametersHolder>? = null) : kotlin.jvm.functions.Function0<WebViewUtil> {
+internal class SheetRendererProvider(private val koin: KoinComponent, q: Qualifier? = null, p: Function0<ParametersHolder>? = null) : () -> WebViewUtil {
     /**
      * Scoped components resolve from their own scope, others from the root scope; each call
      * resolves again, so callers cache.
      */
-    override fun invoke(): WebViewUtil = (if (koin is KoinScopeComponent) koin.scope else koin.getKoin().scopeRegistry.rootScope).get(WebViewUtil::class, null, null)
+    override fun invoke(): WebViewUtil = if (koin is KoinScopeComponent) koin.scope.get() else koin.getKoin().get()
 }

@@ -42,5 +42,5 @@ internal class YourReplySheetContent(context: Context, val webView: WebView, url
      */
     override fun onAttach(bottomSheet: BottomSheet) = Unit
     override fun onDetach(bottomSheet: BottomSheet) = Unit
-    override fun getView(): View = contentView
+    override val view: View get() = contentView
 }

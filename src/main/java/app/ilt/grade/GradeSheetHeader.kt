@@ -32,7 +32,9 @@ internal class GradeSheetHeader(
     private val presenter: ImageLoader by inject()
     override val isDismissable: Boolean
 
-    override val contentView: View
+    private val contentView: View
+
+    override fun getContentView(): View = contentView
 
     init {
         // Null root, so the XML root's layout params are not applied until the view is attached.

@@ -2,9 +2,8 @@ package app.ilt.grade
 
 import android.graphics.Color
 import androidx.annotation.ColorInt
-import androidx.appcompat.widget.o_2
 import androidx.core.graphics.ColorUtils
-import course.model.Lesson
+import course.model.SessionSlot
 import course.model.LessonItem
 import course.model.SessionFormat
 import java.text.SimpleDateFormat
@@ -81,37 +80,37 @@ class IltSession(
 
     companion object {
         /**
-         * When o_2.g0(session) is false, the status is RegisterStatus whatever is passed. Items
-         * are sorted, the first becomes this session, and the rest become linked sessions sharing
-         * session.id.
+         * When the learner is not registered in the session, the status is RegisterStatus whatever
+         * is passed. Items are sorted, the first becomes this session, and the rest become linked
+         * sessions sharing session.id.
          */
-        fun fromSession(session: Lesson, status: SessionStatus): IltSession {
-            val sessionStatus = if (!o_2.g0(session)) SessionStatus.RegisterStatus
+        fun fromSession(session: SessionSlot, status: SessionStatus): IltSession {
+            val sessionStatus = if (!session.isRegistered()) SessionStatus.RegisterStatus
             else status
-            val items = session.items?.sortedWith(ItemComparator())
-            val firstItem = items?.firstOrNull()
-            val linkedSessions = items?.let {
+            val items = session.slotList.sortedWith(ItemComparator<LessonItem>())
+            val firstItem = items.firstOrNull()
+            val linkedSessions = items.let {
                 if (firstItem != null) {
                     // minusElement removes only the first occurrence.
                     it.minusElement(firstItem)
                 } else {
                     it
                 }
-            }?.map { lessonItem ->
+            }.map { lessonItem ->
                 IltSession(
                     lessonItem = lessonItem,
                     status = sessionStatus,
                     multisessionName = null,
                     linkedSessions = emptyList(),
-                    id = session.id
+                    id = session.getId()
                 )
-            } ?: emptyList()
+            }
             return IltSession(
                 lessonItem = firstItem,
                 status = sessionStatus,
-                multisessionName = session.multisessionName,
+                multisessionName = session.getName(),
                 linkedSessions = linkedSessions,
-                id = session.id
+                id = session.getId()
             )
         }
     }

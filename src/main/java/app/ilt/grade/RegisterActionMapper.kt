@@ -8,7 +8,7 @@ import course.model.RegistrationAction
 object RegisterActionMapper : (IltSession) -> UnitSessionsViewModel.ActionInfo {
     override fun invoke(session: IltSession): UnitSessionsViewModel.ActionInfo = UnitSessionsViewModel.ActionInfo(
         sessionId = session.id,
-        unitId = session.unitId,
+        unitId = session.lessonId,
         action = RegistrationAction.register
     )
 

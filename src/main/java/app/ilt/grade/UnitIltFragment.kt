@@ -17,8 +17,8 @@ import com.ixnolor.android.application.R
 import binding.FragmentUnitIltBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import course.model.CompletionStatus
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -29,7 +29,13 @@ import org.koin.core.component.inject
 class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         KoinComponent {
 
-    companion object
+    companion object {
+        /** The session list of an instructor-led unit; [info] becomes the view model's unit info. */
+        fun newInstance(info: UnitSessionsViewModel.UnitInfo): UnitIltFragment =
+            UnitIltFragment().apply {
+                onUnitReady = { state -> (state as UnitSessionsViewModel).state.unitInfo = info }
+            }
+    }
 
     /**
      * Holds the last sheet opened by showSessionDialog, so back presses and onPause can reach it.
@@ -44,7 +50,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
 
     val logger2: Logger2 by inject()
 
-    private val sheetFactory: BottomSheet.Factory by inject()
+    val sheetFactory: BottomSheet.BottomSheetFactory by inject()
 
     val infoDialog: DialogHost by inject()
 
@@ -67,14 +73,14 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
      * A visible sheet takes the back press by dismissing itself. Otherwise the parent handles it.
      */
     override fun onBackPressed(): Boolean {
-        if (sheet?.isShowing == true) {
+        if (sheet?.isShowing() == true) {
             sheet?.tryDismiss()
             return true
         }
         return super.onBackPressed()
     }
 
-    fun showSessionDialog(status: SessionStatus, title: String, content: String, sheetState: BottomSheet.State?) {
+    fun showSessionDialog(status: SessionStatus, title: String, content: List<IltSession>, sheetState: BottomSheet.BottomSheetState?) {
         // A detached fragment has no context, so no dialog is shown.
         val ctx = context ?: return
 
@@ -96,7 +102,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
             setPadding(paddingLeft, padding, paddingRight, paddingBottom)
         }
 
-        sheet = sheetFactory.createBottomSheet(dialog, args, currentState = sheetState)
+        sheet = sheetFactory.create(dialog, args, state = sheetState)
     }
 
     /**
@@ -137,7 +143,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         // Reopens a sheet that was expanded at the last pause, using its saved state. The state is
         // then cleared so a later resume does not reopen it.
         val sheetState = getUnitState().state.sheetState
-        if (sheetState?.isExpanded == true) {
+        if (sheetState?.expanded == true) {
             val status = sessionState ?: return
 
             val title = selectedSession?.multisessionName ?: return
@@ -172,30 +178,30 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
 
         // Actions -- Adapter Events
 
-        share(adapter.updateSubject).subscribe(SessionOpener(this))
+        share(adapter.joinWebinarEvents).subscribe(SessionJoinClickHandler(this))
                 .addTo(disposables)
 
-        share(adapter.registerEvents).subscribe(CalendarEventInserter(this))
+        share(adapter.addToCalendarEvents).subscribe(CalendarEventInserter(this))
                 .addTo(disposables)
 
         share(adapter.showGradeSheetEvents).subscribe(GradeSheetOpener(this))
                 .addTo(disposables)
 
 
-        val sharedSessions = share(adapter.sessions).map(SessionItemExtractor())
+        val sharedSessions = share(adapter.registerEvents).map(SessionItemExtractor())
         // Each refresh request becomes one reload, and its results flow in as refresh actions.
         val sharedActions = share(updates.flatMap { getUnitState().reload() })
 
         // Turns session clicks and refresh requests into the sessions list, errors and loading state
         val unitState = getUnitState()
         val errors = BehaviorSubject.create<ErrorType>()
-        // Session clicks and refresh requests go through one action processor. Each result may
-        // push an error and yields the session list.
-        val actions = SharedStream.merge(
-                sharedSessions.map(SessionActionMapper),
-                sharedActions.map(RefreshActionMapper)
+        // Session clicks go through the action processor; its results and the reloads' may each
+        // push an error, and each yields the session list.
+        val results = SharedStream.merge(
+                unitState.actionProcessor.bindTrigger(sharedSessions.map(SessionActionMapper)),
+                sharedActions
         )
-        val sessions = unitState.actionProcessor.process(actions)
+        val sessions = results
                 .map { result -> unitState.handleResult(result, errors) }
                 .startWith(unitState.state.unitInfo?.sessions ?: emptyList())
         val output = UnitSessionsViewModel.Output(
@@ -211,7 +217,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
                 .addTo(disposables)
 
         // switchMap drops the loading watch of an earlier click once a new session is clicked.
-        share(adapter.sessions)
+        share(adapter.registerEvents)
                 .switchMap(DebouncedClickMapper(this, output))
                 .subscribe()
                 .addTo(disposables)

@@ -1,6 +1,5 @@
 package app.ilt.grade
 
-import androidx.appcompat.widget.o_2
 import app.auth2.ContentRepository
 import app.callbacks2.ErrorMapper
 import app.rx2.SharedStream
@@ -10,7 +9,6 @@ import app.timer.CountdownController
 import app.ui.BottomSheet
 import course.model.CompletionStatus
 import course.model.Outline
-import course.model.OrderComparator
 import course.model.RegistrationAction
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -116,53 +114,44 @@ class UnitSessionsViewModel(
                 // First match wins, so a graded completed or failed result overrides any
                 // registration state.
                 val status = when {
-                    unit != null && o_2.e0(unit) && completionStatus == CompletionStatus.completed -> {
+                    unit != null && unit.isGraded() && completionStatus == CompletionStatus.completed -> {
                         val score = unit.getGrade()
                         // A missing grade yields score 0 and empty comments.
                         SessionStatus.PassedStatus(score?.getScore() ?: 0, score?.getComments() ?: "")
                     }
 
-                    unit != null && o_2.e0(unit) && completionStatus == CompletionStatus.failed -> {
+                    unit != null && unit.isGraded() && completionStatus == CompletionStatus.failed -> {
                         val score = unit.getGrade()
                         SessionStatus.NotPassedStatus(score?.getScore() ?: 0, score?.getComments() ?: "")
                     }
 
                     // The registered session counts as completed 15 minutes after its start,
                     // or right away when it has no start time
-                    unit != null && o_2.f0(unit) && o_2.U(unit)?.let { session ->
-                        session.getStartTime()?.let { it + 60 * 15 < currentTimeSeconds() } ?: true
+                    unit != null && unit.hasRegisteredSession() && unit.registeredSession()?.let { session ->
+                        session.startTime()?.let { it + 60 * 15 < currentTimeSeconds() } ?: true
                     } ?: false -> {
                         // Example: start 1000 gives CompletedStatus once now passes 1900; at
                         // exactly 1900 the next branch gives JoinStatus.
                         SessionStatus.CompletedStatus
                     }
 
-                    unit != null && o_2.f0(unit) -> {
+                    unit != null && unit.hasRegisteredSession() -> {
                         SessionStatus.JoinStatus
                     }
 
                     else -> SessionStatus.RegisterStatus
                 }
 
-                // Sorted by OrderComparator; core sessions only when any exist, else all. A null
-                // unit or null session list gives an empty list.
+                // The unit's sessions in their stored order; a null unit or session list gives an
+                // empty list.
                 val sessions = unit?.let { outline ->
                     outline
                             .getSessions()
-                            ?.sortedWith(OrderComparator())
-                            ?.let { lessons ->
-                                val coreSessions = lessons.filter { it.getSettings()?.isCore() ?: false }
-                                if (coreSessions.isNotEmpty()) {
-                                    coreSessions
-                                } else {
-                                    lessons
-                                }
-                            }
                             ?.map { IltSession.fromSession(it, status) }
                 } ?: listOf()
 
-                // Null when unit is null or o_2.U returns null.
-                val registeredSession = unit?.let { o -> o_2.U(o)?.let { IltSession.fromSession(it, status) } }
+                // Null when unit is null or no session is registered.
+                val registeredSession = unit?.let { o -> o.registeredSession()?.let { IltSession.fromSession(it, status) } }
 
                 return UnitInfo(sessions, courseId, status, registeredSession)
             }

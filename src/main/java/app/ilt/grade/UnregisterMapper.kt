@@ -5,11 +5,11 @@ import course.model.RegistrationAction
 /**
  * Maps a session to an unregister action carrying its session and unit ids.
  */
-internal object UnregisterMapper : (ILTSession) -> UnitSessionsViewModel.Action {
-    override fun invoke(session: ILTSession) =
-        UnitSessionsViewModel.Action(
+internal object UnregisterMapper : (IltSession) -> UnitSessionsViewModel.ActionInfo {
+    override fun invoke(session: IltSession) =
+        UnitSessionsViewModel.ActionInfo(
             session.id,
-            session.unitId,
+            session.lessonId,
             RegistrationAction.unregister
         )
 }

@@ -5,7 +5,7 @@ import app.ui.WebViewEvent
 /**
  * One shared handler for callers that must pass one but ignore every event.
  */
-object NoOpEventHandler : kotlin.jvm.functions.Function1<WebViewEvent, kotlin.Unit> {
+object NoOpEventHandler : (WebViewEvent) -> kotlin.Unit {
 
     override fun invoke(event: WebViewEvent) {
         // Do nothing

@@ -16,7 +16,7 @@ class WebViewController(
         // Destroys the web view through webViewUtil and drops the reference; skipped when none was
         // set.
         state.webView?.also { webView ->
-            webViewUtil.destroy(webView)
+            webViewUtil.destroyWebView(webView)
             state.webView = null
         }
     }
