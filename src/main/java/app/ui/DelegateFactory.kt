@@ -2,7 +2,6 @@ package app.ui
 
 import android.os.Message
 import android.webkit.WebView
-import app.audio.WindowOutcome
 
 /** How WebViewUtil.configure sets up a web view: its settings and the rules for links and windows. */
 class DelegateFactory(

@@ -26,4 +26,15 @@ interface WebViewUtil {
 
     /** Loads [text] as a page in the app's HTML frame. */
     fun loadHtml(webView: WebView, text: String)
+
+    // The callers' other names for the same members.
+    fun destroy(webView: WebView) = destroyWebView(webView)
+    fun attachWebView(webView: WebView, into: ViewGroup) = attachTo(webView, into)
+    fun configureWebView(
+        webView: WebView,
+        options: DelegateFactory,
+        onPageFinished: (() -> Unit)? = null,
+        onError: ((WebViewEvent) -> Unit)? = null,
+        onCommitVisible: (() -> Unit)? = null
+    ) = configure(webView, options, onPageFinished, onError, onCommitVisible)
 }
