@@ -3,7 +3,7 @@ package app.auth2
 import app.download.DownloadKind
 import course.model.AnswerSet
 import course.model.Attachment
-import model.ContentUnit
+import course.model.Course as ContentUnit
 import course.model.Rating
 import model.Registration
 import course.model.RegistrationAction

@@ -1,6 +1,6 @@
 package app.auth2
 
-import course.Course
+import model.Course
 import io.reactivex.rxjava3.core.Observable
 
 /**
