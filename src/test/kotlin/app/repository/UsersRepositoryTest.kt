@@ -61,7 +61,7 @@ class UsersRepositoryTest {
             .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
             .build().create(ApiV2Service::class.java)
         val basic = "Basic " + Base64.getEncoder().encodeToString("learner:learn123".toByteArray())
-        credentials.saveCredentials("learn123", api.login(basic).blockingFirst().token)
+        credentials.setSessionId(api.login(basic).blockingFirst().token)
         return api
     }
 
