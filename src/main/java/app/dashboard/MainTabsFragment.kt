@@ -23,7 +23,11 @@ import app.profile.ProfileFragment
 import app.search.UnifiedSearchFragment
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
-import threading.postOnMainThread
+import app.mapper.postOnMainThread
+import app.rx2.addTo
+import app.rx2.subscribeNext
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.core.Observable
 
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentMainTabsBinding
@@ -228,7 +232,7 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
 
                 updateNavBarExpanded(isDashboardTab, false)
             }
-        }.disposedBy(disposables)
+        }.addTo(disposables)
 
         // The order here defines every tab index used below.
         navigationTabs = listOf(
@@ -255,11 +259,11 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
 
             tab.get()?.let { occulterButton ->
 
-                sn.f_2.G0(occulterButton).n { index }
+                occulterButton.clicks().map { index }
             }
         }
 
-        val observable = kl.j_2.o(tabObservables)
+        val observable = Observable.merge(tabObservables.filterNotNull())
         val create = SharedStream.just(Unit)
 
         val shareClicks = SharedObservables.shareStartingWith(observable, 0)
@@ -281,22 +285,22 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
 
         // Starts as no messages and no discussions, matching DEFAULT_PERMISSIONS. A Ref lets
         // PermissionsUpdater replace it across emissions.
-        val lastPermissions = Ref.ObjectRef<MainTabsViewModel.Permissions>().apply {
+        val lastPermissions = Ref.ObjectRef<MainTabsViewModel.Permissions?>().apply {
             element = MainTabsViewModel.Permissions(false, false)
         }
 
         selectedTabIndex
                 .subscribeNext(IntValueUpdater(this))
-                .disposedBy(disposables)
+                .addTo(disposables)
 
         stream2
                 .subscribeNext(PermissionsUpdater(lastPermissions, this))
-                .disposedBy(disposables)
+                .addTo(disposables)
 
         // Badges are recomputed whenever either permissions or the activity count emit.
         SharedStream.combineLatest(stream2, tabChanges, BadgeCountUpdater(this))
                 .subscribe()
-                .disposedBy(disposables)
+                .addTo(disposables)
 
         context?.let {
             val background = ColorDrawable(ContextCompat.getColor(it, R.color.theme_window_background))

@@ -1,9 +1,9 @@
 package app.courses.ui
 
-import app.courses.model.Course
+import model.Course
 import app.html.SheetBehaviorState
 import navigation.FragmentNavigator
-import app.scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import app.ui.ImageLoader
 import app.ui2.TaskViewModel
 import app.ui2.TaskViewModel.Task
@@ -11,8 +11,8 @@ import app.auth2.CourseListProvider
 import app.auth2.LessonRepository
 import app.util2.Tracker
 import course.model.AccessState
-import io.reactivex.Observable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerProvider, private val imageLoader: ImageLoader, val router: FragmentNavigator, private val useCase: CourseListProvider, val unitListUseCase: LessonRepository) : TaskViewModel() {
     private var lastReloadCount = 0
@@ -44,7 +44,7 @@ class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerPr
                 // getCourses.
                 useCase.getCourses(params.reload)
                         .subscribeOn(schedulers.io())
-                        .map { it.courses }
+                        .map<List<Course>> { it }
                         .doOnNext { courses = it }
             }
             req.map { sortCourses(it, params) }
@@ -58,6 +58,18 @@ class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerPr
             var reload: Boolean = false,
             override var triggeredByUser: Boolean = false,
             var isFirstAppearance: Boolean = false) : SheetBehaviorState(reload, triggeredByUser)
+
+    /**
+     * NAME sorts by name, STATUS by progress (most done first), CATEGORY by category and then by
+     * name, so each category is one run under its header; DATE (last accessed) keeps the order the
+     * server gives, which is the most recently accessed first.
+     */
+    private fun sortCourses(courses: List<Course>, params: RefreshParams): List<Course> = when (params.sort) {
+        SortOrder.NAME -> courses.sortedBy { it.name?.lowercase() }
+        SortOrder.DATE -> courses
+        SortOrder.STATUS -> courses.sortedByDescending { it.progress ?: 0 }
+        SortOrder.CATEGORY -> courses.sortedWith(compareBy<Course>({ it.categoryName?.lowercase() }, { it.name?.lowercase() }))
+    }
 
     enum class SortOrder {
         NAME,
