@@ -13,6 +13,11 @@ import app.network2.NetworkParameters
 import app.network2.SessionRequester
 import app.platform2.Platform2
 import android.os.Looper
+import android.net.Uri
+import app.course.model.ProgressInfo
+import io.reactivex.rxjava3.core.Emitter
+import network.UploadRequestBody
+import okhttp3.MultipartBody
 import io.reactivex.rxjava3.core.Observable
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -149,6 +154,28 @@ class HttpStackTest {
         val refused = await(runner.requestWithAuth({ it.login(basic("learner", "wrong")) }, false)).second
         assertEquals(null, refused.data)
         assertEquals(401, (refused.error as ApiErrorModel.Server).code)
+    }
+
+    @Test
+    fun anUploadReportsItsProgressInWholePercentsAndTheServerKeepsTheFile() {
+        val api = api()
+        credentials.saveCredentials("learn123", api.login(basic("learner", "learn123")).blockingFirst().token)
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "notes.txt").apply { writeBytes(ByteArray(3 * 8192 + 100) { 'a'.code.toByte() }) }
+        val progress = mutableListOf<Int>()
+        val emitter = object : Emitter<ProgressInfo> {
+            override fun onNext(value: ProgressInfo) { progress += value.level }
+            override fun onError(error: Throwable) = throw error
+            override fun onComplete() {}
+        }
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("attachment", file.name, UploadRequestBody(Uri.fromFile(file), app, emitter)).build()
+        val koin = KoinContext.koinApplication.koin
+        val url = koin.get<NetworkParameters>().getApiUrl() + "uploadattachment/type:file"
+        val answer = koin.get<CallHandler>().client().newCall(Request.Builder().post(body).url(url).build()).execute().body!!.string()
+        // one report before the first chunk, then one per chunk of 8 KiB whose whole percent changed
+        assertEquals(listOf(0, 33, 66, 99, 100), progress)
+        assertTrue(answer, answer.contains("\"size\":${file.length()}"))
     }
 
     @Test
