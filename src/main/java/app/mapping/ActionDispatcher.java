@@ -38,7 +38,7 @@ import app.ui.Navigator;
 import notify.Notifier;
 import app.platform2.Platform2;
 import playback.ListenerGroup;
-import profiles.Profile;
+import profile.Profile;
 import app.quiz.QuestionViewModel;
 import reactive.ErrorHandler;
 import reactive.Transformer;

@@ -413,21 +413,21 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final Pair computeRelativeOffset(Course course) {
         boolean z;
-        Policy policy = course.policy();
+        Policy policy = course.getPolicy();
         Boolean unlimitedAttempts = policy == null ? null : policy.getUnlimitedAttempts();
         // The flag is true when attempts are unlimited, or when limited attempts are not
         // explicitly true. A missing policy therefore gives true.
         if (unlimitedAttempts != null && unlimitedAttempts) {
             z = true;
         } else {
-            Policy policy2 = course.policy();
+            Policy policy2 = course.getPolicy();
             Boolean limitedAttempts = policy2 == null ? null : policy2.getLimitedAttempts();
             z = !(limitedAttempts != null && limitedAttempts);
         }
-        Policy policy3 = course.policy();
+        Policy policy3 = course.getPolicy();
         // The second value is remaining attempts, clamped at 0: max 3 with 1 used gives 2, and max
         // 3 with 5 used gives 0. A null policy or count counts as 0.
-        Integer maxAttempts = policy3 == null ? null : policy3.maxAttempts();
+        Integer maxAttempts = policy3 == null ? null : policy3.getMaxAttempts();
         int maxValue = maxAttempts == null ? 0 : maxAttempts;
         Integer attemptCount = course.getAttemptCount();
         int intValue = maxValue - (attemptCount == null ? 0 : attemptCount.intValue());
@@ -453,8 +453,8 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     public static final boolean isTimedVideo(Course course) {
-        if (course.contentType() == ContentType.video && course.actionType() == ActionType.time) {
-            Policy policy = course.policy();
+        if (course.getContentType() == ContentType.video && course.getActionType() == ActionType.time) {
+            Policy policy = course.getPolicy();
             // The setting must equal exactly "on". A null policy gives false.
             if (AppUtils.equalsNullable(policy == null ? null : policy.getTimeLimitSetting(), "on")) {
                 return true;
