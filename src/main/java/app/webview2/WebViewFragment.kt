@@ -3,16 +3,18 @@ package app.webview2
 import android.os.Bundle
 import android.view.View
 import app.rx2.shared
+import app.rx2.subscribeNext
+import app.ui.DelegateFactory
 import app.ui.WebViewUtil
 import app.ui2.BaseFragment
 import app.util.optional.Nullable
+import app.util.MiscUtils
 import app.util.runOnMainThread
-import app.util.view.removeFromParent
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentSelfContainedWebviewBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import gm.b_2
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -24,7 +26,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_self_contained_webview) {
 
     val webViewUtil: WebViewUtil by inject()
 
-    private val refreshTriggerSubject = b_2<Unit>()
+    private val refreshTriggerSubject = PublishSubject.create<Unit>()
 
     override fun onBackPressed(): Boolean {
         // Returns false after going back within the page history, true otherwise, including when
@@ -49,18 +51,15 @@ class WebViewFragment : BaseFragment(R.layout.fragment_self_contained_webview) {
         // The WebView belongs to the view model, so it is detached from the old layout and
         // reattached to the next one.
         viewModel.state.webView?.let {
-            it.removeFromParent()
+            MiscUtils.removeFromParent(it)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Closing leaves the web page screen.
         binding.buttonClose.setOnClickListener {
-            popupTop(newOnCloseListener = {
-                popupStack.forEach {
-                    it.dismiss()
-                }
-            })
+            settings.popTo()
         }
         viewModel.run {
             // The URL is loaded only on the first appearance of the view
@@ -83,9 +82,8 @@ class WebViewFragment : BaseFragment(R.layout.fragment_self_contained_webview) {
                                 // Held weakly because the listener lives with the retained WebView
                                 // and must not keep this fragment alive.
                                 val reference = WeakReference(this@WebViewFragment)
-                                this@WebViewFragment.webViewUtil.attach(this,
-                                        loadingIndicatorProvider = {},
-                                        refreshListener = {
+                                this@WebViewFragment.webViewUtil.configure(this, DelegateFactory(),
+                                        onError = {
                                             // Only looks up the fragment; nothing is refreshed
                                             reference.get()?.let { }
                                         })
@@ -96,7 +94,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_self_contained_webview) {
                     .addTo(this@WebViewFragment.disposables)
             // Fires on every view creation; the filter lets only the first one load.
             runOnMainThread {
-                refreshTriggerSubject.b(Unit)
+                refreshTriggerSubject.onNext(Unit)
             }
         }
     }
@@ -105,11 +103,7 @@ class WebViewFragment : BaseFragment(R.layout.fragment_self_contained_webview) {
         super.onViewStateRestored(savedInstanceState)
         viewModel.state.webView?.run {
             // Runs after onViewCreated and puts the retained WebView into the new container.
-            webViewUtil.attachTo(
-                    targetWebView = this,
-                    webViewContainer = binding.webviewContainer,
-                    loadingIndicatorProvider = null
-            )
+            webViewUtil.attachTo(this, binding.webviewContainer)
         }
     }
 

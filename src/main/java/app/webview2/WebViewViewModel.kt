@@ -28,7 +28,7 @@ class WebViewViewModel(
          * Destroyed once, then cleared so nothing reaches the dead WebView later.
          */
         state.webView?.apply {
-            webViewUtil.destroy(this)
+            webViewUtil.destroyWebView(this)
             state.webView = null
         }
     }
