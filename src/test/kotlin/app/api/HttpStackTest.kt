@@ -159,7 +159,7 @@ class HttpStackTest {
     @Test
     fun anUploadReportsItsProgressInWholePercentsAndTheServerKeepsTheFile() {
         val api = api()
-        credentials.saveCredentials("learn123", api.login(basic("learner", "learn123")).blockingFirst().token)
+        credentials.setSessionId(api.login(basic("learner", "learn123")).blockingFirst().token)
         val app = RuntimeEnvironment.getApplication()
         val file = File(app.cacheDir, "notes.txt").apply { writeBytes(ByteArray(3 * 8192 + 100) { 'a'.code.toByte() }) }
         val progress = mutableListOf<Int>()
