@@ -1,35 +1,18 @@
 package app.repository
 
-import app.api.ApiV2Service
-import app.api.ResultCallAdapterFactory
-import app.api.networkModule
 import app.di.KoinContext
-import app.di.sharedBaseModule
-import app.download.DownloadInfo
-import app.login.LoginRepository
-import app.login.UserCredentials
-import storage.KeyValueStore
-import app.network2.NetworkParameters
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.realm.Realm
-import network.CallHandler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
 import stubs.server.StandInServer
 import java.io.File
-import java.util.Base64
 
 /** The users repository against the server stand-in, signed in as the learner. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,32 +26,11 @@ class UsersRepositoryTest {
         runCatching { server.stop() }
     }
 
-    private fun signedInApi(): ApiV2Service {
-        val credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences("users-test", 0)))
-        credentials.setUsername("learner")
-        KoinContext.koinApplication = koinApplication {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
-        }
-        System.setProperty("app.server.scheme", "http://")
-        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
-        val koin = KoinContext.koinApplication.koin
-        val parameters = koin.get<NetworkParameters>()
-        parameters.setDomain(koin.get<DownloadInfo>().source)
-        val handler = koin.get<CallHandler>()
-        val api = Retrofit.Builder().baseUrl(parameters.getApiUrl()!!).client(handler.client())
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
-            .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
-            .build().create(ApiV2Service::class.java)
-        val basic = "Basic " + Base64.getEncoder().encodeToString("learner:learn123".toByteArray())
-        credentials.setSessionId(api.login(basic).blockingFirst().token)
-        return api
-    }
 
     @Test
     fun theFetchedProfileIsKeptInTheStoreAndReadBackOffline() {
         Realm.init(RuntimeEnvironment.getApplication())
-        val repository = DefaultUsersRepository(signedInApi())
+        val repository = DefaultUsersRepository(signedInApi(server, "users-test"))
         Realm.getDefaultInstance().use { realm -> realm.executeTransaction { it.deleteAll() } }
         assertNull(repository.getUsers(false).blockingFirst().value)
 
@@ -81,7 +43,7 @@ class UsersRepositoryTest {
 
     @Test
     fun aPageOfDomainUsersStartsAfterTheGivenIdEvenWhenABeforeIdIsGiven() {
-        val repository = DefaultUsersRepository(signedInApi())
+        val repository = DefaultUsersRepository(signedInApi(server, "users-test"))
 
         assertEquals(listOf(2, 3), repository.fetchResults("", 2, 3, 1).blockingFirst().users.orEmpty().map { it.id })
         assertEquals(listOf(1), repository.fetchResults("", 2, 2, null).blockingFirst().users.orEmpty().map { it.id })

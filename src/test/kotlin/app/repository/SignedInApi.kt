@@ -1,0 +1,46 @@
+package app.repository
+
+import app.api.ApiV2Service
+import app.api.ResultCallAdapterFactory
+import app.api.networkModule
+import app.di.KoinContext
+import app.di.sharedBaseModule
+import app.download.DownloadInfo
+import app.login.LoginRepository
+import app.login.UserCredentials
+import app.network2.NetworkParameters
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import network.CallHandler
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import stubs.server.StandInServer
+import storage.KeyValueStore
+import java.util.Base64
+
+/** The API of the stand-in at [server], built on the app's HTTP stack, with the learner signed in (credentials kept in [prefs]). */
+fun signedInApi(server: StandInServer, prefs: String): ApiV2Service {
+    val credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0)))
+    credentials.setUsername("learner")
+    KoinContext.koinApplication = koinApplication {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
+    }
+    System.setProperty("app.server.scheme", "http://")
+    System.setProperty("app.server.host", "127.0.0.1:${server.port}")
+    val koin = KoinContext.koinApplication.koin
+    val parameters = koin.get<NetworkParameters>()
+    parameters.setDomain(koin.get<DownloadInfo>().source)
+    val handler = koin.get<CallHandler>()
+    val api = Retrofit.Builder().baseUrl(parameters.getApiUrl()!!).client(handler.client())
+        .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
+        .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
+        .build().create(ApiV2Service::class.java)
+    val basic = "Basic " + Base64.getEncoder().encodeToString("learner:learn123".toByteArray())
+    credentials.setSessionId(api.login(basic).blockingFirst().token)
+    return api
+}
