@@ -27,7 +27,7 @@ import java.io.IOException
 import java.net.UnknownHostException
 
 class ApiCallHandler(
-    private val log: Logger2,
+    val log: Logger2,
     private val config: DownloadInfo,
     internal val headersProvider: HeadersProvider,
     internal val networkParameters: NetworkParameters

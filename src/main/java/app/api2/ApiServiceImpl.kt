@@ -307,12 +307,12 @@ class ApiServiceImpl(
     }
 
     /**
-     * Every endpoint goes through this helper, so the session handling, RESPONSE_MAPPER and
+     * Every endpoint goes through this helper, so the session handling, the result unwrapping (VariantFactory's default branch) and
      * background schedulers apply to all calls alike. The block is handed to requestWithSession
      * and is not invoked here.
      */
     fun <T : Any> request(block: (ApiV2Service) -> Observable<T>): Observable<T> {
-        return domainManager.requestWithSession(block, false).map(VariantFactory.RESPONSE_MAPPER)
+        return domainManager.requestWithSession(block, false).map(VariantFactory.VARIANT_1)
             .subscribeOn(schedulers.background())
             .observeOn(schedulers.background())
     }

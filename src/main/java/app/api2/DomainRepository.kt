@@ -1,12 +1,13 @@
 package app.api2
 
+import app.api.ApiResult
 import app.api.ApiV2Service
+import app.api.DomainResult
 import app.callbacks2.ActionCallback
 import app.callbacks2.CompositeCallback
 import app.callbacks2.DispatchingCallback
 import app.callbacks2.ErrorResponseMapper
 import app.callbacks2.MultiCallback2
-import app.database.Database
 import app.download.DownloadInfo
 import app.download2.DownloadStatusMapper
 import app.html.DomainCallback
@@ -15,8 +16,7 @@ import app.mapping.StepDispatcher
 import app.network2.ApiSession
 import app.network2.NetworkParameters
 import app.network2.SessionRequester
-import app.rx.Observable
-import app.rx.RxFunctions
+import io.reactivex.rxjava3.core.Observable
 import app.util4.AppUtils
 import com.ixnolor.android.core.platform.util.EventBus
 import unit.UnitController
@@ -24,6 +24,7 @@ import unit.UnitController
 /**
  * Sends API requests through the session and switches the session's domain and branch.
  */
+@Suppress("UNCHECKED_CAST")
 class DomainRepository(
     val config: DownloadInfo,
     val networkParameters: NetworkParameters,
@@ -37,8 +38,8 @@ class DomainRepository(
         forceRefresh: Boolean,
     ): Observable<ApiResult<T>> {
         // When forceRefresh is false, each emitted value is flat-mapped through
-        // ErrorResponseMapper with no concurrency limit. When it is true, an error is replaced by
-        // the value from ModeFactory.VARIANT_11 instead of reaching the subscriber.
+        // ErrorResponseMapper with no concurrency limit. When it is true, each result is taken
+        // from its pair by ModeFactory.VARIANT_11 as it is.
         return networkManager.requestWithAuth(endpoint, forceRefresh).let { step1 ->
             if (!forceRefresh) {
                 step1.flatMap(
@@ -47,28 +48,23 @@ class DomainRepository(
                     Integer.MAX_VALUE,
                 )
             } else {
-                step1.onErrorReturn(ModeFactory.VARIANT_11)
+                step1.map(ModeFactory.VARIANT_11) as Observable<ApiResult<T>>
             }
         }
     }
 
-    override fun getUserByUsername(branchToSet: String): Observable<ApiResult> {
+    override fun getUserByUsername(branchToSet: String): Observable<DomainResult> {
         // Read before setBaseUrl overwrites it, so MultiCallback2 gets the branch that was in
         // effect before this call.
         val oldBranchUrl = networkParameters.getAccessToken()
         networkParameters.setBaseUrl(branchToSet)
         val currentDomain = networkParameters.getDomain()
         return switchBranch(currentDomain ?: "", branchToSet)
-            .doOnEach(
-                MultiCallback2(this, oldBranchUrl, 10),
-                RxFunctions.EMPTY_CONSUMER,
-                RxFunctions.EMPTY_ACTION,
-                RxFunctions.EMPTY_ACTION,
-            )
-            .map(StepDispatcher.STEP_12)
+            .doOnNext(MultiCallback2(this, oldBranchUrl, 10))
+            .map(StepDispatcher.STEP_12) as Observable<DomainResult>
     }
 
-    override fun getUserByToken(domainToSet: String): Observable<ApiResult> {
+    override fun getUserByToken(domainToSet: String): Observable<DomainResult> {
         // Both calls run before any lookup, so no branch from an earlier session carries into the
         // new domain.
         networkParameters.clear()
@@ -76,7 +72,7 @@ class DomainRepository(
         val resolved = AppUtils.normalizeBaseUrl(config.source, domainToSet)
 
         // Known and bare domains are applied directly, without the follow-up step.
-        val precheck: Observable<ApiResult> = when {
+        val precheck: Observable<DomainResult> = when {
             AppUtils.matchesBaseUrl(config.source, domainToSet) ->
                 return applyDomain(resolved, resolved)
             // A value with no dot gets the source appended. For example, "acme" becomes "acme."
@@ -95,7 +91,7 @@ class DomainRepository(
             DispatchingCallback(this, resolved, 7),
             false,
             Integer.MAX_VALUE,
-        )
+        ) as Observable<DomainResult>
     }
 
     /**
@@ -114,45 +110,40 @@ class DomainRepository(
      * Concurrency is unbounded.
      */
     fun <T> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResult<T>> =
-        userSession.getState().flatMap(CompositeCallback(this, requestFn, 4), false, Integer.MAX_VALUE)
+        userSession.getState().flatMap(CompositeCallback(this, requestFn, 4), false, Integer.MAX_VALUE) as Observable<ApiResult<T>>
 
     /**
      * The current domain is captured before it is overwritten with the oldDomain argument. The
      * previous domain and branch are handed to ActionCallback and DownloadStatusMapper.
      */
-    fun switchBranch(oldDomain: String, newBranchUrl: String): Observable<ApiResult> =
+    fun switchBranch(oldDomain: String, newBranchUrl: String): Observable<DomainResult> =
         networkParameters.getDomain().let { oldDomainVal ->
             networkParameters.setDomain(oldDomain)
             // Must be read before the setBaseUrl below replaces the branch.
             val oldBranch = networkParameters.getAccessToken()
             networkParameters.setBaseUrl(newBranchUrl)
             requestWithSession({ it.getDomainInfo() }, false)
-                .doOnEach(
-                    RxFunctions.EMPTY_CONSUMER,
-                    ActionCallback(this, oldDomainVal, oldBranch, 3),
-                    RxFunctions.EMPTY_ACTION,
-                    RxFunctions.EMPTY_ACTION,
-                )
-                .let { Database(it, DownloadStatusMapper(this, oldDomainVal, oldBranch)) }
+                .doOnError(ActionCallback(this, oldDomainVal, oldBranch, 3))
+                .map(DownloadStatusMapper(this, oldDomainVal, oldBranch)) as Observable<DomainResult>
         }
 
     /**
      * forceRefresh is true here, so errors skip ErrorResponseMapper and become the
      * ModeFactory.VARIANT_11 value.
      */
-    fun resolveDomain(domain: String, flag: Boolean): Observable<ApiResult> =
+    fun resolveDomain(domain: String, flag: Boolean): Observable<DomainResult> =
         requestWithSession({ it.getDomainMap(config.domainMapUrl, domain) }, true).flatMap(
             DomainMapCallback(domain, flag, this),
             false,
             Integer.MAX_VALUE,
-        )
+        ) as Observable<DomainResult>
 
     /**
      * Keeps the current branch and changes only the domain. An empty string is used when no branch
      * is stored.
      */
-    fun applyDomain(displayName: String, resolvedDomain: String): Observable<ApiResult> =
+    fun applyDomain(displayName: String, resolvedDomain: String): Observable<DomainResult> =
         switchBranch(displayName, networkParameters.getAccessToken() ?: "").let {
-            Database(it, DomainCallback(this, resolvedDomain, displayName))
+            it.map(DomainCallback(this, resolvedDomain, displayName)) as Observable<DomainResult>
         }
 }

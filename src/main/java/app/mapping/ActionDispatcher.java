@@ -11,51 +11,51 @@ import java.util.List;
 import app.assignment.reply.AssignmentFragment;
 import app.assignment.reply.ReplyViewModel;
 import app.rx2.SharedStream;
-import collections.CollectionCounts;
-import collections.ListOps;
-import common.Support;
-import coursedata.CourseInfo;
+import course.progress.Course;
 import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
 import app.login.LoginRepository;
 import app.network2.ApiSession;
-import entries.Entry;
 import app.messagefolder.MessageFolderPresenter;
 import app.discussion3.ForumPost;
-import functional.Mapper;
 import messages.MessageItem;
-import lang.LikeState;
-import lang.ResultPair;
-import logging.RequestLogger;
 import app.login.LoginFragment;
 import app.util2.Logger2;
 import app.util2.Tracker;
-import maps.MapFactory;
 import messaging.Message2;
-import model.Course;
 import course.model.ResponseStatus;
 import app.ui.Navigator;
-import notify.Notifier;
+import network.ApiCallHandler;
 import app.platform2.Platform2;
-import playback.ListenerGroup;
 import profile.Profile;
 import app.quiz.QuestionViewModel;
-import reactive.ErrorHandler;
-import reactive.Transformer;
-import reactive.ValueMapper;
-import refs.Set;
-import results.WrappedValue;
-import units.UnitItem;
 import updates.UpdateInfo;
 import morph.ButtonStyler;
 import app.util.optional.Nullable;
+import app.access.AccessStatusProvider;
+import app.access.impl.AccessStatusProviderImpl;
+import app.profile.ProfilePermissions;
+import app.unit.UnitState;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Each instance serves one callback, and variant picks both the behaviour and the type that
  * captured must have. A captured object of the wrong type fails with ClassCastException on first
  * use.
  */
-public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapper, Transformer, ActivityResultCallback, ErrorHandler, RequestLogger.Callback {
+public final class ActionDispatcher implements ListenerSet.Event, Function, Consumer, ActivityResultCallback, Predicate, HttpLoggingInterceptor.Logger {
     public final int variant;
     public final Object captured;
 
@@ -73,7 +73,7 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
         EventBus eventBus = sharedStream.eventBus;
         String str = sharedStream.eventName;
         String value = String.valueOf(result.getValue());
-        eventBus.broadcast(str, MapFactory.mapOf(new ResultPair<>("success", value)));
+        eventBus.broadcast(str, MapsKt.mapOf(new Pair<>("success", value)));
     }
 
     @Override
@@ -81,15 +81,15 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
         switch (this.variant) {
             case 2: {
                 CourseDetailViewModel courseDetailViewModel = (CourseDetailViewModel) this.captured;
-                CourseInfo courseInfo = courseDetailViewModel.courseInfo;
-                Support.checkNotNull(courseInfo);
-                List<UnitItem> units = courseDetailViewModel.units;
-                return new CourseDetailViewModel.Content(courseInfo, units);
+                Course course = courseDetailViewModel.course;
+                Intrinsics.checkNotNull(course);
+                List<UnitState> units = courseDetailViewModel.units;
+                return new CourseDetailViewModel.CourseAndUnits(course, units);
             }
             case 3: {
                 ForumPost forumPost = (ForumPost) this.captured;
                 Boolean bool = (Boolean) obj;
-                return new ResultPair<>(bool, forumPost);
+                return new Pair<>(bool, forumPost);
             }
             case 4: {
                 LoginFragment loginFragment = (LoginFragment) this.captured;
@@ -101,27 +101,27 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
                 MessageFolderPresenter messageFolderPresenter = (MessageFolderPresenter) this.captured;
                 Iterable iterable = (List) obj;
                 // The list is pre-sized from the incoming list, with 10 as the fallback size.
-                int size = CollectionCounts.sizeOrDefault(iterable, 10);
+                int size = CollectionsKt.collectionSizeOrDefault(iterable, 10);
                 ArrayList arrayList = new ArrayList<>(size);
                 for (Message2 message : (Iterable<Message2>) iterable) {
                     arrayList.add(new MessageItem(message));
                 }
                 // The converted list is stored on the presenter and also returned downstream.
-                return messageFolderPresenter.messages = ListOps.toList(arrayList);
+                return messageFolderPresenter.messages = CollectionsKt.toList(arrayList);
             }
             case 6: {
                 QuestionViewModel questionViewModel = (QuestionViewModel) this.captured;
                 Nullable nullable = (Nullable) obj;
                 QuestionViewModel.State state = questionViewModel.state;
-                Object value = nullable.value;
-                state.course = (Course) value;
-                Support.checkNotNull(value);
-                return (Course) value;
+                Object value = nullable.getValue();
+                state.setFetchedUnit((course.model.Course) value);
+                Intrinsics.checkNotNull(value);
+                return (course.model.Course) value;
             }
             case 7: {
                 AssignmentFragment assignmentFragment = (AssignmentFragment) this.captured;
                 assignmentFragment.getFilePicker().pick(assignmentFragment.getViewModel().requestCode, "*/*");
-                return LikeState.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 8: {
                 ReplyViewModel replyViewModel = (ReplyViewModel) this.captured;
@@ -129,24 +129,24 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
                 // continues. The outcome only decides what gets logged.
                 Navigator.Outcome outcome = (Navigator.Outcome) obj;
                 if (outcome instanceof Navigator.Outcome.Success) {
-                    ResponseStatus responseStatus = outcome.status;
+                    ResponseStatus responseStatus = outcome.getValue();
                     // A success outcome that has no status, or whose status is not successful, is
                     // still logged as an API error.
                     if (responseStatus == null || !responseStatus.isSuccess()) {
                         Logger2 logger2 = replyViewModel.logger;
-                        ResponseStatus responseStatus2 = outcome.status;
+                        ResponseStatus responseStatus2 = outcome.getValue();
                         String message;
                         // A missing status or missing message is logged as the text "null".
                         if (responseStatus2 == null || (message = responseStatus2.getMessage()) == null) {
                             message = "null";
                         }
-                        logger2.error(Support.plus("API error while trying to submit assignment reply!\nResponse message: ", message), (Throwable) null);
+                        logger2.logWarning(Intrinsics.stringPlus("API error while trying to submit assignment reply!\nResponse message: ", message), null);
                     }
                 } else if (outcome instanceof Navigator.Outcome.Failure) {
-                    replyViewModel.logger.error(Support.plus("Error while trying to submit assignment reply: ", ((Navigator.Outcome.Failure) outcome).error), (Throwable) null);
+                    replyViewModel.logger.logWarning(Intrinsics.stringPlus("Error while trying to submit assignment reply: ", ((Navigator.Outcome.Failure) outcome).getError()), null);
                 }
-                LikeState likeState = LikeState.INSTANCE;
-                return new WrappedValue<>(likeState);
+                Unit likeState = Unit.INSTANCE;
+                return Observable.just(likeState);
             }
             case 10: {
                 // Variant 10 and the default both ignore the input and return the captured object.
@@ -154,9 +154,9 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
                 return element;
             }
             case 11: {
-                Mapper mapper = (Mapper) this.captured;
+                Function1 mapper = (Function1) this.captured;
                 // The mapper's result must be an Entry; only its value is passed on.
-                return ((Entry) mapper.invoke(obj)).value;
+                return ((java.util.Map.Entry) mapper.invoke(obj)).getValue();
             }
             default: {
                 List results = (List) this.captured;
@@ -173,7 +173,7 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
                 Integer index = (Integer) obj;
                 // The unit is expanded first, and the list then scrolls to the same index.
                 courseUnitListFragment.toggleUnitItem(true, index);
-                courseUnitListFragment.getBinding().unitList.j0(index);
+                courseUnitListFragment.getBinding().recyclerViewUnits.scrollToPosition(index);
                 return;
             }
             default: {
@@ -184,24 +184,27 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
                 // helper call only ends the branch for the compiler; if the helper ever returned,
                 // it would raise a NullPointerException.
                 if (tracker == null) {
-                    Support.throwUninitialized("crashLog");
+                    Intrinsics.throwUninitializedPropertyAccessException("crashLog");
                     throw null;
                 }
                 ApiSession apiSession = platform2.domainManager;
                 if (apiSession == null) {
-                    Support.throwUninitialized("domainManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("domainManager");
                     throw null;
                 }
                 String domain = apiSession.getDomain();
                 int id = profile.getId();
                 LoginRepository loginRepository = platform2.userCredentials;
                 if (loginRepository == null) {
-                    Support.throwUninitialized("userCredentials");
+                    Intrinsics.throwUninitializedPropertyAccessException("userCredentials");
                     throw null;
                 }
                 String username = loginRepository.getUsername();
                 // A missing username is sent to the tracker as "-".
                 tracker.setUser(domain, id, username == null ? "-" : username);
+                // Administrators start on the profile tab (AccessStatusProvider.currentUserIsAdmin).
+                ProfilePermissions permissions = profile.getPermissions();
+                ((AccessStatusProviderImpl) AccessStatusProvider.Defaults.getDEFAULT_IMPL()).setUserIsAdmin(permissions != null && Boolean.TRUE.equals(permissions.getAdmin()));
                 return;
             }
         }
@@ -210,11 +213,11 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
     @Override
     public boolean test(Object obj) {
         try {
-            Set dbReturnedResults = (Set) this.captured;
+            Ref.BooleanRef dbReturnedResults = (Ref.BooleanRef) this.captured;
             Throwable error = (Throwable) obj;
             // The error passes the filter only when the flag is set. Otherwise it is rethrown, so
             // this method never returns false.
-            if (!dbReturnedResults.value) {
+            if (!dbReturnedResults.element) {
                 throw error;
             }
             return true;
@@ -226,14 +229,14 @@ public final class ActionDispatcher implements ListenerGroup.Listener, ValueMapp
     }
 
     @Override
-    public void consume(Object obj) {
+    public void invoke(Object obj) {
         UpdateInfo updateInfo = (UpdateInfo) this.captured;
         ((Restored.EventListener) obj).onUpdate(updateInfo);
     }
 
     public void log(String message) {
-        Notifier notifier = (Notifier) this.captured;
-        Logger2.LoggerDefaults.debug(notifier.logger, message, null, 2, null);
+        ApiCallHandler notifier = (ApiCallHandler) this.captured;
+        notifier.getLog().logDebug(message, null);
     }
 
     // Rethrows any throwable without declaring it as checked.

@@ -2,10 +2,17 @@ package app.mapping
 
 import android.net.Uri
 import android.os.Bundle
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import app.auth2.LoginError
 import app.auth2.LoginResult
 import app.util.optional.Nullable
-import app.common.ValueHolder
 import app.course.ui.UnitsAdapter
 import app.discussion.model.DiscussionSummary
 import app.discussion.ui.DiscussionViewModel
@@ -21,12 +28,12 @@ import com.ixnolor.android.core.domain.entities.domain.DomainUsersResponse
 import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainUsersResponseJson
 import course.model.Rating
 
-class BundleCodec(@JvmField val kind: Int) : x1.h_2.a_2<x1.h_2>, ol.f_2<Any?, Any?>, ol.e_2<Any?>, ol.g_2<Any?> {
+class BundleCodec(@JvmField val kind: Int) : Bundleable.Creator<Bundleable>, Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
 
     companion object {
-        @JvmField val CONFIG_READER = BundleCodec(0)           // reads x1.y0_2 from a Bundle
-        @JvmField val SIZE_READER = BundleCodec(2)             // reads x1.n2_2.d_2 from a Bundle
-        @JvmField val SESSION_READER = BundleCodec(3)          // reads y2.a_2.a_3 from a Bundle
+        @JvmField val CONFIG_READER = BundleCodec(0)           // reads a Format from a Bundle
+        @JvmField val SIZE_READER = BundleCodec(2)             // reads a Timeline.Window from a Bundle
+        @JvmField val SESSION_READER = BundleCodec(3)          // reads an AdPlaybackState.AdGroup from a Bundle
         @JvmField val FILE_LIST_MAPPER = BundleCodec(4)        // List<SharedFile> -> SharedFileViewModel
         @JvmField val VALUES_WRAPPER = BundleCodec(5)
         @JvmField val SHARED_LIST_MAPPER = BundleCodec(6)      // List<Discussion> -> DiscussionSummary
@@ -45,10 +52,10 @@ class BundleCodec(@JvmField val kind: Int) : x1.h_2.a_2<x1.h_2>, ol.f_2<Any?, An
     }
 
     /**
-     * This check ignores kind. Any value that is not a ValueHolder throws ClassCastException.
+     * This check ignores kind. Any value that is not a Nullable throws ClassCastException.
      */
-    override fun c(value: Any?): Boolean =
-        (value as ValueHolder<*>).value != null
+    override fun test(value: Any?): Boolean =
+        (value as Nullable<*>).value != null
 
     override fun apply(value: Any?): Any? {
         // Dispatch is by kind alone. Kinds 0, 1, 2, 3, 5, 17 and 18 have no branch here, so they
@@ -107,13 +114,12 @@ class BundleCodec(@JvmField val kind: Int) : x1.h_2.a_2<x1.h_2>, ol.f_2<Any?, An
                 Nullable(mapValues)
             }
 
-            // RESULT_UNWRAP: isPresent() check then get()
+            // RESULT_UNWRAP: present check then the value
             RESULT_UNWRAP.kind -> {
-                val result = value as ValueHolder<*>
-                // An absent value throws IllegalStateException instead of returning null, and a
-                // present value that is null fails at the !!.
-                if (result.isPresent()) {
-                    val data = result.get()
+                val result = value as Nullable<*>
+                // An absent value throws IllegalStateException instead of returning null.
+                if (result.value != null) {
+                    val data = result.value
                     data!!
                 } else {
                     throw IllegalStateException("This should never happen")
@@ -152,7 +158,7 @@ class BundleCodec(@JvmField val kind: Int) : x1.h_2.a_2<x1.h_2>, ol.f_2<Any?, An
                         throw NoWhenBranchMatchedException()
                     }
                 } else {
-                    LoginResult.DomainSet(result.domain)
+                    LoginResult.DomainSet(result.info)
                 }
             }
 
@@ -177,186 +183,27 @@ class BundleCodec(@JvmField val kind: Int) : x1.h_2.a_2<x1.h_2>, ol.f_2<Any?, An
         }
     }
 
-    override fun b(error: Any?) {
+    override fun accept(error: Any?) {
         val t = error as Throwable
         val d = UnitsAdapter.UnitViewHolder.VIEW_TYPE_UNIT
     }
 
-    override fun e(bundle: Bundle): x1.h_2 {
+    override fun fromBundle(bundle: Bundle): Bundleable {
         // Kind 1 has no named constant, but it still has its own branch. Every kind above 2 uses
-        // the last branch, not just SESSION_READER.
+        // the last branch, not just SESSION_READER. Each branch is the library's own restore.
         return when (kind) {
-            // CONFIG_READER: Parse x1.y0_2 from Bundle
-            CONFIG_READER.kind -> {
-                val defaults = x1.y0_2.P
-                val builder = x1.y0_2.b_2()
+            // CONFIG_READER: a Format; missing keys take the defaults of an empty Format.
+            CONFIG_READER.kind -> Format.CREATOR.fromBundle(bundle)
 
-                val classLoader = m3.a_2::class.java.classLoader
-                val handler = m3.f0.a
-                // The class loader is set before the first read so that getParcelable can unparcel
-                // o2.a_2 and b2.f_2.
-                bundle.classLoader = classLoader
+            // kind 1: PlaybackParameters; each missing float defaults to 1.0f.
+            1 -> PlaybackParameters.CREATOR.fromBundle(bundle)
 
-                // getString gives null for a missing key, and c receives that null together with
-                // the matching default.
-                val str1 = bundle.getString(x1.y0_2.e(0))
-                builder.a = x1.y0_2.c(str1, defaults.j)
+            // SIZE_READER (kind 2): a Timeline.Window (its media item and live configuration only
+            // when their bundles are present).
+            SIZE_READER.kind -> Timeline.Window.CREATOR.fromBundle(bundle)
 
-                val str2 = bundle.getString(x1.y0_2.e(1))
-                builder.b = x1.y0_2.c(str2, defaults.k)
-
-                val str3 = bundle.getString(x1.y0_2.e(2))
-                builder.c = x1.y0_2.c(str3, defaults.l)
-
-                builder.d = bundle.getInt(x1.y0_2.e(3), defaults.m)
-                builder.e = bundle.getInt(x1.y0_2.e(4), defaults.n)
-                builder.f = bundle.getInt(x1.y0_2.e(5), defaults.o)
-                builder.g = bundle.getInt(x1.y0_2.e(6), defaults.p)
-
-                val str4 = bundle.getString(x1.y0_2.e(7))
-                builder.h = x1.y0_2.c(str4, defaults.r)
-
-                val obj8 = bundle.getParcelable<o2.a_2>(x1.y0_2.e(8))
-                builder.i = x1.y0_2.c(obj8, defaults.s)
-
-                val str5 = bundle.getString(x1.y0_2.e(9))
-                builder.j = x1.y0_2.c(str5, defaults.t)
-
-                val str6 = bundle.getString(x1.y0_2.e(10))
-                builder.k = x1.y0_2.c(str6, defaults.u)
-
-                builder.l = bundle.getInt(x1.y0_2.e(11), defaults.v)
-
-                var i = 0
-                val arrayList = ArrayList<ByteArray>()
-                while (true) {
-                    // Reads consecutively indexed byte arrays, starting at index 0, and stops at
-                    // the first missing index. Entries after a gap are never read, and if index 0
-                    // is absent the list is empty.
-                    val it = bundle.getByteArray(x1.y0_2.f(i)) ?: break
-                    arrayList.add(it)
-                    i++
-                }
-                builder.m = arrayList
-
-                val obj13 = bundle.getParcelable<b2.f_2>(x1.y0_2.e(13))
-                // This field has no default and stays null when the key is missing.
-                builder.n = obj13
-
-                builder.o = bundle.getLong(x1.y0_2.e(14), defaults.y)
-                builder.p = bundle.getInt(x1.y0_2.e(15), defaults.z)
-                builder.q = bundle.getInt(x1.y0_2.e(16), defaults.A)
-                builder.r = bundle.getFloat(x1.y0_2.e(17), defaults.B)
-                builder.s = bundle.getInt(x1.y0_2.e(18), defaults.C)
-                builder.t = bundle.getFloat(x1.y0_2.e(19), defaults.D)
-                // This field has no default and stays null when the key is missing.
-                builder.u = bundle.getByteArray(x1.y0_2.e(20))
-                builder.v = bundle.getInt(x1.y0_2.e(21), defaults.F)
-
-                // The nested bundle may be null and is passed to c as-is.
-                val bundleC = bundle.getBundle(x1.y0_2.e(22))
-                builder.w = m3.a_2.c(n3.b_2.o, bundleC)
-
-                builder.x = bundle.getInt(x1.y0_2.e(23), defaults.H)
-                builder.y = bundle.getInt(x1.y0_2.e(24), defaults.I)
-                builder.z = bundle.getInt(x1.y0_2.e(25), defaults.J)
-                builder.A = bundle.getInt(x1.y0_2.e(26), defaults.K)
-                builder.B = bundle.getInt(x1.y0_2.e(27), defaults.L)
-                builder.C = bundle.getInt(x1.y0_2.e(28), defaults.M)
-                builder.D = bundle.getInt(x1.y0_2.e(29), defaults.N)
-
-                builder.a()
-            }
-
-            // kind 1: Parse x1.x1_2 from Bundle
-            1 -> {
-                val first = x1.x1_2.b(0)
-                // Each missing float defaults to 1.0f. For example, an empty bundle gives
-                // x1_2(1.0f, 1.0f).
-                val floatVal1 = bundle.getFloat(first, 1.0f)
-
-                val second = x1.x1_2.b(1)
-                val floatVal2 = bundle.getFloat(second, 1.0f)
-
-                x1.x1_2(floatVal1, floatVal2)
-            }
-
-            // SIZE_READER (kind 2): Parse x1.n2_2.d_2 from Bundle
-            SIZE_READER.kind -> {
-                var unitMapping: x1.g1_2? = null
-                // The nested bundle is decoded only when it is present, otherwise unitMapping
-                // stays null.
-                val bundleWin = bundle.getBundle(x1.n2_2.d_2.e(1))
-                if (bundleWin != null) {
-                    unitMapping = (x1.g1_2.p as x1.f1_2).e(bundleWin) as x1.g1_2
-                }
-
-                // Every missing long key in this branch defaults to -9223372036854775807L, except
-                // defaultPositionMs and positionInFirstPeriodUs, which default to 0.
-                val offsetMs = bundle.getLong(x1.n2_2.d_2.e(2), -9223372036854775807L)
-                val durationUs = bundle.getLong(x1.n2_2.d_2.e(3), -9223372036854775807L)
-                val defaultPositionUs = bundle.getLong(x1.n2_2.d_2.e(4), -9223372036854775807L)
-                val isSeekable = bundle.getBoolean(x1.n2_2.d_2.e(5), false)
-                val isDynamic = bundle.getBoolean(x1.n2_2.d_2.e(6), false)
-
-                var liveConfiguration: x1.g1_2.g_2? = null
-                // The live configuration is decoded only when its bundle is present, otherwise it
-                // stays null.
-                val bundleLiveConfig = bundle.getBundle(x1.n2_2.d_2.e(7))
-                if (bundleLiveConfig != null) {
-                    liveConfiguration = (x1.g1_2.g_2.p as x1.i1_2).e(bundleLiveConfig) as x1.g1_2.g_2
-                }
-
-                val isPlaceholder = bundle.getBoolean(x1.n2_2.d_2.e(8), false)
-                val defaultPositionMs = bundle.getLong(x1.n2_2.d_2.e(9), 0L)
-                val durationMs = bundle.getLong(x1.n2_2.d_2.e(10), -9223372036854775807L)
-                val firstWindowIndex = bundle.getInt(x1.n2_2.d_2.e(11), 0)
-                val lastWindowIndex = bundle.getInt(x1.n2_2.d_2.e(12), 0)
-                val positionInFirstPeriodUs = bundle.getLong(x1.n2_2.d_2.e(13), 0L)
-
-                val window = x1.n2_2.d_2()
-                val windowWindowIndex = x1.n2_2.d_2.B
-                window.f(windowWindowIndex, unitMapping, null, offsetMs, durationUs, defaultPositionUs, isSeekable, isDynamic, liveConfiguration, defaultPositionMs, durationMs, firstWindowIndex, lastWindowIndex, positionInFirstPeriodUs)
-                // isPlaceholder is not an argument of f, so it is assigned on the window after f
-                // returns.
-                window.u = isPlaceholder
-
-                window
-            }
-
-            // SESSION_READER and every other kind: Parse y2.a_2.a_3 from Bundle
-            else -> {
-                val first = y2.a_2.a_3.d(0)
-                // Missing keys give 0 here, -1 for the int, 0 for the second long and false for
-                // the boolean.
-                val firstLong = bundle.getLong(first)
-
-                val second = y2.a_2.a_3.d(1)
-                val secondInt = bundle.getInt(second, -1)
-
-                val third = y2.a_2.a_3.d(2)
-                val arrayListUri = bundle.getParcelableArrayList<Uri>(third)
-
-                val fourth = y2.a_2.a_3.d(3)
-                val intArray = bundle.getIntArray(fourth)
-
-                val fifth = y2.a_2.a_3.d(4)
-                val longArray = bundle.getLongArray(fifth)
-
-                val sixth = y2.a_2.a_3.d(5)
-                val sixthLong = bundle.getLong(sixth)
-
-                val seventh = y2.a_2.a_3.d(6)
-                val seventhBoolean = bundle.getBoolean(seventh)
-
-                // Missing arrays become empty arrays, so the constructor never receives null for
-                // them.
-                val uriArray = arrayListUri?.toTypedArray() ?: arrayOf()
-                val safeIntArray = intArray ?: IntArray(0)
-                val safeLongArray = longArray ?: LongArray(0)
-
-                y2.a_2.a_3(firstLong, secondInt, safeIntArray, uriArray, safeLongArray, sixthLong, seventhBoolean)
-            }
+            // SESSION_READER and every other kind: an ad group; missing arrays become empty ones.
+            else -> AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle)
         }
     }
 }

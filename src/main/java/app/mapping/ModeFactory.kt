@@ -1,45 +1,46 @@
 package app.mapping
 
-import account.Profile
+import profile.Profile
 import android.net.Uri
 import android.os.Bundle
+import admin.stats.AdminViewModel
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ThumbRating
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.ts.TsExtractor
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
+import com.google.common.collect.ImmutableList
 import app.auth2.LoginError
 import app.auth2.LoginResult
 import app.training.stats.StatSection
 import app.util.optional.Nullable
-import codec.util.Checks
-import codec.util.ListRestorer
-import codec.util.ListenerList
-import codec.util.Platform
-import collect.ParcelCodec
 import com.ixnolor.android.core.domain.entities.user.responses.PasswordResetResponse
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import course.model.AccessState
-import extraction.Extractor
-import extraction.ExtractorFactory
-import mediacodec.CodecInfo
-import mediacodec.CodecUtil
 import messaging.Message2
-import app.api.ApiResult
-import option.OptionalValue
-import profile.ProfileContent
-import reactive.ErrorHandler
-import reactive.Transformer
-import source.Group
-import source.GroupList
-import transport.TransportExtractor
+import app.api.DomainResult
+import app.util.optional.Nullable as OptionalValue
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * Bundles several small callbacks into one class; [variant] selects which behaviour an instance performs.
  */
 class ModeFactory(
     @JvmField val variant: Int
-) : Bundleable.BundleCreator<Bundleable>,
-    ExtractorFactory,
-    CodecUtil.Scorer<Any?>,
-    Transformer<Any?, Any?>,
-    ErrorHandler<Any?>,
-    ListenerList.Event<Any?> {
+) : Bundleable.Creator<Bundleable>,
+    ExtractorsFactory,
+    Function<Any?, Any?>,
+    Predicate<Any?>,
+    ListenerSet.Event<Any?> {
 
     /**
      * One shared instance per variant 0 to 12. The only field is variant, so a single instance can
@@ -75,56 +76,56 @@ class ModeFactory(
     }
 
     /**
-     * Always returns exactly one TransportExtractor, whatever the variant.
+     * Always returns exactly one TsExtractor (single PMT, no flags, 600 packets searched for
+     * timestamps), whatever the variant.
      */
-    fun newExtractors(): Array<Extractor> = arrayOf(
-        TransportExtractor(
+    override fun createExtractors(): Array<Extractor> = arrayOf(
+        TsExtractor(
             1,
             0,
             112800
         )
     )
 
-    // Prefers the software codecs; the raw MTK audio decoder is ruled out before API 26.
-    override fun score(o: Any?): Int {
-        val name = (o as CodecInfo).encoderDecoderRegistry
+    // Prefers the software codecs; the raw MTK audio decoder is ruled out before API 26. (The
+    // codec score of ExoPlayer's MediaCodecUtil, whose ScoreProvider is private there.)
+    fun score(o: Any?): Int {
+        val name = (o as MediaCodecInfo).name
         // Codecs named "OMX.google..." or "c2.android..." score 1 and all others score 0. The raw
         // MTK audio decoder scores -1 below API 26, which ranks it under every other codec. For
         // example, "OMX.MTK.AUDIO.DECODER.RAW" scores -1 on SDK 25 and 0 on SDK 26.
         return if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
-            if (Platform.SDK_INT < 26 && name == "OMX.MTK.AUDIO.DECODER.RAW") -1 else 0
+            if (Util.SDK_INT < 26 && name == "OMX.MTK.AUDIO.DECODER.RAW") -1 else 0
         } else {
             1
         }
     }
 
     /**
-     * Variant 0 restores OptionFlags; every other variant restores a GroupList.
+     * Variant 0 restores a ThumbRating; every other variant restores a TrackGroupArray.
      */
     override fun fromBundle(bundle: Bundle): Bundleable = when (variant) {
 
         0 -> {
             // The bundle is rejected unless field 0 holds 3. A missing key reads as -1, so it is
             // rejected too.
-            Checks.checkArgument(bundle.getInt(OptionFlags.toKey(0), -1) == 3)
+            Assertions.checkArgument(bundle.getInt(Util.intToStringMaxRadix(0), -1) == 3)
             // Field 2 is read only when field 1 is true; otherwise the no-argument constructor is
             // used.
-            if (bundle.getBoolean(OptionFlags.toKey(1), false)) {
-                OptionFlags(bundle.getBoolean(OptionFlags.toKey(2), false))
+            if (bundle.getBoolean(Util.intToStringMaxRadix(1), false)) {
+                ThumbRating(bundle.getBoolean(Util.intToStringMaxRadix(2), false))
             } else {
-                OptionFlags()
+                ThumbRating()
             }
         }
 
         else -> {
             // The groups are stored under the base-36 key of field 0.
-            val groups = ListRestorer.fromBundleList(
-                Group.CREATOR,
-                bundle.getParcelableArrayList<Bundle>(Integer.toString(0, 36)),
-                ParcelCodec.EMPTY
-            )
+            val groups = bundle.getParcelableArrayList<Bundle>(Integer.toString(0, 36))
+                ?.let { BundleableUtil.fromBundleList(TrackGroup.CREATOR, it) }
+                ?: ImmutableList.of()
 
-            GroupList(*groups.toTypedArray())
+            TrackGroupArray(*groups.toTypedArray())
         }
     }
 
@@ -136,10 +137,10 @@ class ModeFactory(
     /**
      * Reports the variant number itself as the state, so VARIANT_3 passes 3.
      */
-    override fun dispatch(o: Any?) {
-        val session = o as Session.Listener
+    override fun invoke(o: Any?) {
+        val session = o as Player.Listener
 
-        session.onStateChanged(variant)
+        session.onPlaybackStateChanged(variant)
     }
 
     /**
@@ -147,8 +148,8 @@ class ModeFactory(
      */
     override fun createExtractors(
         uri: Uri,
-        map: Map<*, *>
-    ): Array<Extractor> = newExtractors()
+        map: Map<String, List<String>>
+    ): Array<Extractor> = createExtractors()
 
     /**
      * The local named variant is the input and shadows the field; this.variant picks the branch. A
@@ -163,7 +164,7 @@ class ModeFactory(
 
             // Returns at once with no profile, only the stats section.
             4 -> {
-                return ProfileContent.ProfileAndStats(
+                return AdminViewModel.ProfileAndStats(
                     null,
                     variant as StatSection
                 )
@@ -173,7 +174,7 @@ class ModeFactory(
                 // A missing profile or missing details yields false.
                 val profile = (variant as Nullable<*>).value as Profile?
 
-                transformed = profile?.details()?.isActive() ?: false
+                transformed = profile?.active ?: false
             }
 
             // An empty Nullable throws here because of the non-null assertion.
@@ -184,11 +185,11 @@ class ModeFactory(
 
                 when {
 
-                    !wrapped.isPresent() -> throw IllegalStateException(
+                    wrapped.value == null -> throw IllegalStateException(
                         "This should never happen"
                     )
 
-                    else -> transformed = wrapped.get()!!
+                    else -> transformed = wrapped.value!!
                 }
             }
 
@@ -212,22 +213,22 @@ class ModeFactory(
 
             else -> {
                 // This branch covers variants 0 to 3, 8, 12 and any other unmatched value.
-                val response = variant as ApiResult
+                val response = variant as DomainResult
 
-                // Error keeps its throwable, while Empty and Invalid both become InvalidInput. Any
-                // other failure kind throws.
-                transformed = if (!response.isSuccessful) {
-                    when (val failure = response.failure) {
+                // Failure keeps its throwable, while NotFound and Unknown both become InvalidInput.
+                // A failed result without a reason throws.
+                transformed = if (!response.success) {
+                    when (val failure = response.reason) {
 
-                        is ApiResult.Failure.Error -> {
+                        is DomainResult.Reason.Failure -> {
 
                             LoginResult.LoginFailure(
-                                LoginError.GeneralError(failure.throwable)
+                                LoginError.GeneralError(failure.error)
                             )
                         }
 
-                        ApiResult.Failure.Empty,
-                        ApiResult.Failure.Invalid -> {
+                        DomainResult.Reason.NotFound,
+                        DomainResult.Reason.Unknown -> {
                             val enumVal: LoginError = LoginError.InvalidInput
 
                             LoginResult.LoginFailure(
@@ -238,9 +239,9 @@ class ModeFactory(
                         else -> throw NoWhenBranchMatchedException()
                     }
                 } else {
-                    // A successful result wraps its data unchanged.
+                    // A successful result wraps the domain's info unchanged.
                     LoginResult.BranchSet(
-                        response.data
+                        response.info
                     )
                 }
             }

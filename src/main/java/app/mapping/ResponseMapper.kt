@@ -1,7 +1,6 @@
 package app.mapping
 
 import android.os.Bundle
-import android.util.SparseBooleanArray
 import androidx.appcompat.widget.H0
 import app.attachment.mapping.toAttachmentJson
 import app.auth2.ResultStatus
@@ -9,7 +8,6 @@ import app.course.Course
 import app.course.model.CourseItem
 import app.discussion.ui.DiscussionViewModel
 import app.message.mapping.toMessageSenderJson
-import app.result.ResultHolder
 import app.threading.Discussion
 import app.unit.UnitUpdate
 import app.util.optional.Nullable
@@ -17,7 +15,6 @@ import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.util.BundleableUtil
-import com.google.android.exoplayer2.util.FlagSet
 import com.google.common.collect.ImmutableList
 import com.ixnolor.android.core.domain.entities.user.responses.UserEventsResponse
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionAudienceOptionsJson
@@ -25,9 +22,10 @@ import com.ixnolor.android.core.platform.data.entities.generated.discussion.Disc
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionReplyJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageRecipientInfoJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageRecipientsJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
-import ol.f_2
-import ol.g_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import java.util.LinkedHashMap
 
 /**
@@ -35,8 +33,8 @@ import java.util.LinkedHashMap
  */
 class ResponseMapper(@JvmField val kind: Int) :
     Bundleable.Creator<Bundleable>,
-    f_2<Any?, Any?>,
-    g_2<Any?> {
+    Function<Any?, Any?>,
+    Predicate<Any?> {
 
     companion object {
 
@@ -178,7 +176,7 @@ class ResponseMapper(@JvmField val kind: Int) :
                 (response as UserEventsResponseJson?) as UserEventsResponse
 
             7 -> {
-                val success = (response as ResultHolder).result
+                val success = (response as PasswordResetResponseJson).success
 
                 // The result is compared with true, so a null result maps to FAILURE like false.
                 if (success == true)
@@ -204,8 +202,8 @@ class ResponseMapper(@JvmField val kind: Int) :
     /**
      * True only when the wrapped value is non-null. The input must be a Nullable.
      */
-    override fun c(holder: Any?): Boolean =
-        (holder as Nullable).value != null
+    override fun test(holder: Any?): Boolean =
+        (holder as Nullable<*>).value != null
 
     override fun fromBundle(bundle: Bundle): Bundleable =
         when (kind) {
@@ -217,13 +215,13 @@ class ResponseMapper(@JvmField val kind: Int) :
                 if (commands == null) {
                     Player.Commands.EMPTY
                 } else {
-                    val flags = SparseBooleanArray()
+                    val flags = Player.Commands.Builder()
                     for (i in 0 until commands.size) {
-                        // append is fastest for ascending keys, but out-of-order or repeated
-                        // values are still stored, and a repeat stays a single true flag.
-                        flags.append(commands[i], true)
+                        // Out-of-order or repeated values are still stored, and a repeat stays a
+                        // single command.
+                        flags.add(commands[i])
                     }
-                    Player.Commands(FlagSet(flags))
+                    flags.build()
                 }
             }
 
@@ -231,7 +229,7 @@ class ResponseMapper(@JvmField val kind: Int) :
                 val groupBundles = bundle.getParcelableArrayList<Bundle>(Integer.toString(0, 36))
                 // A missing list falls back to the empty ImmutableList, giving Tracks with no
                 // groups.
-                Tracks(BundleableUtil.fromNullableBundleList(Tracks.Group.CREATOR, groupBundles, ImmutableList.of()))
+                Tracks(groupBundles?.let { BundleableUtil.fromBundleList(Tracks.Group.CREATOR, it) } ?: ImmutableList.of())
             }
         }
 }

@@ -1,39 +1,40 @@
 package app.mapping
 
-import account.Profile
-import ads.PlacementState
+import profile.Profile
 import android.net.Uri
 import android.os.Bundle
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.ts.Ac3Extractor
+import com.google.android.exoplayer2.extractor.ts.AdtsExtractor
+import com.google.android.exoplayer2.extractor.ts.PsExtractor
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
 import app.auth2.TestStartResult
 import app.callbacks2.AnalyticsListener
 import app.discussion.ui.RecipientFlags
 import app.discussion3.ForumPost
 import app.util.optional.Nullable
-import codec.util.ListenerList
-import codec.util.SparseBooleanSet
 import com.ixnolor.android.core.domain.entities.domain.DomainStatisticsResponse
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainStatisticsResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
 import course.model.EventRecord
-import course.model.SessionError
-import extraction.Extractor
-import extraction.ExtractorFactory
-import packet.PacketExtractor
-import raw.RawExtractor
-import reactive.Transformer
-import reactive.ValueMapper
-import single.SingleExtractor
-import um.O0
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Bundles several small callbacks into one class; [variant] selects which behaviour an instance performs.
  */
-class SourceFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundleable>,
-    ListenerList.IterationListener<Any?>,
-    ExtractorFactory,
-    Transformer<Any?, Any?>,
-    ValueMapper<Any?> {
+class SourceFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>,
+    ListenerSet.IterationFinishedEvent<Any?>,
+    ExtractorsFactory,
+    Function<Any?, Any?>,
+    Consumer<Any?> {
 
     /**
      * There is no shared instance for variant 0.
@@ -70,85 +71,39 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundl
     }
 
     /**
-     * Variant 3 uses SingleExtractor, variant 4 uses PacketExtractor, and every other variant uses
-     * RawExtractor.
+     * Variant 3 uses Ac3Extractor, variant 4 uses PsExtractor, and every other variant uses
+     * AdtsExtractor.
      */
-    fun newExtractors(): Array<Extractor> = when (variant) {
+    override fun createExtractors(): Array<Extractor> = when (variant) {
 
-        3 -> arrayOf<Extractor>(SingleExtractor())
+        3 -> arrayOf<Extractor>(Ac3Extractor())
 
-        4 -> arrayOf<Extractor>(PacketExtractor())
+        4 -> arrayOf<Extractor>(PsExtractor())
 
-        else -> arrayOf<Extractor>(RawExtractor())
+        else -> arrayOf<Extractor>(AdtsExtractor())
     }
 
     /**
-     * Variant 0 builds PlaybackError, variant 1 builds Timeline.Period, and any other variant
-     * builds PlacementState.
+     * Variant 0 builds PlaybackException, variant 1 builds Timeline.Period, and any other variant
+     * builds AdPlaybackState, each as the library's CREATOR restores it.
      */
     override fun fromBundle(bundle: Bundle): Bundleable = when (variant) {
 
-        0 -> PlaybackError(bundle)
+        0 -> PlaybackException.CREATOR.fromBundle(bundle)
 
         // -9223372036854775807L marks an unset time.
-        1 -> {
-            // Missing keys fall back to index 0, the unset time, a default position of 0 and
-            // isDynamic false.
-            val windowIndex = bundle.getInt(Timeline.Period.key(0), 0)
-            val positionUs = bundle.getLong(Timeline.Period.key(1), -9223372036854775807L)
-            val defaultPositionUs = bundle.getLong(Timeline.Period.key(2), 0L)
-            val isDynamic = bundle.getBoolean(Timeline.Period.key(3))
-            val stateBundle = bundle.getBundle(Timeline.Period.key(4))
-            // Without a stored state, the shared NONE instance is used.
-            val defaultPlacementState = if (stateBundle != null) {
-                PlacementState.CREATOR.fromBundle(stateBundle)
-            } else {
-                PlacementState.NONE
-            }
-            // set fills in the new Period in place, and that same object is returned. Its first
-            // two fields stay null.
-            val builder = Timeline.Period()
-            builder.set(
-                null,
-                null,
-                windowIndex,
-                positionUs,
-                defaultPositionUs,
-                defaultPlacementState,
-                isDynamic,
-            )
-            builder
-        }
+        // Missing keys fall back to index 0, the unset time, a default position of 0, isDynamic
+        // false and no ads.
+        1 -> Timeline.Period.CREATOR.fromBundle(bundle)
 
-        else -> {
-            // A missing list gives an empty rule array. Otherwise each stored bundle becomes the
-            // rule at the same index.
-            val stateArrays = bundle.getParcelableArrayList<Bundle>(PlacementState.key(1))
-            val placementRuleStates = if (stateArrays == null) {
-                emptyArray<PlacementState.Rule>()
-            } else {
-                Array(stateArrays.size) { index ->
-                    PlacementState.Rule.CREATOR.fromBundle(stateArrays[index])
-                }
-            }
-            val targetScreenHeight = bundle.getLong(PlacementState.key(2), 0L)
-            val resumeAtUs = bundle.getLong(PlacementState.key(3), -9223372036854775807L)
-            // A missing loop count reads as 0.
-            val externalLoopCount = bundle.getInt(PlacementState.key(4))
-            PlacementState(
-                null,
-                placementRuleStates,
-                targetScreenHeight,
-                resumeAtUs,
-                externalLoopCount,
-            )
-        }
+        // A missing ad group list gives no ad groups.
+        else -> AdPlaybackState.CREATOR.fromBundle(bundle)
     }
 
     override fun createExtractors(
         uri: Uri,
-        map: Map<*, *>
-    ): Array<Extractor> = newExtractors()
+        map: Map<String, List<String>>
+    ): Array<Extractor> = createExtractors()
 
     /**
      * Accepts only Unit or null; any other value fails the cast.
@@ -177,13 +132,12 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundl
             else -> {
                 // This branch covers variants 0 to 6, 9 and 14. A missing first record counts as
                 // success.
-                val record = (o as List<*>).O0() as EventRecord?
+                val record = (o as List<*>).firstOrNull() as EventRecord?
                 // Only an explicit false counts as a failed start.
-                t = if (record == null || record.success() != false) {
-                    TestStartResult.Success
+                t = if (record == null || record.isOpen() != false) {
+                    TestStartResult.Ready
                 } else {
-                    // A missing error or error type falls back to SessionError.unknown.
-                    TestStartResult.Failure(record.error()?.type() ?: SessionError.unknown)
+                    TestStartResult.Error(record.errorHolder().error())
                 }
             }
         }
@@ -195,7 +149,7 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundl
      * The set of flags is not used; the first argument is only checked to be an AnalyticsListener
      * or null.
      */
-    override fun onIterationFinished(o: Any?, sparseBooleans: SparseBooleanSet) {
+    override fun invoke(o: Any?, sparseBooleans: FlagSet) {
         val listener = o as AnalyticsListener?
     }
 }

@@ -2,10 +2,21 @@ package app.mapping
 
 import android.net.Uri
 import android.os.Bundle
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.BundleListRetriever
+import com.google.android.exoplayer2.PercentageRating
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.BundleUtil
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.android.exoplayer2.util.Util
+import com.google.common.collect.ImmutableList
 import app.auth2.InitiateTestResult
 import app.util.optional.Nullable
-import codec.util.Checks
-import collect.ParcelCodec
 import com.ixnolor.android.core.domain.entities.message.recipients.MessageSearchRecipients
 import com.ixnolor.android.core.domain.entities.unit.UnitUpdateResponse
 import com.ixnolor.android.core.domain.entities.user.UserProfile
@@ -16,25 +27,16 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.recipie
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
 import events.ConnectionEvent
-import extraction.Extractor
-import extraction.ExtractorFactory
-import flagged.FlaggedExtractor
-import mediacodec.CodecInfo
-import mediacodec.CodecUtil
 import messaging.Message2
 import messages.MessageItem
-import reactive.Transformer
-import app.util4.AppUtils
-import um.O0
-import um.r1
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Bundles several small callbacks into one class; [variant] selects which behaviour an instance performs.
  */
-class TrackFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundleable>,
-    CodecUtil.Scorer<Any?>,
-    ExtractorFactory,
-    Transformer<Any?, Any?> {
+class TrackFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>,
+    ExtractorsFactory,
+    Function<Any?, Any?> {
 
     /**
      * There is no shared instance for variant 1.
@@ -73,60 +75,53 @@ class TrackFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundle
     /**
      * Always returns one FlaggedExtractor(0), whatever the variant.
      */
-    fun newExtractors(): Array<Extractor> = arrayOf(FlaggedExtractor(0))
+    override fun createExtractors(): Array<Extractor> = arrayOf(Mp3Extractor(0))
 
     override fun createExtractors(
         uri: Uri,
-        map: Map<*, *>
-    ): Array<Extractor> = newExtractors()
+        map: Map<String, List<String>>
+    ): Array<Extractor> = createExtractors()
 
     /**
-     * Variant 0 restores a Notifier; every other variant restores a Timeline.Remote.
+     * Variant 0 restores a PercentageRating; every other variant restores a Timeline.RemotableTimeline.
      */
     override fun fromBundle(bundle: Bundle): Bundleable = when (variant) {
 
         0 -> {
-            val hasFlagA = bundle.getInt(Notifier.key(0), -1)
-            val hasFlagB = bundle.getFloat(Notifier.key(1), -1.0f)
+            val hasFlagA = bundle.getInt(Util.intToStringMaxRadix(0), -1)
+            val hasFlagB = bundle.getFloat(Util.intToStringMaxRadix(1), -1.0f)
 
             // Field 0 must hold 1; a missing key reads as -1 and is rejected.
-            Checks.checkArgument(hasFlagA == 1)
+            Assertions.checkArgument(hasFlagA == 1)
 
             // -1.0f is both the default and the marker. A stored -1.0f therefore behaves like an
-            // absent value and yields the no-argument Notifier.
-            if (hasFlagB == -1.0f) Notifier() else Notifier(hasFlagB)
+            // absent value and yields the no-argument (unrated) PercentageRating.
+            if (hasFlagB == -1.0f) PercentageRating() else PercentageRating(hasFlagB)
         }
 
         else -> {
             // Windows come from key 0 and periods from key 1, each read through a binder.
-            val timeline1 = Timeline.listFromBinder(
-                Timeline.Window.CREATOR,
-                AppUtils.getBinder(
-                    bundle,
-                    Timeline.key(0)
-                )
-            )
+            // A missing binder gives an empty list.
+            val timeline1 = BundleUtil.getBinder(bundle, Util.intToStringMaxRadix(0))
+                ?.let { BundleableUtil.fromBundleList(Timeline.Window.CREATOR, BundleListRetriever.getList(it)) }
+                ?: ImmutableList.of()
 
-            val timeline2 = Timeline.listFromBinder(
-                Timeline.Period.CREATOR,
-                AppUtils.getBinder(
-                    bundle,
-                    Timeline.key(1)
-                )
-            )
+            val timeline2 = BundleUtil.getBinder(bundle, Util.intToStringMaxRadix(1))
+                ?.let { BundleableUtil.fromBundleList(Timeline.Period.CREATOR, BundleListRetriever.getList(it)) }
+                ?: ImmutableList.of()
 
-            val key2 = Timeline.key(2)
+            val key2 = Util.intToStringMaxRadix(2)
 
             // Without a stored order the windows keep their natural order.
             val frames = bundle.getIntArray(key2) ?: run {
-                val count = (timeline1 as ParcelCodec).length
+                val count = timeline1.size
                 // The length comes from the window list. With 3 windows the order is [0, 1, 2].
                 IntArray(count) { index ->
                     index
                 }
             }
 
-            Timeline.Remote(
+            Timeline.RemotableTimeline(
                 timeline1,
                 timeline2,
                 frames
@@ -134,10 +129,11 @@ class TrackFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundle
         }
     }
 
-    override fun score(o: Any?): Int {
+    /** The codec score of ExoPlayer's MediaCodecUtil (its ScoreProvider is private there). */
+    fun score(o: Any?): Int {
         // Only names starting with "OMX.google" score 1. Unlike ModeFactory, "c2.android" codecs
         // are not preferred and nothing scores -1.
-        val version = (o as CodecInfo).encoderDecoderRegistry.startsWith("OMX.google")
+        val version = (o as MediaCodecInfo).name.startsWith("OMX.google")
         return if (version) 1 else 0
     }
 
@@ -182,7 +178,7 @@ class TrackFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundle
 
                 // Missing files yield an empty list rather than null.
                 transformed = files?.let {
-                    (it as Iterable<SharedFileJson>).map { json -> json }.r1()
+                    (it as Iterable<SharedFileJson>).map { json -> json }.toList()
                 } ?: emptyList<Any?>()
             }
 
@@ -195,7 +191,7 @@ class TrackFactory(@JvmField val variant: Int) : Bundleable.BundleCreator<Bundle
 
             12 -> {
 
-                transformed = Nullable((o as List<*>).O0())
+                transformed = Nullable((o as List<*>).firstOrNull())
             }
 
             // A null input passes the first cast but fails the second.

@@ -1,40 +1,42 @@
 package app.mapping
 
-import account.Profile
+import profile.Profile
 import android.net.Uri
 import android.os.Bundle
+import app.api.ApiResult
+import app.course.ui.CourseDetailViewModel
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.extractor.Extractor
+import com.google.android.exoplayer2.extractor.ExtractorsFactory
+import com.google.android.exoplayer2.extractor.ts.Ac4Extractor
+import com.google.android.exoplayer2.video.ColorInfo
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import app.discussion.ui.RecipientFlags
 import app.messages.recipients.RecipientItemViewModel
 import app.sharing.ShareSettings
 import app.util.optional.Nullable
-import codec.util.ListRestorer
-import color.ColorDetails
 import com.ixnolor.android.core.domain.entities.message.recipients.MessageSearchRecipients
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson
-import course.CourseDetails
-import extraction.Extractor
-import extraction.ExtractorFactory
-import network.ValueOrError
-import reactive.Combiner
-import reactive.ErrorHandler
-import reactive.Transformer
-import reactive.ValueMapper
-import transport.PlainTransportExtractor
 
 /**
  * Bundles several small callbacks into one class; [variant] selects which behaviour an instance performs.
  */
 class VariantFactory(
     @JvmField val variant: Int
-) : Bundleable.BundleCreator<Bundleable>,
-    ExtractorFactory,
-    Combiner<Any?, Any?, Any?>,
-    Transformer<Any?, Any?>,
-    ErrorHandler<Any?>,
-    ValueMapper<Any?> {
+) : Bundleable.Creator<Bundleable>,
+    ExtractorsFactory,
+    BiFunction<Any?, Any?, Any?>,
+    Function<Any?, Any?>,
+    Consumer<Any?>,
+    Predicate<Any?> {
 
     /**
      * There is no shared instance for variant 0; it exists only through the constructor.
@@ -73,43 +75,29 @@ class VariantFactory(
     }
 
     /**
-     * Variant 2 supplies no extractors at all; every other variant supplies one
-     * PlainTransportExtractor.
+     * Variant 2 supplies no extractors at all; every other variant supplies one Ac4Extractor.
      */
-    fun newExtractors(): Array<Extractor> = when (variant) {
+    override fun createExtractors(): Array<Extractor> = when (variant) {
 
         2 -> emptyArray<Extractor>()
 
-        else -> arrayOf(PlainTransportExtractor())
+        else -> arrayOf(Ac4Extractor())
     }
 
     /**
-     * Variant 0 builds FolderFragment, variant 1 builds Session.Position, and any other variant
-     * builds ColorDetails.
+     * Variant 0 builds an ExoPlaybackException, variant 1 builds a Player.PositionInfo, and any
+     * other variant builds a ColorInfo, each as the library's CREATOR restores it.
      */
     override fun fromBundle(bundle: Bundle): Bundleable = when (variant) {
 
-        0 -> FolderFragment(bundle)
+        0 -> ExoPlaybackException.CREATOR.fromBundle(bundle)
 
-        // -9223372036854775807L marks an unset time.
-        1 -> Session.Position(
-            null,
-            bundle.getInt(Session.Position.key(0), -1),
-            ListRestorer.fromNullableBundle(MediaEntry.CREATOR, bundle.getBundle(Session.Position.key(1))),
-            null,
-            bundle.getInt(Session.Position.key(2), -1),
-            bundle.getLong(Session.Position.key(3), -9223372036854775807L),
-            bundle.getLong(Session.Position.key(4), -9223372036854775807L),
-            bundle.getInt(Session.Position.key(5), -1),
-            bundle.getInt(Session.Position.key(6), -1)
-        )
+        // A missing index reads as -1 and a missing time as the unset time; the window and period
+        // uids stay null.
+        1 -> Player.PositionInfo.CREATOR.fromBundle(bundle)
 
-        else -> ColorDetails(
-            bundle.getInt(ColorDetails.key(0), -1),
-            bundle.getInt(ColorDetails.key(1), -1),
-            bundle.getInt(ColorDetails.key(2), -1),
-            bundle.getByteArray(ColorDetails.key(3))
-        )
+        // Missing values read as -1 (no value) and no HDR info.
+        else -> ColorInfo.CREATOR.fromBundle(bundle)
     }
 
     /**
@@ -117,8 +105,8 @@ class VariantFactory(
      */
     override fun createExtractors(
         uri: Uri,
-        map: Map<*, *>
-    ): Array<Extractor> = newExtractors()
+        map: Map<String, List<String>>
+    ): Array<Extractor> = createExtractors()
 
     /**
      * Accepts only an Int or null; any other value fails the cast.
@@ -146,8 +134,8 @@ class VariantFactory(
     /**
      * Returns the first argument unchanged; the second is only checked to be Unit or null.
      */
-    override fun combine(o: Any?, o1: Any?): Any? {
-        var t = o as CourseDetails.CourseAndUnits?
+    override fun apply(o: Any?, o1: Any?): Any? {
+        var t = o as CourseDetailViewModel.CourseAndUnits?
         val unit = o1 as Unit?
         return t
     }
@@ -157,7 +145,7 @@ class VariantFactory(
 
         return when (variant) {
             6 -> RecipientFlags(t as Profile)
-            8 -> RecipientItemViewModel.fromSettings(t as ShareSettings)
+            8 -> RecipientItemViewModel.buildList(t as ShareSettings)
             9 -> Nullable(t as TermsResponse)
             // The input is discarded.
             11 -> Unit
@@ -166,9 +154,9 @@ class VariantFactory(
             14 -> (t as TermsAcceptanceResponseJson?) as TermsAcceptanceResponse
             else -> {
                 // This branch covers variants 0 to 5, 7, 10, 12 and 15.
-                val result = t as ValueOrError<*>
+                val result = t as ApiResult<*>
                 // A missing value means the call failed; its error is rethrown.
-                result.value ?: throw result.error
+                result.data ?: throw result.error!!
             }
         }
     }

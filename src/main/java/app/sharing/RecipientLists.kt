@@ -19,4 +19,17 @@ interface RecipientLists {
 	val names: List<String>?
 
 	val ids: List<String>?
+
+	/** A discussion's audience by id: users, groups, branches, courses, categories, roles. */
+	fun getUserIds(): List<String>?
+
+	fun getGroupIds(): List<String>?
+
+	fun getBranchIds(): List<String>?
+
+	fun getCourseIds(): List<String>?
+
+	fun getCategoryIds(): List<String>?
+
+	fun getRoleIds(): List<String>?
 }

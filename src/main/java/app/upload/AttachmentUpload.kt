@@ -8,6 +8,8 @@ import app.rx2.SharedObservables
 import app.rx2.SharedStream
 import app.upload.api.UploadHandle
 import app.upload.api.UploadStatus
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class AttachmentUpload(
     val uri: Uri,
@@ -19,11 +21,11 @@ class AttachmentUpload(
      * Starts as Idle. AttachmentUploader refuses to start an upload whose state is anything else.
      */
     var state: UploadStatus = UploadStatus.Idle
-    val stateSubject = gm.b_2<UploadStatus>()
+    val stateSubject = PublishSubject.create<UploadStatus>()
     val stateObservable: SharedStream<UploadStatus> =
         SharedObservables.convert(stateSubject)
 
-    var disposable: ll.b_2? = null
+    var disposable: Disposable? = null
 
     override fun observeState(): SharedStream<UploadStatus> {
         return stateObservable
@@ -34,7 +36,7 @@ class AttachmentUpload(
      * clean up while the handle is still tracked.
      */
     override fun cancel() {
-        stateSubject.b(UploadStatus.Cancelled)
+        stateSubject.onNext(UploadStatus.Cancelled)
         disposable?.dispose()
     }
 }

@@ -33,6 +33,7 @@ import course.model.ActionType;
 import course.model.Assignment;
 import course.model.ContentType;
 import course.model.Course;
+import app.content.ContentTypesKt;
 import course.model.Labelled;
 import course.model.Policy;
 import course.model.Tag;
@@ -453,7 +454,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     public static final boolean isTimedVideo(Course course) {
-        if (course.getContentType() == ContentType.video && course.getActionType() == ActionType.time) {
+        if (ContentTypesKt.getContentType(course) == ContentType.video && course.getActionType() == ActionType.time) {
             Policy policy = course.getPolicy();
             // The setting must equal exactly "on". A null policy gives false.
             if (AppUtils.equalsNullable(policy == null ? null : policy.getTimeLimitSetting(), "on")) {
@@ -662,7 +663,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
             Labelled link = course.getLink();
             // A missing link or url becomes "", which new URL rejects, so the result is false.
             // Only URL syntax and a known protocol are checked.
-            if (link == null || (str = link.getUrl()) == null) {
+            if (link == null || (str = link.label()) == null) {
                 str = "";
             }
             new URL(str);

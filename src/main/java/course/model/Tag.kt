@@ -8,4 +8,8 @@ interface Tag {
     fun label(): String
     fun count(): Int?
     fun color(): String
+    /** The parts of a tag list item's key (CommonUtils.buildIndexKey). */
+    fun getId(): Int
+    fun getTitle(): String?
+    fun getType(): String?
 }

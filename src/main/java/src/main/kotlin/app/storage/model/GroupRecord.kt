@@ -29,4 +29,22 @@ open class GroupRecord : RealmObject(), RecipientLists {
 
     var tagList = RealmList<String>()
     override val tags: List<String> get() = tagList.map { it as String }.toList()
+
+    @JvmField var userIds = RealmList<String>()
+    override fun getUserIds(): List<String> = userIds
+
+    @JvmField var groupIds = RealmList<String>()
+    override fun getGroupIds(): List<String> = groupIds
+
+    @JvmField var branchIds = RealmList<String>()
+    override fun getBranchIds(): List<String> = branchIds
+
+    @JvmField var courseIds = RealmList<String>()
+    override fun getCourseIds(): List<String> = courseIds
+
+    @JvmField var categoryIds = RealmList<String>()
+    override fun getCategoryIds(): List<String> = categoryIds
+
+    @JvmField var roleIds = RealmList<String>()
+    override fun getRoleIds(): List<String> = roleIds
 }

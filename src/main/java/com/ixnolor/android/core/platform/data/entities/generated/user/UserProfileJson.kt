@@ -1,6 +1,9 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user
 
+import app.profile.ProfilePermissions
 import com.ixnolor.android.core.domain.entities.user.UserProfile
+import profile.Profile
+import profile.ProfileData
 
 class UserProfileJson : UserProfile {
     @JvmField var id: Int? = null
@@ -25,4 +28,14 @@ class UserProfileJson : UserProfile {
     @JvmField var lastLogin: String? = null
     @JvmField var active: Boolean? = null
     @JvmField var permissions: UserProfilePermissionsJson? = null
+
+    /** The profile as the app reads it (profile.Profile); messages and discussions are its primary and secondary permissions. */
+    fun toProfile(): Profile = ProfileData(
+        id = id ?: 0, login = login, name = name, surname = surname, nameFormatted = nameFormatted, email = email,
+        description = description, avatar = avatar, role = role, certificationsCount = certificationsCount, terms = terms,
+        termsAccepted = termsAccepted,
+        permissions = permissions?.let {
+            ProfilePermissions(it.admin, it.instructor, it.learner, it.messages, it.discussions, it.statistics, it.users)
+        }
+    )
 }
