@@ -12,7 +12,12 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import network.UploadRequestBody
 import app.util.MiscUtils
-import app.mapping.y0_2
+import app.callbacks2.AnalyticsListener
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.util.ListenerSet
 import java.util.UUID
 
 class r_2(
@@ -20,26 +25,26 @@ class r_2(
     @JvmField val l: Any?,
     @JvmField val m: Any?,
     @JvmField val j: Int
-) : m3.p_2.a_2<b_2>, ObservableOnSubscribe<ProgressInfo>
+) : ListenerSet.Event<AnalyticsListener>, ObservableOnSubscribe<ProgressInfo>
 {
-    override fun d(listener: b_2)
+    override fun invoke(listener: AnalyticsListener)
     {
         // Any j other than 0 takes the second branch, so k, l and m must hold the types cast
         // there.
         when (j) {
             0 -> {
-                val event = k as b_2.a_2
-                val info = l as y0_2
-                val detail = m as a2.j_2
-                listener.w(event, info)
-                listener.M(event, info, detail)
-                listener.m0(event, 2, info)
+                val event = k as AnalyticsListener.EventTime
+                val info = l as Format
+                val detail = m as DecoderReuseEvaluation
+                listener.onFormatLegacy(event, info)
+                listener.onFormatReused(event, info, detail)
+                listener.onFormatForType(event, 2, info)
             }
             else -> {
-                val event = k as b_2.a_2
-                val info = l as x2.o_2
-                val detail = m as x2.r_2
-                listener.x(event, info, detail)
+                val event = k as AnalyticsListener.EventTime
+                val info = l as LoadEventInfo
+                val detail = m as MediaLoadData
+                listener.onLoadCanceled(event, info, detail)
             }
         }
     }

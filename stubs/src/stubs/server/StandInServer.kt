@@ -54,6 +54,9 @@ class StandInServer(seedFile: File, port: Int = 0) {
     private fun find(name: String, id: Int?) = list(name).firstOrNull { num(it["id"]) == id }
 
     private fun handle(ex: HttpExchange) {
+        // a domain with a "host" of its own (single sign-on) is served on this port under that name: the same
+        // API, its own domain info
+        val org = list("domains").firstOrNull { it["host"] != null && ex.requestHeaders.getFirst("Host")?.substringBefore(':') == it["host"] }
         val path = ex.requestURI.rawPath
         val method = ex.requestMethod
         when {
@@ -62,7 +65,27 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 val domain = list("domains").firstOrNull { it["name"] == name || it["alias"] == name }
                 return if (domain == null) send(ex, 404, error("invalid_request_error", "No such domain"))
                 // the organisation's domain is served here, so it maps to this server's address
-                else send(ex, 200, mapOf("domain" to domain["name"], "url" to "127.0.0.1:$port"))
+                else send(ex, 200, mapOf("domain" to domain["name"], "url" to "${domain["host"] ?: "127.0.0.1"}:$port"))
+            }
+            // the single sign-on page: a form whose good credentials open a session (PHPSESSID cookie) and hand the
+            // app its token through its own URL scheme; wrong ones hand it the error
+            path == "/sso" -> {
+                if (method == "GET") {
+                    ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+                    return sendBytes(ex, 200, ("<html><body><form method=\"post\"><input name=\"username\"/>" +
+                        "<input name=\"password\" type=\"password\"/><button type=\"submit\">Sign in</button></form></body></html>").toByteArray())
+                }
+                val form = String(ex.requestBody.readBytes()).split('&').filter { '=' in it }
+                    .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+                val user = list("users").firstOrNull { it["login"] == form["username"] && it["password"] == form["password"] }
+                if (user != null) {
+                    val sid = UUID.randomUUID().toString()
+                    sessions[sid] = user
+                    ex.responseHeaders.add("Set-Cookie", "PHPSESSID=$sid; Path=/")
+                }
+                ex.responseHeaders.add("Location", if (user == null) "ixnolor://error/sso_wrong_userpass"
+                    else "ixnolor://token/${user["login"]}/username/${query(ex)["domain"] ?: ""}")
+                return sendBytes(ex, 302, ByteArray(0))
             }
             path.startsWith("/content/") -> {
                 val file = File(contentDir, path.removePrefix("/content/"))
@@ -106,6 +129,9 @@ class StandInServer(seedFile: File, port: Int = 0) {
         }
         // the login screen reads the domain's branches before anyone signs in; the domain and each of its
         // branches are served here, so their addresses are this server's
+        if (method == "GET" && head == "domaininfo" && org != null) return send(ex, 200, (org["info"] as Map<*, *>).let { info ->
+            info + ("url" to "${org["host"]}:$port") + ("settings" to (info["settings"] as Map<*, *>) + ("endpoint" to "http://${org["host"]}:$port/sso?domain=${org["alias"]}"))
+        })
         if (method == "GET" && head == "domaininfo") return send(ex, 200, (store["domainInfo"] as Map<*, *>).let { info ->
             info + ("url" to "127.0.0.1:$port") + ("branches" to (info["branches"] as List<*>).map { (it as Map<*, *>) + ("url" to "http://127.0.0.1:$port") })
         })

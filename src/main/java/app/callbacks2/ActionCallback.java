@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import java.util.List;
 
 import app.api2.DomainRepository;
@@ -16,17 +18,20 @@ import app.screen.factories.FileDetailsScreen;
 import app.screen.factories.Route;
 import app.util3.CommonUtils;
 import app.viewer.FileViewerArgs;
-import app.mapping.y0_2;
-import app.callbacks2.b_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Only b reads kind. d and h always use the same casts.
  */
-public final class ActionCallback implements m3.p_2.a_2, ol.e_2, kl.l_2 {
+public final class ActionCallback implements ListenerSet.Event, Consumer, ObservableOnSubscribe {
    public final int kind;
 
    @Override
-   public void b(final Object p0) {
+   public void accept(final Object p0) {
       switch (kind) {
          case 1:
             final String url1 = (String) first;
@@ -42,26 +47,26 @@ public final class ActionCallback implements m3.p_2.a_2, ol.e_2, kl.l_2 {
             final String domain2 = (String) second;
             final String endpoint2 = (String) third;
             // The default kind stores the domain first and then the endpoint.
-            this_repo2.preferences.setDomain(domain2);
-            this_repo2.preferences.setEndpoint(endpoint2);
+            this_repo2.networkParameters.setDomain(domain2);
+            this_repo2.networkParameters.setBaseUrl(endpoint2);
       }
 
    }
 
    @Override
-   public void d(final Object player) {
-      final b_2.a_2 handler3 = (b_2.a_2) first;
-      final y0_2 eventTime3 = (y0_2) second;
-      final a2.j_2 newPos3 = (a2.j_2) third;
-      b_2 listener = (b_2) player;
+   public void invoke(final Object player) {
+      final AnalyticsListener.EventTime handler3 = (AnalyticsListener.EventTime) first;
+      final Format eventTime3 = (Format) second;
+      final DecoderReuseEvaluation newPos3 = (DecoderReuseEvaluation) third;
+      AnalyticsListener listener = (AnalyticsListener) player;
       // The listener receives three calls in this fixed order.
-      listener.i(handler3, eventTime3);
-      listener.D(handler3, eventTime3, newPos3);
-      listener.m0(handler3, 1, eventTime3);
+      listener.onFormatChangedLegacy(handler3, eventTime3);
+      listener.onFormatEvaluated(handler3, eventTime3, newPos3);
+      listener.onFormatForType(handler3, 1, eventTime3);
    }
 
    @Override
-   public void h(final kl.k_2 emitter) {
+   public void subscribe(final ObservableEmitter emitter) {
       final RealmCommentStore this_ = (RealmCommentStore) first;
       final DownloadContext downloadContext1 = (DownloadContext) second;
       final List queries = (List) third;

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import app.api2.DomainRepository;
 import app.apierror.ApiErrorCause;
 import app.apierror.ErrorKind;
@@ -21,13 +23,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import tp.g_2$a;
-import app.callbacks2.b_2;
 
 /**
  * One class backs several callback interfaces; `kind` decides which casts of owner and payload
  * apply, so the constructor's kind must match the interface that will be invoked.
  */
-public final class CompositeCallback implements m3.p_2.a_2, kl.l_2, ol.e_2, ol.f_2 {
+public final class CompositeCallback implements ListenerSet.Event, kl.l_2, ol.e_2, ol.f_2 {
 
     public final int kind;
     public final Object owner;
@@ -141,10 +142,10 @@ public final class CompositeCallback implements m3.p_2.a_2, kl.l_2, ol.e_2, ol.f
     }
 
     @Override
-    public void d(Object obj) {
-        b_2.a_2 eventTime = (b_2.a_2) owner;
+    public void invoke(Object obj) {
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) owner;
         String text = (String) payload;
-        ((b_2) obj).J(eventTime, text);
+        ((AnalyticsListener) obj).onNameReported(eventTime, text);
     }
 
     @Override

@@ -1,28 +1,39 @@
 package app.callbacks2;
 
-import app.network2.ApiSession;
+import app.api.ApiResult;
 import app.api2.DomainRepository;
-import app.apierror.ApiErrorCause;
-import app.apierror.ErrorKind;
+import app.api2.SessionClearAction;
+import app.error.ApiErrorModel;
+import app.error.ErrorType;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson;
+import io.reactivex.rxjava3.core.Emitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import java.util.Objects;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
 import app.download.DownloadState;
 import app.download.DownloadThrowable;
 import app.download2.UnitDownloadJob;
 import app.download2.UnitDownloadTask;
-import app.errors.ErrorRecord;
-import app.errors.ResultHolder;
 import app.paging.PagedLoader;
 import app.repository.Repository;
 import app.results.ResultInfo;
 import app.unitstatus.UnitStatusProvider;
 import app.util4.ApiUtils;
-import app.mapping.x1_2;
-import app.callbacks2.b_2;
 
 /**
  * apply switches between kind 5 and the default. b switches between kinds 1, 2 and the default. d
  * and run ignore kind.
  */
-public final class ErrorResponseMapper implements m3.p_2.a_2, ol.e_2, ol.a_2, ol.f_2 {
+public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, Action, Function {
    public final int kind;
 
    @Override
@@ -39,28 +50,28 @@ public final class ErrorResponseMapper implements m3.p_2.a_2, ol.e_2, ol.a_2, ol
          default:
             {
                final DomainRepository this_ = (DomainRepository) owner;
-               final fn.l_2 endpoint = (fn.l_2) payload;
-               final tm.f_2 it = (tm.f_2) r0;
-               final bq.c0_2 request = (bq.c0_2) it.j;
-               final ResultHolder wv = (ResultHolder) it.k;
-               final ErrorRecord errorModel = wv.error;
-               if (errorModel instanceof ErrorRecord.Api) {
-                  final ErrorRecord.Api apiError = (ErrorRecord.Api) errorModel;
+               final Function1 endpoint = (Function1) payload;
+               final Pair it = (Pair) r0;
+               final Request request = (Request) it.getFirst();
+               final ApiResult wv = (ApiResult) it.getSecond();
+               final ApiErrorModel errorModel = wv.error;
+               if (errorModel instanceof ApiErrorModel.Server) {
+                  final ApiErrorModel.Server apiError = (ApiErrorModel.Server) errorModel;
                   // Only some 401 and 403 API errors are rewritten. Every other error, and every
                   // other cause, returns the original holder unchanged.
                   if (apiError.code == 401) {
-                     final ApiErrorCause errorCause = apiError.errorCause;
-                     if (errorCause != null) {
-                        final ErrorKind errorType = errorCause.getKind();
+                     final ApiErrorJson errorCause = apiError.error;
+                     if (errorCause != null && errorCause.a != null) {
+                        final ErrorType errorType = errorCause.a;
                         switch (errorType) {
                            // An expired token triggers a refresh and a retry of the endpoint.
                            case token_expired_error:
-                              return this_.retryWithRefresh(endpoint);
+                              return this_.sessionRequest(endpoint);
                            case invalid_request_error:
                               boolean isLoginRequest = false;
                               if (request != null) {
-                                 final bq.w_2 url = request.b;
-                                 if (url != null && up.o_2.r0(url.b(), "login", true)) {
+                                 final HttpUrl url = request.url();
+                                 if (url != null && url.encodedPath().toLowerCase().endsWith("login")) {
                                     isLoginRequest = true;
                                  }
                               }
@@ -71,50 +82,50 @@ public final class ErrorResponseMapper implements m3.p_2.a_2, ol.e_2, ol.a_2, ol
                                  break;
                               }
 
-                              String authorization = request == null ? null : request.d.b("Authorization");
+                              String authorization = request == null ? null : request.header("Authorization");
                               // A request sent with this fixed Basic credential is refreshed and
                               // retried. Any other invalid request launches an ApiSession and
                               // reports Unknown.
-                              if (x2.g_2.d(authorization, "Basic bGVnYWN5Og==")) {
-                                 return this_.retryWithRefresh(endpoint);
+                              if (Objects.equals(authorization, "Basic bGVnYWN5Og==")) {
+                                 return this_.sessionRequest(endpoint);
                               }
 
-                              final ErrorRecord.Unknown unknownError = ErrorRecord.Unknown.INSTANCE;
-                              ApiUtils.launch(new ApiSession(this_));
-                              final ResultHolder holder4 = new ResultHolder<>(null, unknownError);
-                              return new vl.w_2<>(holder4);
+                              final ApiErrorModel.Unknown unknownError = ApiErrorModel.Unknown.INSTANCE;
+                              ApiUtils.launch(new SessionClearAction(this_));
+                              final ApiResult holder4 = new ApiResult<>(null, unknownError);
+                              return Observable.just(holder4);
                            default:
                               break;
                         }
                      }
                   } else if (apiError.code == 403) {
-                     final ApiErrorCause errorCause = apiError.errorCause;
+                     final ApiErrorJson errorCause = apiError.error;
                      // A 403 with no cause or no kind leaves the holder unchanged.
-                     if ((errorCause == null ? null : errorCause.getKind()) != null) {
-                        if (((ErrorRecord.Api) wv.error).errorCause.getKind() == ErrorKind.client_too_old) {
+                     if ((errorCause == null ? null : errorCause.a) != null) {
+                        if (errorCause.a == ErrorType.client_too_old) {
                            // client_too_old only broadcasts. The original holder is still returned
                            // below.
-                           this_.broadcaster.broadcast("com.epignosishq.action.CLIENT_TOO_OLD", null);
-                        } else if (((ErrorRecord.Api) wv.error).errorCause.getKind() == ErrorKind.security_error) {
-                           final ErrorRecord.Api unsuccessfulCode = (ErrorRecord.Api) wv.error;
+                           this_.eventBus.broadcast("com.epignosishq.action.CLIENT_TOO_OLD", null);
+                        } else if (errorCause.a == ErrorType.security_error) {
+                           final ApiErrorModel.Server unsuccessfulCode = (ApiErrorModel.Server) wv.error;
                            // The security error is rebuilt with the request URL as text, which is
                            // "null" when there is no request.
-                           final ErrorRecord.Api securityError = new ErrorRecord.Api(unsuccessfulCode.code, unsuccessfulCode.errorCause, String.valueOf(request == null ? null : request.b));
-                           ApiUtils.launch(new ApiSession(this_));
-                           final ResultHolder holder4 = new ResultHolder<>(null, securityError);
-                           return new vl.w_2<>(holder4);
+                           final ApiErrorModel.Server securityError = new ApiErrorModel.Server(unsuccessfulCode.code, unsuccessfulCode.error, String.valueOf(request == null ? null : request.url()));
+                           ApiUtils.launch(new SessionClearAction(this_));
+                           final ApiResult holder4 = new ApiResult<>(null, securityError);
+                           return Observable.just(holder4);
                         }
                      }
                   }
                }
 
-               return new vl.w_2<>(wv);
+               return Observable.just(wv);
             }
       }
    }
 
    @Override
-   public void b(final Object obj) {
+   public void accept(final Object obj) {
       switch (kind) {
          case 1:
             {
@@ -124,9 +135,9 @@ public final class ErrorResponseMapper implements m3.p_2.a_2, ol.e_2, ol.a_2, ol
                // The refresh params are stored before onLoaded runs, so the listener sees the new
                // values.
                this_.refreshParams = refreshParams;
-               final fn.l_2 onLoaded = this_.onLoaded;
+               final Function1 onLoaded = this_.onLoaded;
                if (onLoaded != null) {
-                  onLoaded.d(result.value);
+                  onLoaded.invoke(result.value);
                }
 
                return;
@@ -134,13 +145,13 @@ public final class ErrorResponseMapper implements m3.p_2.a_2, ol.e_2, ol.a_2, ol
          case 2:
             {
                final UnitStatusProvider this_statusProvider = (UnitStatusProvider) owner;
-               final fn.a_2 callback = (fn.a_2) payload;
+               final Function0 callback = (Function0) payload;
                final Throwable error = (Throwable) obj;
                this_statusProvider.logger.log("Error submitting units viewed while offline (2). " + (Object) error, null);
                // The callback still runs after the error, so the caller continues as if the submit
                // had finished.
                if (callback != null) {
-                  callback.b();
+                  callback.invoke();
                }
 
                return;
@@ -148,11 +159,11 @@ public final class ErrorResponseMapper implements m3.p_2.a_2, ol.e_2, ol.a_2, ol
          default:
             {
                final UnitDownloadTask this_ = (UnitDownloadTask) owner;
-               final kl.e_2 emitter = (kl.e_2) payload;
+               final Emitter emitter = (Emitter) payload;
                final Throwable error = (Throwable) obj;
                // Only an error equal to DownloaderThrowable(1) leads to StartingState. Any other
                // error reports FinishedState, not a failure.
-               if (x2.g_2.d(error, new UnitDownloadJob.DownloaderThrowable(1))) {
+               if (Objects.equals(error, new UnitDownloadJob.DownloaderThrowable(1))) {
                   this_.progress.update(9);
                   final DownloadState.StartingState startState = DownloadState.StartingState.INSTANCE;
                   this_.emitState(emitter, new DownloadThrowable(startState));
@@ -167,17 +178,17 @@ public final class ErrorResponseMapper implements m3.p_2.a_2, ol.e_2, ol.a_2, ol
    }
 
    @Override
-   public void d(final Object listener) {
-      final b_2.a_2 handler2 = (b_2.a_2) owner;
-      final x1_2 bundleState1 = (x1_2) payload;
-      b_2 analyticsListener = (b_2) listener;
-      analyticsListener.d(handler2, bundleState1);
+   public void invoke(final Object listener) {
+      final AnalyticsListener.EventTime handler2 = (AnalyticsListener.EventTime) owner;
+      final PlaybackParameters bundleState1 = (PlaybackParameters) payload;
+      AnalyticsListener analyticsListener = (AnalyticsListener) listener;
+      analyticsListener.onSpeedChanged(handler2, bundleState1);
    }
 
    @Override
    public void run() {
       final UnitDownloadJob this_ = (UnitDownloadJob) owner;
-      final kl.e_2 emitter = (kl.e_2) payload;
+      final Emitter emitter = (Emitter) payload;
       this_.start(emitter);
    }
 

@@ -1,18 +1,20 @@
 package app.callbacks2;
 
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import app.discussion3.ForumPost;
 import app.discussion3.ReplyItem;
 import app.discussion3.TopicHolder;
 import app.download2.UnitDownloadTask;
 import app.message.MessageFolder;
 import app.repository.UnitRepository;
-import app.mapping.y1_2;
-import app.callbacks2.b_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.video.VideoSize;
 
 /**
  * Only d switches on kind. apply, b and run always use the same casts.
  */
-public final class FolderItemCallback implements m3.p_2.a_2, ol.e_2, ol.a_2, ol.f_2 {
+public final class FolderItemCallback implements ListenerSet.Event, ol.e_2, ol.a_2, ol.f_2 {
 
    @Override
    public Object apply(final Object p0) {
@@ -32,31 +34,31 @@ public final class FolderItemCallback implements m3.p_2.a_2, ol.e_2, ol.a_2, ol.
    }
 
    @Override
-   public void d(final Object listener) {
+   public void invoke(final Object listener) {
       switch (kind) {
          case 1:
             {
-               final b_2.a_2 handler2 = (b_2.a_2) owner;
-               final y1_2.b_2 parameters = (y1_2.b_2) payload;
-               b_2 var4 = (b_2) listener;
-               var4.G(handler2, parameters);
+               final AnalyticsListener.EventTime handler2 = (AnalyticsListener.EventTime) owner;
+               final Player.Commands parameters = (Player.Commands) payload;
+               AnalyticsListener var4 = (AnalyticsListener) listener;
+               var4.onCommandsChanged(handler2, parameters);
                return;
             }
          // Kind 0 forwards an exception to the listener.
          case 0:
             {
-               final b_2.a_2 handler1 = (b_2.a_2) owner;
+               final AnalyticsListener.EventTime handler1 = (AnalyticsListener.EventTime) owner;
                final Exception exception = (Exception) payload;
-               final b_2 var16 = (b_2) listener;
-               var16.R(handler1, exception);
+               final AnalyticsListener var16 = (AnalyticsListener) listener;
+               var16.onError(handler1, exception);
                return;
             }
          default:
             {
-               final b_2.a_2 handler3 = (b_2.a_2) owner;
-               n3.r_2 playbackState = (n3.r_2) payload;
-               final b_2 var16 = (b_2) listener;
-               var16.h(handler3, playbackState);
+               final AnalyticsListener.EventTime handler3 = (AnalyticsListener.EventTime) owner;
+               VideoSize playbackState = (VideoSize) payload;
+               final AnalyticsListener var16 = (AnalyticsListener) listener;
+               var16.onVideoSizeChanged(handler3, playbackState);
                // The default kind forwards the playback state, then its four fields as separate
                // arguments.
                var16.V(handler3, playbackState.j, playbackState.k, playbackState.l, playbackState.m);

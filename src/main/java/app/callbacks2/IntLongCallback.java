@@ -1,20 +1,22 @@
 package app.callbacks2;
 
+import com.google.android.exoplayer2.util.ListenerSet;
+
 // forwards an event time, an int and a long to an analytics listener
-public final class IntLongCallback implements m3.p_2.a_2 {
-    public final b_2.a_2 target;
+public final class IntLongCallback implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime target;
     public final int count;
     public final long offset;
 
     @Override
-    public final void d(final Object analyticsListener) {
-        b_2.a_2 eventTime = this.target;
+    public final void invoke(final Object analyticsListener) {
+        AnalyticsListener.EventTime eventTime = this.target;
         int count = this.count;
         long offset = this.offset;
-        ((b_2) analyticsListener).t(eventTime, count, offset);
+        ((AnalyticsListener) analyticsListener).onDropped(eventTime, count, offset);
     }
 
-    public IntLongCallback(b_2.a_2 eventTime, int count, long offset) {
+    public IntLongCallback(AnalyticsListener.EventTime eventTime, int count, long offset) {
         this.target = eventTime;
         this.count = count;
         this.offset = offset;

@@ -1,22 +1,24 @@
 package app.callbacks2;
 
+import com.google.android.exoplayer2.util.ListenerSet;
+
 // forwards an event time, an int and two longs to an analytics listener
-public final class IntTwoLongCallback implements m3.p_2.a_2 {
-    public final b_2.a_2 target;
+public final class IntTwoLongCallback implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime target;
     public final int position;
     public final long start;
     public final long end;
 
     @Override
-    public final void d(final Object analyticsListener) {
-        b_2.a_2 eventTime = this.target;
+    public final void invoke(final Object analyticsListener) {
+        AnalyticsListener.EventTime eventTime = this.target;
         int position = this.position;
         long start = this.start;
         long end = this.end;
-        ((b_2) analyticsListener).o(eventTime, position, start, end);
+        ((AnalyticsListener) analyticsListener).onTransferred(eventTime, position, start, end);
     }
 
-    public IntTwoLongCallback(b_2.a_2 eventTime, int position, long start, long end) {
+    public IntTwoLongCallback(AnalyticsListener.EventTime eventTime, int position, long start, long end) {
         this.target = eventTime;
         this.position = position;
         this.start = start;

@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import com.google.android.exoplayer2.util.ListenerSet;
+
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson;
 
 import java.util.ArrayList;
@@ -14,15 +16,14 @@ import app.units.UnitDownloadStatus;
 import app.unitstore.StoredUnit;
 import app.util3.CommonUtils;
 
-import app.mapping.g1_2;
+import com.google.android.exoplayer2.MediaItem;
 
-import app.callbacks2.b_2;
 
 /**
  * b enqueues units for download. d forwards an event to a listener. The two constructors give mode
  * a different meaning.
  */
-public final class UnitStatusUpdater implements m3.p_2.a_2, ol.e_2 {
+public final class UnitStatusUpdater implements ListenerSet.Event, ol.e_2 {
 
     @Override
     public void b(final Object p0) {
@@ -120,17 +121,17 @@ public final class UnitStatusUpdater implements m3.p_2.a_2, ol.e_2 {
     }
 
     @Override
-    public void d(final Object obj) {
-        b_2.a_2 eventTime = (b_2.a_2) owner;
-        g1_2 format = (g1_2) payload;
+    public void invoke(final Object obj) {
+        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) owner;
+        MediaItem format = (MediaItem) payload;
         int value = mode;
-        ((b_2) obj).t0(eventTime, format, value);
+        ((AnalyticsListener) obj).onEntryChanged(eventTime, format, value);
     }
 
     /**
      * Here mode is the int value passed on to the listener.
      */
-    public UnitStatusUpdater(b_2.a_2 eventTime, g1_2 format, int value) {
+    public UnitStatusUpdater(AnalyticsListener.EventTime eventTime, MediaItem format, int value) {
         this.owner = eventTime;
         this.payload = format;
         this.mode = value;
