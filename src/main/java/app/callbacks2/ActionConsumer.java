@@ -1,12 +1,12 @@
 package app.callbacks2;
 
-import codec.util.ListenerQueue;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Queued listener callback that passes the captured event time, output and delay to each
  * listener's first-frame-rendered call.
  */
-public final class ActionConsumer implements ListenerQueue.Callback {
+public final class ActionConsumer implements ListenerSet.Event {
     public final AnalyticsListener.EventTime target;
     public final Object value;
     public final long delay;
@@ -18,11 +18,11 @@ public final class ActionConsumer implements ListenerQueue.Callback {
     }
 
     @Override
-    public final void dispatch(Object obj) {
+    public final void invoke(Object obj) {
         AnalyticsListener.EventTime eventTime = this.target;
         Object output = this.value;
         long delay = this.delay;
         AnalyticsListener analyticsListener = (AnalyticsListener) obj;
-        analyticsListener.onFirstFrameRendered(eventTime, output, delay);
+        analyticsListener.onOutputRendered(eventTime, output, delay);
     }
 }

@@ -1,27 +1,27 @@
 package app.callbacks2;
 
-import codec.util.Callbacks;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Captures the snapshot, index and flag at construction, so every listener it is applied to gets
  * the same values.
  */
-public final class BoundBooleanConsumer implements Callbacks.Callback {
-    public final PlaybackEventListener.EventSnapshot listener;
+public final class BoundBooleanConsumer implements ListenerSet.Event {
+    public final AnalyticsListener.EventTime listener;
     public final int index;
     public final boolean flag;
 
-    public BoundBooleanConsumer(PlaybackEventListener.EventSnapshot eventTime, int index, boolean flag) {
+    public BoundBooleanConsumer(AnalyticsListener.EventTime eventTime, int index, boolean flag) {
         this.listener = eventTime;
         this.index = index;
         this.flag = flag;
     }
 
     @Override
-    public final void applyTo(Object object) {
-        PlaybackEventListener.EventSnapshot listener = this.listener;
+    public final void invoke(Object object) {
+        AnalyticsListener.EventTime listener = this.listener;
         int index = this.index;
         boolean flag = this.flag;
-        ((PlaybackEventListener) object).onLevelChanged(listener, index, flag);
+        ((AnalyticsListener) object).onLevelChanged(listener, index, flag);
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import listeners.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 public final class ProgressNotifier implements ListenerSet.Event {
 	public final int kind;
@@ -15,21 +15,22 @@ public final class ProgressNotifier implements ListenerSet.Event {
 
 	@Override
     public final void invoke(Object o) {
-    	// Kind 0 passes index to c0. Any other kind calls e0 first and then C with index, in that
+    	// Kind 0 passes index to onReasonChanged. Any other kind calls onLoadedLegacy first and then
+    	// onStateChanged with index, in that
     	// order for every listener.
     	switch (kind) {
 		    case 0:
 			    AnalyticsListener.EventTime eventTime = this.target;
 			    int value = this.index;
 			    AnalyticsListener analyticsListener = (AnalyticsListener) o;
-			    analyticsListener.c0(eventTime, value);
+			    analyticsListener.onReasonChanged(eventTime, value);
 			    return;
 		    default:
 			    AnalyticsListener.EventTime eventTime2 = this.target;
 			    int value2 = this.index;
 			    AnalyticsListener analyticsListener2 = (AnalyticsListener) o;
-			    analyticsListener2.e0(eventTime2);
-			    analyticsListener2.C(eventTime2, value2);
+			    analyticsListener2.onLoadedLegacy(eventTime2);
+			    analyticsListener2.onStateChanged(eventTime2, value2);
 			    return;
 	    }
     }

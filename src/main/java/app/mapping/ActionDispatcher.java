@@ -29,7 +29,8 @@ import network.ApiCallHandler;
 import app.platform2.Platform2;
 import profile.Profile;
 import app.quiz.QuestionViewModel;
-import updates.UpdateInfo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 import morph.ButtonStyler;
 import app.util.optional.Nullable;
 import app.access.AccessStatusProvider;
@@ -230,8 +231,8 @@ public final class ActionDispatcher implements ListenerSet.Event, Function, Cons
 
     @Override
     public void invoke(Object obj) {
-        UpdateInfo updateInfo = (UpdateInfo) this.captured;
-        ((Restored.EventListener) obj).onUpdate(updateInfo);
+        Tracks updateInfo = (Tracks) this.captured;
+        ((Player.Listener) obj).onTracksChanged(updateInfo);
     }
 
     public void log(String message) {

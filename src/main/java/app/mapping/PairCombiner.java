@@ -2,11 +2,13 @@ package app.mapping;
 
 import java.util.List;
 
-import lang.ResultPair;
-import playback.ListenerGroup;
-import reactive.Transformer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-public final class PairCombiner implements ListenerGroup.Listener, Transformer {
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
+
+public final class PairCombiner implements ListenerSet.Event, Function {
     public final List list;
 
     public PairCombiner(List list) {
@@ -19,12 +21,12 @@ public final class PairCombiner implements ListenerGroup.Listener, Transformer {
         // second.
         List courses = this.list;
         List units = (List) obj;
-        return new ResultPair<>(courses, units);
+        return new Pair<>(courses, units);
     }
 
     @Override
-    public void consume(Object obj) {
+    public void invoke(Object obj) {
         List items = this.list;
-        ((Restored.EventListener) obj).onItems(items);
+        ((Player.Listener) obj).onCues(items);
     }
 }
