@@ -109,7 +109,7 @@ class DomainRepository(
      * Each emission of the userSession state starts a request through CompositeCallback.
      * Concurrency is unbounded.
      */
-    fun <T> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResult<T>> =
+    fun <T : Any> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResult<T>> =
         userSession.getState().flatMap(CompositeCallback(this, requestFn, 4), false, Integer.MAX_VALUE) as Observable<ApiResult<T>>
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.assignment.reply.AssignmentFragment;
 import app.assignment.reply.ReplyViewModel;
-import app.rx2.SharedStream;
+import picker.DocumentPicker;
 import course.progress.Course;
 import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
@@ -67,13 +67,12 @@ public final class ActionDispatcher implements ListenerSet.Event, Function, Cons
 
     @Override
     public void onActivityResult(Object obj) {
-        // Valid only when captured is a SharedStream. The result value is broadcast as text under
+        // Valid only when captured is a DocumentPicker. The result value is broadcast as text under
         // the "success" key, so a null value arrives as the string "null".
-        SharedStream sharedStream = (SharedStream) this.captured;
-        SharedStream.Result result = (SharedStream.Result) obj;
+        DocumentPicker sharedStream = (DocumentPicker) this.captured;
         EventBus eventBus = sharedStream.eventBus;
         String str = sharedStream.eventName;
-        String value = String.valueOf(result.getValue());
+        String value = String.valueOf(obj);
         eventBus.broadcast(str, MapsKt.mapOf(new Pair<>("success", value)));
     }
 

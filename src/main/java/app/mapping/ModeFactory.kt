@@ -38,9 +38,9 @@ class ModeFactory(
     @JvmField val variant: Int
 ) : Bundleable.Creator<Bundleable>,
     ExtractorsFactory,
-    Function<Any?, Any?>,
-    Predicate<Any?>,
-    ListenerSet.Event<Any?> {
+    Function<Any, Any>,
+    Predicate<Any>,
+    ListenerSet.Event<Any> {
 
     /**
      * One shared instance per variant 0 to 12. The only field is variant, so a single instance can
@@ -132,12 +132,12 @@ class ModeFactory(
     /**
      * True only when the Nullable wraps a non-null value, for every variant.
      */
-    override fun test(o: Any?): Boolean = (o as Nullable<*>).value != null
+    override fun test(o: Any): Boolean = (o as Nullable<*>).value != null
 
     /**
      * Reports the variant number itself as the state, so VARIANT_3 passes 3.
      */
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val session = o as Player.Listener
 
         session.onPlaybackStateChanged(variant)
@@ -155,7 +155,7 @@ class ModeFactory(
      * The local named variant is the input and shadows the field; this.variant picks the branch. A
      * null input stays null.
      */
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         val variant = o as? Any
 
         val transformed: Any?
@@ -247,6 +247,6 @@ class ModeFactory(
             }
         }
 
-        return transformed
+        return transformed!!
     }
 }

@@ -31,10 +31,10 @@ import io.reactivex.rxjava3.functions.Function
  * Bundles several small callbacks into one class; [variant] selects which behaviour an instance performs.
  */
 class SourceFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>,
-    ListenerSet.IterationFinishedEvent<Any?>,
+    ListenerSet.IterationFinishedEvent<Any>,
     ExtractorsFactory,
-    Function<Any?, Any?>,
-    Consumer<Any?> {
+    Function<Any, Any>,
+    Consumer<Any> {
 
     /**
      * There is no shared instance for variant 0.
@@ -108,11 +108,11 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>
     /**
      * Accepts only Unit or null; any other value fails the cast.
      */
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val unit = o as Unit?
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         val t: Any?
         when (variant) {
 
@@ -142,14 +142,14 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>
             }
         }
 
-        return t
+        return t!!
     }
 
     /**
      * The set of flags is not used; the first argument is only checked to be an AnalyticsListener
      * or null.
      */
-    override fun invoke(o: Any?, sparseBooleans: FlagSet) {
+    override fun invoke(o: Any, sparseBooleans: FlagSet) {
         val listener = o as AnalyticsListener?
     }
 }

@@ -36,7 +36,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class TrackFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>,
     ExtractorsFactory,
-    Function<Any?, Any?> {
+    Function<Any, Any> {
 
     /**
      * There is no shared instance for variant 1.
@@ -137,7 +137,7 @@ class TrackFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>,
         return if (version) 1 else 0
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         val transformed: Any?
 
         when (variant) {
@@ -206,6 +206,6 @@ class TrackFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>,
             }
         }
 
-        return transformed
+        return transformed!!
     }
 }

@@ -33,10 +33,10 @@ class VariantFactory(
     @JvmField val variant: Int
 ) : Bundleable.Creator<Bundleable>,
     ExtractorsFactory,
-    BiFunction<Any?, Any?, Any?>,
-    Function<Any?, Any?>,
-    Consumer<Any?>,
-    Predicate<Any?> {
+    BiFunction<Any, Any, Any>,
+    Function<Any, Any>,
+    Consumer<Any>,
+    Predicate<Any> {
 
     /**
      * There is no shared instance for variant 0; it exists only through the constructor.
@@ -111,7 +111,7 @@ class VariantFactory(
     /**
      * Accepts only an Int or null; any other value fails the cast.
      */
-    override fun accept(o: Any?) {
+    override fun accept(o: Any) {
         val integer = o as Int?
     }
 
@@ -119,7 +119,7 @@ class VariantFactory(
      * Variant 7 tests for a present value. Every other variant expects a Boolean, and a null input
      * fails that cast.
      */
-    override fun test(o: Any?): Boolean = when (variant) {
+    override fun test(o: Any): Boolean = when (variant) {
 
         7 -> {
 
@@ -134,13 +134,13 @@ class VariantFactory(
     /**
      * Returns the first argument unchanged; the second is only checked to be Unit or null.
      */
-    override fun apply(o: Any?, o1: Any?): Any? {
+    override fun apply(o: Any, o1: Any): Any {
         var t = o as CourseDetailViewModel.CourseAndUnits?
         val unit = o1 as Unit?
-        return t
+        return t!!
     }
 
-    override fun apply(o: Any?): Any? {
+    override fun apply(o: Any): Any {
         var t = o as? Any
 
         return when (variant) {

@@ -5,4 +5,6 @@ import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceRe
 class TermsAcceptanceResponseJson : TermsAcceptanceResponse {
     @JvmField var success: Boolean? = null
     @JvmField var accepted: Boolean? = null
+
+    override fun isAccepted() = accepted
 }
