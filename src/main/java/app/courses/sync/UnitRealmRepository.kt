@@ -1,10 +1,20 @@
 package app.courses.sync
 
+import app.database.CoursesDatabase
 import app.model3.CourseEntity
 import app.model4.AnswerStats
 import app.model4.CourseUnit
+import app.model4.Quiz2
 import app.rx2.ActionObservable
 import app.util2.Logger2
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateResponseJson
+import course.model.CompletionStatus
+import course.model.Course
+import course.model.ResponseStatus
+import course.model.Submission
+import course.model.TimeRange
+import course.model.UnitKind
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
@@ -15,7 +25,7 @@ import io.realm.RealmQuery
  * updates and the units' viewed-at records. Reads run on a Realm of their own, closed when done;
  * writes run as one transaction each.
  */
-class UnitRealmRepository(val log: Logger2) {
+class UnitRealmRepository(val log: Logger2) : CoursesDatabase {
 
     fun courseQuery(realm: Realm): RealmQuery<CourseEntity> = realm.where(CourseEntity::class.java)
 
@@ -36,5 +46,110 @@ class UnitRealmRepository(val log: Logger2) {
 
     private fun useRealm(query: (Realm) -> Unit) {
         Realm.getDefaultInstance().use { query(it) }
+    }
+
+    private fun <T> read(query: (Realm) -> T): T = Realm.getDefaultInstance().use { query(it) }
+
+    private fun write(action: (Realm) -> Unit): Observable<Unit> = Observable.create(ActionObservable(action))
+
+    private fun unitsById(unitId: Int): List<Quiz2> =
+        read { it.where(Quiz2::class.java).equalTo("id", unitId).findAll().toList() }
+
+    override fun loadCourses(): Observable<List<CourseEntity>> =
+        Observable.fromCallable { read { courseQuery(it).findAll().toList() } }
+
+    override fun saveCourses(courses: List<CourseEntity>): Observable<Unit> = syncCourses(courses)
+
+    override fun getCourseById(courseId: Int): List<CourseEntity> = read { courseQueryById(it, courseId).findAll().toList() }
+
+    override fun getCourseEntity(courseId: Int): List<CourseEntity> = getCourseById(courseId)
+
+    override fun findCourses(unitId: Int): List<Course> = unitsById(unitId)
+
+    override fun getQuiz(unitId: Int): List<Quiz2> = unitsById(unitId)
+
+    override fun getQuizById(unitId: Int): List<Quiz2> = unitsById(unitId)
+
+    override fun findUnits(unitId: Int): List<Quiz2> = unitsById(unitId)
+
+    override fun getUnitById(unitId: Int): List<Quiz2> = unitsById(unitId)
+
+    override fun refreshUnit(unitId: Int) = read { it.refresh() }
+
+    override fun loadUnits(unitIds: List<Int>): Observable<List<Quiz2>> = Observable.fromCallable {
+        read { it.where(Quiz2::class.java).`in`("id", unitIds.toTypedArray()).findAll().toList() }
+    }
+
+    override fun insertUnits(units: List<Quiz2>): Observable<Unit> = write { it.insertOrUpdate(units) }
+
+    override fun getAll(units: List<Quiz2>): Observable<List<Quiz2>> = loadUnits(units.map { it.id }).map { stored ->
+        units.map { unit -> stored.firstOrNull { it.id == unit.id } ?: unit }
+    }
+
+    override fun loadTests(): Observable<List<Quiz2>> = Observable.fromCallable {
+        read { realm ->
+            realm.where(Quiz2::class.java).findAll().filter { it.unitKind == UnitKind.Test || it.unitKind == UnitKind.Survey }
+        }
+    }
+
+    override fun getUnits(): List<CourseUnit> = getUnitUpdates().blockingFirst()
+
+    override fun saveUnits(units: List<CourseUnit>): Observable<Unit> = write { it.insertOrUpdate(units) }
+
+    override fun storeUnitUpdates(updates: Map<String, UnitUpdateResponseJson>): Observable<Unit> = write { realm ->
+        // The keys are the units' ids; a stored unit takes the completion the server answered.
+        for ((key, update) in updates) {
+            val unitId = key.toIntOrNull() ?: continue
+            val unit = realm.where(Quiz2::class.java).equalTo("id", unitId).findFirst() ?: continue
+            update.completionStatus?.let { unit.completionStatusName = it }
+            update.score?.let { unit.completionScore = it }
+        }
+    }
+
+    override fun updateUnits(updates: Map<String, UnitUpdateResponseJson>): Observable<Unit> = storeUnitUpdates(updates)
+
+    override fun deleteUpdates(updates: List<CourseUnit>): Observable<Unit> = write { realm ->
+        for (update in updates) {
+            realm.where(CourseUnit::class.java).equalTo("unitId", update.unitId).findAll()
+                .filter { it.time == update.time }
+                .forEach { it.deleteFromRealm() }
+        }
+    }
+
+    override fun deleteUnitUpdates(updates: List<CourseUnit>): Observable<Unit> = deleteUpdates(updates)
+
+    override fun loadResponseStatuses(submissions: List<Submission>): Observable<Map<String, ResponseStatus>> =
+        loadUnits(submissions.map { it.id }).map { units ->
+            units.associate { it.id.toString() to StoredStatus(it) as ResponseStatus }
+        }
+
+    override fun saveViewedUpdates(updates: List<TimeRange>): Observable<Unit> = write { realm ->
+        realm.insertOrUpdate(updates.map { range ->
+            AnswerStats().also {
+                it.unitId = range.unitId
+                it.courseId = range.courseId
+                it.viewedAt = range.viewedAt
+            }
+        })
+    }
+
+    override fun saveViewedUnits(response: List<UnitViewedUpdateResponseJson>): Observable<Unit> = write { realm ->
+        // Only the records the server took are dropped; the others stay to be sent again.
+        for (viewed in response) {
+            if (viewed.success != true) continue
+            val unitId = viewed.unitId ?: continue
+            realm.where(AnswerStats::class.java).equalTo("unitId", unitId).findFirst()?.deleteFromRealm()
+        }
+    }
+
+    /** A stored unit's completion, as the response statuses hand it out. */
+    private class StoredStatus(private val unit: Quiz2) : ResponseStatus {
+        override fun code(): String = unit.id.toString()
+        override val message: String get() = unit.completionMessageText.orEmpty()
+        override fun isSuccess(): Boolean = true
+        override fun status(): CompletionStatus = unit.completionStatus ?: CompletionStatus.unknown
+        override fun progress(): Float? = unit.completionScore
+        override fun retryCount(): Int? = unit.attemptsSoFar
+        override fun httpCode(): Int? = null
     }
 }

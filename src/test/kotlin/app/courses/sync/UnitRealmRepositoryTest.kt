@@ -5,6 +5,10 @@ import app.model3.CourseEntity
 import app.model4.CourseUnit
 import app.model4.Quiz2
 import app.util2.AndroidLogger
+import app.model4.AnswerStats
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitViewedUpdateResponseJson
+import course.model.CompletionStatus
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmConfiguration
@@ -67,5 +71,30 @@ class UnitRealmRepositoryTest {
 
         assertEquals(listOf(8 to 100L, 7 to 300L), updates.map { it.unitId to it.time })
         assertEquals(false, updates[0].isManaged)
+    }
+
+    @Test
+    fun offlineUpdatesStayUntilSentAndTheServersAnswerReachesTheUnit() {
+        repository.insertUnits(listOf(unit(7, "Quiz"))).blockingSubscribe()
+        val older = CourseUnit().also { it.unitId = 7; it.time = 100 }
+        repository.saveUnits(listOf(older, CourseUnit().also { it.unitId = 7; it.time = 200 })).blockingSubscribe()
+
+        repository.deleteUpdates(listOf(older)).blockingSubscribe()
+        repository.storeUnitUpdates(mapOf("7" to UnitUpdateResponseJson().also { it.completionStatus = "completed"; it.score = 80f })).blockingSubscribe()
+
+        assertEquals(listOf(200L), repository.getUnits().map { it.time })
+        val stored = repository.getUnitById(7).single()
+        assertEquals(CompletionStatus.completed to 80f, stored.completionStatus to stored.completionScore)
+    }
+
+    @Test
+    fun viewedRecordsAreDroppedOnlyWhenTheServerTookThem() {
+        val viewed = listOf(7, 8).map { id -> AnswerStats().also { it.unitId = id; it.courseId = 1; it.viewedAt = 50 } }
+        repository.saveViewedUpdates(viewed).blockingSubscribe()
+
+        repository.saveViewedUnits(listOf(7 to true, 8 to false).map { (id, ok) -> UnitViewedUpdateResponseJson().also { it.unitId = id; it.success = ok } })
+            .blockingSubscribe()
+
+        assertEquals(listOf(8), repository.getViewedUpdates().blockingFirst().map { it.unitId })
     }
 }
