@@ -27,4 +27,13 @@ public interface Course {
     Integer getProgress();
 
     CompletionStatus getCompletionStatus();
+
+    /** A locked course: the list shows the course-unavailable dialog instead of opening it. */
+    boolean getUnavailable();
+
+    /** The unit a tap on the course resumes, when there is one. */
+    Integer getPrimaryUnitId();
+
+    /** The unit a tap opens when there is no unit to resume. */
+    Integer getSecondaryUnitId();
 }

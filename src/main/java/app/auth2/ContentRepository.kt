@@ -5,7 +5,7 @@ import course.model.AnswerSet
 import course.model.Attachment
 import course.model.Course as ContentUnit
 import course.model.Rating
-import model.Registration
+import course.model.ScoreRecord as Registration
 import course.model.RegistrationAction
 import course.model.ResponseStatus
 import course.model.Submission

@@ -96,6 +96,15 @@ open class CourseEntity : RealmObject(), course.progress.Course, model.Course {
     override fun isBanner(): Boolean? = null
     override fun isPublic() = free
     override fun isLocked() = locked
+
+    override fun getUnavailable(): Boolean = locked == true
+
+    /** The first unit not completed yet. */
+    override fun getPrimaryUnitId(): Int? =
+        _units.firstOrNull { it.completionStatus != course.model.CompletionStatus.completed }?.id
+
+    /** The course's first unit. */
+    override fun getSecondaryUnitId(): Int? = _units.firstOrNull()?.id
     override fun getOrder() = sortOrder
     override fun getDescription() = description
     override fun getSummary() = summary

@@ -101,4 +101,10 @@ open class Quiz2 : RealmObject(), Course {
     override val timeLimit get() = maxTimeAllowed
 
     override val link: Labelled? get() = compatibility
+
+    override fun getDurationSeconds(): Int = maxTimeAllowed ?: 0
+
+    override fun isMandatory(): Boolean? = options?.mandatory?.let { it == 1 }
+
+    override fun getAttemptStatus(): CompletionStatus? = completionStatus
 }

@@ -35,4 +35,13 @@ interface Course {
     val link: Labelled?
     var completionStatus: CompletionStatus?
     fun isExcluded(): Boolean?
+
+    /** Seconds a unit completed by time must be shown (its time setting; 0 when it has none). */
+    fun getDurationSeconds(): Int
+
+    /** Whether the course needs this unit done to be complete (the options' mandatory flag). */
+    fun isMandatory(): Boolean?
+
+    /** How far the learner got with the unit (its stored completion). */
+    fun getAttemptStatus(): CompletionStatus?
 }

@@ -1,0 +1,45 @@
+package data.local
+
+import app.realm.executeRealmTransaction
+import app.user.realm.ProfileRealm
+import app.user.realm.UserProfilePermissionsDb
+import com.ixnolor.android.core.domain.entities.user.UserProfile
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
+import io.realm.Realm
+
+/** ProfileDataSource over the Realm store: saving replaces the one stored profile. */
+class RealmProfileDataSource : ProfileDataSource {
+
+    override fun getProfile(): List<ProfileRealm> = Realm.getDefaultInstance().use { realm ->
+        realm.where(ProfileRealm::class.java).findAll().toList()
+    }
+
+    override fun save(profile: ProfileRealm) = executeRealmTransaction { realm ->
+        realm.where(ProfileRealm::class.java).findAll().deleteAllFromRealm()
+        realm.insertOrUpdate(profile)
+    }
+
+    override fun save(profile: UserProfileJson) = save(ProfileRealm().apply {
+        id = profile.id ?: 0
+        name = profile.name
+        surname = profile.surname
+        nameFormatted = profile.nameFormatted
+        email = profile.email
+        description = profile.description
+        avatar = profile.avatar
+        certificationsCount = profile.certificationsCount
+        terms = profile.terms
+        termsAccepted = profile.termsAccepted
+        permissions = profile.permissions?.let { p ->
+            UserProfilePermissionsDb().apply {
+                discussions = p.discussions
+                instructor = p.instructor
+            }
+        }
+    })
+
+    /** The signed-in profile is the server's (UserProfileJson); another kind has nothing to keep. */
+    override suspend fun saveProfile(profile: UserProfile) {
+        (profile as? UserProfileJson)?.let { save(it) }
+    }
+}
