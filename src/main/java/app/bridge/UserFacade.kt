@@ -4,14 +4,14 @@ import app.auth2.UserService
 import app.mapping.ResponseHandler
 import app.mapping.StepDispatcher
 import app.network2.ApiSession
-import app.profile.Profile
+import profile.Profile
 import app.repository.UsersRepository
 import app.training.stats.CourseList
 import app.training.stats.StatSection
 import app.util.optional.Nullable
 import app.util2.AppVersionProvider
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
-import kl.Observable
+import io.reactivex.rxjava3.core.Observable
 import unit.PlaybackControl
 import unit.UnitController
 
@@ -30,8 +30,8 @@ class UserFacade(
         userSession.stop()
     }
 
-    override fun getUserEvents(userId: Int): Observable<List<UserEvent>> =
-        usersRepository.getUserEvents(userId).n(ResponseHandler.EVENT_LIST_MAPPER)
+    override fun getUserEvents(userId: Int): Observable<MutableList<UserEvent>> =
+        usersRepository.getUserEvents(userId).map(ResponseHandler.EVENT_LIST_MAPPER)
 
     override fun getCourseDetails(request: Int): Observable<Profile> =
         usersRepository.getCourseDetails(request)
@@ -55,7 +55,7 @@ class UserFacade(
         usersRepository.fetchResults(domain ?: "", field, format, type)
 
     override fun getEnrollments(refreshRequested: Boolean): Observable<Nullable<Profile>> =
-        usersRepository.getUsers(refreshRequested).n(StepDispatcher.STEP_15)
+        usersRepository.getUsers(refreshRequested).map(StepDispatcher.STEP_15)
 
     override fun clearUserData() {
         userSession.setFlags(true, true)
@@ -72,5 +72,5 @@ class UserFacade(
         usersRepository.getUserProfile()
 
     override fun getTests(): Observable<Nullable<Profile>> =
-        userSession.getResult().u()
+        userSession.getResult().hide()
 }
