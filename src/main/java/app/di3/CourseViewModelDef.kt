@@ -12,9 +12,9 @@ object CourseViewModelDef : (Scope, DefinitionParameters) -> Any {
         // Builds a MessageListViewModel from two unqualified scope lookups plus the messages
         // repository from AppModule.component. Params are ignored.
         return MessageListViewModel(
-            tracker = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
-            navigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
-            messagesRepository = (AppModule.component as AppComponent).getMessagesRepository()
+            crashLog = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
+            router = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
+            useCase = (AppModule.component as AppComponent).getMessagesRepository()
         )
     }
 }

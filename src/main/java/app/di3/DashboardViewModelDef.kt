@@ -16,12 +16,12 @@ object DashboardViewModelDef : (Scope, DefinitionParameters) -> Any {
         // scope lookups run first. Then a fresh CourseListProviderInjector is made and its
         // service read, and the AppComponent cast comes last.
         return CourseListViewModel(
-            tracker = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
+            crashLog = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
             schedulers = scope.get<SchedulerProvider>(clazz=SchedulerProvider::class, qualifier=null, parameters=null),
             imageLoader = scope.get<ImageLoader>(clazz=ImageLoader::class, qualifier=null, parameters=null),
-            fragmentNavigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
-            courseListProvider = CourseListProviderInjector().service,
-            courseRepository = (AppModule.component as AppComponent).getLessonRepository()
+            router = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
+            useCase = CourseListProviderInjector().service,
+            unitListUseCase = (AppModule.component as AppComponent).getLessonRepository()
         )
     }
 }

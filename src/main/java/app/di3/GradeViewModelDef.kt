@@ -12,9 +12,9 @@ object GradeViewModelDef : (Scope, DefinitionParameters) -> Any {
         // Builds a RecipientsViewModel. The two scope lookups precede the cast, which throws
         // unless AppModule.component holds an AppComponent.
         return RecipientsViewModel(
-            fragmentNavigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
+            router = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
             schedulers = scope.get<SchedulerProvider>(clazz=SchedulerProvider::class, qualifier=null, parameters=null),
-            messagesRepository = (AppModule.component as AppComponent).getMessagesRepository()
+            useCase = (AppModule.component as AppComponent).getMessagesRepository()
         )
     }
 }

@@ -11,8 +11,8 @@ object LoginViewModelDef : (Scope, DefinitionParameters) -> Any {
         // Builds a ComposeViewModel from the scope's FragmentNavigator and the messages repository
         // held by AppModule.component.
         return ComposeViewModel(
-            fragmentNavigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
-            messagesRepository = (AppModule.component as AppComponent).getMessagesRepository()
+            router = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
+            useCase = (AppModule.component as AppComponent).getMessagesRepository()
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di3
 
 import app.course.sharedfiles.SharedFilesViewModel
-import app.util2.Logger
+import app.util2.Logger2
 import navigation.FragmentNavigator
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters
@@ -12,9 +12,9 @@ object ProgressViewModelDef : (Scope, DefinitionParameters) -> Any {
         // Builds a SharedFilesViewModel. The AppComponent cast sits between the Logger and
         // FragmentNavigator lookups, so it runs before the navigator is resolved.
         return SharedFilesViewModel(
-            logger=scope.get<Logger>(clazz=Logger::class, qualifier=null, parameters=null),
-            courseRepository=(AppModule.component as AppComponent).getLessonRepository(),
-            fragmentNavigator=scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null)
+            log=scope.get<Logger2>(clazz=Logger2::class, qualifier=null, parameters=null),
+            useCase=(AppModule.component as AppComponent).getLessonRepository(),
+            router=scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null)
         )
     }
 }

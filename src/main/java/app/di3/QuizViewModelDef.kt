@@ -14,10 +14,10 @@ object QuizViewModelDef : (Scope, DefinitionParameters) -> Any {
         // repository comes from AppModule.component, whose cast throws unless it holds an
         // AppComponent.
         return CourseDetailViewModel(
-            tracker = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
-            fragmentNavigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
+            crashLog = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
+            router = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
             schedulers = scope.get<SchedulerProvider>(clazz=SchedulerProvider::class, qualifier=null, parameters=null),
-            courseRepository = (AppModule.component as AppComponent).getLessonRepository()
+            useCase = (AppModule.component as AppComponent).getLessonRepository()
         )
     }
 }

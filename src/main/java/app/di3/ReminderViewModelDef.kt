@@ -14,10 +14,10 @@ object ReminderViewModelDef : (Scope, DefinitionParameters) -> Any {
         // repository is taken from AppModule.component, whose cast throws unless it holds an
         // AppComponent.
         return DiscussionListViewModel(
-            tracker = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
+            crashLog = scope.get<Tracker>(clazz=Tracker::class, qualifier=null, parameters=null),
             schedulers = scope.get<SchedulerProvider>(clazz=SchedulerProvider::class, qualifier=null, parameters=null),
-            fragmentNavigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
-            discussionRepository = (AppModule.component as AppComponent).getDiscussionRepository()
+            router = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
+            useCase = (AppModule.component as AppComponent).getDiscussionRepository()
         )
     }
 }

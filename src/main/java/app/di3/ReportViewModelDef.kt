@@ -11,9 +11,9 @@ object ReportViewModelDef : (Scope, DefinitionParameters) -> Any {
         // Builds a MainTabsViewModel. AppModule.component is cast twice, and each cast throws
         // unless it holds an AppComponent.
         return MainTabsViewModel(
-            fragmentNavigator = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
+            router = scope.get<FragmentNavigator>(clazz=FragmentNavigator::class, qualifier=null, parameters=null),
             profileUseCase = (AppModule.component as AppComponent).getProfileUseCase(),
-            messagesRepository = (AppModule.component as AppComponent).getMessagesRepository()
+            messagesUseCase = (AppModule.component as AppComponent).getMessagesRepository()
         )
     }
 }

@@ -27,6 +27,34 @@ import app.util2.Tracker
 import com.ixnolor.android.core.platform.util.EventBus
 import app.navigation.FragmentRouterImpl
 import app.quiz.IgnoredErrorHandler
+import admin.stats.AdminViewModel
+import app.auth2.ActivityRepository
+import app.auth2.TestRepository
+import app.auth2.UserService
+import app.discussion.list.DiscussionListViewModel
+import app.discussion.ui.DiscussionViewModel
+import app.download2.DownloadTaskFactory
+import app.fileviewer.ViewerState
+import app.messagefolder.InboxPresenter
+import app.messagefolder.SentFolderPresenter
+import app.network.UrlSource
+import app.platform2.Platform2
+import app.recorder.RecorderPresenter
+import app.ui.ChunkSource
+import app.webview2.WebViewViewModel
+import com.ixnolor.android.core.application.util.webserver.nanohttpd.NanoHttpdWebServer
+import domainuser.DomainUserViewModel
+import downloading.FileDownloaderFactory
+import injection.ActivityRepositoryInjector
+import injection.TestRepositoryInjector
+import injection.UserServiceInjector
+import network.CallHandler
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.bind
+import sso.SsoViewModel
+import waveform.WaveformLoader
 import definition.DefinitionParameters
 import navigation.FragmentNavigator
 import org.koin.core.module.Module
@@ -55,6 +83,24 @@ object AppModules {
         single<Banner.BannerFactory> { DefaultFloatingNotificationPresenter() }
         single<MediaCapture> { ActivityMediaCapture(get()) }
         single<BottomSheet.BottomSheetFactory> { DefaultSheetFactory() }
+        // The platform container's services that the screens take.
+        factory<CallHandler> { Platform2.koinApp().koin.get() }
+        factory<UserService> { UserServiceInjector().service }
+        factory<TestRepository> { TestRepositoryInjector().service }
+        factory<ActivityRepository> { ActivityRepositoryInjector().service }
+        single<UrlSource> { NanoHttpdWebServer(get(), get(), get()) }
+        single<FileDownloaderFactory> { DownloadTaskFactory(get(), get(), get(), get()) }
+        single { WaveformLoader(androidContext()) } bind ChunkSource::class
+        viewModel { SsoViewModel(get()) }
+        viewModel { AdminViewModel(get(), get()) }
+        viewModel { DomainUserViewModel(get(), get()) }
+        viewModel { ViewerState() }
+        viewModel { InboxPresenter(get(), get(), get()) }
+        viewModel { SentFolderPresenter(get(), get(), get()) }
+        viewModel { DiscussionViewModel(get(), get(), get(), get()) }
+        viewModel { DiscussionListViewModel(get(), get(), get(), get()) }
+        viewModel { RecorderPresenter(get(), get(), get()) }
+        viewModel { WebViewViewModel(get(), androidApplication()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)

@@ -7,6 +7,8 @@ import app.json.JsonProvider
 import app.login.LoginRepository
 import app.ui.DurationFormatter
 import app.repository.MessagesRepository
+import app.repository.UsersRepository
+import app.network2.ApiSession
 import messaging.MessageFolder
 import app.schedulers.SchedulerProvider
 import app.util2.FileManager
@@ -21,8 +23,8 @@ import unit.UnitController
 /**
  * The app-wide services, filled once by MainApplication from the platform container (the
  * injectors in this package); `Platform` is the same object under another name. The members
- * whose classes are not written yet (the domain manager, the users and progress repositories,
- * the content downloader, the remote source factory) come with their classes.
+ * whose classes are not written yet (the progress repository, the content downloader, the remote
+ * source factory) come with their classes.
  */
 object Platform2 {
     /** This object, under the names its callers read it by. */
@@ -50,6 +52,8 @@ object Platform2 {
     lateinit var keyValueStore: KeyValueStore
     lateinit var dateUtil: DurationFormatter
     lateinit var messagesRepository: MessagesRepository
+    lateinit var usersRepository: UsersRepository
+    lateinit var domainManager: ApiSession
     lateinit var userSession: UnitController
     lateinit var userCredentials: LoginRepository
 

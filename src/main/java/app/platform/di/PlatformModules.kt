@@ -5,6 +5,14 @@ import app.api.networkModule
 import app.di.sharedBaseModule
 import app.login.LoginRepository
 import app.login.UserCredentials
+import app.courses.sync.RealmStore
+import app.courses.sync.UnitRealmRepository
+import app.repository.DefaultMessagesRepository
+import app.repository.DefaultUsersRepository
+import app.repository.MessagesRepository
+import app.repository.UsersRepository
+import org.koin.dsl.bind
+import pj.UserDatabase
 import app.util2.trackerModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -18,6 +26,11 @@ object PlatformModules {
     private val platformModule = module {
         single<ContentResolver> { androidContext().contentResolver }
         single<LoginRepository> { UserCredentials(get()) }
+        single<UsersRepository> { DefaultUsersRepository(get()) }
+        single<MessagesRepository> { DefaultMessagesRepository(get()) }
+        // Sets Realm's default configuration, so it is made once, when the container starts.
+        single(createdAtStart = true) { RealmStore(androidContext(), get(), get()) } bind UserDatabase::class
+        single { UnitRealmRepository(get()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, trackerModule, networkModule, platformModule)

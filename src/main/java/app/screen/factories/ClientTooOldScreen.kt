@@ -6,7 +6,7 @@ import app.versioncheck.ClientTooOldFragment
  * A stateless object whose every call returns a new ClientTooOldFragment.
  */
 object ClientTooOldScreen :
-    kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+    () -> androidx.fragment.app.Fragment {
     override fun invoke(): androidx.fragment.app.Fragment {
         return ClientTooOldFragment()
     }

@@ -8,7 +8,7 @@ class CourseFlowScreen(
     private val courseId: Int,
     private val unitId: Int,
     private val test: TestDetails
-) : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+) : () -> androidx.fragment.app.Fragment {
     /**
      * Each call creates a new TestFragment, and TestFragmentSetup receives the course, unit and
      * test details.

@@ -5,7 +5,7 @@ import app.courses.ui.CourseListFragment
 /**
  * A stateless object whose every call returns a new CourseListFragment.
  */
-object CourseListScreen : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+object CourseListScreen : () -> androidx.fragment.app.Fragment {
     override fun invoke(): androidx.fragment.app.Fragment {
         return CourseListFragment()
     }

@@ -4,7 +4,7 @@ import app.discussion.model.DiscussionSummary
 import app.discussion.ui.DiscussionSingleFragment
 import app.discussion.ui.SetDiscussionRef
 
-class DiscussionScreen(private val discussion: DiscussionSummary) : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+class DiscussionScreen(private val discussion: DiscussionSummary) : () -> androidx.fragment.app.Fragment {
     /**
      * Each call builds a new DiscussionSingleFragment whose SetDiscussionRef carries this
      * discussion.

@@ -7,7 +7,7 @@ import app.terms.TermsFragment
   * Each call builds a new TermsFragment whose RetryCallbackSetter receives onDismiss.
   */
  class DismissScreen(private val onDismiss: () -> Unit) :
-    kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+    () -> androidx.fragment.app.Fragment {
     override fun invoke(): androidx.fragment.app.Fragment {
         val fragment = TermsFragment()
         fragment.onCreateCallback =

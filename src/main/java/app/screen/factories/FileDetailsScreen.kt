@@ -5,7 +5,7 @@ import app.fileviewer.SelectFileAction
 import app.fileviewer.ViewerState
 
 class FileDetailsScreen(private val fileDetails: ViewerState.FileDetails) :
-    kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+    () -> androidx.fragment.app.Fragment {
     /**
      * Each call creates a new FileViewerFragment whose SelectFileAction carries fileDetails.
      */

@@ -5,7 +5,7 @@ import admin.stats.AdminViewFragment
 /**
  * A stateless object whose every call returns a new AdminViewFragment.
  */
-object LeafScreen : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+object LeafScreen : () -> androidx.fragment.app.Fragment {
     override fun invoke(): androidx.fragment.app.Fragment {
         return AdminViewFragment()
     }

@@ -5,7 +5,7 @@ import app.dashboard.MainTabsFragment
 /**
  * A stateless object whose every call returns a new MainTabsFragment (Route.MAIN_TABS).
  */
-object NotificationScreenFactory : kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+object NotificationScreenFactory : () -> androidx.fragment.app.Fragment {
     override fun invoke(): androidx.fragment.app.Fragment {
         return MainTabsFragment()
     }

@@ -4,7 +4,7 @@ import unit2.UnitFragment
 import unit2.UnitPositionSetter
 
 class ScreenFactory(private val courseId: Int, private val unitId: Int) :
-    kotlin.jvm.functions.Function0<androidx.fragment.app.Fragment> {
+    () -> androidx.fragment.app.Fragment {
     /**
      * Each call makes a new UnitFragment that UnitPositionSetter sets to courseId and unitId.
      */

@@ -6,7 +6,7 @@ import navigation.FragmentNavigator
 internal class TermsLauncher(
     private val sessionPresenter: SessionPresenter,
     private val router: FragmentNavigator
-)  : kotlin.jvm.functions.Function0<kotlin.Unit> {
+)  : () -> Unit {
     /**
      * Passes the presenter weakly so the dismiss callback never keeps it alive. Any Throwable
      * thrown during navigation is swallowed.
