@@ -41,6 +41,7 @@ import app.network.UrlSource
 import app.platform2.Platform2
 import app.recorder.RecorderPresenter
 import app.ui.ChunkSource
+import app.ui.DurationFormatter
 import app.webview2.WebViewViewModel
 import com.ixnolor.android.core.application.util.webserver.nanohttpd.NanoHttpdWebServer
 import domainuser.DomainUserViewModel
@@ -85,6 +86,7 @@ object AppModules {
         single<BottomSheet.BottomSheetFactory> { DefaultSheetFactory() }
         // The platform container's services that the screens take.
         factory<CallHandler> { Platform2.koinApp().koin.get() }
+        factory<DurationFormatter> { Platform2.koinApp().koin.get() }
         factory<UserService> { UserServiceInjector().service }
         factory<TestRepository> { TestRepositoryInjector().service }
         factory<ActivityRepository> { ActivityRepositoryInjector().service }

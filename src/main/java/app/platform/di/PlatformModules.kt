@@ -12,6 +12,8 @@ import app.repository.DefaultUsersRepository
 import app.repository.MessagesRepository
 import app.repository.UsersRepository
 import org.koin.dsl.bind
+import app.ui.AndroidDurationFormatter
+import app.ui.DurationFormatter
 import pj.UserDatabase
 import app.util2.trackerModule
 import org.koin.android.ext.koin.androidContext
@@ -31,6 +33,7 @@ object PlatformModules {
         // Sets Realm's default configuration, so it is made once, when the container starts.
         single(createdAtStart = true) { RealmStore(androidContext(), get(), get()) } bind UserDatabase::class
         single { UnitRealmRepository(get()) }
+        single<DurationFormatter> { AndroidDurationFormatter(androidContext()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, trackerModule, networkModule, platformModule)

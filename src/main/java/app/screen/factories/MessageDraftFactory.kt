@@ -3,7 +3,7 @@ package app.screen.factories
 import androidx.fragment.app.Fragment
 import app.brivilix.BriviLixFragment
 import app.brivilix.SetDraftAction
-import app.mapping.Draft
+import app.messages.model.Draft
 
 /** The recipients picker (Route.MESSAGE_RECIPIENTS) for [draft]: the fragment takes the draft when created. */
 class MessageDraftFactory(private val draft: Draft) : () -> Fragment {
