@@ -292,6 +292,13 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    /** The names the screens call morphWithStyle by. */
+    fun morphTo(style: MorphStyle.StyleModifier, animate: Boolean = true, callback: (() -> Unit)? = null) =
+        morphWithStyle(this, style, animate, callback)
+
+    fun morph(style: MorphStyle.StyleModifier, animate: Boolean = true, onMorphEnd: (() -> Unit)? = null) =
+        morphWithStyle(this, style, animate, onMorphEnd)
+
     companion object {
         /**
          * @param styleBuilder fills in the target style
