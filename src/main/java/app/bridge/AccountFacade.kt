@@ -12,7 +12,9 @@ import app.mapping.SourceFactory
 import app.mapping.TrackFactory
 import app.network2.ApiSession
 import app.repository.UsersRepository
-import kl.Observable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import unit.UnitController
 
 class AccountFacade(
@@ -34,28 +36,28 @@ class AccountFacade(
     }
 
     override fun getProfile(): Observable<TermsResponse> =
-        usersRepository.getProfile().n(TrackFactory.VARIANT_14)
+        usersRepository.getProfile().map(TrackFactory.VARIANT_14)
 
     override fun login(username: String, password: String): Observable<LoginResult> =
         userSession.loadNext(username, password)
 
-    override fun requestPasswordReset(domain: String?): Observable<LoginResult> =
-        domainManager.getUserByUsername(domain).n(ModeFactory.VARIANT_12)
+    override fun requestPasswordReset(domain: String): Observable<LoginResult> =
+        domainManager.getUserByUsername(domain).map(ModeFactory.VARIANT_12)
 
-    override fun loginWithSso(domain: String?): Observable<LoginResult> =
-        domainManager.getUserByToken(domain).n(BundleCodec.RESULT_TO_STATE)
+    override fun loginWithSso(domain: String): Observable<LoginResult> =
+        domainManager.getUserByToken(domain).map(BundleCodec.RESULT_TO_STATE)
 
     /**
      * The first argument goes to loadFirst as given, without being split.
      */
     override fun register(tokenAndUsername: String, password: String?): Observable<LoginResult> =
-        userSession.loadFirst(tokenAndUsername, password)
+        userSession.loadFirst(tokenAndUsername, password.orEmpty())
 
     override fun getSettings(): Observable<TermsAcceptanceResponse> =
-        usersRepository.getSettings().n(SourceFactory.VARIANT_13)
+        usersRepository.getSettings().map(SourceFactory.VARIANT_13)
 
-    override fun checkDomain(domain: String?): Observable<ResultStatus> =
-        usersRepository.checkDomain(domain).n(ResponseMapper.successStatus)
+    override fun checkDomain(domain: String): Observable<ResultStatus> =
+        usersRepository.checkDomain(domain).map(ResponseMapper.successStatus)
 
 
     /**
@@ -63,11 +65,11 @@ class AccountFacade(
      * getToken.
      */
     private val _domain by lazy {
-        gm.a_2.H(domainManager.getUsername())
+        BehaviorSubject.createDefault(domainManager.getUsername())
     }
 
     override fun updateDomain(domain: String) = _domain.onNext(domain)
 
     override fun getToken(): Observable<String> =
-        vl.q_2(_domain.D(5))
+        _domain.toFlowable(BackpressureStrategy.LATEST).toObservable()
 }

@@ -18,7 +18,7 @@ import app.rx2.SharedStream
 import oj.LegacyStorage
 import app.login.LoginRepository
 import app.database.CoursesDatabase
-import pj.ProfileDataSource
+import data.local.ProfileDataSource
 import pj.UserDatabase
 import app.auth2.LoginError
 import app.auth2.LoginResult
@@ -145,8 +145,8 @@ class DefaultUserSession(
 		val username = matches.firstOrNull()?.groupValues?.getOrNull(1)
 		val domain = matches.firstOrNull()?.groupValues?.getOrNull(2)
 
-		// The password is kept even when the url does not parse.
-		credentials.setPassword(password)
+		// The session cookie of the SSO page is the session: kept even when the url does not parse.
+		credentials.setSessionId(password)
 
 		return if (!username.isNullOrEmpty() && !domain.isNullOrEmpty()) {
 			credentials.setUsername(username)
@@ -170,7 +170,7 @@ class DefaultUserSession(
 		// A null header becomes an empty Authorization value instead of an exception.
 		val authBasic = headersProvider.getHeader(HeadersProvider.AuthType.Basic(username, password), HeadersProvider.HeaderName.Authorization).orEmpty()
 
-		return networkManager.requestWithAuth({ it.login(authBasic) }, false).map(SignInDownloadHandler(this, username, password))
+		return networkManager.requestWithAuth({ it.login(authBasic) }, false).map(SignInDownloadHandler(this, username, password)).cast(LoginResult::class.java)
 	}
 
 	private fun notifySignInSuccess() {

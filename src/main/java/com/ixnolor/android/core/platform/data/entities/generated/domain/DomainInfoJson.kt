@@ -2,7 +2,6 @@ package com.ixnolor.android.core.platform.data.entities.generated.domain
 
 import app.training.stats.Named
 import app.training.stats.ReportSection
-import app.training.stats.SsoSettings
 
 class DomainInfoJson : ReportSection {
     @JvmField var url: String? = null
@@ -10,7 +9,6 @@ class DomainInfoJson : ReportSection {
     @JvmField var branches: MutableList<BranchJson>? = null
 
     override val title: String get() = name ?: ""
-    // the domain info this server sends carries no SSO settings
-    override val settings: SsoSettings? get() = null
+    override var settings: SsoSettingsJson? = null
     override val items: List<Named> get() = branches ?: emptyList()
 }
