@@ -19,8 +19,8 @@ class TermsViewModel(
      */
     val state = State(webView = WebView(application))
 
-    val termsProperty = createTask(::getTerms)
-    val policyProperty = createTask(::getPrivacy)
+    val termsProperty = createTask(action = ::getTerms)
+    val policyProperty = createTask(action = ::getPrivacy)
 
     data class State(
             var onDismiss: (() -> Unit)? = null,

@@ -9,6 +9,7 @@ import app.platform.di.PlatformModules
 import app.download.DownloadInfo
 import app.error.ApiErrorModel
 import app.network2.NetworkParameters
+import app.training.stats.AuthProvider
 import app.training.stats.ReportSection
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -60,10 +61,10 @@ class DomainStepTest {
     @After
     fun tearDown() = KoinContext.koinApplication.close()
 
-    private fun api(): ApiV2Service {
+    private fun api(domain: String? = null): ApiV2Service {
         val koin = KoinContext.koinApplication.koin
         val parameters = koin.get<NetworkParameters>()
-        parameters.setDomain(koin.get<DownloadInfo>().source)
+        parameters.setDomain(domain ?: koin.get<DownloadInfo>().source)
         val handler = koin.get<CallHandler>()
         return Retrofit.Builder().baseUrl(parameters.getApiUrl()!!).client(handler.client())
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
@@ -79,6 +80,16 @@ class DomainStepTest {
         assertEquals(listOf("north", "south"), info.items.map { it.name })
         assertTrue(info.items.all { !it.describe().isNullOrEmpty() })
         assertEquals(null, info.settings?.isEnabled)
+    }
+
+    @Test
+    fun aDomainThatSignsInThroughSsoNamesItsProviderAndSignInPage() {
+        val config = KoinContext.koinApplication.koin.get<DownloadInfo>()
+        val map = api().getDomainMap(config.domainMapUrl, "campus").blockingFirst()
+        val settings = api(map.url).getDomainInfo().blockingFirst().settings!!
+        assertEquals(AuthProvider.SAML20, settings.provider)
+        assertEquals(true, settings.isEnabled)
+        assertEquals("http://127.0.0.1:${server.ssoPort}/sso", settings.endpoint)
     }
 
     @Test
