@@ -2,6 +2,7 @@ package passwordreset
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import app.auth2.ResultStatus
 import app.discussion.BackClickListener
@@ -13,26 +14,27 @@ import app.ui.Banner
 import app.ui.ErrorMessageMapper
 import app.ui.ProgressController
 import app.ui2.BaseFragment
-import app.util4.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import app.util4.setTextIfChanged
-import app.util4.textChanges
+import app.rx2.textValues
+import app.rx2.subscribeNext
 import binding.FragmentPasswordResetBinding
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import vl.w_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Screen that requests password reset instructions for an email address.
  */
 class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
 
-    private val binding by FragmentViewBindingDelegate(this, FragmentPasswordResetBinding::bind)
+    val binding by FragmentViewBindingDelegate(this, FragmentPasswordResetBinding::bind)
 
     private val configProvider: ProgressController by inject()
     private val errorMessageProvider: ErrorMessageMapper by inject()
-    private val resultViewModel: Banner.Factory by inject()
+    private val resultViewModel: Banner.BannerFactory by inject()
 
     private val viewModel by viewModel<PasswordResetViewModel>()
 
@@ -53,9 +55,9 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val emailChanges = binding.editEmail.textChanges().doOnNext(MultiCallback(this, 8))
+        val emailChanges = binding.editEmail.textValues().doOnNext(MultiCallback(this, 8))
         // Emits once so the field is filled with the stored email.
-        val initialObservable = SharedObservables.share(w_2(Unit))
+        val initialObservable = SharedObservables.share(Observable.just(Unit))
         val emailObservable = SharedObservables.share(emailChanges)
 
         val clickObservable = SharedObservables.share(binding.buttonSend.clicks())
@@ -76,7 +78,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
             when (it) {
                 ResultStatus.SUCCESS -> {
                     binding.textError.isVisible = false
-                    resultViewModel.show(getString(R.string.reset_instructions_sent), R.drawable.ic_check_green_bg)
+                    resultViewModel.show(requireActivity() as AppCompatActivity, resultViewModel.create(getString(R.string.reset_instructions_sent), R.drawable.ic_check_green_bg))
                 }
 
                 ResultStatus.FAILURE -> {
