@@ -1,6 +1,6 @@
 package app.terms
 
-import app.mapper.ModelMapper
+import app.mapper.postOnMainThread
 import app.util.optional.Nullable
 import com.ixnolor.android.application.R
 
@@ -17,12 +17,12 @@ internal class AcceptErrorHandler(
         if (success != true) {
             fragment.setBottomBarVisible(true)
             val dialog = fragment.messageDialog
-            dialog.createDefaultDialog(
+            dialog.createDialog(
                 fragment.getString(R.string.terms_accept_network_error_message),
                 fragment.getString(R.string.terms_accept_error)
             )
         } else {
-            ModelMapper.postOnMainThread(TermsCleanupAction(fragment))
+            postOnMainThread(TermsCleanupAction(fragment))
         }
     }
 }

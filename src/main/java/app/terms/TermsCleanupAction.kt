@@ -14,7 +14,7 @@ internal class TermsCleanupAction(
     override fun invoke() {
         try {
             val view = fragment.errorView
-            MiscUtils.removeFromParent(view)
+            MiscUtils.removeFromParent(view.view)
             val settings = fragment.settings
             settings.navigateBack()
         } catch (e: Throwable) {

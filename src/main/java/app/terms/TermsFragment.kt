@@ -3,12 +3,13 @@ package app.terms
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import app.common.AttachmentMapper
-import app.mapper.ModelMapper
+import com.jakewharton.rxbinding4.view.clicks
+import app.mapper.postOnMainThread
 import app.mapping.ResultHandler
 import app.mapping.VariantFactory
-import app.recorder.ErrorView
+import app.recorder.EmptyStateView
 import app.rx2.SharedObservables
+import app.rx2.subscribeNext
 import app.subjects.EventSubject
 import app.ui.DialogHost
 import app.ui.WebViewUtil
@@ -44,13 +45,12 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
      * not removed.
      */
     val errorView by lazy {
-        ErrorView.create(
+        EmptyStateView.create(
             binding.webviewContainer,
             R.drawable.ic_error_general,
-            title = getString(R.string.terms_of_service_network_error),
-            buttonText = getString(R.string.tap_to_retry)
+            message = getString(R.string.terms_of_service_network_error)
         ).apply {
-            alpha = 0f
+            setButtonTitle(getString(R.string.tap_to_retry))
         }
     }
 
@@ -86,11 +86,11 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         val binding = binding
         val rejectButton = binding.buttonReject
 
-        val rejectObservable = SharedObservables.share(AttachmentMapper.clicks(rejectButton))
+        val rejectObservable = SharedObservables.share(rejectButton.clicks())
 
         val binding2 = binding
         val acceptButton = binding2.buttonAccept
-        val acceptObservable = SharedObservables.share(AttachmentMapper.clicks(acceptButton))
+        val acceptObservable = SharedObservables.share(acceptButton.clicks())
 
         val viewModel = termsViewModel
         val termsProperty = viewModel.termsProperty
@@ -117,7 +117,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         disposables.add(acceptState.subscribeNext(AcceptErrorHandler(this)))
 
         // Posted so the first refresh is emitted only after all subscriptions above exist.
-        ModelMapper.postOnMainThread(RefreshTrigger(this))
+        postOnMainThread(RefreshTrigger(this))
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -126,7 +126,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         val alive = viewModelState.webView ?: return
         val container = binding.webviewContainer
         val helper = webViewHelper
-        helper.attach(alive, container)
+        helper.attachTo(alive, container)
     }
 
     override fun onBackPressed(): Boolean = false

@@ -1,6 +1,7 @@
 package app.terms
 
-import app.mapper.ModelMapper
+import app.mapper.postOnMainThread
+import app.ui.DelegateFactory
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
 import app.util.optional.Nullable
 import java.lang.ref.WeakReference
@@ -19,12 +20,12 @@ internal class TermsPageLoader(
             // Missing terms or empty HTML hide the bar and show the error view.
             terms == null || html.isNullOrEmpty() -> {
                 fragment.setBottomBarVisible(false)
-                fragment.errorView.alpha = 1f
+                fragment.errorView.setAlpha(1f)
             }
             // Terms that are not required or are already accepted finish the screen without being
             // shown.
             terms.isRequired() == false || terms.isAccepted() == true -> {
-                ModelMapper.postOnMainThread(TermsCleanupAction(fragment))
+                postOnMainThread(TermsCleanupAction(fragment))
             }
             else -> {
                 val viewModelState = fragment.termsViewModel.state
@@ -36,9 +37,10 @@ internal class TermsPageLoader(
                     // fragment alive.
                     val fragmentRef = WeakReference(fragment)
                     val helper = fragment.webViewHelper
-                    helper.setListeners(
+                    helper.configure(
                         webView,
-                        onPageLoaded = ShowBottomBarAction(fragment),
+                        DelegateFactory(),
+                        onPageFinished = ShowBottomBarAction(fragment),
                         onError = WeakErrorHandler(fragmentRef)
                     )
                     val helper2 = fragment.webViewHelper
