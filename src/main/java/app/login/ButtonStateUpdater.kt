@@ -1,5 +1,6 @@
 package app.login
 
+import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 import android.view.View
 
 /**
@@ -12,12 +13,12 @@ class ButtonStateUpdater(private val fragment: LoginFragment) :
 
         // Skipped while the submit button is animating, so the running morph is not overridden.
         if (!fragment.domainSubmitAnimating) {
-            fragment.binding.buttonDomainSubmit.morphTo(
+            MorphableButton.morphWithStyle(fragment.binding.buttonDomainSubmit, 
                 if (loginEnabled) fragment.loadingState else fragment.nextButtonStyle
             )
         }
         if (!fragment.loginButtonLoading) {
-            fragment.binding.buttonLogin.morphTo(
+            MorphableButton.morphWithStyle(fragment.binding.buttonLogin, 
                 if (domainEnabled) fragment.loadingState else fragment.loginButtonStyle
             )
         }
@@ -26,11 +27,11 @@ class ButtonStateUpdater(private val fragment: LoginFragment) :
         if (!fragment.loginConfig.hasPresetDomain()) {
             if (loginEnabled) {
                 if (!fragment.loginButtonLoading) {
-                    fragment.binding.buttonLogin.morphTo(fragment.loadingState, false)
+                    MorphableButton.morphWithStyle(fragment.binding.buttonLogin, fragment.loadingState, false)
                     fragment.loginButtonLoading = true
                 }
             } else if (fragment.loginButtonLoading) {
-                fragment.binding.buttonLogin.morphTo(fragment.loginButtonStyle)
+                MorphableButton.morphWithStyle(fragment.binding.buttonLogin, fragment.loginButtonStyle)
                 fragment.loginButtonLoading = false
             }
         }

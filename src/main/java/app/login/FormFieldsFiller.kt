@@ -1,7 +1,7 @@
 package app.login
 
 import app.login.LoginViewModel.LoginInfo
-import sn.AttachmentMapper
+import app.util4.setTextIfChanged
 
 /**
  * Refreshes the branch name first, then copies domain, username and password from LoginInfo into
@@ -10,8 +10,8 @@ import sn.AttachmentMapper
 class FormFieldsFiller(private val fragment: LoginFragment) : Function1<LoginInfo, Unit> {
     override fun invoke(it: LoginInfo) {
         fragment.updateBranchName()
-        AttachmentMapper.updateText(fragment.binding.editDomain, it.domain, false)
-        AttachmentMapper.updateText(fragment.binding.editUsername, it.username, false)
-        AttachmentMapper.updateText(fragment.binding.editPassword, it.password, false)
+        fragment.binding.editDomain.setTextIfChanged(it.domain, false)
+        fragment.binding.editUsername.setTextIfChanged(it.username, false)
+        fragment.binding.editPassword.setTextIfChanged(it.password, false)
     }
 }

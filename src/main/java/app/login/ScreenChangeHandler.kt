@@ -1,5 +1,6 @@
 package app.login
 
+import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 import android.animation.LayoutTransition
 import android.view.View
 import app.login.LoginViewModel.LoginMode
@@ -19,9 +20,9 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
         } else {
             fragment.binding.formContainer.layoutTransition = LayoutTransition()
             if (screen == LoginMode.CredentialsMode) {
-                fragment.binding.buttonLogin.morphTo(fragment.loginButtonStyle, false)
+                MorphableButton.morphWithStyle(fragment.binding.buttonLogin, fragment.loginButtonStyle, false)
             } else {
-                fragment.binding.buttonDomainSubmit.morphTo(fragment.nextButtonStyle, false)
+                MorphableButton.morphWithStyle(fragment.binding.buttonDomainSubmit, fragment.nextButtonStyle, false)
             }
         }
 
