@@ -212,15 +212,18 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 		binding.buttonChangeDomain.setOnClickListener { showDomainForm() }
 
-		// A click sends an empty selection into the branch stream.
-		binding.viewBranch.setOnClickListener { branchChangeSubject.onNext(Nullable(null)) }
-
-
-		tooltipPresenter.onShown { updateBranchName() }
-
-		tooltipPresenter.onSelected { _, selected ->
-			branchChangeSubject.onNext(Nullable(selected as? Named))
+		// A click opens the branch picker (the dialog that setupBranchPicker places at the field);
+		// the chosen branch goes into the branch stream.
+		binding.viewBranch.setOnClickListener {
+			val options = branchOptions
+			tooltipPresenter.createOptionDialog(options, { branch, _ -> (branch as? BranchJson)?.branchName ?: branch.name ?: "" },
+				options.indexOfFirst { it.name == viewModel.state.loginInfo.branch?.name }.takeIf { it >= 0 }, id = "BranchPicker")
 		}
+
+
+		tooltipPresenter.onShown(RefreshOnResult(this))
+
+		tooltipPresenter.onSelected(BranchSelectedHandler(this))
 
 
 		binding.buttonPasswordShow.setOnClickListener {
