@@ -51,7 +51,7 @@ class SsoHandOffTest {
     private fun signInPage(username: String, password: String): String {
         val client = OkHttpClient.Builder().followRedirects(false).build()
         val form = FormBody.Builder().add("username", username).add("password", password).build()
-        client.newCall(Request.Builder().url("http://127.0.0.1:${server.ssoPort}/sso").post(form).build()).execute().use {
+        client.newCall(Request.Builder().url("http://localhost:${server.port}/sso?domain=campus").post(form).build()).execute().use {
             return it.header("Location")!!
         }
     }
@@ -84,7 +84,7 @@ class SsoHandOffTest {
         follow("ixnolor://error/no_such_code")
         assertEquals(
             listOf(
-                ErrorMessage.TokenEvent("learner/username/campus.example.test"),
+                ErrorMessage.TokenEvent("learner/username/campus"),
                 ErrorMessage.ErrorEvent(SsoError.sso_wrong_userpass),
                 ErrorMessage.ErrorEvent(SsoError.unknown)
             ),

@@ -1,4 +1,4 @@
-// Stand-in for the organisation's server (its REST API v2mobile, the domain map, the attachment upload and an SSO sign-in page):
+// Stand-in for the organisation's server (its REST API v2mobile, the domain map and the attachment upload):
 // a small HTTP server on 127.0.0.1 with an in-memory store seeded from stubs/data/seed.json. It checks the
 // Basic-auth credentials and the session (PHPSESSID), refuses an app older than the seed's minClientCode
 // (the last number of its User-Agent), stores what is posted and answers from its store.
@@ -20,9 +20,6 @@ class StandInServer(seedFile: File, port: Int = 0) {
     private val mapAdapter = moshi.adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
-    // the domain that signs in through SSO (the seed's domain with "info") answers on a port of its own,
-    // since every domain maps to 127.0.0.1
-    private val ssoServer: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
 
     @Suppress("UNCHECKED_CAST")
     private val store: MutableMap<String, Any?> = deepCopy(mapAdapter.fromJson(seedFile.readText())!!) as MutableMap<String, Any?>
@@ -35,10 +32,9 @@ class StandInServer(seedFile: File, port: Int = 0) {
     /** The base URL of the API, as the app's settings take it. */
     val apiUrl: String get() = "http://127.0.0.1:$port/api/v2mobile/"
     val domainMapUrl: String get() = "http://127.0.0.1:$port/domainMap"
-    val ssoPort: Int get() = ssoServer.address.port
 
     init {
-        for (s in listOf(server, ssoServer)) s.createContext("/") { ex ->
+        server.createContext("/") { ex ->
             try {
                 handle(ex)
             } catch (e: Exception) {
@@ -47,8 +43,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
         }
     }
 
-    fun start(): StandInServer = apply { server.start(); ssoServer.start() }
-    fun stop() { server.stop(0); ssoServer.stop(0) }
+    fun start(): StandInServer = apply { server.start() }
+    fun stop() = server.stop(0)
 
     private fun list(name: String): MutableList<MutableMap<String, Any?>> {
         @Suppress("UNCHECKED_CAST")
@@ -58,6 +54,9 @@ class StandInServer(seedFile: File, port: Int = 0) {
     private fun find(name: String, id: Int?) = list(name).firstOrNull { num(it["id"]) == id }
 
     private fun handle(ex: HttpExchange) {
+        // a domain with a "host" of its own (single sign-on) is served on this port under that name: the same
+        // API, its own domain info
+        val org = list("domains").firstOrNull { it["host"] != null && ex.requestHeaders.getFirst("Host")?.substringBefore(':') == it["host"] }
         val path = ex.requestURI.rawPath
         val method = ex.requestMethod
         when {
@@ -66,22 +65,27 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 val domain = list("domains").firstOrNull { it["name"] == name || it["alias"] == name }
                 return if (domain == null) send(ex, 404, error("invalid_request_error", "No such domain"))
                 // the organisation's domain is served here, so it maps to this server's address
-                else send(ex, 200, mapOf("domain" to domain["name"], "url" to "127.0.0.1:${if (domain["info"] != null) ssoPort else port}"))
+                else send(ex, 200, mapOf("domain" to domain["name"], "url" to "${domain["host"] ?: "127.0.0.1"}:$port"))
             }
-            // the SSO domain's sign-in page: a good password opens a session (its cookie) and hands the user
-            // to the app through the token link; a wrong one through the error link
+            // the single sign-on page: a form whose good credentials open a session (PHPSESSID cookie) and hand the
+            // app its token through its own URL scheme; wrong ones hand it the error
             path == "/sso" -> {
-                if (method == "GET") return sendPage(ex, 200, "<form method=\"post\"><input name=\"username\"><input name=\"password\" type=\"password\"><button>Sign in</button></form>")
-                val form = ex.requestBody.readBytes().toString(Charsets.UTF_8).split('&').filter { '=' in it }
+                if (method == "GET") {
+                    ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+                    return sendBytes(ex, 200, ("<html><body><form method=\"post\"><input name=\"username\"/>" +
+                        "<input name=\"password\" type=\"password\"/><button type=\"submit\">Sign in</button></form></body></html>").toByteArray())
+                }
+                val form = String(ex.requestBody.readBytes()).split('&').filter { '=' in it }
                     .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
                 val user = list("users").firstOrNull { it["login"] == form["username"] && it["password"] == form["password"] }
-                val domain = list("domains").first { it["info"] != null }
-                if (user != null) UUID.randomUUID().toString().let { sid ->
+                if (user != null) {
+                    val sid = UUID.randomUUID().toString()
                     sessions[sid] = user
                     ex.responseHeaders.add("Set-Cookie", "PHPSESSID=$sid; Path=/")
                 }
-                ex.responseHeaders.add("Location", if (user == null) "ixnolor://error/sso_wrong_userpass" else "ixnolor://token/${user["login"]}/username/${domain["name"]}")
-                return sendPage(ex, 302, "")
+                ex.responseHeaders.add("Location", if (user == null) "ixnolor://error/sso_wrong_userpass"
+                    else "ixnolor://token/${user["login"]}/username/${query(ex)["domain"] ?: ""}")
+                return sendBytes(ex, 302, ByteArray(0))
             }
             path.startsWith("/content/") -> {
                 val file = File(contentDir, path.removePrefix("/content/"))
@@ -125,8 +129,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
         }
         // the login screen reads the domain's branches before anyone signs in; the domain and each of its
         // branches are served here, so their addresses are this server's
-        if (method == "GET" && head == "domaininfo" && ex.localAddress.port == ssoPort) return send(ex, 200, list("domains").first { it["info"] != null }["info"].let { info ->
-            info as Map<*, *> + ("url" to "127.0.0.1:$ssoPort") + ("settings" to (info["settings"] as Map<*, *>) + ("endpoint" to "http://127.0.0.1:$ssoPort/sso"))
+        if (method == "GET" && head == "domaininfo" && org != null) return send(ex, 200, (org["info"] as Map<*, *>).let { info ->
+            info + ("url" to "${org["host"]}:$port") + ("settings" to (info["settings"] as Map<*, *>) + ("endpoint" to "http://${org["host"]}:$port/sso?domain=${org["alias"]}"))
         })
         if (method == "GET" && head == "domaininfo") return send(ex, 200, (store["domainInfo"] as Map<*, *>).let { info ->
             info + ("url" to "127.0.0.1:$port") + ("branches" to (info["branches"] as List<*>).map { (it as Map<*, *>) + ("url" to "http://127.0.0.1:$port") })
@@ -320,11 +324,6 @@ class StandInServer(seedFile: File, port: Int = 0) {
     private fun send(ex: HttpExchange, code: Int, body: Any?) {
         ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         sendBytes(ex, code, anyAdapter.toJson(body).toByteArray())
-    }
-
-    private fun sendPage(ex: HttpExchange, code: Int, html: String) {
-        ex.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
-        sendBytes(ex, code, html.toByteArray())
     }
 
     private fun sendBytes(ex: HttpExchange, code: Int, bytes: ByteArray) {

@@ -12,13 +12,11 @@ import storage.KeyValueStore
 import app.network2.NetworkParameters
 import app.network2.SessionRequester
 import app.platform2.Platform2
-import android.os.Looper
 import android.net.Uri
 import app.course.model.ProgressInfo
 import io.reactivex.rxjava3.core.Emitter
 import network.UploadRequestBody
 import okhttp3.MultipartBody
-import io.reactivex.rxjava3.core.Observable
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import android.net.ConnectivityManager
@@ -132,16 +130,6 @@ class HttpStackTest {
         assertEquals(ErrorType.client_too_old, error.error.a)
     }
 
-    /** The first value of [source], running the main looper until it is delivered there. */
-    private fun <T : Any> await(source: Observable<T>): T {
-        val observer = source.test()
-        repeat(500) {
-            if (observer.values().isNotEmpty()) return observer.values().first()
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer")
-    }
 
     @Test
     fun theContainersRequestRunnerHandsBackTheAnswerOrTheErrorAsAValue() {
@@ -149,9 +137,9 @@ class HttpStackTest {
         val koin = KoinContext.koinApplication.koin
         Platform2.jsonSerialization = koin.get()
         val runner = koin.get<SessionRequester>()
-        val good = await(runner.requestWithAuth({ it.login(basic("learner", "learn123")) }, false)).second
+        val good = awaitOnMain(runner.requestWithAuth({ it.login(basic("learner", "learn123")) }, false)).second
         assertEquals(true, good.data!!.success)
-        val refused = await(runner.requestWithAuth({ it.login(basic("learner", "wrong")) }, false)).second
+        val refused = awaitOnMain(runner.requestWithAuth({ it.login(basic("learner", "wrong")) }, false)).second
         assertEquals(null, refused.data)
         assertEquals(401, (refused.error as ApiErrorModel.Server).code)
     }
