@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.recorder.scrollTo
+import app.recorder.RecyclerViewScroller
 import app.ui.ProgressController
 import app.ui2.BaseFragment
 
@@ -18,7 +18,7 @@ abstract class NestedScrollableFragment(
     layoutId: Int,
 ) : BaseFragment(layoutId),
     NestedScrollable {
-    private var onScrollOffsetChanged: ((Int) -> Unit)? = null
+    protected var onScrollOffsetChanged: ((Int) -> Unit)? = null
 
     abstract val recyclerView: RecyclerView
 
@@ -30,7 +30,7 @@ abstract class NestedScrollableFragment(
 
     private var bottomInset: Int = 0
 
-    private var onViewCreatedListener: ((NestedScrollable) -> Unit)? = null
+    protected var onViewCreatedListener: ((NestedScrollable) -> Unit)? = null
     protected var needsBottomPadding: Boolean = false
     private val service: ProgressController by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ServiceResolver(this))
 
@@ -55,14 +55,14 @@ abstract class NestedScrollableFragment(
     private val adapterObserver = object : RecyclerView.AdapterDataObserver() {
         private var cachedCount = -1
         // A null adapter or a throwing read both give -1.
-        private val adapterItemCount: Int get() = try { recyclerView.adapter?.e() } catch (t: Throwable) { -1 } ?: -1
+        private val adapterItemCount: Int get() = try { recyclerView.adapter?.itemCount } catch (t: Throwable) { -1 } ?: -1
         // Change notifications only recompute when the item count actually differs
-        override fun a() { if (cachedCount != adapterItemCount) syncCachedCount() }
-        override fun b(positionStart: Int, itemCount: Int) { if (cachedCount != adapterItemCount) syncCachedCount() }
-        override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { b(positionStart, itemCount); if (cachedCount != adapterItemCount) syncCachedCount() }
-        override fun d(positionStart: Int, itemCount: Int) = syncCachedCount()
+        override fun onChanged() { if (cachedCount != adapterItemCount) syncCachedCount() }
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) { if (cachedCount != adapterItemCount) syncCachedCount() }
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) { onItemRangeChanged(positionStart, itemCount); if (cachedCount != adapterItemCount) syncCachedCount() }
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = syncCachedCount()
         override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = syncCachedCount()
-        override fun f(positionStart: Int, itemCount: Int) = syncCachedCount()
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = syncCachedCount()
         private fun syncCachedCount() {
             cachedCount = adapterItemCount
             updateBottomPadding()
@@ -88,7 +88,7 @@ abstract class NestedScrollableFragment(
     override fun getProperPosition(): Int = properPosition
 
     override fun scrollToTop() {
-        recyclerView.scrollTo(0)
+        RecyclerViewScroller.scrollTo(recyclerView, 0)
     }
 
     override fun setTopPadding(padding: Int) {
@@ -118,7 +118,7 @@ abstract class NestedScrollableFragment(
         super.onViewCreated(view, savedInstanceState)
         recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            applyPaddingWhenLaidOut(null)
+            applyPaddingWhenLaidOut(this, null)
             // Applies top padding set by the parent before the view existed; left, right and
             // bottom are kept.
             setPadding(paddingLeft, topPadding, paddingRight, paddingBottom)
@@ -154,7 +154,7 @@ abstract class NestedScrollableFragment(
         if (properPosition < 0) return
         val parentView = (recyclerView.parent as? View)
         val parentHeight = parentView?.height ?: 0
-        val recyclerViewHeight = recyclerView.adapter?.e() ?: 0
+        val recyclerViewHeight = recyclerView.adapter?.itemCount ?: 0
         val computedBottomPadding: Int =
             if (bottomPadding > -1 && lastParentHeight > -1 && lastParentHeight == parentHeight && lastItemCount > -1 && lastItemCount == recyclerViewHeight) {
                 bottomPadding
@@ -194,40 +194,40 @@ abstract class NestedScrollableFragment(
                 )
             }
         }
-        // Stops when there is no adapter or e() returns 0.
-        if ((recyclerView.adapter?.e() ?: 0) == 0) return
+        // Stops when there is no adapter or it has no items.
+        if ((recyclerView.adapter?.itemCount ?: 0) == 0) return
         val linearLayoutManager = (recyclerView.layoutManager as? LinearLayoutManager) ?: return
         if (needsBottomPadding) {
             // Example: top padding 300 and properPosition 100 give -200.
             val currentOffset = -(recyclerView.paddingTop - properPosition)
-            linearLayoutManager.o1(0, currentOffset)
+            linearLayoutManager.scrollToPositionWithOffset(0, currentOffset)
         } else {
-            val firstVisibleView = linearLayoutManager.u(0)
+            val firstVisibleView = linearLayoutManager.getChildAt(0)
             val y = firstVisibleView?.y ?: return
             // Without bottom padding, the offset is reapplied only when the first view sits below
             // properPosition.
             if (y > properPosition) {
                 val currentOffset = -(recyclerView.paddingTop - properPosition)
-                linearLayoutManager.o1(0, currentOffset)
+                linearLayoutManager.scrollToPositionWithOffset(0, currentOffset)
             }
         }
     }
 
     override fun onPause() {
         super.onPause()
-        recyclerView.e0(scrollListener)
+        recyclerView.removeOnScrollListener(scrollListener)
         try {
             // Paired with onResume: the observer is registered there and unregistered here.
-            recyclerView.adapter?.j?.unregisterObserver(adapterObserver)
+            recyclerView.adapter?.unregisterAdapterDataObserver(adapterObserver)
         } catch (t: Throwable) {
         }
     }
 
     override fun onResume() {
         super.onResume()
-        recyclerView.h(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
         try {
-            recyclerView.adapter?.j?.registerObserver(adapterObserver)
+            recyclerView.adapter?.registerAdapterDataObserver(adapterObserver)
         } catch (t: Throwable) {
         }
 

@@ -2,7 +2,7 @@ package app.coursedetails
 
 import android.content.ComponentCallbacks
 import app.ui.ProgressController
-import app.util3.getKoinScope
+import org.koin.android.ext.android.getKoinScope
 
 internal class ServiceResolver(private val callbacks: ComponentCallbacks) : () -> ProgressController {
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import com.jakewharton.rxbinding4.view.clicks
 import com.ixnolor.android.application.R
-import com.ixnolor.android.application.databinding.FragmentProfileBinding
+import binding.ProfileFragmentBinding
 import com.ixnolor.android.core.application.legacy.util.view.RoundedProgressBar
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 
@@ -46,7 +46,7 @@ import app.listeners.ChoiceClickListener
 import app.tabs.CallbackAdapter
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
-import app.rx2.StreamRelay
+import com.jakewharton.rxrelay3.PublishRelay
 import app.refresh.RefreshCallback
 import app.mappers.RefreshMapper
 import app.functions.WebPortalMapper
@@ -55,11 +55,11 @@ import course.progress.ProgressStatus
 import app.course.progress.percentagesByStatus
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
-  private val binding by FragmentViewBindingDelegate(this, FragmentProfileBinding::bind)
-  private val viewModel by viewModel<ProfileViewModel>()
+  val binding by FragmentViewBindingDelegate(this, ProfileFragmentBinding::bind)
+  val viewModel by viewModel<ProfileViewModel>()
 
   private val serverConfig by inject<DownloadInfo>()
-  private val themeManager by inject<AccessStateHolder>()
+  val themeManager by inject<AccessStateHolder>()
   private val profileRepository by inject<DialogHost>()
   private val profileSettingsRepo by inject<ImageLoader>()
   private val profileManager by inject<BottomSheet.BottomSheetFactory>()
@@ -184,13 +184,13 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
   fun showAppearanceSheet(state: BottomSheet.BottomSheetState?) {
     val context = binding.containerSheet.context
     val sheetFactory = profileManager
-    val sheetContent = TransferService(context)
+    val sheetContent = ThemeSettingsSheet(context)
     val sheetTitle = getString(R.string.profile_settings_appearance)
-    bottomSheet = sheetFactory.createBottomSheet(
+    bottomSheet = sheetFactory.create(
       sheetContent,
-      SheetHeader(sheetTitle, context, false),
-      content = binding.containerSheet,
-      initialState = state
+      lifecycle = SheetHeader(sheetTitle, context, false),
+      parentContainer = binding.containerSheet,
+      state = state
     )
   }
 
@@ -227,7 +227,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     }
     // Reopens the sheet only if it was expanded, then clears the state so a later resume does not
     // open it again.
-    if (viewModel.uiState.sheetState?.isExpanded == true) {
+    if (viewModel.uiState.sheetState?.expanded == true) {
       showAppearanceSheet(viewModel.uiState.sheetState)
       viewModel.uiState.sheetState = null
     }
@@ -307,7 +307,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     val clearDatabaseClicks = SharedObservables.from(binding.profileSettingsClearDatabaseButton.clicks())
     val initialLoad = SharedObservables.withDefault(initialTrigger, Unit)
     val profileViewModel = viewModel
-    val refreshRelay = StreamRelay()
+    val refreshRelay = PublishRelay.create<Boolean>()
     val loadedProfile = initialLoad.flatMap(LoadProfileFunction(profileViewModel))
     val refreshedProfile = SharedObservables.withFallback(
       refreshes.asObservable().switchMap(RefreshMapper(profileViewModel, refreshRelay, 2)),
@@ -341,7 +341,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     disposables.add(output.profile.subscribe(ProfileConsumer(this, output)))
     disposables.add(output.webPortal.subscribe())
     disposables.add(output.clearDatabase.doOnNext(DatabaseClearedAction(this)).subscribe())
-    binding.profileAchievementsDivider.text =
+    binding.profileAppVersion.text =
       getString(R.string.profile_app_version) + " " + output.appVersion
   }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.mapper.ModelMapper
+import app.mapper.postOnMainThread
 import ph.BaseFragmentAdapter
 import app.coursedetails.NestedScrollable
 import java.lang.ref.WeakReference
@@ -41,21 +41,23 @@ class TabPagerAdapter(
     }
 
     fun bindCurrentFragment() {
-        currentFragment?.get()?.setOnNestedScrollListener { scrollY ->
-            ModelMapper.postOnMainThread {
+        currentFragment?.get()?.setOnScrollChanged { scrollY ->
+            postOnMainThread {
                 onNestedScroll?.invoke(scrollY)
             }
         }
     }
 
     override fun getItemCount(): Int = tabs.size
+
+    fun titleAt(position: Int): String = tabs[position].title
     /**
      * The factory result is cast to Fragment, so a NestedScrollable that is not a Fragment throws
      * ClassCastException here.
      */
     override fun createFragment(position: Int): Fragment =
         tabs[position].factory().also { f ->
-            f.setOnCreatedListener { fragmentCache[position] = WeakReference(it) }
+            f.setOnViewCreated { fragmentCache[position] = WeakReference(it) }
         } as Fragment
 
     // map of position -> weak ref to Fragment

@@ -3,13 +3,13 @@ package app.tabs
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
-import app.mapper.ModelMapper
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixnolor.android.application.R
-import app.util3.CommonUtils
+import extensions.findFragmentAt
 import app.coursedetails.NestedScrollable
-import z.a_2
+import androidx.core.content.ContextCompat
 
 class TabPagerBinder {
 
@@ -48,9 +48,9 @@ class TabPagerBinder {
                         position
                     }
                     // If there is no host fragment, or the lookup throws, nothing is reported.
-                    val fm = try { ModelMapper.fragmentOf(viewPager).childFragmentManager } catch (e: Throwable) { null }
+                    val fm = try { FragmentManager.findFragment<androidx.fragment.app.Fragment>(viewPager).childFragmentManager } catch (e: Throwable) { null }
                         ?: return
-                    val frag = CommonUtils.findFragmentAt(viewPager, target, fm) as? NestedScrollable
+                    val frag = viewPager.findFragmentAt(target, fm) as? NestedScrollable
                         ?: return
                     adapter.onFragmentReady?.invoke(frag)
                 }
@@ -73,7 +73,7 @@ class TabPagerBinder {
                             // Only custom views that are TextViews are restyled. Other tabs are
                             // left unchanged.
                             it.setTypeface(null, Typeface.BOLD)
-                            it.setTextColor(a_2.getColor(it.context, R.color.text_color_dark))
+                            it.setTextColor(ContextCompat.getColor(it.context, R.color.text_color_dark))
                         }
                 }
 
@@ -82,7 +82,7 @@ class TabPagerBinder {
                         ?.let { it as? TextView }
                         ?.also {
                             it.setTypeface(null, Typeface.NORMAL)
-                            it.setTextColor(a_2.getColor(it.context, R.color.disabled))
+                            it.setTextColor(ContextCompat.getColor(it.context, R.color.disabled))
                         }
                 }
             })

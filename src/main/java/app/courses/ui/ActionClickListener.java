@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.discussion3.DiscussionAdapter;
 import app.discussion3.ForumPost;
-import catalog.Course;
+import model.Course;
 import messages.MessageAdapter;
 import messages.MessageItem;
 
@@ -29,9 +29,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 Course course = (Course) this.owner;
                 CoursesAdapter coursesAdapter = (CoursesAdapter) this.item;
-                // Only an available, unlocked course goes to clickEvents. Every other course goes
-                // to resumeClicks.
-                if (course.isAvailable && !course.isLocked) {
+                // Only an available course goes to clickEvents; an unavailable one goes to
+                // resumeClicks.
+                if (!course.getUnavailable()) {
                     coursesAdapter.clickEvents.onNext(course);
                     return;
                 } else {

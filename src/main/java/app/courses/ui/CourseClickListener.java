@@ -2,10 +2,10 @@ package app.courses.ui;
 
 import android.view.View;
 
-import adapters.BaseListAdapter;
+import ph.BaseListAdapter;
 import app.search.RecentQueriesAdapter;
 import app.search.items.SearchItem;
-import catalog.Course;
+import model.Course;
 
 /**
  * The owner is always an adapter. Type 0 pairs a CoursesAdapter with a Course, and any other type

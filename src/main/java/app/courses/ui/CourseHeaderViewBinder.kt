@@ -9,6 +9,6 @@ class CourseHeaderViewBinder(adapter: CoursesAdapter, inflater: CategoryItemInfl
     override fun onBindViewHolder(headerBinding: ViewBinding, item: Any?, position: Int, viewType: Int) {
         val viewBinding = headerBinding as CourseCategoryBinding
         // A null item sets the text to null; a non-category item throws ClassCastException.
-        viewBinding.courseCategory.text = (item as CourseListItem.CategoryItem?)?.header?.title
+        viewBinding.courseCategory.text = (item as CourseListItem.CategoryItem?)?.category?.name
     }
 }

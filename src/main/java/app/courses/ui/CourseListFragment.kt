@@ -6,7 +6,8 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.fragment.app.r0_2
+import android.view.ViewGroup
+import androidx.transition.TransitionManager
 import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,12 +31,14 @@ import kotlinx.coroutines.launch
 import course.model.AccessState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import overlays.StateOverlay
-import sharing.UiSharingStrategy
+import app.recorder.EmptyStateView
 import app.html.SwipeRefreshRetryController
-import uistream.UiStream
-import uistream.asUiStream
-import uistream.asUiStreamOrDefault
+import app.html.SheetBehaviorState
+import app.rx2.SharedStream
+import app.rx2.activate
+import app.rx2.drive
+import app.rx2.shareStartingWith
+import app.rx2.shared
 
 /**
  * Shows the course list with a sort menu and a list/grid switch, and opens a dialog when a locked
@@ -43,16 +46,16 @@ import uistream.asUiStreamOrDefault
  */
 class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
-    private val viewModel: CourseListViewModel by viewModel()
-    private val binding: FragmentCourseListBinding by FragmentViewBindingDelegate(this, ViewBinder)
+    internal val viewModel: CourseListViewModel by viewModel()
+    internal val binding: FragmentCourseListBinding by FragmentViewBindingDelegate(this, ViewBinder)
     private val unitAccessStatusHelper: UnitAccessStatusHelper by inject()
-    private val dialogPresenter: DialogHost by inject()
+    internal val dialogPresenter: DialogHost by inject()
     /**
      * Assigned in onViewCreated; reading it earlier throws UninitializedPropertyAccessException.
      */
     private lateinit var viewsHandler: SwipeRefreshRetryController
 
-    private val adapter = CoursesAdapter(this)
+    internal val adapter = CoursesAdapter(this)
     /**
      * Built on first use so the adapter exists. It is attached only when sorting by category.
      */
@@ -62,7 +65,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
      * streams below subscribe is lost.
      */
     private val loadTrigger = PublishSubject.create<Unit>()
-    private var sortOption = CourseListViewModel.SortOrder.NAME
+    internal var sortOption = CourseListViewModel.SortOrder.NAME
 
 
     /**
@@ -97,16 +100,16 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
 
-        recyclerView.applyPaddingWhenLaidOut(null)
+        applyPaddingWhenLaidOut(recyclerView, null)
 
-        val emptyStateViews = StateOverlay.create(
+        val emptyStateViews = EmptyStateView.create(
                 binding.courseListContainer,
-                iconRes = R.drawable.ic_info_no_content,
+                icon = R.drawable.ic_info_no_content,
                 message = getString(R.string.course_list_no_courses)
         )
-        val errorStateViews = StateOverlay.create(
+        val errorStateViews = EmptyStateView.create(
                 binding.courseListContainer,
-                iconRes = R.drawable.ic_error_general,
+                icon = R.drawable.ic_error_general,
                 message = getString(R.string.course_list_network_error)
         )
         viewsHandler = SwipeRefreshRetryController(emptyStateViews, errorStateViews, binding.swipeRefreshLayout, getString(R.string.tap_to_retry), disposables)
@@ -118,7 +121,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
         binding.apply {
             toolbarTop.leftButton.setOnClickListener {
-                openNav()
+                toggleSortMenu()
             }
             overlaySort.setOnClickListener { toggleSortMenu() }
             toolbarTop.rightButton.setOnClickListener { switchLayout() }
@@ -127,9 +130,9 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         // Trigger data load
         val reload = loadTrigger
                 .map { updateSortState(reload = true, triggeredByUser = false) }
-                .asUiStream()
+                .shared()
         // A swipe reloads with the current sort, marked as user-triggered.
-        val swipeRefresh = viewsHandler.viewModel()
+        val swipeRefresh = viewsHandler.viewModel
                 .map { updateSortState(reload = true, triggeredByUser = true) }
         // The default is computed right here at setup. It writes reload = false and
         // triggeredByUser = false into refreshParams before any click.
@@ -139,25 +142,23 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
                 binding.menuSortCourses.sortProgressButton.clicks().map { CourseListViewModel.SortOrder.STATUS },
                 binding.menuSortCourses.sortCategoryButton.clicks().map { CourseListViewModel.SortOrder.CATEGORY })
                 .map { sort -> updateSortState(reload = true, triggeredByUser = true, sort = sort) }
-                .asUiStreamOrDefault(updateSortState(reload = false, triggeredByUser = false))
+                .shareStartingWith(updateSortState(reload = false, triggeredByUser = false))
 
         // Any of the triggers starts a new load
-        val loadContentTrigger = UiStream(
-                Flowable.merge(listOf(reload, swipeRefresh, sortSelected).map { it.flowable }),
-                UiSharingStrategy)
+        val loadContentTrigger = SharedStream.merge(reload, swipeRefresh, sortSelected)
 
         // Taps are ignored while the sort menu covers the list.
-        val courseClicks = adapter.courseClicks.hide().asUiStream()
+        val courseClicks = adapter.clickEvents.hide().shared()
                 .filter { !viewModel.state.sortMenuOpen }
-        val lockedCourseClicks = adapter.lockedCourseClicks.hide().asUiStream()
+        val lockedCourseClicks = adapter.resumeClicks.hide().shared()
 
         // Emits an empty list until the first load arrives.
-        val courseList = viewModel.courseLoader.load(loadContentTrigger).asUiStreamOrDefault(emptyList())
+        val courseList = viewModel.courseLoader.bindTrigger(loadContentTrigger).shareStartingWith(emptyList())
         val isLoading = viewModel.courseLoader.isLoading
         val openCourse = courseClicks.map(viewModel::openCourse)
         val accessStatus = lockedCourseClicks.flatMap(viewModel::accessStatusOf)
-        val sort = viewModel.sortStore.observeSort().asUiStreamOrDefault(CourseListViewModel.SortOrder.NAME)
-        val error = viewModel.courseLoader.error
+        val sort = viewModel.sortSubject.shared()
+        val error = viewModel.courseLoader.errorSubject
 
         // All four buttons are cleared first so exactly one ends up selected. The category header
         // decoration is removed for every other sort.
@@ -195,13 +196,9 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
         disposables.add(courseList.drive { courses ->
             val categoryGroup = viewModel.state.refreshParams.sort == CourseListViewModel.SortOrder.CATEGORY
-            // The launched job holds only a weak reference, so it does not keep the adapter alive.
-            val adapterReference = WeakReference(adapter)
             // Only the latest list is applied
-            adapter.updateJob?.cancel()
-            adapter.updateJob = adapter.scope.launch {
-                adapterReference.get()?.submitCourses(courses, categoryGroup)
-            }
+            adapter.job?.cancel()
+            adapter.setCourses(courses, categoryGroup)
         })
 
         disposables.add(openCourse.activate())
@@ -209,7 +206,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         disposables.add(accessStatus.drive {
             val helper = unitAccessStatusHelper
             val presenter = dialogPresenter
-            val accessState = it.status
+            val accessState = it.unitAccessStatus
             // Open access needs no dialog; every other state shows its message.
             if (accessState != AccessState.CourseAccessOpen) {
                 val message = helper.getStatusMessage(accessState)
@@ -217,7 +214,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
                 presenter.createDefaultDialog(
                         when (accessState) {
                             is AccessState.AccessDeniedPrerequisitesRule -> message + "<br /><b>" +
-                                    helper.formatUnitNames(accessState.units) + "</b>"
+                                    helper.formatUnitNames(accessState.prerequisites) + "</b>"
                             else -> message
                         },
                         statusCode = statusCode
@@ -227,7 +224,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
         // Empty, error and retry views follow load triggers, list emptiness, loading state and
         // errors.
-        viewsHandler.bindRetryState(loadContentTrigger.map { Unit }, courseList.map { it.isEmpty() }, isLoading, error)
+        viewsHandler.bindRetryState(loadContentTrigger.map<SheetBehaviorState> { it }.shared(), courseList.map(ListSizeMapper).shared(), isLoading, error)
 
         // Make initial call to populate data - need to do this at the very end (after other subscriptions added)
         loadTrigger.onNext(Unit)
@@ -238,12 +235,12 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
      */
     private fun switchLayout() {
         when (viewModel.state.layoutMode) {
-            CourseListViewModel.LayoutMode.LIST -> {
-                viewModel.state.layoutMode = CourseListViewModel.LayoutMode.GRID
+            DisplayMode.LIST -> {
+                viewModel.state.layoutMode = DisplayMode.GRID
 
             }
-            CourseListViewModel.LayoutMode.GRID -> {
-                viewModel.state.layoutMode = CourseListViewModel.LayoutMode.LIST
+            DisplayMode.GRID -> {
+                viewModel.state.layoutMode = DisplayMode.LIST
             }
         }
 
@@ -251,7 +248,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
     }
 
 
-    private fun updateLayoutIcon() {
+    internal fun updateLayoutIcon() {
         val layoutMode = viewModel.state.layoutMode
         adapter.displayMode = layoutMode
 
@@ -259,12 +256,12 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         val layoutManager = (binding.recyclerViewCourses.layoutManager as? GridLayoutManager)
 
         when (layoutMode) {
-            CourseListViewModel.LayoutMode.LIST -> {
+            DisplayMode.LIST -> {
                 // The icon shows the mode the button switches to, not the current one.
                 binding.toolbarTop.rightButtonDrawable = resources.getDrawable(R.drawable.ic_toolbar_grid, null);
                 layoutManager?.setSpanCount(1)
             }
-            CourseListViewModel.LayoutMode.GRID -> {
+            DisplayMode.GRID -> {
                 binding.toolbarTop.rightButtonDrawable = resources.getDrawable(R.drawable.ic_toolbar_list, null);
                 // The grid column count comes from resources, so it can vary by screen
                 // configuration.
@@ -276,7 +273,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
     /**
      * The header decoration applies only when sorting by category.
      */
-    private fun attachDecoration() {
+    internal fun attachDecoration() {
         if (viewModel.state.refreshParams.sort == CourseListViewModel.SortOrder.CATEGORY) {
             try {
                 binding.recyclerViewCourses.addItemDecoration(decoration)
@@ -299,7 +296,10 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
     private fun updateSortMenu(animated: Boolean) {
         val sortMenu = binding.menuSortCourses.container
         val overlay = binding.overlaySort
-        r0_2.n0(sortMenu, overlay, viewModel.state.sortMenuOpen, animated)
+        if (animated) TransitionManager.beginDelayedTransition(binding.root as ViewGroup)
+        val visibility = if (viewModel.state.sortMenuOpen) View.VISIBLE else View.GONE
+        sortMenu.visibility = visibility
+        overlay.visibility = visibility
     }
 
     /**

@@ -11,6 +11,7 @@ import app.auth2.CourseListProvider
 import app.auth2.LessonRepository
 import app.util2.Tracker
 import course.model.AccessState
+import app.rx2.SharedStream
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
@@ -24,14 +25,14 @@ class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerPr
      */
     var sortSubject: BehaviorSubject<SortOrder> = BehaviorSubject.createDefault(state.refreshParams.sort)
 
-    private val refreshTask: Task<RefreshParams, List<Course>>
+    val courseLoader: Task<RefreshParams, List<Course>>
 
     data class AccessStatusAndCourse(val unitAccessStatus: AccessState, val courseItem: Course)
 
     init {
         // Params are saved to state and the sort is emitted before loading starts, so observers
         // see the new sort even if the load fails.
-        refreshTask = createTask { params ->
+        courseLoader = createTask { params ->
             state.refreshParams = params
             sortSubject.onNext(state.refreshParams.sort)
             // Cached courses are reused unless a reload is requested
@@ -52,12 +53,21 @@ class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerPr
         crashLog.trackError("SCREEN: Course list")
     }
 
-    data class State(var layoutType: Int = 1, var sortMenuOpen: Boolean = false, var refreshParams: RefreshParams = RefreshParams())
+    data class State(var layoutMode: DisplayMode = DisplayMode.LIST, var sortMenuOpen: Boolean = false, var refreshParams: RefreshParams = RefreshParams())
     data class RefreshParams(
             var sort: SortOrder = SortOrder.NAME,
             var reload: Boolean = false,
-            override var triggeredByUser: Boolean = false,
-            var isFirstAppearance: Boolean = false) : SheetBehaviorState(reload, triggeredByUser)
+            var triggeredByUser: Boolean = false,
+            var isFirstAppearance: Boolean = false) : SheetBehaviorState(reload, triggeredByUser) {
+        override val isSkipCollapsed: Boolean
+            get() = triggeredByUser
+    }
+
+    /** Opens the details of a tapped course. */
+    fun openCourse(course: Course): Course = OpenCourseDetailsAction(this)(course)
+
+    /** The access state of a course whose resume button was tapped; an open course is opened at its unit. */
+    fun accessStatusOf(course: Course): SharedStream<AccessStatusAndCourse> = CourseSelectionHandler(this)(course)
 
     /**
      * NAME sorts by name, STATUS by progress (most done first), CATEGORY by category and then by

@@ -6,7 +6,7 @@ import navigation.FragmentNavigator
 import app.screen.factories.Route
 import app.screen.factories.ScreenFactory
 import app.screen.factories.WeScreen
-import app.courses.model.Course
+import model.Course
 
 class CourseNavigationCommand(
   private val router: FragmentNavigator,

@@ -1,6 +1,6 @@
 package app.courses.ui;
 
-import catalog.Course;
+import model.Course;
 import course.model.AccessState;
 import functions.Transformer;
 import navigation.FragmentNavigator;

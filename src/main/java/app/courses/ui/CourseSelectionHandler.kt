@@ -1,13 +1,15 @@
 package app.courses.ui
 
 import app.courses.access.AccessCommand
-import app.courses.model.Course
+import app.courses.access.handleAccessCommand
+import model.Course
+import app.rx2.SharedStream
 import app.rx2.toSharedObservable
 import course.model.AccessState
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
-class CourseSelectionHandler(private val viewModel: CourseListViewModel) : Function1<Course, Any> {
-    override fun invoke(course: Course): Any {
+class CourseSelectionHandler(private val viewModel: CourseListViewModel) : Function1<Course, SharedStream<CourseListViewModel.AccessStatusAndCourse>> {
+    override fun invoke(course: Course): SharedStream<CourseListViewModel.AccessStatusAndCourse> {
         // Set before any lookup, so it stays set even if the score request fails.
         viewModel.selectedCourseId = course.id
         return viewModel.unitListUseCase.let {
@@ -22,7 +24,7 @@ class CourseSelectionHandler(private val viewModel: CourseListViewModel) : Funct
                 )
                 )
             } else {
-                it.getLessonScore(courseId, unitId).map(CourseRouteMapper(router, course, unitId))
+                it.getLessonScore(courseId, unitId).map { state -> AccessCommand(state, CourseNavigationCommand(router, course, unitId)) }
             })
         }.flatMap { handleAccessCommand(viewModel, course, it) }
             .map { CourseListViewModel.AccessStatusAndCourse(it, course) }

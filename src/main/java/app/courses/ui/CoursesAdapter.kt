@@ -2,11 +2,11 @@ package app.courses.ui
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.o_2
+import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter
+import ph.BaseListAdapter
 import binder.ResumeButtonBinder
 import binder.resumeStateOf
 import binding.CourseCategoryBinding
@@ -21,9 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.CategoryHeader
+import app.courses.model.CategoryHeader
 import model.Course
-import model.CourseListItem
+import app.courses.model.CourseListItem
 import org.koin.core.component.KoinComponent
 
 /** The adapter for the courses list, showing courses as a list or a grid, optionally under category headers. */
@@ -153,7 +153,7 @@ class CoursesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         ViewType.CATEGORY.ordinal -> {
-            val v = o_2.c0(parent, R.layout.reusable_item_course_category, false)
+            val v = LayoutInflater.from(parent.context).inflate(R.layout.reusable_item_course_category, parent, false)
 
             CategoryViewHolder(v, CourseCategoryBinding.bind(v))
         }
@@ -161,12 +161,12 @@ class CoursesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHold
         else -> {
             // Any view type other than CATEGORY or LIST creates a grid cell.
             if (viewType == ViewType.LIST.ordinal) {
-                val v = o_2.c0(parent, R.layout.item_course_list, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_course_list, parent, false)
 
                 ListItemViewHolder(v, ItemCourseListBinding.bind(v))
             }
             else {
-                val v = o_2.c0(parent, R.layout.item_course_grid, false)
+                val v = LayoutInflater.from(parent.context).inflate(R.layout.item_course_grid, parent, false)
 
                 GridItemViewHolder(v, ItemCourseGridBinding.bind(v))
             }

@@ -11,7 +11,7 @@ import app.search.RecentQueriesAdapter;
 import app.search.items.SearchItem;
 import searchresults.SearchResultsAdapter;
 import app.sharedfile.SharedFileViewModel;
-import catalog.Course;
+import model.Course;
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView;
 import dispatch.AppDispatchers;
 import recorder.RecordingBlock;

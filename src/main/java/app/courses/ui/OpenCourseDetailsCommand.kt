@@ -1,6 +1,6 @@
 package app.courses.ui
 
-import app.courses.model.Course
+import model.Course
 import navigation.BaseFragmentDescriptor
 import navigation.FragmentNavigator
 import app.screen.factories.Route

@@ -1,0 +1,21 @@
+package app.courses.model
+
+import model.Course
+
+/** A row of the course list: a course, or the header over a run of courses of one category. */
+sealed class CourseListItem {
+    abstract val id: Int
+
+    data class CourseItem(val course: Course) : CourseListItem() {
+        override val id: Int get() = course.id
+    }
+
+    data class CategoryItem(val category: CategoryHeader) : CourseListItem() {
+        override val id: Int get() = category.id
+    }
+}
+
+/** The category header of the run that [course] starts. */
+data class CategoryHeader(val id: Int, val name: String?) {
+    constructor(course: Course) : this(course.categoryId ?: 0, course.categoryName)
+}
