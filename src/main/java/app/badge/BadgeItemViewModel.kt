@@ -1,21 +1,21 @@
 package app.badge
 
-import model.section.UnitSummary
+import app.gamification.BadgeInfo
 
 /**
  * Null fields of the summary become empty strings, so every property is non-null.
  */
-class BadgeItemViewModel(badge: UnitSummary) {
+class BadgeItemViewModel(badge: BadgeInfo) {
     var title: String
     var description: String
     var image: String
     var issuedOnTimeStamp: String
 
     init {
-        val rawTitle = badge.title
-        val rawDescription = badge.description
-        val imageUrl = badge.imageUrl
-        val badgeIssuedOnTimeStamp = badge.issuedOnTimestamp
+        val rawTitle = badge.name()
+        val rawDescription = badge.description()
+        val imageUrl = badge.imageUrl()
+        val badgeIssuedOnTimeStamp = badge.issuedOnTimestamp()
 
         title = rawTitle ?: ""
         description = rawDescription ?: ""

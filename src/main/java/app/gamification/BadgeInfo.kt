@@ -10,4 +10,7 @@ interface BadgeInfo {
     fun iconUrl(): String?
     fun description(): String?
     fun code(): String?
+
+    /** When the user was given the badge, where the server says. */
+    fun issuedOnTimestamp(): String? = null
 }

@@ -16,10 +16,12 @@ internal class OpenFileFunction(
         // out-of-range index throws.
         val item = owner.items[it.index]
         // A file with no url or no name opens nothing, but the pair is still returned.
-        val source = if (item.url == null || item.name == null) {
+        val url = item.url
+        val name = item.name
+        val source = if (url == null || name == null) {
             null
         } else {
-            ViewerState.FileSource(item.url, item.name)
+            ViewerState.FileSource(url, name)
         }
 
         source?.apply {

@@ -37,8 +37,7 @@ internal class SharedFilesViewModel(
 
         // Only whether the user triggered the refresh decides skipping collapse; the reload flag
         // plays no part.
-        override fun isSkipCollapsed(): Boolean {
-            return triggeredByUser
-        }
+        override val isSkipCollapsed: Boolean
+            get() = triggeredByUser
     }
 }
