@@ -7,9 +7,10 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.recorder.LinkOpener
 import app.ui.DelegateFactory
+import app.ui.WindowOutcome
 import binding.WebProgressBinding
 import com.ixnolor.android.core.application.ui.MainActivity
-import tracking.ActivityTracker
+import theme.ThemeChangeManager
 import java.lang.ref.WeakReference
 
 class AppWebChromeClient(
@@ -62,7 +63,7 @@ class AppWebChromeClient(
     override fun onShowCustomView(view: View, callback: CustomViewCallback) {
         WeakReference(view)
         val currentActivity =
-            ActivityTracker.activityProvider.currentActivity() as? MainActivity ?: return
+            ThemeChangeManager.instance.currentActivity() as? MainActivity ?: return
         // The callback is kept only when MainActivity is current. Otherwise the fullscreen request
         // is dropped.
         customViewCallback = callback
@@ -80,7 +81,7 @@ class AppWebChromeClient(
 
     override fun onHideCustomView() {
         val currentActivity =
-            ActivityTracker.activityProvider.currentActivity() as? MainActivity ?: return
+            ThemeChangeManager.instance.currentActivity() as? MainActivity ?: return
         customViewCallback?.onCustomViewHidden()
         currentActivity.showOverlay(null, false)
     }

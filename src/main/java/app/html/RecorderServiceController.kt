@@ -26,14 +26,14 @@ class RecorderServiceController(
     var pendingStart: Long? = null
     var pendingLimit: Long? = null
 
-    private val recordingStateSubject = gm.b_2<Boolean>()
-    private val recordingState: kl.j_2<Boolean> = recordingStateSubject.u()
+    private val recordingStateSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Boolean>()
+    private val recordingState: io.reactivex.rxjava3.core.Observable<Boolean> = recordingStateSubject.hide()
     private var serviceRef = WeakReference<RecorderBinder?>(null)
     private val service: RecorderBinder?
         get() = serviceRef.get()
 
     override fun clear() {
-        if (isComplete) {
+        if (isComplete()) {
             // stops the running recording first
             getFile()
         }
@@ -45,8 +45,7 @@ class RecorderServiceController(
         }
     }
 
-    override val cacheDir: File?
-        get() = service?.outputFile
+    override fun getCacheDir(): File? = service?.outputFile
 
     private val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -79,7 +78,7 @@ class RecorderServiceController(
         file: File?,
         from: Long?,
         to: Long
-    ): kl.j_2<Boolean> {
+    ): io.reactivex.rxjava3.core.Observable<Boolean> {
         // With a live binder the recording starts at once. Otherwise the service is both started
         // and bound, and the request is queued.
         if (service != null) {
@@ -101,20 +100,18 @@ class RecorderServiceController(
     /**
      * Zero while unbound.
      */
-    override val size: Long
-        get() = service?.recordingDuration ?: 0
+    override fun getSize(): Long = service?.recordingDuration ?: 0
 
     /**
      * True only when the binder reports state 2, and false while unbound.
      */
-    override val isComplete: Boolean
-        get() = service?.state == 2
+    override fun isComplete(): Boolean = service?.state == 2
 
     /**
      * Yields null unless the recording is complete. The service is unbound before stopRecording,
      * and the reference is dropped, so a second call returns null.
      */
-    override fun getFile(): File? = if (!isComplete) {
+    override fun getFile(): File? = if (!isComplete()) {
         null
     } else {
         val file = if (service != null) {
@@ -125,6 +122,5 @@ class RecorderServiceController(
         file
     }
 
-    override val pageIds: List<Int>
-        get() = service?.amplitudes ?: emptyList()
+    override fun getPageIds(): List<Int> = service?.amplitudes ?: emptyList()
 }

@@ -135,6 +135,8 @@ class WebViewHtmlBuilder(
     /**
      * Inserts the content unescaped between two 20px spacers.
      */
+    override fun format(text: String): String = wrapFullPage(text)
+
     override fun wrapFullPage(content: String): String {
         return "\n\t<!DOCTYPE html>\n\t<html>\n\t<head>\n\t$metaTagsHtml\n\t<style>\n\t${fontFaceCss(true)}" +
             "\n\t* {\n\t\toverflow-wrap: break-all;\n\t\tword-wrap: break-all;\n\t\t-webkit-hyphens: auto;\n\t\thyphens: auto;\n\t}\n" +
@@ -198,9 +200,9 @@ class WebViewHtmlBuilder(
     }
 
     /**
-     * Only Dark counts as dark. Open and any other state fall to the light branch.
+     * Only Restricted (dark) counts as dark. Open and any other state fall to the light branch.
      */
-    fun isDark(state: UnitAccessState): Boolean = state == UnitAccessState.Dark
+    fun isDark(state: UnitAccessState): Boolean = state == UnitAccessState.Restricted
 
     fun textColorRes(): Int =
         if (isDark(theme)) R.color.dark_webview_text_color else R.color.light_webview_text_color

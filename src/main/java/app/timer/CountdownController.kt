@@ -2,14 +2,12 @@ package app.timer
 
 import android.os.Handler
 import android.os.Looper
-import androidx.appcompat.widget.z_2
-import app.support.currentTimeSeconds
-import app.ui.DelayedTask
+import app.time.currentTimeSeconds
 import app.ui2.TaskViewModel
 import app.util3.CommonUtils
 import course.model.ActionType
 import course.model.CompletionStatus
-import course.model.CourseUnit
+import course.model.Course as CourseUnit
 import course.progress.Course
 
 /**
@@ -30,11 +28,16 @@ open class CountdownController : TaskViewModel() {
     var onTick: (() -> Unit)? = null
     var paused: Boolean = false
     private var startTime: Int? = null
-    private var finished: Boolean = false
-    private var active: Boolean = false
+    var finished: Boolean = false
+    var active: Boolean = false
     private var total: Int = 0
-    private var mode: Int = 1
-    private var lastMode: Int = -1
+    var mode: Int = 1
+        set(value) {
+            field = value
+            update()
+            onModeChanged()
+        }
+    var lastMode: Int = -1
 
     /**
      * Runs only while active and in mode 2. Any other mode resets all timer state and stops the
@@ -55,12 +58,12 @@ open class CountdownController : TaskViewModel() {
             if (remaining <= 0) {
                 active = false
                 finished = true
-                this.host?.setCompletionStatus(CompletionStatus.completed)
+                this.host?.completionStatus = CompletionStatus.completed
             }
             onTick?.invoke()
             // Reschedules every 250 ms even after finishing. The next tick then returns at once
             // because active is false.
-            Handler(Looper.getMainLooper()).postDelayed(DelayedTask(::countDownTimerTicked, 0), 250L)
+            Handler(Looper.getMainLooper()).postDelayed(::countDownTimerTicked, 250L)
         } else {
             reset()
         }
@@ -93,22 +96,15 @@ open class CountdownController : TaskViewModel() {
         remainingSeconds = 0
     }
 
-    fun setMode(value: Int) {
-        z_2.g(value, "value")
-        this.mode = value
-        update()
-        onModeChanged()
-    }
-
     open fun onModeChanged() {
         // override point — called when setMode completes
     }
 
     open fun update() {
         val course = host
-        val hasTimer = course?.getActionType() == ActionType.time
+        val hasTimer = course?.actionType == ActionType.time
                 || (course != null && CommonUtils.isVideoTimeOn(course))
-        if (course?.getCompletionStatus() != CompletionStatus.completed
+        if (course?.completionStatus != CompletionStatus.completed
             && hasTimer && this.mode == 2 && autoStart && !active && !finished) {
             total = getTotalSeconds()
             // A host whose duration is zero or negative never starts ticking, and active stays

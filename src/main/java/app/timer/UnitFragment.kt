@@ -7,7 +7,7 @@ import app.ui2.BaseFragment
 import app.ui2.Refreshable
 import app.util.MiscUtils
 import app.util2.Logger2
-import app.util3.CommonUtils
+import app.time.currentTimeSeconds
 import attachment.ui.ActionClickListener
 import com.ixnolor.android.application.R
 import course.model.ActionType
@@ -30,7 +30,7 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
     var position: Int? = null
     open var onUnitReady: ((CountdownController) -> Unit)? = null
 
-    abstract fun getUnitState(): CountdownController
+    abstract val unitState: CountdownController
 
     override fun onBackPressed(): Boolean {
         val parentFragment = parentFragment?.parentFragment
@@ -75,7 +75,7 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
         val unitFragment = parentFragment?.parentFragment as? unit2.UnitFragment
         return unitFragment?.navigator?.let { unitView ->
             val id = unitView.unit?.id
-            if (id != null && id == getUnitState().host?.id) return unitView
+            if (id != null && id == unitState.host?.id) return unitView
             null
         }
     }
@@ -88,7 +88,7 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
         findUnitView()?.dispatchAction(
             unit2.UnitFragment.UnitEvent.Completed(
                 SingleUnitViewModel.UnitLoadRequest(
-                    getUnitState().pendingValue ?: CommonUtils.currentTimeSeconds(),
+                    unitState.pendingValue ?: currentTimeSeconds(),
                     null,
                     false
                 )
@@ -97,19 +97,19 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
         findUnitView()?.setRightButtonVisible(false)
         findUnitView()?.showContinueButton()
         // paused stops updateUnitState from calling markCompleted again on the next tick.
-        getUnitState().paused = true
+        unitState.paused = true
     }
 
     fun startCompletionTimer() {
         // Returns at once when autoStart is already set, so a repeated call does not restart the
         // start time.
-        if (getUnitState().autoStart) return
-        getUnitState().apply {
+        if (unitState.autoStart) return
+        unitState.apply {
             autoStart = true
             update()
         }
-        getUnitState().pendingValue = CommonUtils.currentTimeSeconds()
-        getUnitState().host?.let { unit ->
+        unitState.pendingValue = currentTimeSeconds()
+        unitState.host?.let { unit ->
             findUnitView()?.let { unitView ->
                 unitView.events.publish(
                     unit2.UnitFragment.UnitEvent.UnitSelected(
@@ -125,20 +125,20 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
     fun updateUnitState() {
         // A state that is neither active nor finished hides the right button and shows no
         // progress.
-        if (!getUnitState().active && !getUnitState().finished) {
+        if (!unitState.active && !unitState.finished) {
             findUnitView()?.setRightButtonVisible(false)
             return
         }
         val unitView = findUnitView() ?: return
         unitView.setRightButtonVisible(true)
-        if (getUnitState().finished && !getUnitState().paused) {
+        if (unitState.finished && !unitState.paused) {
             markCompleted()
             return
         }
         updateProgress(
             unitView,
-            getUnitState().remainingSeconds,
-            getUnitState().totalSeconds
+            unitState.remainingSeconds,
+            unitState.getTotalSeconds()
         )
     }
 
@@ -172,7 +172,7 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
     open fun onPreload() {
         // onPreload and onSuspend set mode 3, onDisplay sets 2 and onDestroying sets 4;
         // checkUnitCompletion acts only in mode 2.
-        getUnitState().mode = 3
+        unitState.mode = 3
         logger.logVerbose(
             "PRELOADING position: $position - ${this::class}",
             "UNIT_FRAGMENT"
@@ -183,13 +183,13 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
      * This unit is now being displayed to the user
      */
     open fun onDisplay() {
-        getUnitState().mode = 2
+        unitState.mode = 2
         logger.logVerbose(
             "** DISPLAYING position: $position - ${this::class}",
             "UNIT_FRAGMENT"
         )
 
-        if (getUnitState().autoStart) {
+        if (unitState.autoStart) {
             startCompletionTimer()
         }
     }
@@ -199,7 +199,7 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
      */
     open fun onSuspend() {
         findUnitView()?.hideButton()
-        getUnitState().mode = 3
+        unitState.mode = 3
         logger.logVerbose(
             "SUSPENDING position: $position - ${this::class}",
             "UNIT_FRAGMENT"
@@ -213,13 +213,13 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
     open fun onDestroying() {
         // mark current view as hidden
         findUnitView()?.hideButton()
-        getUnitState().mode = 4
+        unitState.mode = 4
         logger.logVerbose(
             "DESTROYING position: $position - ${this::class}",
             "UNIT_FRAGMENT"
         )
         // cancel any pending executions
-        getUnitState().apply {
+        unitState.apply {
             // With autoStart cleared, checkUnitCompletion returns early and startCompletionTimer
             // can run again.
             autoStart = false
@@ -253,14 +253,14 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
 
     fun checkUnitCompletion() {
         // Acts only while displayed (mode 2) with autoStart set.
-        if (getUnitState().mode != 2) return
-        if (!getUnitState().autoStart) return
-        getUnitState().host?.let { unit ->
-            if (getUnitState().pendingValue == null) {
+        if (unitState.mode != 2) return
+        if (!unitState.autoStart) return
+        unitState.host?.let { unit ->
+            if (unitState.pendingValue == null) {
                 logger.logDebug("****** WARNING: startTime has not been set for unit: ${unit.name}", null)
             }
             findUnitView()?.let { refreshedView ->
-                val startValue = getUnitState().pendingValue ?: CommonUtils.currentTimeSeconds()
+                val startValue = unitState.pendingValue ?: currentTimeSeconds()
                 // Quick unit types skip the button setup, but toolbar visibility below still
                 // applies.
                 if (unit.unitType !in BottomToolbar.quickTypes) {
@@ -340,9 +340,9 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // onUnitReady sees the state before the recorded lifecycle events are replayed.
-        onUnitReady?.invoke(getUnitState())
+        onUnitReady?.invoke(unitState)
         position?.let { pos ->
-            getUnitState().lastMode = pos
+            unitState.lastMode = pos
         }
         // run the lifecycle events recorded before the view was created
         if (pendingActions.contains(LifecycleEvent.PRELOAD)) onPreload()
@@ -355,7 +355,7 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
         // Held weakly so the tick callback does not keep the fragment alive. Ticks after it is
         // collected do nothing, and tick errors are swallowed.
         val wrRef = WeakReference(this)
-        getUnitState().onTick = {
+        unitState.onTick = {
             try {
                 wrRef.get()?.updateUnitState()
             } catch (e: Throwable) {

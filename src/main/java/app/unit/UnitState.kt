@@ -52,9 +52,9 @@ class UnitState() {
   }
 
   constructor(unit: Course) : this() {
-    unitId = unit.getId()
+    unitId = unit.id
     mandatory = unit.isMandatory() ?: false
-    title = unit.getName() ?: ""
+    title = unit.name ?: ""
     setLocked(ContentTypes.isLocked(unit))
     status = ContentTypes.getContentType(unit)
     attemptStatus = unit.getAttemptStatus() ?: CompletionStatus.not_attempted

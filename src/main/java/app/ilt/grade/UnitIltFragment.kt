@@ -61,13 +61,13 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
     val updateSubject = BehaviorSubject.create<Unit>()
     val updates: Observable<Unit> = updateSubject.hide()
 
-    override fun getUnitState(): UnitSessionsViewModel = viewModel
+    override val unitState: UnitSessionsViewModel get() = viewModel
 
     val selectedSession: IltSession?
-        get() = getUnitState().state.unitInfo?.registeredSession
+        get() = unitState.state.unitInfo?.registeredSession
 
     val sessionState: SessionStatus?
-        get() = getUnitState().state.unitInfo?.status
+        get() = unitState.state.unitInfo?.status
 
     /**
      * A visible sheet takes the back press by dismissing itself. Otherwise the parent handles it.
@@ -118,7 +118,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
     }
 
     override fun refresh() {
-        val unit = getUnitState().course ?: return
+        val unit = unitState.course ?: return
         val view = getBottomToolbar() ?: return
         // Completed units clear the alternative toolbar. Otherwise the button is enabled and
         // visible only while the user is registered.
@@ -142,16 +142,16 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
 
         // Reopens a sheet that was expanded at the last pause, using its saved state. The state is
         // then cleared so a later resume does not reopen it.
-        val sheetState = getUnitState().state.sheetState
+        val sheetState = unitState.state.sheetState
         if (sheetState?.expanded == true) {
             val status = sessionState ?: return
 
             val title = selectedSession?.multisessionName ?: return
             val content = selectedSession?.linkedSessions ?: return
 
-            showSessionDialog(status, title, content, getUnitState().state.sheetState)
+            showSessionDialog(status, title, content, unitState.state.sheetState)
 
-            getUnitState().state.sheetState = null
+            unitState.state.sheetState = null
         }
         onUnitResumed()
     }
@@ -159,7 +159,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
     override fun onPause() {
         // Saved before super.onPause so onResume can restore the sheet. This is null when no sheet
         // was opened.
-        getUnitState().state.sheetState = sheet?.getCurrentState()
+        unitState.state.sheetState = sheet?.getCurrentState()
 
         super.onPause()
     }
@@ -190,10 +190,10 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
 
         val sharedSessions = share(adapter.registerEvents).map(SessionItemExtractor())
         // Each refresh request becomes one reload, and its results flow in as refresh actions.
-        val sharedActions = share(updates.flatMap { getUnitState().reload() })
+        val sharedActions = share(updates.flatMap { unitState.reload() })
 
         // Turns session clicks and refresh requests into the sessions list, errors and loading state
-        val unitState = getUnitState()
+        val unitState = this.unitState
         val errors = BehaviorSubject.create<ErrorType>()
         // Session clicks go through the action processor; its results and the reloads' may each
         // push an error, and each yields the session list.
