@@ -132,11 +132,11 @@ class WebViewHtmlBuilder(
             "\n"
     }
 
+    override fun format(text: String): String = wrapFullPage(text)
+
     /**
      * Inserts the content unescaped between two 20px spacers.
      */
-    override fun format(text: String): String = wrapFullPage(text)
-
     override fun wrapFullPage(content: String): String {
         return "\n\t<!DOCTYPE html>\n\t<html>\n\t<head>\n\t$metaTagsHtml\n\t<style>\n\t${fontFaceCss(true)}" +
             "\n\t* {\n\t\toverflow-wrap: break-all;\n\t\tword-wrap: break-all;\n\t\t-webkit-hyphens: auto;\n\t\thyphens: auto;\n\t}\n" +
