@@ -30,20 +30,20 @@ import java.util.WeakHashMap
 
 import kotlin.math.sqrt
 
-import app.mapper.ModelMapper
+import app.mapper.postOnMainThread
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import recorder.TextLinkMovementMethod
 
-import model.content.DelegateFactory
+import app.ui.DelegateFactory
 import app.ui.TextBinder
 import app.ui.WebViewUtil
 
-import views.removeFromParent
+import app.util.MiscUtils
 
-import widget.setTextAppearanceCompat
+import androidx.core.widget.TextViewCompat
 
 /**
  * Shows HTML either as styled text or in a web view; the web view and its populated flag live in
@@ -75,7 +75,7 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
             // The text view shows the raw string at once; formatted binding runs later in
             // updateContent.
             if (mode == DisplayMode.TEXT_VIEW) {
-                binding.text.text = value
+                binding.textView.text = value
             }
             updateContent()
         }
@@ -160,14 +160,14 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
             showWebViewProgress =
                 a.getBoolean(R.styleable.ExpandableHtmlView_show_web_view_progress, false)
             val textStyle = a.getResourceId(R.styleable.ExpandableHtmlView_text_style, 0)
-            binding.text.setTextAppearanceCompat(textStyle)
+            TextViewCompat.setTextAppearance(binding.textView, textStyle)
         } finally {
             a.recycle()
         }
     }
 
     private fun removeWebView() {
-        viewModel?.state?.webView?.let { it.removeFromParent() }
+        viewModel?.state?.webView?.let { MiscUtils.removeFromParent(it) }
     }
 
     private fun notifyHtmlFinishedRendering() {
@@ -202,13 +202,13 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         // A view can have only one parent, so it is detached from any earlier host before being
         // attached here.
-        webView.removeFromParent()
+        MiscUtils.removeFromParent(webView)
 
         val containerWidth = FrameLayout.LayoutParams.MATCH_PARENT
         val containerHeight = FrameLayout.LayoutParams.WRAP_CONTENT
         webView.layoutParams = FrameLayout.LayoutParams(containerWidth, containerHeight)
 
-        webViewUtil.attachWebView(webView, binding.root)
+        webViewUtil.attachWebView(webView, binding.rootLayout)
 
         // The web view can outlive this view, so its callbacks reach this view only through a weak
         // reference.
@@ -216,14 +216,14 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
         webViewUtil.configureWebView(
             webView,
             DelegateFactory(
-                handleUrls = handleLinks,
-                showWebViewProgress = showWebViewProgress
+                allowAllNavigation = !handleLinks,
+                enableJavaScriptPlaceholder = showWebViewProgress
             ),
             { weakRef.get()?.notifyPageCommitVisible() },
             { },
             { weakRef.get()?.notifyHtmlFinishedRendering() }
         )
-        webView.setOnSizeChangedListener { weakRef.get()?.updateScrollBars() }
+        webView.onSizeChangedListener = { _, _, _, _ -> weakRef.get()?.updateScrollBars() }
         refreshLayout()
     }
 
@@ -274,10 +274,10 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
                         var handled = true
 
                         if (mode != DisplayMode.WEB_VIEW) {
-                            binding.text.let { textView ->
+                            binding.textView.let { textView ->
                                 handled = TextLinkMovementMethod.handle(
                                     textView,
-                                    SpannableString.valueOf(binding.text.text),
+                                    SpannableString.valueOf(binding.textView.text),
                                     ev
                                 ) != null
                             }
@@ -310,18 +310,18 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
                 // is 0.
                 val staticLayout = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     StaticLayout.Builder.obtain(
-                        binding.text.text,
+                        binding.textView.text,
                         0,
-                        binding.text.length(),
-                        binding.text.paint,
-                        binding.text.width
+                        binding.textView.length(),
+                        binding.textView.paint,
+                        binding.textView.width
                     ).build()
                 } else {
                     @Suppress("DEPRECATION")
                     StaticLayout(
-                        binding.text.text,
-                        binding.text.paint,
-                        binding.text.width,
+                        binding.textView.text,
+                        binding.textView.paint,
+                        binding.textView.width,
                         Layout.Alignment.ALIGN_NORMAL,
                         1.0f,
                         0f,
@@ -352,7 +352,7 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // e.g. limit 400 with content 250 gives 250; WRAP_CONTENT (-2) is never raised by the
         // clamp.
         val maxHeight = if (maxHeight > contentHeight) contentHeight else maxHeight
-        binding.text.apply {
+        binding.textView.apply {
             isVerticalScrollEnabled = (maxHeight <= contentHeight && scrollable)
             isVerticalScrollBarEnabled = isVerticalScrollEnabled
         }
@@ -363,13 +363,13 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
             if (mode == DisplayMode.WEB_VIEW) {
                 webView?.layoutParams = FrameLayout.LayoutParams(layoutParams.width, maxHeight)
             } else {
-                binding.text.layoutParams = FrameLayout.LayoutParams(layoutParams.width, maxHeight)
+                binding.textView.layoutParams = FrameLayout.LayoutParams(layoutParams.width, maxHeight)
             }
         }
     }
 
     fun updateMovementMethod() {
-        binding.text.apply {
+        binding.textView.apply {
             movementMethod = when {
                 // Link handling wins over plain scrolling when both are enabled.
                 handleLinks -> TextLinkMovementMethod()
@@ -382,7 +382,7 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
     fun updateContent() {
         // Runs later on the main thread; before attachment it does nothing, and onAttachedToWindow
         // runs it again.
-        ModelMapper.postOnMainThread {
+        postOnMainThread {
             if (!this.isAttachedToWindow) {
                 return@postOnMainThread
             }
@@ -391,7 +391,7 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
             val isWebViewMode = mode == DisplayMode.WEB_VIEW
 
-            binding.text.visibility = if (isWebViewMode) View.GONE else View.VISIBLE
+            binding.textView.visibility = if (isWebViewMode) View.GONE else View.VISIBLE
 
             if (isWebViewMode) {
                 ensureWebView()
@@ -419,9 +419,9 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
                     val weakRef = WeakReference(this)
                     val lifecycleScope = findViewTreeLifecycleOwner()?.lifecycleScope
                     if (lifecycleScope != null) {
-                        htmlLoader.bindHtml(
+                        htmlLoader.bind(
                             html,
-                            binding.text,
+                            binding.textView,
                             mode == DisplayMode.TEXT_VIEW,
                             lifecycleScope,
                             { weakRef.get()?.refreshLayout() },

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
-import app.mapper.ModelMapper
+import androidx.fragment.app.FragmentManager
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -22,7 +22,7 @@ class ViewModelProperty : ReadOnlyProperty<ViewGroup, ExpandableHtmlViewModel?> 
         return value ?: run {
             // The view is not necessarily hosted inside a fragment
             val fragment: Fragment? = try {
-                ModelMapper.findFragment(thisRef)
+                FragmentManager.findFragment(thisRef)
             } catch (_: Throwable) {
                 null
             }
