@@ -55,14 +55,14 @@ class WebViewManager(
                     .setAcceptsDelayedFocusGain(true)
                     .setWillPauseWhenDucked(true)
                     .setOnAudioFocusChangeListener(
-                        AudioFocusListener.instance,
+                        AudioFocusListener.INSTANCE,
                         Handler()
                     )
                     .build()
             )
         } else {
             audioManager!!.requestAudioFocus(
-                AudioFocusListener.instance,
+                AudioFocusListener.INSTANCE,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
             )

@@ -3,7 +3,7 @@ package unit.pdf
 import android.os.Bundle
 import android.view.View
 import app.timer.UnitFragment
-import app.util.removeFromParent
+import app.util.MiscUtils
 import app.util2.FileManager
 import app.util2.Logger2
 import com.github.barteksc.pdfviewer.PDFView
@@ -48,7 +48,7 @@ internal class UnitPdfFragment : UnitFragment(R.layout.fragment_unit_pdf) {
    */
   override fun onPause() {
     super.onPause()
-    pdfView?.removeFromParent()
+    pdfView?.let { MiscUtils.removeFromParent(it) }
     pdfView = null
     isPdfLoaded = false
   }
