@@ -5,22 +5,21 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.o_2
 import app.quiz.feedback.BaseQuestionFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentQuestionExpandableTextBinding
 import com.ixnolor.android.application.databinding.FragmentQuestionFreeTextBinding
 import com.ixnolor.android.application.databinding.FragmentQuestionSubmitButtonBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import html.HtmlFormatter
-import xq.a_2
+import app.util2.Base64Utils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.lang.ref.WeakReference
 
 /**
  * Fragment that handles free text question type.
  */
 class FreeTextQuestionFragment : BaseQuestionFragment(R.layout.fragment_question_free_text) {
-    private val viewModel: FreeTextViewModel by lazy { a_2.a(this, null, FreeTextViewModel::class, null) }
+    private val viewModel: FreeTextViewModel by lazy { getViewModel() }
     private val bindingQuestion by viewBinding(FragmentQuestionExpandableTextBinding::bind)
     /**
      * Not private because QuestionTextWatcher reads editText through it.
@@ -49,20 +48,20 @@ class FreeTextQuestionFragment : BaseQuestionFragment(R.layout.fragment_question
         }
     }
 
-    override fun getAnswerState() = viewModel
-    override fun getSubmitButton() = bindingSubmit.buttonSubmit
+    override val answerState get() = viewModel
+    override val submitButton get() = bindingSubmit.buttonSubmit
 
     /**
      * Any exception while measuring yields 0. Example: content 300 plus margins 16 and 16 gives
      * 332.
      */
     override fun getContentHeight(): Int = kotlin.runCatching {
-        bindingQuestion.expandableQuestion.getContentHeight() + ((binding.editText.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((binding.editText.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
+        bindingQuestion.expandableQuestion.contentHeight + ((binding.editText.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) + ((binding.editText.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
     }.getOrNull() ?: 0
 
     override fun setPeekHeight(height: Int, isCollapsible: Boolean) {
-        bindingQuestion.expandableQuestion.setPeekHeight(height)
-        bindingQuestion.expandableQuestion.setEnableTapToExpandContract(isCollapsible)
+        bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(height)
+        bindingQuestion.expandableQuestion.enableTapToExpandContract = isCollapsible
     }
 
     /**
@@ -88,17 +87,17 @@ class FreeTextQuestionFragment : BaseQuestionFragment(R.layout.fragment_question
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Uses empty html when the state, the question or its text is missing.
-        bindingQuestion.expandableQuestion.html = getAnswerState().state?.question?.text?.let { HtmlFormatter.format(it) } ?: ""
+        bindingQuestion.expandableQuestion.html = answerState.state?.question?.text()?.let { Base64Utils.decodeBase64(it) } ?: ""
 
         // Weak reference, so the height callback held by the view does not strongly reference the
         // fragment.
         val weakReferenceToThis = WeakReference(this)
-        bindingQuestion.expandableQuestion.setOnHeightChanged {
+        bindingQuestion.expandableQuestion.onHeightChanged = {
             weakReferenceToThis.get()?.adjustPeekHeight()
         }
 
         // Text is restored before the watcher is added, so the restore is not reported as an edit.
-        binding.editText.setText(o_2.F0(getAnswerState().answer))
+        binding.editText.setText(answerState.answer)
         binding.editText.addTextChangedListener(QuestionTextWatcher(this))
     }
 

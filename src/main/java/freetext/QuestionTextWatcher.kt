@@ -13,7 +13,7 @@ class QuestionTextWatcher(val fragment: FreeTextQuestionFragment) : TextWatcher 
      * answer matches the field after each edit.
      */
     override fun onTextChanged(p0: CharSequence, start: Int, before: Int, count: Int) {
-        fragment.getAnswerState().answer = fragment.binding.editText.text.toString()
+        fragment.answerState.answer = fragment.binding.editText.text.toString()
     }
 
     override fun beforeTextChanged(p0: CharSequence, p1: Int, p2: Int, p3: Int) {
