@@ -22,7 +22,7 @@ class DelayedUnitLoadAction(
             )
          )
 
-         toolbar.button.morph(ButtonStyles.secondaryButtonStyle, action = HideButtonAction(toolbar))
+         toolbar.button.morph(ButtonStyles.secondaryButtonStyle, onMorphEnd = HideButtonAction(toolbar))
       } catch (ignored: Throwable) {}
    }
 }
