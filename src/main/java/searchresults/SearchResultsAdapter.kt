@@ -1,20 +1,22 @@
 package searchresults
 
-import adapters.BaseListAdapter
+import ph.BaseListAdapter
+import android.view.LayoutInflater
+import app.search.items.SearchItem
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import binding.ItemSearchResultBinding
-import events.ResultClick
 import app.sharedfile.SharedFileViewModel
 import app.courses.ui.MultiTargetClickListener
 
 class SearchResultsAdapter(hostFragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(hostFragment) {
     var results: List<SharedFileViewModel> = emptyList()
 
-    val clicks = gm.b_2<ResultClick>()
+    val clicks = PublishSubject.create<SearchItem>()
 
     init {
         setHasStableIds(true)
@@ -24,10 +26,10 @@ class SearchResultsAdapter(hostFragment: Fragment) : BaseListAdapter<RecyclerVie
     /**
      * fileId serves as the stable id, with -1 for a position outside the list.
      */
-    override fun getItemId(position: Int) = results.getOrNull(position)?.fileId ?: -1
+    override fun getItemId(position: Int) = results.getOrNull(position)?.file_id?.toLong() ?: -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = androidx.appcompat.widget.o_2.c0(parent, R.layout.item_search_result, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_result, parent, false)
         return SearchResultViewHolder(view, ItemSearchResultBinding.bind(view))
     }
 
@@ -44,9 +46,9 @@ class SearchResultsAdapter(hostFragment: Fragment) : BaseListAdapter<RecyclerVie
         binding.dateText.visibility = View.VISIBLE
         binding.sizeText.visibility = View.VISIBLE
         // A null type leaves the text empty instead of failing.
-        binding.typeText.text = file.getDisplayedType()?.uppercase()
-        binding.nameText.text = file.getName()
-        binding.courseText.text = file.getCourseName()
+        binding.typeText.text = file.displayedType.uppercase()
+        binding.nameText.text = file.name
+        binding.courseText.text = file.courseName
 
         val context = binding.root.context
         binding.sizeText.text = file.formatSize(context)

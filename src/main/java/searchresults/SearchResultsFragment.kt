@@ -4,16 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.callbacks2.CallbackAdapter
 import com.ixnolor.android.application.R
 import binding.FragmentSearchResultsBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import ql.a_2
 import app.html.SwipeRefreshRetryController
 import app.search.SearchResultsBase
 import app.search.SearchStore
 import app.search.UnifiedSearchFragment
-import status.StatusView
+import app.recorder.EmptyStateView
+import app.html.SheetBehaviorState
+import io.reactivex.rxjava3.kotlin.addTo
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.rx2.SharedStream
 
 class SearchResultsFragment :
@@ -47,80 +48,66 @@ class SearchResultsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         recyclerView.adapter = resultsAdapter
-        val infoView = StatusView.create(
+        val infoView = EmptyStateView.create(
             binding.root,
             R.drawable.ic_info_no_results,
-            text = getString(R.string.info_no_results),
-            type = 3
+            getString(R.string.info_no_results)
         )
-        val errorView = StatusView.create(
+        val errorView = EmptyStateView.create(
             binding.root,
             R.drawable.ic_error_general,
-            text = getString(R.string.error_network_title),
-            type = 2
+            getString(R.string.error_network_title)
         )
         viewsHandler =
             SwipeRefreshRetryController(infoView, errorView, swipeRefreshLayout, getString(R.string.tap_to_retry), disposables)
 
         (parentFragment as? UnifiedSearchFragment)?.let { parentFragment ->
-            x2.g_2.w(
-                resultsAdapter.clicks.u().x(
-                    CallbackAdapter(parentFragment, 5),
-                    a_2.e,
-                    a_2.c
-                ), disposables
-            )
+            resultsAdapter.clicks.hide().subscribe { parentFragment.onSearchItemEvent(it) }.addTo(disposables)
         }
 
         (parentFragment as? UnifiedSearchFragment)?.let { parentFragment ->
-            viewModel = xq.a_2.a(parentFragment, null, SearchStore::class, null)
+            viewModel = parentFragment.getViewModel()
             val searchStore = viewModel
 
             // Sends one request for the query current at view creation.
             val initialRequest =
-                SharedStream.just(SearchStore.Request(searchStore.queryState.current, 1))
+                SharedStream.just(SearchStore.Params(searchStore.settings.query, 1))
             // Each retry tap reads the query at tap time and sends it with 3 instead of 1.
             val retryRequests =
-                viewsHandler.getViewModel()
+                viewsHandler.viewModel
                      .map {
-                         SearchStore.Request(viewModel.queryState.current, 3)
+                         SearchStore.Params(viewModel.settings.query, 3)
                      }
             // Initial, retry and query-change requests all flow into one stream. Every query
             // change sends a new request for the current query.
-            val requests = SharedStream.merge<SearchStore.Request>(
+            val requests = SharedStream.merge<SearchStore.Params>(
                 initialRequest,
                 retryRequests,
-                searchStore.queryState.changes
+                searchStore.settings.changes
                      .map {
-                        SearchStore.Request(viewModel.queryState.current, 1)
+                        SearchStore.Params(viewModel.settings.query, 1)
                     },
                 null)
-            x2.g_2.w(
-                requests.subscribeNext { value ->
-                    parentFragment.eventSubject.b(value)
-                }, disposables
-            )
+            requests.subscribe { value ->
+                parentFragment.eventSubject.onNext(value)
+            }.addTo(disposables)
 
             // Each emission replaces the whole list and redraws every row.
             parentFragment.registerPendingCallback("FILES") { output ->
-                x2.g_2.w(
-                    output.results.subscribeNext {
-                        resultsAdapter.results = it
-                        resultsAdapter.notifyDataSetChanged()
-                    }, disposables
-                )
+                output.itemCount.subscribe {
+                    resultsAdapter.results = it
+                    resultsAdapter.notifyDataSetChanged()
+                }.addTo(disposables)
                 // The retry and status views follow the same request stream together with result
                 // counts, load state and error state.
                 viewsHandler.bindRetryState(
-                    requests.map { it },
-                    output.results.map { it.size },
-                    output.loadState,
-                    output.errorState
+                    SharedStream(requests.map<SheetBehaviorState> { it }),
+                    SharedStream(output.itemCount.map { it.size }),
+                    output.itemLoading,
+                    output.itemErrors
                 )
             }
         }
 
-        // Runs last, once the adapter, requests and callbacks are all in place.
-        onViewCreatedListener?.invoke(this)
     }
 }

@@ -1,7 +1,7 @@
 package app.auth2
 
 import model.Course
-import course.CourseUnit
+import app.sharedfile.SharedFileViewModel
 import app.download.DownloadEntry
 import io.reactivex.rxjava3.core.Observable
 
@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.core.Observable
 interface CatalogRepository {
     /**
      * @param path [String]
-     * @return [Observable] of a [List] of [CourseUnit]
+     * @return [Observable] of a [List] of [SharedFileViewModel]: the files that match
      */
-    fun getCategoryCourses(path: String): Observable<List<CourseUnit>>
+    fun getCategoryCourses(path: String): Observable<List<SharedFileViewModel>>
 
     /**
      * @return [Observable] of a [Boolean] indicating if the catalog is available or not.

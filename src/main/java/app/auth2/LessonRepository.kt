@@ -1,7 +1,7 @@
 package app.auth2
 
 import model.Course
-import course.CourseUnit
+import course.progress.CourseProgress
 import app.download.DownloadSession
 import course.model.AccessState
 import course.model.Assignment
@@ -15,9 +15,9 @@ import io.reactivex.rxjava3.core.Single
 interface LessonRepository {
     /**
      * @param component [Int]
-     * @return [Observable] of a [List] of [CourseUnit]
+     * @return [Observable] of a [List] of [CourseProgress]
      */
-    fun getUnits(component: Int): Observable<List<CourseUnit>>
+    fun getUnits(component: Int): Observable<List<CourseProgress>>
 
     /**
      * @param lesson [Course]

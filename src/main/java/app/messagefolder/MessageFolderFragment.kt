@@ -3,11 +3,12 @@ package app.messagefolder
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.coursedetails.NestedScrollableFragment
 import app.messagefolder.MessageFolderPresenter.MessagesRefreshParams
 import app.rx2.SharedStream
 import app.rx2.addTo
-import app.ui2.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentMessageFolderBinding
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
@@ -22,13 +23,17 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * One folder tab of the messages screen: the folder's messages, synced with the server on a swipe
  * or when asked to; a message to flash plays its highlight once.
  */
-abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_folder) {
+abstract class MessageFolderFragment : NestedScrollableFragment(R.layout.fragment_message_folder) {
 
     abstract val folder: MessageFolder
 
     abstract val presenter: MessageFolderPresenter
 
     private val binding by viewBinding(FragmentMessageFolderBinding::bind)
+
+    override val recyclerView: RecyclerView get() = binding.recyclerView
+
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     @JvmField
     val adapter = MessageAdapter(this)
@@ -51,7 +56,6 @@ abstract class MessageFolderFragment : BaseFragment(R.layout.fragment_message_fo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         val swipes = binding.swipeRefreshLayout.refreshes().map { createParams(forceSync = true, triggeredByUser = true) }
         Observable.merge(createInitialRefresh(), refreshSubject, swipes)

@@ -1,7 +1,6 @@
 package app.messagefolder
 
 import app.auth2.ActivityRepository
-import app.login.LoginViewModel
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.ui2.TaskViewModel
 import app.util2.Tracker
@@ -17,7 +16,7 @@ class MessageListViewModel(
         /**
          * Key under which this fragment's router results are observed.
          */
-        val TAG = LoginViewModel::class.toString()
+        val TAG = MessageListViewModel::class.toString()
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.search
 
-import androidx.fragment.app.Fragment
+import app.coursedetails.NestedScrollable
 
 /** Get result fragment for course search. */
-object CourseSearchFactory : () -> Fragment {
+object CourseSearchFactory : () -> NestedScrollable {
 
-    override fun invoke(): Fragment {
+    override fun invoke(): NestedScrollable {
         // Returns a new course result fragment on every call.
-        return app.search.courses.SearchResultsFragment()
+        return app.search2.SearchResultsFragment()
     }
 }

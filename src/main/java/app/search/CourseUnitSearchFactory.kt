@@ -1,12 +1,12 @@
 package app.search
 
-import androidx.fragment.app.Fragment
+import app.coursedetails.NestedScrollable
 
 /** Get result fragment for course unit search. */
-object CourseUnitSearchFactory : () -> Fragment {
+object CourseUnitSearchFactory : () -> NestedScrollable {
 
-    override fun invoke(): Fragment {
+    override fun invoke(): NestedScrollable {
         // Returns a new unit result fragment on every call.
-        return app.search.units.SearchResultsFragment()
+        return app.search3.SearchResultsFragment()
     }
 }

@@ -12,13 +12,14 @@ import com.ixnolor.android.application.R
 import app.courses.ui.CourseClickListener
 import app.courses.ui.MultiTargetClickListener
 import binding.ButtonLabelBinding
-import adapters.BaseListAdapter
-import searchitems.SearchItem
+import ph.BaseListAdapter
+import io.reactivex.rxjava3.subjects.PublishSubject
+import app.search.items.SearchItem
 
 class RecentQueriesAdapter(itemView: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(itemView) {
     var items: List<SearchItem.RecentQuery> = emptyList()
-    val itemClicks = gm.b_2<SearchItem.RecentQuery>()
-    val clearClicks = gm.b_2<SearchItem.RecentQuery>()
+    val itemClicks = PublishSubject.create<SearchItem.RecentQuery>()
+    val clearClicks = PublishSubject.create<SearchItem.RecentQuery>()
 
     override fun getItemCount(): Int = items.size
 

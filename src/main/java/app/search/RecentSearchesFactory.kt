@@ -1,12 +1,12 @@
 package app.search
 
-import androidx.fragment.app.Fragment
+import app.coursedetails.NestedScrollable
 
 /** Get result fragment for course file search. */
-object RecentSearchesFactory : () -> Fragment {
+object RecentSearchesFactory : () -> NestedScrollable {
 
-    override fun invoke(): Fragment {
+    override fun invoke(): NestedScrollable {
         // Returns a new files result fragment on every call.
-        return app.search.files.SearchResultsFragment()
+        return searchresults.SearchResultsFragment()
     }
 }

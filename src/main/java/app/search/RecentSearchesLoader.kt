@@ -1,6 +1,6 @@
 package app.search
 
-import searchitems.SearchItem
+import app.search.items.SearchItem
 
 class RecentSearchesLoader(private val owner: UnifiedSearchFragment) : (List<String>) -> Unit {
     override fun invoke(names: List<String>) {

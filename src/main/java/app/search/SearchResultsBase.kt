@@ -7,6 +7,5 @@ abstract class SearchResultsBase(layoutId: Int) : NestedScrollableFragment(layou
     /**
      * Top padding reads maxResults, so changing one changes the other.
      */
-    override val defaultTopPadding: Int?
-        get() = maxResults
+    override fun getDefaultTopPadding(): Int? = maxResults
 }

@@ -1,11 +1,11 @@
 package app.search
 
-import app.recentsearch.RecentSearchEvent
+import app.search.items.SearchItem
 
 /** Puts the text of a clicked recent search into the search bar. */
-class SearchTextObserver(private val fragment: UnifiedSearchFragment) : (RecentSearchEvent.SearchTextEvent) -> Unit {
+class SearchTextObserver(private val fragment: UnifiedSearchFragment) : (SearchItem.RecentQuery) -> Unit {
 
-    override fun invoke(event: RecentSearchEvent.SearchTextEvent) {
+    override fun invoke(event: SearchItem.RecentQuery) {
         // set text
         val text = event.text
         // Replaces the whole query with the clicked text.

@@ -8,7 +8,16 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.access.UnitAccessStatusHelper
 import app.download.DownloadInfo
-import app.recentsearch.RecentSearchEvent
+import app.search.items.SearchItem
+import app.fileviewer.ViewerState
+import app.screen.factories.FileDetailsScreen
+import app.screen.factories.Route
+import app.screen.factories.WeScreen
+import model.Course
+import navigation.BaseFragmentDescriptor
+import app.rx2.activate
+import app.rx2.withInitial
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.rx2.SharedObservables
 import app.rx2.SharedStream
 import app.tabs.TabConfig
@@ -42,9 +51,9 @@ class UnifiedSearchFragment :
     val binding by viewBinding(FragmentUnifiedSearchBinding::bind)
 
     // config
-    private val settings2: DownloadInfo by inject()
-    private val repository: UnitAccessStatusHelper by inject()
-    private val config: DialogHost by inject()
+    val settings2: DownloadInfo by inject()
+    val repository: UnitAccessStatusHelper by inject()
+    val config: DialogHost by inject()
 
     /**
      * Null until onViewCreated builds it; registerPendingCallback queues callbacks while it is
@@ -54,10 +63,10 @@ class UnifiedSearchFragment :
 
     // ui
     var clearAllEnabled = false
-    private val adapter = RecentQueriesAdapter(this)
+    val adapter = RecentQueriesAdapter(this)
 
     /** Tab items. */
-    private val tabItems by lazy {
+    val tabItems by lazy {
         // List order sets tab positions: courses first, units second, files third when present.
         mutableListOf(
             TabConfig(getString(R.string.search_courses), CourseSearchFactory),
@@ -72,9 +81,9 @@ class UnifiedSearchFragment :
     }
 
     // rx
-    private val recentSearchSubject = gm.b_2<RecentSearchEvent>()
-    private val eventSubject = gm.b_2<SearchStore.Event>()
-    private val eventStream = SharedObservables.shared(eventSubject.u())
+    private val recentSearchSubject = PublishSubject.create<SearchItem>()
+    val eventSubject = PublishSubject.create<SearchStore.Params>()
+    private val eventStream = SharedObservables.shared(eventSubject.hide())
 
     /**
      * Runs [callback] with the current state, or keeps it under [key] until the state is built.
@@ -93,6 +102,19 @@ class UnifiedSearchFragment :
         }
     }
 
+    /** A course result tapped: the course's details. */
+    fun navigateTo(course: Course) {
+        viewModel.navigator.navigate(BaseFragmentDescriptor(Route.COURSE_DETAILS, WeScreen(course.id, course)))
+    }
+
+    /** A unit result tapped: its access is looked up (an open unit opens); a file result opens in the file viewer. */
+    fun onSearchItemEvent(item: SearchItem) {
+        val file = (item as? SearchItem.FileResult)?.file ?: return recentSearchSubject.onNext(item)
+        val url = file.url ?: return
+        val name = file.name ?: return
+        viewModel.navigator.navigate(BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, FileDetailsScreen(ViewerState.FileSource(url, name))))
+    }
+
     /** Callbacks waiting for the state. */
     private val pendingCallbacks = mutableMapOf<String, (SearchStore.State) -> Unit>()
 
@@ -100,7 +122,7 @@ class UnifiedSearchFragment :
     fun updateVisibility() {
         // Elvis binds tighter than >=, so null text counts as length 0. "ab" shows results; "a"
         // shows recent searches.
-        val isResults = binding.searchBar.text?.length ?: 0 >= 2
+        val isResults = binding.searchBar.getText().length >= 2
         binding.groupSearchResults.visibility = if (isResults) View.VISIBLE else View.GONE
         if (isResults) {
             binding.recyclerView.visibility = View.GONE
@@ -123,8 +145,8 @@ class UnifiedSearchFragment :
     /**
      * No spinner for an empty or null query, even while loading.
      */
-    private fun updateLoading(loading: Boolean) =
-        binding.searchBar.setLoading(loading && binding.searchBar.text?.isNotEmpty() == true)
+    fun updateLoading(loading: Boolean) =
+        binding.searchBar.setLoading(loading && binding.searchBar.getText().isNotEmpty())
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -134,14 +156,14 @@ class UnifiedSearchFragment :
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
-        setupForEdgeToEdge(recyclerView, null)
+        applyPaddingWhenLaidOut(recyclerView, null)
 
         val tabLayout = binding.tabLayout
         // Runs once, just before the first draw, so the tab layout has been measured.
         OneShotPreDrawListener.add(tabLayout, HorizontalMarginRunnable(tabLayout, this, tabLayout))
-        setupForEdgeToEdge(binding.searchBar, null)
-        setupForEdgeToEdge(binding.viewClearAll, null)
-        setupForEdgeToEdge(binding.viewClearAll, binding.viewClearAll.parent as? View)
+        applyPaddingWhenLaidOut(binding.searchBar, null)
+        applyPaddingWhenLaidOut(binding.viewClearAll, null)
+        applyPaddingWhenLaidOut(binding.viewClearAll, binding.viewClearAll.parent as? View)
 
         // Pager
         TabPagerBinder.attach(
@@ -152,7 +174,7 @@ class UnifiedSearchFragment :
         )
 
         // disposables
-        disposables += SharedObservables.shared(adapter.itemClicks.u()).subscribe(SearchTextObserver(this))
+        disposables += SharedObservables.shared(adapter.itemClicks.hide()).subscribe(SearchTextObserver(this))
 
         // input handlers
         binding.searchBar.editText.imeOptions = EditorInfo.IME_ACTION_SEARCH
@@ -169,24 +191,24 @@ class UnifiedSearchFragment :
         val eventPub = SharedObservables.shared(recentSearchSubject)
         // Typed query params and events pushed into eventSubject feed the same intent stream.
         val eventSub = SharedStream.merge(params, eventStream, null, null)
-        val textEvent = SharedObservables.shared(adapter.clearClicks.u())
+        val textEvent = SharedObservables.shared(adapter.clearClicks.hide())
         val clearEvent = SharedObservables.shared(binding.buttonRecentSearchesClear.clicks())
 
         // Starts from empty params until the first result arrives.
         val searchCount = SharedObservables.sharedState(
-            viewModel.searchCount.bindIntent(eventSub),
-            SearchStore.Params(emptyList(), emptyList()),
+            viewModel.searchCount.bindTrigger(eventSub),
+            SearchStore.Snapshot(emptyList(), emptyList()),
         )
         viewModel.pendingParams?.let { searchCount.withInitial(it) }
-        val itemCount = SharedObservables.sharedState(viewModel.itemCount.bindIntent(eventSub), emptyList())
+        val itemCount = SharedObservables.sharedState(viewModel.itemCount.bindTrigger(eventSub), emptyList())
         viewModel.pendingFilters?.let { itemCount.withInitial(it) }
-        val listSize = SharedObservables.shared(viewModel.listSize.bindIntent(textEvent))
-        val emptyState = SharedObservables.shared(viewModel.emptyState.bindIntent(clearEvent))
-        val unitStatus = SharedObservables.shared(viewModel.unitStatus.observe())
+        val listSize = SharedObservables.shared(viewModel.listSize.bindTrigger(textEvent))
+        val emptyState = SharedObservables.shared(viewModel.emptyState.bindTrigger(clearEvent))
+        val unitStatus = SharedObservables.shared(viewModel.unitStatus)
 
         // state output
         val tabs = SharedObservables.sharedState(
-            viewModel.tabCounts.bindIntent(
+            viewModel.tabCounts.bindTrigger(
                 SharedStream.mergeAll(
                     listOf(
                         SharedStream.just(Unit),
@@ -202,9 +224,9 @@ class UnifiedSearchFragment :
 
         // Banner state
         val banner = SharedStream.combineLatest(
-            viewModel.tabCounts.loading,
-            viewModel.searchCount.loading,
-            viewModel.itemCount.loading,
+            viewModel.tabCounts.isLoading,
+            viewModel.searchCount.isLoading,
+            viewModel.itemCount.isLoading,
             SearchStateSelector,
         )
 
@@ -215,11 +237,11 @@ class UnifiedSearchFragment :
         // State output
         val state = SearchStore.State(
             searchCount,
-            viewModel.searchCount.errors,
-            viewModel.searchCount.loading,
+            viewModel.searchCount.errorSubject,
+            viewModel.searchCount.isLoading,
             itemCount,
-            viewModel.itemCount.errors,
-            viewModel.itemCount.loading,
+            viewModel.itemCount.errorSubject,
+            viewModel.itemCount.isLoading,
             tabs,
             listSize,
             emptyState,
@@ -232,8 +254,8 @@ class UnifiedSearchFragment :
         uiState = state
 
         // These two streams are started here directly rather than through a subscriber below.
-        disposables += state.emptyState.connect()
-        disposables += state.listSize.connect()
+        disposables += state.emptyState.activate()
+        disposables += state.listSize.activate()
 
         // Each count starts at 0, so the tab counts update before any search returns.
         disposables += SharedStream.combineLatest(
@@ -241,7 +263,7 @@ class UnifiedSearchFragment :
             state.searchCount.map(ItemCountSelector).withInitial(0),
             state.itemCount.map(ListSizeSelector).withInitial(0),
             TabCountsUpdateRef(this),
-        ).connect()
+        ).activate()
 
         disposables += state.tabCounts.subscribe(RecentSearchesLoader(this))
         disposables += state.banner.subscribe(EmptyStateHandler(this))

@@ -3,12 +3,13 @@ package app.search
 import app.access.UnitAccessStatusHelper
 import app.ui.DialogHost
 import course.model.AccessState
+import androidx.core.text.HtmlCompat
 
 class UnitStatusDialogHandler(private val owner: UnifiedSearchFragment) :
     (app.search.SearchStore.StatusEvent) -> Unit {
     override fun invoke(event: app.search.SearchStore.StatusEvent) {
-        val statusHelper = owner.repository.value as UnitAccessStatusHelper
-        val dialogHost = owner.config.value as DialogHost
+        val statusHelper = owner.repository
+        val dialogHost = owner.config
         val accessState = event.status
         // Open course access shows no dialog.
         if (accessState != AccessState.CourseAccessOpen) {
@@ -17,10 +18,10 @@ class UnitStatusDialogHandler(private val owner: UnifiedSearchFragment) :
             // Prerequisite denials add the blocking unit names in bold on a new line, written as
             // HTML markup.
             val message = if (accessState is AccessState.AccessDeniedPrerequisitesRule) {
-                val names = statusHelper.formatUnitNames(accessState.units)
+                val names = statusHelper.formatUnitNames(accessState.prerequisites)
                 "$statusMessage<br /><b>$names</b>"
             } else statusMessage
-            dialogHost.createDefaultDialog(message, statusCode = statusCode)
+            dialogHost.createDialog(HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY), icon = statusCode)
         }
     }
 }

@@ -2,16 +2,15 @@ package app.search2
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.o_2
+import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
+import ph.BaseListAdapter
 import binding.ItemSearchResultBinding
-import app.model.Course
-import app.navigation.SearchResultClick
+import model.Course
 import app.ui.ImageLoader
 import com.ixnolor.android.application.R
-import gm.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -21,7 +20,7 @@ class SearchResultsAdapter(
 
     private val imageLoader by inject<ImageLoader>()
 
-    val clickSubject = b_2<SearchResultClick>()
+    val clickSubject = PublishSubject.create<Course>()
 
     /**
      * Assigning a new list does not refresh the view; the caller must notify the adapter.
@@ -45,7 +44,7 @@ class SearchResultsAdapter(
 
     override fun getItemId(position: Int): Long {
         // A position past the end of the list yields NO_ID instead of throwing.
-        return courses.getOrNull(position)?.id ?: RecyclerView.NO_ID
+        return courses.getOrNull(position)?.id?.toLong() ?: RecyclerView.NO_ID
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -71,7 +70,7 @@ class SearchResultsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = o_2.c0(parent, R.layout.item_search_result, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_result, parent, false)
         return ResultViewHolder(view, ItemSearchResultBinding.bind(view))
     }
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import binding.FragmentSearchResultsBinding
 import app.html.SwipeRefreshRetryController
+import app.html.SheetBehaviorState
 import app.recorder.EmptyStateView
 import app.rx2.SharedStream
 import app.search.SearchResultsBase
@@ -44,12 +45,10 @@ class SearchResultsFragment : SearchResultsBase(R.layout.fragment_search_results
         recyclerView.adapter = adapter
         val noResults = EmptyStateView.create(binding.root,
             R.drawable.ic_info_no_results,
-            message = getString(R.string.info_no_results),
-            type = 3)
+            message = getString(R.string.info_no_results))
         val error = EmptyStateView.create(binding.root,
             R.drawable.ic_error_general,
-            message = getString(R.string.error_network_title),
-            type = 2)
+            message = getString(R.string.error_network_title))
 
         viewsHandler = SwipeRefreshRetryController(
             noResults,
@@ -61,7 +60,7 @@ class SearchResultsFragment : SearchResultsBase(R.layout.fragment_search_results
         val parentFragment = parentFragment as? UnifiedSearchFragment
 
         parentFragment?.let { parent ->
-            disposables.add(adapter.clickSubject.u().subscribe {
+            disposables.add(adapter.clickSubject.hide().subscribe {
                 parent.navigateTo(it)
             })
         }
@@ -74,32 +73,30 @@ class SearchResultsFragment : SearchResultsBase(R.layout.fragment_search_results
             // Three sources feed one command stream: a query when the view is created, a retry
             // from the controller, and each change of the parent's query. Each reads the query's
             // current value when it emits.
-            val onCreate = SharedStream.just(SearchStore.Query(viewModel.query.value, 1))
-            val unifiedRetry = viewsHandler.viewModel.map { SearchStore.Query(viewModel.query.value, 2) }
-            val parentRetry = viewModel.query.changes.map {
-                SearchStore.Query(viewModel.query.value, 1)
+            val onCreate = SharedStream.just(SearchStore.Params(viewModel.settings.query, 1))
+            val unifiedRetry = viewsHandler.viewModel.map { SearchStore.Params(viewModel.settings.query, 2) }
+            val parentRetry = viewModel.settings.changes.map {
+                SearchStore.Params(viewModel.settings.query, 1)
             }
 
-            val commands = SharedStream.merge<SearchStore.Query>( onCreate, unifiedRetry, parentRetry, null)
+            val commands = SharedStream.merge<SearchStore.Params>( onCreate, unifiedRetry, parentRetry, null)
 
             // Commands go to the parent, and results come back through the "COURSES" callback
             // below.
-            disposables.add(commands.subscribeNext { parentFragment.eventSubject.onNext(it) })
+            disposables.add(commands.subscribe { parentFragment.eventSubject.onNext(it) })
 
             parentFragment.registerPendingCallback("COURSES") { output ->
-                disposables.add(output.results.subscribeNext({
-                    adapter.courses = it.courses
+                disposables.add(output.searchCount.subscribe({
+                    adapter.courses = it.results
                     // The whole list is replaced, so everything is redrawn.
                     adapter.notifyDataSetChanged()
                 }))
 
                 // The controller receives the result count rather than the items, alongside
                 // commands, errors and progress.
-                viewsHandler.bindRetryState(commands.map { it }, output.results.map { it.courses.size }, output.errors, output.progress)
+                viewsHandler.bindRetryState(SharedStream(commands.map<SheetBehaviorState> { it }), SharedStream(output.searchCount.map { it.results.size }), output.searchLoading, output.searchErrors)
             }
         }
 
-        // Called last, so the listener sees the fragment after all wiring is done.
-        onViewCreatedListener?.invoke(this)
     }
 }

@@ -1,10 +1,11 @@
 package app.search3
 
-import app.search.SearchResultsBase
+import app.html.SheetBehaviorState
+import app.search.SearchStore
 
 /**
  * Identity mapping: returns the same request it receives.
  */
-object PassThroughMapper : (SearchResultsBase.SearchRequest) -> SearchResultsBase.SearchRequest {
-    override fun invoke(it: SearchResultsBase.SearchRequest) = it
+object PassThroughMapper : (SearchStore.Params) -> SheetBehaviorState {
+    override fun invoke(it: SearchStore.Params): SheetBehaviorState = it
 }

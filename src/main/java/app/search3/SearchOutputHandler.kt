@@ -1,23 +1,28 @@
 package app.search3
 
 import app.rx2.SharedStream
-import app.search.SearchResultsBase
+import app.html.SheetBehaviorState
+import app.search.SearchStore
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 
 class SearchOutputHandler(
     private val fragment: SearchResultsFragment,
-    private val units: SharedStream<*, SearchResultsBase.SearchRequest>,
-) : (SearchResultsBase.SearchOutput) -> Unit {
-    override fun invoke(output: SearchResultsBase.SearchOutput) {
+    private val units: Observable<SearchStore.Params>,
+    private val disposables: CompositeDisposable,
+) : (SearchStore.State) -> Unit {
+    override fun invoke(output: SearchStore.State) {
         // Each call adds a new subscription for this output's units to the fragment's disposables.
-        x2.g_2.w(output.units.subscribe(UnitsUpdateHandler(fragment)), fragment.disposables)
+        output.searchCount.subscribe(UnitsUpdateHandler(fragment)).addTo(disposables)
 
         fragment.run {
             // Retry state is driven by requests, unit counts, view state and status together.
             viewsHandler.bindRetryState(
-                units.map(PassThroughMapper),
-                output.units.map(UnitCountMapper),
-                output.viewState,
-                output.status,
+                SharedStream(units.map(PassThroughMapper)),
+                SharedStream(output.searchCount.map(UnitCountMapper)),
+                output.searchLoading,
+                output.searchErrors,
             )
         }
     }

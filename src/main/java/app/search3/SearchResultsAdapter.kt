@@ -1,14 +1,16 @@
 package app.search3
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BaseListAdapter
-import app.events.SearchItemEvent
-import app.search.SearchResultsBase
+import ph.BaseListAdapter
+import app.auth2.UnifiedSearchUnitResult
+import app.search.items.SearchItem
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.ui.ImageLoader
 import com.ixnolor.android.application.R
 import binding.ItemSearchResultBinding
@@ -23,8 +25,8 @@ class SearchResultsAdapter(
     /**
      * Setting this does not refresh the list; callers notify the adapter themselves.
      */
-    var units: List<SearchResultsBase.UnitItem> = emptyList()
-    val itemClicks = gm.b_2<SearchItemEvent>()
+    var units: List<UnifiedSearchUnitResult> = emptyList()
+    val itemClicks = PublishSubject.create<SearchItem>()
 
     init {
         setHasStableIds(true)
@@ -35,7 +37,7 @@ class SearchResultsAdapter(
      * past the list give -1.
      */
     override fun getItemId(position: Int): Long {
-        return units.getOrNull(position)?.unit?.unitId ?: -1L
+        return units.getOrNull(position)?.unit?.id?.toLong() ?: -1L
     }
 
     override fun getItemCount(): Int = units.size
@@ -58,20 +60,20 @@ class SearchResultsAdapter(
         holder.binding.progress.isGone = true
         holder.binding.badge.isGone = true
 
-        imageLoader.load(item.course.thumbnail, holder.binding.image)
+        imageLoader.load(item.course.imageUrl, holder.binding.image)
 
-        holder.binding.title.text = item.unit.title
+        holder.binding.title.text = item.unit.name
         holder.binding.subtitle.text = item.course.description
 
         // The listener captures this item, so it is replaced on each bind.
-        holder.binding.root.setOnClickListener { itemClicks.b(SearchItemEvent.Action(item)) }
+        holder.binding.root.setOnClickListener { itemClicks.onNext(SearchItem.Loaded(item)) }
     }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
     ): RecyclerView.ViewHolder {
-        val view = androidx.appcompat.widget.o_2.c0(parent, R.layout.item_search_result, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_search_result, parent, false)
         return ViewHolder(view, ItemSearchResultBinding.bind(view))
     }
 

@@ -5,10 +5,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.html.SwipeRefreshRetryController
-import app.info.InfoView
+import app.recorder.EmptyStateView
+import app.search.SearchStore
+import io.reactivex.rxjava3.kotlin.addTo
 import app.rx2.SharedStream
 import app.coursedetails.NestedScrollableFragment
-import app.search.SearchResultsBase
 import app.search.UnifiedSearchFragment
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -23,12 +24,12 @@ class SearchResultsFragment : NestedScrollableFragment(R.layout.fragment_search_
      */
     val adapter = SearchResultsAdapter(this)
 
-    lateinit var viewModel: SearchResultsBase
+    lateinit var viewModel: SearchStore
     lateinit var viewsHandler: SwipeRefreshRetryController
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
     override fun onViewCreated(
         view: View,
@@ -36,20 +37,18 @@ class SearchResultsFragment : NestedScrollableFragment(R.layout.fragment_search_
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Attached before the streams below start, so the first results have a list to fill.
-        getRecyclerView().adapter = adapter
+        recyclerView.adapter = adapter
 
-        val noResultsViewBinder = InfoView.create(
-            view = binding.root,
-            drawableRes = R.drawable.ic_info_no_results,
-            titleText = getString(R.string.info_no_results),
-            type = 3,
+        val noResultsViewBinder = EmptyStateView.create(
+            binding.root,
+            R.drawable.ic_info_no_results,
+            getString(R.string.info_no_results),
         )
 
-        val errorViewBinder = InfoView.create(
-            view = binding.root,
-            drawableRes = R.drawable.ic_error_general,
-            titleText = getString(R.string.error_network_title),
-            type = 2,
+        val errorViewBinder = EmptyStateView.create(
+            binding.root,
+            R.drawable.ic_error_general,
+            getString(R.string.error_network_title),
         )
 
         // Must be assigned before the parent block, which reads it for retry requests.
@@ -62,39 +61,34 @@ class SearchResultsFragment : NestedScrollableFragment(R.layout.fragment_search_
         )
 
         (parentFragment as? UnifiedSearchFragment)?.let { parent ->
-            x2.g_2.w(
-                adapter.itemClicks
-                    .u()
-                    .x({ parent.onSearchItemEvent(it) }, ql.a_2.e, ql.a_2.c),
-                disposables,
-            )
+            adapter.itemClicks
+                .hide()
+                .subscribe { parent.onSearchItemEvent(it) }
+                .addTo(disposables)
         }
 
         (parentFragment as? UnifiedSearchFragment)?.let { parent ->
-            viewModel = parent.getViewModel<SearchResultsBase>()
+            viewModel = parent.getViewModel<SearchStore>()
 
             // The first request goes out at once with the query already stored, tagged 1 like text
             // changes.
-            val initialLoads = SharedStream.just(SearchResultsBase.SearchRequest(viewModel.storeState.query, 1))
+            val initialLoads = SharedStream.just(SearchStore.Params(viewModel.settings.query, 1))
 
-            val newLoads = viewsHandler.getViewModel()
+            val newLoads = viewsHandler.viewModel
                 .map(SearchQueryRequestMapper(this))
 
-            val textLoads = viewModel.storeState.queryUpdates.map(SearchTextQueryMapper(this))
+            val textLoads = viewModel.settings.changes.map(SearchTextQueryMapper(this))
 
             // Requests from all three sources share one stream; each goes both to the parent and
             // to the output handler.
             val units = SharedStream.merge(initialLoads, newLoads, textLoads, null)
 
-            x2.g_2.w(units.subscribe(UnitClickHandler(parent)), disposables)
+            units.subscribe(UnitClickHandler(parent)).addTo(disposables)
 
             // The output handler is registered with the parent under "UNITS" and given the same
             // merged request stream.
-            parent.registerPendingCallback("UNITS", SearchOutputHandler(this, units))
+            parent.registerPendingCallback("UNITS", SearchOutputHandler(this, units, disposables))
         }
 
-        // Runs after setup; viewModel is only set when the parent is a UnifiedSearchFragment, and
-        // reading it otherwise throws.
-        onCreateCallback?.invoke(this)
     }
 }

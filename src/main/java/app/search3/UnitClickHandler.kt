@@ -1,15 +1,15 @@
 package app.search3
 
-import app.search.SearchResultsBase
+import app.search.SearchStore
 import app.search.UnifiedSearchFragment
 
 class UnitClickHandler(
     private val fragment: UnifiedSearchFragment,
-) : (SearchResultsBase.SearchRequest) -> Unit {
+) : (SearchStore.Params) -> Unit {
     /**
      * Passes every request to the parent's event subject unchanged.
      */
-    override fun invoke(it: SearchResultsBase.SearchRequest) {
-        fragment.eventSubject.b(it)
+    override fun invoke(it: SearchStore.Params) {
+        fragment.eventSubject.onNext(it)
     }
 }

@@ -1,10 +1,10 @@
 package app.search3
 
-import app.search.SearchResultsBase
+import app.search.SearchStore
 
-object UnitCountMapper : (SearchResultsBase.UnitsOutput) -> Int {
+object UnitCountMapper : (SearchStore.Snapshot) -> Int {
     /**
      * Reduces an output to its unit count; an empty list gives 0.
      */
-    override fun invoke(it: SearchResultsBase.UnitsOutput) = it.units.size
+    override fun invoke(it: SearchStore.Snapshot) = it.items.size
 }

@@ -1,13 +1,13 @@
 package app.search3
 
-import app.search.SearchResultsBase
+import app.search.SearchStore
 
 class UnitsUpdateHandler(
     private val fragment: SearchResultsFragment,
-) : (SearchResultsBase.UnitsOutput) -> Unit {
-    override fun invoke(it: SearchResultsBase.UnitsOutput) {
+) : (SearchStore.Snapshot) -> Unit {
+    override fun invoke(it: SearchStore.Snapshot) {
         fragment.adapter.run {
-            units = it.units
+            units = it.items
             // The whole list is replaced, so every visible row is rebound.
             notifyDataSetChanged()
         }

@@ -24,10 +24,10 @@ class PostDeleteErrorHandler :
      */
     override fun invoke(it: Throwable): SharedStream<Boolean> {
         with(discussion) {
-            disableLike()
+            toggleLike()
             // Skipped when the post has no update listener.
-            post.onUpdate?.invoke(post)
-            return SharedStream(vl.w_2(false), x2.g_2.m)
+            post.binder?.invoke(post)
+            return SharedStream.just(false)
         }
     }
 }

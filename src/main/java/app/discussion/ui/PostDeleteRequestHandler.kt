@@ -1,7 +1,6 @@
 package app.discussion.ui
 
 import app.discussion3.ReplyItem
-import app.mapping.ForwardingCallback
 import app.rx2.SharedStream
 import app.rx2.shareWithFallback
 
@@ -14,7 +13,13 @@ class PostDeleteRequestHandler(
             // Inside with, id and liked come from post.viewModel, which is also handed to the
             // error handler as its discussion.
             return viewModel.useCase.setTestPassed(id, liked)
-                .h(ForwardingCallback(this, post, 2), ql.a_2.d, ql.a_2.c, ql.a_2.c)
+                .doOnNext { success ->
+                    // Only a false result reverts the like; the row is then rebound.
+                    if (!success) {
+                        toggleLike()
+                        post.binder?.invoke(post)
+                    }
+                }
                 .shareWithFallback(PostDeleteErrorHandler(this, post))
         }
     }

@@ -5,6 +5,6 @@ class ReplyListRefreshSignal(val fragment: DiscussionSingleFragment) : () -> Uni
 
     override fun invoke() {
         // Carries no data. Each call emits a single Unit.
-        fragment.editDiscussionSubject.b(Unit)
+        fragment.editDiscussionSubject.onNext(Unit)
     }
 }

@@ -1,7 +1,7 @@
 package app.discussion.ui
 
 import app.discussion3.ReplyItem
-import app.views.onNextLayout
+import androidx.core.view.doOnNextLayout
 
 /**
  * Shows the new list of replies. If the refresh was triggered by a reply,
@@ -35,7 +35,7 @@ class ReplyListUpdateHandler(val fragment: DiscussionSingleFragment) : (List<Rep
                             i
                         } else viewedRow
                         // The scroll waits for the next layout, after the new items are bound.
-                        binding.repliesRecyclerView.onNextLayout(ScrollToReplyAction(fragment, viewedSpot))
+                        binding.repliesRecyclerView.doOnNextLayout { ScrollToReplyAction(fragment, viewedSpot)() }
                     }
                 }
             }

@@ -9,7 +9,7 @@ class ScrollToReplyAction(val fragment: DiscussionSingleFragment, val replyPosit
     override fun invoke() {
         with(fragment) {
             try {
-                binding.repliesRecyclerView.m0(replyPosition)
+                binding.repliesRecyclerView.smoothScrollToPosition(replyPosition)
                 viewModel.state.refreshParams.triggeredByReplyId = null
             } catch (t: Throwable) {
             }

@@ -16,11 +16,11 @@ class SortMenuUpdater(val fragment: DiscussionSingleFragment) :
                 when (sort) {
                     DiscussionViewModel.SortOrder.Recent -> {
                         sortGroup.sortRecentRow.isSelected = true
-                        topBar.subtitle = getString(R.string.sorted_by_recent)
+                        toolbarTop.subtitle = getString(R.string.sorted_by_recent)
                     }
                     DiscussionViewModel.SortOrder.MostLikes -> {
                         sortGroup.sortLikesRow.isSelected = true
-                        topBar.subtitle = getString(R.string.sorted_by_most_likes)
+                        toolbarTop.subtitle = getString(R.string.sorted_by_most_likes)
                     }
                 }
             }

@@ -5,6 +5,6 @@ class SortSignal(val fragment: DiscussionSingleFragment) : () -> Unit {
 
     override fun invoke() {
         // Carries no data. Each call emits a single Unit whatever the current sort.
-        fragment.deleteDiscussionSubject.b(Unit)
+        fragment.deleteDiscussionSubject.onNext(Unit)
     }
 }

@@ -1,12 +1,12 @@
 package app.discussion.ui
 
-import app.discussion3.ForumPost
+import app.discussion3.ReplyItem
 
 internal class TitleUpdater(private val fragment: DiscussionSingleFragment) :
-    (List<ForumPost>) -> Unit {
+    (List<ReplyItem>) -> Unit {
 
-    override fun invoke(discussions: List<ForumPost>) {
+    override fun invoke(discussions: List<ReplyItem>) {
         // Uses the first post's title. An empty list or a missing title gives an empty title.
-        fragment.toolbar.setTitle(discussions.firstOrNull()?.viewModel?.title.orEmpty())
+        fragment.toolbar.title = discussions.firstOrNull()?.viewModel?.title.orEmpty()
     }
 }

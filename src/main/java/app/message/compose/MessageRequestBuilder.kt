@@ -19,7 +19,7 @@ internal class MessageRequestBuilder(private val fragment: MessageSendFragment) 
             fragment.context?.let { context ->
                 val message = context.getString(R.string.message_error_recipients_message)
                 val title = context.getString(R.string.message_error_recipients_title)
-                fragment.discardDialog.createDefaultDialog(message = message, title = title)
+                fragment.discardDialog.createDialog(message, title)
                 fragment.briviLixSubject.onNext(Unit)
             }
             return Nullable(null)
@@ -33,7 +33,7 @@ internal class MessageRequestBuilder(private val fragment: MessageSendFragment) 
                 val context = fragment.context ?: return Nullable(null)
                 val errorMessage = context.getString(R.string.message_error_subject_required_message)
                 val title = context.getString(R.string.message_error_subject_required_title)
-                fragment.discardDialog.createDefaultDialog(message = errorMessage, title = title)
+                fragment.discardDialog.createDialog(errorMessage, title)
                 fragment.binding.subject.requestFocus()
                 return Nullable(null)
             }

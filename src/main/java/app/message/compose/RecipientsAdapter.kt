@@ -8,7 +8,7 @@ import app.messages.recipients.RecipientAdapter
 import app.messages.recipients.RecipientItemViewModel
 import app.sharing.RecipientType
 import app.ui.ImageLoader
-import app.ui.list.BaseListAdapter
+import ph.BaseListAdapter
 import binding.ItemRecipientSelectedBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -34,7 +34,7 @@ class RecipientsAdapter(
     /**
      * A position past the end reports NO_ID instead of throwing.
      */
-    override fun getItemId(position: Int): Long = recipients.getOrNull(position)?.id ?: RecyclerView.NO_ID
+    override fun getItemId(position: Int): Long = recipients.getOrNull(position)?.id?.toLong() ?: RecyclerView.NO_ID
     override fun getItemCount(): Int = recipients.size
 
     val viewModelLazy = inject<ImageLoader>()
@@ -52,9 +52,9 @@ class RecipientsAdapter(
                 // Course recipients use the wide avatar views, and every other type uses the
                 // standard ones.
                 val avatarView = RecipientAdapter.AvatarView(
-                    groupAvatar = recipient.type.takeIf { it == RecipientType.course }?.let { groupAvatarWide } ?: groupAvatar,
-                    imageViewRecipient = recipient.type.takeIf { it == RecipientType.course }?.let { imageViewRecipientWide } ?: imageViewRecipient,
-                    imageViewRecipientMask =recipient.type.takeIf { it == RecipientType.course }?.let{ imageViewRecipientMaskWide } ?: imageViewRecipientMask
+                    recipient.type.takeIf { it == RecipientType.course }?.let { groupAvatarWide } ?: groupAvatar,
+                    recipient.type.takeIf { it == RecipientType.course }?.let { imageViewRecipientWide } ?: imageViewRecipient,
+                    recipient.type.takeIf { it == RecipientType.course }?.let{ imageViewRecipientMaskWide } ?: imageViewRecipientMask
                 )
 
                 // The ImageLoader is fetched from Koin on the first bind.

@@ -1,6 +1,6 @@
 package app.message.compose
 
-import app.util.setVisibleAnimated
+import app.util.MiscUtils
 import com.ixnolor.android.application.R
 
 /**
@@ -15,8 +15,8 @@ internal class SendingStateObserver(private val fragment: MessageSendFragment) :
             fragment.hideKeyboard()
         }
         with(fragment.binding.overlay) {
-            root.setVisibleAnimated(isSending, hide = true)
-            overlayProgressBar.setVisibleAnimated(isSending, hide = true)
+            MiscUtils.setVisibleAnimated(root, isSending, true)
+            MiscUtils.setVisibleAnimated(overlayProgressBar, isSending, true)
             overlayText.text = fragment.getString(R.string.messages_sending_message)
         }
     }
