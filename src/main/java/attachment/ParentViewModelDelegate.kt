@@ -2,7 +2,7 @@ package attachment
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.util.fragmentOf
+import androidx.fragment.app.findFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -19,7 +19,7 @@ class ParentViewModelDelegate : ReadOnlyProperty<ViewGroup, ToolbarAttachmentVie
         viewModel?.also { return it }
         viewModel = try {
             // Any failure to find the hosting fragment is treated as having no view model.
-            fragmentOf<Fragment>(thisRef)
+            thisRef.findFragment<Fragment>()
         } catch (e: Throwable) {
             // No fragment associated to this view, so the ViewModel stays null
             null

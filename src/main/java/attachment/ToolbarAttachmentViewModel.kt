@@ -2,20 +2,20 @@ package attachment
 
 import android.net.Uri
 import app.course.model.ItemType
-import app.rx.shareStartingWith
+import app.rx2.shareStartingWith
 import app.ui2.TaskViewModel
-import app.uploads.Attachment
-import app.uploads.UploadEvent
-import app.uploads.UploadState
+import app.upload.api.UploadState
+import app.upload.api.UploadStatus
+import app.upload.api.UploadedFile
 import com.ixnolor.android.core.platform.util.EventBus
-import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.lang.ref.WeakReference
 import java.util.UUID
 
 class ToolbarAttachmentViewModel(private val eventBus: EventBus, private val uploader: UploadState) : TaskViewModel() {
 
-    data class State(var attachment: Attachment? = null, var attachmentCategory: ItemType? = null)
+    data class State(var attachment: UploadedFile? = null, var attachmentCategory: ItemType? = null)
 
     val state: State = State()
     var updateUISubject: BehaviorSubject<Unit> = BehaviorSubject.create()
@@ -47,15 +47,15 @@ class ToolbarAttachmentViewModel(private val eventBus: EventBus, private val upl
                             ?: throw IllegalStateException("ToolbarAttachment.attachmentCategory may not be null. It has to be set either programmatically, or via the attachment_category XML property of ToolbarAttachment.")
                         // attachmentCategory must be set before a selection arrives. Otherwise the
                         // callback throws.
-                        val upload = viewModel.uploader.upload(selectedUri, category)
+                        val upload = viewModel.uploader.startUpload(selectedUri, category)
                         // A new selection cancels any upload still running, so only the latest
                         // upload can set the attachment.
                         viewModel.uploadDisposable?.dispose()
-                        viewModel.uploadDisposable = upload.start()
-                            .subscribeNext {
+                        viewModel.uploadDisposable = upload.observeState()
+                            .subscribe {
                                 // Only completion changes state. Other upload events are ignored.
-                                if (it is UploadEvent.Completed) {
-                                    viewModel.state.attachment = it.attachment
+                                if (it is UploadStatus.Completed) {
+                                    viewModel.state.attachment = it.file
                                     viewModel.updateUISubject.onNext(Unit)
                                 }
                             }

@@ -1,6 +1,6 @@
 package attachment
 
-import app.uploads.UploadState
+import app.upload.api.UploadState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 

@@ -1,6 +1,6 @@
 package attachment
 
-import app.uploads.UploadState
+import app.upload.api.UploadState
 
 /**
  * Reads the upload state's isUploading flag on each get call.

@@ -26,6 +26,7 @@ interface Profile {
     val systemTime: Long? get() = null
     val permissions: ProfilePermissions? get() = null
     val terms: String? get() = null
+    val active: Boolean? get() = null
 
     fun isTermsAccepted(): Boolean? = null
 

@@ -5,13 +5,10 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discussion3.DiscussionAdapter
-import app.fileviewer.ViewerState
 import app.html.SheetBehaviorState
 import app.html.SwipeRefreshRetryController
 import app.recorder.EmptyStateView
 import app.rx2.SharedStream
-import app.screen.factories.FileDetailsScreen
-import app.screen.factories.Route
 import app.ui.BottomSheet
 import app.ui.BottomSheet.BottomSheetFactory
 import app.ui2.BaseFragment
@@ -23,7 +20,6 @@ import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
-import navigation.BaseFragmentDescriptor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -174,27 +170,13 @@ class DiscussionSingleFragment :
             .flatMap(PostDeleteRequestHandler(model))
             .subscribe()
             .addTo(disposables)
-        // Replying to a post, or to the topic from the comment field.
-        repliesAdapter.replyClicks.hide().subscribe(CommentEventLambda(model)).addTo(disposables)
-        binding.commentTriggerEditText.setOnClickListener {
-            model.posts.firstOrNull()?.viewModel?.let(CommentEventLambda(model))
-        }
-        // An attachment opens in the file viewer.
-        repliesAdapter.attachmentClicks.hide().subscribe { (name, url) ->
-            model.router.navigate(BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, FileDetailsScreen(ViewerState.FileSource(url, name))))
-        }.addTo(disposables)
 
-        // The post menu: edit opens the editor; delete removes the post and reloads the replies
-        // (a deleted topic closes the thread).
+        // The post menu: delete removes the post and reloads the replies (a deleted topic closes
+        // the thread).
         repliesAdapter.menuClicks.hide().subscribe {
             SelectedPostUpdater(model)(Nullable(it))
             LoadingStateHandler(this)(true)
         }.addTo(disposables)
-        editDiscussionSubject.hide()
-            .map(StateToPairMapper(model))
-            .filter(BothValuesPresentCheck)
-            .subscribe(ReplyEditRequestHandler(model))
-            .addTo(disposables)
         val deleted = model.repliesPipe.bindTrigger(
             deleteDiscussionSubject.hide().filter { model.state.postToEditOrDelete != null }.map { model.state.postToEditOrDelete!! }
         )

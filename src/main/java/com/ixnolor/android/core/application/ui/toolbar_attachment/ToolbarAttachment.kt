@@ -20,8 +20,11 @@ import com.ixnolor.android.application.R
 import app.course.model.ItemType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import upload.Attachment
-import upload.UploadState
+import app.upload.api.UploadState
+import app.upload.api.UploadedFile
+import androidx.core.content.ContextCompat
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import app.ui.MediaCapture
 
 class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : FrameLayout(context,set,0),KoinComponent {
@@ -89,7 +92,7 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 			updateAttachmentViews()
 		}
 
-	private var subscriptions = ll.a_2()
+	private var subscriptions = CompositeDisposable()
 
 	private var pendingCategory: ItemType? = null
 
@@ -132,7 +135,7 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 			else -> View.VISIBLE
 		}
 		textAttachmentName.text = attachments.firstOrNull()?.name
-		binding.textAttachmentName.setBackgroundColor(z.a_2.getColor(
+		binding.textAttachmentName.setBackgroundColor(ContextCompat.getColor(
 			context,
 			R.color.attachment_view_background
 		))
@@ -146,7 +149,7 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 			viewModel?.state?.attachmentCategory = value
 		}
 
-	var attachments: List<Attachment>
+	var attachments: List<UploadedFile>
 		get() {
 			// The view model holds at most one attachment, so this list has size 0 or 1.
 			return viewModel?.state?.attachment?.let { listOf(it) } ?: emptyList()
@@ -181,7 +184,7 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 		viewModel?.updates?.let {
 
 			// Kept in subscriptions so onDetachedFromWindow disposes it.
-			x2.g_2.w(it.subscribeNext(AttachmentResetHandler(this)),subscriptions)
+			it.subscribe(AttachmentResetHandler(this)).addTo(subscriptions)
 		}
 	}
 
@@ -190,6 +193,6 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 		subscriptions.dispose()
 		// A new container is created so the next attach adds its subscription to one that has not
 		// been disposed.
-		subscriptions = ll.a_2()
+		subscriptions = CompositeDisposable()
 	}
 }
