@@ -8,31 +8,26 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.ui2.BaseFragment
-import com.jakewharton.rxbinding3.view.clicks
-import com.jakewharton.rxbinding3.widget.textChanges
+import com.jakewharton.rxbinding4.view.clicks
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
-import consumers.AttachmentClickConsumer
-import databinding.FragmentMessageSingleBinding
-import folders.MessageFolder
+import com.ixnolor.android.application.databinding.FragmentMessageSingleBinding
+import messaging.MessageFolder
 import app.recorder.HtmlFormatter
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.addTo
-import listeners.ClickHandler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.addTo
 import messages.MessageItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reactive.SchedulerTransformer
 import app.rx2.ErrorSubject
-import streams.ProgressSubject
-import streams.Stream
-import streams.toStream
+import app.rx2.CounterObservable
+import app.rx2.SharedStream
+import app.rx2.toStream
+import app.util.MiscUtils
 import app.ui.DialogHost
 import app.ui.DurationFormatter
 import app.ui.ImageLoader
-import viewext.animateVisibility
 
 class MessageDetailFragment : BaseFragment(R.layout.fragment_message_single) {
   val binding by viewBinding(FragmentMessageSingleBinding::bind)
@@ -51,26 +46,26 @@ class MessageDetailFragment : BaseFragment(R.layout.fragment_message_single) {
   override fun onBackPressed(): Boolean {
     if (inboxMode) {
       // While attachment picking is enabled, back does not leave this screen.
-      if (binding.toolbarAttachment.isAttachEnabled()) {
+      if (binding.toolbarAttachment.isAttachEnabled) {
         return false
       }
 
       // In inbox mode, leave directly only when no reply text and no attachments are pending.
       // Otherwise ask before discarding.
-      if (binding.editTextReply.text.isEmpty() && binding.toolbarAttachment.getAttachments().isEmpty()) {
+      if (binding.editTextReply.text.isEmpty() && binding.toolbarAttachment.attachments.isEmpty()) {
         super.onBackPressed()
         return true
       }
       // Without a context no dialog can be built, so back is not handled.
       val context = context ?: return false
       dialogs.onAction(ConfirmDiscardAction(this))
-      dialogs.createDefaultDialog(
+      dialogs.createDialog(
         context.getString(R.string.discussion_discard_message),
         context.getString(R.string.discussion_discard_message_title),
-        tag = "DialogBackPressed",
+        id = "DialogBackPressed",
         actions = listOf(
-          DialogHost.DialogModel.DialogAction(context.getString(R.string.dialog_action_cancel), cancel = true),
-          DialogHost.DialogModel.DialogAction(context.getString(R.string.dialog_action_discard), buttonTag = "ButtonDiscard")
+          DialogHost.ActionDialog.DialogAction(context.getString(R.string.dialog_action_cancel)),
+          DialogHost.ActionDialog.DialogAction(context.getString(R.string.dialog_action_discard), id = "ButtonDiscard")
         )
       )
       return false
@@ -88,44 +83,41 @@ class MessageDetailFragment : BaseFragment(R.layout.fragment_message_single) {
     val attachmentSubscription = viewModel.messageHolder.message?.let { message ->
       message.attachmentUrl?.let { url ->
         attachmentView.getClickObservable()
-          .subscribe(AttachmentClickConsumer(url, message, this, 1))
+          .subscribe(AttachmentClickConsumer(url, message, this))
           .addTo(disposables)
       }
     }
     if (attachmentSubscription == null) {
       attachmentView.isClickable = false
     }
-    binding.toolbar.leftButton.setOnClickListener(ClickHandler(this, 3))
+    binding.toolbar.leftButton.setOnClickListener { onBackPressed() }
     binding.editTextReply.textChanges().toStream().subscribe(ReplyTextSubscriber(this)).addTo(disposables)
     val sendClicks = binding.toolbarAttachment.buttonSend.clicks().toStream()
       .map(SendClickMapper(this@MessageDetailFragment))
 
     // Message loading and reply sending: the stored message is shown first, then every
     // send click combined with the shown message is filtered and sent
-    val emptyTrigger = SchedulerTransformer.apply(Observable.empty<Any>().toFlowable(BackpressureStrategy.LATEST))
-    val sendingProgress = ProgressSubject()
+    val emptyTrigger = Observable.empty<Any>()
+    val sendingProgress = CounterObservable()
     val replyErrors = ErrorSubject()
     val sendingStream = sendingProgress.toStream()
     val errorStream = replyErrors.errorStream().filter(ErrorFilter)
     // emptyTrigger emits no items and only completes.
-    var messageStream = Stream(emptyTrigger.switchMap(MessageLoader(viewModel)), SchedulerTransformer)
+    var messageStream: Observable<MessageItem> = emptyTrigger.switchMap(MessageLoader(viewModel))
     val pendingMessage = viewModel.messageHolder.message
     if (pendingMessage != null) {
-      val initialMessage = SchedulerTransformer.apply(Observable.just(pendingMessage).toFlowable(BackpressureStrategy.LATEST))
+      val initialMessage = Observable.just(pendingMessage)
       // concat emits the stored message before anything from the loaded stream.
-      messageStream = Stream(Flowable.concat(initialMessage, messageStream.flowable), SchedulerTransformer)
+      messageStream = Observable.concat(initialMessage, messageStream)
     }
     // Every shown message is written back into the view model.
-    val shownMessages = messageStream.doOnNext(StoreMessageAction(viewModel))
+    val shownMessages = SharedStream(messageStream.doOnNext(StoreMessageAction(viewModel)))
     // No reply request is built until both a message and a send click have arrived.
-    val replyRequests = SchedulerTransformer.apply(
-      Flowable.combineLatest(shownMessages.flowable, sendClicks.flowable, ReplyCombiner)
-    )
-    val validRequests = SchedulerTransformer.apply(replyRequests.filter(ReplyFilter))
-    val sentReplies = SchedulerTransformer.apply(
-      validRequests.flatMap(ReplySender(viewModel, replyErrors, sendingProgress))
-    ).doOnNext(ReplySentHandler(viewModel))
-    val sentStream = Stream(sentReplies, SchedulerTransformer)
+    val replyRequests = Observable.combineLatest(shownMessages, sendClicks, ReplyCombiner)
+    val validRequests = replyRequests.filter(ReplyFilter)
+    val sentReplies = validRequests.flatMap(ReplySender(viewModel, replyErrors, sendingProgress))
+      .doOnNext(ReplySentHandler(viewModel))
+    val sentStream = SharedStream(sentReplies)
 
     shownMessages.subscribe { message: MessageItem ->
       val isInbox = message.folder == MessageFolder.inbox
@@ -139,9 +131,8 @@ class MessageDetailFragment : BaseFragment(R.layout.fragment_message_single) {
           bottomMargin = 0
         }
       }
-      binding.toolbar.setTitle(
+      binding.toolbar.title =
         if (inboxMode) getString(R.string.message_reply_title) else getString(R.string.message_no_reply_title)
-      )
       if (inboxMode) {
         val focusReply = FocusReplyAction(this)
         // Focus on the reply box is requested one second after an inbox message is shown.
@@ -150,17 +141,17 @@ class MessageDetailFragment : BaseFragment(R.layout.fragment_message_single) {
         hideKeyboard()
       }
       with(binding) {
-        avatarLoader.load(message.senderAvatar, imageViewSender)
-        imageViewSender.animateVisibility(true, true)
+        avatarLoader.load(message.avatarUrl, imageViewSender)
+        MiscUtils.setVisibleAnimated(imageViewSender, true, true)
         // For sent messages the recipients are shown, prefixed with the "to" label.
         textViewSender.text = if (message.folder == MessageFolder.sent)
-          root.context.resources.getString(R.string.message_to) + " " + message.recipients
-        else message.senderName()
-        textViewDate.text = dateFormatter.format(message.date)
-        textViewTitle.text = message.subject
+          root.context.resources.getString(R.string.message_to) + " " + message.recipientLabel
+        else message.senderFullName()
+        textViewDate.text = dateFormatter.formatLong(message.timestamp.toLong())
+        textViewTitle.text = message.title
         messageAttachmentView.isVisible = !message.attachmentUrl.isNullOrEmpty()
-        messageAttachmentView.setName(message.attachmentName ?: "")
-        webView.setHtml(htmlFormatter.format(message.body))
+        messageAttachmentView.setName(message.attachmentTitle ?: "")
+        webView.loadDataWithBaseURL(null, htmlFormatter.format(message.body), "text/html", "utf-8", null)
       }
     }.addTo(disposables)
     // Replies are only sent while this stream has a subscriber, even though its items are not used
@@ -173,7 +164,7 @@ class MessageDetailFragment : BaseFragment(R.layout.fragment_message_single) {
         binding.editTextReply.requestFocus()
       }
       val overlay = binding.overlay
-      overlay.root.animateVisibility(sending, true)
+      MiscUtils.setVisibleAnimated(overlay.root, sending, true)
       overlay.textViewMessage.text = getString(R.string.messages_sending_reply)
     }.addTo(disposables)
     errorStream.subscribe(ReplyErrorSubscriber(this@MessageDetailFragment)).addTo(disposables)

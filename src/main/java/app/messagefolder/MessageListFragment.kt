@@ -67,10 +67,10 @@ class MessageListFragment : BaseFragment(R.layout.fragment_message_list) {
             messagesFolderViewPager.isUserInputEnabled = false
             val pagerAdapter = TabPagerAdapter(this@MessageListFragment, tabConfigs)
             TabPagerBinder.attach(
-                viewPager = messagesFolderViewPager,
-                tabPagerAdapter = pagerAdapter,
-                tabLayout = tabs,
-                tabTextAppearance = R.style.IxnoLorTheme2_Messages_Tabs_Text
+                messagesFolderViewPager,
+                pagerAdapter,
+                tabs,
+                R.style.IxnoLorTheme2_Messages_Tabs_Text
             )
             // Adjust the tab margins once the tabs are about to be drawn
             OneShotPreDrawListener.add(tabs, HorizontalMarginRunnable(tabs, this@MessageListFragment, tabs))
