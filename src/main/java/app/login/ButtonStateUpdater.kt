@@ -1,6 +1,5 @@
 package app.login
 
-import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 import android.view.View
 
 /**
@@ -13,12 +12,12 @@ class ButtonStateUpdater(private val fragment: LoginFragment) :
 
         // Skipped while the submit button is animating, so the running morph is not overridden.
         if (!fragment.domainSubmitAnimating) {
-            MorphableButton.morphWithStyle(fragment.binding.buttonDomainSubmit, 
+            fragment.binding.buttonDomainSubmit.morphTo(
                 if (loginEnabled) fragment.loadingState else fragment.nextButtonStyle
             )
         }
         if (!fragment.loginButtonLoading) {
-            MorphableButton.morphWithStyle(fragment.binding.buttonLogin, 
+            fragment.binding.buttonLogin.morphTo(
                 if (domainEnabled) fragment.loadingState else fragment.loginButtonStyle
             )
         }
@@ -27,11 +26,11 @@ class ButtonStateUpdater(private val fragment: LoginFragment) :
         if (!fragment.loginConfig.hasPresetDomain()) {
             if (loginEnabled) {
                 if (!fragment.loginButtonLoading) {
-                    MorphableButton.morphWithStyle(fragment.binding.buttonLogin, fragment.loadingState, false)
+                    fragment.binding.buttonLogin.morphTo(fragment.loadingState, false)
                     fragment.loginButtonLoading = true
                 }
             } else if (fragment.loginButtonLoading) {
-                MorphableButton.morphWithStyle(fragment.binding.buttonLogin, fragment.loginButtonStyle)
+                fragment.binding.buttonLogin.morphTo(fragment.loginButtonStyle)
                 fragment.loginButtonLoading = false
             }
         }

@@ -1,6 +1,5 @@
 package app.login
 
-import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 import android.animation.LayoutTransition
 import android.view.View
 import app.login.LoginViewModel.LoginMode
@@ -20,9 +19,9 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
         } else {
             fragment.binding.formContainer.layoutTransition = LayoutTransition()
             if (screen == LoginMode.CredentialsMode) {
-                MorphableButton.morphWithStyle(fragment.binding.buttonLogin, fragment.loginButtonStyle, false)
+                fragment.binding.buttonLogin.morphTo(fragment.loginButtonStyle, false)
             } else {
-                MorphableButton.morphWithStyle(fragment.binding.buttonDomainSubmit, fragment.nextButtonStyle, false)
+                fragment.binding.buttonDomainSubmit.morphTo(fragment.nextButtonStyle, false)
             }
         }
 

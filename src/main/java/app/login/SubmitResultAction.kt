@@ -1,6 +1,5 @@
 package app.login
 
-import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
 import app.auth2.LoginResult
 
 class SubmitResultAction(private val fragment: LoginFragment) : Function1<LoginResult, Unit> {
@@ -10,7 +9,7 @@ class SubmitResultAction(private val fragment: LoginFragment) : Function1<LoginR
         if (res == LoginResult.LoginCancelled) {
             LoginFragment.showLoginError(fragment, res)
         } else {
-            MorphableButton.morphWithStyle(fragment.binding.buttonDomainSubmit, fragment.nextButtonStyle) {
+            fragment.binding.buttonDomainSubmit.morphTo(fragment.nextButtonStyle) {
                 LoginFragment.showLoginError(fragment, res)
                 fragment.domainSubmitAnimating = false
             }

@@ -23,11 +23,12 @@ class UserLookup(
 
     override fun apply(value: Pair<Request?, ApiResult<out Any>>): LoginResult {
         val result = value.second
+        val error = result.error
         val profile = result.data as? UserProfile
         val session = owner.credentials.getSessionId()
         return when {
-            result.error == ApiErrorModel.Unknown -> LoginResult.LoginFailure(LoginError.InvalidInput)
-            result.error != null -> LoginResult.LoginFailure(LoginError.GeneralError(result.error))
+            error == ApiErrorModel.Unknown -> LoginResult.LoginFailure(LoginError.InvalidInput)
+            error != null -> LoginResult.LoginFailure(LoginError.GeneralError(error))
             // As for a password sign-in, an answer without a profile or session is Cancelled.
             profile == null || session.isNullOrEmpty() -> LoginResult.LoginFailure(LoginError.Cancelled)
             else -> {
