@@ -1,7 +1,7 @@
 package app.content
 
 import app.attempts.attemptLimit
-import app.mapper.ModelMapper
+import app.mapper.toQuizJsonDefault
 import app.mapper.toQuestionJson
 import app.model4.Quiz2
 import app.platform2.ConfigHolder
@@ -16,7 +16,7 @@ import course.model.QuestionType
 import course.model.ReleaseCondition
 import course.model.Unit
 import course.model.UnitKind
-import io.realm.k0_2
+import io.realm.RealmObject
 import java.util.regex.Pattern
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
@@ -214,7 +214,7 @@ fun Course.getTrimmedSource(): String {
     // A null source gives "". If decoding yields an empty string, the raw source is returned
     // unchanged.
     val source = this.source ?: return ""
-    val decoded = Base64Utils.decodeBase64OrSelf(source)
+    val decoded = Base64Utils.decodeBase64(source)
     return if (decoded.isEmpty()) source else decoded
 }
 
@@ -248,7 +248,7 @@ val Course.contentType: ContentType
 
 fun Course.duplicate(): Course {
     // Copy the unit, then give the copy its own copies of the questions
-    val copy = ModelMapper.toQuizJsonDefault(this)
+    val copy = toQuizJsonDefault(this)
 
     // The receiver must be a Quiz2, or this cast throws ClassCastException. Questions are copied
     // from itemList, not from activeItems().
@@ -291,8 +291,8 @@ fun Course.normalizeItems() {
         if (shouldShuffleAnswers) {
             val answerSet = item.answerSet
             if (answerSet != null) {
-                val shuffledAnswers = answerSet.answers?.shuffled() ?: emptyList()
-                answerSet.replaceAnswers(shuffledAnswers)
+                val shuffledAnswers = answerSet.answers().shuffled()
+                answerSet.setAnswers(shuffledAnswers)
             }
         }
 
@@ -640,7 +640,7 @@ fun Course.isPlaceholder(): Boolean {
     // Placeholder status applies when the unit is not a Quiz2 or k0_2.za returns true for it, and
     // only if a kind is set. A kind-less unit, or a Quiz2 for which k0_2.za is false, is always a
     // placeholder.
-    if ((quiz == null || k0_2.za(quiz)) && unitKind != null) {
+    if ((quiz == null || RealmObject.isValid(quiz)) && unitKind != null) {
         // Only tests and surveys without a summary can be placeholders here. Under modern content
         // they also need an empty modern item list.
         if ((unitKind == UnitKind.Survey || unitKind == UnitKind.Test) && summary == null) {
