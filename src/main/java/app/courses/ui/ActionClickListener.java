@@ -41,13 +41,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 DiscussionAdapter discussionAdapter = (DiscussionAdapter) this.owner;
                 ForumPost forumPost = (ForumPost) this.item;
-                discussionAdapter.replyClicks.onNext(forumPost);
+                discussionAdapter.getReplyClicks().onNext(forumPost);
                 return;
             default:
                 MessageItem message = (MessageItem) this.owner;
                 MessageAdapter messageAdapter = (MessageAdapter) this.item;
                 // Only unread messages react to clicks.
-                if (!message.read) {
+                if (!message.getRead()) {
                     messageAdapter.clicks.onNext(message);
                     return;
                 }

@@ -34,7 +34,7 @@ public final class CourseClickListener implements View.OnClickListener {
             default:
                 RecentQueriesAdapter recentQueriesAdapter = (RecentQueriesAdapter) this.owner;
                 SearchItem.RecentQuery query = (SearchItem.RecentQuery) this.item;
-                recentQueriesAdapter.itemClicks.onNext(query);
+                recentQueriesAdapter.getItemClicks().onNext(query);
                 return;
         }
     }

@@ -36,10 +36,10 @@ class CoursesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHold
     var onUpdated: (() -> Unit)? = null
 
     /** The observable sequence of click events. */
-    val clickEvents = EventStream<Course>()
+    @JvmField val clickEvents = EventStream<Course>()
 
     /** The observable sequence of resume button clicks. */
-    val resumeClicks = EventStream<Course>()
+    @JvmField val resumeClicks = EventStream<Course>()
 
     val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
     var job: Job? = null

@@ -43,12 +43,12 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             case 1:
                 DiscussionAdapter discussionAdapter = (DiscussionAdapter) this.owner;
                 ForumPost forumPost = (ForumPost) this.item;
-                discussionAdapter.menuClicks.onNext(forumPost);
+                discussionAdapter.getMenuClicks().onNext(forumPost);
                 return;
             case 2:
                 RecentQueriesAdapter recentQueriesAdapter = (RecentQueriesAdapter) this.owner;
                 SearchItem.RecentQuery query = (SearchItem.RecentQuery) this.item;
-                recentQueriesAdapter.clearClicks.onNext(query);
+                recentQueriesAdapter.getClearClicks().onNext(query);
                 return;
             case 3:
                 SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) this.owner;
