@@ -27,6 +27,42 @@ import app.util2.Tracker
 import com.ixnolor.android.core.platform.util.EventBus
 import app.navigation.FragmentRouterImpl
 import app.quiz.IgnoredErrorHandler
+import app.auth2.AuthService
+import app.brivilix.RecipientsViewModel
+import app.course.sharedfiles.SharedFilesViewModel
+import app.coursedetails.CourseDetailsViewModel
+import app.dashboard.MainTabsViewModel
+import app.di3.AdminViewModelDefinition
+import app.di3.AssignmentViewModelDef
+import app.di3.BriviLixViewModelDefinition
+import app.di3.CourseViewModelDef
+import app.di3.DiscussionViewModelDefinition
+import app.di3.DomainUserViewModelDefinition
+import app.di3.GradeViewModelDef
+import app.di3.LessonViewModelDef
+import app.di3.LocalStoreDef
+import app.di3.LoginViewModelDef
+import app.di3.NotificationViewModelDef
+import app.di3.ProfileViewModelDefinition
+import app.di3.ProgressViewModelDef
+import app.di3.ReminderViewModelDef
+import app.di3.ReportViewModelDef
+import app.di3.SearchViewModelDef
+import app.di3.StatsViewModelDef
+import app.di3.TokenStoreDef
+import app.ui.ProgressController
+import app.message.compose.ComposeViewModel
+import app.messagefolder.MessageListViewModel
+import app.profile.ProfileViewModel
+import app.question.view.WebViewController
+import app.recorder.HtmlFormatter
+import app.search.SearchStore
+import app.terms.TermsViewModel
+import injection.AuthServiceInjector
+import passwordreset.PasswordResetViewModel
+import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlViewModel
+import freetext.FreeTextViewModel
+import recipients.BriviLixViewModel
 import admin.stats.AdminViewModel
 import app.auth2.ActivityRepository
 import app.auth2.TestRepository
@@ -93,16 +129,33 @@ object AppModules {
         single<UrlSource> { NanoHttpdWebServer(get(), get(), get()) }
         single<FileDownloaderFactory> { DownloadTaskFactory(get(), get(), get(), get()) }
         single { WaveformLoader(androidContext()) } bind ChunkSource::class
+        factory<AuthService> { AuthServiceInjector().service }
+        single<HtmlFormatter> { def(LocalStoreDef, it) }
+        single<ProgressController> { def(TokenStoreDef, it) }
         viewModel { SsoViewModel(get()) }
-        viewModel { AdminViewModel(get(), get()) }
-        viewModel { DomainUserViewModel(get(), get()) }
+        viewModel { TermsViewModel(get(), androidApplication(), get()) }
+        viewModel { PasswordResetViewModel(get(), get()) }
+        viewModel<MainTabsViewModel> { def(ReportViewModelDef, it) }
+        viewModel<ProfileViewModel> { def(ProfileViewModelDefinition, it) }
+        viewModel<AdminViewModel> { def(AdminViewModelDefinition, it) }
+        viewModel<DomainUserViewModel> { def(DomainUserViewModelDefinition, it) }
         viewModel { ViewerState() }
-        viewModel { InboxPresenter(get(), get(), get()) }
-        viewModel { SentFolderPresenter(get(), get(), get()) }
-        viewModel { DiscussionViewModel(get(), get(), get(), get()) }
-        viewModel { DiscussionListViewModel(get(), get(), get(), get()) }
+        viewModel<CourseDetailsViewModel> { def(SearchViewModelDef, it) }
+        viewModel<SharedFilesViewModel> { def(ProgressViewModelDef, it) }
+        viewModel<SearchStore> { def(StatsViewModelDef, it) }
+        viewModel<MessageListViewModel> { def(CourseViewModelDef, it) }
+        viewModel<InboxPresenter> { def(LessonViewModelDef, it) }
+        viewModel<SentFolderPresenter> { def(AssignmentViewModelDef, it) }
+        viewModel<ComposeViewModel> { def(LoginViewModelDef, it) }
+        viewModel<RecipientsViewModel> { def(GradeViewModelDef, it) }
+        viewModel<BriviLixViewModel> { def(BriviLixViewModelDefinition, it) }
+        viewModel<DiscussionViewModel> { def(DiscussionViewModelDefinition, it) }
+        viewModel<DiscussionListViewModel> { def(ReminderViewModelDef, it) }
         viewModel { RecorderPresenter(get(), get(), get()) }
+        viewModel<WebViewController> { def(NotificationViewModelDef, it) }
         viewModel { WebViewViewModel(get(), androidApplication()) }
+        viewModel { ExpandableHtmlViewModel() }
+        viewModel { FreeTextViewModel() }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)

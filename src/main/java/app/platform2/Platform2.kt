@@ -23,8 +23,7 @@ import unit.UnitController
 /**
  * The app-wide services, filled once by MainApplication from the platform container (the
  * injectors in this package); `Platform` is the same object under another name. The members
- * whose classes are not written yet (the progress repository, the content downloader, the remote
- * source factory) come with their classes.
+ * whose classes are not written yet (the content downloader) come with their classes.
  */
 object Platform2 {
     /** This object, under the names its callers read it by. */
@@ -54,6 +53,8 @@ object Platform2 {
     lateinit var messagesRepository: MessagesRepository
     lateinit var usersRepository: UsersRepository
     lateinit var domainManager: ApiSession
+    lateinit var remoteSourceFactory: RemoteSourceFactory
+    lateinit var progressRepository: ProgressRepository
     lateinit var userSession: UnitController
     lateinit var userCredentials: LoginRepository
 

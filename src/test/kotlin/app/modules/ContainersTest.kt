@@ -7,7 +7,12 @@ import app.access.UnitAccessState
 import app.di.KoinContext
 import app.platform.di.PlatformModules
 import app.platform2.ContentResolverInjector
+import app.platform2.DateUtilInjector
 import app.platform2.EventBusInjector
+import app.platform2.ProgressRepositoryInjector
+import app.platform2.RemoteSourceInjector
+import app.recorder.HtmlFormatter
+import app.ui.ProgressController
 import app.platform2.FileUtilInjector
 import app.platform2.JsonProviderInjector
 import app.platform2.KeyValueStoreInjector
@@ -46,14 +51,17 @@ class ContainersTest {
         assertSame(EventBusInjector().lazyValue.value, EventBusInjector().lazyValue.value)
         assertSame(app.contentResolver, ContentResolverInjector().lazyValue.value as ContentResolver)
         listOf(LogInjector().lazyValue, TrackerInjector().lazyValue, SchedulersInjector().lazyValue, FileUtilInjector().lazyValue,
-            JsonProviderInjector().lazyValue, KeyValueStoreInjector().lazyValue).forEach { assertNotNull(it.value) }
+            JsonProviderInjector().lazyValue, KeyValueStoreInjector().lazyValue, DateUtilInjector().lazyValue,
+            RemoteSourceInjector().lazyValue, ProgressRepositoryInjector().lazyValue).forEach { assertNotNull(it.value) }
         // The app container serves the platform's event bus, so screens hear the session broadcasts.
         Platform2.eventBus = EventBusInjector().lazyValue.value
         val appKoin = koinApplication { androidContext(app); modules(AppModules.modules) }.koin
         assertSame(Platform2.eventBus, appKoin.get<EventBus>())
-        // What MainActivity injects besides: the dialogs, the banners, the activity-result helper.
+        // What MainActivity injects besides: the dialogs, the banners, the activity-result helper, the HTML
+        // formatter; and what every screen's BaseFragment takes.
         assertSame(appKoin.get<DialogHost>(), appKoin.get<DialogHost>())
-        listOf(appKoin.get<Banner.BannerFactory>(), appKoin.get<MediaCapture>()).forEach { assertNotNull(it) }
+        listOf(appKoin.get<Banner.BannerFactory>(), appKoin.get<MediaCapture>(), appKoin.get<HtmlFormatter>(),
+            appKoin.get<ProgressController>()).forEach { assertNotNull(it) }
     }
 
     @Test

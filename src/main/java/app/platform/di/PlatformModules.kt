@@ -15,6 +15,9 @@ import org.koin.dsl.bind
 import app.ui.AndroidDurationFormatter
 import app.ui.DurationFormatter
 import pj.UserDatabase
+import app.database.CoursesDatabase
+import data.local.ProfileDataSource
+import data.local.RealmProfileDataSource
 import app.util2.trackerModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -28,11 +31,12 @@ object PlatformModules {
     private val platformModule = module {
         single<ContentResolver> { androidContext().contentResolver }
         single<LoginRepository> { UserCredentials(get()) }
-        single<UsersRepository> { DefaultUsersRepository(get()) }
+        single<UsersRepository> { DefaultUsersRepository(get(), get()) }
         single<MessagesRepository> { DefaultMessagesRepository(get()) }
         // Sets Realm's default configuration, so it is made once, when the container starts.
         single(createdAtStart = true) { RealmStore(androidContext(), get(), get()) } bind UserDatabase::class
-        single { UnitRealmRepository(get()) }
+        single { UnitRealmRepository(get()) } bind CoursesDatabase::class
+        single<ProfileDataSource> { RealmProfileDataSource() }
         single<DurationFormatter> { AndroidDurationFormatter(androidContext()) }
     }
 
