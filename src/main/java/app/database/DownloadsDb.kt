@@ -2,8 +2,8 @@ package app.database
 
 import app.model4.CourseProgress
 import course.model.Assignment
-import io.reactivex.Flowable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * The stored download statuses of units (implemented by app.courses.sync.DownloadRepository).

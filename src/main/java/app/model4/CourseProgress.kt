@@ -27,6 +27,8 @@ open class CourseProgress : RealmObject(), Assignment {
     @JvmField var priority: Int = 0
     @JvmField var isRefreshing: Boolean = false
     @JvmField var lastRefreshTimeStamp: Int? = null
+    /** Set once the unit's content is completely downloaded. */
+    @JvmField var locked: Boolean = false
 
     override fun getUnitId() = unitId
     override fun getUrl() = url
@@ -54,6 +56,7 @@ open class CourseProgress : RealmObject(), Assignment {
     override fun setIsRefreshing(refreshing: Boolean) { isRefreshing = refreshing }
     override fun getLastRefreshTimeStamp() = lastRefreshTimeStamp
     override fun setLastRefreshTimeStamp(timestamp: Int?) { lastRefreshTimeStamp = timestamp }
+    fun setLocked(locked: Boolean) { this.locked = locked }
 
     // Stored by enum name; a missing or unknown name reads as null
     override fun getStatus(): DownloadState? = try {

@@ -13,6 +13,8 @@ import io.realm.Realm
 import io.realm.Sort
 import messaging.Message2
 import messaging.MessageFolder
+import app.util.optional.Nullable
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 
 /** MessagesRepository over the API and the Realm store (RealmUnit, "_folder" naming the folder). */
 class DefaultMessagesRepository(private val api: ApiV2Service) : MessagesRepository {
@@ -32,6 +34,45 @@ class DefaultMessagesRepository(private val api: ApiV2Service) : MessagesReposit
     override fun resetMessages() {
         executeRealmTransaction { it.where(RealmUnit::class.java).findAll().deleteAllFromRealm() }
         unreadCounter.onNext(0)
+    }
+
+    override fun getActivityPage(messageId: Int, refresh: Boolean): Observable<Nullable<Message2>> = Observable.defer {
+        val stored = if (refresh) null else storedMessage(messageId)
+        if (stored != null) Observable.just(Nullable<Message2>(stored))
+        else api.getMessage(messageId).map { json ->
+            // A message fetched on its own keeps the folder it is stored in; a new one goes by its sent flag.
+            val folder = storedMessage(messageId)?._folder?.let { MessageFolder.valueOf(it) }
+                ?: if (json.sent == true) MessageFolder.sent else MessageFolder.inbox
+            executeRealmTransaction { realm ->
+                realm.where(RealmUnit::class.java).equalTo("id", messageId).findAll().deleteAllFromRealm()
+                realm.insertOrUpdate(toRealm(json, folder))
+            }
+            Nullable<Message2>(storedMessage(messageId))
+        }
+    }
+
+    override fun isActivityDone(messageId: Int): Observable<Boolean> =
+        api.updateMessageViewed(messageId, true).map {
+            val wasUnread = storedMessage(messageId)?.let { it.viewed != true && it._folder == MessageFolder.inbox.toString() } == true
+            executeRealmTransaction { realm -> realm.where(RealmUnit::class.java).equalTo("id", messageId).findFirst()?.viewed = true }
+            if (wasUnread) unreadCounter.onNext(maxOf(0, (unreadCounter.value ?: 0) - 1))
+            true
+        }
+
+    override fun submitMessage(message: MessageToSendJson): Observable<Pair<Boolean, Int>> =
+        api.postMessage(message).map { Pair(it.success == true, it.message?.id ?: 0) }
+
+    override fun isActivityLocked(messageId: Int): Observable<Boolean> =
+        api.deleteMessage(messageId).map { response ->
+            val deleted = response.success == true
+            if (deleted) executeRealmTransaction { realm ->
+                realm.where(RealmUnit::class.java).equalTo("id", messageId).findAll().deleteAllFromRealm()
+            }
+            deleted
+        }
+
+    private fun storedMessage(messageId: Int): RealmUnit? = Realm.getDefaultInstance().use { realm ->
+        realm.where(RealmUnit::class.java).equalTo("id", messageId).findFirst()
     }
 
     private fun fetch(folder: MessageFolder): Observable<MessagesResponseJson> =

@@ -21,6 +21,10 @@ class SessionActionsTest {
             }
             override fun getUnreadCount(): Observable<Int> = Observable.just(0)
             override fun resetMessages() { resets++ }
+            override fun getActivityPage(messageId: Int, refresh: Boolean) = Observable.empty<app.util.optional.Nullable<Message2>>()
+            override fun isActivityDone(messageId: Int) = Observable.empty<Boolean>()
+            override fun submitMessage(message: com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson) = Observable.empty<Pair<Boolean, Int>>()
+            override fun isActivityLocked(messageId: Int) = Observable.empty<Boolean>()
         }
         val signIn = RefreshMessagesAction(Platform2)
         signIn(null)

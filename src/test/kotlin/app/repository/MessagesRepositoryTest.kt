@@ -3,6 +3,8 @@ package app.repository
 import app.di.KoinContext
 import io.realm.Realm
 import messaging.MessageFolder
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,5 +45,25 @@ class MessagesRepositoryTest {
         repository.resetMessages()
         assertEquals(0, repository.getActivities(MessageFolder.all, false).blockingFirst().size)
         assertEquals(0, repository.getUnreadCount().blockingFirst())
+    }
+
+    @Test
+    fun readingAMessageMarksItReadOnTheServerAndDeletingDropsItFromTheStore() {
+        Realm.init(RuntimeEnvironment.getApplication())
+        val repository = DefaultMessagesRepository(signedInApi(server, "messages-test"))
+        repository.resetMessages()
+        repository.getActivities(MessageFolder.inbox, true).blockingFirst()
+        val unread = repository.getUnreadCount().blockingFirst()
+
+        assertEquals(true, repository.isActivityDone(601).blockingFirst())
+        assertEquals(unread - 1, repository.getUnreadCount().blockingFirst())
+        assertEquals(true, (repository.getActivityPage(601, true).blockingFirst().value as data.realm.RealmUnit).viewed)
+
+        val sent = MessageToSendJson().apply { subject = "Hello"; body = "Hi"; recipients = MessageToSendRecipientsJson().apply { userIds = mutableListOf(2) } }
+        val (success, id) = repository.submitMessage(sent).blockingFirst()
+        assertEquals(true, success && id > 0)
+
+        assertEquals(true, repository.isActivityLocked(601).blockingFirst())
+        assertEquals(false, repository.getActivities(MessageFolder.inbox, false).blockingFirst().any { it.id == 601 })
     }
 }

@@ -1,20 +1,17 @@
 package app.courses.sync
 
-import app.callbacks2.DispatchingCallback
 import app.common.checkNotMainThread
 import app.database.DownloadsDb
-import app.helpers.AttachmentMapper
 import app.model4.CourseProgress
+import app.realm.executeRealmTransaction
 import app.rx2.ActionObservable
 import app.schedulers.SchedulerProvider
-import app.sources.UnitDownloadsSource
-import app.sources.UnitStateSource
 import app.util3.CommonUtils
 import course.model.Assignment
 import course.model.DownloadState
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.RealmResults
@@ -78,7 +75,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
             // Completed rows get a fresh refresh time; any paused state becomes completed. Both
             // clear the refreshing flag; other states are untouched.
             if (downloadState == DownloadState.completed) {
-                progress.setLastRefreshTimeStamp(AttachmentMapper.nextSortOrder())
+                progress.setLastRefreshTimeStamp((System.currentTimeMillis() / 1000).toInt())
                 progress.setIsRefreshing(false)
             } else if (downloadState == DownloadState.paused_with_error_will_retry || downloadState == DownloadState.paused_with_error_will_not_retry || downloadState == DownloadState.paused) {
                 progress.setStatus(DownloadState.completed)
@@ -89,9 +86,8 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
 
     override fun deleteUnit(unitId: Int) {
         checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        CommonUtils.useRealm(
-            MorphAnimations(
-                { realm ->
+        executeRealmTransaction(
+            { realm ->
                     val query = createQuery(realm)
                     query.equalTo("unitId", unitId)
                     // Only the first matching row is deleted; no match is a no-op.
@@ -100,7 +96,6 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                         RealmObject.deleteFromRealm(status)
                     }
                 }
-            )
         )
     }
 
@@ -110,7 +105,6 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
             // Removes every CourseProgress row, not just finished ones.
             downloads.findAll().deleteAllFromRealm()
         })
-        val schedulers = SchedulersComponent().schedulers
         return Observable.create(observeCallback).subscribeOn(schedulers.io()).observeOn(schedulers.io())
     }
 
@@ -120,7 +114,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                 val query = createQuery(realm)
                 query.equalTo("groupId", groupId)
                 val downloads = query.findAll()
-                ArrayList(downloads.map { CommonUtils.buildFromOptionalFieldsDefault(it) })
+                ArrayList(downloads.map { CommonUtils.buildFromOptionalFields(it, null) })
             }
         )
     }
@@ -133,9 +127,8 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // callback and reset.
         val unitIds: ArrayList<Int> = statuses.mapTo(ArrayList()) { it.getUnitId() }
         checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        CommonUtils.useRealm(
-            MorphAnimations(
-                { realm ->
+        executeRealmTransaction(
+            { realm ->
                     val progresses = buildQuery(realm, unitIds).findAll()
                     // The callback gets the live rows before resetStatus runs, so it sees the
                     // states as they were before the reset.
@@ -144,7 +137,6 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                         resetStatus(downloadStatusToUpdate)
                     }
                 }
-            )
         )
     }
 
@@ -156,7 +148,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         val results = query.findAll()
         val progresses: MutableList<CourseProgress> = mutableListOf()
         results.mapTo(progresses) {
-            CommonUtils.buildFromOptionalFieldsDefault(it)
+            CommonUtils.buildFromOptionalFields(it, null)
         }
         try {
             realm.close()
@@ -168,9 +160,8 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     override fun updateStatus(status: Assignment, callback: (Assignment) -> Unit) {
         val unitId = status.getUnitId()
         checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        CommonUtils.useRealm(
-            MorphAnimations(
-                { realm ->
+        executeRealmTransaction(
+            { realm ->
                     val progress = createQuery(realm)
                     progress.equalTo("unitId", unitId)
                     val progress2: CourseProgress? = progress.findFirst()
@@ -184,13 +175,12 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                         }
                     }
                 }
-            )
         )
     }
 
     override fun observeByUnitIds(unitIds: List<Int>): Observable<List<CourseProgress>> {
-        val callback = DispatchingCallback(this, unitIds, 5)
-        return Observable.create(callback)
+        // One list of detached copies, then completion.
+        return Observable.fromCallable { findByUnitIds(unitIds) }
     }
 
     /**
@@ -213,24 +203,22 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                 query.sort("priority", Sort.DESCENDING)
                 val results = query.findAll()
                 ArrayList(
-                    results.map { CommonUtils.buildFromOptionalFieldsDefault(it) }
+                    results.map { CommonUtils.buildFromOptionalFields(it, null) }
                 )
             }
         )
     }
 
     override fun observeUnitState(unitId: Int): Flowable<Unit> {
-        val source = UnitStateSource(this, unitId, 4)
         // LATEST keeps only the newest item when the subscriber falls behind; subscribing and
         // unsubscribing both happen on the computation scheduler.
-        return Flowable.create(source, BackpressureStrategy.LATEST)
+        return Flowable.create<Unit>({ emitter -> emitter.onNext(Unit) }, BackpressureStrategy.LATEST)
             .subscribeOn(schedulers.computation())
             .unsubscribeOn(schedulers.computation())
     }
 
     override fun observeByUnitId(unitId: Int): Observable<List<CourseProgress>> {
-        val source = UnitDownloadsSource(this, unitId)
-        return Observable.create(source)
+        return Observable.fromCallable { findByUnitIds(listOf(unitId)) }
     }
 
     override fun save(download: Assignment) {
@@ -240,29 +228,26 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // owns the commit.
         if (realm.isInTransaction) {
             try {
-                realm.insertOrUpdate(CommonUtils.toRealmModel(download))
+                realm.insertOrUpdate(CommonUtils.buildFromOptionalFields(download, null))
             } catch (t: Throwable) {
             }
-            CommonUtils.onTransactionFinished(realm)
         } else {
             // Outside one, this method opens, commits or cancels its own transaction. Write errors
             // are swallowed.
             realm.beginTransaction()
             try {
-                realm.insertOrUpdate(CommonUtils.toRealmModel(download))
+                realm.insertOrUpdate(CommonUtils.buildFromOptionalFields(download, null))
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {
                 }
-                CommonUtils.onTransactionFinished(realm)
-            } catch (t: Throwable) {
+                } catch (t: Throwable) {
                 if (realm.isInTransaction) {
                     try {
                         realm.cancelTransaction()
                     } catch (cancelError: Throwable) {
                     }
-                    CommonUtils.onTransactionFinished(realm)
-                }
+                        }
             }
         }
         // Closes only the instance taken at the top of this method.
@@ -274,7 +259,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
 
     override fun resetAll() {
         checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        CommonUtils.useRealm(MorphAnimations(ResetAllAction))
+        executeRealmTransaction { ResetAllAction(it) }
     }
 
     override fun saveAll(downloads: List<CourseProgress>) {
@@ -284,27 +269,24 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
         // here.
         if (realm.isInTransaction) {
             try {
-                realm.insertOrUpdate(downloads.map { CommonUtils.toRealmModel(it) })
+                realm.insertOrUpdate(downloads.map { CommonUtils.buildFromOptionalFields(it, null) })
             } catch (t: Throwable) {
             }
-            CommonUtils.onTransactionFinished(realm)
         } else {
             realm.beginTransaction()
             try {
-                realm.insertOrUpdate(downloads.map { CommonUtils.toRealmModel(it) })
+                realm.insertOrUpdate(downloads.map { CommonUtils.buildFromOptionalFields(it, null) })
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {
                 }
-                CommonUtils.onTransactionFinished(realm)
-            } catch (t: Throwable) {
+                } catch (t: Throwable) {
                 if (realm.isInTransaction) {
                     try {
                         realm.cancelTransaction()
                     } catch (cancelError: Throwable) {
                     }
-                    CommonUtils.onTransactionFinished(realm)
-                }
+                        }
             }
         }
         try {
@@ -319,7 +301,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                 val query = createQuery(realm)
                 query.equalTo("unitId", unitId)
                 val results = query.findAll()
-                ArrayList(results.map { CommonUtils.buildFromOptionalFieldsDefault(it) })
+                ArrayList(results.map { CommonUtils.buildFromOptionalFields(it, null) })
             }
         )
     }
@@ -331,9 +313,8 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     override fun queueUnits(unitIds: List<Int>, priority: Int, includeInvisible: Boolean): Int {
         var currentPriority = priority
         checkNotMainThread("Tried to perform Realm write on the Main Thread!")
-        CommonUtils.useRealm(
-            MorphAnimations(
-                { realm ->
+        executeRealmTransaction(
+            { realm ->
                     val progresses = buildQuery(realm, unitIds)
                     progresses.sort(
                         "supportsDownloadableContent",
@@ -356,7 +337,6 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                         currentPriority++
                     }
                 }
-            )
         )
         return currentPriority
     }
