@@ -1,10 +1,8 @@
 package app.bridge
 
 import app.auth2.ActivityRepository
-import app.callbacks2.SearchMapper
-import app.compose.DraftMessage
 import messaging.Message2
-import app.messages.MessageDraft
+import app.messages.model.MessageRequest
 import messaging.MessageFolder
 import app.network2.ConnectivityMonitor
 import app.repository.MessagesRepository
@@ -13,7 +11,7 @@ import app.sharing.ShareSettings
 import app.util.optional.Nullable
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
-import kl.Observable
+import io.reactivex.rxjava3.core.Observable
 
 class MessagesFacade(
     private val reachabilityManager: ConnectivityMonitor,
@@ -30,52 +28,43 @@ class MessagesFacade(
     override fun isActivityDone(forumId: Int): Observable<Boolean> =
         messagesRepository.isActivityDone(forumId)
 
-    override fun submitActivity(topic: MessageDraft?): Observable<Pair<Boolean, Int>> {
+    override fun submitActivity(answer: MessageRequest): Observable<Pair<Boolean, Int>> {
         val m = MessageToSendJson()
-        // topic must be a non-null DraftMessage. If it is null or another MessageDraft type, this
-        // cast throws.
-        val draft = topic as DraftMessage
 
-        m.subject = draft.subject
-        m.body = draft.body
-        m.priority = draft.priority
+        m.subject = answer.subject
+        m.body = answer.message
+        m.priority = answer.priority
 
-        val recipients = draft.recipients
-        // A draft without recipients is sent with null recipients, not an empty recipients object.
-        val recipientsJson = if (recipients == null) null else run {
-            val j = MessageToSendRecipientsJson()
+        // The payload names each kind of recipient as comma-separated ids; branches are the
+        // organisation's branches.
+        val recipients = answer.recipientsPayload
+        val j = MessageToSendRecipientsJson()
+        j.groupIds = ids(recipients.groupIds)
+        j.userIds = ids(recipients.userIds)
+        j.organizationIds = ids(recipients.branchIds)
+        j.courseIds = ids(recipients.courseIds)
+        j.emails = recipients.emails.split(',').map { it.trim() }.filter { it.isNotEmpty() }.toMutableList()
 
-            j.groupIds = recipients.getGroupIds()
-            j.userIds = recipients.getUserIds()
-            j.organizationIds = recipients.getOrganizationIds()
-            j.teamIds = recipients.getTeamIds()
-            j.emails = recipients.getEmails()
-            j.courseIds = recipients.getCourseIds()
-            j.roleIds = recipients.getRoleIds()
-
-            j
-        }
-
-        m.attachments = m.attachments
-        m.recipients = recipientsJson
-        m.sender = draft.sender
+        m.attachments = answer.attachmentId?.let { mutableListOf(it) }
+        m.recipients = j
 
         return messagesRepository.submitMessage(m)
     }
 
+    private fun ids(commaSeparated: String): MutableList<Int> =
+        commaSeparated.split(',').mapNotNull { it.trim().toIntOrNull() }.toMutableList()
+
     /**
-     * Reads users without forcing a refresh, then maps the result using the given address string.
+     * The recipients whose name matches the query.
      */
-    override fun getActivityByCode(emailAddressString: String?): Observable<ShareSettings> =
-        usersRepository.getUsers(false).j(
-            SearchMapper(this, emailAddressString, 5), false, Int.MAX_VALUE
-        )
+    override fun getActivityByCode(emailAddressString: String): Observable<ShareSettings> =
+        messagesRepository.searchRecipients(emailAddressString)
 
     /**
      * The count comes from the repository's unread-message count.
      */
     override fun getActivityCount(): Observable<Int> =
-        messagesRepository.getUnreadCount().f()
+        messagesRepository.getUnreadCount().distinctUntilChanged()
 
     override fun isActivityLocked(id: Int): Observable<Boolean> =
         messagesRepository.isActivityLocked(id)

@@ -14,6 +14,9 @@ import io.realm.Sort
 import messaging.Message2
 import messaging.MessageFolder
 import app.util.optional.Nullable
+import app.sharing.Recipient
+import app.sharing.ShareSettings
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 
 /** MessagesRepository over the API and the Realm store (RealmUnit, "_folder" naming the folder). */
@@ -70,6 +73,23 @@ class DefaultMessagesRepository(private val api: ApiV2Service) : MessagesReposit
             }
             deleted
         }
+
+    override fun searchRecipients(query: String): Observable<ShareSettings> =
+        api.searchRecipients(query).map { RecipientSearch(it) }
+
+    /**
+     * A recipient search's result as the recipient picker reads it: users (commenters), courses
+     * (owners), groups (viewers) and branches (editors). The server's answer says nothing of
+     * everyone or the system administrators, so neither is offered.
+     */
+    private class RecipientSearch(json: MessageSearchRecipientsJson) : ShareSettings {
+        override val commenters: List<Recipient>? = json.users
+        override val owners: List<Recipient>? = json.courses
+        override val viewers: List<Recipient>? = json.groups
+        override val editors: List<Recipient>? = json.branches
+        override var isNotifyOnShare: Boolean? = null
+        override var isLocked: Boolean? = null
+    }
 
     private fun storedMessage(messageId: Int): RealmUnit? = Realm.getDefaultInstance().use { realm ->
         realm.where(RealmUnit::class.java).equalTo("id", messageId).findFirst()

@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Observable
 import messaging.Message2
 import messaging.MessageFolder
 import app.util.optional.Nullable
+import app.sharing.ShareSettings
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 
 /** The user's messages: from the server, kept in the store per folder, with the inbox's unread count. */
@@ -28,4 +29,7 @@ interface MessagesRepository {
 
     /** Deletes the message on the server and from the store; true when the server took it. */
     fun isActivityLocked(messageId: Int): Observable<Boolean>
+
+    /** The users, courses, groups and branches whose name matches [query], as message recipients. */
+    fun searchRecipients(query: String): Observable<ShareSettings>
 }

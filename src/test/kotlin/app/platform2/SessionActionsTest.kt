@@ -25,6 +25,7 @@ class SessionActionsTest {
             override fun isActivityDone(messageId: Int) = Observable.empty<Boolean>()
             override fun submitMessage(message: com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson) = Observable.empty<Pair<Boolean, Int>>()
             override fun isActivityLocked(messageId: Int) = Observable.empty<Boolean>()
+            override fun searchRecipients(query: String) = Observable.empty<app.sharing.ShareSettings>()
         }
         val signIn = RefreshMessagesAction(Platform2)
         signIn(null)
