@@ -1,12 +1,14 @@
 package app.bridge
 
 import app.auth2.UserService
-import app.mapping.ResponseHandler
-import app.mapping.StepDispatcher
 import app.network2.ApiSession
 import profile.Profile
 import app.repository.UsersRepository
 import app.training.stats.CourseList
+import app.training.stats.CourseRef
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
+import data.local.toProfile
+import eventmodel.EventType
 import app.training.stats.StatSection
 import app.util.optional.Nullable
 import app.util2.AppVersionProvider
@@ -31,10 +33,20 @@ class UserFacade(
     }
 
     override fun getUserEvents(userId: Int): Observable<MutableList<UserEvent>> =
-        usersRepository.getUserEvents(userId).map(ResponseHandler.EVENT_LIST_MAPPER)
+        usersRepository.getUserEvents(userId).map { response ->
+            response.events.orEmpty().map {
+                UserEvent(
+                    event_id = it.id,
+                    event_type = EventType.entries.firstOrNull { type -> type.name == it.type },
+                    user_id_from = it.userId,
+                    user_name_from = it.userName,
+                    timestamp = it.timestamp
+                )
+            }.toMutableList()
+        }
 
     override fun getCourseDetails(request: Int): Observable<Profile> =
-        usersRepository.getCourseDetails(request)
+        usersRepository.getCourseDetails(request).map { it.toProfile() }
 
     override fun getAppVersion(): String = appVersionProvider.getAppVersion()
 
@@ -47,15 +59,29 @@ class UserFacade(
      * A null domain is sent to the repository as an empty string.
      */
     override fun fetchResults(
-        domain: String?,
+        domain: String,
         field: Int,
         format: Int?,
         type: Int?
     ): Observable<CourseList> =
-        usersRepository.fetchResults(domain ?: "", field, format, type)
+        usersRepository.fetchResults(domain, field, format, type).map { response ->
+            // A domain user as the users list shows them: the name (its initial heads the
+            // section), the avatar, the id.
+            val users = response.users.orEmpty().map { user ->
+                object : CourseRef {
+                    override val title = user.nameFormatted.orEmpty()
+                    override val id = user.id ?: 0
+                    override val description = user.nameFormatted.orEmpty()
+                    override val slug = user.avatar.orEmpty()
+                }
+            }
+            object : CourseList {
+                override val courses: List<CourseRef> = users
+            }
+        }
 
     override fun getEnrollments(refreshRequested: Boolean): Observable<Nullable<Profile>> =
-        usersRepository.getUsers(refreshRequested).map(StepDispatcher.STEP_15)
+        usersRepository.getUsers(refreshRequested).map { Nullable(it.value?.toProfile()) }
 
     override fun clearUserData() {
         userSession.setFlags(true, true)
@@ -72,5 +98,5 @@ class UserFacade(
         usersRepository.getUserProfile()
 
     override fun getTests(): Observable<Nullable<Profile>> =
-        userSession.getResult().hide()
+        userSession.getResult().map { Nullable((it.value as? UserProfileJson)?.toProfile()) }
 }

@@ -6,6 +6,9 @@ import app.user.realm.UserProfilePermissionsDb
 import com.ixnolor.android.core.domain.entities.user.UserProfile
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
 import io.realm.Realm
+import app.profile.ProfilePermissions
+import profile.Profile
+import profile.ProfileData
 
 /** ProfileDataSource over the Realm store: saving replaces the one stored profile. */
 class RealmProfileDataSource : ProfileDataSource {
@@ -43,3 +46,10 @@ class RealmProfileDataSource : ProfileDataSource {
         (profile as? UserProfileJson)?.let { save(it) }
     }
 }
+
+/** The stored profile as the app reads a profile. */
+fun ProfileRealm.toProfile(): Profile = ProfileData(
+    id = id, name = name, surname = surname, nameFormatted = nameFormatted, email = email, description = description,
+    avatar = avatar, certificationsCount = certificationsCount, terms = terms, termsAccepted = termsAccepted,
+    permissions = permissions?.let { ProfilePermissions(instructor = it.instructor, secondaryPermission = it.discussions) }
+)
