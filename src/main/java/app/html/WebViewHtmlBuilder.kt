@@ -132,6 +132,8 @@ class WebViewHtmlBuilder(
             "\n"
     }
 
+    override fun format(text: String): String = wrapFullPage(text)
+
     /**
      * Inserts the content unescaped between two 20px spacers.
      */
@@ -198,9 +200,9 @@ class WebViewHtmlBuilder(
     }
 
     /**
-     * Only Dark counts as dark. Open and any other state fall to the light branch.
+     * Only Restricted (dark) counts as dark. Open and any other state fall to the light branch.
      */
-    fun isDark(state: UnitAccessState): Boolean = state == UnitAccessState.Dark
+    fun isDark(state: UnitAccessState): Boolean = state == UnitAccessState.Restricted
 
     fun textColorRes(): Int =
         if (isDark(theme)) R.color.dark_webview_text_color else R.color.light_webview_text_color
