@@ -2,8 +2,8 @@ package app.bridge
 
 import app.auth2.CourseListProvider
 import app.repository.CoursesRepository
-import course.progress.Course
-import kl.Observable
+import model.Course
+import io.reactivex.rxjava3.core.Observable
 
 class CoursesRepositoryAdapter(
     private val coursesRepository: CoursesRepository
@@ -12,6 +12,6 @@ class CoursesRepositoryAdapter(
     /**
      * The refresh flag is passed to the repository unchanged.
      */
-    override fun getCourses(refresh: Boolean): Observable<List<Course>> =
-        coursesRepository.getCourses(refresh)
+    override fun getCourses(refresh: Boolean): Observable<MutableList<Course>> =
+        coursesRepository.getCourses(refresh).map { it.toMutableList<Course>() }
 }

@@ -11,6 +11,8 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfil
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import io.reactivex.rxjava3.core.Observable
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 
 /** UsersRepository over the API, with the signed-in user's profile kept in the Realm store (one ProfileRealm). */
 class DefaultUsersRepository(private val api: ApiV2Service, private val localDataSource: ProfileDataSource = RealmProfileDataSource()) : UsersRepository {
@@ -37,6 +39,10 @@ class DefaultUsersRepository(private val api: ApiV2Service, private val localDat
 
     override fun checkDomain(emailOrUsername: String?): Observable<PasswordResetResponseJson> =
         api.resetPassword(emailOrUsername.orEmpty())
+
+    override fun getProfile(): Observable<TermsResponseJson> = api.getTerms()
+
+    override fun getSettings(): Observable<TermsAcceptanceResponseJson> = api.acceptTerms()
 
     private fun stored(): ProfileRealm? = localDataSource.getProfile().firstOrNull()
 }

@@ -8,6 +8,8 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfil
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import io.reactivex.rxjava3.core.Observable
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsAcceptanceResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 
 /** The users as the server tells of them, and the signed-in user's profile, kept in the store. */
 interface UsersRepository {
@@ -28,4 +30,10 @@ interface UsersRepository {
 
     /** Asks the server to mail a password reset to the user with this e-mail or username. */
     fun checkDomain(emailOrUsername: String?): Observable<PasswordResetResponseJson>
+
+    /** The domain's terms of use, with whether this user accepted them. */
+    fun getProfile(): Observable<TermsResponseJson>
+
+    /** Accepts the terms of use for this user. */
+    fun getSettings(): Observable<TermsAcceptanceResponseJson>
 }
