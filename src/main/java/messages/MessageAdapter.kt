@@ -24,6 +24,7 @@ class MessageAdapter(
 
     private val imageLoader: ImageLoader by inject()
     private val dateFormatter: DurationFormatter by inject()
+    @JvmField
     val clicks = PublishSubject.create<MessageItem>()
     /** When set, the item with this id will play its reveal animation on next bind. */
     var pendingHighlightId: Int? = null

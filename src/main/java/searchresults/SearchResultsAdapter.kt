@@ -16,6 +16,7 @@ import app.courses.ui.MultiTargetClickListener
 class SearchResultsAdapter(hostFragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(hostFragment) {
     var results: List<SharedFileViewModel> = emptyList()
 
+    @JvmField
     val clicks = PublishSubject.create<SearchItem>()
 
     init {

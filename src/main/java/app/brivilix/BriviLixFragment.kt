@@ -7,9 +7,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.messages.recipients.RecipientAdapter
 import app.messages.recipients.RecipientItemViewModel
-import app.rx2.asDriver
+import app.rx2.asSharedStream
 import app.ui2.BaseFragment
-import app.util4.clicks
+import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxrelay3.PublishRelay
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentBriviLixBinding
@@ -77,7 +77,7 @@ class BriviLixFragment
             .refCount()
 
         // hide() keeps downstream code from casting back to the relay and pushing items.
-        val itemSelections = selectionRelay.hide().asDriver()
+        val itemSelections = selectionRelay.hide().asSharedStream()
             .doOnNext(SelectionChangedHandler(this))
             .filter(SelectionFilter(this))
 
@@ -89,16 +89,16 @@ class BriviLixFragment
 
         // flatMapLatest drops the previous search when a new query arrives, so stale results never
         // overwrite newer ones.
-        val searchResults = refreshTrigger.flatMapLatest(SearchRecipientsMapper(recipientsViewModel))
+        val searchResults = refreshTrigger.switchMap(SearchRecipientsMapper(recipientsViewModel))
         val recipientAdded = itemSelections.map(RecipientAddedHandler(recipientsViewModel))
-        recipientsViewModel.refreshSignal.asDriver().map(EmptyResultFactory)
-        val loading = recipientsViewModel.selectedState.asDriver()
+        recipientsViewModel.refreshSignal.asSharedStream().map(EmptyResultFactory)
+        val loading = recipientsViewModel.selectedState.asSharedStream()
         recipientsViewModel.contactState.errors()
 
-        searchResults.driveNext(RecipientsUpdater(this)).addTo(disposables)
+        searchResults.subscribe(RecipientsUpdater(this)).addTo(disposables)
         // This subscription is what adds a tapped recipient and navigates back.
-        recipientAdded.drive().addTo(disposables)
-        searchBar.bindLoading(loading, disposables)
+        recipientAdded.subscribe().addTo(disposables)
+        searchBar.subscribeLoading(loading, disposables)
     }
 
     private val searchBar: SearchBar

@@ -33,6 +33,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
 
     val userProvider by lazy { getKoin().get<SchedulerProvider>() }
 
+    @JvmField
     val replyClicks = PublishSubject.create<ForumPost>()
 
 
@@ -42,6 +43,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
     val itemClicks = PublishSubject.create<ReplyItem>()
 
 
+    @JvmField
     val menuClicks = PublishSubject.create<ForumPost>()
 
     init {

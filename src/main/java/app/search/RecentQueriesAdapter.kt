@@ -18,7 +18,9 @@ import app.search.items.SearchItem
 
 class RecentQueriesAdapter(itemView: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(itemView) {
     var items: List<SearchItem.RecentQuery> = emptyList()
+    @JvmField
     val itemClicks = PublishSubject.create<SearchItem.RecentQuery>()
+    @JvmField
     val clearClicks = PublishSubject.create<SearchItem.RecentQuery>()
 
     override fun getItemCount(): Int = items.size

@@ -24,13 +24,13 @@ import binding.ReusableUsersSectionBinding
 import com.ixnolor.android.application.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import z.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter for the recipient list. Items of type unknown are drawn as plain section rows and every
  * other type as an avatar card. It also reports section rows through HeaderItemProvider.
  */
-internal class RecipientAdapter(private val onItemClick: (RecipientItemViewModel) -> Unit) : RecyclerView.Adapter<RecipientAdapter.RecipientViewHolder>(), HeaderItemProvider, KoinComponent {
+class RecipientAdapter(private val onItemClick: (RecipientItemViewModel) -> Unit) : RecyclerView.Adapter<RecipientAdapter.RecipientViewHolder>(), HeaderItemProvider, KoinComponent {
 
     private val imageLoaderLazy: Lazy<ImageLoader> = inject()
 
@@ -163,7 +163,7 @@ internal class RecipientAdapter(private val onItemClick: (RecipientItemViewModel
             // views untouched.
             when (item.avatarMode) {
                 3 -> {
-                    avatar.setImageDrawable(a_2.getDrawable(avatar.context, item.avatarRes))
+                    avatar.setImageDrawable(ContextCompat.getDrawable(avatar.context, item.avatarRes))
                     group.isVisible = true
                     mask.alpha = 0F
                 }
