@@ -2,42 +2,55 @@ package app.discussion.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.core.view.isVisible
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discussion3.DiscussionAdapter
-import app.html.SheetBehaviorState
+import app.discussion3.ForumPost
 import app.html.SwipeRefreshRetryController
 import app.recorder.EmptyStateView
 import app.rx2.SharedStream
+import app.rx2.StreamTransformer
+import app.rx2.toStream
+import app.rx2.toStreamWith
+import app.sheet.SheetViewContent
 import app.ui.BottomSheet
 import app.ui.BottomSheet.BottomSheetFactory
+import app.ui.BottomSheet.BottomSheetState
+import app.ui.applyMenuVisibility
 import app.ui2.BaseFragment
 import app.util.optional.Nullable
+import com.jakewharton.rxbinding4.view.clicks
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentDiscussionSingleBinding
 import com.ixnolor.android.application.databinding.LayoutPostMenuBinding
 import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class DiscussionSingleFragment :
+internal class DiscussionSingleFragment :
     BaseFragment(R.layout.fragment_discussion_single) {
 
     companion object
 
-    val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
-    val viewModel: DiscussionViewModel by viewModel()
+    private val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
+    private val viewModel: DiscussionViewModel by viewModel()
     private lateinit var viewsHandler: SwipeRefreshRetryController
-    val repliesAdapter: DiscussionAdapter by lazy { DiscussionAdapter() }
-    val editDiscussionSubject = PublishSubject.create<Unit>()
-    val deleteDiscussionSubject = PublishSubject.create<Unit>()
-    private val refreshSubject = PublishSubject.create<DiscussionViewModel.RefreshParams>()
+    private val repliesAdapter: DiscussionAdapter by lazy { DiscussionAdapter() }
+    private var stateSubject: BehaviorSubject<DiscussionSummary> = BehaviorSubject.createDefault(DiscussionSummary(null))
+    private val editDiscussionSubject = BehaviorSubject.create<Unit>()
+    private val deleteDiscussionSubject = BehaviorSubject.create<Unit>()
+
+    private var likeUpdatedSubject: BehaviorSubject<Nullable<ForumPost>> = BehaviorSubject.createDefault(Nullable(null))
 
     private val bottomSheetFactory: BottomSheetFactory by inject()
-    var postMenu: BottomSheet? = null
+    private var bottomSheet: BottomSheet? = null
 
     val toolbar: ToolbarTop
         get() = binding.toolbarTop
@@ -51,32 +64,31 @@ class DiscussionSingleFragment :
             toggleSortOrder()
             return true
         }
-        if (postMenu?.isShowing() == true) {
-            postMenu?.tryDismiss()
+        if (bottomSheet?.isShowing() == true) {
+            bottomSheet?.dismissDefault()
             return true
         }
         super.onBackPressed()
         return true
     }
 
-    /** Loads the replies again in [sort] (from the server when [reload]); the sort menu closes. */
-    fun updateSort(reload: Boolean, triggeredByUser: Boolean, sort: DiscussionViewModel.SortOrder): Boolean {
-        viewModel.state.sortMenuOpen = false
-        setMenuVisible()
-        val params = viewModel.state.refreshParams.copy(reload = reload, triggeredByUser = triggeredByUser, sort = sort, triggeredByDelete = null)
-        SortChangeHandler(viewModel)(params)
-        refreshSubject.onNext(params)
-        return reload
+    // Updates the view model's current request in place and returns it.
+    fun updateRequest(
+        refresh: Boolean,
+        append: Boolean,
+        sort: DiscussionViewModel.SortOrder
+    ): DiscussionViewModel.Request {
+        // Mutates and returns the view model's single request object. Every stream that emits it
+        // shares the same instance, so later calls also change values already emitted.
+        val request = viewModel.state.request
+        request.refresh = refresh
+        request.append = append
+        request.sort = sort
+        return request
     }
 
-    fun setMenuVisible() {
-        binding.sortGroup.root.isVisible = viewModel.state.sortMenuOpen
-        binding.overlaySort.isVisible = viewModel.state.sortMenuOpen
-    }
-
-    fun toggleSortOrder() {
-        viewModel.state.sortMenuOpen = !viewModel.state.sortMenuOpen
-        setMenuVisible()
+    fun setMenuVisible(animated: Boolean) {
+        binding.menuSortPosts.container.applyMenuVisibility(binding.overlaySort, viewModel.state.sortMenuOpen, animated)
     }
 
     override fun onDestroyView() {
@@ -89,7 +101,7 @@ class DiscussionSingleFragment :
      * resumes.
      */
     override fun onPause() {
-        viewModel.state.sheet = postMenu?.takeIf { it.isShowing() }?.getCurrentState()
+        viewModel.state.postMenuState = bottomSheet?.getCurrentState()
         super.onPause()
     }
 
@@ -97,9 +109,9 @@ class DiscussionSingleFragment :
         super.onResume()
         // Restores the sheet only if it was expanded. Clearing the state afterwards stops it from
         // reopening on every later resume.
-        if (viewModel.state.sheet?.expanded == true) {
-            showPostMenu(viewModel.state.sheet)
-            viewModel.state.sheet = null
+        if (viewModel.state.postMenuState?.isExpanded == true) {
+            showPostMenu(viewModel.state.postMenuState)
+            viewModel.state.postMenuState = null
         }
     }
 
@@ -107,88 +119,209 @@ class DiscussionSingleFragment :
      * Each call inflates a fresh menu and replaces the current sheet. The edit and delete events
      * fire only after the dismiss completes, so navigation starts once the sheet is gone.
      */
-    fun showPostMenu(state: BottomSheet.BottomSheetState?) {
+    fun showPostMenu(state: BottomSheetState?) {
+        val factory = bottomSheetFactory
+
+        val onEdit: () -> Unit = {
+            bottomSheet?.dismissDefault { editDiscussionSubject.onNext(Unit) }
+        }
+
+        val onDelete: () -> Unit = {
+            bottomSheet?.dismissDefault { deleteDiscussionSubject.onNext(Unit) }
+        }
+
+        val onCancel: () -> Unit = {
+            bottomSheet?.dismissDefault()
+        }
+
         val menuBinding = LayoutPostMenuBinding.inflate(layoutInflater)
-        menuBinding.buttonEdit.setOnClickListener { postMenu?.tryDismiss(onDismissed = ReplyListRefreshSignal(this)) }
-        menuBinding.buttonDelete.setOnClickListener { postMenu?.tryDismiss(onDismissed = SortSignal(this)) }
-        menuBinding.buttonCancel.setOnClickListener { postMenu?.tryDismiss() }
-        postMenu = bottomSheetFactory.create(
-            object : BottomSheet.BottomSheetContent {
-                override fun onAttach(bottomSheet: BottomSheet) = Unit
-                override fun onDetach(bottomSheet: BottomSheet) = Unit
-                override val view: View = menuBinding.root
-            },
-            state = state,
-            dismissable = true
+        val sheet = menuBinding.root
+
+        setupBottomSheetView(sheet)
+
+        menuBinding.buttonEdit.setOnClickListener { onEdit() }
+
+        menuBinding.buttonDelete.setOnClickListener { onDelete() }
+
+        menuBinding.buttonCancel.setOnClickListener { onCancel() }
+
+        bottomSheet = factory.create(
+            SheetViewContent(sheet),
+            title = null,
+            background = ContextCompat.getDrawable(binding.root.context, android.R.color.transparent),
+            cornerRadius = 0f,
+            onDismiss = null,
+            state = state
         )
+    }
+
+    fun toggleSortOrder() {
+        viewModel.state.sortMenuOpen = !viewModel.state.sortMenuOpen
+        setMenuVisible(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val model = viewModel
-        model.crashLog.trackError("SCREEN: Single discussion (id ${model.state.discussion?.discussionId ?: "-"})")
+
+        // The sort menu starts hidden. The next call applies the stored open state without
+        // animation, so a menu that was open before recreation shows at once.
+        binding.menuSortPosts.container.visibility = View.GONE
 
         val errorView = EmptyStateView.create(
             binding.root, R.drawable.ic_error_general,
-            getString(R.string.discussion_replies_network_error)
+            message = getString(R.string.discussion_replies_network_error)
         )
-        viewsHandler = SwipeRefreshRetryController(null, errorView, binding.swipeRefreshLayout, getString(R.string.tap_to_retry), disposables)
 
-        // The sort menu starts as it was left; the toolbar's right button opens it.
-        setMenuVisible()
-        binding.repliesRecyclerView.layoutManager = LinearLayoutManager(binding.repliesRecyclerView.context)
-        binding.repliesRecyclerView.adapter = repliesAdapter
-        toolbar.leftButton.setOnClickListener { onBackPressed() }
-        toolbar.rightButton.setOnClickListener { toggleSortOrder() }
+        this.viewsHandler = SwipeRefreshRetryController(
+            errorStateView = errorView,
+            swipeRefreshLayout = binding.swipeRefreshLayout,
+            retryText = getString(R.string.tap_to_retry),
+            disposables = disposables
+        )
+
+        setMenuVisible(false)
+
+        val recyclerView = binding.repliesRecyclerView
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        recyclerView.adapter = repliesAdapter
+        setupRecyclerView(recyclerView, null)
+
+        repliesAdapter.likeUpdates.hide().subscribe { likeUpdatedSubject.onNext(Nullable(it)) }
+
+        val adapter = repliesAdapter
+        // Sort clicks arriving within 20 ms of each other collapse into one toggle. Without this,
+        // a double event would open and then close the menu.
+        adapter.sortClicks
+            .debounce(20L, TimeUnit.MILLISECONDS, adapter.schedulers.computation())
+            .hide()
+            .subscribe { toggleSortOrder() }
+            .addTo(disposables)
+
+        toolbar.rightButton.setOnClickListener { showPostMenu(null) }
         binding.overlaySort.setOnClickListener { toggleSortOrder() }
-        binding.sortGroup.sortRecentRow.setOnClickListener { updateSort(false, false, DiscussionViewModel.SortOrder.Recent) }
-        binding.sortGroup.sortLikesRow.setOnClickListener { updateSort(false, false, DiscussionViewModel.SortOrder.MostLikes) }
-        model.sortSubject.subscribe(SortMenuUpdater(this)).addTo(disposables)
+        toolbar.leftButton.setOnClickListener { onBackPressed() }
 
-        // Replies: the topic first, then its threads, loaded on the first appearance, a sort
-        // change, a swipe or retry, and after a delete.
-        val loads = refreshSubject.hide()
-        val replies = model.postsPipe.bindTrigger(loads)
-        replies.subscribe {
-            ReplyListUpdateHandler(this)(it)
-            TitleUpdater(this)(it)
-        }.addTo(disposables)
-        viewsHandler.bindRetryState(
-            SharedStream(loads.map<SheetBehaviorState> { it }),
-            SharedStream(replies.map { it.size }),
-            model.postsPipe.isLoading,
-            model.postsPipe.errorSubject
+        val transformer = StreamTransformer
+        val initialRequestMapper = InitialRequestMapper(this)
+        // Emits exactly one initial request when the view is created.
+        val initialRequests = SharedStream(
+            transformer.transform(Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST))
+                .map { initialRequestMapper(it) },
+            transformer
         )
-        viewsHandler.viewModel.subscribe { ReloadRepliesHandler(this)(Unit) }.addTo(disposables)
-
-        // A like shows at once and is undone when the server refuses it.
-        repliesAdapter.itemClicks.hide()
-            .doOnNext {
-                it.viewModel.toggleLike()
-                it.binder?.invoke(it)
-            }
-            .flatMap(PostDeleteRequestHandler(model))
-            .subscribe()
-            .addTo(disposables)
-
-        // The post menu: delete removes the post and reloads the replies (a deleted topic closes
-        // the thread).
-        repliesAdapter.menuClicks.hide().subscribe {
-            SelectedPostUpdater(model)(Nullable(it))
-            LoadingStateHandler(this)(true)
-        }.addTo(disposables)
-        val deleted = model.repliesPipe.bindTrigger(
-            deleteDiscussionSubject.hide().filter { model.state.postToEditOrDelete != null }.map { model.state.postToEditOrDelete!! }
+        val retryRequests = viewsHandler.retries().map(RetryRequestMapper(this))
+        val sortRecentClicks = binding.menuSortPosts.sortRecentButton.clicks()
+            .map { DiscussionViewModel.SortOrder.Recent }
+        val sortMostLikesClicks = binding.menuSortPosts.sortMostLikesButton.clicks()
+        val sortOrderClicks = Observable.merge(
+            sortRecentClicks,
+            sortMostLikesClicks.map { DiscussionViewModel.SortOrder.MostLikes }
         )
-        deleted.map { PostSuccessHandler(model, model.state.refreshParams)(it) }
-            .subscribe {
-                ClearPostToEditHandler(model)(Unit)
-                SortChangeHandler(model)(it)
-                refreshSubject.onNext(it)
-            }
-            .addTo(disposables)
+        // The sort stream is seeded with the current sort order. Building that seed also resets
+        // refresh and append to false on the shared request.
+        val requests = SharedStream.mergeAll(
+            listOf(
+                initialRequests,
+                retryRequests,
+                sortOrderClicks.map { updateRequest(false, false, it) }
+                    .toStreamWith(updateRequest(false, false, viewModel.state.request.sort))
+            )
+        ).onEach(RequestListener(this))
 
-        // The first appearance loads from the server; a view made anew shows the kept replies.
-        FirstAppearanceHandler(this)(Unit)
+        // Starts with an empty value, which the filter drops, so only real like changes reach the
+        // saver.
+        val likeUpdates = likeUpdatedSubject.toStreamWith(Nullable(null))
+            .filter(LikeUpdatePredicate)
+            .map(LikeUpdateUnwrapper)
+        val editClicks = editDiscussionSubject.toStream()
+        val deleteClicks = deleteDiscussionSubject.toStream()
+        val commentTriggerClicks = binding.commentTriggerEditText.clicks().toStream()
+        val replyClicks = repliesAdapter.replyClicks.hide().toStream()
+        // Edit and delete map to an empty post so they join the content events. Whether they pass
+        // on depends on PostEventPredicate.
+        val menuActions = Observable.merge(deleteDiscussionSubject, editDiscussionSubject)
+            .map { Nullable<ForumPost>(null) }
+        val contentEvents = Observable.merge(
+            repliesAdapter.contentChanges.hide().map { Nullable(it) },
+            menuActions
+        ).toStreamWith(Nullable(null))
+
+        val model = viewModel
+        model.logger.log("SCREEN: Single discussion (id ${model.state.discussion?.id ?: "-"})")
+        model.resultBus.register(DiscussionViewModel.KEY_EDIT_RESULT, EditResultHandler(model))
+        model.resultBus.register(DiscussionViewModel.KEY_REPLY_RESULT, ReplyResultHandler(model))
+        val defaultSort = DiscussionViewModel.SortOrder.Recent
+        // Refresh, reload and post-delete loads all use this fixed request with Recent sort, not
+        // the sort the user picked.
+        val defaultRequest = DiscussionViewModel.Request(false, false, defaultSort)
+        val refreshRequests = model.refreshSubject.map { defaultRequest }.toStreamWith(defaultRequest)
+        val deleteTargets = deleteClicks.map(DeleteTargetMapper(model))
+            .filter(HasValuePredicate)
+            .map(ValueUnwrapper)
+        val deletions = model.deleteTracker.track(deleteTargets).toStream()
+            .onEach(DeleteCompletedHandler(model))
+        val deleteRequests = deletions.map(DeleteRequestMapper(model, defaultRequest))
+        val reloadRequests = model.reloadSubject.map { defaultRequest }.toStreamWith(defaultRequest)
+        val allRequests = SharedStream.merge(requests, refreshRequests, deleteRequests, reloadRequests)
+            .onEach(RequestStateUpdater(model))
+        val replies = model.loadTracker.track(allRequests).toStreamWith(emptyList())
+        val likeSaves = likeUpdates.flatMap(LikeUpdater(model))
+        val edits = editClicks.map(EditTargetMapper(model))
+            .filter(EditTargetPredicate)
+            .map(EditScreenMapper(model))
+            .onEach(EditNavigator(model))
+        val deleteResults = deletions.map(DeleteResultMapper)
+
+        // Flag shared between the summary filter and the summary loader.
+        val firstRequest = Ref.BooleanRef()
+        firstRequest.element = true
+        // Begins with an empty summary so observers have a value before any load finishes.
+        val summaries = SharedStream.merge(
+            SharedStream.just(DiscussionSummary(null)),
+            requests.filter(FirstRequestPredicate(firstRequest)).switchMap(SummaryLoader(firstRequest, model)),
+            null,
+            null
+        )
+        val sortOrders = model.sortPreference.changes().toStreamWith(defaultSort)
+        val replyNavigation = SharedStream.merge(
+            commentTriggerClicks.map(CommentTargetMapper(model))
+                .filter(CommentTargetPredicate)
+                .map(CommentTargetUnwrapper),
+            replyClicks,
+            null,
+            null
+        ).map(ReplyNavigator(model))
+        val postEvents = SharedStream.merge(
+            contentEvents,
+            model.commentEvents.map { Nullable(it) }.toStream(),
+            null,
+            null
+        ).filter(PostEventPredicate)
+            .onEach(PostEventHandler(model))
+            .map(PostEventUnwrapper)
+        // Loading is shown while either the reply load or a delete is in progress.
+        val loading = SharedStream.combineLatest(
+            model.loadTracker.loading,
+            model.deleteTracker.loading,
+            AnyLoadingCombiner
+        )
+        val errors = SharedStream.merge(model.loadTracker.errors, model.deleteTracker.errors, null, null)
+
+        // Every subscription goes into disposables so it is tied to the fragment's disposal.
+        replies.onEach(TitleUpdater(this)).observe(ReplyListObserver(this)).addTo(disposables)
+        likeSaves.launch().addTo(disposables)
+        edits.launch().addTo(disposables)
+        deleteResults.launch().addTo(disposables)
+        summaries.observe(SummaryObserver(this)).addTo(disposables)
+        sortOrders.observe(SortOrderObserver(this)).addTo(disposables)
+        replyNavigation.launch().addTo(disposables)
+        postEvents.observe(PostEventObserver(this)).addTo(disposables)
+
+        viewsHandler.bind(
+            requests.map(RequestLoadingMapper),
+            replies.map(ReplyListLoadedMapper),
+            loading,
+            errors
+        )
     }
 }
