@@ -7,6 +7,12 @@ import app.login.LoginRepository
 import app.login.UserCredentials
 import app.courses.sync.RealmStore
 import app.courses.sync.UnitRealmRepository
+import app.auth2.ActivityRepository
+import app.auth2.CourseListProvider
+import app.bridge.CoursesRepositoryAdapter
+import app.bridge.MessagesFacade
+import app.repository.CoursesRepository
+import app.repository.DefaultCoursesRepository
 import app.repository.DefaultMessagesRepository
 import app.repository.DefaultUsersRepository
 import app.repository.MessagesRepository
@@ -38,6 +44,9 @@ object PlatformModules {
         single { UnitRealmRepository(get()) } bind CoursesDatabase::class
         single<ProfileDataSource> { RealmProfileDataSource() }
         single<DurationFormatter> { AndroidDurationFormatter(androidContext()) }
+        single<CoursesRepository> { DefaultCoursesRepository(get(), get()) }
+        single<CourseListProvider> { CoursesRepositoryAdapter(get()) }
+        single<ActivityRepository> { MessagesFacade(get(), get(), get()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, trackerModule, networkModule, platformModule)
