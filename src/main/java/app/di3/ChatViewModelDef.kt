@@ -4,7 +4,7 @@ import attachment.ToolbarAttachmentViewModel
 import com.ixnolor.android.core.platform.util.EventBus
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters
-import upload.UploadState
+import app.upload.api.UploadState
 
 object ChatViewModelDef : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
@@ -12,7 +12,7 @@ object ChatViewModelDef : (Scope, DefinitionParameters) -> Any {
         // bindings. Either lookup throws if its binding is missing.
         return ToolbarAttachmentViewModel(
             eventBus=scope.get<EventBus>(clazz=EventBus::class, qualifier=null, parameters=null),
-            uploadState=scope.get<UploadState>(clazz=UploadState::class, qualifier=null, parameters=null)
+            uploader=scope.get<UploadState>(clazz=UploadState::class, qualifier=null, parameters=null)
         )
     }
 }

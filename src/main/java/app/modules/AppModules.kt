@@ -98,6 +98,9 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
+import app.di3.ChatViewModelDef
+import app.message.MessageDetailViewModel
+import attachment.ToolbarAttachmentViewModel
 
 /**
  * The app's container (MainApplication starts it as the global one): the screens' services and
@@ -148,6 +151,8 @@ object AppModules {
         viewModel<SentFolderPresenter> { def(AssignmentViewModelDef, it) }
         viewModel<ComposeViewModel> { def(LoginViewModelDef, it) }
         viewModel<RecipientsViewModel> { def(GradeViewModelDef, it) }
+        viewModel { MessageDetailViewModel(get(), get(), get()) }
+        viewModel<ToolbarAttachmentViewModel> { def(ChatViewModelDef, it) }
         viewModel<BriviLixViewModel> { def(BriviLixViewModelDefinition, it) }
         viewModel<DiscussionViewModel> { def(DiscussionViewModelDefinition, it) }
         viewModel<DiscussionListViewModel> { def(ReminderViewModelDef, it) }

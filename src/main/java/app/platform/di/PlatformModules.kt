@@ -28,6 +28,7 @@ import app.util2.trackerModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import app.settings.FeatureFlags
 
 /**
  * The platform container (MainApplication keeps it in Platform / KoinContext): the services that
@@ -44,6 +45,7 @@ object PlatformModules {
         single { UnitRealmRepository(get()) } bind CoursesDatabase::class
         single<ProfileDataSource> { RealmProfileDataSource() }
         single<DurationFormatter> { AndroidDurationFormatter(androidContext()) }
+        single { FeatureFlags() }
         single<CoursesRepository> { DefaultCoursesRepository(get(), get()) }
         single<CourseListProvider> { CoursesRepositoryAdapter(get()) }
         single<ActivityRepository> { MessagesFacade(get(), get(), get()) }
