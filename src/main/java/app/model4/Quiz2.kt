@@ -78,6 +78,10 @@ open class Quiz2 : RealmObject(), Course {
 
     override val fileName get() = file
 
+    override val summary get() = questions
+
+    override val availabilityDelay get() = delayAvailability
+
     override val itemList: MutableList<course.model.Unit> get() = questionsDecrypted as MutableList<course.model.Unit>
 
     override val modernItemList: MutableList<course.model.Unit> get() = questionsPlaintext as MutableList<course.model.Unit>

@@ -6,4 +6,7 @@ package course.model
 interface AvailabilityDelay {
     fun isDelayed(): Boolean?
     fun days(): Int?
+
+    /** Whether the unit stays hidden until it is available (the record's one flag). */
+    val isHidden: Boolean? get() = isDelayed()
 }

@@ -44,4 +44,13 @@ interface Course {
 
     /** How far the learner got with the unit (its stored completion). */
     fun getAttemptStatus(): CompletionStatus?
+
+    /** The attempts an instructor-led unit allows (its options' maxAttempts). */
+    val maxAttemptsValue: Int? get() = policy?.maxAttempts
+
+    /** The test's or survey's questions as the server sent them (encrypted); null while only the unit's row is stored. */
+    val summary: String? get() = null
+
+    /** When the unit becomes available (delay_availability). */
+    val availabilityDelay: AvailabilityDelay? get() = null
 }
