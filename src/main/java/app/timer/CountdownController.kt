@@ -103,7 +103,7 @@ open class CountdownController : TaskViewModel() {
     open fun update() {
         val course = host
         val hasTimer = course?.actionType == ActionType.time
-                || (course != null && CommonUtils.isVideoTimeOn(course))
+                || (course != null && CommonUtils.isTimedVideo(course))
         if (course?.completionStatus != CompletionStatus.completed
             && hasTimer && this.mode == 2 && autoStart && !active && !finished) {
             total = getTotalSeconds()
