@@ -1,38 +1,20 @@
 package admin.stats
 
 import android.view.View
-import app.api.ApiV2Service
-import app.api.ResultCallAdapterFactory
-import app.api.networkModule
 import app.di.KoinContext
-import app.di.sharedBaseModule
-import app.download.DownloadInfo
-import app.login.LoginRepository
-import app.login.UserCredentials
-import app.network2.NetworkParameters
+import app.repository.signedInApi
 import app.stats.StatsSummary
 import com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import network.CallHandler
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.moshi.MoshiConverterFactory
-import storage.KeyValueStore
 import stubs.server.StandInServer
 import java.io.File
-import java.util.Base64
 
 /** An administrator's domain statistics, from the server stand-in to the admin screen's statistics rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,39 +29,12 @@ class DomainStatisticsTest {
         fun stopServer() = server.stop()
     }
 
-    private lateinit var credentials: LoginRepository
-
-    @Before
-    fun setUp() {
-        credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences("credentials-test", 0)))
-        credentials.setUsername("admin")
-        KoinContext.koinApplication = koinApplication {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
-        }
-    }
-
     @After
     fun tearDown() = KoinContext.koinApplication.close()
 
-    private fun signedIn(user: String, password: String): ApiV2Service {
-        System.setProperty("app.server.scheme", "http://")
-        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
-        val koin = KoinContext.koinApplication.koin
-        val parameters = koin.get<NetworkParameters>()
-        parameters.setDomain(koin.get<DownloadInfo>().source)
-        val handler = koin.get<CallHandler>()
-        val api = Retrofit.Builder().baseUrl(parameters.getApiUrl()!!).client(handler.client())
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
-            .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
-            .build().create(ApiV2Service::class.java)
-        credentials.setSessionId(api.login("Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())).blockingFirst().token)
-        return api
-    }
-
     @Test
     fun anAdministratorSeesTheDomainStatisticsInTheRows() {
-        val stats = signedIn("admin", "admin123").getDomainStatistics().blockingFirst()
+        val stats = signedInApi(server, "credentials-test", "admin", "admin123").getDomainStatistics().blockingFirst()
         assertEquals(6, stats.systemOverview.size)
 
         val overview = StatisticsRowView(RuntimeEnvironment.getApplication(), null)

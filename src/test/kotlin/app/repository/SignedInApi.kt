@@ -22,10 +22,10 @@ import stubs.server.StandInServer
 import storage.KeyValueStore
 import java.util.Base64
 
-/** The API of the stand-in at [server], built on the app's HTTP stack, with the learner signed in (credentials kept in [prefs]). */
-fun signedInApi(server: StandInServer, prefs: String): ApiV2Service {
+/** The API of the stand-in at [server], built on the app's HTTP stack, with [user] (the learner unless told) signed in (credentials kept in [prefs]). */
+fun signedInApi(server: StandInServer, prefs: String, user: String = "learner", password: String = "learn123"): ApiV2Service {
     val credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0)))
-    credentials.setUsername("learner")
+    credentials.setUsername(user)
     KoinContext.koinApplication = koinApplication {
         androidContext(RuntimeEnvironment.getApplication())
         modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
@@ -40,7 +40,7 @@ fun signedInApi(server: StandInServer, prefs: String): ApiV2Service {
         .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()))
         .addCallAdapterFactory(ResultCallAdapterFactory(koin.get(), handler))
         .build().create(ApiV2Service::class.java)
-    val basic = "Basic " + Base64.getEncoder().encodeToString("learner:learn123".toByteArray())
+    val basic = "Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())
     credentials.setSessionId(api.login(basic).blockingFirst().token)
     return api
 }
