@@ -33,7 +33,6 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
 
     val userProvider by lazy { getKoin().get<SchedulerProvider>() }
 
-    @JvmField
     val replyClicks = PublishSubject.create<ForumPost>()
 
 
@@ -43,7 +42,6 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
     val itemClicks = PublishSubject.create<ReplyItem>()
 
 
-    @JvmField
     val menuClicks = PublishSubject.create<ForumPost>()
 
     init {
