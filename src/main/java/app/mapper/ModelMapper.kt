@@ -447,6 +447,14 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
         fun String.toHtmlLineBreaks() = replace("\n\r", "<br/>").replace("\r\n", "<br/>").replace("\r", "<br/>")
             .replace("\n", "<br/>").replace("`", "'")
 
+        /** The HTML text loader's name for [toHtmlLineBreaks]. */
+        @JvmStatic
+        fun replaceNewlinesWithBr(rawValue: String) = rawValue.toHtmlLineBreaks()
+
+        /** The HTML text loader's name for [roundToInt] of a Float. */
+        @JvmStatic
+        fun roundFloatToInt(rawValue: Float) = roundToInt(rawValue)
+
         @JvmStatic
         fun getFragmentOf(view: View): Fragment = androidx.fragment.app.b0_2.H(view) ?: error("View $view does not have a Fragment set")
 
