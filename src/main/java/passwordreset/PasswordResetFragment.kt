@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import app.auth2.ResultStatus
 import app.discussion.BackClickListener
-import app.mapping.MultiCallback
 import app.rx2.SharedObservables
 import app.rx2.addTo
 import app.rx2.bindTo
@@ -55,7 +54,7 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val emailChanges = binding.editEmail.textValues().doOnNext(MultiCallback(this, 8))
+        val emailChanges = binding.editEmail.textValues().doOnNext { binding.buttonSend.isEnabled = it.isNotEmpty() }
         // Emits once so the field is filled with the stored email.
         val initialObservable = SharedObservables.share(Observable.just(Unit))
         val emailObservable = SharedObservables.share(emailChanges)

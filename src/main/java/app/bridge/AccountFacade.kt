@@ -5,9 +5,9 @@ import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceRe
 import app.auth2.AuthService
 import app.auth2.LoginResult
 import app.auth2.ResultStatus
-import app.mapping.BundleCodec
+import app.api.DomainResult
+import app.auth2.LoginError
 import app.mapping.ModeFactory
-import app.mapping.ResponseMapper
 import app.mapping.SourceFactory
 import app.mapping.TrackFactory
 import app.network2.ApiSession
@@ -36,16 +36,27 @@ class AccountFacade(
     }
 
     override fun getProfile(): Observable<TermsResponse> =
-        usersRepository.getProfile().map(TrackFactory.VARIANT_14)
+        usersRepository.getProfile().map(TrackFactory.VARIANT_14).cast(TermsResponse::class.java)
 
     override fun login(username: String, password: String): Observable<LoginResult> =
         userSession.loadNext(username, password)
 
     override fun requestPasswordReset(domain: String): Observable<LoginResult> =
-        domainManager.getUserByUsername(domain).map(ModeFactory.VARIANT_12)
+        domainManager.getUserByUsername(domain).map(ModeFactory.VARIANT_12).cast(LoginResult::class.java)
 
     override fun loginWithSso(domain: String): Observable<LoginResult> =
-        domainManager.getUserByToken(domain).map(BundleCodec.RESULT_TO_STATE)
+        domainManager.getUserByToken(domain).map { result ->
+            // A valid result is the domain's info. For an invalid one, a failed request keeps its
+            // cause, and an unknown or refused domain is invalid input.
+            val reason = result.reason
+            when {
+                result.success -> LoginResult.DomainSet(result.info)
+                reason is DomainResult.Reason.Failure -> LoginResult.LoginFailure(LoginError.GeneralError(reason.error))
+                reason == DomainResult.Reason.NotFound || reason == DomainResult.Reason.Unknown ->
+                    LoginResult.LoginFailure(LoginError.InvalidInput)
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
 
     /**
      * The first argument goes to loadFirst as given, without being split.
@@ -54,10 +65,13 @@ class AccountFacade(
         userSession.loadFirst(tokenAndUsername, password.orEmpty())
 
     override fun getSettings(): Observable<TermsAcceptanceResponse> =
-        usersRepository.getSettings().map(SourceFactory.VARIANT_13)
+        usersRepository.getSettings().map(SourceFactory.VARIANT_13).cast(TermsAcceptanceResponse::class.java)
 
     override fun checkDomain(domain: String): Observable<ResultStatus> =
-        usersRepository.checkDomain(domain).map(ResponseMapper.successStatus)
+        usersRepository.checkDomain(domain).map {
+            // Compared with true, so a missing answer is a failure like false.
+            if (it.success == true) ResultStatus.SUCCESS else ResultStatus.FAILURE
+        }
 
 
     /**

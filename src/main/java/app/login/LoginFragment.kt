@@ -12,7 +12,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.ViewCompat
 import app.error.ErrorMessage
 import app.error.ErrorType
-import sso.SsoError
+import app.api.SsoErrorCode
 import app.auth2.LoginError
 import app.auth2.LoginResult
 import app.util.optional.Nullable
@@ -128,7 +128,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		// that case, or when the binding could not be read, the reveal keeps the base style's icon
 		// and scale.
 		if (maxSide != null && buttonSide != null && buttonSide != 0f) {
-			// type is always Drawable::class, so icon always becomes MorphDefaults.emptyDrawable.
+			// type is always Drawable::class, so icon always becomes NoDrawable.
 			val type: KClass<*> = Drawable::class
 			icon = when (type) {
 				Int::class -> 0 as? Drawable
@@ -176,7 +176,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 
 	override fun onCreate(savedInstanceState: Bundle?) {
-		// Orientation is applied from the inverse of isTablet().
+		// Orientation is applied from the inverse of isIndeterminate().
 		super.onCreate(savedInstanceState); applyOrientation(! preferences.isTablet())
 	}
 
@@ -587,41 +587,41 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 						LoginError.NoNetwork -> getString(R.string.login_error_token_invalid)
 						is LoginError.SsoError -> when (error.ssoErrorCode) {
 							null -> null
-							SsoError.unknown -> getString(R.string.login_sso_error_unknown)
-							SsoError.token_missing -> getString(R.string.login_sso_error_token_missing)
-							SsoError.locked_error -> getString(R.string.login_sso_error_locked_error)
-							SsoError.idp_username_required -> getString(R.string.login_sso_error_idp_username_required)
-							SsoError.idp_firstname_required -> getString(R.string.login_sso_error_idp_firstname_required)
-							SsoError.idp_lastname_required -> getString(R.string.login_sso_error_idp_lastname_required)
-							SsoError.idp_email_required -> getString(R.string.login_sso_error_idp_email_required)
-							SsoError.idp_username_maxlength -> getString(R.string.login_sso_error_idp_username_maxlength)
-							SsoError.idp_firstname_maxlength -> getString(R.string.login_sso_error_idp_firstname_maxlength)
-							SsoError.idp_lastname_maxlength -> getString(R.string.login_sso_error_idp_lastname_maxlength)
-							SsoError.idp_email_maxlength -> getString(R.string.login_sso_error_idp_email_maxlength)
-							SsoError.idp_email_invalid -> getString(R.string.login_sso_error_idp_email_invalid)
-							SsoError.idp_email_already_exists -> getString(R.string.login_sso_error_idp_email_already_exists)
-							SsoError.domain_max_users -> getString(R.string.login_sso_error_domain_max_users)
-							SsoError.branch_max_users -> getString(R.string.login_sso_error_branch_max_users)
-							SsoError.generic_rmunify_error -> getString(R.string.login_sso_error_generic_rmunify_error)
-							SsoError.sso_wrong_userpass -> getString(R.string.login_sso_error_sso_wrong_userpass)
-							SsoError.sso_create_request -> getString(R.string.login_sso_error_sso_create_request)
-							SsoError.sso_logout_request -> getString(R.string.login_sso_error_sso_logout_request)
-							SsoError.sso_metadata -> getString(R.string.login_sso_error_sso_metadata)
-							SsoError.sso_process_assertion -> getString(R.string.login_sso_error_sso_process_assertion)
-							SsoError.sso_logout_info -> getString(R.string.login_sso_error_sso_logout_error)
-							SsoError.sso_response_error -> getString(R.string.login_sso_error_sso_response_error)
-							SsoError.sso_invalid_cert -> getString(R.string.login_sso_error_sso_invalid_cert)
-							SsoError.sso_no_cert -> getString(R.string.login_sso_error_sso_no_cert)
-							SsoError.sso_unknown_cert -> getString(R.string.login_sso_error_sso_unknown_cert)
-							SsoError.sso_user_aborted -> getString(R.string.login_sso_error_sso_user_aborted)
-							SsoError.sso_no_state -> getString(R.string.login_sso_error_sso_no_state)
-							SsoError.sso_generic_error -> getString(R.string.login_sso_error_sso_generic_error)
-							SsoError.configuration_email_missing -> getString(R.string.login_sso_error_configuration_mail_missing)
-							SsoError.configuration_firstname_missing -> getString(R.string.login_sso_error_configuration_firstname_missing)
-							SsoError.configuration_lastname_missing -> getString(R.string.login_sso_error_configuration_lastname_missing)
-							SsoError.configuration_name_missing -> getString(R.string.login_sso_error_configuration_name_missing)
-							SsoError.com_ixnolor_android_unknown_integration_type -> getString(R.string.login_sso_error_com_ixnolor_android_unknown_integration_type)
-							SsoError.com_ixnolor_android_no_integration_url -> getString(R.string.login_sso_error_com_ixnolor_android_no_integration_url)
+							SsoErrorCode.unknown -> getString(R.string.login_sso_error_unknown)
+							SsoErrorCode.token_missing -> getString(R.string.login_sso_error_token_missing)
+							SsoErrorCode.locked_error -> getString(R.string.login_sso_error_locked_error)
+							SsoErrorCode.idp_username_required -> getString(R.string.login_sso_error_idp_username_required)
+							SsoErrorCode.idp_firstname_required -> getString(R.string.login_sso_error_idp_firstname_required)
+							SsoErrorCode.idp_lastname_required -> getString(R.string.login_sso_error_idp_lastname_required)
+							SsoErrorCode.idp_email_required -> getString(R.string.login_sso_error_idp_email_required)
+							SsoErrorCode.idp_username_maxlength -> getString(R.string.login_sso_error_idp_username_maxlength)
+							SsoErrorCode.idp_firstname_maxlength -> getString(R.string.login_sso_error_idp_firstname_maxlength)
+							SsoErrorCode.idp_lastname_maxlength -> getString(R.string.login_sso_error_idp_lastname_maxlength)
+							SsoErrorCode.idp_email_maxlength -> getString(R.string.login_sso_error_idp_email_maxlength)
+							SsoErrorCode.idp_email_invalid -> getString(R.string.login_sso_error_idp_email_invalid)
+							SsoErrorCode.idp_email_already_exists -> getString(R.string.login_sso_error_idp_email_already_exists)
+							SsoErrorCode.domain_max_users -> getString(R.string.login_sso_error_domain_max_users)
+							SsoErrorCode.branch_max_users -> getString(R.string.login_sso_error_branch_max_users)
+							SsoErrorCode.generic_rmunify_error -> getString(R.string.login_sso_error_generic_rmunify_error)
+							SsoErrorCode.sso_wrong_userpass -> getString(R.string.login_sso_error_sso_wrong_userpass)
+							SsoErrorCode.sso_create_request -> getString(R.string.login_sso_error_sso_create_request)
+							SsoErrorCode.sso_logout_request -> getString(R.string.login_sso_error_sso_logout_request)
+							SsoErrorCode.sso_metadata -> getString(R.string.login_sso_error_sso_metadata)
+							SsoErrorCode.sso_process_assertion -> getString(R.string.login_sso_error_sso_process_assertion)
+							SsoErrorCode.sso_logout_info -> getString(R.string.login_sso_error_sso_logout_error)
+							SsoErrorCode.sso_response_error -> getString(R.string.login_sso_error_sso_response_error)
+							SsoErrorCode.sso_invalid_cert -> getString(R.string.login_sso_error_sso_invalid_cert)
+							SsoErrorCode.sso_no_cert -> getString(R.string.login_sso_error_sso_no_cert)
+							SsoErrorCode.sso_unknown_cert -> getString(R.string.login_sso_error_sso_unknown_cert)
+							SsoErrorCode.sso_user_aborted -> getString(R.string.login_sso_error_sso_user_aborted)
+							SsoErrorCode.sso_no_state -> getString(R.string.login_sso_error_sso_no_state)
+							SsoErrorCode.sso_generic_error -> getString(R.string.login_sso_error_sso_generic_error)
+							SsoErrorCode.configuration_email_missing -> getString(R.string.login_sso_error_configuration_mail_missing)
+							SsoErrorCode.configuration_firstname_missing -> getString(R.string.login_sso_error_configuration_firstname_missing)
+							SsoErrorCode.configuration_lastname_missing -> getString(R.string.login_sso_error_configuration_lastname_missing)
+							SsoErrorCode.configuration_name_missing -> getString(R.string.login_sso_error_configuration_name_missing)
+							SsoErrorCode.com_ixnolor_android_unknown_integration_type -> getString(R.string.login_sso_error_com_ixnolor_android_unknown_integration_type)
+							SsoErrorCode.com_ixnolor_android_no_integration_url -> getString(R.string.login_sso_error_com_ixnolor_android_no_integration_url)
 						}
 						LoginError.Timeout -> getString(R.string.login_error_server)
 						else -> null

@@ -21,6 +21,8 @@ import app.database.CoursesDatabase
 import data.local.ProfileDataSource
 import pj.UserDatabase
 import app.auth2.LoginError
+import app.error.ApiErrorModel
+import app.error.ErrorType
 import app.auth2.LoginResult
 import unit.UnitController
 import app.network2.NetworkParameters
@@ -170,7 +172,28 @@ class DefaultUserSession(
 		// A null header becomes an empty Authorization value instead of an exception.
 		val authBasic = headersProvider.getHeader(HeadersProvider.AuthType.Basic(username, password), HeadersProvider.HeaderName.Authorization).orEmpty()
 
-		return networkManager.requestWithAuth({ it.login(authBasic) }, false).map(SignInDownloadHandler(this, username, password)).cast(LoginResult::class.java)
+		return networkManager.requestWithAuth({ it.login(authBasic) }, false).map { (_, apiResponse) ->
+			// A "legacy" session is replaced before the answer is checked, so this also happens
+			// when the sign-in fails.
+			if (credentials.getSessionId() == "legacy") credentials.setSessionId("----")
+			val error = apiResponse.error
+			val token = apiResponse.data?.token
+			val profile = apiResponse.data?.profile
+			when {
+				// A success without a token or a profile is a refusal, not a general error.
+				error == null && (token == null || profile == null) -> LoginResult.LoginFailure(LoginError.Cancelled)
+				error == null -> {
+					handleUserSignedIn(token!!, profile!!, username, password)
+					LoginResult.LoginCancelled
+				}
+				// A wrong password (invalid_request_error) is a refusal; other server failures
+				// carry the raw error.
+				error is ApiErrorModel.Server && error.error.a == ErrorType.invalid_request_error ->
+					LoginResult.LoginFailure(LoginError.Cancelled)
+				error == ApiErrorModel.Unknown -> LoginResult.LoginFailure(LoginError.InvalidInput)
+				else -> LoginResult.LoginFailure(LoginError.GeneralError(error))
+			}
+		}
 	}
 
 	private fun notifySignInSuccess() {

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import com.jakewharton.rxbinding4.view.clicks
 import app.mapper.postOnMainThread
 import app.mapping.ResultHandler
-import app.mapping.VariantFactory
 import app.recorder.EmptyStateView
 import app.rx2.SharedObservables
 import app.rx2.subscribeNext
@@ -38,6 +37,8 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
     val messageDialog: DialogHost by inject()
 
     val refreshTriggerSubject = EventSubject<Unit>()
+    // The setter's JVM name differs from setBottomBarVisible(visible), which also moves the bar.
+    @set:JvmName("storeBottomBarVisible")
     var bottomBarVisible = false
 
     /**
@@ -94,7 +95,7 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
 
         val viewModel = termsViewModel
         val termsProperty = viewModel.termsProperty
-        val normalizedTerms = termsProperty.bindTrigger(refreshSignal).map(VariantFactory.VARIANT_9)
+        val normalizedTerms = termsProperty.bindTrigger(refreshSignal).map { Nullable(it) }
         // withDefault supplies an empty Nullable as the fallback value.
         val termsStream = SharedObservables.withDefault(normalizedTerms, Nullable(null))
         val termsWithLoading = termsStream.doOnNext(TermsResponseHandler(viewModel))

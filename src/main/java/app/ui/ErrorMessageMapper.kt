@@ -32,7 +32,7 @@ open class ErrorMessageMapper(val context: Context) {
     /**
      * Converts a [Throwable] into a [ErrorMessage] for display.
      */
-    fun toErrorMessage(error: Throwable): ErrorMessage {
+    fun toErrorMessage(error: Throwable?): ErrorMessage {
         // The API layer throws its errors as an ApiException around the ApiErrorModel. Any other
         // throwable falls back to the general error.
         val apiError = (error as? ApiException)?.error ?: (error as? ApiErrorModel) ?: return generalError

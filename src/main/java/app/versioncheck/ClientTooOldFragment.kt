@@ -3,7 +3,8 @@ package app.versioncheck
 import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.View
-import app.listeners.ShareClickListener
+import android.content.Intent
+import android.net.Uri
 import app.ui2.BaseFragment
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
@@ -35,7 +36,19 @@ class ClientTooOldFragment : BaseFragment(R.layout.fragment_client_too_old) {
             getString(R.string.client_too_old_unknown_appname)
         }
 
-        binding.buttonUpdate.setOnClickListener(ShareClickListener(this, 1))
+        binding.buttonUpdate.setOnClickListener {
+            // Opens the app's page in the store app, falling back to the store's web page; a
+            // detached fragment has no package name and does nothing.
+            val packageName = activity?.packageName ?: return@setOnClickListener
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            } catch (e: Throwable) {
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+                } catch (ignored: Throwable) {
+                }
+            }
+        }
     }
 
     override fun onBackPressed(): Boolean = false

@@ -29,6 +29,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.settings.FeatureFlags
+import app.auth2.AuthService
+import app.bridge.AccountFacade
+import app.quiz2.DefaultUserSession
+import oj.LegacyStorage
+import unit.UnitController
 
 /**
  * The platform container (MainApplication keeps it in Platform / KoinContext): the services that
@@ -49,6 +54,10 @@ object PlatformModules {
         single<CoursesRepository> { DefaultCoursesRepository(get(), get()) }
         single<CourseListProvider> { CoursesRepositoryAdapter(get()) }
         single<ActivityRepository> { MessagesFacade(get(), get(), get()) }
+        // The user session (sign-in, SSO session, sign-out) and the login's service over it; the
+        // service's domain lookups also take the ApiSession.
+        single<UnitController> { DefaultUserSession(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), LegacyStorage(get())) }
+        single<AuthService> { AccountFacade(get(), get(), get()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, trackerModule, networkModule, platformModule)
