@@ -22,14 +22,14 @@ import com.ixnolor.android.core.application.legacy.util.view.RoundedProgressBar;
 import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop;
 import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
 
-import layoutbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the profile layout. Instances come from bind, which
  * returns only when every required view was found, so every field is non-null. Fields are final
  * and set once; only a subset of the views that bind checks is retained.
  */
-public final class ProfileFragmentBinding implements LayoutBinding {
+public final class ProfileFragmentBinding implements ViewBinding {
   /**
    * This is the rootView passed to bind, cast to FrameLayout, and it is the object getRoot
    * returns.

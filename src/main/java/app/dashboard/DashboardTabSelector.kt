@@ -49,7 +49,7 @@ class DashboardTabSelector(private val owner: MainTabsViewModel) : (Int) -> Unit
             )
         } catch (_: Throwable) {
         }
-        owner.navBarState.tabSelected = safeIdx
+        owner.navBarState.tabSelected = finalIdx
         owner.navBarExpanded = true
     }
 }

@@ -1,7 +1,7 @@
 package app.download
 
 /**
- * An extra button of the app's settings (DialogConfig.customButtons). Nothing reads a member of it
- * yet; B5 owns this class: at merge its version replaces this one.
+ * An extra button of the app's settings (DialogConfig.customButtons): the profile shows it, and a
+ * tap opens its url. B5 owns this class: at merge its version replaces this one.
  */
-class CustomButton
+class CustomButton(val url: String)

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.h_2;
 
 import app.account.DomainUserForm;
 import app.common.VoidValue;
@@ -29,9 +28,6 @@ public final class ChoiceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                h_2.a((h_2) target, view);
-                return;
             case 1:
                 {
                     DomainUserForm form = (DomainUserForm) target;
@@ -59,8 +55,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     ProfileFragment fragment = (ProfileFragment) target;
                     // The switch's state after the click is written to the settings before the
                     // notifications state is refreshed.
-                    fragment.getSettings().setNotificationsEnabled(fragment.getBinding().notificationsSwitch.isChecked());
-                    fragment.getViewModel().notificationsState.refresh();
+                    fragment.getThemeManager().setEnabled(fragment.getBinding().switchWifiDownload.isChecked());
                     return;
                 }
             case 6:

@@ -3,12 +3,10 @@ package app.listeners;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.g_2;
-import com.google.android.exoplayer2.ui.h_2;
 
 import app.fileviewer.FileViewerFragment;
 import app.fileviewer.ViewerState;
-import app.links.ExternalLinks;
+import app.recorder.LinkOpener;
 import app.profile.ProfileFragment;
 import app.ui2.BaseFragment;
 import app.webview2.WebViewFragment;
@@ -31,49 +29,30 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                {
-                    g_2.g_3 holder = (g_2.g_3) target;
-                    g_2 controlView = holder.this$0;
-                    // Position 0 opens u0 and position 1 opens z0. Any other position only
-                    // dismisses v0.
-                    int position = holder.f();
-                    if (position == 0) {
-                        controlView.f(controlView.u0);
-                    } else if (position == 1) {
-                        controlView.f(controlView.z0);
-                    } else {
-                        controlView.v0.dismiss();
-                    }
-                    return;
-                }
-            case 1:
-                h_2.a((h_2) target, view);
-                return;
             case 2:
                 ((fn.a_2) target).b();
                 return;
             case 3:
-                ((ProfileFragment) target).showLanguageSheet(null);
+                ((ProfileFragment) target).showAppearanceSheet(null);
                 return;
             case 4:
                 {
                     BaseFragment fragment = (WebViewFragment) target;
                     // Navigates back through the fragment's navigator using the default arguments.
-                    fragment.getNavigator().navigateBack(FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
+                    fragment.getSettings().navigateBack(FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                     return;
                 }
             case 5:
                 {
                     FileViewerFragment fragment = (FileViewerFragment) target;
-                    ViewerState.FileInfo file = fragment.getViewModel().state.file;
+                    ViewerState.FileDetails file = fragment.getViewModel().getUiState().getFile();
                     // Nothing happens when there is no file or the file has no url.
                     if (file != null) {
-                        String url = file.url;
+                        String url = file.getUrl();
                         if (url != null) {
                             // The context comes from the clicked view, not from the fragment.
                             Context context = view.getContext();
-                            new ExternalLinks.Opener(context).open(url);
+                            new LinkOpener.Browser(context, false).open(url);
                         }
                     }
                     return;

@@ -74,6 +74,7 @@ import app.fileviewer.ViewerState
 import app.messagefolder.InboxPresenter
 import app.messagefolder.SentFolderPresenter
 import app.network.UrlSource
+import app.network2.NetworkParameters
 import app.platform2.Platform2
 import app.recorder.RecorderPresenter
 import app.ui.ChunkSource
@@ -126,6 +127,7 @@ object AppModules {
         // The platform container's services that the screens take.
         factory<CallHandler> { Platform2.koinApp().koin.get() }
         factory<DurationFormatter> { Platform2.koinApp().koin.get() }
+        factory<NetworkParameters> { Platform2.koinApp().koin.get() }
         factory<UserService> { UserServiceInjector().service }
         factory<TestRepository> { TestRepositoryInjector().service }
         factory<ActivityRepository> { ActivityRepositoryInjector().service }

@@ -197,7 +197,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
   override fun onPause() {
     val profileState = viewModel.uiState
     // The sheet state is kept in uiState so that onResume can reopen the sheet.
-    profileState.sheetState = bottomSheet?.currentState
+    profileState.sheetState = bottomSheet?.getCurrentState()
     super.onPause()
     // DEFAULT_IMPL must be a StatusCache; the cast throws otherwise.
     val cache = AccessStatusProvider.Defaults.DEFAULT_IMPL as StatusCache
@@ -235,7 +235,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.switchWifiDownload.isChecked = themeManager.isEnabled
+    binding.switchWifiDownload.isChecked = themeManager.isEnabled()
     setBadgesGroupVisible(false)
     applyInsets(binding.profileContainer)
     binding.recyclerViewBadges.let {
@@ -255,7 +255,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     )
     binding.themeButtonView.setOnClickListener(DialogClickListener(this, 3))
     context?.let { context ->
-      for (link in serverConfig.options.links) {
+      for (link in serverConfig.options.customButtons) {
         val button = Button(ContextThemeWrapper(context, R.style.IxnoLorTheme2_SettingsButton))
         button.id = View.generateViewId()
         button.text = null

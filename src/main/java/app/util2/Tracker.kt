@@ -17,6 +17,9 @@ interface Tracker {
     fun trackPurchase(course: CourseProgress, name: String)
 
     fun trackError(message: String)
+
+    /** The signed-in user that later events belong to: the domain, the user's id and username. */
+    fun setUser(domain: String?, id: Int, username: String)
     fun flush()
 
     /**

@@ -76,6 +76,7 @@ class DiscussionThreadTest {
         override fun setUserProperty(property: String, value: Any) {}
         override fun trackPurchase(course: CourseProgress, name: String) {}
         override fun trackError(message: String) {}
+        override fun setUser(domain: String?, id: Int, username: String) {}
         override fun flush() {}
     }
 

@@ -44,11 +44,9 @@ public final class FragmentMainTabsBinding implements ViewBinding {
             id = R.id.nav_bar_layout;
             View navBarLayout = ViewBindings.findChildViewById(rootView, id);
             if (navBarLayout == null) break missing;
-            id = R.id.tab_bar;
-            View tabBar = ViewBindings.findChildViewById(rootView, id);
-            if (tabBar == null) break missing;
+            // The tab bar is the nav bar seen by its messages and discussions tabs and the badge.
             return new FragmentMainTabsBinding((android.widget.LinearLayout) rootView, dashboardContainer,
-                    LayoutNavBarBinding.bind(navBarLayout), LayoutTabBarBinding.bind(tabBar));
+                    LayoutNavBarBinding.bind(navBarLayout), LayoutTabBarBinding.bind(navBarLayout));
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
