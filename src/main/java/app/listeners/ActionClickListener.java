@@ -2,24 +2,25 @@ package app.listeners;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.R;
-import com.google.android.exoplayer2.ui.g_2;
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView;
 
 import app.assignment.reply.AssignmentFragment;
 import app.fileviewer.FileViewerFragment;
-import app.mapping.Restored;
 import app.profile.ProfileFragment;
 import app.profile.ProfileViewModel;
 import app.unittest.UnitTestBeginEndFragment;
-import collect.ReadOnlyMap;
-import course.progress.CourseProgress;
-import trackselection.TrackOverrides;
-import trackselection.TrackParameters;
+import app.course.progress.ProgressSummary;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import com.google.android.exoplayer2.ui.R;
+import com.google.android.exoplayer2.ui.g_2;
+import app.mapping.Restored;
+import collect.ReadOnlyMap;
+import course.progress.CourseProgress;
+import trackselection.TrackOverrides;
+import trackselection.TrackParameters;
 
 /**
  * Kind-indexed click listener. Kinds 0 to 4 have their own cases, and any other value submits on a
@@ -78,15 +79,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     ProfileFragment fragment = (ProfileFragment) target;
-                    CourseProgress progress = fragment.progress;
+                    ProgressSummary progress = fragment.getProgressSummary();
                     // Until progress is loaded the click is ignored and the expand state stays
                     // unchanged.
                     if (progress != null) {
-                        ProfileViewModel.ExpandState expandState = fragment.getViewModel().expandState;
+                        ProfileViewModel.UiState expandState = fragment.getViewModel().getUiState();
                         // The flag is flipped before rendering, so renderProgress draws the new
                         // state.
-                        expandState.expanded = !expandState.expanded;
-                        fragment.renderProgress(progress, false);
+                        expandState.setShowAbsoluteValues(!expandState.getShowAbsoluteValues());
+                        fragment.renderProfileStats(progress, false);
                     }
                     return;
                 }

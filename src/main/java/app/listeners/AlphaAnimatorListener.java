@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 import com.google.android.exoplayer2.ui.h_2;
+
 
 /**
  * Kind 0 applies the animated alpha to an h_2. Any other kind writes the value as text to a

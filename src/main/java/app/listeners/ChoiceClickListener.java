@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.h_2;
 
 import app.account.DomainUserForm;
 import app.common.VoidValue;
@@ -12,6 +11,7 @@ import app.message.compose.RecipientsAdapter;
 import app.profile.ProfileFragment;
 import app.unittest.UnitTestBeginEndFragment;
 import course.progress.CourseProgress;
+import com.google.android.exoplayer2.ui.h_2;
 
 /**
  * Kind-indexed click listener. Kinds 0 to 7 have their own cases, and any other value sends an
@@ -59,8 +59,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     ProfileFragment fragment = (ProfileFragment) target;
                     // The switch's state after the click is written to the settings before the
                     // notifications state is refreshed.
-                    fragment.getSettings().setNotificationsEnabled(fragment.getBinding().notificationsSwitch.isChecked());
-                    fragment.getViewModel().notificationsState.refresh();
+                    fragment.getThemeManager().setEnabled(fragment.getBinding().switchWifiDownload.isChecked());
                     return;
                 }
             case 6:

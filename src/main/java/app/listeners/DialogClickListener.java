@@ -3,17 +3,18 @@ package app.listeners;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.g_2;
-import com.google.android.exoplayer2.ui.h_2;
 
 import app.fileviewer.FileViewerFragment;
 import app.fileviewer.ViewerState;
-import app.links.ExternalLinks;
+import app.recorder.LinkOpener;
 import app.profile.ProfileFragment;
 import app.ui2.BaseFragment;
 import app.webview2.WebViewFragment;
 import navigation.FragmentNavigator;
 import notification.FloatingNotificationView;
+import com.google.android.exoplayer2.ui.g_2;
+import com.google.android.exoplayer2.ui.h_2;
+import app.links.ExternalLinks;
 
 /**
  * Kind-indexed click listener. Kinds 0 to 5 have their own cases, and any other value dismisses a
@@ -54,26 +55,26 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((fn.a_2) target).b();
                 return;
             case 3:
-                ((ProfileFragment) target).showLanguageSheet(null);
+                ((ProfileFragment) target).showAppearanceSheet(null);
                 return;
             case 4:
                 {
                     BaseFragment fragment = (WebViewFragment) target;
                     // Navigates back through the fragment's navigator using the default arguments.
-                    fragment.getNavigator().navigateBack(FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
+                    fragment.getSettings().navigateBack(FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                     return;
                 }
             case 5:
                 {
                     FileViewerFragment fragment = (FileViewerFragment) target;
-                    ViewerState.FileInfo file = fragment.getViewModel().state.file;
+                    ViewerState.FileDetails file = fragment.getViewModel().getUiState().getFile();
                     // Nothing happens when there is no file or the file has no url.
                     if (file != null) {
-                        String url = file.url;
+                        String url = file.getUrl();
                         if (url != null) {
                             // The context comes from the clicked view, not from the fragment.
                             Context context = view.getContext();
-                            new ExternalLinks.Opener(context).open(url);
+                            new LinkOpener.Browser(context, false).open(url);
                         }
                     }
                     return;

@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.exoplayer2.ui.g_2;
 
 import app.fileviewer.FileViewerFragment;
-import app.mapping.Restored;
 import app.versioncheck.ClientTooOldFragment;
 import app.viewer.error.ErrorMessageFragment;
+import com.google.android.exoplayer2.ui.g_2;
+import app.mapping.Restored;
 import collect.ReadOnlySet;
 import trackselection.TrackParameters;
 
