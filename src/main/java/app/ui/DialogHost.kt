@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.core.text.HtmlCompat
 import com.ixnolor.android.application.R
 import java.util.UUID
 
@@ -106,6 +107,26 @@ interface DialogHost {
             )
         )
     ): ActionDialog?
+
+    /**
+     * The standard dialog: an HTML [message] (markup such as <b> is shown), its actions the given
+     * [options] or the single OK; the access status code, given as [statusCode] or [positiveButton],
+     * is its icon.
+     */
+    fun createDefaultDialog(
+        message: String,
+        title: CharSequence? = null,
+        cancelable: Boolean = false,
+        id: String = UUID.randomUUID().toString(),
+        options: List<ActionDialog.DialogAction>? = null,
+        statusCode: Int? = null,
+        positiveButton: Int? = null
+    ): ActionDialog? {
+        val text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        val icon = statusCode ?: positiveButton
+        return if (options == null) createDialog(text, title, cancelable, id, icon)
+        else createDialog(text, title, cancelable, id, icon, options)
+    }
 
     /**
      * Creates a dialog with selectable options; selectedIndex marks the selected one.

@@ -156,11 +156,11 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         return androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
     }
 
-    public static final Object useRealm(Function1 function1) {
+    public static final <R> R useRealm(Function1<? super Realm, ? extends R> function1) {
         Realm realm = Realm.getDefaultInstance();
         AppUtils.checkNotNullExpression(realm, "realm");
         // A failure in close is ignored, so the function's result is still returned.
-        Object invoke = function1.invoke(realm);
+        R invoke = function1.invoke(realm);
         try {
             realm.close();
         } catch (Throwable unused) {
