@@ -20,9 +20,9 @@ class UnitSection {
      */
     constructor(section: Int, terseUnit: Identified, unit: UnitState, suffix: UUID?, flags: Int) {
         this.section = 2
-        this.title = terseUnit.getName() ?: ""
+        this.title = terseUnit.name
         this.unit = terseUnit
-        status = unit.status
+        status = unit.attemptStatus
     }
 
     constructor(section: Int, title: String, suffix: UUID? = null) {
@@ -32,7 +32,7 @@ class UnitSection {
 
     constructor(section: Int, prerequisite: Counts, suffix: UUID?) {
         this.section = 3
-        this.title = prerequisite.title ?: ""
+        this.title = prerequisite.label ?: ""
     }
 
     /**
@@ -51,8 +51,8 @@ class UnitSection {
             // Units with no id or no matching state are skipped. The first state with that id is
             // used, and output order follows terseUnits.
             for (unit in terseUnits) {
-                val unitId = unit.getId() ?: continue
-                val student = students.find { it.id == unitId } ?: continue
+                val unitId = unit.id ?: continue
+                val student = students.find { it.unitId == unitId } ?: continue
                 result += UnitSection(section, unit, student, null, 8)
             }
             return result

@@ -58,7 +58,7 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
 
     }
 
-    internal val viewModel by viewModel<ViewerState>()
+    val viewModel by viewModel<ViewerState>()
     internal val binding by viewBinding(ViewBindingFactory)
 
     internal val fileHandler: ContentMapper by inject()
@@ -85,10 +85,20 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
     override fun onBackPressed(): Boolean {
         // Navigates up before suspending and destroying the viewer. Returning true means the back
         // press is handled here.
-        navigator.navigateUp()
+        settings.navigateUp()
         currentViewer.get()?.onSuspend()
         currentViewer.get()?.onDestroying()
         return true
+    }
+
+    /** Leaves the viewer, as the back press does. */
+    fun close() {
+        onBackPressed()
+    }
+
+    /** Shows the current file again, in the secondary viewer (as the Open button does). */
+    fun reload() {
+        loadSubject.onNext(Unit)
     }
 
     /** Start file download with [DownloadManager] */
