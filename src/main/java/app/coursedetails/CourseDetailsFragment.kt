@@ -18,7 +18,7 @@ import app.ui2.BaseFragment
 import app.ui.BottomSheet
 import app.ui.BottomSheet.BottomSheetFactory
 import app.ui.BottomSheet.BottomSheetState
-import bottomsheet.FunctionRunnable
+import threading.FunctionRunnable
 import app.ui.ProgressController
 import callbacks.RefConsumer
 import courseunits.ClearUnitHandler
@@ -227,6 +227,12 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
             }
         }
     }
+
+    /** A tab's page is ready: it is placed where the overview and the tabs leave room. */
+    fun onNestedFragmentScrollToProperPosition(fragment: NestedScrollable) = adjustChildOffset(fragment)
+
+    /** The overview sits beside the content (the wide layout), so it is the tablet overview that is bound. */
+    fun canShowSheet(): Boolean = deviceInfo.isFinishedFlag
 
     fun adjustChildOffset(fragment: NestedScrollable) {
         // Skipped before the first layout, when positions would still read as zero.
