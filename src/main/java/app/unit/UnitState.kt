@@ -55,7 +55,7 @@ class UnitState() {
     unitId = unit.id
     mandatory = unit.isMandatory() ?: false
     title = unit.name ?: ""
-    setLocked(ContentTypes.isLocked(unit))
+    setLocked(ContentTypes.isNavigationLocked(unit))
     status = ContentTypes.getContentType(unit)
     attemptStatus = unit.getAttemptStatus() ?: CompletionStatus.not_attempted
     // The first setLocked already made previousLocked equal to locked, so a new unit reports no
