@@ -53,7 +53,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    private lateinit var adapter: CoursePagerAdapter
 
    // // View Model
-   private val viewModel: SingleUnitViewModel by viewModel()
+   val viewModel: SingleUnitViewModel by viewModel()
    /**
     * -1 never equals a page index, so the first scroll callback is always handled.
     */
@@ -67,7 +67,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    private var completed = false
 
    // // Subscriptions
-   private var navigator: BottomToolbar? = null
+   var navigator: BottomToolbar? = null
    private var nextLoadSubscription: ll.b_2? = null
    private var prevLoadSubscription: ll.b_2? = null
    private var contentSheet: BottomSheet? = null

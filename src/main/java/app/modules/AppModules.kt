@@ -101,6 +101,10 @@ import org.koin.dsl.module
 import app.di3.ChatViewModelDef
 import app.message.MessageDetailViewModel
 import attachment.ToolbarAttachmentViewModel
+import app.di3.TrackerDef
+import app.di3.UnitViewModelDefinition
+import unit.info.UnitInfoMessageViewModel
+import unit.pdf.UnitViewModel
 
 /**
  * The app's container (MainApplication starts it as the global one): the screens' services and
@@ -161,6 +165,8 @@ object AppModules {
         viewModel { WebViewViewModel(get(), androidApplication()) }
         viewModel { ExpandableHtmlViewModel() }
         viewModel { FreeTextViewModel() }
+        viewModel<UnitViewModel> { def(UnitViewModelDefinition, it) }
+        viewModel<UnitInfoMessageViewModel> { def(TrackerDef, it) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)
