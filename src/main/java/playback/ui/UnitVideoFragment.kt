@@ -208,7 +208,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
                     )
             }
         }
-        (activity as? MainActivity)?.showFullScreen(fullScreenWrapper, true)
+        (activity as? MainActivity)?.showOverlay(fullScreenWrapper, true)
     }
 
     /**
@@ -218,7 +218,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
         if (resetState) {
             unitState.playback.isFullscreen = false
         }
-        (activity as? MainActivity)?.showFullScreen(null, false)
+        (activity as? MainActivity)?.showOverlay(null, false)
         binding.playerView.apply {
             removeFromParent()
             (layoutParams as? ConstraintLayout.LayoutParams)?.width = 0
