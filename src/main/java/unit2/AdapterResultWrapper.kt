@@ -1,8 +1,8 @@
 package unit2
 
-import courses.Course
+import course.progress.Course
 import app.util.optional.Nullable as OptionalValue
-import units.CourseUnit
+import course.model.Course as CourseUnit
 
 class AdapterResultWrapper(val viewModel: CoursePlayerViewModel) : (List<CourseUnit>) -> OptionalValue<Course> {
 

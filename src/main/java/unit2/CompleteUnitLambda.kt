@@ -2,15 +2,15 @@ package unit2
 
 import answering.AnswerContext
 import answers.AnswerResultMapper
-import courseplayer.CoursePlayerViewModel.CompletionInfo
-import courseplayer.CoursePlayerViewModel.CompletionResult
+import unit2.SingleUnitViewModel.UnitLoadRequest as CompletionInfo
+import unit2.SingleUnitViewModel.UnitCompletionResult as CompletionResult
 import options.None
 import options.Some
 import results.CompletionInfoMapper
 import streams.Stream
 import streams.StreamFactory
 import unitquestions.UnitQuestions
-import units.UnitType
+import course.model.ActionType as UnitType
 
 /**
  * Builds the stream that completes the current unit for a completion request. Which stream it
@@ -20,11 +20,11 @@ class CompleteUnitLambda(val viewModel: CoursePlayerViewModel) : (CompletionInfo
 
     override fun invoke(info: CompletionInfo): Stream<*, *> {
 
-        val currentUnit = viewModel.state.units.firstOrNull { it.id == viewModel.state.currentUnitId }
+        val currentUnit = viewModel.state.unitCache.firstOrNull { it.id == viewModel.state.unitId }
 
         if (currentUnit != null) {
 
-            return when (currentUnit.unitType()) {
+            return when (currentUnit.actionType) {
 
                 UnitType.checkbox,
                 UnitType.automatic,

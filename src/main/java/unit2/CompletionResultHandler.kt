@@ -1,8 +1,8 @@
 package unit2
 
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
-import courseplayer.CoursePlayerViewModel.CompletionResult
-import units.UnitType
+import unit2.SingleUnitViewModel.UnitCompletionResult as CompletionResult
+import course.model.ActionType as UnitType
 import java.lang.ref.WeakReference
 
 class CompletionResultHandler(
@@ -20,7 +20,7 @@ class CompletionResultHandler(
         /**
          * Remember the result together with the id of the unit it belongs to.
          */
-        fragment.viewModel().state.lastCompletion = fragment.currentUnit()?.id?.let { unitId ->
+        fragment.unitViewModel().state.lastCompletionResult = fragment.getCurrentUnit()?.id?.let { unitId ->
 
             Pair(unitId, result)
         }
@@ -29,11 +29,11 @@ class CompletionResultHandler(
 
             capturedFragment.context?.let { context ->
 
-                if (result.isSuccessful) {
+                if (result.isFinal) {
 
                     // Question units animate the submit button first and complete when the
                     // animation ends. Without a button, completion happens immediately.
-                    if (capturedFragment.currentUnit()?.unitType() == UnitType.question) {
+                    if (capturedFragment.getCurrentUnit()?.actionType == UnitType.question) {
 
                         val button = capturedFragment.questionView(context)?.submitButton()?.getMorphableButton()
 

@@ -2,9 +2,9 @@ package unit2
 
 import android.os.Handler
 import android.os.Looper
-import courses.Course
+import course.progress.Course
 import model.content.UiThread
-import units.CourseUnit
+import course.model.Course as CourseUnit
 
 /**
  * Applies a loaded course and its units to the player fragment's adapter and pages.

@@ -1,7 +1,7 @@
 package unit2
 
-import courses.Course
-import units.CourseUnit
+import course.progress.Course
+import course.model.Course as CourseUnit
 
 /**
  * Combines a course and its units into one pair, course first.

@@ -1,6 +1,6 @@
 package unit2
 
-import courseplayer.CoursePlayerViewModel.CompletionResult
+import unit2.SingleUnitViewModel.UnitCompletionResult as CompletionResult
 import java.lang.ref.WeakReference
 
 class DelayedSubmitAction(

@@ -1,7 +1,7 @@
 package unit2
 
 import android.view.View
-import courseplayer.CoursePlayerViewModel.CompletionResult
+import unit2.SingleUnitViewModel.UnitCompletionResult as CompletionResult
 import java.lang.ref.WeakReference
 
 class HideSubmitButtonAction(

@@ -6,6 +6,6 @@ class ProgressUpdater(val fragment: CoursePlayerFragment) : (Boolean) -> Unit {
 
         // Uses state.isUnitCompleted rather than the passed flag, so the bar shows the stored
         // state.
-        fragment.completeUnitBar?.setCompleted(fragment.viewModel().state.isUnitCompleted)
+        fragment.navigator?.setCompleted(fragment.unitViewModel().state.isUnitCompleted)
     }
 }

@@ -1,8 +1,8 @@
 package unit2
 
 import kotlin.jvm.functions.Function1
-import app.rx.Emitter
-import app.ui.UnitCompletionHelper
+import io.reactivex.rxjava3.core.Emitter
+import app.ui.Navigator as UnitCompletionHelper
 
 class ResultDispatcher(
    private val emitter: Emitter<UnitCompletionHelper.Outcome>

@@ -1,15 +1,18 @@
 package unit2
 
 import app.mapping.UnitObservableFactory
-import app.result.ResultPair
-import app.rx.Observable
-import app.scheduler.SchedulerProvider
+import kotlin.Pair as ResultPair
+import io.reactivex.rxjava3.core.Observable
+import app.schedulers.SchedulerProvider
 import app.ui.BottomSheet
-import app.ui.UnitCompletionHelper
+import app.ui.Navigator as UnitCompletionHelper
 import app.ui2.TaskViewModel
 import app.util2.Logger2
 import app.util2.Tracker
-import app.value.ValueWrapper
+import io.reactivex.rxjava3.core.Observable.create as ValueWrapper
+import app.auth2.LessonRepository
+import app.download.DownloadInfo as AppState
+import app.network.UrlSource as ResourceServer
 import course.model.AnswerSet
 import course.model.Course as ModelCourse
 import course.progress.Course
@@ -23,8 +26,8 @@ class SingleUnitViewModel (
    private val config: AppState,
    private val schedulers: SchedulerProvider,
    private val webServer: ResourceServer,
-   private val unitCompletionHelperFactory: UnitCompletionHelper.Factory,
-   private val useCase: ShowUseCase
+   val unitCompletionHelperFactory: UnitCompletionHelper.FlowFactory,
+   private val useCase: LessonRepository
 ) : TaskViewModel() {
 
    lateinit var course: Course
@@ -37,10 +40,11 @@ class SingleUnitViewModel (
       var unitId: Int = -1,
       var lastUnitViewedId: Int = -1,
       var isCompleting: Boolean = false,
+      var isUnitCompleted: Boolean = false,
       var isFullScreen: Boolean = false,
       var previouslyShownUnitPosition: Int = -1,
-      var questionSheetState: BottomSheet.State? = null,
-      var feedbackSheetState: BottomSheet.State? = null,
+      var questionSheetState: BottomSheet.BottomSheetState? = null,
+      var feedbackSheetState: BottomSheet.BottomSheetState? = null,
       val unitCache: MutableList<ModelCourse> = mutableListOf(),
       var feedbackText: String = "",
       var feedbackUnitId: Int = -1,
@@ -63,6 +67,11 @@ class SingleUnitViewModel (
    val state = State()
 
    /**
+    * The helper that reports the shown unit's results; made anew for each unit the task loads.
+    */
+   var unitCompletionHelper: UnitCompletionHelper? = null
+
+   /**
     * Stops the server started in init.
     */
    override fun onCleared() {
@@ -74,7 +83,7 @@ class SingleUnitViewModel (
       // Started here and stopped in onCleared, so it runs for the view model's whole life.
       webServer.start()
 
-      crashLog.d("SCREEN: Single unit (course id ${state.courseId} unit id ${state.unitId})")
+      crashLog.trackError("SCREEN: Single unit (course id ${state.courseId} unit id ${state.unitId})")
 
       stateFlow = createTask { unitId: Int ->
          ValueWrapper(UnitObservableFactory(this, unitId, 3))
@@ -87,7 +96,7 @@ class SingleUnitViewModel (
    fun checkUnitCompleted(index: Int): Observable<Boolean> {
 
       // Status lookup is subscribed on the io scheduler.
-      return useCase.getCompletionStatus(state.courseId, state.unitCache.getOrNull(index)?.id ?: -1)
+      return useCase.getLessonScore(state.courseId, state.unitCache.getOrNull(index)?.id ?: -1)
          .map(TRANSFORMER)
          .subscribeOn(schedulers.io())
    }

@@ -16,6 +16,6 @@ class UnitBinder(
    override fun invoke(controller: CountdownController) {
 
       controller.courseRef = this@UnitBinder.course
-      controller.setHost(host)
+      controller.host = host
    }
 }

@@ -1,13 +1,14 @@
 package unit2
 
-import androidx.fragment.app.r0_2
+import app.auth2.LessonRepository
 import downloads.DownloadError
 import app.download.DownloadProgress
 import app.html.SheetBehaviorState
-import app.rx.BehaviorSubject
-import app.rx.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
 import app.timer.CountdownController
-import app.value.SingleValue
+import io.reactivex.rxjava3.core.Observable.just as SingleValue
+import app.rx2.startWith
 import course.model.AccessState
 import course.model.Assignment
 import course.model.Course as ModelCourse
@@ -76,7 +77,7 @@ data class ErrorPhase(
  * Loads the unit of a course and tracks the phase it is in.
  */
 class UnitContainerViewModel (
-   private val useCase: ShowUseCase
+   private val useCase: LessonRepository
 ) : CountdownController() {
 
    /**
@@ -92,7 +93,7 @@ class UnitContainerViewModel (
 
    data class RefreshParams (
       var reload: Boolean,
-      override var triggeredByUser: Boolean
+      var triggeredByUser: Boolean
    ) : SheetBehaviorState(reload, triggeredByUser)
 
    /**
@@ -111,19 +112,19 @@ class UnitContainerViewModel (
    /**
     * Refresh requests are pushed here, including automatic ones from onModeChanged.
     */
-   val refreshRelay = BehaviorSubject<RefreshParams>()
+   val refreshRelay = BehaviorSubject.create<RefreshParams>()
 
    /*
     Task that reloads the current unit for each refresh request.
     */
-   val refreshStateFlow = createTask({ refreshParams: RefreshParams ->
+   val refreshStateFlow = createTask(action = { refreshParams: RefreshParams ->
       checkNotNull (state.course) { "Course cannot be null in UnitContainerViewModel" }.let { course ->
          checkNotNull(state.unit) { "Unit cannot be null in UnitContainerViewModel" }.let { unit ->
             retryCount = 0
 
             // Completion status comes first; RefreshLoadMapper turns each result into phases.
-            useCase.getCompletionStatus(course.id, unit.id)
-               .flatMap(RefreshLoadMapper(this, unit, refreshParams, course),maxConcurrency = Int.MAX_VALUE)
+            useCase.getLessonScore(course.getId(), unit.id)
+               .flatMap(RefreshLoadMapper(this, unit, refreshParams, course), Int.MAX_VALUE)
                .startWith(PlaceholderPhase(unit)) // Show placeholder first.
          }
       }
@@ -148,8 +149,8 @@ class UnitContainerViewModel (
       } else {
 
          // The reload flag from the request is passed through to the download.
-         return useCase.downloadUnit(course, nextUnit, refreshParams.reload)
-            .flatMap(UnitLoadMapper(this, refreshParams, course, nextUnit), maxConcurrency = Int.MAX_VALUE)
+         return useCase.saveLesson(course, nextUnit, refreshParams.reload)
+            .flatMap(UnitLoadMapper(this, refreshParams, course, nextUnit), Int.MAX_VALUE)
       }
    }
 
@@ -161,7 +162,7 @@ class UnitContainerViewModel (
       if (mode == 2) {
 
          // Skip when the download status passes the check or the unit has already finished
-         if (unitCache?.let { r0_2.S(it) } != true && state.phase !is FinishedPhase) {
+         if (unitCache?.isDownloaded() != true && state.phase !is FinishedPhase) {
 
             // refresh the unit with no explicit reload, not triggered by the user
             refreshRelay.onNext(RefreshParams(reload = false, triggeredByUser = false))

@@ -25,7 +25,7 @@ interface LessonRepository {
      * @param downloads [Boolean]
      * @return [Observable] of a [Pair] containing an [Assignment] and a [ContentUnit]
      */
-    fun saveLesson(lesson: Course, unit: ContentUnit?, downloads: Boolean): Observable<Pair<Assignment?, ContentUnit?>>
+    fun saveLesson(lesson: course.progress.Course, unit: ContentUnit?, downloads: Boolean): Observable<Pair<Assignment?, ContentUnit?>>
 
     /**
      * @param id [Int]

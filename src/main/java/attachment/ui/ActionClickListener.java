@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 List<ContentType> list = BottomToolbar.quickTypes;
                 g_2.l(bottomToolbar, "this$0");
                 // The toolbar's back action is forwarded as a Back event rather than handled here.
-                bottomToolbar.onActionClick.accept(UnitFragment.UnitEvent.Back.instance);
+                bottomToolbar.onActionClick.accept(UnitFragment.UnitEvent.Back.INSTANCE);
                 return;
             case 5:
                 AssignmentFragment assignmentFragment = (AssignmentFragment) this.target;

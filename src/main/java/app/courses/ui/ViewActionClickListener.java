@@ -17,7 +17,7 @@ import likes.LikeState;
 import lists.EmptyLists;
 import messagedialog.BaseMessageDialog;
 import messagedialog.PickerDialogFragment;
-import recipients.BriviLixFragment;
+import app.brivilix.BriviLixFragment;
 import unit2.UnitFragment;
 
 /**

@@ -1,0 +1,60 @@
+package unit2
+
+import app.download.DownloadProgress
+import course.model.AccessState
+import course.model.Assignment
+import course.model.Course as ModelCourse
+import course.progress.Course
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Whether the unit's content is fully on the device.
+ */
+internal fun Assignment.isDownloaded() = getStatus() == course.model.DownloadState.completed
+
+/**
+ * Whether the learner may open a unit with this access state.
+ */
+object TRANSFORMER : Function<AccessState, Boolean> {
+   override fun apply(state: AccessState) = state == AccessState.CourseAccessOpen ||
+      state == AccessState.CourseAccessEnrolled || state == AccessState.CourseAccessPreview
+}
+
+/**
+ * Turns the unit's access state into phases: a unit that may be opened is loaded, any other shows why not.
+ */
+class RefreshLoadMapper(
+   private val viewModel: UnitContainerViewModel,
+   private val unit: ModelCourse,
+   private val refreshParams: UnitContainerViewModel.RefreshParams,
+   private val course: Course
+) : Function<AccessState, Observable<UnitContainerPhase>> {
+
+   override fun apply(state: AccessState): Observable<UnitContainerPhase> =
+      if (TRANSFORMER.apply(state)) viewModel.loadUnit(refreshParams, course, unit)
+      else Observable.just(NoAccessPhase(state))
+}
+
+/**
+ * Turns each download status of the unit into a phase; a missing status starts the download again,
+ * counted by the view model's retryCount.
+ */
+class UnitLoadMapper(
+   private val viewModel: UnitContainerViewModel,
+   private val refreshParams: UnitContainerViewModel.RefreshParams,
+   private val course: Course,
+   private val unit: ModelCourse
+) : Function<Pair<Assignment?, ModelCourse?>, Observable<UnitContainerPhase>> {
+
+   override fun apply(result: Pair<Assignment?, ModelCourse?>): Observable<UnitContainerPhase> {
+      val status = result.first
+      viewModel.unitCache = status
+      if (status == null) {
+         viewModel.retryCount++
+         return viewModel.loadUnit(refreshParams, course, unit)
+      }
+      if (status.isDownloaded()) return Observable.just(FinishedPhase(unit, status))
+      return Observable.just(DownloadingPhase(DownloadProgress().apply { progressPercent = status.getDownloadPercent() }))
+   }
+}
