@@ -54,6 +54,7 @@ import app.schedulers.SchedulerProvider
 import io.reactivex.rxjava3.core.Emitter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.functions.Function
 import app.json.JsonProvider
 import network.CallHandler
 import y1.r_2
@@ -143,7 +144,7 @@ class ApiServiceImpl(
             // in input order.
             it.registerIlt(unitsList.map {
                 ILTRegistrationRequestJson().also { ilt ->
-                    ilt.name = it.name
+                    ilt.name = it.action().name
                     ilt.date = it.date
                     ilt.event_id = it.event_id
                 }
@@ -298,9 +299,9 @@ class ApiServiceImpl(
             // response list comes back from markUnitsViewed unchanged apart from mapping.
             it.markUnitsViewed(itemsList.map {
                 UnitViewedUpdateJson().also { viewed ->
-                    viewed.unitId = it.startSeconds()
-                    viewed.courseId = it.length()
-                    viewed.viewedAt = it.endMillis()
+                    viewed.unitId = it.unitId
+                    viewed.courseId = it.courseId
+                    viewed.viewedAt = it.viewedAt
                 }
             })
         }
@@ -322,7 +323,7 @@ class ApiServiceImpl(
      */
     override fun uploadFile(itemType: ItemType, uri: Uri): Observable<ProgressInfo> {
         return Observable.create(r_2(this, uri, itemType, 2))
-            .doOnSubscribe(StepDispatcher.STEP_13)
+            .distinctUntilChanged(StepDispatcher.STEP_13 as Function<ProgressInfo, Any>)
     }
 
     // Errors reaching an already disposed emitter are dropped

@@ -17,6 +17,8 @@ import app.network2.ApiSession
 import app.network2.NetworkParameters
 import app.network2.SessionRequester
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import okhttp3.Request
 import app.util4.AppUtils
 import com.ixnolor.android.core.platform.util.EventBus
 import unit.UnitController
@@ -27,10 +29,10 @@ import unit.UnitController
 @Suppress("UNCHECKED_CAST")
 class DomainRepository(
     val config: DownloadInfo,
-    val networkParameters: NetworkParameters,
+    @JvmField val networkParameters: NetworkParameters,
     val networkManager: SessionRequester,
     val userSession: UnitController,
-    val eventBus: EventBus,
+    @JvmField val eventBus: EventBus,
 ) : ApiSession {
 
     override fun <T : Any> requestWithSession(
@@ -43,7 +45,7 @@ class DomainRepository(
         return networkManager.requestWithAuth(endpoint, forceRefresh).let { step1 ->
             if (!forceRefresh) {
                 step1.flatMap(
-                    ErrorResponseMapper(this, endpoint, 6),
+                    ErrorResponseMapper(this, endpoint, 6) as Function<Pair<Request?, ApiResult<T>>, Observable<ApiResult<T>>>,
                     false,
                     Integer.MAX_VALUE,
                 )
@@ -88,7 +90,7 @@ class DomainRepository(
         // Only the isFinishedFlag and resolveDomain paths get here. The two earlier branches
         // return from the function directly.
         return precheck.flatMap(
-            DispatchingCallback(this, resolved, 7),
+            DispatchingCallback(this, resolved, 7) as Function<DomainResult, Observable<DomainResult>>,
             false,
             Integer.MAX_VALUE,
         ) as Observable<DomainResult>
@@ -110,7 +112,7 @@ class DomainRepository(
      * Concurrency is unbounded.
      */
     fun <T : Any> sessionRequest(requestFn: (ApiV2Service) -> Observable<T>): Observable<ApiResult<T>> =
-        userSession.getState().flatMap(CompositeCallback(this, requestFn, 4), false, Integer.MAX_VALUE) as Observable<ApiResult<T>>
+        userSession.getState().flatMap(CompositeCallback(this, requestFn, 4) as Function<Any, Observable<ApiResult<T>>>, false, Integer.MAX_VALUE) as Observable<ApiResult<T>>
 
     /**
      * The current domain is captured before it is overwritten with the oldDomain argument. The

@@ -36,13 +36,13 @@ class AccountFacade(
     }
 
     override fun getProfile(): Observable<TermsResponse> =
-        usersRepository.getProfile().map(TrackFactory.VARIANT_14)
+        usersRepository.getProfile().map(TrackFactory.VARIANT_14) as Observable<TermsResponse>
 
     override fun login(username: String, password: String): Observable<LoginResult> =
         userSession.loadNext(username, password)
 
     override fun requestPasswordReset(domain: String): Observable<LoginResult> =
-        domainManager.getUserByUsername(domain).map(ModeFactory.VARIANT_12)
+        domainManager.getUserByUsername(domain).map(ModeFactory.VARIANT_12) as Observable<LoginResult>
 
     override fun loginWithSso(domain: String): Observable<LoginResult> =
         domainManager.getUserByToken(domain).map(BundleCodec.RESULT_TO_STATE)
@@ -54,7 +54,7 @@ class AccountFacade(
         userSession.loadFirst(tokenAndUsername, password.orEmpty())
 
     override fun getSettings(): Observable<TermsAcceptanceResponse> =
-        usersRepository.getSettings().map(SourceFactory.VARIANT_13)
+        usersRepository.getSettings().map(SourceFactory.VARIANT_13) as Observable<TermsAcceptanceResponse>
 
     override fun checkDomain(domain: String): Observable<ResultStatus> =
         usersRepository.checkDomain(domain).map(ResponseMapper.successStatus)

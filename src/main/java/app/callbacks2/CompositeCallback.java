@@ -19,6 +19,15 @@ import model.content.ContentItem;
 import app.parser.ContentParser;
 import app.repository.Repository;
 import app.results.ResultData;
+import app.api.ApiResult;
+import app.error.ApiErrorModel;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +37,7 @@ import tp.g_2$a;
  * One class backs several callback interfaces; `kind` decides which casts of owner and payload
  * apply, so the constructor's kind must match the interface that will be invoked.
  */
-public final class CompositeCallback implements ListenerSet.Event, kl.l_2, ol.e_2, ol.f_2 {
+public final class CompositeCallback implements ListenerSet.Event, ObservableOnSubscribe, Consumer, Function {
 
     public final int kind;
     public final Object owner;
@@ -41,34 +50,34 @@ public final class CompositeCallback implements ListenerSet.Event, kl.l_2, ol.e_
         switch (kind) {
             default:
                 DomainRepository this_ = (DomainRepository) owner;
-                fn.l_2 endpoint = (fn.l_2) payload;
+                Function1 endpoint = (Function1) payload;
                 LoginResult it = (LoginResult) obj;
 
                 // Only failures become a ResultHolder with null data. Any other result runs the
                 // endpoint through execute with true.
                 if (it instanceof LoginResult.LoginFailure) {
-                    LoginError loginError = ((LoginResult.LoginFailure) it).loginError;
+                    LoginError loginError = ((LoginResult.LoginFailure) it).getLoginError();
                     if (loginError instanceof LoginError.GeneralError) {
-                        ErrorRecord.Generic generic = new ErrorRecord.Generic(((LoginError.GeneralError) loginError).throwable);
-                        ResultHolder holder = new ResultHolder<>(null, generic);
-                        return new vl.w_2<>(holder);
+                        ApiErrorModel.Network generic = new ApiErrorModel.Network(((LoginError.GeneralError) loginError).getThrowable());
+                        ApiResult holder = new ApiResult<>(null, generic);
+                        return Observable.just(holder);
                     } else if (loginError instanceof LoginError.InvalidInput) {
-                        ResultHolder holder = new ResultHolder<>(null, ErrorRecord.Invalid.INSTANCE);
-                        return new vl.w_2<>(holder);
+                        ApiResult holder = new ApiResult<>(null, ApiErrorModel.Unknown.INSTANCE);
+                        return Observable.just(holder);
                     } else if (loginError instanceof LoginError.Cancelled || loginError instanceof LoginError.SsoError ||
                             loginError instanceof LoginError.NoNetwork || loginError instanceof LoginError.Timeout) {
                         // Cancelled, SSO, no-network and timeout errors all collapse into
                         // ErrorRecord.Unknown, so downstream code cannot tell them apart.
-                        ResultHolder holder = new ResultHolder<>(null, ErrorRecord.Unknown.INSTANCE);
-                        return new vl.w_2<>(holder);
+                        ApiResult holder = new ApiResult<>(null, ApiErrorModel.Unknown.INSTANCE);
+                        return Observable.just(holder);
                     } else {
                         // A LoginError subtype not listed above throws, so every new subtype needs
                         // its own branch here.
-                        throw new eb.c_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
 
-                return this_.execute(endpoint, true);
+                return this_.requestWithSession(endpoint, true);
             case 3:
                 Repository this0 = (Repository) owner;
                 ResultData result = (ResultData) payload;
@@ -84,7 +93,7 @@ public final class CompositeCallback implements ListenerSet.Event, kl.l_2, ol.e_
     }
 
     @Override
-    public void b(final Object throwable) {
+    public void accept(final Object throwable) {
         switch (kind) {
             default:
                 BridgeSource this_ = (BridgeSource) owner;
@@ -149,7 +158,7 @@ public final class CompositeCallback implements ListenerSet.Event, kl.l_2, ol.e_
     }
 
     @Override
-    public void h(final kl.k_2 emitter) {
+    public void subscribe(final ObservableEmitter emitter) {
         final String text = (String) payload;
         final ContentParser this_ = (ContentParser) owner;
 

@@ -18,7 +18,7 @@ import net.adapter.Call;
 import collections.CollectionsKt;
 import collections.EmptyLists;
 import collections.IterablesKt;
-import common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import common.LoadData;
 import app.discussion.ui.DiscussionViewModel;
 import app.api2.DomainRepository;
@@ -27,11 +27,11 @@ import realm.model.DiscussionRealm;
 import errors.ErrorHandler;
 import app.threading.Comment;
 import app.threading.Discussion;
-import function.Transformer;
-import function.ValueMapper;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 import http.Request;
 import kotlin.jvm.functions.Function0;
-import listeners.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import app.util2.Logger2;
 import app.mapping.PairCombiner;
 import app.model4.CourseProgress;
@@ -44,13 +44,13 @@ import app.discussion3.ForumPost;
 import app.discussion3.ReplyItem;
 import profile.Profile;
 import app.download.DownloadProgress;
-import network.CallHandler;
-import reactive.Emitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import reactive.FlowEmitter;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import reactive.ValueEmitter;
 import refs.ObjectRef;
-import results.DomainResult;
+import app.api.DomainResult;
 import app.bridge.CourseSearchFacade;
 import app.courses.sync.DownloadRepository;
 import app.courses.sync.RealmDiscussionStore;
@@ -63,7 +63,7 @@ import app.util3.CommonUtils;
  * its captured values. Each method casts them to the types its kind expects, so a kind paired with
  * the wrong values fails with ClassCastException when run.
  */
-public final class DispatchingCallback implements ListenerSet.Event, Transformer, ValueMapper, CallHandler {
+public final class DispatchingCallback implements ListenerSet.Event, Function, Consumer, ObservableOnSubscribe {
 
     // Selects which of the callback bodies this instance runs.
     public final int kind;
@@ -172,7 +172,7 @@ public final class DispatchingCallback implements ListenerSet.Event, Transformer
             }
             case 7: {
                 DomainRepository domainRepository = (DomainRepository) this.first;
-                ObjectRef cleanedUpDomain = (ObjectRef) this.second;
+                String cleanedUpDomain = (String) this.second;
                 DomainResult domainResult = (DomainResult) o;
                 Intrinsics.checkNotNullParameter(domainRepository, "this$0");
                 Intrinsics.checkNotNullParameter(cleanedUpDomain, "$cleanedUpDomain");
@@ -180,10 +180,10 @@ public final class DispatchingCallback implements ListenerSet.Event, Transformer
                 if (str == null) {
                     str = "";
                 }
-                // The domain is applied only when the lookup succeeded, its status is Available
+                // The mapped address is applied only when the lookup succeeded
                 // and it returned a non-empty domain, with null counted as empty. Otherwise the
                 // unchanged result is emitted on its own.
-                return (domainResult.success && Intrinsics.areEqual(domainResult.status, DomainResult.Status.Available.INSTANCE) && !(str.length() == 0)) ? domainRepository.applyDomain((String) cleanedUpDomain.element, str) : new JustObservable<>(domainResult);
+                return (domainResult.success && !(str.length() == 0)) ? domainRepository.applyDomain(str, cleanedUpDomain) : Observable.just(domainResult);
             }
             case 8: {
                 ResultCallAdapterFactory.ResultCallAdapter this_ = (ResultCallAdapterFactory.ResultCallAdapter) first;
@@ -258,7 +258,7 @@ public final class DispatchingCallback implements ListenerSet.Event, Transformer
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         switch (kind) {
             case 5: {
                 DownloadRepository this_ = (DownloadRepository) this.first;

@@ -14,7 +14,7 @@ import app.util2.Base64Utils;
 import app.util2.Logger2;
 import app.courses.ui.CourseListViewModel;
 import app.download2.HtmlUnitDownloader;
-import download.UnitContentDownloader;
+import app.download2.UnitContentDownloader;
 import app.download2.UnitDownloadTask;
 import app.recorder.HtmlFormatter;
 import app.rx2.CounterObservable;
@@ -26,14 +26,22 @@ import profile.ProfileViewModel;
 import progress.Course;
 import course.progress.ProgressUtils;
 import app.quiz2.SessionCookieProvider;
-import result.NetworkResult;
+import app.api.DomainResult;
 import scorm.ScormLauncher;
 import app.util.MiscUtils;
 import web.WebUnitHandler;
 import app.mapping.y1_2;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 // shared callback whose behaviour depends on kind
-public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2, ol.a_2, ol.e_2 {
+public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent, Predicate, Function, ObservableOnSubscribe, Action, Consumer {
     public final Object owner;
     public final Object arg;
     public final int kind;
@@ -46,7 +54,7 @@ public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2,
 
     // forwards the collected events to an analytics listener
     @Override
-    public void a(Object obj, m3.k_2 flags) {
+    public void invoke(Object obj, FlagSet flags) {
         Object collector = this.owner;
         y1_2 restored = (y1_2) this.arg;
         b_2 analyticsListener = (b_2) obj;
@@ -153,7 +161,7 @@ public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2,
 
     // consumer; the kind selects the action
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (kind) {
             case 8:
                 final UnitContentDownloader unit = (UnitContentDownloader) this.owner;
@@ -172,9 +180,9 @@ public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2,
             default:
                 final DomainRepository repository = (DomainRepository) this.owner;
                 final String key = (String) this.arg;
-                final NetworkResult result = (NetworkResult) obj;
+                final DomainResult result = (DomainResult) obj;
                 if (!result.success) {
-                    repository.networkParameters.remove(key);
+                    repository.networkParameters.setBaseUrl(key);
                 }
                 return;
         }
@@ -182,7 +190,7 @@ public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2,
 
     // passes only the selected course, selecting the first one seen
     @Override
-    public boolean c(Object obj) {
+    public boolean test(Object obj) {
         final CourseListViewModel courseListViewModel = (CourseListViewModel) this.owner;
         final CourseSummary course = (CourseSummary) this.arg;
         final Integer id = courseListViewModel.selectedCourseId;
@@ -207,7 +215,7 @@ public final class MultiCallback2 implements m3.p_2.b_2, ol.g_2, ol.f_2, kl.l_2,
 
     // emits the launcher URL of a SCORM unit (kind 3) or of a web unit
     @Override
-    public void h(kl.k_2 emitter) throws IOException {
+    public void subscribe(ObservableEmitter emitter) throws IOException {
         switch (kind) {
 
             // SCORM unit: writes a launcher page into the unit folder

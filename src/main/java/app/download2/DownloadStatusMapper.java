@@ -6,9 +6,9 @@ import io.realm.k0_2;
 
 import course.model.DownloadState;
 
-import app.func.ValueMapper;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import app.func.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.util4.AppUtils;
 
@@ -39,7 +39,7 @@ import unit.UnitContent;
  * a domain and a subdomain. accept expects a UnitContentDownloader, a CourseProgress and a
  * DownloadSession.
  */
-public final class DownloadStatusMapper implements ValueMapper, Transformer {
+public final class DownloadStatusMapper implements Consumer, Function {
     public final Object owner;
     public final Object first;
     public final Object second;
@@ -61,13 +61,13 @@ public final class DownloadStatusMapper implements ValueMapper, Transformer {
         // Domain and subdomain are stored before the result is inspected, so they stay set
         // whatever the outcome.
         this$0.networkParameters.setDomain(domain);
-        this$0.networkParameters.setSubdomain(subdomain);
+        this$0.networkParameters.setBaseUrl(subdomain);
         ApiErrorModel apiErrorModel = it.error;
         // Timeout, ServerError, Network and Http errors become a Failure reason that carries the
         // error.
-        if ((apiErrorModel instanceof ApiErrorModel.NoError) || !((apiErrorModel instanceof ApiErrorModel.Timeout) || (apiErrorModel instanceof ApiErrorModel.ServerError) || (apiErrorModel instanceof ApiErrorModel.Network) || (apiErrorModel instanceof ApiErrorModel.Http))) {
+        if (apiErrorModel == null || !((apiErrorModel instanceof ApiErrorModel.Timeout) || (apiErrorModel instanceof ApiErrorModel.NoConnection) || (apiErrorModel instanceof ApiErrorModel.Network) || (apiErrorModel instanceof ApiErrorModel.Server && ((ApiErrorModel.Server) apiErrorModel).code != 401 && ((ApiErrorModel.Server) apiErrorModel).code != 404))) {
             // Unauthorized, NotFound and Unknown errors all become the Unknown reason.
-            if ((apiErrorModel instanceof ApiErrorModel.NoError) || !((apiErrorModel instanceof ApiErrorModel.Unauthorized) || (apiErrorModel instanceof ApiErrorModel.NotFound) || AppUtils.equalsNullable(apiErrorModel, ApiErrorModel.Unknown.INSTANCE))) {
+            if (apiErrorModel == null || !((apiErrorModel instanceof ApiErrorModel.Server) || AppUtils.equalsNullable(apiErrorModel, ApiErrorModel.Unknown.INSTANCE))) {
                 boolean hasUrl = false;
                 DomainInfoJson data = (DomainInfoJson) it.data;
                 String str;
@@ -80,16 +80,16 @@ public final class DownloadStatusMapper implements ValueMapper, Transformer {
                 }
                 if (hasUrl) {
                     String url = ((DomainInfoJson) it.data).url;
-                    return new DomainResult(true, url, null, (ReportSection) it.data, 4);
+                    return new DomainResult(true, url, null, (ReportSection) it.data);
                 }
                 notFound = DomainResult.Reason.NotFound.INSTANCE;
-                return new DomainResult(false, null, notFound, null, 10);
+                return new DomainResult(false, null, notFound, null);
             }
             notFound = DomainResult.Reason.Unknown.INSTANCE;
-            return new DomainResult(false, null, notFound, null, 10);
+            return new DomainResult(false, null, notFound, null);
         }
         DomainResult.Reason.Failure failure = new DomainResult.Reason.Failure(it.error);
-        return new DomainResult(false, null, failure, null, 10);
+        return new DomainResult(false, null, failure, null);
     }
 
     @Override // ValueMapper

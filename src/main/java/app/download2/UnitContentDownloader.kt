@@ -25,9 +25,9 @@ import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.internal.functions.Functions
 import io.reactivex.rxjava3.subjects.PublishSubject
 import media.trackselection.PriorityComparator
-import scheduling.SchedulerProvider
-import serialization.JsonProvider
-import timing.AttachmentMapper
+import app.schedulers.SchedulerProvider
+import app.json.JsonProvider
+import app.time.currentTimeSeconds
 
 import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitDownloadStatusJson
 
@@ -170,10 +170,10 @@ class UnitContentDownloader(
             ContentTypes.hasRandomOrder(course) ||
             course.hasValidUrl()) && reachabilityManager.isConnected()
         ) {
-            (AttachmentMapper.nowSecondsInt() - (unit.getLastRefreshTimeStamp() ?: 0)) > 6
+            (currentTimeSeconds() - (unit.getLastRefreshTimeStamp() ?: 0)) > 6
         } else {
             if (ContentTypes.vimeoOnlyTypes.contains(ContentTypes.getContentType(course))) {
-                (AttachmentMapper.nowSeconds() - (unit.getUrlDeterminedTimeStamp() ?: 0L)) > 600
+                (currentTimeSeconds() - (unit.getUrlDeterminedTimeStamp() ?: 0L)) > 600
             } else false
         }
     }

@@ -22,6 +22,9 @@ import app.util.optional.Nullable;
 import codec.util.w_2;
 import app.mapping.g1_2;
 
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -30,7 +33,7 @@ import java.util.Objects;
  * One shared instance per kind; kind picks the branch in every method, so each instance must only
  * be given the input type its kind expects.
  */
-public final class StepDispatcher implements BundleState.BundleCreator, m3.f_2, t2.g_2.a_2, ol.g_2, ol.f_2 {
+public final class StepDispatcher implements BundleState.BundleCreator, com.google.android.exoplayer2.util.Consumer, Id3Decoder.FramePredicate, Predicate, Function {
     public static final StepDispatcher STEP_0 = new StepDispatcher(0);
     public static final StepDispatcher STEP_2 = new StepDispatcher(2);
     public static final StepDispatcher STEP_3 = new StepDispatcher(3);
@@ -55,7 +58,7 @@ public final class StepDispatcher implements BundleState.BundleCreator, m3.f_2, 
 
     // Accepts COMM and MLLT frame ids; in version 2 only the first three letters are checked.
     @Override
-    public boolean a(int majorVersion, int id0, int id1, int id2, int id3) {
+    public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
         t2.g_2.a_2 predicate = i2.d_2.u;
         // Example: the ids 67, 79, 77 with a fourth id of 0 pass only when majorVersion is 2.
         return id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)
@@ -206,12 +209,12 @@ public final class StepDispatcher implements BundleState.BundleCreator, m3.f_2, 
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         ((b2.l_2.a_2) obj).a();
     }
 
     @Override
-    public boolean c(Object obj) {
+    public boolean test(Object obj) {
         Nullable nullable = (Nullable) obj;
         mn.k_2<Object>[] unitListProperties = CourseUnitListFragment.PROPERTIES;
         // True only when the Nullable holds a value.
