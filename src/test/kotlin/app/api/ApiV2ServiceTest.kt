@@ -1,6 +1,8 @@
 package app.api
 
 import app.repository.signedInApi
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,5 +28,16 @@ class ApiV2ServiceTest {
     @Test
     fun passwordResetPathCarriesTheNameAsIs() {
         assertTrue(signedInApi(server, "api-test").resetPassword("learner").blockingFirst().success == true)
+    }
+
+    @Test
+    fun aSentMessageReachesItsRecipient() {
+        signedInApi(server, "api-learner").postMessage(MessageToSendJson().apply {
+            subject = "Question about the quiz"
+            body = "When is it due?"
+            recipients = MessageToSendRecipientsJson().apply { userIds = mutableListOf(2) }
+        }).blockingFirst()
+        val inbox = signedInApi(server, "api-admin", "admin", "admin123").getMessages().blockingFirst().messages.orEmpty()
+        assertTrue(inbox.any { it.subject == "Question about the quiz" && it.sender?.login == "learner" })
     }
 }

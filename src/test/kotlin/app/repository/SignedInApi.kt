@@ -26,6 +26,9 @@ import java.util.Base64
 fun signedInApi(server: StandInServer, prefs: String, user: String = "learner", password: String = "learn123"): ApiV2Service {
     val credentials = UserCredentials(KeyValueStore(RuntimeEnvironment.getApplication().getSharedPreferences(prefs, 0)))
     credentials.setUsername(user)
+    // Koin keeps a module's singles in the module itself, so an earlier container's HTTP stack (its headers with another
+    // user's session) would be handed out again: closing a container of the network module drops them
+    koinApplication { modules(networkModule) }.close()
     KoinContext.koinApplication = koinApplication {
         androidContext(RuntimeEnvironment.getApplication())
         modules(sharedBaseModule, networkModule, module { single<LoginRepository> { credentials } })
