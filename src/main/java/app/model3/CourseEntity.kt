@@ -1,52 +1,79 @@
 package app.model3
 
-import app.model4.Quiz2
-import course.model.TestSettings
 import course.progress.CompletionStatus
+import course.Course2
 import course.progress.ScheduleInfo
 import io.realm.RealmList
 import io.realm.RealmObject
+import app.model4.Quiz2 as CourseUnit
+import course.model.TestSettings
+import app.model4.Quiz2 as CourseUnitEntity
 import io.realm.annotations.PrimaryKey
+import app.model4.Quiz2
 
 /**
- * A learner's course (schema CourseDb) with its units (_units, CourseUnitDb). Most fields are
- * nullable and stay null until set, but description and the units are never null.
+ * Realm-backed Course2. Most fields are nullable and stay null until set, but description and
+ * units are never null.
  */
-open class CourseEntity : RealmObject(), course.progress.Course, model.Course {
+open class CourseEntity : RealmObject, Course2 {
 
-    @PrimaryKey
-    @JvmField var id: Int = 0
-    @JvmField var name: String? = null
-    @JvmField var title: String? = null
     @JvmField var code: String? = null
-    @JvmField var description: String = ""
-    @JvmField var summary: String? = null
-    @JvmField var note: String? = null
-    @JvmField var category: String? = null
-    @JvmField var categoryId: Int? = null
-    @JvmField var categoryName: String? = null
-    @JvmField var level: Int? = null
-    @JvmField var language: String? = null
-    @JvmField var author: String? = null
-    @JvmField var image: String? = null
-    @JvmField var color: String? = null
-    @JvmField var visits: Int? = null
-    @JvmField var version: Int? = null
-    @JvmField var position: Int? = null
-    @JvmField var free: Boolean? = null
+
+    private var rank: Int? = null
+
     @JvmField var locked: Boolean? = null
-    @JvmField var minScore: Int? = null
-    @JvmField var passScore: Int? = null
-    @JvmField var maxAttempts: Int? = null
-    @JvmField var attempts: Int? = null
-    @JvmField var duration: Int? = null
-    @JvmField var sortOrder: Int? = null
-    @JvmField var averageRating: Float? = null
-    @JvmField var progress: Int? = null
-    @JvmField var url: String? = null
-    @JvmField var settings: UserSettings? = null
-    @JvmField var lessons: Quiz2? = null
-    @JvmField var _units: RealmList<Quiz2> = RealmList()
+
+    private var minScore: Int? = null
+
+    private var maxAttempts: Int? = null
+
+    private var duration: Int? = null
+
+    @JvmField var description: String
+
+    private var units: RealmList<CourseUnitEntity>
+        get() = _units
+        set(value) {
+            _units = value
+        }
+
+    // The stored list (schema field _units); units reads and writes it
+    private var _units: RealmList<CourseUnitEntity> = RealmList()
+
+    /**
+     * Realm needs a no-argument constructor. It also gives the two non-null fields their starting
+     * values: an empty description and an empty list.
+     */
+    constructor() : super() {
+        this.description = ""
+        this.units = RealmList()
+    }
+
+    private var active: Boolean? = null
+
+    @JvmField var name: String? = null
+
+    @JvmField var title: String? = null
+
+    @JvmField var category: String? = null
+
+    @JvmField var level: Int? = null
+
+    private var author: String? = null
+
+    @JvmField var image: String? = null
+
+    @JvmField var visits: Int? = null
+
+    private var limit: Int? = null
+
+    private var courseDescription: String? = null
+
+    private var headline: String? = null
+
+    @JvmField var summary: String? = null
+
+    @JvmField var note: String? = null
 
     // Stored as the enum's name; values that match no constant read back as null
     @JvmField var status: String? = null
@@ -64,6 +91,29 @@ open class CourseEntity : RealmObject(), course.progress.Course, model.Course {
     }
 
     /**
+     * Null when no settings are stored.
+     */
+    override fun getSettingsSchedule(): ScheduleInfo? {
+        return settings as? ScheduleInfo
+    }
+
+    /**
+     * Null when no lessons are stored or when the stored Quiz2 does not implement TestSettings.
+     */
+    override fun getTestSettings(): TestSettings? {
+        return lessons as? TestSettings
+    }
+
+    @JvmField var language: String? = null
+
+    /**
+     * Only a UserSettings can be stored. Any other ScheduleInfo, like null, clears the field.
+     */
+    fun setScheduleInfo(settings: ScheduleInfo?) {
+        this.settings = settings as? UserSettings
+    }
+
+    /**
      * A null argument is saved as the text "null", which matches no constant, so
      * getCompletionStatus then returns null.
      */
@@ -71,77 +121,283 @@ open class CourseEntity : RealmObject(), course.progress.Course, model.Course {
         this.status = status.toString()
     }
 
-    /**
-     * Null when no settings are stored.
-     */
-    override fun getSchedule(): ScheduleInfo? = settings
+    fun setDescriptionValue(description: String) {
+        this.description = description
+    }
+
+    fun setTitleAlias(title: String?) {
+        this.title = title
+    }
+
+    fun setCodeAlias(code: String?) {
+        this.code = code
+    }
+
+    fun setCategoryAlias(category: String?) {
+        this.category = category
+    }
+
+    fun setRankAlias(rank: Int?) {
+        this.rank = rank
+    }
+
+    private var createdAt: String? = null
+
+    fun setCreatedAtAlias(createdAt: String?) {
+        this.createdAt = createdAt
+    }
 
     /**
-     * Null when no lessons are stored or when the stored Quiz2 does not implement TestSettings.
+     * The subtitle shares the courseDescription field, so getSubtitle returns what was set here.
      */
-    override fun getSettings(): TestSettings? = lessons as? TestSettings
+    fun setSubtitleAlias(subtitle: String?) {
+        this.courseDescription = subtitle
+    }
 
-    fun getTestSettings(): TestSettings? = getSettings()
+    private var collapsed: Boolean? = null
+    private var pickerId: Int? = null
 
-    override fun getId() = id
+    fun setLimitAlias(limit: Int?) {
+        this.limit = limit
+    }
+
+    fun setMinScoreAlias(minScore: Int?) {
+        this.minScore = minScore
+    }
+
+    fun setMaxAttemptsAlias(maxAttempts: Int?) {
+        this.maxAttempts = maxAttempts
+    }
+
+    fun setDurationAlias(duration: Int?) {
+        this.duration = duration
+    }
+
+    fun setCourseNameAlias(courseName: String?) {
+        this.name = courseName
+    }
+
+    private var courseDifficulty: String? = null
+
+    @PrimaryKey
+    @JvmField var id: Int = 0
+
+    fun setNoteAlias(note: String?) {
+        this.note = note
+    }
+
+    fun setHeadlineAlias(headline: String?) {
+        this.headline = headline
+    }
+
+    fun setProgressAlias(progress: Int?) {
+        this.progress = progress
+    }
+
+    @JvmField var settings: UserSettings? = null
+
+    private var lessons: Quiz2? = null
+
+    private var progress: Int? = null
+
+    private var lessonCount: Int? = null
+
+    private var sortOrder: Int? = null
+
+    private var completed: Boolean? = null
+
+    private var averageRating: Float? = null
+
+    private var reviewCount: Int? = null
+
+    override fun getCourseDifficulty(): String? {
+        return courseDifficulty
+    }
+
+    override fun getId(): Int {
+        return id
+    }
+
+    override fun getLessonCount(): Int? {
+        return lessonCount
+    }
+
+    override fun getTitle(): String? {
+        return title
+    }
+
+    override fun getCode(): String? {
+        return code
+    }
+
+    override fun getName(): String? {
+        return name
+    }
+
+    override fun getDescription(): String {
+        return description
+    }
+
+    override fun getSubtitle(): String? {
+        return courseDescription
+    }
+
+    override fun getPicker(): Int? {
+        return pickerId
+    }
+
+    override fun getNote(): String? {
+        return note
+    }
+
+    override fun getImage(): String? {
+        return image
+    }
+
+    override fun getLimit(): Int? {
+        return limit
+    }
+
+    override fun getAuthor(): String? {
+        return author
+    }
+
+    override fun getLevel(): Int? {
+        return level
+    }
+
+    override fun getCategory(): String? {
+        return category
+    }
+
+    override fun getHeadline(): String? {
+        return headline
+    }
+
+    override fun getMinScore(): Int? {
+        return minScore
+    }
+
+    override fun getProgress(): Int? {
+        return progress
+    }
+
+    /**
+     * Returns a new list, so changes to the result never reach the stored RealmList.
+     */
+    override fun getUnits(): List<CourseUnit> {
+        return units.map { it as CourseUnit }.toList()
+    }
+
+    /**
+     * Replaces the contents of the existing RealmList in place. A null argument leaves it empty.
+     */
+    fun setUnits(units: List<CourseUnit>?) {
+        this.units.clear()
+        if (units != null) {
+            // Every element must be a CourseUnitEntity. The map runs before addAll, so a failing
+            // cast leaves the list cleared.
+            this.units.addAll(units.map { it as CourseUnitEntity })
+        }
+    }
+
+    override fun getAverageRating(): Float? {
+        return averageRating
+    }
+
+    override fun getReviewCount(): Int? {
+        return reviewCount
+    }
+
+    override fun getMaxAttempts(): Int? {
+        return maxAttempts
+    }
+
+    override fun isLocked(): Boolean? {
+        return locked
+    }
+
+    override fun getRank(): Int? {
+        return rank
+    }
+
+    override fun getCreatedAt(): String? {
+        return createdAt
+    }
+
+    override fun isActive(): Boolean? {
+        return active
+    }
+
+    override fun getVisits(): Int? {
+        return visits
+    }
+
+    override fun getSummary(): String? {
+        return summary
+    }
+
+    override fun getLanguage(): String? {
+        return language
+    }
+
+    override fun isCollapsed(): Boolean? {
+        return collapsed
+    }
+
+    override fun getDuration(): Int? {
+        return duration
+    }
+
+    override fun getSortOrder(): Int? {
+        return sortOrder
+    }
+
+    override fun isCompleted(): Boolean? {
+        return completed
+    }
+
+    @JvmField var categoryId: Int? = null
+    @JvmField var categoryName: String? = null
+    @JvmField var color: String? = null
+    @JvmField var version: Int? = null
+    @JvmField var position: Int? = null
+    @JvmField var free: Boolean? = null
+    @JvmField var passScore: Int? = null
+    @JvmField var attempts: Int? = null
+    @JvmField var url: String? = null
+
+    override fun getSchedule(): ScheduleInfo? = getSettingsSchedule()
+    override fun getSettings(): TestSettings? = getTestSettings()
     override fun getPosition() = position
-    override fun getCode() = code
-    override fun getTitle() = title
-    override fun getName() = name
-    override fun getMinScore() = minScore
     override fun getPassScore() = passScore
-    override fun getMaxAttempts() = maxAttempts
     override fun getAttempts() = attempts
-    override fun getDuration() = duration
     override fun isBanner(): Boolean? = null
     override fun isPublic() = free
-    override fun isLocked() = locked
-
     override fun getUnavailable(): Boolean = locked == true
 
     /** The first unit not completed yet. */
     override fun getPrimaryUnitId(): Int? =
-        _units.firstOrNull { it.completionStatus != course.model.CompletionStatus.completed }?.id
+        units.firstOrNull { it.completionStatus != course.model.CompletionStatus.completed }?.id
 
     /** The course's first unit. */
-    override fun getSecondaryUnitId(): Int? = _units.firstOrNull()?.id
+    override fun getSecondaryUnitId(): Int? = units.firstOrNull()?.id
     override fun getOrder() = sortOrder
-    override fun getDescription() = description
-    override fun getSummary() = summary
     override fun getImageUrl() = image
     override fun isOpen() = locked?.not()
     override fun getRating() = averageRating
     override fun getVersion() = version
     override fun getTag() = note
     override fun getPriority() = visits
-    override fun getLanguage() = language
-    override fun getLevel() = level
     override fun getCredits() = progress
-    override fun getProgress() = progress
     override fun getCategoryId() = categoryId
     override fun getCategoryName() = categoryName
-    override fun getCategory() = category
     override fun getIcon() = image
-    override fun getAuthor() = author
     override fun getSlug() = code
     override fun getStyle() = color
     override fun getUrl() = url
     override fun getBadge(): String? = null
 
     /** The course's units, in their stored order. */
-    override fun getCourses(): List<course.model.Course> = _units.toList()
-
-    fun getUnits(): List<Quiz2> = _units
-
-    fun getChildren(): List<course.model.Course> = getCourses()
-
-    /**
-     * Every element replaces the stored units; a null list clears them.
-     */
-    fun setUnits(units: List<Quiz2>?) {
-        _units.clear()
-        if (units != null) {
-            _units.addAll(units)
-        }
-    }
+    override fun getCourses(): List<course.model.Course> = units.toList()
 }

@@ -29,7 +29,7 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
         course.categoryName = json.categoryName
         course.image = json.avatar
         course.status = json.completionStatus
-        course.progress = json.completionPercentage
+        course.setProgressAlias(json.completionPercentage)
         course.locked = json.locked
         course.language = json.language
         course.setUnits(json.units.orEmpty().map { unit ->
