@@ -87,7 +87,7 @@ class RecorderPresenter(
 
                 PlayerRecorderView.Mode.RECORDER ->
                     sourceObservable.map { _ ->
-                        val file = recorderService.getPageIds()
+                        val file = recorderService.amplitudes()
                         // The BEFORE_FIRST_PAGE marker becomes Empty, not an empty Ready list, so
                         // "nothing yet" stays apart from "no amplitudes".
                         when {
@@ -103,7 +103,7 @@ class RecorderPresenter(
                         .switchMap { file ->
                             val loadObservable: Observable<List<Int>> = when (file) {
                                 is PlayerRecorderView.Track.FileTrack -> {
-                                    amplitudeExtractor.loadIdsFromFile(file.file, file.lastPosition)
+                                    amplitudeExtractor.extractFromFile(file.file, file.lastPosition)
                                 }
 
                                 is PlayerRecorderView.Track.NoTrack -> {
@@ -111,7 +111,7 @@ class RecorderPresenter(
                                 }
 
                                 is PlayerRecorderView.Track.UriTrack -> {
-                                    amplitudeExtractor.loadIds(file.url, file.lastPosition)
+                                    amplitudeExtractor.extractFromUrl(file.url, file.lastPosition)
                                 }
                             }
                             SharedObservables.toSharedStream(
@@ -149,8 +149,8 @@ class RecorderPresenter(
                                         .observeOn(schedulers.ui())
                                         .map<RecorderState> { _ ->
                                             RecorderState.Recorder(
-                                                recorderService.isComplete(),
-                                                recorderService.getSize()
+                                                recorderService.isRecording(),
+                                                recorderService.elapsedTime()
                                             )
                                         },
                                     RecorderState.Idle
@@ -161,8 +161,8 @@ class RecorderPresenter(
                                 SharedStream(
                                     Observable.just<RecorderState>(
                                         RecorderState.Recorder(
-                                            recorderService.isComplete(),
-                                            recorderService.getSize()
+                                            recorderService.isRecording(),
+                                            recorderService.elapsedTime()
                                         )
                                     ),
                                     AppUtils.INSTANCE
@@ -291,7 +291,7 @@ class RecorderPresenter(
                                 if (selected != null) {
                                     // The player's duration is stored as lastPosition before
                                     // publishing. This is the value later passed to
-                                    // loadIdsFromFile or loadIds.
+                                    // extractFromFile or extractFromUrl.
                                     selected.lastPosition = state.player?.duration
                                     stateSubject.onNext(selected)
                                 }
@@ -312,9 +312,17 @@ class RecorderPresenter(
      * After stopRecording, the recording subject always gets false, so the recorder branch stops
      * polling even if recording had already stopped.
      */
-    fun getRecordedFile(): File? {
-        return recorderService.getFile().also {
+    fun getRecordedFile(): File {
+        return recorderService.stopRecording().also {
             recordingSubject.onNext(false)
         }
     }
 }
+
+// The recorder's calls under the store's and the waveform reader's names.
+fun DownloadStore.amplitudes() = getPageIds()
+fun DownloadStore.isRecording() = isComplete()
+fun DownloadStore.elapsedTime() = getSize()
+fun DownloadStore.stopRecording() = getFile()
+fun ChunkSource.extractFromFile(file: File, maxSize: Long?) = loadIdsFromFile(file, maxSize)
+fun ChunkSource.extractFromUrl(url: String, maxSize: Long?) = loadIds(url, maxSize)
