@@ -78,12 +78,14 @@ class r_2(
 	    val call = service.okHttpProvider.client().newCall(download)
 	    // The call is enqueued, not executed in place. UploadCallback gets the emitter and request
 	    // to deliver the outcome.
-	    call.enqueue(UploadCallback(
+	    val callback = UploadCallback(
 		    service,
 		    emitter,
 		    download
-	    ))
+	    )
+	    call.enqueue(callback)
+	    val apiCall = ApiCall(call)
         // Disposing the emitter cancels the call
-        emitter.setCancellable(ApiCall(call))
+        emitter.setCancellable(apiCall)
     }
 }

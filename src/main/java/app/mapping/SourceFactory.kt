@@ -74,7 +74,7 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>
      * Variant 3 uses Ac3Extractor, variant 4 uses PsExtractor, and every other variant uses
      * AdtsExtractor.
      */
-    override fun createExtractors(): Array<Extractor> = when (variant) {
+    fun newExtractors(): Array<Extractor> = when (variant) {
 
         3 -> arrayOf<Extractor>(Ac3Extractor())
 
@@ -100,10 +100,12 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>
         else -> AdPlaybackState.CREATOR.fromBundle(bundle)
     }
 
+    override fun createExtractors(): Array<Extractor> = newExtractors()
+
     override fun createExtractors(
         uri: Uri,
         map: Map<String, List<String>>
-    ): Array<Extractor> = createExtractors()
+    ): Array<Extractor> = newExtractors()
 
     /**
      * Accepts only Unit or null; any other value fails the cast.
