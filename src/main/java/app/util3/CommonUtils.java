@@ -85,7 +85,21 @@ import morph.MorphStyle;
 import okio.SegmentedByteString;
 import components.ComponentImpl;
 import providers.Provider;
-import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor;
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.StarProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutionKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeWithEnhancementKt;
+import kotlin.NoWhenBranchMatchedException;
+import org.koin.android.scope.AndroidScopeComponent;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.scope.Scope;
@@ -113,7 +127,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     public static final CommonUtils secondary = new CommonUtils();
 
     public static final IntProgression createReversedRange(int i, int i2) {
-        return RangesKt.downTo(i, i2);
+        return new IntProgression(i, i2, -1);
     }
 
     public static boolean isInstabugView(View view) {
@@ -137,9 +151,24 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final Scope getKoinScope(final ComponentCallbacks componentCallbacks) {
         AppUtils.checkNotNullParameter(componentCallbacks, "<this>");
-        // The order matters. A component's own scope wins, then a Koin component's root scope,
-        // then the global instance. The method throws if none has been started.
-        return AndroidKoinScopeExtKt.getKoinScope(componentCallbacks);
+        // The order matters. A component's own scope wins, then a starter's Koin root scope, then
+        // the global instance. The method throws if none has been started.
+        if (componentCallbacks instanceof AndroidScopeComponent) {
+            return ((AndroidScopeComponent) componentCallbacks).getScope();
+        }
+        if (componentCallbacks instanceof KoinScopeComponent) {
+            return ((KoinScopeComponent) componentCallbacks).getScope();
+        }
+        Koin koin;
+        if (componentCallbacks instanceof KoinComponent) {
+            koin = ((KoinComponent) componentCallbacks).getKoin();
+        } else {
+            koin = GlobalContext.INSTANCE.getOrNull();
+            if (koin == null) {
+                throw new IllegalStateException("KoinApplication has not been started".toString());
+            }
+        }
+        return koin.getScopeRegistry().getRootScope();
     }
 
     public static final Fragment findFragmentAt(ViewPager2 viewPager2, int i, FragmentManager fragmentManager) {
@@ -169,9 +198,31 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     public static final KotlinType getPrimaryUpperBound(final TypeParameterDescriptor typeParameter) {
-        // This returns the first bound that is a class other than an interface or annotation
-        // class; if no bound qualifies, the first declared bound is used.
-        return TypeUtilsKt.getRepresentativeUpperBound(typeParameter);
+        Collection upperBounds = typeParameter.getUpperBounds();
+        AppUtils.checkNotNullExpression(upperBounds, "upperBounds");
+        upperBounds.isEmpty();
+        Iterable<KotlinType> bounds = typeParameter.getUpperBounds();
+        AppUtils.checkNotNullExpression(bounds, "upperBounds");
+        KotlinType kotlinType = null;
+        // This returns the first bound whose classifier is a ClassDescriptor of a kind other than
+        // 2 and 5. Bounds without a ClassDescriptor, such as other type parameters, are skipped.
+        for (KotlinType bound : bounds) {
+            ClassifierDescriptor classifier = bound.getConstructor().getDeclarationDescriptor();
+            ClassDescriptor classDescriptor = classifier instanceof ClassDescriptor ? (ClassDescriptor) classifier : null;
+            if (classDescriptor != null && classDescriptor.getKind() != ClassKind.INTERFACE && classDescriptor.getKind() != ClassKind.ANNOTATION_CLASS) {
+                kotlinType = bound;
+                break;
+            }
+        }
+        // If no bound qualifies, the first declared bound is used.
+        if (kotlinType == null) {
+            List<KotlinType> upperBounds2 = typeParameter.getUpperBounds();
+            AppUtils.checkNotNullExpression(upperBounds2, "upperBounds");
+            Object first = CollectionsKt.first(upperBounds2);
+            AppUtils.checkNotNullExpression(first, "upperBounds.first()");
+            kotlinType = (KotlinType) first;
+        }
+        return kotlinType;
     }
 
     public static final String buildIndexKey(List list, Tag tag) {
@@ -374,8 +425,53 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     // Replaces the arguments of the type with star projections of its constructor parameters
     public static final KotlinType expandTypeAbbreviation(final KotlinType kotlinType) {
         AppUtils.checkNotNullParameter(kotlinType, "<this>");
+        UnwrappedType unwrapped = kotlinType.unwrap();
+        UnwrappedType replaced;
         // The two bounds of a flexible type are rewritten separately and then rejoined.
-        return TypeUtilsKt.replaceArgumentsWithStarProjections(kotlinType);
+        if (unwrapped instanceof FlexibleType) {
+            FlexibleType flexibleType = (FlexibleType) unwrapped;
+            SimpleType simpleType = flexibleType.getLowerBound();
+            // A type is left as is when its constructor has no parameters or no declaration
+            // descriptor.
+            if (!simpleType.getConstructor().getParameters().isEmpty() && simpleType.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable<TypeParameterDescriptor> parameters = simpleType.getConstructor().getParameters();
+                AppUtils.checkNotNullExpression(parameters, "constructor.parameters");
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters, 10));
+                for (TypeParameterDescriptor typeParameter : parameters) {
+                    arrayList.add(new StarProjectionImpl(typeParameter));
+                }
+                simpleType = TypeSubstitutionKt.replace(simpleType, arrayList, simpleType.getAttributes());
+            }
+            SimpleType simpleType2 = flexibleType.getUpperBound();
+            if (!simpleType2.getConstructor().getParameters().isEmpty() && simpleType2.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable<TypeParameterDescriptor> parameters2 = simpleType2.getConstructor().getParameters();
+                AppUtils.checkNotNullExpression(parameters2, "constructor.parameters");
+                ArrayList arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters2, 10));
+                for (TypeParameterDescriptor typeParameter2 : parameters2) {
+                    arrayList2.add(new StarProjectionImpl(typeParameter2));
+                }
+                simpleType2 = TypeSubstitutionKt.replace(simpleType2, arrayList2, simpleType2.getAttributes());
+            }
+            replaced = KotlinTypeFactory.flexibleType(simpleType, simpleType2);
+        } else {
+            // Only simple and flexible types are accepted. Anything else throws
+            // InvalidTypeException.
+            if (!(unwrapped instanceof SimpleType)) {
+                throw new NoWhenBranchMatchedException();
+            }
+            SimpleType simpleType3 = (SimpleType) unwrapped;
+            replaced = simpleType3;
+            if (!replaced.getConstructor().getParameters().isEmpty() && replaced.getConstructor().getDeclarationDescriptor() != null) {
+                Iterable<TypeParameterDescriptor> parameters3 = replaced.getConstructor().getParameters();
+                AppUtils.checkNotNullExpression(parameters3, "constructor.parameters");
+                ArrayList arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parameters3, 10));
+                for (TypeParameterDescriptor typeParameter3 : parameters3) {
+                    arrayList3.add(new StarProjectionImpl(typeParameter3));
+                }
+                replaced = TypeSubstitutionKt.replace(simpleType3, arrayList3, simpleType3.getAttributes());
+            }
+        }
+        return TypeWithEnhancementKt.inheritEnhancement(replaced, unwrapped);
     }
 
     // Finds the index of the segment that holds the byte at the given position
@@ -448,9 +544,19 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     public static final IntProgression withStep(IntProgression intProgression, int i) {
+        AppUtils.checkNotNullParameter(intProgression, "$this$step");
+        boolean z = i > 0;
+        Integer valueOf = i;
+        AppUtils.checkNotNullParameter(valueOf, "step");
+        if (!z) {
+            throw new IllegalArgumentException("Step must be positive, was: " + valueOf + ".");
+        }
+        int first = intProgression.getFirst();
+        int last = intProgression.getLast();
         // The step keeps the progression's direction. A progression from 10 down to 1 with i = 3
         // gets step -3. Zero or negative i throws.
-        return RangesKt.step(intProgression, i);
+        int step = intProgression.getStep() <= 0 ? -i : i;
+        return new IntProgression(first, last, step);
     }
 
     public static final boolean isTimedVideo(Course course) {
@@ -478,7 +584,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final TypeProjection asTypeProjection(final KotlinType kotlinType) {
         AppUtils.checkNotNullParameter(kotlinType, "<this>");
-        return TypeUtilsKt.asTypeProjection(kotlinType);
+        return new TypeProjectionImpl(kotlinType);
     }
 
     public static final CourseProgress buildFromOptionalFields(Assignment assignment, List list) {
@@ -654,7 +760,10 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     public static final IntRange createIntRange(int i, int i2) {
         // Exclusive upper bound: (2, 5) gives 2..4. i2 == Integer.MIN_VALUE returns EMPTY because
         // i2 - 1 would wrap around to MAX_VALUE.
-        return RangesKt.until(i, i2);
+        if (i2 <= Integer.MIN_VALUE) {
+            return IntRange.Companion.getEMPTY();
+        }
+        return new IntRange(i, i2 - 1);
     }
 
     public static final boolean hasValidUrl(Course course) {
@@ -846,7 +955,7 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         AppUtils.checkNotNullParameter(variance, "projectionKind");
         // A projection kind equal to the parameter's declared variance is stored as INVARIANT; for
         // example, out on an out parameter.
-        return TypeUtilsKt.createProjection(kotlinType, variance, typeParameter);
+        return new TypeProjectionImpl((typeParameter == null ? null : typeParameter.getVariance()) == variance ? Variance.INVARIANT : variance, kotlinType);
     }
 
     public static CourseProgress buildAllFields(Assignment assignment, List list, int i) {
