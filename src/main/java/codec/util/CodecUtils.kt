@@ -11,7 +11,9 @@ import kotlin.reflect.jvm.internal.impl.builtins.jvm.JavaToKotlinClassMapper
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.name.FqName
-import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
+import kotlin.reflect.jvm.internal.impl.utils.SmartSet
+import java.util.LinkedList
 
 open class CodecUtils {
 
@@ -129,7 +131,69 @@ open class CodecUtils {
          * Keeps the most specific member of each group of members that override each other.
          */
         @JvmStatic
-        fun <D> groupOverridableMembers(collection: Collection<D>, descriptorOf: (D) -> CallableDescriptor): Collection<D> =
-            OverridingUtilsKt.selectMostSpecificInEachOverridableGroup(collection, descriptorOf)
+        fun <D> groupOverridableMembers(collection: Collection<D>, descriptorOf: (D) -> CallableDescriptor): Collection<D> {
+            // Zero or one element is returned as the same collection, not a copy.
+            if (collection.size <= 1) {
+                return collection
+            }
+
+            // The input is copied so that removals never touch the caller's collection.
+            val intermediates = LinkedList(collection)
+            val results = SmartSet.create<D>()
+            while (!intermediates.isEmpty()) {
+                // Each pass removes at least the pivot, because the iteration meets the pivot
+                // itself first, so the loop ends.
+                val pivot = intermediates.first()
+                val redundant = SmartSet.create<D>()
+                if (pivot == null) {
+                    throw NullPointerException()
+                }
+                val selected = ArrayList<D>()
+                selected.add(pivot)
+
+                val pivotDescriptor = descriptorOf(pivot)
+                val iterator = intermediates.iterator()
+                while (iterator.hasNext()) {
+                    val overridable = iterator.next()
+                    val overridableDescriptor = descriptorOf(overridable)
+                    if (pivot === overridable) {
+                        iterator.remove()
+                        continue
+                    }
+                    // Only results 1 and 3 remove a member here. Any other result leaves it for a
+                    // later pivot.
+                    val overrideRes = OverridingUtil.getBothWaysOverridability(pivotDescriptor, overridableDescriptor)
+                    if (overrideRes == OverridingUtil.OverrideCompatibilityInfo.Result.OVERRIDABLE) {
+                        selected.add(overridable)
+                        iterator.remove()
+                    } else if (overrideRes == OverridingUtil.OverrideCompatibilityInfo.Result.CONFLICT) {
+                        redundant.add(overridable)
+                        iterator.remove()
+                    }
+                }
+                // A pivot with no related members goes straight into the results.
+                if (selected.size == 1 && redundant.isEmpty()) {
+                    val single = selected.single()
+                    results.add(single)
+                    continue
+                }
+                val mostSpecific = OverridingUtil.selectMostSpecificMember(selected, descriptorOf)
+                val specificDescriptor = descriptorOf(mostSpecific)
+                for (candidate in selected) {
+                    // Members that the most specific one does not satisfy under wo.j_2.j become
+                    // redundant.
+                    if (!OverridingUtil.isMoreSpecific(specificDescriptor, descriptorOf(candidate))) {
+                        redundant.add(candidate)
+                    }
+                }
+                if (!redundant.isEmpty()) {
+                    // Redundant members also stay in the results and are added ahead of the most
+                    // specific member.
+                    results.addAll(redundant)
+                }
+                results.add(mostSpecific)
+            }
+            return results
+        }
     }
 }
