@@ -73,6 +73,10 @@ import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.SupervisorKt;
 import logconfig.LogConfig;
 import logconfig.LogWriter;
 import logfile.DefaultLogWriter;
@@ -138,8 +142,12 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final KotlinJvmBinaryClass lookupValue(KotlinClassFinder optionsSource, ClassId classId) {
         AppUtils.checkNotNullParameter(optionsSource, "<this>");
+        KotlinClassFinder.Result lookup = optionsSource.findKotlinClassOrContent(classId, MetadataVersion.INSTANCE);
         // This returns null when the source has no entry for the class id.
-        return KotlinClassFinderKt.findKotlinClass(optionsSource, classId, MetadataVersion.INSTANCE);
+        if (lookup == null) {
+            return null;
+        }
+        return lookup.toKotlinJvmBinaryClass();
     }
 
     public static final KotlinBuiltIns getBuiltIns(final KotlinType kotlinType) {
@@ -180,9 +188,26 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     }
 
     public static final LifecycleCoroutineScope getLifecycleScope(LifecycleOwner lifecycleOwner) {
-        // Created once per lifecycle and kept on it; it is cancelled when the lifecycle is
-        // destroyed.
-        return androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner);
+        Lifecycle lifecycle = lifecycleOwner.getLifecycle();
+        AppUtils.checkNotNullExpression(lifecycle, "lifecycle");
+        LifecycleCoroutineScopeImpl scopeImpl;
+        MainCoroutineDispatcher mainDispatcher;
+        do {
+            // Lock-free lazy creation. If another thread stores a scope between the get and the
+            // compareAndSet, this attempt is discarded and the loop returns the stored one.
+            scopeImpl = (LifecycleCoroutineScopeImpl) lifecycle.getInternalScopeRef().get();
+            if (scopeImpl != null) {
+                return scopeImpl;
+            }
+            CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
+            mainDispatcher = Dispatchers.getMain();
+            CoroutineContext context = parentJob.plus(mainDispatcher.getImmediate());
+            scopeImpl = new LifecycleCoroutineScopeImpl(lifecycle, context);
+        } while (!lifecycle.getInternalScopeRef().compareAndSet(null, scopeImpl));
+        // Only the thread whose compareAndSet succeeded gets here, so this launch runs once per
+        // stored scope.
+        scopeImpl.register();
+        return scopeImpl;
     }
 
     public static final Object useRealm(Function1 function1) {
@@ -413,6 +438,9 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
 
     public static final KotlinType withAnnotations(final KotlinType kotlinType, Annotations annotations) {
         // The same instance is returned when neither side has annotations.
+        if (kotlinType.getAnnotations().isEmpty() && annotations.isEmpty()) {
+            return kotlinType;
+        }
         return TypeUtilsKt.replaceAnnotations(kotlinType, annotations);
     }
 
