@@ -14,6 +14,8 @@ import com.google.android.exoplayer2.extractor.ts.PsExtractor
 import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.util.FlagSet
 import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.source.ads.AdPlaybackState as PlacementState
 import app.auth2.TestStartResult
 import app.callbacks2.AnalyticsListener
 import app.discussion.ui.RecipientFlags
@@ -92,9 +94,34 @@ class SourceFactory(@JvmField val variant: Int) : Bundleable.Creator<Bundleable>
         0 -> PlaybackException.CREATOR.fromBundle(bundle)
 
         // -9223372036854775807L marks an unset time.
-        // Missing keys fall back to index 0, the unset time, a default position of 0, isDynamic
-        // false and no ads.
-        1 -> Timeline.Period.CREATOR.fromBundle(bundle)
+        1 -> {
+            // Missing keys fall back to index 0, the unset time, a default position of 0 and
+            // isDynamic false.
+            val windowIndex = bundle.getInt(Util.intToStringMaxRadix(0), 0)
+            val positionUs = bundle.getLong(Util.intToStringMaxRadix(1), -9223372036854775807L)
+            val defaultPositionUs = bundle.getLong(Util.intToStringMaxRadix(2), 0L)
+            val isDynamic = bundle.getBoolean(Util.intToStringMaxRadix(3))
+            val stateBundle = bundle.getBundle(Util.intToStringMaxRadix(4))
+            // Without a stored state, the shared NONE instance is used.
+            val defaultPlacementState = if (stateBundle != null) {
+                PlacementState.CREATOR.fromBundle(stateBundle)
+            } else {
+                PlacementState.NONE
+            }
+            // set fills in the new Period in place, and that same object is returned. Its first
+            // two fields stay null.
+            val builder = Timeline.Period()
+            builder.set(
+                null,
+                null,
+                windowIndex,
+                positionUs,
+                defaultPositionUs,
+                defaultPlacementState,
+                isDynamic,
+            )
+            builder
+        }
 
         // A missing ad group list gives no ad groups.
         else -> AdPlaybackState.CREATOR.fromBundle(bundle)
