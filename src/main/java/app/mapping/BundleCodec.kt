@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.source.ads.AdPlaybackState
+import com.google.android.exoplayer2.util.Util
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
@@ -195,8 +196,18 @@ class BundleCodec(@JvmField val kind: Int) : Bundleable.Creator<Bundleable>, Fun
             // CONFIG_READER: a Format; missing keys take the defaults of an empty Format.
             CONFIG_READER.kind -> Format.CREATOR.fromBundle(bundle)
 
-            // kind 1: PlaybackParameters; each missing float defaults to 1.0f.
-            1 -> PlaybackParameters.CREATOR.fromBundle(bundle)
+            // kind 1: Parse PlaybackParameters from Bundle
+            1 -> {
+                val first = Util.intToStringMaxRadix(0)
+                // Each missing float defaults to 1.0f. For example, an empty bundle gives
+                // PlaybackParameters(1.0f, 1.0f).
+                val floatVal1 = bundle.getFloat(first, 1.0f)
+
+                val second = Util.intToStringMaxRadix(1)
+                val floatVal2 = bundle.getFloat(second, 1.0f)
+
+                PlaybackParameters(floatVal1, floatVal2)
+            }
 
             // SIZE_READER (kind 2): a Timeline.Window (its media item and live configuration only
             // when their bundles are present).
