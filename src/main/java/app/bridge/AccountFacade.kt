@@ -36,21 +36,13 @@ class AccountFacade(
     }
 
     override fun getProfile(): Observable<TermsResponse> =
-<<<<<<< HEAD
         usersRepository.getProfile().map(TrackFactory.VARIANT_14).cast(TermsResponse::class.java)
-=======
-        usersRepository.getProfile().map(TrackFactory.VARIANT_14) as Observable<TermsResponse>
->>>>>>> h-api
 
     override fun login(username: String, password: String): Observable<LoginResult> =
         userSession.loadNext(username, password)
 
     override fun requestPasswordReset(domain: String): Observable<LoginResult> =
-<<<<<<< HEAD
         domainManager.getUserByUsername(domain).map(ModeFactory.VARIANT_12).cast(LoginResult::class.java)
-=======
-        domainManager.getUserByUsername(domain).map(ModeFactory.VARIANT_12) as Observable<LoginResult>
->>>>>>> h-api
 
     override fun loginWithSso(domain: String): Observable<LoginResult> =
         domainManager.getUserByToken(domain).map { result ->
@@ -73,11 +65,7 @@ class AccountFacade(
         userSession.loadFirst(tokenAndUsername, password.orEmpty())
 
     override fun getSettings(): Observable<TermsAcceptanceResponse> =
-<<<<<<< HEAD
         usersRepository.getSettings().map(SourceFactory.VARIANT_13).cast(TermsAcceptanceResponse::class.java)
-=======
-        usersRepository.getSettings().map(SourceFactory.VARIANT_13) as Observable<TermsAcceptanceResponse>
->>>>>>> h-api
 
     override fun checkDomain(domain: String): Observable<ResultStatus> =
         usersRepository.checkDomain(domain).map {
