@@ -83,3 +83,8 @@ fun <T : Any> Observable<T>.activate(): Disposable = subscribe()
 fun Disposable.addTo(disposables: CompositeDisposable): Disposable = apply { disposables.add(this) }
 
 fun Disposable.assignTo(disposables: CompositeDisposable): Disposable = addTo(disposables)
+
+/** Runs [action] on each value as it passes. */
+fun <T : Any> Observable<T>.onEach(action: (T) -> Unit): Observable<T> = doOnNext(action)
+
+fun <T : Any> Observable<T>.launch(): Disposable = activate()

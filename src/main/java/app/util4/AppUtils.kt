@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -24,6 +25,9 @@ class AppUtils private constructor() {
 
     /** Moves delivery of [source]'s values to this mode's thread. */
     fun <T : Any> apply(source: Observable<T>): Observable<T> = source.observeOn(scheduler)
+
+    /** The values of [source] as an Observable, delivered on this mode's thread. */
+    fun <T : Any> transform(source: Flowable<T>): Observable<T> = apply(source.toObservable())
 
     companion object {
         @JvmField

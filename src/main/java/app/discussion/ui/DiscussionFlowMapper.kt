@@ -8,6 +8,6 @@ class DiscussionFlowMapper(private val viewModel: DiscussionViewModel) : Lambda<
     /**
      * The value stays null when nothing is selected, and HasValueFilter rejects that wrapper.
      */
-    override fun invoke(it: Unit): Nullable<*> = Nullable(viewModel.state.selection)
+    override fun invoke(it: Unit): Nullable<*> = Nullable(viewModel.state.postToEditOrDelete)
 
 }

@@ -10,6 +10,9 @@ import app.html.SwipeRefreshRetryController
 import app.recorder.EmptyStateView
 import app.rx2.SharedStream
 import app.rx2.StreamTransformer
+import app.rx2.launch
+import app.rx2.observe
+import app.rx2.onEach
 import app.rx2.toStream
 import app.rx2.toStreamWith
 import app.sheet.SheetViewContent
@@ -34,23 +37,23 @@ import kotlin.jvm.internal.Ref
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-internal class DiscussionSingleFragment :
+class DiscussionSingleFragment :
     BaseFragment(R.layout.fragment_discussion_single) {
 
     companion object
 
-    private val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
-    private val viewModel: DiscussionViewModel by viewModel()
+    internal val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
+    internal val viewModel: DiscussionViewModel by viewModel()
     private lateinit var viewsHandler: SwipeRefreshRetryController
-    private val repliesAdapter: DiscussionAdapter by lazy { DiscussionAdapter() }
-    private var stateSubject: BehaviorSubject<DiscussionSummary> = BehaviorSubject.createDefault(DiscussionSummary(null))
-    private val editDiscussionSubject = BehaviorSubject.create<Unit>()
-    private val deleteDiscussionSubject = BehaviorSubject.create<Unit>()
+    internal val repliesAdapter: DiscussionAdapter by lazy { DiscussionAdapter() }
+    internal var stateSubject: BehaviorSubject<DiscussionSummary> = BehaviorSubject.createDefault(DiscussionSummary(null))
+    internal val editDiscussionSubject = BehaviorSubject.create<Unit>()
+    internal val deleteDiscussionSubject = BehaviorSubject.create<Unit>()
 
     private var likeUpdatedSubject: BehaviorSubject<Nullable<ForumPost>> = BehaviorSubject.createDefault(Nullable(null))
 
     private val bottomSheetFactory: BottomSheetFactory by inject()
-    private var bottomSheet: BottomSheet? = null
+    internal var bottomSheet: BottomSheet? = null
 
     val toolbar: ToolbarTop
         get() = binding.toolbarTop
@@ -65,7 +68,7 @@ internal class DiscussionSingleFragment :
             return true
         }
         if (bottomSheet?.isShowing() == true) {
-            bottomSheet?.dismissDefault()
+            bottomSheet?.tryDismiss()
             return true
         }
         super.onBackPressed()
@@ -77,12 +80,12 @@ internal class DiscussionSingleFragment :
         refresh: Boolean,
         append: Boolean,
         sort: DiscussionViewModel.SortOrder
-    ): DiscussionViewModel.Request {
+    ): DiscussionViewModel.RefreshParams {
         // Mutates and returns the view model's single request object. Every stream that emits it
         // shares the same instance, so later calls also change values already emitted.
-        val request = viewModel.state.request
-        request.refresh = refresh
-        request.append = append
+        val request = viewModel.state.refreshParams
+        request.reload = refresh
+        request.triggeredByUser = append
         request.sort = sort
         return request
     }
@@ -109,7 +112,7 @@ internal class DiscussionSingleFragment :
         super.onResume()
         // Restores the sheet only if it was expanded. Clearing the state afterwards stops it from
         // reopening on every later resume.
-        if (viewModel.state.postMenuState?.isExpanded == true) {
+        if (viewModel.state.postMenuState?.expanded == true) {
             showPostMenu(viewModel.state.postMenuState)
             viewModel.state.postMenuState = null
         }
@@ -123,15 +126,15 @@ internal class DiscussionSingleFragment :
         val factory = bottomSheetFactory
 
         val onEdit: () -> Unit = {
-            bottomSheet?.dismissDefault { editDiscussionSubject.onNext(Unit) }
+            bottomSheet?.tryDismiss { editDiscussionSubject.onNext(Unit) }
         }
 
         val onDelete: () -> Unit = {
-            bottomSheet?.dismissDefault { deleteDiscussionSubject.onNext(Unit) }
+            bottomSheet?.tryDismiss { deleteDiscussionSubject.onNext(Unit) }
         }
 
         val onCancel: () -> Unit = {
-            bottomSheet?.dismissDefault()
+            bottomSheet?.tryDismiss()
         }
 
         val menuBinding = LayoutPostMenuBinding.inflate(layoutInflater)
@@ -173,10 +176,10 @@ internal class DiscussionSingleFragment :
         )
 
         this.viewsHandler = SwipeRefreshRetryController(
-            errorStateView = errorView,
-            swipeRefreshLayout = binding.swipeRefreshLayout,
-            retryText = getString(R.string.tap_to_retry),
-            disposables = disposables
+            retryView = errorView,
+            refreshLayout = binding.swipeRefreshLayout,
+            defaultRetryLiteral = getString(R.string.tap_to_retry),
+            disposable = disposables
         )
 
         setMenuVisible(false)
@@ -202,14 +205,14 @@ internal class DiscussionSingleFragment :
         toolbar.leftButton.setOnClickListener { onBackPressed() }
 
         val transformer = StreamTransformer
-        val initialRequestMapper = InitialRequestMapper(this)
+        val initialRequestMapper = FirstAppearanceHandler(this)
         // Emits exactly one initial request when the view is created.
         val initialRequests = SharedStream(
             transformer.transform(Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST))
                 .map { initialRequestMapper(it) },
             transformer
         )
-        val retryRequests = viewsHandler.retries().map(RetryRequestMapper(this))
+        val retryRequests = viewsHandler.retrySubject.map(ReloadRepliesHandler(this))
         val sortRecentClicks = binding.menuSortPosts.sortRecentButton.clicks()
             .map { DiscussionViewModel.SortOrder.Recent }
         val sortMostLikesClicks = binding.menuSortPosts.sortMostLikesButton.clicks()
@@ -224,14 +227,14 @@ internal class DiscussionSingleFragment :
                 initialRequests,
                 retryRequests,
                 sortOrderClicks.map { updateRequest(false, false, it) }
-                    .toStreamWith(updateRequest(false, false, viewModel.state.request.sort))
+                    .toStreamWith(updateRequest(false, false, viewModel.state.refreshParams.sort))
             )
-        ).onEach(RequestListener(this))
+        ).onEach(RefreshParamsConsumer(this))
 
         // Starts with an empty value, which the filter drops, so only real like changes reach the
         // saver.
         val likeUpdates = likeUpdatedSubject.toStreamWith(Nullable(null))
-            .filter(LikeUpdatePredicate)
+            .filter(HasValueFilter)
             .map(LikeUpdateUnwrapper)
         val editClicks = editDiscussionSubject.toStream()
         val deleteClicks = deleteDiscussionSubject.toStream()
@@ -242,32 +245,32 @@ internal class DiscussionSingleFragment :
         val menuActions = Observable.merge(deleteDiscussionSubject, editDiscussionSubject)
             .map { Nullable<ForumPost>(null) }
         val contentEvents = Observable.merge(
-            repliesAdapter.contentChanges.hide().map { Nullable(it) },
+            repliesAdapter.menuClicks.hide().map { Nullable(it) },
             menuActions
         ).toStreamWith(Nullable(null))
 
         val model = viewModel
-        model.logger.log("SCREEN: Single discussion (id ${model.state.discussion?.id ?: "-"})")
+        model.crashLog.trackError("SCREEN: Single discussion (id ${model.state.discussion?.discussionId ?: "-"})")
         model.resultBus.register(DiscussionViewModel.KEY_EDIT_RESULT, EditResultHandler(model))
         model.resultBus.register(DiscussionViewModel.KEY_REPLY_RESULT, ReplyResultHandler(model))
         val defaultSort = DiscussionViewModel.SortOrder.Recent
         // Refresh, reload and post-delete loads all use this fixed request with Recent sort, not
         // the sort the user picked.
-        val defaultRequest = DiscussionViewModel.Request(false, false, defaultSort)
+        val defaultRequest = DiscussionViewModel.RefreshParams(false, false, defaultSort)
         val refreshRequests = model.refreshSubject.map { defaultRequest }.toStreamWith(defaultRequest)
-        val deleteTargets = deleteClicks.map(DeleteTargetMapper(model))
+        val deleteTargets = deleteClicks.map(DiscussionFlowMapper(model))
             .filter(HasValuePredicate)
             .map(ValueUnwrapper)
-        val deletions = model.deleteTracker.track(deleteTargets).toStream()
+        val deletions = model.repliesPipe.bindTrigger(deleteTargets).toStream()
             .onEach(DeleteCompletedHandler(model))
-        val deleteRequests = deletions.map(DeleteRequestMapper(model, defaultRequest))
+        val deleteRequests = deletions.map(PostSuccessHandler(model, defaultRequest))
         val reloadRequests = model.reloadSubject.map { defaultRequest }.toStreamWith(defaultRequest)
         val allRequests = SharedStream.merge(requests, refreshRequests, deleteRequests, reloadRequests)
-            .onEach(RequestStateUpdater(model))
-        val replies = model.loadTracker.track(allRequests).toStreamWith(emptyList())
+            .onEach(SortChangeHandler(model))
+        val replies = model.postsPipe.bindTrigger(allRequests).toStreamWith(emptyList())
         val likeSaves = likeUpdates.flatMap(LikeUpdater(model))
-        val edits = editClicks.map(EditTargetMapper(model))
-            .filter(EditTargetPredicate)
+        val edits = editClicks.map(StateToPairMapper(model))
+            .filter(BothValuesPresentCheck)
             .map(EditScreenMapper(model))
             .onEach(EditNavigator(model))
         val deleteResults = deletions.map(DeleteResultMapper)
@@ -278,48 +281,48 @@ internal class DiscussionSingleFragment :
         // Begins with an empty summary so observers have a value before any load finishes.
         val summaries = SharedStream.merge(
             SharedStream.just(DiscussionSummary(null)),
-            requests.filter(FirstRequestPredicate(firstRequest)).switchMap(SummaryLoader(firstRequest, model)),
+            requests.filter(RefreshFilter(firstRequest)).switchMap(SummaryLoader(firstRequest, model)),
             null,
             null
         )
         val sortOrders = model.sortPreference.changes().toStreamWith(defaultSort)
         val replyNavigation = SharedStream.merge(
-            commentTriggerClicks.map(CommentTargetMapper(model))
-                .filter(CommentTargetPredicate)
-                .map(CommentTargetUnwrapper),
+            commentTriggerClicks.map(LoadedItemsMapper(model))
+                .filter(HasValueFilter)
+                .map(ReplyItemViewModelSelector),
             replyClicks,
             null,
             null
-        ).map(ReplyNavigator(model))
+        ).map(CommentEventLambda(model))
         val postEvents = SharedStream.merge(
             contentEvents,
             model.commentEvents.map { Nullable(it) }.toStream(),
             null,
             null
         ).filter(PostEventPredicate)
-            .onEach(PostEventHandler(model))
-            .map(PostEventUnwrapper)
+            .onEach(SelectedPostUpdater(model))
+            .map(EditableCheckMapper)
         // Loading is shown while either the reply load or a delete is in progress.
         val loading = SharedStream.combineLatest(
-            model.loadTracker.loading,
-            model.deleteTracker.loading,
-            AnyLoadingCombiner
+            model.postsPipe.isLoading,
+            model.repliesPipe.isLoading,
+            BooleanOrCombiner
         )
-        val errors = SharedStream.merge(model.loadTracker.errors, model.deleteTracker.errors, null, null)
+        val errors = SharedStream.merge(model.postsPipe.errorSubject, model.repliesPipe.errorSubject, null, null)
 
         // Every subscription goes into disposables so it is tied to the fragment's disposal.
-        replies.onEach(TitleUpdater(this)).observe(ReplyListObserver(this)).addTo(disposables)
+        replies.onEach(TitleUpdater(this)).observe(ReplyListUpdateHandler(this)).addTo(disposables)
         likeSaves.launch().addTo(disposables)
         edits.launch().addTo(disposables)
         deleteResults.launch().addTo(disposables)
         summaries.observe(SummaryObserver(this)).addTo(disposables)
-        sortOrders.observe(SortOrderObserver(this)).addTo(disposables)
+        sortOrders.observe(SortMenuUpdater(this)).addTo(disposables)
         replyNavigation.launch().addTo(disposables)
-        postEvents.observe(PostEventObserver(this)).addTo(disposables)
+        postEvents.observe(LoadingStateHandler(this)).addTo(disposables)
 
-        viewsHandler.bind(
-            requests.map(RequestLoadingMapper),
-            replies.map(ReplyListLoadedMapper),
+        viewsHandler.bindRetryState(
+            requests.map(RefreshParamsIdentity).toStream(),
+            replies.map(ListSizeMapper).toStream(),
             loading,
             errors
         )

@@ -145,6 +145,6 @@ class DiscussionViewModel(
         var discussion: DiscussionSummary? = null,
         var postToEditOrDelete: ForumPost? = null,
         var isFirstAppearance: Boolean = true,
-        var sheet: BottomSheet.BottomSheetState? = null
+        var postMenuState: BottomSheet.BottomSheetState? = null
     )
 }

@@ -1,14 +1,14 @@
 package app.discussion.ui
 
-class FirstAppearanceHandler(val fragment: DiscussionSingleFragment) : (Unit) -> Boolean {
+class FirstAppearanceHandler(val fragment: DiscussionSingleFragment) : (Unit) -> DiscussionViewModel.RefreshParams {
 
-    override fun invoke(it: Unit): Boolean {
+    override fun invoke(it: Unit): DiscussionViewModel.RefreshParams {
         with(fragment) {
             val firstAppearance = viewModel.state.isFirstAppearance
             // Cleared before updateSort, so only the first call passes true and later calls pass
             // false.
             if (firstAppearance) viewModel.state.isFirstAppearance = false
-            return updateSort(firstAppearance, true, viewModel.state.refreshParams.sort)
+            return updateRequest(firstAppearance, true, viewModel.state.refreshParams.sort)
         }
     }
 

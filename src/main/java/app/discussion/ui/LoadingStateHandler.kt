@@ -5,7 +5,7 @@ class LoadingStateHandler(val fragment: DiscussionSingleFragment) : (Boolean) ->
     override fun invoke(it: Boolean) {
         with(fragment) {
             // True shows the post menu with null. False dismisses any open menu.
-            if (it) showPostMenu(null) else postMenu?.tryDismiss()
+            if (it) showPostMenu(null) else bottomSheet?.tryDismiss()
         }
     }
 }
