@@ -257,14 +257,14 @@ class DiscussionSingleFragment :
         // Refresh, reload and post-delete loads all use this fixed request with Recent sort, not
         // the sort the user picked.
         val defaultRequest = DiscussionViewModel.RefreshParams(false, false, defaultSort)
-        val refreshRequests = model.refreshSubject.map { defaultRequest }.toStreamWith(defaultRequest)
+        val refreshRequests = model.retrySignal.map { defaultRequest }.toStreamWith(defaultRequest)
         val deleteTargets = deleteClicks.map(DiscussionFlowMapper(model))
             .filter(HasValuePredicate)
             .map(ValueUnwrapper)
         val deletions = model.repliesPipe.bindTrigger(deleteTargets).toStream()
             .onEach(DeleteCompletedHandler(model))
         val deleteRequests = deletions.map(PostSuccessHandler(model, defaultRequest))
-        val reloadRequests = model.reloadSubject.map { defaultRequest }.toStreamWith(defaultRequest)
+        val reloadRequests = model.loadMoreSignal.map { defaultRequest }.toStreamWith(defaultRequest)
         val allRequests = SharedStream.merge(requests, refreshRequests, deleteRequests, reloadRequests)
             .onEach(SortChangeHandler(model))
         val replies = model.postsPipe.bindTrigger(allRequests).toStreamWith(emptyList())
@@ -285,7 +285,7 @@ class DiscussionSingleFragment :
             null,
             null
         )
-        val sortOrders = model.sortPreference.changes().toStreamWith(defaultSort)
+        val sortOrders = model.sortSubject.toStreamWith(defaultSort)
         val replyNavigation = SharedStream.merge(
             commentTriggerClicks.map(LoadedItemsMapper(model))
                 .filter(HasValueFilter)

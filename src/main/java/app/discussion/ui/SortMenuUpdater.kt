@@ -10,16 +10,16 @@ class SortMenuUpdater(val fragment: DiscussionSingleFragment) :
         with(fragment) {
             binding.run {
                 // Both rows are cleared first, so only the matching row stays selected.
-                sortGroup.sortRecentRow.isSelected = false
-                sortGroup.sortLikesRow.isSelected = false
+                menuSortPosts.sortRecentRow.isSelected = false
+                menuSortPosts.sortLikesRow.isSelected = false
                 // A new SortOrder value needs its own branch here, or no row gets selected.
                 when (sort) {
                     DiscussionViewModel.SortOrder.Recent -> {
-                        sortGroup.sortRecentRow.isSelected = true
+                        menuSortPosts.sortRecentRow.isSelected = true
                         toolbarTop.subtitle = getString(R.string.sorted_by_recent)
                     }
                     DiscussionViewModel.SortOrder.MostLikes -> {
-                        sortGroup.sortLikesRow.isSelected = true
+                        menuSortPosts.sortLikesRow.isSelected = true
                         toolbarTop.subtitle = getString(R.string.sorted_by_most_likes)
                     }
                 }

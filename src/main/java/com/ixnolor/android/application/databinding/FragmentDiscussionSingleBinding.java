@@ -15,16 +15,16 @@ public final class FragmentDiscussionSingleBinding implements ViewBinding {
     public final androidx.recyclerview.widget.RecyclerView repliesRecyclerView;
     public final android.widget.TextView commentTriggerEditText;
     public final android.view.View overlaySort;
-    public final LayoutSortRepliesBinding sortGroup;
+    public final LayoutSortRepliesBinding menuSortPosts;
 
-    public FragmentDiscussionSingleBinding(android.widget.FrameLayout rootView, com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbarTop, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, androidx.recyclerview.widget.RecyclerView repliesRecyclerView, android.widget.TextView commentTriggerEditText, android.view.View overlaySort, LayoutSortRepliesBinding sortGroup) {
+    public FragmentDiscussionSingleBinding(android.widget.FrameLayout rootView, com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbarTop, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, androidx.recyclerview.widget.RecyclerView repliesRecyclerView, android.widget.TextView commentTriggerEditText, android.view.View overlaySort, LayoutSortRepliesBinding menuSortPosts) {
         this.rootView = rootView;
         this.toolbarTop = toolbarTop;
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.repliesRecyclerView = repliesRecyclerView;
         this.commentTriggerEditText = commentTriggerEditText;
         this.overlaySort = overlaySort;
-        this.sortGroup = sortGroup;
+        this.menuSortPosts = menuSortPosts;
     }
 
     @Override
@@ -62,11 +62,11 @@ public final class FragmentDiscussionSingleBinding implements ViewBinding {
             id = R.id.overlay_sort;
             android.view.View overlaySort = ViewBindings.findChildViewById(rootView, id);
             if (overlaySort == null) break missing;
-            id = R.id.sort_group;
-            View sortGroupView = ViewBindings.findChildViewById(rootView, id);
-            if (sortGroupView == null) break missing;
-            LayoutSortRepliesBinding sortGroup = LayoutSortRepliesBinding.bind(sortGroupView);
-            return new FragmentDiscussionSingleBinding((android.widget.FrameLayout) rootView, toolbarTop, swipeRefreshLayout, repliesRecyclerView, commentTriggerEditText, overlaySort, sortGroup);
+            id = R.id.menu_sort_posts;
+            View menuSortPostsView = ViewBindings.findChildViewById(rootView, id);
+            if (menuSortPostsView == null) break missing;
+            LayoutSortRepliesBinding menuSortPosts = LayoutSortRepliesBinding.bind(menuSortPostsView);
+            return new FragmentDiscussionSingleBinding((android.widget.FrameLayout) rootView, toolbarTop, swipeRefreshLayout, repliesRecyclerView, commentTriggerEditText, overlaySort, menuSortPosts);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
