@@ -1,9 +1,6 @@
 package app.util
 
-import android.os.Handler
-import android.os.Looper
+import app.mapper.postOnMainThread
 
 /** Runs [block] on the main thread, after what is already queued there. */
-fun runOnMainThread(block: () -> Unit) {
-    Handler(Looper.getMainLooper()).post(block)
-}
+fun runOnMainThread(block: () -> Unit) = postOnMainThread(block)
