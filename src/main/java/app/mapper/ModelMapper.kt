@@ -16,12 +16,12 @@ import app.discussion2.ByDateComparator
 import app.discussion2.ByIdComparator
 import app.discussion2.ByReplyCountComparator
 import app.download2.DispatchRunnable
-import app.gamification.json.BadgeJson
-import app.gamification.json.GamificationJson
+import app.gamification.realm.BadgeRealm as BadgeJson
+import app.gamification.realm.GamificationRealm as GamificationJson
 import app.model4.AssignmentJson
 import app.model4.AvailabilityDelayJson
 import app.model4.CompatibilityJson
-import app.model4.CourseJson
+import app.model4.Quiz2 as CourseJson
 import app.model4.ExtraContentJson
 import app.model4.ExtraParamsJson
 import app.model4.IltInfoJson
@@ -32,11 +32,11 @@ import app.model4.SessionJson
 import app.model4.SessionRecurrenceJson
 import app.model4.SubSessionJson
 import app.model4.SubmissionJson
-import app.model4.UnitQuestionJson
+import app.model4.Unit as UnitQuestionJson
 import app.unit.UnitState
 import course.model.Counts
-import course.model.Course
-import course.model.NamedEntity
+import app.model4.Quiz2 as Course
+import app.model4.Reference as NamedEntity
 import course.model.Unit as CourseUnit
 import com.instabug.bug.view.reporting.ReportingContainerActivity
 import com.instabug.library.internal.storage.cache.db.userAttribute.UserAttributeCacheManager
@@ -45,11 +45,11 @@ import com.instabug.library.internal.video.ScreenRecordingContract
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageSenderJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ChildQuestionJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionJson
-import message.MessageSender
-import profile.Profile
-import profile.json.PermissionJson
-import profile.json.UserJson
-import progress.json.CourseProgressJson
+import messaging.MessageSender
+import app.user.realm.ProfileRealm as Profile
+import app.user.realm.UserProfilePermissionsDb as PermissionJson
+import app.user.realm.ProfileRealm as UserJson
+import app.model3.GradeRecord as CourseProgressJson
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -59,22 +59,48 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import kotlin.coroutines.Continuation
+import androidx.fragment.app.FragmentManager
+import app.discussion.model.DiscussionSummary
+import com.google.common.collect.Iterators
+import io.realm.DynamicRealm
+import io.realm.RealmMigration
+import kotlin.reflect.jvm.internal.impl.builtins.CompanionObjectMapping
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorReporter
+import kotlin.reflect.jvm.internal.impl.types.AbbreviatedType
+import kotlin.reflect.jvm.internal.impl.types.SpecialTypesKt
+import kotlin.reflect.jvm.internal.impl.types.IntersectionTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
+import org.koin.core.error.DefinitionOverrideException
+import org.koin.core.instance.InstanceFactory
 
-class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, io.realm.h0_2, w4.v_2 {
+class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
 
     constructor(ignored: Boolean) : this()
 
     /**
      * Always throws; no visibility is ever produced.
      */
-    override fun a(descriptor: vn.b_2) {
+    override fun reportCannotInferVisibility(descriptor: CallableMemberDescriptor) {
         throw IllegalStateException("Cannot infer visibility for $descriptor")
     }
 
     /**
      * A null key is ignored.
      */
-    override fun apply(value: String?) {
+    fun apply(value: String?) {
         if (value != null) {
             UserAttributeCacheManager.delete(value)
         }
@@ -83,9 +109,9 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
     /**
      * Always throws, and the message lists the unresolved superclasses.
      */
-    override fun c(
-        descriptor: vn.e_2,
-        unresolvedSuperClasses: List<*>,
+    override fun reportIncompleteHierarchy(
+        descriptor: ClassDescriptor,
+        unresolvedSuperClasses: List<String>,
     ) {
         throw IllegalStateException(
             "Incomplete hierarchy for class ${descriptor.name}, unresolved classes $unresolvedSuperClasses"
@@ -123,12 +149,12 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
     /**
      * Returns priority unchanged and ignores tag.
      */
-    override fun b(priority: Int, tag: String) = priority
+    fun b(priority: Int, tag: String) = priority
 
     /**
      * Does nothing for any pair of versions.
      */
-    override fun d(realm: io.realm.l_2, oldVersion: Long, newVersion: Long) {}
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {}
 
     companion object {
         @JvmField
@@ -151,16 +177,25 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
         }
 
         @JvmField
-        val firstComparator: Comparator<Any?> = ByDateComparator()
+        val firstComparator: Comparator<DiscussionSummary> = ByDateComparator<DiscussionSummary>()
 
         @JvmField
-        val secondComparator: Comparator<Any?> = ByReplyCountComparator()
+        val secondComparator: Comparator<DiscussionSummary> = ByReplyCountComparator<DiscussionSummary>()
 
         @JvmField
-        val thirdComparator: Comparator<Any?> = ByIdComparator()
+        val thirdComparator: Comparator<DiscussionSummary> = ByIdComparator<DiscussionSummary>()
 
         @JvmField
-        val sharedInstance: w4.v_2 = ModelMapper()
+        val recentOrder = firstComparator
+
+        @JvmField
+        val activityOrder = secondComparator
+
+        @JvmField
+        val fallbackOrder = thirdComparator
+
+        @JvmField
+        val sharedInstance: ModelMapper = ModelMapper()
 
         /**
          * Counts the states whose flag is false.
@@ -242,22 +277,22 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
          * the first one passing wo.e_2.o is followed.
          */
         @JvmStatic
-        fun findDeclaringSuperclass(classDescriptor: vn.e_2): ho.o_2? {
-            var superClass: vn.e_2? = null
-            for (supertype in classDescriptor.v().V0().o()) {
-                if (sn.g_2.y(supertype)) {
+        fun findDeclaringSuperclass(classDescriptor: ClassDescriptor): LazyJavaStaticClassScope? {
+            var superClass: ClassDescriptor? = null
+            for (supertype in classDescriptor.defaultType.constructor.supertypes) {
+                if (KotlinBuiltIns.isAnyOrNullableAny(supertype)) {
                     continue
                 }
-                val descriptor = supertype.V0().s()
-                if (wo.e_2.o(descriptor)) {
-                    superClass = descriptor as vn.e_2
+                val descriptor = supertype.constructor.declarationDescriptor
+                if (DescriptorUtils.isClassOrEnumClass(descriptor)) {
+                    superClass = descriptor as ClassDescriptor
                     break
                 }
             }
             if (superClass == null) {
                 return null
             }
-            return superClass.Z() as? ho.o_2 ?: findDeclaringSuperclass(superClass)
+            return superClass.staticScope as? LazyJavaStaticClassScope ?: findDeclaringSuperclass(superClass)
         }
 
         /**
@@ -270,17 +305,17 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
          * The class must be FINAL and B() must not be 3.
          */
         @JvmStatic
-        fun isFinalClass(classDescriptor: vn.e_2): Boolean = classDescriptor.m() == vn.v_2.FINAL &&
-            classDescriptor.B() != 3
+        fun isFinalClass(classDescriptor: ClassDescriptor): Boolean = classDescriptor.modality == Modality.FINAL &&
+            classDescriptor.kind != ClassKind.ENUM_CLASS
 
         /**
          * True only when wo.e_2.p holds and the class id's g() is in sn.c_2.b.
          */
         @JvmStatic
-        fun isSpecialCollectionClass(mapping: sn.c_2, classDescriptor: vn.e_2): Boolean {
-            if (wo.e_2.p(classDescriptor)) {
-                val classId = ap.a_2.g(classDescriptor)
-                if (classId?.g() in sn.c_2.b) {
+        fun isSpecialCollectionClass(mapping: CompanionObjectMapping, classDescriptor: ClassDescriptor): Boolean {
+            if (DescriptorUtils.isCompanionObject(classDescriptor)) {
+                val classId = DescriptorUtilsKt.getClassId(classDescriptor)
+                if (classId?.outerClassId in CompanionObjectMapping.INSTANCE.classIds) {
                     return true
                 }
             }
@@ -301,66 +336,66 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
          * Tries kp.k_2.h1 first, then intersection simplification, and finally Z0(false).
          */
         @JvmStatic
-        fun withNullabilityChecked(type: kp.b1_2, nullable: Boolean) = kp.k_2.h1(type, nullable) ?:
-            simplifyIntersection(type) ?: type.Z0(false)
+        fun withNullabilityChecked(type: UnwrappedType, nullable: Boolean) = SpecialTypesKt.makeDefinitelyNotNullOrNotNull(type, nullable) ?:
+            simplifyIntersection(type) ?: type.makeNullableAsSpecified(false)
 
         @JvmStatic
-        fun withNullability(type: kp.b1_2, nullable: Boolean = false) = withNullabilityChecked(type, nullable)
+        fun withNullability(type: UnwrappedType, nullable: Boolean = false) = withNullabilityChecked(type, nullable)
 
         /**
          * Returns null when the type is not a kp.w_2 or when no member needed changing, so callers
          * fall through to their next option.
          */
         @JvmStatic
-        fun simplifyIntersection(type: kp.y_2): kp.f0? {
-            val constructor = type.V0() as? kp.w_2 ?: return null
+        fun simplifyIntersection(type: KotlinType): SimpleType? {
+            val constructor = type.constructor as? IntersectionTypeConstructor ?: return null
             var isNeedRecomputing = false
-            val newTypes = constructor.b.map { entry ->
-                if (kp.y0_2.g(entry)) {
+            val newTypes = constructor.supertypes.map { entry ->
+                if (TypeUtils.isNullableType(entry)) {
                     isNeedRecomputing = true
-                    withNullability(entry.Y0())
+                    withNullability(entry.unwrap())
                 } else {
                     entry
                 }
             }
             val newConstructor = if (isNeedRecomputing) {
-                var alternative = constructor.a
-                if (alternative != null && kp.y0_2.g(alternative)) {
-                    alternative = withNullability(alternative.Y0())
+                var alternative = constructor.alternativeType
+                if (alternative != null && TypeUtils.isNullableType(alternative)) {
+                    alternative = withNullability(alternative.unwrap())
                 }
                 // LinkedHashSet keeps the member order and drops members that become equal once
                 // nullability is stripped. The alternative is carried over after the same
                 // treatment.
-                kp.w_2(LinkedHashSet(newTypes)).also { it.a = alternative }
+                IntersectionTypeConstructor(LinkedHashSet(newTypes)).setAlternative(alternative)
             } else {
                 null
             }
 
-            return newConstructor?.c()
+            return newConstructor?.createType()
         }
 
         @JvmStatic
-        fun withNullabilityAbbreviated(type: kp.f0, nullable: Boolean) = kp.k_2.h1(type, nullable) ?:
-            simplifyIntersection(type) ?: type.c1_3(false)
+        fun withNullabilityAbbreviated(type: SimpleType, nullable: Boolean) = SpecialTypesKt.makeSimpleTypeDefinitelyNotNullOrNotNull(type, nullable) ?:
+            simplifyIntersection(type) ?: type.makeNullableAsSpecified(false)
 
         /**
          * Drains the iterator, so it is exhausted afterwards.
          */
         @JvmStatic
         fun toArrayList(iterator: Iterator<Any?>) = ArrayList<Any?>().also { destination ->
-            g5.d0_2.a(destination, iterator)
+            Iterators.addAll(destination, iterator)
         }
 
         @JvmStatic
-        fun reportDuplicateDefinition(definition: er.c_2, path: String): Nothing =
-            throw dr.b_2("Already existing definition for ${definition.a} at $path")
+        fun reportDuplicateDefinition(definition: InstanceFactory<*>, path: String): Nothing =
+            throw DefinitionOverrideException("Already existing definition for ${definition.beanDefinition} at $path")
 
         /**
          * A "set" name is turned into a property name. When readStartsWithIs is true, the "set"
          * prefix is replaced by "is" instead of being decapitalized.
          */
         @JvmStatic
-        fun toSetterName(methodName: to.e_2, readStartsWithIs: Boolean): to.e_2? {
+        fun toSetterName(methodName: Name, readStartsWithIs: Boolean): Name? {
             var result = convertAccessorName(methodName, "set", true, if (readStartsWithIs) "is" else null)
             return result
         }
@@ -372,14 +407,14 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
          */
         @JvmStatic
         fun convertAccessorName(
-            methodName: to.e_2,
+            methodName: Name,
             prefix: String,
             startsWithUppercase: Boolean = true,
             setter: String? = null,
-        ): to.e_2? {
-            if (methodName.k) return null
+        ): Name? {
+            if (methodName.isSpecial) return null
 
-            val name = methodName.h()
+            val name = methodName.identifier
             // The character after the prefix must not be an ASCII lowercase letter. This keeps
             // words that merely start with the prefix, such as "settle" for "set", from being
             // split.
@@ -387,7 +422,7 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
                 // When setter is given, the rest of the name is kept as is and only the prefix is
                 // swapped. With prefix "set" and setter "is", "setActive" becomes "isActive".
                 if (setter != null) {
-                    return to.e_2.k(setter + name.removePrefix(prefix))
+                    return Name.identifier(setter + name.removePrefix(prefix))
                 } else if (!startsWithUppercase) {
                     return methodName
                 }
@@ -416,8 +451,8 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
                 }
                 // The result is returned only if to.e_2.l accepts it. Otherwise the method falls
                 // through to null.
-                if (to.e_2.l(string)) {
-                    return to.e_2.k(string)
+                if (Name.isValidIdentifier(string)) {
+                    return Name.identifier(string)
                 }
             }
             return null
@@ -456,7 +491,7 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
         fun roundFloatToInt(rawValue: Float) = roundToInt(rawValue)
 
         @JvmStatic
-        fun getFragmentOf(view: View): Fragment = androidx.fragment.app.b0_2.H(view) ?: error("View $view does not have a Fragment set")
+        fun getFragmentOf(view: View): Fragment = FragmentManager.findFragment<Fragment>(view) ?: error("View $view does not have a Fragment set")
 
         /**
          * The fields list names properties to leave out. A listed key skips that property, and
@@ -582,7 +617,7 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
                 json.typeActual = course.typeActual.toString()
             }
             if (fields == null || !fields.contains("_questionsDecrypted")) {
-                val questions = course.questionsDecrypted.map { x2.g_2.q0(it, null) }.toList()
+                val questions = course.questionsDecrypted.map { it.toQuestionJson(null) }.toList()
                 // The list is cleared and then refilled, so repeated mapping never appends onto
                 // earlier questions.
                 json.questionsDecrypted.clear()
@@ -674,7 +709,7 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
                 json.file = course.file
             }
             if (fields == null || !fields.contains("questions_plaintext")) {
-                val questions = course.questionsPlaintext?.map { x2.g_2.q0(it, null) }?.toList()
+                val questions = course.questionsPlaintext?.map { it.toQuestionJson(null) }?.toList()
                 // When questionsPlaintext is null, the list is left empty rather than null.
                 json.questionsPlaintext.clear()
                 if (questions != null) {
@@ -903,10 +938,10 @@ class ModelMapper() : gp.p_2, ec.a_2<String?>, ScreenRecordingContract, lm.a_2, 
          * abbreviation.
          */
         @JvmStatic
-        fun kp.f0.makeAbbreviatedType(abbreviated: kp.f0): kp.f0 {
+        fun SimpleType.makeAbbreviatedType(abbreviated: SimpleType): SimpleType {
             return when {
-                x2.g_2.P(this) -> this
-                else -> kp.a_2(this, abbreviated)
+                KotlinTypeKt.isError(this) -> this
+                else -> AbbreviatedType(this, abbreviated)
             }
         }
 

@@ -24,12 +24,13 @@ import app.quiz.QuestionViewModel
 import app.sharedfile.SharedFileViewModel
 import app.sharing.ShareSettings
 import app.threading.Discussion
-import com.ixnolor.android.core.domain.entities.course.SharedFile
+import files.SharedFileInfo as SharedFile
 import com.ixnolor.android.core.domain.entities.domain.DomainUsersResponse
 import com.ixnolor.android.core.platform.data.entities.generated.domain.DomainUsersResponseJson
 import course.model.Rating
+import unit2.isDownloaded
 
-class BundleCodec(@JvmField val kind: Int) : Bundleable.Creator<Bundleable>, Function<Any?, Any?>, Consumer<Any?>, Predicate<Any?> {
+class BundleCodec(@JvmField val kind: Int) : Bundleable.Creator<Bundleable>, Function<Any, Any>, Consumer<Any>, Predicate<Any> {
 
     companion object {
         @JvmField val CONFIG_READER = BundleCodec(0)           // reads a Format from a Bundle
@@ -55,10 +56,10 @@ class BundleCodec(@JvmField val kind: Int) : Bundleable.Creator<Bundleable>, Fun
     /**
      * This check ignores kind. Any value that is not a Nullable throws ClassCastException.
      */
-    override fun test(value: Any?): Boolean =
+    override fun test(value: Any): Boolean =
         (value as Nullable<*>).value != null
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any {
         // Dispatch is by kind alone. Kinds 0, 1, 2, 3, 5, 17 and 18 have no branch here, so they
         // all fall through to the Rating list copy.
         return when (kind) {
@@ -133,7 +134,7 @@ class BundleCodec(@JvmField val kind: Int) : Bundleable.Creator<Bundleable>, Fun
                 val courses = value as List<CourseProgress>
                 // Only the first course is passed to S, and an empty list gives false.
                 val result = courses.firstOrNull()
-                if (result != null) androidx.fragment.app.r0_2.S(result) else false
+                if (result != null) result.isDownloaded() else false
             }
 
             // USER_RESPONSE_CAST: cast to DomainUsersResponse
@@ -184,9 +185,9 @@ class BundleCodec(@JvmField val kind: Int) : Bundleable.Creator<Bundleable>, Fun
         }
     }
 
-    override fun accept(error: Any?) {
+    override fun accept(error: Any) {
         val t = error as Throwable
-        val d = UnitsAdapter.UnitViewHolder.VIEW_TYPE_UNIT
+        val d = UnitsAdapter.VIEW_TYPE_UNIT
     }
 
     override fun fromBundle(bundle: Bundle): Bundleable {

@@ -8,10 +8,10 @@ import io.realm.RealmObject
  * unchanged.
  */
 open class GradeRecord : RealmObject(), GradeInfo {
-    private var midtermGrade: Int? = null
-    private var finalGrade: Int? = null
-    private var quizGrade: Int? = null
-    private var examGrade: Int? = null
+    @JvmField var midtermGrade: Int? = null
+    @JvmField var finalGrade: Int? = null
+    @JvmField var quizGrade: Int? = null
+    @JvmField var examGrade: Int? = null
 
     override fun getFinalGrade(): Int? {
         return finalGrade

@@ -11,7 +11,7 @@ open class GamificationRealm : RealmObject(), GamificationInfo {
     var rank: Int? = null
     var streakDays: Int? = null
 
-    var badges: RealmList<BadgeRealm>? = RealmList()
+    var badges: RealmList<BadgeRealm> = RealmList()
 
     override fun points(): Int? = points
     override fun level(): Int? = level
