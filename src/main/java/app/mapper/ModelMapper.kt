@@ -59,6 +59,11 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import kotlin.coroutines.Continuation
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.Creator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+import navigation.FragmentDescriptor
 import androidx.fragment.app.FragmentManager
 import app.discussion.model.DiscussionSummary
 import com.google.common.collect.Iterators
@@ -1075,10 +1080,10 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
         }
 
         @JvmStatic
-        fun ie.c_2.createNamedSource(): v1.n_2 {
+        fun FragmentDescriptor.createNamedSource(): Screen {
             val name = id.name
-            val source = x1.y_2(this, 1)
-            return w1.c_2(source, name, true)
+            val source = Creator<FragmentFactory, Fragment> { fragmentFactory() }
+            return FragmentScreen(name, true, source)
         }
 
         /**
