@@ -59,6 +59,7 @@ import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.updateUndispatchedCompletion
 import androidx.fragment.app.FragmentFactory
 import com.github.terrakok.cicerone.Screen
 import com.github.terrakok.cicerone.androidx.Creator
@@ -1090,33 +1091,35 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
          * Only a wp.q_2 state becomes a failure, carrying its field a. Any other value, null
          * included, is treated as success.
          */
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
         fun unwrapResult(state: Any?, continuation: Continuation<*>): Result<Any?> =
-            if (state is wp.q_2) Result.failure(state.a) else Result.success(state)
+            if (state is kotlinx.coroutines.CompletedExceptionally) Result.failure(state.cause) else Result.success(state)
 
         // Resumes the delegate with the task's result, restoring the thread context when run undispatched.
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
-        fun resume(task: wp.f0<*>, delegate: Continuation<Any?>, undispatched: Boolean) {
-            val state = task.i()
-            val exception = task.d(state)
-            val result: Result<Any?> = if (exception != null) Result.failure(exception) else Result.success(task.f(state))
+        internal fun resume(task: kotlinx.coroutines.DispatchedTask<*>, delegate: Continuation<Any?>, undispatched: Boolean) {
+            val state = task.takeState()
+            val exception = task.getExceptionalResult(state)
+            val result: Result<Any?> = if (exception != null) Result.failure(exception) else Result.success(task.getSuccessfulResult<Any?>(state))
             if (undispatched) {
-                val dispatched = delegate as yp.d_2<Any?>
-                val continuation = dispatched.n
-                val countOrElement = dispatched.p
+                val dispatched = delegate as kotlinx.coroutines.internal.DispatchedContinuation<Any?>
+                val continuation = dispatched.continuation
+                val countOrElement = dispatched.countOrElement
                 val context = continuation.context
                 // The current context value is captured before resuming. The matching restore runs
                 // in the finally block even when resumeWith throws, but only when there is no
                 // completion or completion.U() returns true.
-                val oldValue = yp.n_2.b(context, countOrElement)
+                val oldValue = threadcontext.prepareThreadContext(context, countOrElement)
                 // No completion is set up when yp.n_2.b returns yp.n_2.a_5, and in that case the
                 // restore in the finally block always runs.
-                val completion = if (oldValue !== yp.n_2.a_5) wp.u_2.a(continuation, context, oldValue) else null
+                val completion = if (oldValue !== threadcontext.NO_THREAD_ELEMENTS) continuation.updateUndispatchedCompletion(context, oldValue) else null
                 try {
-                    dispatched.n.resumeWith(result)
+                    dispatched.continuation.resumeWith(result)
                 } finally {
-                    if (completion == null || completion.U()) {
-                        yp.n_2.a(context, oldValue)
+                    if (completion == null || completion.clearThreadContext()) {
+                        threadcontext.updateThreadContext(context, oldValue)
                     }
                 }
             } else {
@@ -1128,10 +1131,11 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
          * This is the counterpart of unwrapResult. A failure is wrapped in wp.q_2, and a success
          * is wrapped together with onCancellation only when one is given.
          */
+        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
         @JvmStatic
         fun wrapResult(result: Result<Any?>, onCancellation: ((Throwable) -> Unit)?): Any? = result.fold(
             onSuccess = { if (onCancellation != null) wp.r_2(it, onCancellation) else it },
-            onFailure = { wp.q_2(it) }
+            onFailure = { kotlinx.coroutines.CompletedExceptionally(it) }
         )
 
         @JvmStatic
