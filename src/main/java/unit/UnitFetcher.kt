@@ -10,8 +10,8 @@ interface UnitFetcher {
     fun fetchUnit(
         mode: ContentType,
         courseProgressUrl: String?,
-        unitCursor: String,
-        playbackStatus: String,
-        facetId: String
+        unitCursor: String?,
+        playbackStatus: String?,
+        facetId: String?
     ): Observable<UnitContent>
 }

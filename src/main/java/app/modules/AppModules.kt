@@ -1,5 +1,7 @@
 package app.modules
 
+import app.ui.OptionSelector
+import playback.ui.UnitVideoViewModel
 import app.access.AccessStateHolder
 import app.access.impl.AccessStateStore
 import android.content.ContentResolver
@@ -138,6 +140,8 @@ object AppModules {
         single<UrlSource> { NanoHttpdWebServer(get(), get(), get()) }
         single<FileDownloaderFactory> { DownloadTaskFactory(get(), get(), get(), get()) }
         single { WaveformLoader(androidContext()) } bind ChunkSource::class
+        single { OptionSelector() }
+        viewModel { UnitVideoViewModel() }
         factory<AuthService> { AuthServiceInjector().service }
         single<HtmlFormatter> { def(LocalStoreDef, it) }
         single<ProgressController> { def(TokenStoreDef, it) }

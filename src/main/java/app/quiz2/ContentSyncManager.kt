@@ -10,16 +10,17 @@ import tj.CoursesRepository
 import app.network2.ConnectivityMonitor
 import app.network2.ConnectivityState
 import app.mapping.MultiCallback
-import xi.UnitContentDownloader
+import app.download2.UnitContentDownloader
 import app.callbacks2.DispatchingCallback
 import app.callbacks2.ErrorResponseMapper
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /**
  * Starts, stops and re-checks unit content downloads in response to connectivity changes and the
  * client-too-old event.
  */
 class ContentSyncManager(
-        private val log: Logger2,
+        @JvmField val log: Logger2,
         private val config: DownloadInfo,
         eventBus: EventBus,
         private val reachabilityManager: ConnectivityMonitor,
@@ -29,17 +30,22 @@ class ContentSyncManager(
 ): PlaybackControl {
     private var syncAttempts = 0
     private var clientTooOld = false
+    @JvmField val logger: Logger2 = log
+    /** While set, connectivity changes are neither recorded nor start a sync. */
+    @JvmField var paused = false
+    /** When the last sync on a connectivity change started. */
+    @JvmField var lastSyncTime = 0
 
     init {
         // Once set, this flag is never cleared here. Running downloads stop immediately.
         eventBus.register("com.epignosishq.action.CLIENT_TOO_OLD") { map ->
             clientTooOld = true
 
-            unitContentDownloader.stopDownloads()
+            unitContentDownloader.stopAll()
         }
 
         // Subscribing first means the observer is already in place when refresh() runs.
-        reachabilityManager.observeState().x(MultiCallback(this, 17), ql.a_2.e, ql.a_2.c);
+        reachabilityManager.observeState().subscribe(MultiCallback(this, 17), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION)
 
         reachabilityManager.refresh()
     }
@@ -58,8 +64,8 @@ class ContentSyncManager(
             // Without a connection, downloads stop, and the early return skips the
             // pending-download check.
             ConnectivityState.Unknown, ConnectivityState.Unavailable -> {
-                unitContentDownloader.stopDownloads()
-                unitContentDownloader.onConnectionLost()
+                unitContentDownloader.stopAll()
+                unitContentDownloader.pause()
                 return
             }
 
@@ -68,14 +74,14 @@ class ContentSyncManager(
                     ConfigHolder.instance.wifiDownload
                 }
 
-                unitContentDownloader.onConnectionAvailable()
+                unitContentDownloader.resume()
             }
 
             else -> Unit
         }
 
         // Reached for Reachable and any other state.
-        unitContentDownloader.checkPendingDownloads()
+        unitContentDownloader.refreshQueue()
     }
 
     fun syncCourses(forceRedownload: Boolean, finishedCallback: (() -> Unit)?) {
@@ -88,11 +94,15 @@ class ContentSyncManager(
             coursesRepository.fetchCourses(limit, forceRedownload).x(
                     OfflineCompletionCallback(this, finishedCallback, forceRedownload),
                     DispatchingCallback(this, finishedCallback, 3),
-                    ql.a_2.c
+                    Functions.EMPTY_ACTION
             )
         }
     }
 
+
+    fun updateStatus(reachability: ConnectivityState) = onReachabilityChanged(reachability)
+
+    fun syncProgress(forceRedownload: Boolean, finishedCallback: (() -> Unit)?) = syncEnrollments(forceRedownload, finishedCallback)
 
     fun syncEnrollments(forceRedownload: Boolean, finishedCallback: (() -> Unit)?) {
         // Same guard as syncCourses: no fetch and no callback when offline or the session is not
@@ -103,7 +113,7 @@ class ContentSyncManager(
             coursesRepository.fetchEnrollments(limit, forceRedownload).x(
                     OfflineViewedCallback(this, finishedCallback, forceRedownload),
                     ErrorResponseMapper(this, finishedCallback, 2),
-                    ql.a_2.c
+                    Functions.EMPTY_ACTION
             )
         }
     }

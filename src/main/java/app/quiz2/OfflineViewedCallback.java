@@ -4,42 +4,46 @@ import java.util.Timer;
 
 import app.offline.ViewedResult;
 import app.util2.Logger2;
+import app.util4.AppUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the result of submitting units viewed while offline. Another UnitSyncTask pass is
  * scheduled when the submission failed or units remain, and the completion callback runs after
  * that whether or not a retry was scheduled.
  */
-public final class OfflineViewedCallback implements ol.e_2 {
+public final class OfflineViewedCallback implements Consumer<Object> {
     public final ContentSyncManager owner;
-    public final fn.a_2 completion;
+    public final Function0<Unit> completion;
     public final boolean retryOnFailure;
 
-    public OfflineViewedCallback(ContentSyncManager owner, fn.a_2 completion, boolean retryOnFailure) {
+    public OfflineViewedCallback(ContentSyncManager owner, Function0<Unit> completion, boolean retryOnFailure) {
         this.owner = owner;
         this.completion = completion;
         this.retryOnFailure = retryOnFailure;
     }
 
     @Override
-    public final void b(Object value) {
+    public final void accept(Object value) {
         ContentSyncManager contentSyncManager = this.owner;
-        fn.a_2 callback = this.completion;
+        Function0<Unit> callback = this.completion;
         boolean retry = this.retryOnFailure;
         ViewedResult viewedResult = (ViewedResult) value;
-        x2.g_2.l(contentSyncManager, "this$0");
+        AppUtils.checkNotNullParameter(contentSyncManager, "this$0");
         // Try again in 10 seconds when the submission failed or units are still pending
         if (!viewedResult.success || viewedResult.remaining > 0) {
             new Timer().schedule(new UnitSyncTask(contentSyncManager, retry), 10000L);
         }
         Throwable error = viewedResult.error;
         if (error != null) {
-            Logger2.LoggerDefaults.logDebugDefault(contentSyncManager.log, x2.g_2.j0("Error submitting units viewed while offline. ", error), null, 2, null);
+            contentSyncManager.log.logDebug("Error submitting units viewed while offline. " + error, null);
         }
         // completion may be null. When present it runs even after a failed submission, so callers
         // are not held until the retry.
         if (callback != null) {
-            callback.b();
+            callback.invoke();
         }
     }
 }

@@ -8,7 +8,7 @@ import app.util2.extractGroup
 import course.model.AnswerSet
 import course.model.QuestionType
 import course.model.Unit
-import kl.Observable
+import io.reactivex.rxjava3.core.Observable
 import media.trackselection.SortKeyComparator
 import model.content.ContentIndex
 

@@ -1,16 +1,12 @@
 package app.quiz2
 
-import bq.a0_2
-import bq.g0_2
+import okhttp3.OkHttpClient
+import okhttp3.Response
 import app.util.optional.Nullable
-import hk.SchedulerProvider
-import kl.j_2
-import sn.r0
+import app.schedulers.SchedulerProvider
+import io.reactivex.rxjava3.core.Observable
 import unit.UnitRepository
-import tj.UsersRepository
-import um.e1
-import um.r1
-import up.U0
+import app.repository.UsersRepository
 import app.network2.NetworkParameters
 import app.mapping.CallbackDispatcher
 import app.mapping.DeferredCall
@@ -24,18 +20,21 @@ import java.util.regex.Pattern
  */
 class SessionCookieProvider(
         private val usersRepository: UsersRepository,
-        private val networkParameters: NetworkParameters,
-        private val schedulers: SchedulerProvider
+        @JvmField val networkParameters: NetworkParameters,
+        @JvmField val schedulers: SchedulerProvider
 ) : UnitRepository {
-    private var retryCount = 0
-    private val maxRetries = 4
-    private var cookieHeader = ""
+    @JvmField var retryCount = 0
+    @JvmField val maxRetries = 4
+    @JvmField var cookieHeader = ""
+    /** The domain that relative unit addresses are resolved against; fetched when empty. */
+    @JvmField var domainUrl = ""
 
-    private val httpConfig = r0 {
-        a0_2(a0_2.a_2().apply { h = false })
+    @JvmField val httpConfig = lazy {
+        OkHttpClient.Builder().followRedirects(false).build()
     }
+    @JvmField val sessionHttpClient = httpConfig
 
-    override fun loadUnit(unitId: String): j_2<Nullable<String>> {
+    override fun loadUnit(unitId: String): Observable<Nullable<String>> {
         // Each load starts with a reset retry counter and an empty cookie header.
         retryCount = 0
         cookieHeader = ""
@@ -43,13 +42,13 @@ class SessionCookieProvider(
         return requestCookies(unitId)
     }
 
-    fun requestCookies(unitId: String): j_2<Nullable<String>> {
+    fun requestCookies(unitId: String): Observable<Nullable<String>> {
         return vl.c_2(DeferredCall(unitId, 19))
                 .j(CallbackDispatcher(this, 13), false, Int.MAX_VALUE)
     }
 
-    fun extractCookies(rs: g0_2): String {
-        val headers = rs.p
+    fun extractCookies(rs: Response): String {
+        val headers = rs.headers
 
         // Keys are compared case-insensitively and also stored lowercased, so "Set-Cookie" and
         // "set-cookie" share one list.
@@ -59,7 +58,7 @@ class SessionCookieProvider(
             val headersSize = it.size()
 
             for (i in 0 until headersSize) {
-                val name = it.c(i)
+                val name = it.name(i)
                 var values = headersMap[name.lowercase(Locale.US)]
 
                 if (values == null) {
@@ -68,21 +67,21 @@ class SessionCookieProvider(
                     headersMap[name.lowercase(Locale.US)] = values
                 }
 
-                values.add(it.h(i))
+                values.add(it.value(i))
             }
         }
 
         // Every piece gets a trailing "; " separator, including the last one.
         var cookieString = ""
 
-        (headersMap["set-cookie"]?.r1() ?: ArrayList<String>())
-                .e1().forEach {
+        (headersMap["set-cookie"]?.toList() ?: ArrayList<String>())
+                .distinct().forEach {
                     // Keeps the text before the first ';', so "a=1; Path=/" gives "a=1". A value
                     // without ';' or a null value adds an empty piece.
                     cookieString = "$cookieString${it?.let { value -> Pattern.compile("^(.+?);").matcher(value).takeIf { matcher -> matcher.find() && matcher.groupCount() > 0 }?.group(1) } ?: ""}; "
                 }
 
-        return cookieString.U0("; ")
+        return cookieString.removeSuffix("; ")
     }
 
     class CookieParseException : Exception()

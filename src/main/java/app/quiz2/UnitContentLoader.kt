@@ -9,10 +9,10 @@ import course.model.ContentType
 import course.model.Course
 import app.database.CoursesDatabase
 import courserepository.CoursesRepository
-import kl.Observable
-import scheduling.SchedulerProvider
+import io.reactivex.rxjava3.core.Observable
+import app.schedulers.SchedulerProvider
 import unit.UnitPageLoader
-import unitdownload.UnitContentDownloader
+import app.download2.UnitContentDownloader
 
 class UnitContentLoader(private val schedulers: SchedulerProvider,
                         private val reachabilityManager: ConnectivityMonitor,

@@ -1,8 +1,8 @@
 package app.quiz2
 
-import androidx.fragment.app.r0_2
+import app.vimeo.VimeoExtractor
 import app.vimeo.VimeoConfig
-import kl.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import unit.UnitContent
 
 class VimeoLookupCallback(
@@ -20,7 +20,7 @@ class VimeoLookupCallback(
         // A failed lookup is retried once with the normalized video URL.
         if (error != null && videoId != null) {
             val url = vimeoLoader.normalizeVideoUrl(videoId)
-            r0_2.n.C(url, tag) { retryConfig, retryError ->
+            VimeoExtractor.fetchVideoWithUrl(url, tag) { retryConfig, retryError ->
                 VimeoVideoLoader.emitVimeoResult(vimeoLoader, retryConfig, retryError, emitter)
             }
         } else {

@@ -6,8 +6,8 @@ import app.util2.Logger2
 import app.util2.extractGroup
 import app.vimeo.VimeoConfig
 import course.model.ContentType
-import kl.Observable
-import kl.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import unit.UnitContent
 import unit.UnitFetcher
 import unit.UnitRepository
@@ -47,13 +47,13 @@ class VimeoVideoLoader(private val log: Logger2,
         fun emitVimeoResult(loader: VimeoVideoLoader, config: VimeoConfig?, error: Throwable?, emitter: ObservableEmitter<UnitContent>) {
             if (error == null && config != null) {
                 val subtitles = config.textTracks
-                val unitContent = UnitContent(config.qualityUrls.values.toList(), properties = mapOf("subtitles" to subtitles))
+                val unitContent = UnitContent(config.qualityUrls.values.firstOrNull(), metadata = mapOf("subtitles" to subtitles))
                 emitter.onNext(unitContent)
                 emitter.onComplete()
             }
             else {
                 // A missing config with no error still gets a throwable, so something is logged.
-                loader.log.logThrowableDefault(error ?: Throwable("Error when fetching Vimeo video."))
+                loader.log.logThrowable(error ?: Throwable("Error when fetching Vimeo video."))
                 val unitContent = UnitContent(null)
                 emitter.onNext(unitContent)
                 emitter.onComplete()

@@ -11,8 +11,8 @@ import app.mapping.MultiCallback
 import app.mapping.MultiCallback2
 import app.mapping.ResultMapper
 import app.mapping.VariantFactory
-import app.ui.ActionDialog
-import app.ui.DialogAction
+import app.ui.DialogHost.ActionDialog
+import app.ui.DialogHost.ActionDialog.DialogAction
 import app.ui.DialogHost
 import app.ui.ErrorMessageMapper
 import app.upload.api.UploadError
@@ -21,6 +21,8 @@ import app.upload.api.UploadState
 import app.upload.api.UploadStatus
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
+import app.rx2.subscribeNext
+import io.reactivex.rxjava3.disposables.Disposable
 
 class AttachmentUploader(
     private val context: Context,
@@ -33,7 +35,7 @@ class AttachmentUploader(
      * Only one upload is tracked at a time. isUploading is true exactly while this is set.
      */
     private var currentUpload: UploadHandle? = null
-    private var disposable: ll.b_2? = null
+    private var disposable: Disposable? = null
 
     override val isUploading: Boolean get() = currentUpload != null
 

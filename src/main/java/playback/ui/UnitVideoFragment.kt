@@ -25,7 +25,7 @@ import binding.ToolbarSyncVideoTimerBinding
 import app.timer.UnitFragment as BaseUnitFragment
 import app.util2.Logger
 import app.util2.regexGroup
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -119,7 +119,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
 
     private val subtitleListener = object : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
-            updateState()
+            updateUnitState()
             // The state is consumed first, so this branch runs once per such state. Playback then
             // resumes only when autoplay is on and nothing has been played yet.
             if (unitState.state == 2) {
@@ -361,6 +361,10 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
     val player: ExoPlayer?
         get() = unitState.playback.player
 
+    /** The unit's bottom bar, which shows the timer. */
+    val timer: TimerToolbar?
+        get() = findUnitView()
+
     /**
      * After onViewCreated it holds an "off" entry at index 0 followed by captionsEntries, so its
      * indices are one higher than in captionsEntries.
@@ -586,7 +590,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
         }
         // 0 equals View.VISIBLE, so before the first visibility event both controllers follow only
         // their enabled flags.
-        withDefaultValue(visibilitySubject.f(), 0).e { visibility ->
+        withDefaultValue(visibilitySubject.hide(), 0).subscribe { visibility ->
             binding.playbackSpeedController.root.isVisible =
                 isSpeedControllerEnabled() && visibility == View.VISIBLE
             binding.subtitleController.root.isVisible =
@@ -609,7 +613,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
         // The views go back to this layout before the player is detached, and isFullscreen is
         // kept.
         if (isFullscreen()) exitFullScreen(false)
-        binding.playerView.setControllerVisibilityListener(null)
+        binding.playerView.setControllerVisibilityListener(null as StyledPlayerView.ControllerVisibilityListener?)
         binding.playerView.setPlayer(null)
     }
 
@@ -688,7 +692,7 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
             false
         } else super.onBackPressed()
 
-    override fun onContentLoaded() {}
+    override fun refresh() {}
 
     companion object {
         fun newInstance(params: UnitVideoViewModel.Params): UnitVideoFragment {
