@@ -4,7 +4,7 @@ import course.model.DownloadState;
 
 import app.util4.AppUtils;
 
-import app.function.Callback0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 pauses every active download on a UnitContentDownloader target. Any other kind invokes a
@@ -30,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
                 this$0.stopDownloads(this$0.activeDownloads.size(), DownloadState.paused);
                 return;
             default:
-                Callback0 tmp0 = (Callback0) this.target;
+                Function0 tmp0 = (Function0) this.target;
                 AppUtils.checkNotNullParameter(tmp0, "$tmp0");
                 tmp0.invoke();
                 return;

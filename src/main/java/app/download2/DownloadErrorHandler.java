@@ -1,20 +1,22 @@
 package app.download2;
 
-import app.stream.EmitterListener;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
-import app.stream.StreamEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
-import app.func.ValueMapper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.util4.AppUtils;
 
 import app.util2.Logger2;
+import app.download.DownloadSession;
+import java.util.List;
 
 /**
  * accept logs an enqueue error at debug level and does not rethrow. onSubscribe stores the emitter
  * as the active-downloads subject.
  */
-public final class DownloadErrorHandler implements EmitterListener, ValueMapper {
+public final class DownloadErrorHandler implements ObservableOnSubscribe<List<DownloadSession>>, Consumer<Object> {
     public final UnitContentDownloader downloader;
 
     public DownloadErrorHandler(UnitContentDownloader unitContentDownloader) {
@@ -31,7 +33,7 @@ public final class DownloadErrorHandler implements EmitterListener, ValueMapper 
     }
 
     @Override // EmitterListener
-    public final void onSubscribe(StreamEmitter emitter) {
+    public final void subscribe(ObservableEmitter<List<DownloadSession>> emitter) {
         UnitContentDownloader this$0 = this.downloader;
         AppUtils.checkNotNullParameter(this$0, "this$0");
         // The emitter must be assigned before publishActive runs, since publishing goes through

@@ -2,20 +2,20 @@ package app.download2;
 
 import app.model4.CourseProgress;
 
-import app.subject.ResultSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import app.state.LikeState;
+import kotlin.Unit;
 
 import app.util4.AppUtils;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class PublishCompleteRunnable implements Runnable {
     public final UnitContentDownloader downloader;
     public final int unitId;
-    public final ResultSubject publishSubject;
+    public final PublishSubject<Unit> publishSubject;
 
-    public PublishCompleteRunnable(UnitContentDownloader unitContentDownloader, int unitId, ResultSubject publishSubject) {
+    public PublishCompleteRunnable(UnitContentDownloader unitContentDownloader, int unitId, PublishSubject<Unit> publishSubject) {
         this.downloader = unitContentDownloader;
         this.unitId = unitId;
         this.publishSubject = publishSubject;
@@ -25,12 +25,12 @@ public final class PublishCompleteRunnable implements Runnable {
     public final void run() {
         UnitContentDownloader this$0 = this.downloader;
         int unitId = this.unitId;
-        ResultSubject publishSubject = this.publishSubject;
+        PublishSubject<Unit> publishSubject = this.publishSubject;
         AppUtils.checkNotNullParameter(this$0, "this$0");
         AppUtils.checkNotNullParameter(publishSubject, "$publishSubject");
         // Only the first progress record is used. With none, nothing is deleted and the subject
         // receives neither a value nor completion.
-        CourseProgress courseProgress = ListUtils.firstOrNull(this$0.dbDownloads.getCourseProgress(unitId));
+        CourseProgress courseProgress = CollectionsKt.firstOrNull(this$0.dbDownloads.findByUnitId(unitId));
         if (courseProgress != null) {
             String filePath = courseProgress.getFilePath();
             if (filePath != null) {
@@ -39,7 +39,7 @@ public final class PublishCompleteRunnable implements Runnable {
             }
             this$0.dbDownloads.deleteUnit(unitId);
             // Emits exactly one value, then completes.
-            publishSubject.onNext(LikeState.INSTANCE);
+            publishSubject.onNext(Unit.INSTANCE);
             publishSubject.onComplete();
         }
     }

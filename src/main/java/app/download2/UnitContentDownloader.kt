@@ -50,7 +50,7 @@ class UnitContentDownloader(
     private val schedulers: SchedulerProvider,
     private val reachabilityManager: ConnectivityMonitor,
     private val dbCourses: CoursesDatabase,
-    private val dbDownloads: DownloadsDb,
+    @JvmField val dbDownloads: DownloadsDb,
     private val activeDownloadFactory: ActiveDownloadFactory,
     private val jsonSerialization: JsonProvider
 ) : ContentDownloader {
@@ -63,9 +63,12 @@ class UnitContentDownloader(
      * insertStatuses replaces it with the value it returns.
      */
     private var unitCounter = 0
-    private var activeDownloads = Collections.synchronizedList(mutableListOf<DownloadSession>())
+    @JvmField var activeDownloads = Collections.synchronizedList(mutableListOf<DownloadSession>())
 
-    private var activeDownloadsSubject: ObservableEmitter<List<DownloadSession>>? = null
+    @JvmField var activeDownloadsSubject: ObservableEmitter<List<DownloadSession>>? = null
+
+    @JvmField val logger: Logger2 = log
+    @JvmField val fileManager: FileManager = fileUtil
 
     /**
      * paused blocks new starts and pauses running sessions. suspended marks sessions not ready and
@@ -93,7 +96,7 @@ class UnitContentDownloader(
 
         suspended = true
 
-        schedulers.io().scheduleDirect(DeferredTask {
+        schedulers.io().scheduleDirect(Runnable {
 
             for (download in getActiveDownloads()) {
                 download.setReady(false)
@@ -112,7 +115,7 @@ class UnitContentDownloader(
 
         paused = false
 
-        schedulers.io().scheduleDirect(DeferredActionRunnable {
+        schedulers.io().scheduleDirect(Runnable {
 
             resumeQueue()
         })
@@ -132,7 +135,7 @@ class UnitContentDownloader(
 
         paused = true
 
-        schedulers.io().scheduleDirect(DispatchRunnable {
+        schedulers.io().scheduleDirect(Runnable {
 
             log.logInfo("PAUSING DOWNLOADS.", TAG)
 
@@ -399,7 +402,7 @@ class UnitContentDownloader(
         log.logInfo("ActiveDownloads AFTER REMOVING $unitId: ${activeDownloads.size}", TAG)
     }
 
-    private fun publishActive() {
+    fun publishActive() {
 
         // Emits the list instance itself, not a copy. Nothing is emitted while the emitter is
         // null.
@@ -465,7 +468,7 @@ class UnitContentDownloader(
         return download
     }
 
-    private fun startPendingDownloads() {
+    fun startPendingDownloads() {
 
         // Does nothing when offline, paused, stopping or already full.
         if (!reachabilityManager.isConnected() ||
@@ -534,7 +537,7 @@ class UnitContentDownloader(
      * Stops up to howMany sessions in BY_READINESS order. Their stored rows get status, except
      * rows that are completed, completed_metadata_only or already equal to status.
      */
-    private fun stopDownloads(howMany: Int, status: DownloadState) {
+    fun stopDownloads(howMany: Int, status: DownloadState) {
 
         if (howMany < 1) return
 

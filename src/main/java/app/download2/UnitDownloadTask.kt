@@ -22,11 +22,11 @@ import app.util2.FileManager
 import app.util2.Logger2
 import app.util2.Sanitizer
 import app.util3.CommonUtils
-import io.reactivex.BackpressureStrategy
-import io.reactivex.Flowable
-import io.reactivex.FlowableEmitter
-import io.reactivex.disposables.Disposable
-import io.reactivex.flowables.ConnectableFlowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.flowables.ConnectableFlowable
 import java.net.URL
 
 /**

@@ -9,7 +9,6 @@ import unit.UnitRepository
 import app.repository.UsersRepository
 import app.network2.NetworkParameters
 import app.mapping.CallbackDispatcher
-import app.mapping.DeferredCall
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TreeMap
@@ -43,8 +42,8 @@ class SessionCookieProvider(
     }
 
     fun requestCookies(unitId: String): Observable<Nullable<String>> {
-        return vl.c_2(DeferredCall(unitId, 19))
-                .j(CallbackDispatcher(this, 13), false, Int.MAX_VALUE)
+        return Observable.fromCallable { Nullable(unitId) }
+                .flatMap(CallbackDispatcher(this, 13), false, Int.MAX_VALUE)
     }
 
     fun extractCookies(rs: Response): String {
@@ -55,7 +54,7 @@ class SessionCookieProvider(
         val headersMap = TreeMap<String, MutableList<String>>(String.CASE_INSENSITIVE_ORDER)
 
         headers.let {
-            val headersSize = it.size()
+            val headersSize = it.size
 
             for (i in 0 until headersSize) {
                 val name = it.name(i)

@@ -23,6 +23,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import app.rx2.subscribeNext
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class AttachmentUploader(
     private val context: Context,
@@ -144,10 +145,10 @@ class AttachmentUploader(
         // The request's disposable is stored on the upload so that its cancel() can stop the
         // request.
         upload.disposable = upload.useCase.requestUpload(upload.category)
-            .n(ProfileCallbackDispatcher(upload, uri, 6))
-            .i(VariantFactory.UPLOAD_STATUS)
-            .j(ResultMapper(upload, 12), false, Int.MAX_VALUE)
-            .x(MultiCallback(upload, 11), MultiCallback2(upload, 14), ql.a_2.c)
+            .map(ProfileCallbackDispatcher(upload, uri, 6))
+            .map(VariantFactory.UPLOAD_STATUS)
+            .flatMap(ResultMapper(upload, 12), false, Int.MAX_VALUE)
+            .subscribe(MultiCallback(upload, 11), MultiCallback2(upload, 14), Functions.EMPTY_ACTION)
 
         return upload
     }
