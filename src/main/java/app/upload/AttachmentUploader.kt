@@ -11,8 +11,8 @@ import app.mapping.MultiCallback
 import app.mapping.MultiCallback2
 import app.mapping.ResultMapper
 import app.mapping.VariantFactory
-import app.ui.ActionDialog
-import app.ui.DialogAction
+import app.ui.DialogHost.ActionDialog
+import app.ui.DialogHost.ActionDialog.DialogAction
 import app.ui.DialogHost
 import app.ui.ErrorMessageMapper
 import app.upload.api.UploadError
@@ -21,6 +21,9 @@ import app.upload.api.UploadState
 import app.upload.api.UploadStatus
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
+import app.rx2.subscribeNext
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
 
 class AttachmentUploader(
     private val context: Context,
@@ -33,7 +36,7 @@ class AttachmentUploader(
      * Only one upload is tracked at a time. isUploading is true exactly while this is set.
      */
     private var currentUpload: UploadHandle? = null
-    private var disposable: ll.b_2? = null
+    private var disposable: Disposable? = null
 
     override val isUploading: Boolean get() = currentUpload != null
 
@@ -142,10 +145,10 @@ class AttachmentUploader(
         // The request's disposable is stored on the upload so that its cancel() can stop the
         // request.
         upload.disposable = upload.useCase.requestUpload(upload.category)
-            .n(ProfileCallbackDispatcher(upload, uri, 6))
-            .i(VariantFactory.UPLOAD_STATUS)
-            .j(ResultMapper(upload, 12), false, Int.MAX_VALUE)
-            .x(MultiCallback(upload, 11), MultiCallback2(upload, 14), ql.a_2.c)
+            .map(ProfileCallbackDispatcher(upload, uri, 6))
+            .map(VariantFactory.UPLOAD_STATUS)
+            .flatMap(ResultMapper(upload, 12), false, Int.MAX_VALUE)
+            .subscribe(MultiCallback(upload, 11), MultiCallback2(upload, 14), Functions.EMPTY_ACTION)
 
         return upload
     }
