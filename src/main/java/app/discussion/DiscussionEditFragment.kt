@@ -19,7 +19,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import attachments.AttachmentItem
+import app.upload.api.UploadedFile as AttachmentItem
 import app.threading.Visibility
 import app.ui2.BaseFragment
 import com.jakewharton.rxbinding4.view.clicks
@@ -29,26 +29,30 @@ import com.ixnolor.android.core.application.ui.toolbar_attachment.ToolbarAttachm
 import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import databinding.FragmentDiscussionEditBinding
-import databinding.OverlayBinding
+import com.ixnolor.android.application.databinding.LayoutSendingOverlayBinding as OverlayBinding
 import databinding.RecipientBinding
 import enums.SourceType
+import enums.sourceKind
+import app.rx2.subscribeNext
+import app.reply.SaveResultHandler as SentHandler
+import app.discussion.ui.HasValueFilter as ErrorFilter
 import io.reactivex.rxjava3.kotlin.addTo
 import java.lang.ref.WeakReference
 import java.net.URL
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import streams.ActivityIndicator
-import streams.ErrorTracker
-import streams.Stream
-import streams.asLoadingStream
-import streams.asStream
-import subjects.EventSubject
+import app.rx2.CounterObservable as ActivityIndicator
+import app.rx2.ErrorSubject as ErrorTracker
+import app.rx2.SharedStream as Stream
+import app.rx2.shareStartingWith as asLoadingStream
+import app.rx2.toStream as asStream
+import app.subjects.EventSubject
 import text.asHtmlTextOrDefault
 import app.ui.BottomSheet
 import app.ui.DialogHost
 import app.ui.ImageLoader
-import views.ViewContainer
+import app.sheet.SheetViewContent as ViewContainer
 
 class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit), KoinComponent {
     /**
@@ -58,7 +62,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
     private var discardTitleResId: Int = R.string.discussion_discard_topic_title
     private var audienceSheet: BottomSheet? = null
 
-    private val viewModel: TransferService by viewModel()
+    internal val viewModel: TransferService by viewModel()
 
     companion object {
         // Identifies the discard confirmation so its button actions can be told apart from other
@@ -93,7 +97,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
      * over the discard check.
      */
     override fun onBackPressed(): Boolean {
-        if (audienceSheet?.isShowing == true) {
+        if (audienceSheet?.isShowing() == true) {
             audienceSheet?.tryDismiss()
             return true
         }
@@ -111,14 +115,14 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
                 dialogPresenter.createDialog(
                     message = it.getString(discardMessageResId),
                     title = it.getString(discardTitleResId),
-                    dialogId = ID_DIALOG_BACK_PRESSED,
+                    id = ID_DIALOG_BACK_PRESSED,
                     actions = listOf(
                         DialogHost.ActionDialog.DialogAction(
-                            label = it.getString(R.string.dialog_action_cancel),
-                            isCancel = true
+                            title = it.getString(R.string.dialog_action_cancel),
+                            id = "ButtonCancel"
                         ),
                         DialogHost.ActionDialog.DialogAction(
-                            label = it.getString(R.string.dialog_action_discard),
+                            title = it.getString(R.string.dialog_action_discard),
                             id = "ButtonDiscard"
                         ),
                     ),
@@ -133,7 +137,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
      * A new discussion (null) counts as a topic. Only posts use a non-general audience.
      */
     private fun isGeneralAudience(): Boolean =
-        when (viewModel.state.discussion?.sourceType) {
+        when (viewModel.state.discussion?.sourceKind) {
             SourceType.TOPIC, null -> true
             else -> false
         }
@@ -159,7 +163,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
     override fun onPause() {
         // The sheet state is kept in the view model so that it survives view recreation while the
         // fragment is paused.
-        viewModel.state.sheetState = audienceSheet?.currentState
+        viewModel.state.sheetState = audienceSheet?.getCurrentState()
         super.onPause()
     }
 
@@ -168,7 +172,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         val sheetState = viewModel.state.sheetState
         // The sheet is reopened only if it was expanded. The saved state is then cleared, so it is
         // restored at most once per pause.
-        if (sheetState?.isExpanded == true) {
+        if (sheetState?.expanded == true) {
             showAudienceSheet(viewModel.state.sheetState)
             viewModel.state.sheetState = null
         }
@@ -183,7 +187,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         // breaks compilation here. A POST with replies gets the comment title and one without gets
         // the reply title. A null discussion means a new topic.
         binding.toolbar.title = discussionItem?.run {
-            when (sourceType) {
+            when (sourceKind) {
                 SourceType.TOPIC -> getString(R.string.discussion_edit_title)
                 SourceType.POST -> {
                     when (hasReplies()) {
@@ -203,7 +207,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
 
         binding.toolbar.leftButton.setOnClickListener { activity?.onBackPressed() }
         binding.buttonAudience.setOnClickListener { showAudienceSheet(null) }
-        clearAudienceButton.setOnClickListener { clearAudienceSubject.onNext(Unit) }
+        clearAudienceButton.setOnClickListener { clearAudienceSubject.emit(Unit) }
 
         val subjectObservable = binding.editSubject.textChanges().asStream()
         val bodyObservable = binding.editBody.textChanges().asStream()
@@ -220,7 +224,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
             discardMessageResId = R.string.discussion_discard_topic
             discardTitleResId = R.string.discussion_discard_topic_title
         } else {
-            if (discussionItem.sourceType == SourceType.TOPIC) {
+            if (discussionItem.sourceKind == SourceType.TOPIC) {
                 binding.editSubject.setText(discussionItem.title.asHtmlTextOrDefault())
                 discardMessageResId = R.string.discussion_discard_topic
                 discardTitleResId = R.string.discussion_discard_topic_title
@@ -293,7 +297,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         // The registered provider holds the view model only weakly, so registering it on the
         // model's own registry does not keep the model reachable through it.
         val reference = WeakReference(model)
-        model.stateRegistry.register(TransferService.STATE_KEY, StateProvider(reference))
+        model.stateRegistry.setSavedStateProvider(TransferService.STATE_KEY, StateProvider(reference))
 
         val activityIndicator = ActivityIndicator()
         val errorTracker = ErrorTracker()
@@ -340,6 +344,70 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
             .addTo(disposables)
     }
 
+    /** Leaves the screen without asking (the discard dialog's Discard). */
+    fun callSuperOnBackPressed() {
+        super.onBackPressed()
+    }
+
+    /** The discard dialog's Discard button leaves the screen; its other button only closes it. */
+    class DialogActionHandler(private val fragment: DiscussionEditFragment) : (DialogHost.DialogHandle, DialogHost.ActionDialog.DialogAction) -> Unit {
+        override fun invoke(dialog: DialogHost.DialogHandle, button: DialogHost.ActionDialog.DialogAction) {
+            if (dialog.id == ID_DIALOG_BACK_PRESSED && button.id == "ButtonDiscard") fragment.callSuperOnBackPressed()
+        }
+    }
+
+    /** Send is offered once the text has something in it or a file is attached. */
+    class MessageTextObserver(private val fragment: DiscussionEditFragment) : (CharSequence) -> Unit {
+        override fun invoke(text: CharSequence) {
+            with(fragment.binding) {
+                toolbarAttachment.buttonSend.isEnabled = editBody.text.isNotBlank() || toolbarAttachment.attachments.isNotEmpty()
+            }
+        }
+    }
+
+    /** The sending overlay shows while a send runs; the keyboard goes away when it starts. */
+    class LoadingObserver(private val fragment: DiscussionEditFragment) : (Boolean) -> Unit {
+        override fun invoke(isSending: Boolean) {
+            if (isSending) fragment.hideKeyboard()
+            fragment.binding.overlay.root.isVisible = isSending
+        }
+    }
+
+    /** A failed send is shown in the error dialog. */
+    class ErrorObserver(private val fragment: DiscussionEditFragment) : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            fragment.dialogPresenter.createErrorDialog(error)
+        }
+    }
+
+    /** Shows the recipient or the general audience. */
+    class RecipientObserver(private val fragment: DiscussionEditFragment) : (Boolean) -> Unit {
+        override fun invoke(showRecipient: Boolean) {
+            fragment.updateRecipientViews(showRecipient)
+        }
+    }
+
+    /** After the audience sheet closes: the audience button asks for a chosen audience. */
+    class DismissBackPressedCallback(private val fragment: DiscussionEditFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.selectAudienceSubject.emit(Unit)
+        }
+    }
+
+    /** After the audience sheet closes: the topic is for everyone. */
+    class DismissVisibilityCallback(private val fragment: DiscussionEditFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.selectVisibilitySubject.emit(Visibility.`public`)
+        }
+    }
+
+    /** After the audience sheet closes: the topic is private. */
+    class DismissRecipientCallback(private val fragment: DiscussionEditFragment) : () -> Unit {
+        override fun invoke() {
+            fragment.selectVisibilitySubject.emit(Visibility.`private`)
+        }
+    }
+
     private fun showAudienceSheet(sheetState: BottomSheet.BottomSheetState?) {
         // The keyboard is hidden first so that it does not stay over the sheet.
         hideKeyboard()
@@ -348,12 +416,12 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         // These lambdas read the audienceSheet field when they are invoked, not when they are
         // created. The field is still null here and is only assigned by factory.create below, so a
         // button press dismisses whichever sheet is current at that moment.
-        val onEditTopicVisibility = { audienceSheet?.tryDismiss(callback = DismissBackPressedCallback(this)) }
+        val onEditTopicVisibility = { audienceSheet?.tryDismiss(onDismissed = DismissBackPressedCallback(this)) }
         val onSelectAudience = {
-            audienceSheet?.tryDismiss(callback = DismissVisibilityCallback(this))
+            audienceSheet?.tryDismiss(onDismissed = DismissVisibilityCallback(this))
         }
         val onSelectRecipient = {
-            audienceSheet?.tryDismiss(callback = DismissRecipientCallback(this))
+            audienceSheet?.tryDismiss(onDismissed = DismissRecipientCallback(this))
         }
         val onCancel = {
             audienceSheet?.tryDismiss()
@@ -393,12 +461,12 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
                             // A new sheet is built on every call. A null sheetState leaves the
                             // initial state to the factory, and onResume passes the saved state.
                             audienceSheet = factory.create(
-                                contentView = ViewContainer(root),
-                                exit = null,
-                                contentBackground = ContextCompat.getDrawable(binding.root.context, android.R.color.transparent),
-                                backgroundTranslationZ = 0.0f,
-                                stateListener = null,
-                                initialState = sheetState
+                                content = ViewContainer(root),
+                                lifecycle = null,
+                                bottomSheetBackground = ContextCompat.getDrawable(binding.root.context, android.R.color.transparent)!!,
+                                overlayOpacity = 0.0f,
+                                headlineModel = null,
+                                state = sheetState
                             )
                             return
                         }

@@ -44,6 +44,9 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
 
     val menuClicks = PublishSubject.create<ForumPost>()
 
+    /** Taps on the topic's reply count, which opens the replies' sort menu. */
+    val sortClicks = PublishSubject.create<Unit>()
+
     init {
         // Stable ids come from ReplyItem.id, so ids must be unique across the list or rows get
         // mixed up on updates.
@@ -92,6 +95,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
             }
 
             binding.replies.text = post.unreadCount.toString()
+            binding.replies.setOnClickListener { sortClicks.onNext(Unit) }
 
             binding.visibilityIcon.visibility =
                 if (post.state == Visibility.`private`) {

@@ -14,13 +14,13 @@ class DiscussionPostState : ReplyInfo {
     /**
      * The interface getters map to fields: the last id is postId and the parent id is authorId.
      */
-    override fun getFirstItemId() = itemId
+    override fun index() = itemId
 
-    override fun getLastId() = postId
+    override val lastId get() = postId
 
-    override fun getLabel() = text
+    override val label get() = text
 
-    override fun getParentId() = authorId
+    override val parentId get() = authorId
 
     var itemId: Int? = null
 
@@ -40,8 +40,8 @@ class DiscussionPostState : ReplyInfo {
     constructor(postId: Int, post: ForumPost, updatedPost: Summary) {
         this.postId = postId
         this.authorId = post.authorId
-        this.itemId = updatedPost.getFirstItemId()
-        this.text = updatedPost.getDescription()
+        this.itemId = updatedPost.index()
+        this.text = updatedPost.description
     }
 
 }

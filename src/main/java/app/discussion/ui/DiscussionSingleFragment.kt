@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discussion3.DiscussionAdapter
 import app.discussion3.ForumPost
+import app.discussion3.ReplyItem
 import app.html.SwipeRefreshRetryController
 import app.recorder.EmptyStateView
 import app.rx2.SharedStream
@@ -46,11 +47,11 @@ class DiscussionSingleFragment :
     internal val viewModel: DiscussionViewModel by viewModel()
     private lateinit var viewsHandler: SwipeRefreshRetryController
     internal val repliesAdapter: DiscussionAdapter by lazy { DiscussionAdapter() }
-    internal var stateSubject: BehaviorSubject<DiscussionSummary> = BehaviorSubject.createDefault(DiscussionSummary(null))
+    internal var stateSubject: BehaviorSubject<RecipientFlags> = BehaviorSubject.createDefault(RecipientFlags(null))
     internal val editDiscussionSubject = BehaviorSubject.create<Unit>()
     internal val deleteDiscussionSubject = BehaviorSubject.create<Unit>()
 
-    private var likeUpdatedSubject: BehaviorSubject<Nullable<ForumPost>> = BehaviorSubject.createDefault(Nullable(null))
+    private var likeUpdatedSubject: BehaviorSubject<Nullable<ReplyItem>> = BehaviorSubject.createDefault(Nullable(null))
 
     private val bottomSheetFactory: BottomSheetFactory by inject()
     internal var bottomSheet: BottomSheet? = null
@@ -140,7 +141,7 @@ class DiscussionSingleFragment :
         val menuBinding = LayoutPostMenuBinding.inflate(layoutInflater)
         val sheet = menuBinding.root
 
-        setupBottomSheetView(sheet)
+        applyPaddingWhenLaidOut(sheet)
 
         menuBinding.buttonEdit.setOnClickListener { onEdit() }
 
@@ -150,10 +151,10 @@ class DiscussionSingleFragment :
 
         bottomSheet = factory.create(
             SheetViewContent(sheet),
-            title = null,
-            background = ContextCompat.getDrawable(binding.root.context, android.R.color.transparent),
-            cornerRadius = 0f,
-            onDismiss = null,
+            lifecycle = null,
+            bottomSheetBackground = ContextCompat.getDrawable(binding.root.context, android.R.color.transparent)!!,
+            overlayOpacity = 0f,
+            headlineModel = null,
             state = state
         )
     }
@@ -187,15 +188,15 @@ class DiscussionSingleFragment :
         val recyclerView = binding.repliesRecyclerView
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = repliesAdapter
-        setupRecyclerView(recyclerView, null)
+        applyPaddingWhenLaidOut(recyclerView, null)
 
-        repliesAdapter.likeUpdates.hide().subscribe { likeUpdatedSubject.onNext(Nullable(it)) }
+        repliesAdapter.itemClicks.hide().subscribe { it.viewModel.toggleLike(); it.binder?.invoke(it); likeUpdatedSubject.onNext(Nullable(it)) }
 
         val adapter = repliesAdapter
         // Sort clicks arriving within 20 ms of each other collapse into one toggle. Without this,
         // a double event would open and then close the menu.
         adapter.sortClicks
-            .debounce(20L, TimeUnit.MILLISECONDS, adapter.schedulers.computation())
+            .debounce(20L, TimeUnit.MILLISECONDS, adapter.userProvider.computation())
             .hide()
             .subscribe { toggleSortOrder() }
             .addTo(disposables)
@@ -251,8 +252,8 @@ class DiscussionSingleFragment :
 
         val model = viewModel
         model.crashLog.trackError("SCREEN: Single discussion (id ${model.state.discussion?.discussionId ?: "-"})")
-        model.resultBus.register(DiscussionViewModel.KEY_EDIT_RESULT, EditResultHandler(model))
-        model.resultBus.register(DiscussionViewModel.KEY_REPLY_RESULT, ReplyResultHandler(model))
+        model.router.observeResult(DiscussionViewModel.detailTag, SubjectForwarder(model))
+        model.router.observeResult(DiscussionViewModel.listTag, ReplyCountSignal(model))
         val defaultSort = DiscussionViewModel.SortOrder.Recent
         // Refresh, reload and post-delete loads all use this fixed request with Recent sort, not
         // the sort the user picked.
@@ -268,11 +269,10 @@ class DiscussionSingleFragment :
         val allRequests = SharedStream.merge(requests, refreshRequests, deleteRequests, reloadRequests)
             .onEach(SortChangeHandler(model))
         val replies = model.postsPipe.bindTrigger(allRequests).toStreamWith(emptyList())
-        val likeSaves = likeUpdates.flatMap(LikeUpdater(model))
+        val likeSaves = likeUpdates.flatMap(PostDeleteRequestHandler(model))
         val edits = editClicks.map(StateToPairMapper(model))
             .filter(BothValuesPresentCheck)
-            .map(EditScreenMapper(model))
-            .onEach(EditNavigator(model))
+            .onEach(ReplyEditRequestHandler(model))
         val deleteResults = deletions.map(DeleteResultMapper)
 
         // Flag shared between the summary filter and the summary loader.
@@ -280,8 +280,8 @@ class DiscussionSingleFragment :
         firstRequest.element = true
         // Begins with an empty summary so observers have a value before any load finishes.
         val summaries = SharedStream.merge(
-            SharedStream.just(DiscussionSummary(null)),
-            requests.filter(RefreshFilter(firstRequest)).switchMap(SummaryLoader(firstRequest, model)),
+            SharedStream.just(RecipientFlags(null)),
+            requests.filter(RefreshFilter(firstRequest)).switchMap(RefreshAction(firstRequest, model)),
             null,
             null
         )
@@ -299,7 +299,7 @@ class DiscussionSingleFragment :
             model.commentEvents.map { Nullable(it) }.toStream(),
             null,
             null
-        ).filter(PostEventPredicate)
+        ).filter(HasValueFilter)
             .onEach(SelectedPostUpdater(model))
             .map(EditableCheckMapper)
         // Loading is shown while either the reply load or a delete is in progress.
@@ -315,7 +315,7 @@ class DiscussionSingleFragment :
         likeSaves.launch().addTo(disposables)
         edits.launch().addTo(disposables)
         deleteResults.launch().addTo(disposables)
-        summaries.observe(SummaryObserver(this)).addTo(disposables)
+        summaries.observe(PermissionsResultHandler(this)).addTo(disposables)
         sortOrders.observe(SortMenuUpdater(this)).addTo(disposables)
         replyNavigation.launch().addTo(disposables)
         postEvents.observe(LoadingStateHandler(this)).addTo(disposables)

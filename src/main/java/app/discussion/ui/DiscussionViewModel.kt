@@ -60,6 +60,9 @@ class DiscussionViewModel(
     val loadMoreSignal = PublishSubject.create<Unit>()
     val selectedReplyIdSubject = BehaviorSubject.create<Int>()
 
+    /** Posts whose menu is asked for from outside the reply list. */
+    val commentEvents = PublishSubject.create<ForumPost>()
+
     /**
      * Cached posts are reused unless reload is set or the cache is empty. With no discussion
      * loaded, an empty list is returned.

@@ -1,14 +1,14 @@
 package app.discussion.ui
 
 /** Passes the permissions on to the fragment's subject. */
-class PermissionsResultHandler(val fragment: DiscussionSingleFragment) : (DiscussionPermissions) -> Unit {
+class PermissionsResultHandler(val fragment: DiscussionSingleFragment) : (RecipientFlags) -> Unit {
 
     /**
      * Forwards every permissions value unchanged to stateSubject, with no filtering.
      */
-    override fun invoke(permissions: DiscussionPermissions) {
+    override fun invoke(permissions: RecipientFlags) {
         with(fragment) {
-            stateSubject.b(permissions)
+            stateSubject.onNext(permissions)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.discussion.ui
 
-object RefreshParamsIdentity : (DiscussionViewModel.RefreshParams) -> DiscussionViewModel.RefreshParams {
+object RefreshParamsIdentity : (DiscussionViewModel.RefreshParams) -> app.html.SheetBehaviorState {
 
     /**
      * Returns the same instance, so later changes to its var fields stay visible.

@@ -23,6 +23,7 @@ import app.platform2.LogInjector
 import app.platform2.LoginRepositoryInjector
 import app.platform2.MessagesRepositoryInjector
 import app.platform2.Platform
+import app.platform2.unitContentDownloader
 import app.platform2.ProgressRepositoryInjector
 import app.platform2.RefreshMessagesAction
 import app.platform2.RemoteSourceInjector
