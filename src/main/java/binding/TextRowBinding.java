@@ -24,7 +24,21 @@ public final class TextRowBinding implements ViewBinding {
     }
 
     @Override
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootLayout;
+    }
+
+    /** The row of a multisession group (layout/item_ilt_session_group.xml): its name, then its sessions. */
+    public static TextRowBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.ixnolor.android.application.R.layout.item_ilt_session_group, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        int id = com.ixnolor.android.application.R.id.text_view_multisession_name;
+        AppCompatTextView textView = androidx.viewbinding.ViewBindings.findChildViewById(root, id);
+        if (textView == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return new TextRowBinding((LinearLayout) root, textView);
     }
 }

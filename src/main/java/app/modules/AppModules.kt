@@ -37,6 +37,8 @@ import app.di3.AssignmentViewModelDef
 import app.di3.BriviLixViewModelDefinition
 import app.di3.CourseViewModelDef
 import app.di3.DiscussionViewModelDefinition
+import app.di3.DiscussionRepliesViewModelDefinition
+import app.discussion.DiscussionRepliesViewModel
 import app.di3.DomainUserViewModelDefinition
 import app.di3.GradeViewModelDef
 import app.di3.LessonViewModelDef
@@ -161,6 +163,7 @@ object AppModules {
         viewModel<ToolbarAttachmentViewModel> { def(ChatViewModelDef, it) }
         viewModel<BriviLixViewModel> { def(BriviLixViewModelDefinition, it) }
         viewModel<DiscussionViewModel> { def(DiscussionViewModelDefinition, it) }
+        viewModel<DiscussionRepliesViewModel> { def(DiscussionRepliesViewModelDefinition, it) }
         viewModel<DiscussionListViewModel> { def(ReminderViewModelDef, it) }
         viewModel { RecorderPresenter(get(), get(), get()) }
         viewModel<WebViewController> { def(NotificationViewModelDef, it) }

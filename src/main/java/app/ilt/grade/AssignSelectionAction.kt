@@ -5,10 +5,10 @@ package app.ilt.grade
  */
 class AssignSelectionAction(
     private val owner: UnitIltFragment,
-    private val selection: UnitInfo
+    private val selection: UnitSessionsViewModel.UnitInfo
 ) : () -> Unit {
     override fun invoke() {
-        owner.unitState.state.value = selection
+        owner.unitState.state.unitInfo = selection
     }
 
 }

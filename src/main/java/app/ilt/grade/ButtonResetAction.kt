@@ -17,8 +17,8 @@ class ButtonResetAction(
             // the button unchanged.
             val sessionId = session.id!!
 
-            binding[sessionId]?.run {
-                buttonAction.morphTo(bottomLeftChipsConfigurator)
+            viewHolderCache[sessionId]?.run {
+                buttonAction.morphTo(tooltipConfigurator)
             }
         }
     }

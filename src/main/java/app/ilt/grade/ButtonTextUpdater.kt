@@ -17,10 +17,10 @@ class ButtonTextUpdater(
             // the id is present.
             val sessionId = session.id!!
 
-            binding[sessionId]?.run {
+            viewHolderCache[sessionId]?.run {
                 // The current label is stored on the holder before the morph changes the button.
-                holder.expandedButtonText = buttonAction.text
-                buttonAction.morphTo(topLeftChipsConfigurator)
+                holder.tooltipText = buttonAction.text
+                buttonAction.morphTo(buttonSizeConfigurator)
             }
         }
     }

@@ -1,11 +1,10 @@
 package app.ilt.grade
 
 import androidx.recyclerview.widget.RecyclerView
-import app.rx.StreamState
 import app.rx2.SharedStream
 import app.util4.AppUtils
-import io.reactivex.Observable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,9 +16,9 @@ import java.util.concurrent.TimeUnit
 class DebouncedClickMapper(
         private val fragment: UnitIltFragment,
         private val output: UnitSessionsViewModel.Output
-) : (Pair<Int, IltSession>) -> SharedStream<StreamState, Unit> {
+) : (Pair<Int, IltSession>) -> SharedStream<Unit> {
 
-    override fun invoke(value: Pair<Int, IltSession>): SharedStream<StreamState, Unit> {
+    override fun invoke(value: Pair<Int, IltSession>): SharedStream<Unit> {
         val (index, session) = value
 
         // This is null when the row at that position is not laid out, and then nothing is morphed.
@@ -34,10 +33,10 @@ class DebouncedClickMapper(
             val focusLossDelay = 300L
             current
                     .sample(focusLossDelay, TimeUnit.MILLISECONDS, Schedulers.computation())
-                    .map(FocusLostHandler(holder, session))
+                    .map(FocusLostHandler(holder, session)).let { SharedStream(it) }
         } else {
             // An empty stream gives switchMap a valid result when there is nothing to animate.
-            SharedStream(Observable.empty<Unit>(), StreamState.DEFAULT)
+            SharedStream(Observable.empty<Unit>())
         }
     }
 }

@@ -35,6 +35,18 @@ class IltSession(
     val instructorName: String? = lessonItem?.instructor?.fullName
     val instructorAvatar: String? = lessonItem?.instructor?.avatar
 
+    /** The start, in seconds. */
+    val startTime: Int? get() = startTimeSeconds
+
+    /** The length in minutes; unknown without both start and end. */
+    val duration: Int? get() = endTimeSeconds?.let { end -> startTimeSeconds?.let { start -> (end - start) / 60 } }
+
+    /** The name of the multisession group this session heads. */
+    val groupName: String? get() = multisessionName
+
+    /** The webinar's meeting address, from the session slot. */
+    var joinUrl: String? = null
+
     @ColorInt
     val backgroundColor: Int = lessonItem?.color?.let {
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse.
@@ -103,7 +115,7 @@ class IltSession(
                     multisessionName = null,
                     linkedSessions = emptyList(),
                     id = session.getId()
-                )
+                ).also { it.joinUrl = session.meetingUrlValue }
             }
             return IltSession(
                 lessonItem = firstItem,
@@ -111,7 +123,7 @@ class IltSession(
                 multisessionName = session.getName(),
                 linkedSessions = linkedSessions,
                 id = session.getId()
-            )
+            ).also { it.joinUrl = session.meetingUrlValue }
         }
     }
 }

@@ -30,7 +30,7 @@ class IltSessionAdapter(
      * Held weakly so the adapter does not keep the fragment's lifecycle scope alive.
      */
     val lifecycleOwnerRef = WeakReference(fragment.lifecycleScope)
-    val registerSubject = PublishSubject.create<Pair<Int, IltSession?>>()
+    val registerSubject = PublishSubject.create<Pair<Int, IltSession>>()
     val registerEvents = registerSubject.hide()
     val joinWebinarSubject = PublishSubject.create<IltSession>()
     val joinWebinarEvents = joinWebinarSubject.hide()
@@ -86,7 +86,7 @@ class IltSessionAdapter(
             sessionHolder.binding.root.removeViews(1, sessionHolder.binding.root.childCount - 1)
             // Top padding is applied only when there is no multisession header.
             val topPadding = if (session.multisessionName == null) {
-                sessionHolder.viewContext.resources.getDimension(R.dimen.vertical_margin_small)
+                sessionHolder.getViewContext().resources.getDimension(R.dimen.vertical_margin_small)
             } else {
                 0f
             }
@@ -96,10 +96,10 @@ class IltSessionAdapter(
                 sessionHolder.binding.root.paddingRight,
                 sessionHolder.binding.root.paddingBottom
             )
-            sessionHolder.binding.textViewMultisessionName.visibility =
+            sessionHolder.binding.textView.visibility =
                 if (session.multisessionName != null) View.VISIBLE else View.GONE
             session.multisessionName?.let {
-                sessionHolder.binding.textViewMultisessionName.text = it
+                sessionHolder.binding.textView.text = it
             }
             // The parent session comes first, then its linked sessions, each in its own inflated
             // row. Only the final row gets the last flag.
@@ -108,7 +108,7 @@ class IltSessionAdapter(
                 yieldAll(session.linkedSessions)
             }.toList().forEachIndexed { index, iltSession ->
                 val binding = ReusableIltSessionBinding.inflate(
-                    LayoutInflater.from(sessionHolder.viewContext)
+                    LayoutInflater.from(sessionHolder.getViewContext())
                 )
                 sessionHolder.bind(
                     binding,

@@ -12,7 +12,7 @@ class SessionJoinClickHandler(private val fragment: UnitIltFragment) : (IltSessi
         // A detached fragment has no context, so the click is then ignored.
         fragment.context?.let { context ->
             UnitIltFragment.run {
-                val dialogPresenter = fragment.dialogPresenter
+                val dialogPresenter = fragment.infoDialog
 
                 // A webinar can be joined once its start time (in seconds) has passed
                 val canJoin = session.isWebinar && session.startTime?.let {

@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.style.secondary
 import app.ui.ImageLoader
 import app.ui.TextBinder
-import app.util.lifecycleOwnerOf
+import androidx.lifecycle.findViewTreeLifecycleOwner as lifecycleOwnerOf
+import io.reactivex.rxjava3.subjects.PublishSubject
 import app.ixredex.VisualUserStepsPresenter
 import binding.ReusableIltSessionBinding
 import binding.TextRowBinding
@@ -28,11 +29,11 @@ import org.koin.core.component.inject
  * constructor. The four callbacks are invoked from the action and calendar buttons.
  */
 class SessionViewHolder(
-    private val binding: TextRowBinding,
-    private val onSessionSelected: gm.b_2<Pair<Int, IltSession>>,
-    private val onDetailsClicked: gm.b_2<IltSession>,
-    private val onRegisterClicked: gm.b_2<IltSession>,
-    private val onCalendarClicked: gm.b_2<IltSession>
+    val binding: TextRowBinding,
+    private val onSessionSelected: PublishSubject<Pair<Int, IltSession>>,
+    private val onDetailsClicked: PublishSubject<IltSession>,
+    private val onRegisterClicked: PublishSubject<IltSession>,
+    private val onCalendarClicked: PublishSubject<IltSession>
 ) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
     companion object {
@@ -43,7 +44,7 @@ class SessionViewHolder(
 
     private val textRenderer by inject<TextBinder>()
 
-    private val viewHolderCache: MutableMap<Int, ReusableIltSessionBinding> = mutableMapOf()
+    val viewHolderCache: MutableMap<Int, ReusableIltSessionBinding> = mutableMapOf()
 
     /**
      * Read each time tooltipConfigurator is applied, so it must be set before the style is
@@ -52,9 +53,9 @@ class SessionViewHolder(
     var tooltipText: CharSequence? = null
 
     // Style modifier for the tooltip
-    private val tooltipConfigurator: StyleModifier =
+    val tooltipConfigurator: StyleModifier =
         secondary.combine(object : StyleModifier {
-            override fun MorphStyle.apply(context: Context) {
+            override fun apply(style: MorphStyle, context: Context) = style.run {
                 width = -4
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                 text = tooltipText
@@ -62,7 +63,7 @@ class SessionViewHolder(
         })
 
     // Configuration of the card action button
-    private val buttonSizeConfigurator: StyleModifier =
+    val buttonSizeConfigurator: StyleModifier =
         VisualUserStepsPresenter.sizeProvider.combine(ButtonSizeConfigurator)
 
     /**
@@ -70,7 +71,7 @@ class SessionViewHolder(
      * resource.
      */
     object ButtonSizeConfigurator : StyleModifier {
-        override fun MorphStyle.apply(context: Context) {
+        override fun apply(style: MorphStyle, context: Context) = style.run {
             width = context.resources.getDimensionPixelSize(R.dimen.ilt_item_action_button_size)
             height = width
         }
@@ -97,7 +98,7 @@ class SessionViewHolder(
                         session.description ?: "",
                         binding.textViewDescription,
                         false,
-                        scope = it.lifecycleScope
+                        owner = it.lifecycleScope
                     )
                 }
         }
@@ -106,8 +107,8 @@ class SessionViewHolder(
             if (session.description.isNullOrBlank()) View.GONE else View.VISIBLE
 
         binding.badge.text = session.dayOfMonth.toString()
-        binding.badge.backgroundTintList = ColorStateList.valueOf(session.badgeTint)
-        binding.badge.setTextColor(session.badgeTextColor)
+        binding.badge.backgroundTintList = ColorStateList.valueOf(session.backgroundColor)
+        binding.badge.setTextColor(session.textColor)
         binding.monthView.text = session.monthLabel
 
         binding.startTimeView.text = getViewContext().getString(R.string.ilt_at_time, session.startTimeText)
@@ -133,11 +134,11 @@ class SessionViewHolder(
         binding.instructorView.text = session.instructorName
         // A null avatar URL skips loading; the fallback drawable applies only when a load is
         // attempted.
-        session.instructorAvatarUrl?.let { avatarUrl ->
+        session.instructorAvatar?.let { avatarUrl ->
             imageLoader.load(
-                uri = avatarUrl,
+                url = avatarUrl,
                 imageView = binding.imageViewInstructor,
-                fallbackDrawable = ContextCompat.getDrawable(
+                errorResId = ContextCompat.getDrawable(
                     getViewContext(),
                     R.drawable.ic_ilt_instructor_avatar
                 )
@@ -188,7 +189,7 @@ class SessionViewHolder(
 
         binding.buttonAddToCalendar.visibility = if (isJoin) View.VISIBLE else View.GONE
         binding.buttonAddToCalendar.setOnClickListener {
-            onCalendarClicked.b(session)
+            onCalendarClicked.onNext(session)
         }
 
         val iconSize = getViewContext().resources.getDimensionPixelSize(R.dimen.ilt_grade_status_icon_size)
@@ -211,7 +212,7 @@ class SessionViewHolder(
 
         // Set loader icon size
         val loaderIconSize = getViewContext().resources.getDimensionPixelSize(R.dimen.ilt_loader_icon_size)
-        binding.buttonAction.setIconSize(Size(loaderIconSize, loaderIconSize))
+        binding.buttonAction.iconSize = Size(loaderIconSize, loaderIconSize)
 
 
         // Set background of button based on the session status
@@ -235,7 +236,7 @@ class SessionViewHolder(
         // Text and behavior of the button
         binding.buttonAction.isEnabled = isCompleted.not() &&
                 ((isRegistered && session.isFull).not()) &&
-                ((isJoin && isOnlineLocation && session.webinarUrl == null && session.joinLink == null).not())
+                ((isJoin && isOnlineLocation && session.joinUrl == null).not())
 
         // Covers all five SessionStatus subclasses. A new subclass needs a branch here and at the
         // click-listener choice, otherwise bind throws.
@@ -263,15 +264,15 @@ class SessionViewHolder(
         )
 
         val onRegisterClickedListener: (View) -> Unit = {
-            onRegisterClicked.b(session)
+            onRegisterClicked.onNext(session)
         }
 
         val onSessionSelectedListener: (View) -> Unit = {
-            onSessionSelected.b(Pair(f(), session))
+            onSessionSelected.onNext(Pair(bindingAdapterPosition, session))
         }
 
         val onDetailsClickedListener: (View) -> Unit = {
-            onDetailsClicked.b(session)
+            onDetailsClicked.onNext(session)
         }
 
         // Each status gets its own listener. This replaces any listener left on the button from an

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dialog.DialogBuilder
 import app.ilt.grade.UnitSessionsViewModel.ErrorType
-import app.rx.addTo
+import io.reactivex.rxjava3.kotlin.addTo
 import app.rx2.SharedStream
 import app.rx2.share
 import app.rx2.toSharedStream
@@ -119,7 +119,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
 
     override fun refresh() {
         val unit = unitState.course ?: return
-        val view = getBottomToolbar() ?: return
+        val view = findUnitView() ?: return
         // Completed units clear the alternative toolbar. Otherwise the button is enabled and
         // visible only while the user is registered.
         if (unit.completionStatus == CompletionStatus.completed) {
@@ -203,7 +203,7 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         )
         val sessions = results
                 .map { result -> unitState.handleResult(result, errors) }
-                .startWith(unitState.state.unitInfo?.sessions ?: emptyList())
+                .startWithItem(unitState.state.unitInfo?.sessions ?: emptyList())
         val output = UnitSessionsViewModel.Output(
                 toSharedStream(sessions, unitState.state.unitInfo?.sessions ?: emptyList()),
                 share(errors),

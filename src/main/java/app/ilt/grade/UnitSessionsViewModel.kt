@@ -94,7 +94,7 @@ class UnitSessionsViewModel(
     )
 
     @Suppress("EqualsOrHashCode")
-    data class State(var unitInfo: UnitInfo? = null, var sheetState: BottomSheet.State? = null)
+    data class State(var unitInfo: UnitInfo? = null, var sheetState: BottomSheet.BottomSheetState? = null)
 
     @Suppress("EqualsOrHashCode")
     data class Output(

@@ -344,6 +344,11 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
         refreshLayout()
     }
 
+    /** An expanded view goes back to the height limit it had before it was expanded. */
+    fun collapse() {
+        if (maxHeight == ViewGroup.LayoutParams.WRAP_CONTENT) setMaxHeightAndRefresh(restoreHeight)
+    }
+
     fun refreshLayout() {
         if (!isAttachedToWindow) {
             return
