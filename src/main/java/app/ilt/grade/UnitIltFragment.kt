@@ -89,8 +89,8 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         // Only join and register statuses carry a button label. Any other status gets an empty
         // one.
         val buttonName = when (status) {
-            is SessionStatus.JoinStatus -> status.buttonText
-            is SessionStatus.RegisterStatus -> status.buttonText
+            is SessionStatus.JoinStatus -> ctx.getString(R.string.ilt_join)
+            is SessionStatus.RegisterStatus -> ctx.getString(R.string.ilt_register)
             else -> ""
         }
         val dialog = DialogBuilder(buttonName, ctx)
