@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.style.secondary
+import app.util3.CommonUtils.secondary
 import app.ui.ImageLoader
 import app.ui.TextBinder
 import androidx.lifecycle.findViewTreeLifecycleOwner as lifecycleOwnerOf
