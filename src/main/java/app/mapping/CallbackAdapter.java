@@ -1,5 +1,11 @@
 package app.mapping;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -43,9 +49,9 @@ import app.mapping.y1_2;
 /**
  * kind picks the branch in each method, and target must be the type that branch casts it to.
  */
-public final class CallbackAdapter implements p_2.a_2, c2.a_2.d_2, ol.f_2,
-        ol.e_2, NestedScrollView.OnScrollChangeListener,
-        kl.l_2 {
+public final class CallbackAdapter implements ListenerSet.Event, Function,
+        Consumer, NestedScrollView.OnScrollChangeListener,
+        ObservableOnSubscribe {
     public final int kind;
     public final Object target;
 
@@ -160,7 +166,7 @@ public final class CallbackAdapter implements p_2.a_2, c2.a_2.d_2, ol.f_2,
     }
 
     @Override
-    public void b(Object obj) {
+    public void accept(Object obj) {
         switch (this.kind) {
             case 5:
                 TestFragment testFragment = (TestFragment) this.target;
@@ -204,13 +210,13 @@ public final class CallbackAdapter implements p_2.a_2, c2.a_2.d_2, ol.f_2,
     }
 
     @Override
-    public void d(Object obj) {
+    public void invoke(Object obj) {
         n0_2 player = (n0_2) this.target;
         ((y1_2.d_2) obj).O(player.N);
     }
 
     @Override
-    public void h(kl.k_2 emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         switch (this.kind) {
             case 11:
                 UnitRealmRepository unitRealmRepository = (UnitRealmRepository) this.target;

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 import app.assignment.reply.AssignmentFragment;
 import app.auth2.InitiateTestResult;
 import app.bridge.CourseSearchFacade;
-import app.callbacks2.ArgumentCallbacks;
+import app.callbacks2.MultiCallback2;
 import app.catalog.CatalogFragment;
 import app.content.ContentTypes;
 import app.content.TestEvent;
@@ -25,13 +25,14 @@ import app.unittest.TestViewModel;
 import app.util.optional.Nullable;
 import app.util3.CommonUtils;
 import app.util4.AppUtils;
-import codec.util.ListenerQueue;
-import collections.CollectionUtils;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyLists;
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson;
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.SingleDiscussionResponseJson;
-import core.ResultPair;
-import core.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 import course.model.AnswerEntry;
 import course.model.AnswerSet;
 import course.model.AnswerSetUtilsKt;
@@ -40,27 +41,25 @@ import course.model.Question;
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
 import app.database.CoursesDatabase;
-import functional.PairMapper;
-import functional.ValueConsumer;
-import functional.ValueMapper;
-import functional.ValuePredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import json.JsonProvider;
-import observables.MappedObservable;
-import observables.WrappedValue;
+import app.json.JsonProvider;
 import profile.Profile;
 import profile.ProfileSettings;
-import reactive.Observable;
-import refs.BooleanHolder;
-import sorting.CourseSorter;
-import text.StringUtils;
-import time.TimeUtils;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import app.time.TimeKt;
+import kotlin.ranges.RangesKt;
 
 // Shared implementation of several callback interfaces; kind selects the behaviour.
-public final class CallbackDispatcher implements ListenerQueue.Event, ValueMapper, ValueConsumer, ValuePredicate, ActivityResultCallback, PairMapper {
+public final class CallbackDispatcher implements ListenerSet.Event, Function, Consumer, Predicate, ActivityResultCallback, BiFunction {
     public final int kind;
     public final Object target;
 
@@ -72,7 +71,7 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
     @Override
     public void onActivityResult(Object object) {
         AssignmentFragment fragment = (AssignmentFragment) this.target;
-        fragment.activityResultEvents.emit(UnitValue.INSTANCE);
+        fragment.activityResultEvents.emit(Unit.INSTANCE);
     }
 
     @Override
@@ -81,7 +80,7 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
             case 3: {
                 CourseListFragment courseListFragment = (CourseListFragment) this.target;
                 CourseListViewModel courseListViewModel = courseListFragment.getViewModel();
-                int now = TimeUtils.currentTimeSeconds();
+                int now = TimeKt.currentTimeSeconds();
                 boolean reload = true;
                 if (now - courseListViewModel.lastReloadCount <= 30) {
                     reload = false;
@@ -100,17 +99,17 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
                 PostViewModel postViewModel = (PostViewModel) this.target;
                 Boolean flag = (Boolean) object;
                 ForumPost forumPost;
-                return new ResultPair<>(flag, (forumPost = postViewModel.params.post) != null ? Integer.valueOf(forumPost.id) : null);
+                return new Pair<>(flag, (forumPost = postViewModel.params.post) != null ? Integer.valueOf(forumPost.getId()) : null);
             }
             case 6: {
                 ForumPost forumPost = (ForumPost) this.target;
                 Boolean flag = (Boolean) object;
-                return new ResultPair<>(flag, forumPost.id);
+                return new Pair<>(flag, forumPost.getId());
             }
             case 7: {
                 DiscussionViewModel.RefreshParams latestParams = (DiscussionViewModel.RefreshParams) this.target;
                 Integer num = (Integer) object;
-                return new DiscussionViewModel.RefreshParams(true, false, latestParams.filter, num, null, 16);
+                return new DiscussionViewModel.RefreshParams(true, false, latestParams.getSort(), num, null);
             }
             case 9: {
                 DragDropAnswerTracker tracker = (DragDropAnswerTracker) this.target;
@@ -129,7 +128,7 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
                         } else {
                             size = 0;
                         }
-                        order = AppUtils.shuffled(CollectionUtils.toList(CommonUtils.until(0, size)));
+                        order = AppUtils.shuffled(CollectionsKt.toList(RangesKt.until(0, size)));
                         tracker.getQuestion().setOrder(order);
                     }
                     QuestionState questionState = tracker.getQuestionState();
@@ -150,14 +149,14 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
                         int index = number.intValue();
                         AnswerEntry answerEntry = (AnswerEntry) answers.get(index);
                         String parity = index % 2 == 0 ? "data-even" : "data-odd";
-                        html = androidx.appcompat.widget.z_2.f(html, "<div class=\"answer\" data-id=\"")
+                        html = new StringBuilder(html).append("<div class=\"answer\" data-id=\"")
                                 .append(escapeAttribute(answerEntry.getKey())).append("\" ").append(parity).append("> ").append(answerEntry.getValue())
                                 .append("</div>").toString();
                     }
                     tracker.answersHtml = html;
                     AnswerSet answerSet = tracker.getQuestion();
                     JsonProvider jsonProvider = tracker.jsonSerialization;
-                    ResultPair resultPair = null;
+                    Pair resultPair = null;
                     if (answerSet != null) {
                         resultPair = AnswerSetUtilsKt.partitionAnswers(answerSet);
                     }
@@ -165,8 +164,8 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
                     if (resultPair == null) {
                         keyPairs = EmptyLists.INSTANCE;
                     } else {
-                        List first = (List) resultPair.first;
-                        List second = (List) resultPair.second;
+                        List first = (List) resultPair.getFirst();
+                        List second = (List) resultPair.getSecond();
                         ArrayList pairs = new ArrayList<>();
                         Iterator iterator = first.iterator();
                         int position = 0;
@@ -206,27 +205,27 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
             case 13: {
                 SessionCookieProvider provider = (SessionCookieProvider) this.target;
                 Nullable nullable = (Nullable) object;
-                String url = (String) nullable.value;
+                String url = (String) nullable.getValue();
                 String lowerUrl = null;
                 if (url != null) {
                     lowerUrl = url.toLowerCase(Locale.ROOT);
                 }
                 Observable observable;
                 // Relative URLs are resolved against the domain.
-                if (lowerUrl != null && !StringUtils.startsWith(lowerUrl, "http://", false, 2) && !StringUtils.startsWith(lowerUrl, "https://", false, 2)) {
+                if (lowerUrl != null && !StringsKt.startsWith(lowerUrl, "http://", false) && !StringsKt.startsWith(lowerUrl, "https://", false)) {
                     Observable domainSource;
                     if (provider.domainUrl.length() > 0) {
                         Nullable domain = new Nullable<>(provider.domainUrl);
-                        domainSource = new WrappedValue<>(domain);
+                        domainSource = Observable.just(domain);
                     } else {
                         Observable fetchedDomain = provider.domainRepository.getDomain(true).observeOn(provider.schedulers.io());
-                        ValueCallbacks domainMapper = new ValueCallbacks(provider, 14);
-                        domainSource = new MappedObservable<>(fetchedDomain, domainMapper);
+                        MultiCallback2 domainMapper = new MultiCallback2(provider, 14);
+                        domainSource = fetchedDomain.map(domainMapper);
                     }
-                    observable = domainSource.subscribeOn(provider.schedulers.io()).observeOn(provider.schedulers.io()).flatMap(new ArgumentCallbacks(provider, url, 5), false, Integer.MAX_VALUE);
+                    observable = domainSource.subscribeOn(provider.schedulers.io()).observeOn(provider.schedulers.io()).flatMap(new app.callbacks2.MultiCallback2(provider, url, 5), false, Integer.MAX_VALUE);
                 } else {
                     Nullable original = new Nullable<>(url);
-                    observable = new WrappedValue<>(original);
+                    observable = Observable.just(original);
                 }
                 return observable;
             }
@@ -236,7 +235,7 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
                 CoursesDatabase dbCourses = courseUnitRepository.dbCourses;
                 Observable saved = dbCourses.saveCourses(response);
                 CallbackDispatcher returnResponse = new CallbackDispatcher(response, 15);
-                return new MappedObservable<>(saved, returnResponse);
+                return saved.map(returnResponse);
             }
             case 15: {
                 return (List) this.target;
@@ -247,13 +246,13 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
                 DiscussionJson discussionJson = json.discussion;
                 Discussion discussion = discussionJson instanceof Discussion ? (Discussion) discussionJson : null;
                 boolean success = json.success;
-                ResultPair resultPair;
+                Pair resultPair;
                 if (success && discussion != null) {
                     int discussionId = discussion.id;
                     discussionRepository.dbDiscussions.save(discussion);
-                    resultPair = new ResultPair<>(Boolean.TRUE, discussionId);
+                    resultPair = new Pair<>(Boolean.TRUE, discussionId);
                 } else {
-                    resultPair = new ResultPair<>(success, null);
+                    resultPair = new Pair<>(success, null);
                 }
                 return resultPair;
             }
@@ -278,7 +277,7 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
                 CourseSearchFacade courseSearchFacade = (CourseSearchFacade) this.target;
                 Observable courses = courseSearchFacade.repository.fetchCourses(DownloadContext.UNIFIED, 50);
                 ResponseHandler restorer = ResponseHandler.DEFAULT_RESTORER;
-                return new MappedObservable<>(courses, restorer);
+                return courses.map(restorer);
             }
         }
     }
@@ -291,8 +290,8 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
 
     @Override
     public boolean test(Object object) {
-        BooleanHolder isFirstAppearance = (BooleanHolder) this.target;
-        return isFirstAppearance.value;
+        Ref.BooleanRef isFirstAppearance = (Ref.BooleanRef) this.target;
+        return isFirstAppearance.element;
     }
 
     @Override
@@ -300,14 +299,14 @@ public final class CallbackDispatcher implements ListenerQueue.Event, ValueMappe
         switch (this.kind) {
             case 0: {
                 PlaybackInfo playbackInfo = (PlaybackInfo) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) object;
+                Player.Listener listener = (Player.Listener) object;
                 listener.onLoadingChanged(playbackInfo.isLoading);
                 listener.onIsLoadingChanged(playbackInfo.isLoading);
                 return;
             }
             default: {
-                PlayerImpl.ComponentListener componentListener = (PlayerImpl.ComponentListener) this.target;
-                ((PlayerEvents.Listener) object).onMediaMetadataChanged(componentListener.this$0.mediaMetadata);
+                Player player = (Player) this.target;
+                ((Player.Listener) object).onMediaMetadataChanged(player.getMediaMetadata());
                 return;
             }
         }

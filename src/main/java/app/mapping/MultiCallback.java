@@ -1,5 +1,10 @@
 package app.mapping;
 
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Display;
@@ -36,7 +41,7 @@ import lambdas.ValueFunction;
 import navigation.BaseFragmentDescriptor;
 import navigation.FragmentNavigator;
 import picker.DocumentPicker;
-import user.Profile;
+import profile.Profile;
 
 import gn.u_2;
 
@@ -50,7 +55,7 @@ import java.util.Objects;
  * kind selects the branch in each switch below, and target is cast to the type that branch
  * expects. A kind paired with a target of another type fails with a ClassCastException.
  */
-public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.l_2.b_2.a_2, ol.e_2, ol.f_2, ol.g_2, androidx.activity.result.b_2 {
+public final class MultiCallback implements ListenerSet.Event, Function, Consumer, Predicate, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -60,7 +65,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
         DocumentPicker picker = (DocumentPicker)this.target;
         x2.g_2.l(picker, "this$0");
@@ -160,7 +165,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         // This handles kinds 3, 6, 7, 8, 11 and 14. Any other kind falls to default, which needs a
         // ContentSyncManager target and a ConnectivityState argument.
         switch (this.kind) {
@@ -237,7 +242,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
     }
 
     @Override
-    public final boolean c(Object obj) {
+    public final boolean test(Object obj) {
         QuestionViewModel questionViewModel = (QuestionViewModel)this.target;
         Nullable optional = (Nullable)obj;
         x2.g_2.l(questionViewModel, "this$0");
@@ -252,7 +257,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void invoke(Object obj) {
         // Kind 0 passes the n field of x1.w1_2 and kind 1 passes the z1.d_2 target itself. Every
         // other kind is treated as a y1.b_2 listener call.
         switch (this.kind) {

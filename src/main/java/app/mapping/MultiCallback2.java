@@ -1,5 +1,14 @@
 package app.mapping;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -12,7 +21,7 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
-import app.account.Profile;
+import profile.Profile;
 import app.assignment.reply.AssignmentFragment;
 import app.callbacks2.UnitActionHandler;
 import app.course.access.CourseAccessResult;
@@ -37,7 +46,7 @@ import app.ui.fillgaps.FillTheGapsViewModel;
 import app.upload.AttachmentUpload;
 import app.upload.state.UploadError;
 import app.upload.state.UploadState;
-import app.upload.state.UploadedFile;
+import app.upload.api.UploadedFile;
 import app.util.MiscUtils;
 import app.util.optional.Nullable;
 import app.util2.TextConverter;
@@ -51,7 +60,7 @@ import model.content.GapsHelper;
  * One class with many behaviours. kind picks the branch in apply() and b(). The methods c(), d()
  * and onRefresh() ignore it. target must match the cast in the branch that will run.
  */
-public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2, SwipeRefreshLayout.OnRefreshListener {
+public final class MultiCallback2 implements ListenerSet.Event, Consumer, Function, Predicate, SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
 
@@ -160,24 +169,24 @@ public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2,
             case 14:
                 SessionCookieProvider provider = (SessionCookieProvider) target;
                 Profile profile = (Profile) o1;
-                x2.g_2.l(provider, "this$0");
+                Intrinsics.checkNotNullParameter(provider, "this$0");
                 String sessionUrl = profile.getSessionUrl();
                 Nullable<String> nullable = null;
                 // A profile without a session URL yields an empty Nullable and makes no request.
                 if (sessionUrl == null) {
                     nullable = new Nullable<>(null);
                 } else {
-                    bq.c0_2.a_2 builder = new bq.c0_2.a_2();
+                    Request.Builder builder = new Request.Builder();
                     // The tag is passed to the request builder together with the SKIP_REQUEST_AUTH
                     // value.
-                    builder.f(Object.class, "SKIP_REQUEST_AUTH");
-                    builder.h(sessionUrl);
-                    bq.c0_2 request = builder.a();
-                    bq.g0_2 execute = null;
+                    builder.tag(Object.class, "SKIP_REQUEST_AUTH");
+                    builder.url(sessionUrl);
+                    Request request = builder.build();
+                    Response execute = null;
                     try {
                         // The request runs synchronously on the calling thread. Any exception
                         // propagates and leaves cookieHeader unchanged.
-                        execute = ((fq.e_2) ((bq.a0_2) provider.httpConfig.getValue()).a(request)).execute();
+                        execute = ((OkHttpClient) provider.httpConfig.getValue()).newCall(request).execute();
                         String extractCookies = provider.extractCookies(execute);
                         // The cookies are stored on the provider as well as emitted.
                         provider.cookieHeader = extractCookies;
@@ -185,8 +194,8 @@ public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2,
                     } finally {
                         // The body is closed even when cookie extraction throws.
                         if (execute != null) {
-                            bq.g0_2 response = execute;
-                            bq.i0_2 body = response.q;
+                            Response response = execute;
+                            ResponseBody body = response.body();
                             if (body != null) {
                                 body.close();
                             }
@@ -196,7 +205,7 @@ public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2,
                 return nullable;
             case 15:
                 Map map = (Map) target;
-                tm.l_2 state4 = (tm.l_2) o1;
+                kotlin.Unit state4 = (kotlin.Unit) o1;
                 // The emitted state is ignored and the same map is returned every time.
                 return map;
             default:
@@ -212,7 +221,7 @@ public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2,
     }
 
     @Override
-    public void b(Object o1) {
+    public void accept(Object o1) {
         switch (kind) {
             case 1:
                 CourseDetailViewModel viewModel = (CourseDetailViewModel) target;
@@ -245,7 +254,7 @@ public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2,
                     return;
                 }
                 // A null or false enabled flag counts as failure.
-                if (!x2.g_2.d(progressInfo.isEnabled(), Boolean.TRUE)) {
+                if (!Intrinsics.areEqual(progressInfo.getEnabled(), Boolean.TRUE)) {
                     upload.stateSubject.b(new UploadState.Failed(UploadError.Generic.INSTANCE));
                     return;
                 }
@@ -268,7 +277,7 @@ public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2,
     }
 
     @Override
-    public boolean c(Object o1) {
+    public boolean test(Object o1) {
         LoginFragment loginFragment = (LoginFragment) target;
         tm.l_2 state = (tm.l_2) o1;
         mn.k_2<Object>[] bindingProperties = LoginFragment.bindingProperties;
@@ -278,7 +287,7 @@ public final class MultiCallback2 implements m3.p_2.a_2, ol.e_2, ol.f_2, ol.g_2,
     }
 
     @Override
-    public void d(Object o1) {
+    public void invoke(Object o1) {
         PlaybackInfo playbackInfo = (PlaybackInfo) target;
         ((y1_2.d_2) o1).o0(n0_2.n0(playbackInfo));
     }

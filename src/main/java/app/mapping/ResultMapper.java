@@ -19,7 +19,7 @@ import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
 import details.Details;
 import errors.UnmatchedBranchException;
-import folders.MessageListFragment;
+import app.messagefolder.MessageListFragment;
 import app.discussion3.ForumPost;
 import messages.MessageAdapter;
 import messages.MessageItem;
@@ -41,10 +41,11 @@ import playerui.PlaybackViewModel;
 import progress.ProgressState;
 import progress.UnitProgress;
 import app.quiz.QuestionViewModel;
-import reactive.Action;
-import reactive.ErrorHandler;
-import reactive.Transformer;
-import reactive.ValueMapper;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import morph.ButtonStyler;
 import refresh.RefreshController;
 import refs.Set;
 import repositories.UploadRepository;
@@ -63,7 +64,7 @@ import app.util.optional.Nullable;
  * Each instance serves one callback, and variant selects the behaviour and the type captured must
  * have. A mismatched type fails with ClassCastException.
  */
-public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, Transformer, ErrorHandler, Action {
+public final class ResultMapper implements ListenerGroup.Listener, Function, Predicate, Consumer, Action {
     public final int variant;
     public final Object captured;
 
@@ -211,7 +212,7 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
             case 4: {
                 ForumPost forumPost = (ForumPost) this.captured;
                 Boolean bool = (Boolean) obj;
-                Integer id = forumPost.id;
+                Integer id = forumPost.getId();
                 return new ResultPair<>(bool, id);
             }
             case 5: {
@@ -231,14 +232,14 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
             case 7: {
                 MessageListFragment messageListFragment = (MessageListFragment) this.captured;
                 Nullable nullable = (Nullable) obj;
-                Object value = nullable.value;
+                Object value = nullable.getValue();
                 // The item must be present. It is marked opened, and its row is refreshed only if
                 // the adapter's list still contains it.
                 Support.checkNotNull(value);
                 MessageItem messageItem = (MessageItem) value;
                 messageItem.opened = true;
                 MessageAdapter messageAdapter = messageListFragment.adapter;
-                Object value2 = nullable.value;
+                Object value2 = nullable.getValue();
                 Support.checkNotNull(value2);
                 MessageItem sameItem = (MessageItem) value2;
                 int indexOf = messageAdapter.items.indexOf(sameItem);

@@ -1,5 +1,6 @@
 package app.mapping;
 
+import io.reactivex.rxjava3.core.Observable;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.Layout;
@@ -190,11 +191,11 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
                 Throwable th2 = (Throwable) obj;
                 // ApiErrorModel errors keep their detail as an Api cause; every other Throwable
                 // becomes Other.
-                return new vl.w_2<>(new ApiFailure(th2 instanceof ApiErrorModel ? new ApiFailure.Cause.Api((ApiErrorModel) th2) : ApiFailure.Cause.Other.INSTANCE));
+                return Observable.just(new ApiFailure(th2 instanceof ApiErrorModel ? new ApiFailure.Cause.Api((ApiErrorModel) th2) : ApiFailure.Cause.Other.INSTANCE));
             case 13:
                 ProgressInfo progressInfo = (ProgressInfo) obj;
                 // Example: hash 12345, level 2, enabled gives "12345_2_true".
-                return progressInfo.hashCode() + "_" + progressInfo.getLevel() + "_" + progressInfo.isEnabled();
+                return progressInfo.hashCode() + "_" + progressInfo.getLevel() + "_" + progressInfo.getEnabled();
             case 14:
                 return (List) obj;
             case 15:
@@ -218,6 +219,6 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
         Nullable nullable = (Nullable) obj;
         mn.k_2<Object>[] unitListProperties = CourseUnitListFragment.PROPERTIES;
         // True only when the Nullable holds a value.
-        return nullable.value != null;
+        return nullable.getValue() != null;
     }
 }

@@ -18,26 +18,27 @@ import kotlin.jvm.functions.Function1;
 import app.html.UnitResultReporter;
 import app.login.LoginFragment;
 import app.navigation.NavigationStore;
-import app.profile.Profile;
+import profile.Profile;
 import app.profile.ProfilePermissions;
 import app.quiz2.VimeoVideoLoader;
 import app.rx2.ErrorSubject;
 import app.search.SearchStore;
-import app.tabs.CallbackAdapter;
+import tabs.CallbackAdapter;
 import app.threading.Discussion;
 import app.ui.Navigator;
 import app.unit.UnitState;
 import app.units.UnitViewModel;
 import app.util.optional.Nullable;
 import app.util4.AppUtils;
-import catalog.Course;
-import codec.util.ListenerGroup;
-import collections.EmptyList;
+import course.progress.Course;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
+import kotlin.collections.EmptyList;
 import collections.IterableUtils;
 import collections.ListUtils;
-import common.LikeState;
+import kotlin.Unit;
 import course.info.Availability;
-import course.info.CourseInfo;
+import kotlin.jvm.internal.Ref;
 import course.model.CourseUnit;
 import course.model.Prerequisite;
 import course.model.ResponseStatus;
@@ -45,27 +46,24 @@ import course.model.TerseUnit;
 import course.model.UnitRules;
 import data.repository.CourseUnitRepository;
 import data.repository.ProfileRepository;
-import errors.UnhandledCaseException;
-import functions.Action;
-import functions.ErrorHandler;
-import functions.Transformer;
-import functions.ValueMapper;
-import holder.ValueHolder;
-import mapper.AttachmentMapper;
-import reactive.Emitter;
-import reactive.Stream;
-import reactive.StreamSource;
-import reflection.PropertyReference;
-import storage.ProfileRealm;
-import streams.CreateOperator;
-import streams.MappedValue;
-import streams.WrappedValue;
+import kotlin.NoWhenBranchMatchedException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import app.utils.AttachmentMapper;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import kotlin.reflect.KProperty;
+import app.user.realm.ProfileRealm;
+
 
 /**
  * Same scheme as the other adapters: kind selects the branch in each method, and target's type
  * must match that branch.
  */
-public final class TaskAdapter implements ListenerGroup.Event, Transformer, ValueMapper, ErrorHandler, Action {
+public final class TaskAdapter implements ListenerSet.Event, Function, Predicate, Consumer, Action {
     public final int kind;
     public final Object target;
 
@@ -85,21 +83,21 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                     AppUtils.checkNotNullParameter(tmp0, "$tmp0");
                     // Whatever the function returns must be a StreamSource, or the cast throws
                     // ClassCastException.
-                    return (StreamSource) tmp0.invoke(obj);
+                    return (ObservableSource) tmp0.invoke(obj);
                 }
                 case 3: {
                     CourseDetailViewModel viewModel = (CourseDetailViewModel) this.target;
                     CourseDetailViewModel.CourseAndUnits courseAndUnits = (CourseDetailViewModel.CourseAndUnits) obj;
                     AppUtils.checkNotNullParameter(viewModel, "this$0");
-                    WrappedValue result;
+                    Observable result;
                     // With no course loaded, nothing is refreshed, and the same LikeState value is
                     // emitted as on the loaded path.
                     if (courseAndUnits == null) {
-                        result = new WrappedValue<>(LikeState.INSTANCE);
+                        result = Observable.just(Unit.INSTANCE);
                     } else {
                         Course course = courseAndUnits.course;
                         List<UnitState> unitStates = courseAndUnits.units;
-                        int courseId = course.id;
+                        int courseId = course.getId();
                         ArrayList<Integer> newIds = new ArrayList<>();
                         // Only non-mandatory units are collected. For example, units 4
                         // (mandatory), 7 and 9 give [7, 9].
@@ -115,7 +113,7 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                         if (refreshParams != null && refreshParams.reloadUnits && viewModel.useCase.canRefresh()) {
                             viewModel.useCase.refreshNewUnits(courseId, newIds);
                         }
-                        result = new WrappedValue<>(LikeState.INSTANCE);
+                        result = Observable.just(Unit.INSTANCE);
                     }
                     return result;
                 }
@@ -123,7 +121,7 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                     NavigationStore store = (NavigationStore) this.target;
                     Nullable nullable = (Nullable) obj;
                     AppUtils.checkNotNullParameter(store, "this$0");
-                    Profile profile = (Profile) nullable.value;
+                    Profile profile = (Profile) nullable.getValue();
                     boolean booleanValue;
                     ProfilePermissions permissions;
                     Boolean primary;
@@ -135,7 +133,7 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                         booleanValue = false;
                     }
                     boolean z = false;
-                    Profile profile2 = (Profile) nullable.value;
+                    Profile profile2 = (Profile) nullable.getValue();
                     if (profile2 != null) {
                         ProfilePermissions permissions2 = profile2.getPermissions();
                         if (permissions2 != null) {
@@ -155,21 +153,21 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                     AppUtils.checkNotNullParameter(repository, "this$0");
                     // A null list is queried as an empty list. The mapper below still receives the
                     // original, possibly null, list.
-                    Stream units = repository.dbCourses.getAll(items == null ? EmptyList.INSTANCE : items);
+                    Observable units = repository.dbCourses.getAll(items == null ? EmptyList.INSTANCE : items);
                     CallbackAdapter mapper = new CallbackAdapter(items, 14);
                     // If getAll returned null, this throws NullPointerException before the mapped
                     // stream is built.
                     Objects.requireNonNull(units);
-                    return new MappedValue<>(units, mapper);
+                    return units.map(mapper);
                 }
                 case 15: {
                     // This is the error fallback. If the holder has a course, it is converted to a
                     // CourseJson and emitted in place of the error. Otherwise the error is thrown
                     // again.
-                    ValueHolder courseRef = (ValueHolder) this.target;
+                    Ref.ObjectRef courseRef = (Ref.ObjectRef) this.target;
                     Throwable error = (Throwable) obj;
                     AppUtils.checkNotNullParameter(courseRef, "$course");
-                    CourseInfo courseInfo = (CourseInfo) courseRef.value;
+                    Course courseInfo = (Course) courseRef.element;
                     AvailabilityJson availabilityJson = null;
                     Object converted = null;
                     if (courseInfo != null) {
@@ -415,14 +413,14 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                 default: {
                     // Only the first discussion is used. An empty list returns the target stream
                     // unchanged, and a null list fails the check below.
-                    Stream obsServer = (Stream) this.target;
+                    Observable obsServer = (Observable) this.target;
                     List discussionResults = (List) obj;
                     AppUtils.checkNotNullParameter(obsServer, "$obsServer");
                     AppUtils.checkNotNullExpression(discussionResults, "discussionResults");
                     Discussion discussion = (Discussion) ListUtils.firstOrNull(discussionResults);
                     if (discussion != null) {
                         Nullable wrapped = new Nullable<>(discussion);
-                        obsServer = new WrappedValue<>(wrapped);
+                        obsServer = Observable.just(wrapped);
                     }
                     return obsServer;
                 }
@@ -466,7 +464,7 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                 Nullable nullable = (Nullable) obj;
                 AppUtils.checkNotNullParameter(reporter, "this$0");
                 // The Success outcome carries the value as given, which may be null.
-                reporter.onSuccess.onNext(new Navigator.Outcome.Success((ResponseStatus) nullable.value));
+                reporter.onSuccess.onNext(new Navigator.Outcome.Success((ResponseStatus) nullable.getValue()));
                 return;
             }
             case 11: {
@@ -498,8 +496,8 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
         switch (this.kind) {
             case 5: {
                 LoginFragment loginFragment = (LoginFragment) this.target;
-                LikeState likeState = (LikeState) obj;
-                PropertyReference<Object>[] properties = LoginFragment.bindingProperties;
+                Unit likeState = (Unit) obj;
+                KProperty<Object>[] properties = LoginFragment.bindingProperties;
                 AppUtils.checkNotNullParameter(loginFragment, "this$0");
                 // This passes only while no domain submission is in progress, which drops repeated
                 // submits.
@@ -515,7 +513,7 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
                     viewModel.events.accept(new UnitViewModel.Event.ShowError(((Navigator.Outcome.Failure) outcome).reason));
                     result = false;
                 } else if (!(outcome instanceof Navigator.Outcome.Success)) {
-                    throw new UnhandledCaseException();
+                    throw new NoWhenBranchMatchedException();
                 }
                 return result;
             }
@@ -524,15 +522,15 @@ public final class TaskAdapter implements ListenerGroup.Event, Transformer, Valu
 
     @Override
     public void invoke(Object obj) {
-        PlayerInfo info = (PlayerInfo) this.target;
-        ((Player.Listener) obj).onTrackInfoChanged(info.trackResult.info);
+        PlaybackInfo info = (PlaybackInfo) this.target;
+        ((Player.Listener) obj).onTracksChanged(info.trackSelectorResult.tracks);
     }
 
     @Override
     public void run() {
-        Emitter emitter = (Emitter) this.target;
+        ObservableEmitter emitter = (ObservableEmitter) this.target;
         List<String> extensions = VimeoVideoLoader.PDF_EXTENSIONS;
-        ((CreateOperator.CreateEmitter) emitter).onComplete();
+        emitter.onComplete();
     }
 
     // Rethrows any throwable without declaring it
