@@ -99,7 +99,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                     // a malformed address leaves url null, so nothing is opened
                 }
                 if (url != null) {
-                    profileViewModel.navigator.navigate(new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
+                    profileViewModel.getRouter().navigate(new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                 }
                 return tm.l_2.a;
             case 12:

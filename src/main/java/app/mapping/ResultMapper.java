@@ -48,16 +48,16 @@ import io.reactivex.rxjava3.functions.Function;
 import morph.ButtonStyler;
 import refresh.RefreshController;
 import refs.Set;
-import repositories.UploadRepository;
+import app.auth2.UploadService;
 import results.DeferredCompletion;
 import results.MappedResult;
 import results.WrappedValue;
 import search.SearchResultItem;
 import app.search.SearchStore;
-import targets.UploadTarget;
+import app.course.model.ItemType;
 import unit2.UnitContainerViewModel;
 import units.UnitItem;
-import uploads.FileUpload;
+import app.upload.AttachmentUpload;
 import app.util.optional.Nullable;
 
 /**
@@ -267,11 +267,11 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 return LikeState.INSTANCE;
             }
             case 12: {
-                FileUpload fileUpload = (FileUpload) this.captured;
-                UploadRepository uploadRepository = fileUpload.uploader;
-                UploadTarget uploadTarget = fileUpload.target;
-                String fileUri = fileUpload.fileUri.toString();
-                return uploadRepository.upload(uploadTarget, fileUri);
+                AttachmentUpload fileUpload = (AttachmentUpload) this.captured;
+                UploadService uploadRepository = fileUpload.getUseCase();
+                ItemType uploadTarget = fileUpload.getCategory();
+                String fileUri = fileUpload.getUri().toString();
+                return uploadRepository.uploadFileWithName(uploadTarget, fileUri);
             }
             case 13: {
                 PlaybackViewModel playbackViewModel = (PlaybackViewModel) this.captured;

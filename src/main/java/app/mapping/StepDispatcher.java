@@ -57,6 +57,11 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
         this.kind = kind;
     }
 
+    // The repositories name an owner too; no kind reads it.
+    public StepDispatcher(Object owner, int kind) {
+        this(kind);
+    }
+
     // Accepts COMM and MLLT frame ids; in version 2 only the first three letters are checked.
     @Override
     public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {

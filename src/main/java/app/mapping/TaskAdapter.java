@@ -439,7 +439,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                 AppUtils.checkNotNullParameter(viewModel, "this$0");
                 AppUtils.checkNotNullExpression(it, "it");
                 // The list replaces the previous items. It is not merged with them.
-                viewModel.items = it;
+                viewModel.setItems(it);
                 return;
             }
             case 4: {
@@ -447,7 +447,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                 List it = (List) obj;
                 AppUtils.checkNotNullParameter(viewModel, "this$0");
                 AppUtils.checkNotNullExpression(it, "it");
-                viewModel.discussions = it;
+                viewModel.setDiscussions(it);
                 return;
             }
             case 8: {
