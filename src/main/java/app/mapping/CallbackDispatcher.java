@@ -93,7 +93,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
             case 4: {
                 CourseListViewModel.RefreshParams refreshParams = (CourseListViewModel.RefreshParams) this.target;
                 List courseItemViewModels = (List) object;
-                return CourseSorter.sort(courseItemViewModels, refreshParams.sortOrder);
+                return CourseSorter.sort(courseItemViewModels, refreshParams.getSort());
             }
             case 5: {
                 PostViewModel postViewModel = (PostViewModel) this.target;

@@ -28,8 +28,8 @@ import app.search2.SearchResultsFragment;
 import app.threading.Discussion;
 import app.ui2.BaseFragment;
 import app.upload.AttachmentUpload;
-import app.upload.state.UploadError;
-import app.upload.state.UploadState;
+import app.upload.api.UploadError;
+import app.upload.api.UploadStatus;
 import app.util.optional.Nullable;
 import course.model.Course;
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson;
@@ -42,6 +42,7 @@ import navigation.BaseFragmentDescriptor;
 import navigation.FragmentNavigator;
 import picker.DocumentPicker;
 import profile.Profile;
+import unit2.UnitFragment;
 
 import gn.u_2;
 
@@ -62,6 +63,14 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
     public MultiCallback(Object obj, int i) {
         this.kind = i;
         this.target = obj;
+    }
+
+    /** The page at position checks whether a page before it can be opened. */
+    public int position;
+
+    public MultiCallback(int position, UnitFragment fragment) {
+        this(fragment, 20);
+        this.position = position;
     }
 
     @Override
@@ -86,11 +95,11 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 x2.g_2.l(profileViewModel, "this$0");
                 Profile profile = (Profile)optional.value;
                 if (profile == null) {
-                    return tm.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 String address = profile.getProfileUrl();
                 if (address == null) {
-                    return tm.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 URL url = null;
                 try {
@@ -101,7 +110,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 if (url != null) {
                     profileViewModel.getRouter().navigate(new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                 }
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 Course unit = (Course)this.target;
                 List units = (List)obj;
@@ -209,7 +218,14 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 x2.g_2.l(upload, "this$0");
                 // Every throwable, whatever its type, becomes a Failed state wrapped in
                 // UploadError.Unexpected.
-                upload.states.b(new UploadState.Failed(new UploadError.Unexpected(error)));
+                upload.getStateSubject().onNext(new UploadStatus.Failed(new UploadError.Failure(error)));
+                break;
+            case 20:
+                // Only the page shown by the pager updates the previous button.
+                UnitFragment unitFragment = (UnitFragment)this.target;
+                if (this.position == unitFragment.binding().viewPagerUnit.getCurrentItem()) {
+                    unitFragment.binding().buttonPrevious.setEnabled((Boolean)obj);
+                }
                 break;
             default:
                 ContentSyncManager syncManager = (ContentSyncManager)this.target;

@@ -44,8 +44,10 @@ import app.quiz.QuestionViewModel;
 import app.quiz2.SessionCookieProvider;
 import app.ui.fillgaps.FillTheGapsViewModel;
 import app.upload.AttachmentUpload;
-import app.upload.state.UploadError;
-import app.upload.state.UploadState;
+import app.upload.api.UploadError;
+import app.upload.api.UploadStatus;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Pair;
 import app.upload.api.UploadedFile;
 import app.util.MiscUtils;
 import app.util.optional.Nullable;
@@ -240,39 +242,39 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                 return;
             default:
                 AttachmentUpload upload = (AttachmentUpload) target;
-                tm.f_2 pair = (tm.f_2) o1;
+                Pair pair = (Pair) o1;
                 x2.g_2.l(upload, "this$0");
-                Integer first = (Integer) pair.j;
-                ProgressInfo progressInfo = (ProgressInfo) pair.k;
+                Integer first = (Integer) pair.getFirst();
+                ProgressInfo progressInfo = (ProgressInfo) pair.getSecond();
                 String label = null;
                 // Without result data this is still an upload in progress. A null percentage
                 // counts as 0.
                 if ((progressInfo == null ? null : progressInfo.getData()) == null) {
-                    gm.b_2<UploadState> subject = upload.stateSubject;
+                    PublishSubject<UploadStatus> subject = upload.getStateSubject();
                     float f = first == null ? 0.0f : first.intValue();
-                    subject.b(new UploadState.Progress(f));
+                    subject.onNext(new UploadStatus.Progress(f));
                     return;
                 }
                 // A null or false enabled flag counts as failure.
                 if (!Intrinsics.areEqual(progressInfo.getEnabled(), Boolean.TRUE)) {
-                    upload.stateSubject.b(new UploadState.Failed(UploadError.Generic.INSTANCE));
+                    upload.getStateSubject().onNext(new UploadStatus.Failed(UploadError.ServerError.INSTANCE));
                     return;
                 }
-                gm.b_2<UploadState> subject2 = upload.stateSubject;
+                PublishSubject<UploadStatus> subject2 = upload.getStateSubject();
                 ScoreInfo data = progressInfo.getData();
                 Integer integer = data == null ? null : data.getScore();
-                Uri uri = upload.fileUri;
+                Uri uri = upload.getUri();
                 ScoreInfo data2 = progressInfo.getData();
                 if (data2 != null) {
                     label = data2.getLabel();
                 }
                 // The label falls back to the file name, then to "" when no name can be resolved.
                 if (label == null) {
-                    String fileName = MiscUtils.getFileName(upload.fileUri, upload.context);
+                    String fileName = MiscUtils.getFileName(upload.getUri(), upload.getContentResolver());
                     label = fileName != null ? fileName : "";
                 }
                 UploadedFile uploadedFile = new UploadedFile(integer, uri, label);
-                subject2.b(new UploadState.Completed(uploadedFile));
+                subject2.onNext(new UploadStatus.Completed(uploadedFile));
         }
     }
 

@@ -30,7 +30,7 @@ import lang.ResultPair;
 import app.login.LoginFragment;
 import messaging.Message2;
 import course.model.Assignment;
-import model.Download;
+import course.model.Assignment;
 import model.DownloadStatus;
 import model.NavigationTarget;
 import navresults.NavigationResult;
@@ -46,7 +46,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function;
 import morph.ButtonStyler;
-import refresh.RefreshController;
+import app.bridge.CourseSearchFacade;
 import refs.Set;
 import app.auth2.UploadService;
 import results.DeferredCompletion;
@@ -138,7 +138,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 if (list == null) {
                     list = EmptyLists.INSTANCE;
                 }
-                List<Download> downloads = courseDetailViewModel.repository.getDownloads(courseDetailViewModel.args.courseId);
+                List<? extends Assignment> downloads = courseDetailViewModel.repository.getDownloads(courseDetailViewModel.args.courseId);
                 int matchedDownloads = 0;
                 int matchedProgress = 0;
                 // Units are updated in place, and the same content object is returned. The
@@ -152,7 +152,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                     if (matchedDownloads <= downloads.size()) {
                         // Only the first download whose unit id matches is applied. A true
                         // refreshing flag is cleared once a download is found.
-                        for (Download download : downloads) {
+                        for (Assignment download : downloads) {
                             if (unitItem.id != download.getUnitId()) {
                                 continue;
                             }
@@ -328,8 +328,8 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 return;
             }
             default: {
-                RefreshController refreshController = (RefreshController) this.captured;
-                refreshController.refreshes.emit(LikeState.INSTANCE);
+                CourseSearchFacade refreshController = (CourseSearchFacade) this.captured;
+                refreshController.getSubject().onNext(kotlin.Unit.INSTANCE);
                 return;
             }
         }
@@ -366,7 +366,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
             default: {
                 UnitContainerViewModel unitContainerViewModel = (UnitContainerViewModel) this.captured;
                 ResultPair resultPair = (ResultPair) obj;
-                Download download = (Download) resultPair.first;
+                Assignment download = (Assignment) resultPair.first;
                 // The download is stored even when it is null. The value passes only for a present
                 // download that r0_2.S accepts.
                 unitContainerViewModel.download = download;

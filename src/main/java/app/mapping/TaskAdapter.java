@@ -17,7 +17,7 @@ import app.discussion.list.DiscussionListViewModel;
 import kotlin.jvm.functions.Function1;
 import app.html.UnitResultReporter;
 import app.login.LoginFragment;
-import app.navigation.NavigationStore;
+import app.dashboard.MainTabsViewModel;
 import profile.Profile;
 import app.profile.ProfilePermissions;
 import app.quiz2.VimeoVideoLoader;
@@ -118,7 +118,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                     return result;
                 }
                 case 6: {
-                    NavigationStore store = (NavigationStore) this.target;
+                    MainTabsViewModel store = (MainTabsViewModel) this.target;
                     Nullable nullable = (Nullable) obj;
                     AppUtils.checkNotNullParameter(store, "this$0");
                     Profile profile = (Profile) nullable.getValue();
@@ -145,7 +145,9 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                     }
                     // The permissions are stored on the store and also returned as the mapped
                     // value.
-                    return store.permissions = new NavigationStore.NavPermissions(booleanValue, z);
+                    MainTabsViewModel.Permissions navPermissions = new MainTabsViewModel.Permissions(booleanValue, z);
+                    store.setPermissions(navPermissions);
+                    return navPermissions;
                 }
                 case 14: {
                     CourseUnitRepository repository = (CourseUnitRepository) this.target;
