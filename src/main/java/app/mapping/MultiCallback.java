@@ -1,5 +1,10 @@
 package app.mapping;
 
+import androidx.activity.result.ActivityResultCallback;
+import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Display;
@@ -23,8 +28,8 @@ import app.search2.SearchResultsFragment;
 import app.threading.Discussion;
 import app.ui2.BaseFragment;
 import app.upload.AttachmentUpload;
-import app.upload.state.UploadError;
-import app.upload.state.UploadState;
+import app.upload.api.UploadError;
+import app.upload.api.UploadStatus;
 import app.util.optional.Nullable;
 import course.model.Course;
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson;
@@ -36,7 +41,8 @@ import lambdas.ValueFunction;
 import navigation.BaseFragmentDescriptor;
 import navigation.FragmentNavigator;
 import picker.DocumentPicker;
-import user.Profile;
+import profile.Profile;
+import unit2.UnitFragment;
 
 import gn.u_2;
 
@@ -50,7 +56,7 @@ import java.util.Objects;
  * kind selects the branch in each switch below, and target is cast to the type that branch
  * expects. A kind paired with a target of another type fails with a ClassCastException.
  */
-public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.l_2.b_2.a_2, ol.e_2, ol.f_2, ol.g_2, androidx.activity.result.b_2 {
+public final class MultiCallback implements ListenerSet.Event, Function, Consumer, Predicate, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -59,8 +65,16 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
         this.target = obj;
     }
 
+    /** The page at position checks whether a page before it can be opened. */
+    public int position;
+
+    public MultiCallback(int position, UnitFragment fragment) {
+        this(fragment, 20);
+        this.position = position;
+    }
+
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         Uri uri = (Uri) obj;
         DocumentPicker picker = (DocumentPicker)this.target;
         x2.g_2.l(picker, "this$0");
@@ -81,11 +95,11 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
                 x2.g_2.l(profileViewModel, "this$0");
                 Profile profile = (Profile)optional.value;
                 if (profile == null) {
-                    return tm.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 String address = profile.getProfileUrl();
                 if (address == null) {
-                    return tm.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 URL url = null;
                 try {
@@ -94,9 +108,9 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
                     // a malformed address leaves url null, so nothing is opened
                 }
                 if (url != null) {
-                    profileViewModel.navigator.navigate(new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
+                    profileViewModel.getRouter().navigate(new BaseFragmentDescriptor(Route.SELF_CONTAINED_WEBVIEW, new WebPageFactory(url)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                 }
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 12:
                 Course unit = (Course)this.target;
                 List units = (List)obj;
@@ -160,7 +174,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void accept(Object obj) {
         // This handles kinds 3, 6, 7, 8, 11 and 14. Any other kind falls to default, which needs a
         // ContentSyncManager target and a ConnectivityState argument.
         switch (this.kind) {
@@ -204,7 +218,14 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
                 x2.g_2.l(upload, "this$0");
                 // Every throwable, whatever its type, becomes a Failed state wrapped in
                 // UploadError.Unexpected.
-                upload.states.b(new UploadState.Failed(new UploadError.Unexpected(error)));
+                upload.getStateSubject().onNext(new UploadStatus.Failed(new UploadError.Failure(error)));
+                break;
+            case 20:
+                // Only the page shown by the pager updates the previous button.
+                UnitFragment unitFragment = (UnitFragment)this.target;
+                if (this.position == unitFragment.binding().viewPagerUnit.getCurrentItem()) {
+                    unitFragment.binding().buttonPrevious.setEnabled((Boolean)obj);
+                }
                 break;
             default:
                 ContentSyncManager syncManager = (ContentSyncManager)this.target;
@@ -237,7 +258,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
     }
 
     @Override
-    public final boolean c(Object obj) {
+    public final boolean test(Object obj) {
         QuestionViewModel questionViewModel = (QuestionViewModel)this.target;
         Nullable optional = (Nullable)obj;
         x2.g_2.l(questionViewModel, "this$0");
@@ -252,7 +273,7 @@ public final class MultiCallback implements m3.p_2.a_2, m3.f_2, x2.d0_2.a_2, n3.
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void invoke(Object obj) {
         // Kind 0 passes the n field of x1.w1_2 and kind 1 passes the z1.d_2 target itself. Every
         // other kind is treated as a y1.b_2 listener call.
         switch (this.kind) {

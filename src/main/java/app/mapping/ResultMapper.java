@@ -19,7 +19,7 @@ import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
 import details.Details;
 import errors.UnmatchedBranchException;
-import folders.MessageListFragment;
+import app.messagefolder.MessageListFragment;
 import app.discussion3.ForumPost;
 import messages.MessageAdapter;
 import messages.MessageItem;
@@ -30,7 +30,7 @@ import lang.ResultPair;
 import app.login.LoginFragment;
 import messaging.Message2;
 import course.model.Assignment;
-import model.Download;
+import course.model.Assignment;
 import model.DownloadStatus;
 import model.NavigationTarget;
 import navresults.NavigationResult;
@@ -41,29 +41,30 @@ import playerui.PlaybackViewModel;
 import progress.ProgressState;
 import progress.UnitProgress;
 import app.quiz.QuestionViewModel;
-import reactive.Action;
-import reactive.ErrorHandler;
-import reactive.Transformer;
-import reactive.ValueMapper;
-import refresh.RefreshController;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import morph.ButtonStyler;
+import app.bridge.CourseSearchFacade;
 import refs.Set;
-import repositories.UploadRepository;
+import app.auth2.UploadService;
 import results.DeferredCompletion;
 import results.MappedResult;
 import results.WrappedValue;
 import search.SearchResultItem;
 import app.search.SearchStore;
-import targets.UploadTarget;
+import app.course.model.ItemType;
 import unit2.UnitContainerViewModel;
 import units.UnitItem;
-import uploads.FileUpload;
+import app.upload.AttachmentUpload;
 import app.util.optional.Nullable;
 
 /**
  * Each instance serves one callback, and variant selects the behaviour and the type captured must
  * have. A mismatched type fails with ClassCastException.
  */
-public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, Transformer, ErrorHandler, Action {
+public final class ResultMapper implements ListenerGroup.Listener, Function, Predicate, Consumer, Action {
     public final int variant;
     public final Object captured;
 
@@ -137,7 +138,7 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
                 if (list == null) {
                     list = EmptyLists.INSTANCE;
                 }
-                List<Download> downloads = courseDetailViewModel.repository.getDownloads(courseDetailViewModel.args.courseId);
+                List<? extends Assignment> downloads = courseDetailViewModel.repository.getDownloads(courseDetailViewModel.args.courseId);
                 int matchedDownloads = 0;
                 int matchedProgress = 0;
                 // Units are updated in place, and the same content object is returned. The
@@ -151,7 +152,7 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
                     if (matchedDownloads <= downloads.size()) {
                         // Only the first download whose unit id matches is applied. A true
                         // refreshing flag is cleared once a download is found.
-                        for (Download download : downloads) {
+                        for (Assignment download : downloads) {
                             if (unitItem.id != download.getUnitId()) {
                                 continue;
                             }
@@ -211,7 +212,7 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
             case 4: {
                 ForumPost forumPost = (ForumPost) this.captured;
                 Boolean bool = (Boolean) obj;
-                Integer id = forumPost.id;
+                Integer id = forumPost.getId();
                 return new ResultPair<>(bool, id);
             }
             case 5: {
@@ -231,14 +232,14 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
             case 7: {
                 MessageListFragment messageListFragment = (MessageListFragment) this.captured;
                 Nullable nullable = (Nullable) obj;
-                Object value = nullable.value;
+                Object value = nullable.getValue();
                 // The item must be present. It is marked opened, and its row is refreshed only if
                 // the adapter's list still contains it.
                 Support.checkNotNull(value);
                 MessageItem messageItem = (MessageItem) value;
                 messageItem.opened = true;
                 MessageAdapter messageAdapter = messageListFragment.adapter;
-                Object value2 = nullable.value;
+                Object value2 = nullable.getValue();
                 Support.checkNotNull(value2);
                 MessageItem sameItem = (MessageItem) value2;
                 int indexOf = messageAdapter.items.indexOf(sameItem);
@@ -266,11 +267,11 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
                 return LikeState.INSTANCE;
             }
             case 12: {
-                FileUpload fileUpload = (FileUpload) this.captured;
-                UploadRepository uploadRepository = fileUpload.uploader;
-                UploadTarget uploadTarget = fileUpload.target;
-                String fileUri = fileUpload.fileUri.toString();
-                return uploadRepository.upload(uploadTarget, fileUri);
+                AttachmentUpload fileUpload = (AttachmentUpload) this.captured;
+                UploadService uploadRepository = fileUpload.getUseCase();
+                ItemType uploadTarget = fileUpload.getCategory();
+                String fileUri = fileUpload.getUri().toString();
+                return uploadRepository.uploadFileWithName(uploadTarget, fileUri);
             }
             case 13: {
                 PlaybackViewModel playbackViewModel = (PlaybackViewModel) this.captured;
@@ -327,8 +328,8 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
                 return;
             }
             default: {
-                RefreshController refreshController = (RefreshController) this.captured;
-                refreshController.refreshes.emit(LikeState.INSTANCE);
+                CourseSearchFacade refreshController = (CourseSearchFacade) this.captured;
+                refreshController.getSubject().onNext(kotlin.Unit.INSTANCE);
                 return;
             }
         }
@@ -365,7 +366,7 @@ public final class ResultMapper implements ListenerGroup.Listener, ValueMapper, 
             default: {
                 UnitContainerViewModel unitContainerViewModel = (UnitContainerViewModel) this.captured;
                 ResultPair resultPair = (ResultPair) obj;
-                Download download = (Download) resultPair.first;
+                Assignment download = (Assignment) resultPair.first;
                 // The download is stored even when it is null. The value passes only for a present
                 // download that r0_2.S accepts.
                 unitContainerViewModel.download = download;
