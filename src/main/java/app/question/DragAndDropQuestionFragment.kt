@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.quiz.feedback.BaseQuestionFragment
-import app.rx.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.recorder.HtmlFormatter
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
@@ -25,7 +25,7 @@ class DragAndDropQuestionFragment :
     override val answerTracker by viewModel<DragDropAnswerTracker>()
     override val submitButton: QuestionSubmitButton get() = bindingSubmit.buttonSubmit
     private val service by inject<HtmlFormatter>()
-    private val refreshSubject = BehaviorSubject<Unit>()
+    private val refreshSubject = BehaviorSubject.create<Unit>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A missing question or html becomes an empty string, not null.

@@ -1,7 +1,7 @@
 package app.question
 
 import androidx.core.content.ContextCompat
-import app.extensions.toHexColor
+import app.util.toHexColor
 import com.ixnolor.android.application.R
 import kotlin.jvm.functions.Function0
 import java.lang.ref.WeakReference

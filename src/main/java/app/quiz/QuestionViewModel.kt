@@ -1,5 +1,6 @@
 package app.quiz
 
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.os.Handler
 import android.os.Looper
 import app.rx2.CounterObservable
@@ -80,7 +81,7 @@ class QuestionViewModel(
             Observable.just(false)
     })
 
-    val eventSubject = gm.b_2<SubmitEvent>()
+    val eventSubject = PublishSubject.create<SubmitEvent>()
 
     sealed class RefreshTrigger {
         object TimerRefresh : RefreshTrigger()
@@ -171,7 +172,7 @@ class QuestionViewModel(
 
                     // Emits the positions and skips the rating request entirely.
                     if (skippedPositions.isNotEmpty()) {
-                        eventSubject.b(SubmitEvent.UnansweredEvent(UnansweredResult.UnansweredPositions(positions = skippedPositions)))
+                        eventSubject.onNext(SubmitEvent.UnansweredEvent(UnansweredResult.UnansweredPositions(positions = skippedPositions)))
                         shouldVerify = false //When there're skipped positions, it means that at least 1 question lacks answer.
                     }
                 }
@@ -189,7 +190,7 @@ class QuestionViewModel(
         }
     }
 
-    val completionSubject = gm.b_2<Unit>()
+    val completionSubject = PublishSubject.create<Unit>()
 
     val answers = mutableMapOf<Int, AnswerSet>()
     var remainingSeconds = 0

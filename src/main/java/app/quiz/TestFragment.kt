@@ -28,9 +28,9 @@ import com.ixnolor.android.application.databinding.FragmentTestBinding
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import com.ixnolor.android.core.application.util.view.doWhenKeyboardVisibilityChanges
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import io.reactivex.Observable
-import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference

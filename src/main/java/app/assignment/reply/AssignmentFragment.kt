@@ -36,17 +36,17 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import course.model.CompletionStatus
-import model.InputType
+import course.model.InputType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.BottomSheet
 import model.content.CameraCapture
 import model.content.WebViewConfigurator
 import model.content.WebViewOptions
-import upload.UploadState
-import util.clicks
+import app.upload.api.UploadState
+import com.jakewharton.rxbinding4.view.clicks
 import util.removeFromParent
-import util.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import util.toBitmap
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -135,7 +135,7 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.webViewQuestion.setHtml(htmlFormatter.format(viewModel.state.unitInfo?.content ?: ""))
+        binding.webViewQuestion.html = htmlFormatter.format(viewModel.state.unitInfo?.content ?: "")
         disposables.add(
             binding.playerRecorderView.modeDriver
                 .map { mode -> AssignmentViewModel.AudioFileAndState(binding.playerRecorderView.audioFile, mode.isRecorded) }

@@ -1,8 +1,13 @@
 package app.assignment.reply
 
 import android.net.Uri
+import android.webkit.WebView
+import app.rx2.CounterObservable
 import app.ui2.TaskViewModel
 import app.util2.FileManager
+import course.model.CompletionStatus
+import course.model.InputType as ReplyInputType
+import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
 /**
@@ -34,5 +39,80 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : TaskViewModel() {
     /** Attaches a file (picked, captured or recorded) to the reply. */
     fun attachUri(uri: Uri) {
         draftState.file = uri
+    }
+
+    /** The kind of answer the page is taking, as its buttons choose it; mirrors [InputType]. */
+    enum class AnswerType { NONE, PENDING, TEXT, FILE, AUDIO, CAMERA }
+
+    /** The recorder's file and whether a recording has been made. */
+    data class AudioFileAndState(val audioFile: File?, val isRecorded: Boolean)
+
+    /** An assignment reply as stored: how it was given, its text and its file. */
+    class Reply(val inputType: ReplyInputType, val answerText: String?, val answerFile: ReplyFile?)
+
+    class ReplyFile(val url: String?)
+
+    /** The assignment unit: the instructor's comment and the learner's reply, if any. */
+    class AssignmentUnit(val instructorComment: String?, val assignment: Reply?)
+
+    /** What the page shows: the unit, its HTML content, its status and the instructor's grade. */
+    class AssignmentInfo(val unit: AssignmentUnit?, val content: String?, val status: CompletionStatus, val grade: String?)
+
+    /** The page's state, kept across view re-creation. */
+    class State(
+        var unitInfo: AssignmentInfo? = null,
+        var sheetMode: SheetMode = SheetMode.NONE,
+        var previewWebView: WebView? = null,
+        var answerType: AnswerType = AnswerType.NONE,
+    )
+
+    val state = State()
+
+    /** Counts the running submissions; the page shows its loading indicator while one runs. */
+    val activityTracker = CounterObservable()
+
+    /** The draft being answered; each reply tap is paired with it. */
+    val answer: Observable<DraftState> = Observable.just(draftState)
+
+    fun currentAnswerType(): AnswerType = state.answerType
+
+    fun onAnswerTypeChanged(type: AnswerType): AnswerType {
+        state.answerType = type
+        draftState.inputType = InputType.valueOf(type.name)
+        return type
+    }
+
+    fun onAnswerTextChanged(text: CharSequence): String {
+        draftState.text = text.toString()
+        return draftState.text
+    }
+
+    fun onAudioChanged(audio: AudioFileAndState): AudioFileAndState {
+        draftState.recording = RecordingResult(audio.audioFile, audio.isRecorded)
+        return audio
+    }
+
+    /** Whether the reply button is enabled for the latest answer type, text and recording. */
+    fun canSubmit(answer: Triple<AnswerType, String, AudioFileAndState>): Boolean = when (answer.first) {
+        AnswerType.TEXT -> answer.second.isNotBlank()
+        AnswerType.FILE, AnswerType.CAMERA -> draftState.file != null
+        AnswerType.AUDIO -> answer.third.isRecorded && answer.third.audioFile != null
+        AnswerType.NONE, AnswerType.PENDING -> false
+    }
+
+    /** A reply is sent only once an answer type has been chosen. */
+    fun canReply(): Boolean = state.answerType != AnswerType.NONE && state.answerType != AnswerType.PENDING
+
+    fun onFileCaptured(uri: Uri): Uri {
+        attachUri(uri)
+        return uri
+    }
+
+    /** Cancelling drops the draft; the page goes back to choosing an answer type. */
+    fun onCancel(status: CompletionStatus) {
+        draftState.text = ""
+        draftState.file = null
+        draftState.recording = RecordingResult(null, false)
+        onAnswerTypeChanged(AnswerType.NONE)
     }
 }

@@ -1,5 +1,7 @@
 package app.discussion.likert
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,9 +36,9 @@ class LikertAnswerAdapter(
         LAST
     }
 
-    val selectionSubject = gm.b_2<Int>()
+    val selectionSubject = PublishSubject.create<Int>()
 
-    val selectionEvents: kl.j_2<Int> = selectionSubject.u()
+    val selectionEvents: Observable<Int> = selectionSubject.hide()
 
     init {
         // Saved scroll state is held back until the adapter has at least one item, so restoring

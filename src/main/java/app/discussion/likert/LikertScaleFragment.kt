@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.quiz.feedback.BaseQuestionFragment
-import app.rx.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.rx2.SharedStream
 import app.rx2.addTo
 import app.rx2.share
@@ -51,7 +51,7 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
     }
 
     // triggers UI updates on answer state changes
-    private val refreshSubject: BehaviorSubject<Unit> = BehaviorSubject()
+    private val refreshSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * Returns the height of the likert items recycler's content.

@@ -1,7 +1,7 @@
 package app.discussion.likert
 
 import app.quiz.feedback.QuestionHostFragment
-import app.rx.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import course.model.AnswerSet
 import course.model.UnitItem
@@ -9,7 +9,7 @@ import course.model.UnitItem
 class LikertViewModel : QuestionHostFragment() {
 
     // selections built from each new answer set
-    val answersSetSubject: BehaviorSubject<Array<Int>> = BehaviorSubject()
+    val answersSetSubject: BehaviorSubject<Array<Int>> = BehaviorSubject.create()
 
     // answers
     var answers: AnswerSet = AnswersJson()

@@ -1,5 +1,7 @@
 package app.discussion.likert
 
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 import adapters.BaseListAdapter
 import android.view.LayoutInflater
 import android.view.View
@@ -26,9 +28,9 @@ class QuestionListAdapter(fragment: Fragment) : BaseListAdapter(fragment) {
     var innerPadding: Int = 0
     var outerPadding: Int = 0
 
-    val selectionSubject = gm.b_2<Pair<Int, Int>>()
+    val selectionSubject = PublishSubject.create<Pair<Int, Int>>()
 
-    val selectionEvents: kl.j_2<Pair<Int, Int>> = selectionSubject.u()
+    val selectionEvents: Observable<Pair<Int, Int>> = selectionSubject.hide()
 
     init {
         stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY

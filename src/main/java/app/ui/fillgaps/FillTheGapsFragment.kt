@@ -1,5 +1,6 @@
 package app.ui.fillgaps
 
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
     private val picker by inject<DialogHost>()
     private var dialog: DialogHost.OptionDialog<Pair<Int, String>>? = null
 
-    private val refreshSubject = gm.b_2<Unit>()
+    private val refreshSubject = PublishSubject.create<Unit>()
 
     /**
      * Submit bar's y minus the root and question paddings and margins. For example, 1200 - 16 - 16
@@ -186,6 +187,6 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
         )
 
         // Runs after both subscriptions exist, so the subscriber above is already attached.
-        refreshSubject.b(Unit)
+        refreshSubject.onNext(Unit)
     }
 }

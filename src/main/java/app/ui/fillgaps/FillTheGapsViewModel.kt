@@ -1,5 +1,6 @@
 package app.ui.fillgaps
 
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.app.Application
 import android.webkit.JavascriptInterface
 import app.quiz.feedback.QuestionHostFragment
@@ -23,7 +24,7 @@ internal class FillTheGapsViewModel
 
     private var html = String()
 
-    val pickOptionAtIndexSubject = gm.b_2<Int>()
+    val pickOptionAtIndexSubject = PublishSubject.create<Int>()
 
     override var question: Answers = AnswersJson()
         set(value) {
@@ -46,7 +47,7 @@ internal class FillTheGapsViewModel
             jsonSerialization.fromJson(jsonNumberArray.orEmpty(), Map::class.java)?.let { map ->
                 val indexString = map.values.firstOrNull() as? Double
                 indexString?.toInt()?.let {
-                    pickOptionAtIndexSubject.b(it)
+                    pickOptionAtIndexSubject.onNext(it)
                 }
             }
         }.onFailure {
