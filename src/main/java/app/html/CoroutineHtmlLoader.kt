@@ -181,7 +181,7 @@ class CoroutineHtmlLoader(
                 kotlin.runCatching {
                     image?.draw(canvas)
                 }.onFailure {
-                    log(throwable = it)
+                    log.logThrowable(throwable = it)
                 }
             }
         }

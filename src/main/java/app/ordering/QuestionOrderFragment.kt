@@ -58,7 +58,7 @@ class QuestionOrderFragment : BaseQuestionFragment(R.layout.fragment_question_or
         return (try {
             // Question content plus the list's top and bottom margins; a margin counts as 0 when
             // the list's layout params are not MarginLayoutParams.
-            bindingQuestion.expandableQuestion.getContentHeight() +
+            bindingQuestion.expandableQuestion.contentHeight +
                 ((binding.recyclerAnswers.getLayoutParams() as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) +
                 ((binding.recyclerAnswers.getLayoutParams() as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0)
         } catch (e: Throwable) {
@@ -91,8 +91,8 @@ class QuestionOrderFragment : BaseQuestionFragment(R.layout.fragment_question_or
     override fun getSubmitButton(): QuestionSubmitButton = bindingSubmit.buttonSubmit
 
     override fun setPeekHeight(peekHeight: Int, enableTapToExpand: Boolean) {
-        bindingQuestion.expandableQuestion.setCollapsedHeight(peekHeight)
-        bindingQuestion.expandableQuestion.setEnableTapToExpandContract(enableTapToExpand)
+        bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(peekHeight)
+        bindingQuestion.expandableQuestion.enableTapToExpandContract = enableTapToExpand
     }
 
     override fun getAnswerState(): QuestionOrderViewModel = viewModelLazy
@@ -108,11 +108,11 @@ class QuestionOrderFragment : BaseQuestionFragment(R.layout.fragment_question_or
         // Attached after the adapter is set, so drags act on this adapter's rows.
         touchHelperLazy.attachToRecyclerView(binding.recyclerAnswers)
 
-        bindingQuestion.expandableQuestion.setHtml(getAnswerState().state?.question?.text?.decodeBase64().orEmpty())
+        bindingQuestion.expandableQuestion.html = getAnswerState().state?.question?.text?.decodeBase64().orEmpty()
         // The listener holds only a weak reference, so the question view does not keep this
         // fragment reachable.
         val fragmentRef: WeakReference<QuestionOrderFragment> = WeakReference(this)
-        bindingQuestion.expandableQuestion.setOnHeightChanged {
+        bindingQuestion.expandableQuestion.onHeightChanged = {
             fragmentRef.get()?.adjustPeekHeight()
         }
 

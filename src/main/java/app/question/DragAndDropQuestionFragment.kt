@@ -54,8 +54,8 @@ class DragAndDropQuestionFragment :
     }
 
     // Space above the submit button, minus the margins and paddings of the question and answer views.
-    override val availableHeight: Int
-        get() = try {
+    override fun getAvailableHeight(): Int
+        = try {
             // Example: submitContainer.y 1200, root padding 16+16, both views with margins 8+8 and
             // padding 4+4, gives 1200-32-16-8-16-8 = 1120.
             bindingQuestion.run {
@@ -77,13 +77,13 @@ class DragAndDropQuestionFragment :
             // Any exception while reading the views yields 0 instead of propagating.
             null
         }.orZero()
-    override val headerHeight: Int get() = try {
+    override fun getHeaderHeight(): Int = try {
         // Note that the header height is the answer view's content height.
         binding.expandableAnswer.contentHeight
     } catch (exception: Throwable) {
         null
     }.orZero()
-    override val contentHeight: Int get() = try {
+    override fun getContentHeight(): Int = try {
         bindingQuestion.expandableQuestion.contentHeight
     } catch (exception: Throwable) {
         null
@@ -94,7 +94,7 @@ class DragAndDropQuestionFragment :
      * Only the question view collapses. The answer view is left unchanged.
      */
     override fun setPeekHeight(peekHeight: Int, enableTapToExpandContract: Boolean) {
-        bindingQuestion.expandableQuestion.collapseTo(peekHeight)
+        bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(peekHeight)
         bindingQuestion.expandableQuestion.enableTapToExpandContract = enableTapToExpandContract
     }
 

@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.r0_2
 import app.extensions.toAnswersJson
 import app.quiz.feedback.QuestionHostFragment
-import app.scheduling.SchedulerProvider
-import app.serialization.JsonProvider
+import app.schedulers.SchedulerProvider
+import app.json.JsonProvider
 import app.util2.Logger2
 import com.ixnolor.android.core.domain.entities.unit.Answers
 import com.ixnolor.android.core.domain.entities.unit.findAnswerByKey

@@ -7,7 +7,7 @@ class ErrorEventEmitter(val viewModel: QuestionViewModel) :
     (Throwable) -> Unit {
 
     override fun invoke(it: Throwable): Unit {
-        viewModel.eventSubject.b(QuestionViewModel.SubmitEvent.FailedEvent(it))
+        viewModel.eventSubject.onNext(QuestionViewModel.SubmitEvent.FailedEvent(it))
         return Unit
     }
 }

@@ -21,7 +21,7 @@ import course.model.Attachment
 import course.model.ContentType
 import course.model.Course
 import course.model.QuestionType
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 import app.utils.AttachmentMapper
 
@@ -197,6 +197,10 @@ class QuestionViewModel(
     var initialSeconds = 0
     var timerRunning = false
     var timeUp = false
+
+    /** Whether the test counts down at all. */
+    val hasTimeLimit: Boolean
+        get() = initialSeconds > 0
 
     /**
      * Called on every tick of the countdown timer

@@ -66,7 +66,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         override fun onPageSelected(position: Int) {
             val questionId = adapter.questions.getOrNull(position)?.id
             if (questionId != null) {
-                viewModel.state.currentQuestionId = questionId
+                viewModel.state.questionId = questionId
                 // The counter is 1-based, e.g. index 2 of 5 questions shows "3 / 5".
                 binding.textPosition.text = "${position + 1} / $questionCount"
                 binding.buttonPrevious.isEnabled = position > 0
@@ -75,7 +75,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
                 // again.
                 registerSubmitListener(currentFragment as? Fragment)
             }
-            viewModel.state.position = position
+            viewModel.state.previouslyShownUnitPosition = position
         }
     }
 
@@ -172,7 +172,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         if (isVisible) {
             setLoading(false)
             if (completed) {
-                val host = viewModel.hostReference.get()
+                val host = viewModel.viewReference.get()
                 if (host != null) {
                     host.progress.testCompleted = true
                 }
@@ -306,7 +306,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
 
     fun updateCountdown() {
         // The countdown is hidden only when there is no time limit and time has not run out.
-        if (!viewModel.hasTimeLimit && !viewModel.isTimeExpired) {
+        if (!viewModel.hasTimeLimit && !viewModel.timeUp) {
             setCountdownVisible(false)
             return
         }
@@ -315,14 +315,14 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
 
         // Expired time submits automatically, only while resumed, and again on every call while
         // still expired.
-        if (viewModel.isTimeExpired && isResumed) {
+        if (viewModel.timeUp && isResumed) {
             val trigger = QuestionViewModel.RefreshTrigger.AutoRefresh
             saveAnswerState()
             submitSubject.onNext(trigger)
         }
 
         // Percent of time left, e.g. 30 remaining of 120 gives 25.
-        binding.progressCountDown.progress = viewModel.remainingTime * 100 / viewModel.totalTime
+        binding.progressCountDown.progress = viewModel.remainingSeconds * 100 / viewModel.initialSeconds
         val context = context ?: return
         binding.progressCountDown.setColor(
             ContextCompat.getColor(context, R.color.progress_failed),
@@ -340,7 +340,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
     ) {
         val context = context ?: return
         // The text is kept in state so onResume can rebuild the sheet.
-        viewModel.state.questionFeedbackText = feedback
+        viewModel.state.feedbackText = feedback
 
         feedbackSheet = feedbackBuilder.create(
             content = FeedbackContent(feedback, context, closable = true),
@@ -377,12 +377,12 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         binding.viewPagerUnit.registerOnPageChangeCallback(pageChangeListener)
         adapter.registerFragmentTransactionCallback(transactionCallback)
         updateCountdown()
-        val sheetState = viewModel.state.feedbackSheetState
+        val sheetState = viewModel.state.feedbackSheet
         // An expanded sheet is shown again after resume, then the state is cleared so it appears
         // once.
-        if (sheetState != null && sheetState.isExpanded()) {
-            showFeedback(viewModel.state.questionFeedbackText, viewModel.state.feedbackSheetState)
-            viewModel.state.feedbackSheetState = null
+        if (sheetState != null && sheetState.expanded) {
+            showFeedback(viewModel.state.feedbackText, viewModel.state.feedbackSheet)
+            viewModel.state.feedbackSheet = null
         }
     }
 

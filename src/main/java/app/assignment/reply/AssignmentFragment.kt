@@ -30,6 +30,7 @@ import content.ViewContent
 import driver.Driver
 import driver.asDriver
 import driver.asDriverStartingWith
+import app.rx2.drive
 import app.recorder.HtmlFormatter
 import html.formatHtml
 import io.reactivex.rxjava3.core.Observable

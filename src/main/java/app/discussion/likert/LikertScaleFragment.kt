@@ -112,8 +112,8 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
 
     // configures the question's expandable text view
     override fun setupQuestionText(collapsedHeight: Int, tapToExpandEnabled: Boolean) {
-        bindingQuestion.expandableQuestion.setCollapsedHeight(collapsedHeight)
-        bindingQuestion.expandableQuestion.setEnableTapToExpandContract(tapToExpandEnabled)
+        bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(collapsedHeight)
+        bindingQuestion.expandableQuestion.enableTapToExpandContract = tapToExpandEnabled
     }
 
     // binds and updates view on answer modifications
@@ -239,9 +239,9 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
                     .orEmpty()
 
                 // update view
-                questionTextView.setHtml(questionHtml)
+                questionTextView.html = questionHtml
                 // A weak reference keeps the text view's callback from holding the fragment alive.
-                questionTextView.setOnHeightChanged(HeightChangedCallback(WeakReference(this)))
+                questionTextView.onHeightChanged = HeightChangedCallback(WeakReference(this))
             }
         }
 

@@ -1,10 +1,11 @@
 package app.discussion.likert
 
-import androidx.lifecycle.g0_2
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Supplies the fragment's LikertViewModel; it is called once through a synchronized lazy.
  */
-class ViewModelInjector(private val owner: g0_2) : () -> LikertViewModel {
-    override fun invoke(): LikertViewModel = xq.a_2.a(owner, null, LikertViewModel::class, null)
+class ViewModelInjector(private val owner: Fragment) : () -> LikertViewModel {
+    override fun invoke(): LikertViewModel = owner.getViewModel()
 }

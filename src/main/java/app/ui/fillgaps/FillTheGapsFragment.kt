@@ -39,8 +39,8 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
      * Submit bar's y minus the root and question paddings and margins. For example, 1200 - 16 - 16
      * - 8 - 8 - 4 - 4 = 1144. If any read throws, the result is 0.
      */
-    override val availableHeight: Int
-        get() = try {
+    override fun getAvailableHeight(): Int
+        = try {
             bindingSubmit.submitLayout.y.toInt() -
                 binding.root.paddingTop - binding.root.paddingBottom -
                 ((bindingQuestion.expandableQuestion.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) -
@@ -51,15 +51,15 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
             null
         } ?: 0
 
-    override val contentHeight: Int
-        get() = availableHeight
+    override fun getContentHeight(): Int
+        = getAvailableHeight()
 
-    override val headerHeight: Int
-        get() = 0
+    override fun getHeaderHeight(): Int
+        = 0
 
     override fun setPeekHeight(peekHeight: Int, buttonVisible: Boolean) {
-        bindingQuestion.expandableQuestion.setPeekHeight(peekHeight)
-        bindingQuestion.expandableQuestion.setEnableTapToExpandContract(buttonVisible)
+        bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(peekHeight)
+        bindingQuestion.expandableQuestion.enableTapToExpandContract = buttonVisible
     }
 
     /**
@@ -74,7 +74,7 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
 
         // Weak references keep view listeners from holding the fragment after it goes away.
         with(WeakReference(this)) {
-            bindingQuestion.expandableQuestion.setOnHeightChanged {
+            bindingQuestion.expandableQuestion.onHeightChanged = {
                 get()?.adjustPeekHeight()
             }
         }
@@ -93,12 +93,12 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
                         // Registered before setHtml so the page's script can reach the view model
                         // as "Android".
                         expandableQuestion.javascriptInterfaces[answerState] = "Android"
-                        expandableQuestion.setHtml(it)
+                        expandableQuestion.html = it
 
                         expandableQuestion.webView?.isHorizontalScrollBarEnabled = false
 
                         with(WeakReference(this@FillTheGapsFragment)) {
-                            binding.expandableQuestion.setOnPageCommitVisible {
+                            binding.expandableQuestion.onPageCommitVisible = {
                                 get()?.run {
                                     // Once the page is visible, each saved answer is written back
                                     // into its gap. An id with no matching option writes an empty
@@ -124,7 +124,7 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
                                         }
                                 }
                             }
-                            binding.expandableQuestion.setOnHtmlFinishedRendering {
+                            binding.expandableQuestion.onHtmlFinishedRendering = {
                                 get()?.adjustPeekHeight()
                             }
                         }

@@ -9,6 +9,9 @@ import app.util2.Logger2
 import com.ixnolor.android.core.domain.entities.unit.Answers
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import model.content.ContentIndex
+import model.content.ContentIndex.ContentIndexProvider
+import app.json.JsonProvider
+import app.schedulers.SchedulerProvider
 
 internal class FillTheGapsViewModel
 (
