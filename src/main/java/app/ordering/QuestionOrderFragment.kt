@@ -9,6 +9,8 @@ import app.quiz.feedback.BaseQuestionFragment
 import app.rx2.SharedStream
 import app.rx2.share
 import app.rx2.shareStartingWith
+import app.rx2.subscribeNext
+import course.model.getEntries
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.util.getVerticalSpacing
 import app.util2.decodeBase64

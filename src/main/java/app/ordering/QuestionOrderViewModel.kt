@@ -8,6 +8,7 @@ import course.model.AnswerEntry
 import course.model.AnswerSet
 import course.model.toAnswerJson
 import course.model.toAnswersJson
+import course.model.getEntries
 
 /**
  * ViewModel of an ordering question

@@ -24,7 +24,7 @@ class DragAndDropQuestionFragment :
     private val bindingSubmit by FragmentViewBindingDelegate(this, SubmitButtonBindFunction)
     override val answerTracker by viewModel<DragDropAnswerTracker>()
     override val submitButton: QuestionSubmitButton get() = bindingSubmit.buttonSubmit
-    private val service by inject<HtmlFormatter>()
+    val service by inject<HtmlFormatter>()
     private val refreshSubject = BehaviorSubject.create<Unit>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,7 +3,6 @@ package app.question
 import androidx.core.content.ContextCompat
 import app.util.toHexColor
 import com.ixnolor.android.application.R
-import kotlin.jvm.functions.Function0
 import java.lang.ref.WeakReference
 
 class DragDropHtmlRenderer(
@@ -45,9 +44,9 @@ class DragDropHtmlRenderer(
 <!DOCTYPE html>
 <html>
 <head>
-${htmlFormatter.headElements()}
+${htmlFormatter.metaTagsHtml}
 <style>
-${htmlFormatter.baseCss(true)}
+${htmlFormatter.headCss(true)}
 
 #container {
 width: 100%;
@@ -98,7 +97,7 @@ opacity: 0.5;
 color: grey !important;
 transition: opacity 0.3s;
 }
-${htmlFormatter.themedCss(context)}
+${htmlFormatter.colorCss(context)}
 $selectedItemCss
 </style>
 </head>

@@ -117,12 +117,12 @@ class QuestionViewModel(
         if (unit !== null) {
             val answerList = getAnswerList().toList()
             var shouldVerify = true
-            if (unit.contentType == ContentType.test) {
+            if (unit.declaredType == ContentType.test) {
                 val lockOnFail = unit.policy?.enabled ?: false
                 val onlyVerifyKey = (context == RefreshTrigger.AutoRefresh)
                 val isTimerRefresh = (context is RefreshTrigger.TimerRefresh)
                 // manual submit only test
-                if (lockOnFail && unit.contentType == ContentType.test && !onlyVerifyKey && !isTimerRefresh && unit.policy?.enabled == true) {
+                if (lockOnFail && unit.declaredType == ContentType.test && !onlyVerifyKey && !isTimerRefresh && unit.policy?.enabled == true) {
                     val items = state.fetchedUnit?.items
                     val skippedPositions = mutableListOf<Int>()
 
@@ -134,30 +134,30 @@ class QuestionViewModel(
                                     val unanswered: Boolean = when (item.questionType) {
                                         // A question without a type always counts as unanswered.
                                         null -> true
-                                        QuestionType.MultipleOne -> answer.answers.isEmpty()
+                                        QuestionType.MultipleOne -> answer.answers().isEmpty()
 
                                         QuestionType.DragAndDrop, QuestionType.Order, QuestionType.Random -> {
                                             // With a null or zero expected size the question
                                             // counts as answered. Otherwise the answer count must
                                             // match exactly: 3 expected and 2 given is unanswered.
-                                            val size = item.correctAnswers?.answers?.size
+                                            val size = item.correctAnswers()?.answers()?.size
                                             when {
-                                                size != null && size > 0 && answer.answers.size != size -> true
+                                                size != null && size > 0 && answer.answers().size != size -> true
                                                 else -> false
                                             }
                                         }
 
-                                        QuestionType.Match -> answer.answers.any { it.value.isEmpty() }
+                                        QuestionType.Match -> answer.answers().any { it.value.isEmpty() }
 
                                         // A missing first answer counts as unanswered, as does
                                         // text that normalizes to null or empty.
-                                        QuestionType.FreeText, QuestionType.ExtendedFreeText -> answer.answers.firstOrNull()
+                                        QuestionType.FreeText, QuestionType.ExtendedFreeText -> answer.answers().firstOrNull()
                                                 ?.value
                                                 ?.let { (AttachmentMapper.normalizeOrNull(it)?.length ?: 0) == 0 }
                                                 ?: true
 
-                                        QuestionType.LikertScale -> answer.items.any {
-                                            it.answerSet?.answers.isNullOrEmpty()
+                                        QuestionType.LikertScale -> answer.items().any {
+                                            it.answers().answers().isEmpty()
                                         }
                                     }
                                     if (unanswered) {

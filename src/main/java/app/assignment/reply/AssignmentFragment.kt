@@ -56,7 +56,7 @@ import kotlin.reflect.KProperty0
 
 class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
-    private val binding: FragmentUnitAssignmentBinding by viewBinding(FragmentUnitAssignmentBinding::bind)
+    val binding: FragmentUnitAssignmentBinding by viewBinding(FragmentUnitAssignmentBinding::bind)
 
     private val bottomToolbar: BottomToolbarBinding by lazy { BottomToolbarBinding.inflate(layoutInflater) }
 

@@ -1,5 +1,6 @@
 package app.discussion.likert
 
+import course.model.getEntries
 import app.quiz.feedback.QuestionHostFragment
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson

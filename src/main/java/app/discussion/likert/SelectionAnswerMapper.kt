@@ -1,5 +1,6 @@
 package app.discussion.likert
 
+import course.model.getEntries
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.ChildAnswerJson

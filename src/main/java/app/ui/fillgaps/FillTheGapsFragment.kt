@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.quiz.feedback.BaseQuestionFragment
+import app.mapper.postOnMainThread
+import app.rx2.shareStartingWith
+import app.rx2.subscribeNext
 import app.ui.DialogHost
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentQuestionExpandableTextBinding

@@ -119,7 +119,7 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
     /**
      * Keys are held weakly, so registering an object here does not keep it alive.
      */
-    private val javascriptInterfaces = WeakHashMap<Any, String>()
+    val javascriptInterfaces = WeakHashMap<Any, String>()
 
     val webView: WebView?
         get() = viewModel?.state?.webView
