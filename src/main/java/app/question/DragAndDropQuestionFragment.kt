@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.quiz.feedback.BaseQuestionFragment
+import app.rx2.shareStartingWith
+import app.rx2.subscribeNext
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.recorder.HtmlFormatter
 import com.ixnolor.android.application.R

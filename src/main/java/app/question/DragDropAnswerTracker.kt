@@ -2,7 +2,7 @@ package app.question
 
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.r0_2
-import app.extensions.toAnswersJson
+import course.model.toAnswersJson
 import app.quiz.feedback.QuestionHostFragment
 import app.schedulers.SchedulerProvider
 import app.json.JsonProvider
@@ -19,7 +19,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJso
 class DragDropAnswerTracker(
         private val log: Logger2,
         private val jsonSerialization: JsonProvider,
-        private val schedulers: SchedulerProvider): QuestionHostFragment() {
+        val schedulers: SchedulerProvider): QuestionHostFragment() {
 
     var answersSource = ""
     var answersJson = ""
