@@ -1,5 +1,6 @@
 package app.quiz
 
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.os.Handler
 import android.os.Looper
 import app.rx2.CounterObservable
@@ -20,7 +21,7 @@ import course.model.Attachment
 import course.model.ContentType
 import course.model.Course
 import course.model.QuestionType
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import java.lang.ref.WeakReference
 import app.utils.AttachmentMapper
 
@@ -80,7 +81,7 @@ class QuestionViewModel(
             Observable.just(false)
     })
 
-    val eventSubject = gm.b_2<SubmitEvent>()
+    val eventSubject = PublishSubject.create<SubmitEvent>()
 
     sealed class RefreshTrigger {
         object TimerRefresh : RefreshTrigger()
@@ -116,12 +117,12 @@ class QuestionViewModel(
         if (unit !== null) {
             val answerList = getAnswerList().toList()
             var shouldVerify = true
-            if (unit.contentType == ContentType.test) {
+            if (unit.declaredType == ContentType.test) {
                 val lockOnFail = unit.policy?.enabled ?: false
                 val onlyVerifyKey = (context == RefreshTrigger.AutoRefresh)
                 val isTimerRefresh = (context is RefreshTrigger.TimerRefresh)
                 // manual submit only test
-                if (lockOnFail && unit.contentType == ContentType.test && !onlyVerifyKey && !isTimerRefresh && unit.policy?.enabled == true) {
+                if (lockOnFail && unit.declaredType == ContentType.test && !onlyVerifyKey && !isTimerRefresh && unit.policy?.enabled == true) {
                     val items = state.fetchedUnit?.items
                     val skippedPositions = mutableListOf<Int>()
 
@@ -133,30 +134,30 @@ class QuestionViewModel(
                                     val unanswered: Boolean = when (item.questionType) {
                                         // A question without a type always counts as unanswered.
                                         null -> true
-                                        QuestionType.MultipleOne -> answer.answers.isEmpty()
+                                        QuestionType.MultipleOne -> answer.answers().isEmpty()
 
                                         QuestionType.DragAndDrop, QuestionType.Order, QuestionType.Random -> {
                                             // With a null or zero expected size the question
                                             // counts as answered. Otherwise the answer count must
                                             // match exactly: 3 expected and 2 given is unanswered.
-                                            val size = item.correctAnswers?.answers?.size
+                                            val size = item.correctAnswers()?.answers()?.size
                                             when {
-                                                size != null && size > 0 && answer.answers.size != size -> true
+                                                size != null && size > 0 && answer.answers().size != size -> true
                                                 else -> false
                                             }
                                         }
 
-                                        QuestionType.Match -> answer.answers.any { it.value.isEmpty() }
+                                        QuestionType.Match -> answer.answers().any { it.value.isEmpty() }
 
                                         // A missing first answer counts as unanswered, as does
                                         // text that normalizes to null or empty.
-                                        QuestionType.FreeText, QuestionType.ExtendedFreeText -> answer.answers.firstOrNull()
+                                        QuestionType.FreeText, QuestionType.ExtendedFreeText -> answer.answers().firstOrNull()
                                                 ?.value
                                                 ?.let { (AttachmentMapper.normalizeOrNull(it)?.length ?: 0) == 0 }
                                                 ?: true
 
-                                        QuestionType.LikertScale -> answer.items.any {
-                                            it.answerSet?.answers.isNullOrEmpty()
+                                        QuestionType.LikertScale -> answer.items().any {
+                                            it.answers().answers().isEmpty()
                                         }
                                     }
                                     if (unanswered) {
@@ -171,7 +172,7 @@ class QuestionViewModel(
 
                     // Emits the positions and skips the rating request entirely.
                     if (skippedPositions.isNotEmpty()) {
-                        eventSubject.b(SubmitEvent.UnansweredEvent(UnansweredResult.UnansweredPositions(positions = skippedPositions)))
+                        eventSubject.onNext(SubmitEvent.UnansweredEvent(UnansweredResult.UnansweredPositions(positions = skippedPositions)))
                         shouldVerify = false //When there're skipped positions, it means that at least 1 question lacks answer.
                     }
                 }
@@ -189,13 +190,17 @@ class QuestionViewModel(
         }
     }
 
-    val completionSubject = gm.b_2<Unit>()
+    val completionSubject = PublishSubject.create<Unit>()
 
     val answers = mutableMapOf<Int, AnswerSet>()
     var remainingSeconds = 0
     var initialSeconds = 0
     var timerRunning = false
     var timeUp = false
+
+    /** Whether the test counts down at all. */
+    val hasTimeLimit: Boolean
+        get() = initialSeconds > 0
 
     /**
      * Called on every tick of the countdown timer

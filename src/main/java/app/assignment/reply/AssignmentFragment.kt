@@ -30,23 +30,24 @@ import content.ViewContent
 import driver.Driver
 import driver.asDriver
 import driver.asDriverStartingWith
+import app.rx2.drive
 import app.recorder.HtmlFormatter
 import html.formatHtml
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import course.model.CompletionStatus
-import model.InputType
+import course.model.InputType
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui.BottomSheet
 import model.content.CameraCapture
 import model.content.WebViewConfigurator
 import model.content.WebViewOptions
-import upload.UploadState
-import util.clicks
+import app.upload.api.UploadState
+import com.jakewharton.rxbinding4.view.clicks
 import util.removeFromParent
-import util.textChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 import util.toBitmap
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -55,7 +56,7 @@ import kotlin.reflect.KProperty0
 
 class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
-    private val binding: FragmentUnitAssignmentBinding by viewBinding(FragmentUnitAssignmentBinding::bind)
+    val binding: FragmentUnitAssignmentBinding by viewBinding(FragmentUnitAssignmentBinding::bind)
 
     private val bottomToolbar: BottomToolbarBinding by lazy { BottomToolbarBinding.inflate(layoutInflater) }
 
@@ -135,7 +136,7 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.webViewQuestion.setHtml(htmlFormatter.format(viewModel.state.unitInfo?.content ?: ""))
+        binding.webViewQuestion.html = htmlFormatter.format(viewModel.state.unitInfo?.content ?: "")
         disposables.add(
             binding.playerRecorderView.modeDriver
                 .map { mode -> AssignmentViewModel.AudioFileAndState(binding.playerRecorderView.audioFile, mode.isRecorded) }

@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.quiz.feedback.BaseQuestionFragment
-import app.rx.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.rx2.SharedStream
 import app.rx2.addTo
 import app.rx2.share
@@ -51,7 +51,7 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
     }
 
     // triggers UI updates on answer state changes
-    private val refreshSubject: BehaviorSubject<Unit> = BehaviorSubject()
+    private val refreshSubject: BehaviorSubject<Unit> = BehaviorSubject.create()
 
     /**
      * Returns the height of the likert items recycler's content.
@@ -112,8 +112,8 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
 
     // configures the question's expandable text view
     override fun setupQuestionText(collapsedHeight: Int, tapToExpandEnabled: Boolean) {
-        bindingQuestion.expandableQuestion.setCollapsedHeight(collapsedHeight)
-        bindingQuestion.expandableQuestion.setEnableTapToExpandContract(tapToExpandEnabled)
+        bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(collapsedHeight)
+        bindingQuestion.expandableQuestion.enableTapToExpandContract = tapToExpandEnabled
     }
 
     // binds and updates view on answer modifications
@@ -239,9 +239,9 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
                     .orEmpty()
 
                 // update view
-                questionTextView.setHtml(questionHtml)
+                questionTextView.html = questionHtml
                 // A weak reference keeps the text view's callback from holding the fragment alive.
-                questionTextView.setOnHeightChanged(HeightChangedCallback(WeakReference(this)))
+                questionTextView.onHeightChanged = HeightChangedCallback(WeakReference(this))
             }
         }
 

@@ -1,5 +1,6 @@
 package app.ui.fillgaps
 
+import io.reactivex.rxjava3.subjects.PublishSubject
 import android.app.Application
 import android.webkit.JavascriptInterface
 import app.quiz.feedback.QuestionHostFragment
@@ -8,6 +9,9 @@ import app.util2.Logger2
 import com.ixnolor.android.core.domain.entities.unit.Answers
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import model.content.ContentIndex
+import model.content.ContentIndex.ContentIndexProvider
+import app.json.JsonProvider
+import app.schedulers.SchedulerProvider
 
 internal class FillTheGapsViewModel
 (
@@ -23,7 +27,7 @@ internal class FillTheGapsViewModel
 
     private var html = String()
 
-    val pickOptionAtIndexSubject = gm.b_2<Int>()
+    val pickOptionAtIndexSubject = PublishSubject.create<Int>()
 
     override var question: Answers = AnswersJson()
         set(value) {
@@ -46,7 +50,7 @@ internal class FillTheGapsViewModel
             jsonSerialization.fromJson(jsonNumberArray.orEmpty(), Map::class.java)?.let { map ->
                 val indexString = map.values.firstOrNull() as? Double
                 indexString?.toInt()?.let {
-                    pickOptionAtIndexSubject.b(it)
+                    pickOptionAtIndexSubject.onNext(it)
                 }
             }
         }.onFailure {
