@@ -50,6 +50,8 @@ import app.tabs.TabPagerAdapter
 import app.tabs.TabPagerBinder
 import threading.MainThread
 import app.util4.AppUtils
+import app.rx2.subscribeNext
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
 
@@ -72,13 +74,13 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
     var output: CourseDetailViewModel.CourseDetailOutput? = null
     var pendingActions: MutableMap<String, (CourseDetailViewModel.CourseDetailOutput) -> Unit> = mutableMapOf()
 
-    val refreshSubject = gm.b_2<CourseDetailViewModel.RefreshParams>()
-    val proceedToUnitSubject = gm.b_2<Int>()
-    val clearUnitSubject = gm.b_2<CourseDetailViewModel.UnitItemAndIndex>()
+    val refreshSubject = PublishSubject.create<CourseDetailViewModel.RefreshParams>()
+    val proceedToUnitSubject = PublishSubject.create<Int>()
+    val clearUnitSubject = PublishSubject.create<CourseDetailViewModel.UnitItemAndIndex>()
 
-    val refreshTrigger = SharedObservables.share(refreshSubject.u())
-    val proceedToUnitAtIndex = SharedObservables.share(proceedToUnitSubject.u())
-    val clearUnitContent = SharedObservables.share(clearUnitSubject.u())
+    val refreshTrigger = SharedObservables.share(refreshSubject.hide())
+    val proceedToUnitAtIndex = SharedObservables.share(proceedToUnitSubject.hide())
+    val clearUnitContent = SharedObservables.share(clearUnitSubject.hide())
     var contentVisible: Boolean = true
 
     /**
@@ -252,20 +254,20 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
     override fun onPause() {
         // The description sheet state is kept in the view model so onResume can reopen it
         // expanded.
-        detailsViewModel.state.detailsSheet = descriptionSheet?.currentState
+        detailsViewModel.state.detailsSheet = descriptionSheet?.getCurrentState()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        if (detailsViewModel.state.detailsSheet?.isExpanded() == true) {
+        if (detailsViewModel.state.detailsSheet?.expanded == true) {
             showDescriptionSheet(detailsViewModel.state.detailsSheet)
             // The saved state is cleared after restoring, so a later resume does not reopen the
             // sheet again.
             detailsViewModel.state.detailsSheet = null
         }
 
-        if (detailsViewModel.state.courseCompletionSheet?.isExpanded() == true) {
+        if (detailsViewModel.state.courseCompletionSheet?.expanded == true) {
             showCompletionSheet(detailsViewModel.state.courseCompletionSheet)
             detailsViewModel.state.courseCompletionSheet = null
         }

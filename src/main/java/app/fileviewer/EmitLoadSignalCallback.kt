@@ -1,11 +1,11 @@
 package app.fileviewer
 
-import app.mapping.BundledPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 
 internal class EmitLoadSignalCallback(private val fragment: FileViewerFragment) :
-    (BundledPlaybackException) -> Unit {
+    (PlaybackException) -> Unit {
 
-    override fun invoke(error: BundledPlaybackException) {
+    override fun invoke(error: PlaybackException) {
         // A playback error emits a load signal, which may swap in the secondary viewer.
         fragment.loadSubject.onNext(Unit)
     }

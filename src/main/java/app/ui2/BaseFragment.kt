@@ -118,7 +118,7 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
     
     private val dialogManager: TextBinder by inject()
 
-    protected var disposables = CompositeDisposable()
+    var disposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

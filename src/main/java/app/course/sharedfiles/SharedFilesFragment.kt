@@ -34,9 +34,9 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
         KoinResolver.getViewModel(this, null, SharedFilesViewModel::class, null)
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
-    override fun getRecyclerView(): RecyclerView = binding.recyclerView
+    override val recyclerView: RecyclerView get() = binding.recyclerView
 
     private lateinit var viewsHandler: SwipeRefreshRetryController
 
@@ -85,7 +85,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
         // Each relay emission shows the refresh spinner and then requests RefreshParams(true,
         // false).
         val relayStream = relay.map { SharedFilesViewModel.RefreshParams(true, false) }
-                .doOnNext { getSwipeRefreshLayout().isRefreshing = true }
+                .doOnNext { swipeRefreshLayout.isRefreshing = true }
                 .toSharedStream()
         // Relay emissions and retries feed a single refresh stream.
         val refreshStream = SharedStream.merge(relayStream, viewsHandler.retries().map(DefaultStateFactory), null, null)

@@ -15,7 +15,11 @@ import app.unit.UnitState
 import app.util.optional.Nullable
 import app.util2.Tracker
 import course.model.AccessState
-import course.progress.Course
+import model.Course
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlin.jvm.internal.Ref
 import navigation.FragmentNavigator
 import resume.CourseResumeState
 import java.util.concurrent.TimeUnit
@@ -76,7 +80,8 @@ class CourseDetailViewModel(
      */
     data class RefreshParams(
         var reloadUnits: Boolean = false,
-        var isFirstAppearance: Boolean = false
+        var isFirstAppearance: Boolean = false,
+        var forceRefresh: Boolean = false
     ) : SheetBehaviorState(false, false)
 
     /**
@@ -104,7 +109,7 @@ class CourseDetailViewModel(
      * subject.
      */
     @JvmField
-    val output = gm.b_2<RefreshParams>()
+    val output = PublishSubject.create<RefreshParams>()
 
     @JvmField
     val errors = ErrorSubject()
@@ -113,7 +118,7 @@ class CourseDetailViewModel(
      * Stream of Boolean refresh requests.
      */
     @JvmField
-    val refreshRequests = gm.b_2<Boolean>()
+    val refreshRequests = PublishSubject.create<Boolean>()
 
     /**
      * Loads the course and its units for the given refresh parameters.
@@ -124,20 +129,21 @@ class CourseDetailViewModel(
         /**
          * Passed to UnitActionHandler as its second argument.
          */
-        val previous = gn.s_2()
+        val previous = Ref.IntRef()
         /**
          * Loads the course stored in state.courseId, which is -1 until set. forceRefresh is passed
          * on to getLesson.
          */
         val loaded = useCase.getLesson(state.courseId, refreshParams.forceRefresh)
             .combine(errorSubject)
-            .n(UnitActionHandler(this@CourseDetailViewModel, previous, 4))
-            .n(ActionDispatcher(this@CourseDetailViewModel, 2))
+            .map(UnitActionHandler(this@CourseDetailViewModel, previous, 4))
+            .map(ActionDispatcher(this@CourseDetailViewModel, 2))
+            .map { it as CourseAndUnits }
         /**
          * The 50 ms delay applies only on first appearance when a course is already held.
          */
         val source = if (refreshParams.isFirstAppearance && course != null) {
-            loaded.e(50L, TimeUnit.MILLISECONDS, fm.a_2.a)
+            loaded.delay(50L, TimeUnit.MILLISECONDS, Schedulers.computation())
         } else {
             // Every other load passes through without delay.
             loaded
@@ -146,24 +152,23 @@ class CourseDetailViewModel(
          * Each result is handed to RefreshResultConsumer together with the params that started
          * this load.
          */
-        source.h(
+        source.doOnNext(
             RefreshResultConsumer(this@CourseDetailViewModel, refreshParams, 1),
-            ql.a_2.d,
-            ql.a_2.c,
-            ql.a_2.c
         )
     }
 
     /**
      * Streams consumed by the UI.
      */
-    data class Output(
+    data class CourseDetailOutput(
         val placeholderCourse: Course?,
-        val courseAndUnits: SharedStream<Unit, CourseAndUnits>,
-        val reloadAllUnits: SharedStream<Unit, Unit>,
-        val isLoading: SharedStream<Unit, Boolean>,
-        val proceedToUnit: SharedStream<Unit, UnitAccessStatusAndIndex>,
-        val clearUnit: SharedStream<Unit, UnitItemAndIndex>,
-        val error: SharedStream<Unit, Nullable<Throwable>>
+        val courseAndUnits: SharedStream<CourseAndUnits>,
+        val reloadAllUnits: SharedStream<Unit>,
+        val isLoading: SharedStream<Boolean>,
+        val proceedToUnit: SharedStream<UnitAccessStatusAndIndex>,
+        val clearUnit: SharedStream<UnitItemAndIndex>,
+        val error: SharedStream<Nullable<Throwable>>
     )
+
+    private fun <I : Any, O : Any> taskOf(action: (I) -> Observable<O>) = createTask(action = action)
 }

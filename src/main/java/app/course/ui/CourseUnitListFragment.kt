@@ -25,7 +25,7 @@ import com.ixnolor.android.core.application.util.LinearLayoutManagerWithoutPredi
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import app.coursedetails.CourseDetailsFragment
 import app.coursedetails.NestedScrollableFragment
-import downloads.DownloadService
+import app.util2.Logger2 as DownloadService
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.mapping.ActionDispatcher
@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import resume.CourseResumeState
 import app.rx2.SharedStream
-import stream.asSharedStream
+import app.rx2.asSharedStream
 import app.unit.UnitState
 import app.unitheader.UnitDividerDecoration
 
@@ -66,7 +66,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
         PublishSubject.create()
     val clearUnitConfirmationObservable: Observable<CourseDetailViewModel.UnitItemAndIndex> =
         clearUnitSubject.hide()
-    val sheetStateProvider: BottomSheet.Factory by inject()
+    val sheetStateProvider: BottomSheet.BottomSheetFactory by inject()
     var contentSheet: BottomSheet? = null
     var pendingUnitItem: CourseDetailViewModel.UnitItemAndIndex? = null
     val refreshSubject: PublishSubject<Unit> = PublishSubject.create()
@@ -75,7 +75,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
         // When the sheet is showing, back only dismisses it and returns false. Otherwise the call
         // goes to super and returns true.
         return contentSheet?.let { sheet ->
-            if (sheet.isShowing) {
+            if (sheet.isShowing()) {
                 sheet.tryDismiss()
                 false
             } else {
@@ -88,11 +88,19 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
         }
     }
 
-    override fun getRecyclerView(): RecyclerView {
+    override val recyclerView: RecyclerView get() = binding.recyclerViewUnits
+
+    override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
+
+    val unitsAdapter: UnitsAdapter get() = adapter
+
+    @JvmName("unitList")
+    fun getRecyclerView(): RecyclerView {
         return binding.recyclerViewUnits
     }
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
+    @JvmName("refreshLayout")
+    fun getSwipeRefreshLayout(): SwipeRefreshLayout = binding.swipeRefreshLayout
 
     fun addLayoutListener() {
         // This keeps repeated bar changes before the next layout from stacking listeners. The flag
@@ -131,7 +139,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
         val recyclerView = adapter
         var toggled = false
         recyclerView.units.getOrNull(position)
-            ?.takeIf { it.passed.not() }
+            ?.takeIf { it.passed != true }
             ?.let {
                 // The old completed value goes into locked before completed is overwritten, so
                 // this order matters. Passed units and positions outside the list are left alone,
@@ -212,14 +220,13 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
                         contentSheet?.tryDismiss()
                     }
                 ),
-                header = null,
-                backgroundDrawable = ContextCompat.getDrawable(
+                headlineModel = null,
+                bottomSheetBackground = ContextCompat.getDrawable(
                     binding.root.context,
                     android.R.color.transparent
-                ),
-                cornerRadius = 0.0f,
-                onDismiss = null,
-                savedState = l
+                )!!,
+                lifecycle = null,
+                state = l
             )
     }
 
@@ -270,11 +277,11 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
     override fun onPause() {
         // State is saved only when the sheet has a current state and a pending item. Otherwise the
         // saved sheet is cleared to null.
-        viewModel.state.sheet = contentSheet?.currentState?.let {
+        viewModel.state.sheet = contentSheet?.getCurrentState()?.let {
             pendingUnitItem?.let { item ->
                 ClearContentSheetState(
-                    it.isShowing,
-                    it.scrollPosition,
+                    it.expanded,
+                    it.peekHeight,
                     item
                 )
             }
@@ -366,7 +373,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
     inner class ClearContentSheetContent(
         delete: () -> Unit,
         cancel: () -> Unit
-    ) : BottomSheet.Content {
+    ) : BottomSheet.BottomSheetContent {
         val binding: LayoutClearContentMenuBinding = LayoutClearContentMenuBinding.inflate(layoutInflater)
 
         init {
@@ -375,7 +382,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
             binding.buttonCancel.setOnClickListener { cancel() }
         }
 
-        override fun getView(): View {
+        override val view: View get() {
             return binding.root
         }
 
@@ -384,7 +391,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
 
         }
 
-        override fun onDetach(sheet: BottomSheet?) {
+        override fun onDetach(sheet: BottomSheet) {
 
         }
 
@@ -394,8 +401,8 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
      * Defaults let a new request be built from the unit item alone, as happens in onViewCreated.
      */
     data class ClearContentSheetState(
-        override val isShowing: Boolean = false,
-        override val scrollPosition: Int = 0,
+        val isShowing: Boolean = false,
+        val scrollPosition: Int = 0,
         val unitItemAndIndex: CourseDetailViewModel.UnitItemAndIndex
-    ) : BottomSheet.State(isShowing, scrollPosition)
+    ) : BottomSheet.BottomSheetState(isShowing, scrollPosition)
 }

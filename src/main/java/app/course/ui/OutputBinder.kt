@@ -6,19 +6,20 @@ import app.util4.postOnMainThread
 import course.model.AccessState
 import resume.CourseResumeState
 import resume.ResumeButtonBinder
+import app.rx2.subscribeNext
 
 /**
  * Binds the output stream of [CourseDetailViewModel] to the views of [CourseUnitListFragment].
  */
 internal class OutputBinder(
     private val fragment: CourseUnitListFragment
-) : (CourseDetailViewModel.Output) -> Unit {
+) : (CourseDetailViewModel.CourseDetailOutput) -> Unit {
 
     /**
      * Each call subscribes every stream again and adds it to the fragment's disposables, so this
      * should run once per view lifetime.
      */
-    override fun invoke(output: CourseDetailViewModel.Output) {
+    override fun invoke(output: CourseDetailViewModel.CourseDetailOutput) {
         with(fragment) {
             output.courseAndUnits.map { (course, units) ->
                 this.units = units
@@ -31,7 +32,7 @@ internal class OutputBinder(
                 if (wasFirstLoad != firstLoad) {
                     // Fades in only when leaving the first-load state, meaning enabled units have
                     // just appeared.
-                    animateResumeBar(animateAlpha = !firstLoad, animateHidden = true)
+                    animateResumeBar(visible = !firstLoad, animate = true)
                 }
 
                 // Resolve the resume state and show it on the resume button.
@@ -104,7 +105,7 @@ internal class OutputBinder(
             // The row's loading indicator is cleared before the access result is handled.
             output.proceedToUnit.subscribeNext { (accessStatus, index) ->
 
-                toggleUnitItem(isLoading = false, index = index)
+                toggleUnitItem(false, index)
 
                 with(progressTracker) {
                     val manager = sheetManager
@@ -142,7 +143,7 @@ internal class OutputBinder(
             // Empty error values are ignored.
             output.error.subscribeNext { error ->
                 error.value?.let { throwable ->
-                    downloadService.logThrowableDefault(throwable)
+                    downloadService.logThrowable(throwable)
                 }
             } disposableIn disposables
         }

@@ -8,7 +8,7 @@ class PendingUnitEmitter(
         val subject = fragment.clearUnitSubject
         // Nothing is emitted when there is no sheet state.
         if (sheet != null) {
-            subject.b(sheet.unitItemAndIndex)
+            subject.onNext(sheet.unitItemAndIndex)
         }
     }
 }

@@ -10,5 +10,5 @@ class ProceedToUnitRelay(
      */
     override fun invoke(
         target: CourseDetailViewModel.RefreshParams
-    ) = fragment.refreshSubject.b(target)
+    ) = fragment.refreshSubject.onNext(target)
 }

@@ -8,5 +8,5 @@ class RefreshProgressHandler(
 ) : (CourseDetailViewModel.UnitItemAndIndex) -> Any? {
     override fun invoke(
         target: CourseDetailViewModel.UnitItemAndIndex
-    ): Any? = fragment.toggleUnitItem(isLoading = true, index = target.index)
+    ): Any? = fragment.toggleUnitItem(true, target.index)
 }

@@ -10,5 +10,5 @@ class UnitIndexRelay(
      */
     override fun invoke(
         target: Int?
-    ) = fragment.proceedToUnitSubject.b(target)
+    ) = fragment.proceedToUnitSubject.onNext(target)
 }

@@ -10,5 +10,5 @@ class UnitItemRelay(
      */
     override fun invoke(
         target: CourseDetailViewModel.UnitItemAndIndex?
-    ) = fragment.clearUnitSubject.b(target)
+    ) = fragment.clearUnitSubject.onNext(target)
 }

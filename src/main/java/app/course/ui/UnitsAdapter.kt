@@ -18,9 +18,10 @@ import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
 import com.ixnolor.android.application.R
 import databinding.ItemUnitBinding
 import databinding.ItemUnitDividerBinding
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import android.view.LayoutInflater
 import app.unit.UnitState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,16 +46,18 @@ class UnitsAdapter(
     private val connectivity: ConnectivityManager by inject()
     private val scope = CoroutineScope(Dispatchers.Default)
     
-    private var units: List<UnitState> = listOf()
+    var units: List<UnitState> = listOf()
     private var unitsByPosition: Map<Int, UnitState?> = mapOf()
     private var updateJob: Job? = null
     private var pendingUnits: List<UnitState>? = null
     
     private var selectedUnitId: Int? = null
     
-    private val unitClicks = PublishSubject.create<Pair<UnitState, Int>>()
+    val unitClicks = PublishSubject.create<Pair<UnitState, Int>>()
     private val unitLongClicks = PublishSubject.create<Pair<UnitState, Int>>()
     val clickEvents = unitLongClicks.hide()
+    /** A long press asks to clear the unit's offline content. */
+    val clearUnitRequests = unitLongClicks.map { (unit, index) -> CourseDetailViewModel.UnitItemAndIndex(unit, index) }
 
     private var clickable = true
     
@@ -83,11 +86,11 @@ class UnitsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VIEW_TYPE_DIVIDER -> {
-                val view = androidx.appcompat.widget.o_2.c0(parent, R.layout.item_unit_divider, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_unit_divider, parent, false)
                 DividerViewHolder(view, ItemUnitDividerBinding.bind(view))
             }
             else -> {
-                val view = androidx.appcompat.widget.o_2.c0(parent, R.layout.item_unit, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_unit, parent, false)
                 UnitViewHolder(view, bindItemUnit(view))
             }
         }
@@ -411,4 +414,10 @@ class UnitsAdapter(
         Type.google_doc, Type.image, Type.h5p -> 2
     }
     private fun isNetworkUsable() = connectivity.isConnected && connectivity.isOffline
+
+    /** The list the view model loaded, with the unit to mark as last viewed; rows are clickable unless a download is under way. */
+    fun submitUnits(units: List<UnitState>, selectedUnitId: Int?, animate: Boolean) = setUnits(units, selectedUnitId, animate)
+
+    /** A unit's offline content was cleared: its row is drawn again. */
+    fun clearUnit(index: Int) = notifyItemChanged(index)
 }

@@ -306,6 +306,9 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
      * Mutates and returns the one shared refreshParams object, so every load emission is the same
      * instance and a later call overwrites earlier values. Omitting sort keeps the current one.
      */
+    /** Loads the course list again, as a reload the user didn't start. */
+    internal fun loadCourses(first: Boolean, reload: Boolean) = loadTrigger.onNext(Unit)
+
     private fun updateSortState(reload: Boolean, triggeredByUser: Boolean, sort: CourseListViewModel.SortOrder =
             viewModel.state.refreshParams.sort)
             : CourseListViewModel.RefreshParams {

@@ -3,7 +3,7 @@ package app.screen.factories
 import androidx.fragment.app.Fragment
 import app.coursedetails.CourseDetailsFragment
 import app.coursedetails.StateInitializer
-import courses.model.Course
+import model.Course
 
 class CourseDetailsScreen(private val courseId: Int, private val course: Course) :
         Function0<Fragment> {

@@ -12,19 +12,23 @@ public final class FragmentCourseUnitListBinding implements ViewBinding {
     private final android.widget.FrameLayout rootView;
     public final androidx.constraintlayout.widget.ConstraintLayout container;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
+    public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
     public final androidx.recyclerview.widget.RecyclerView recyclerViewUnits;
     public final android.widget.FrameLayout containerBottomBar;
     public final android.widget.Button buttonResume;
     public final android.widget.FrameLayout containerDownloadProgress;
+    public final android.widget.ProgressBar progress;
 
-    public FragmentCourseUnitListBinding(android.widget.FrameLayout rootView, androidx.constraintlayout.widget.ConstraintLayout container, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, androidx.recyclerview.widget.RecyclerView recyclerViewUnits, android.widget.FrameLayout containerBottomBar, android.widget.Button buttonResume, android.widget.FrameLayout containerDownloadProgress) {
+    public FragmentCourseUnitListBinding(android.widget.FrameLayout rootView, androidx.constraintlayout.widget.ConstraintLayout container, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, androidx.recyclerview.widget.RecyclerView recyclerViewUnits, android.widget.FrameLayout containerBottomBar, android.widget.Button buttonResume, android.widget.FrameLayout containerDownloadProgress, android.widget.ProgressBar progress) {
         this.rootView = rootView;
         this.container = container;
         this.swipeRefreshLayout = swipeRefreshLayout;
+        this.swipeRefresh = swipeRefresh;
         this.recyclerViewUnits = recyclerViewUnits;
         this.containerBottomBar = containerBottomBar;
         this.buttonResume = buttonResume;
         this.containerDownloadProgress = containerDownloadProgress;
+        this.progress = progress;
     }
 
     @Override
@@ -53,6 +57,9 @@ public final class FragmentCourseUnitListBinding implements ViewBinding {
             id = R.id.swipe_refresh_layout;
             androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (swipeRefreshLayout == null) break missing;
+            id = R.id.swipe_refresh_layout;
+            androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
+            if (swipeRefresh == null) break missing;
             id = R.id.recycler_view_units;
             androidx.recyclerview.widget.RecyclerView recyclerViewUnits = ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewUnits == null) break missing;
@@ -65,7 +72,10 @@ public final class FragmentCourseUnitListBinding implements ViewBinding {
             id = R.id.container_download_progress;
             android.widget.FrameLayout containerDownloadProgress = ViewBindings.findChildViewById(rootView, id);
             if (containerDownloadProgress == null) break missing;
-            return new FragmentCourseUnitListBinding((android.widget.FrameLayout) rootView, container, swipeRefreshLayout, recyclerViewUnits, containerBottomBar, buttonResume, containerDownloadProgress);
+            id = R.id.progress;
+            android.widget.ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+            if (progress == null) break missing;
+            return new FragmentCourseUnitListBinding((android.widget.FrameLayout) rootView, container, swipeRefreshLayout, swipeRefresh, recyclerViewUnits, containerBottomBar, buttonResume, containerDownloadProgress, progress);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -1,0 +1,4 @@
+package model
+
+/** A unit's attempt status as the unit list names it. */
+typealias Status = course.model.CompletionStatus
