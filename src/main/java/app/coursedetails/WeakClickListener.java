@@ -47,7 +47,7 @@ public final class WeakClickListener implements View.OnClickListener {
         if (self != null) {
             BottomSheet completionSheet = self.completionSheet;
             if (completionSheet != null) {
-                BottomSheet.BottomSheetKt.dismissDefault(completionSheet, false,  null, 3, null);
+                completionSheet.tryDismiss(true, null);
             }
         }
     }

@@ -106,6 +106,9 @@ abstract class TaskViewModel : ViewModel() {
             trigger.subscribe { inputRelay.onNext(it) }.addTo(disposables)
             return output
         }
+
+        /** Same as [bindTrigger]: the task runs on each value of [trigger]. */
+        fun connect(trigger: Observable<InType>): Observable<OutType> = bindTrigger(trigger)
     }
 
 }

@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.o_2
+import android.view.LayoutInflater
+import io.reactivex.rxjava3.subjects.PublishSubject
+import org.koin.core.component.KoinComponent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
@@ -16,16 +18,16 @@ import binding.ItemCourseSharedFileBinding
 import com.ixnolor.android.application.R
 import java.lang.ref.WeakReference
 
-internal class SharedFilesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(fragment), ar.a_2 {
+internal class SharedFilesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
     internal var contextRef: WeakReference<Context>? = null
 
     internal val items = mutableListOf<SharedFileViewModel>()
-    internal val selections = gm.b_2<SharedFilesViewModel.SharedFileAndIndex>()
+    internal val selections = PublishSubject.create<SharedFilesViewModel.SharedFileAndIndex>()
 
     init {
-        s(2)
-        r(true)
+        stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
+        setHasStableIds(true)
     }
 
     override fun getItemCount(): Int {
@@ -58,7 +60,7 @@ internal class SharedFilesAdapter(fragment: Fragment) : BaseListAdapter<Recycler
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val root = o_2.c0(parent, R.layout.item_course_shared_file, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.item_course_shared_file, parent, false)
         // The context is held weakly, so the adapter does not keep it alive.
         contextRef = WeakReference(parent.context)
 

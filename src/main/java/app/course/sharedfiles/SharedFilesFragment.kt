@@ -20,6 +20,7 @@ import com.ixnolor.android.application.databinding.FragmentCourseSharedFileListB
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import kotlin.LazyThreadSafetyMode
 import resolver.KoinResolver
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_shared_file_list) {
 
@@ -58,7 +59,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
 
     private val adapter = SharedFilesAdapter(this)
 
-    private val relay = gm.b_2<Unit>()
+    private val relay = PublishSubject.create<Unit>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -89,7 +90,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
                 .toSharedStream()
         // Relay emissions and retries feed a single refresh stream.
         val refreshStream = SharedStream.merge(relayStream, viewsHandler.retries().map(DefaultStateFactory), null, null)
-        val adapterEvents = adapter.events.u().toSharedStream()
+        val adapterEvents = adapter.events.hide().toSharedStream()
 
         // Loading and error tracking for the file requests
         val activityIndicator = ActivityIndicator()
@@ -121,7 +122,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
         )
         // Comes after the subscriptions and bind above, so they observe the first load this
         // starts.
-        relay.b(Unit)
+        relay.onNext(Unit)
 
         val parent = parentFragment as? CourseDetailsFragment
         if (parent != null) {
@@ -152,7 +153,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
             }
         }
         // Notified only after the whole view setup above has run.
-        viewCreatedListener?.invoke(this)
+        onViewCreatedListener?.invoke(this)
     }
 
     override fun onNestedScrollSetup(view: View, nestedView: View) {

@@ -114,6 +114,12 @@ class CourseDetailViewModel(
     @JvmField
     val errors = ErrorSubject()
 
+    /** The load's errors, as the details screen reads them. */
+    val unitsLoader: ErrorSubject get() = errors
+
+    /** The screen's arguments (the course id) live in its state. */
+    val arguments: State get() = state
+
     /**
      * Stream of Boolean refresh requests.
      */

@@ -316,7 +316,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
         (parentFragment as? CourseDetailsFragment)?.let { parent ->
             viewModel = parent.getViewModel<CourseDetailViewModel>()
             val refresh =
-                refreshSubject.asSharedStream().map(FolderFragment(this))
+                refreshSubject.asSharedStream().map(ParamsResetHandler(this))
             // Programmatic refreshes and swipe refreshes feed one progress handler.
             disposables.addAll(
                 SharedStream.mergeAll(
@@ -325,7 +325,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
                         binding.swipeRefreshLayout.refreshes()
                             .map(CallbackAdapter(this, 2)).asSharedStream()
                     )
-                ).subscribe(RefreshProgressHandler(parent))
+                ).subscribe(ProceedToUnitRelay(parent))
             )
             val resume = binding.buttonResume.clicks()
                 .map(ResultMapper(this, 2))
@@ -338,20 +338,19 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
             disposables.addAll(
                 SharedStream.merge(
                     adapter.unitClicks.hide().asSharedStream()
-                        .filter(UnitIndexSelector(this))
-                        .map(ResumeUnitMapper),
+                        .map(UnitIndexSelector),
                     resume
                 ).subscribe(
-                    UnitItemRelay(parent)
+                    UnitIndexRelay(parent)
                 )
 
             )
             disposables.addAll(
-                clearUnitConfirmationObservable.asSharedStream().subscribe(OutputBinder(parent))
+                clearUnitConfirmationObservable.asSharedStream().subscribe(UnitItemRelay(parent))
             )
             parent.runOrQueue(
                 "UNIT_LIST",
-                UnitListOutputListener(this)
+                OutputBinder(this)
             )
         }
         onViewCreatedListener?.invoke(this)

@@ -5,7 +5,7 @@ import app.screen.factories.ScreenFactory;
 import app.unit.UnitState;
 import app.util4.AppUtils;
 import course.model.AccessState;
-import courses.Course;
+import model.Course;
 import navigation.BaseFragmentDescriptor;
 import navigation.FragmentNavigator;
 
@@ -13,7 +13,7 @@ import navigation.FragmentNavigator;
  * Navigates only for open access, but always emits the status with the index, so subscribers see
  * every outcome.
  */
-public final class UnitAccessMapper implements ol.f_2 {
+public final class UnitAccessMapper implements io.reactivex.rxjava3.functions.Function {
     public final CourseDetailViewModel owner;
     public final Course course;
     public final UnitState unit;
@@ -37,7 +37,7 @@ public final class UnitAccessMapper implements ol.f_2 {
         // With open access, navigate to the unit screen.
         if (AppUtils.equalsNullable(accessState, AccessState.CourseAccessOpen.INSTANCE)) {
             FragmentNavigator fragmentNavigator = courseDetailViewModel.router;
-            int courseId = course.id;
+            int courseId = course.getId();
             int unitId = unitState.unitId;
             Route route = Route.COURSE_UNIT;
             ScreenFactory screenFactory = new ScreenFactory(courseId, unitId);

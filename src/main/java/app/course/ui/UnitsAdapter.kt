@@ -53,7 +53,7 @@ class UnitsAdapter(
     
     private var selectedUnitId: Int? = null
     
-    val unitClicks = PublishSubject.create<Pair<UnitState, Int>>()
+    val unitClicks = PublishSubject.create<CourseDetailViewModel.UnitItemAndIndex>()
     private val unitLongClicks = PublishSubject.create<Pair<UnitState, Int>>()
     val clickEvents = unitLongClicks.hide()
     /** A long press asks to clear the unit's offline content. */
@@ -166,7 +166,7 @@ class UnitsAdapter(
                     // A listener set in an earlier bind is not removed here. Being disabled is
                     // what stops it firing.
                     if (clickable) {
-                        setOnClickListener { unitClicks.onNext(Pair(unit, position)) }
+                        setOnClickListener { unitClicks.onNext(CourseDetailViewModel.UnitItemAndIndex(unit, position)) }
                     }
                     
                     // Long clicks are wired whatever the clickable value. Returning true consumes

@@ -96,7 +96,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 DefaultSheetView sheet = (DefaultSheetView) this.target;
                 // Mask 3 marks the first two optional arguments as defaulted, so the false and
                 // null passed here are not used.
-                BottomSheet.DefaultImpls.dismissDefault$default(sheet, false, null, 3, null);
+                sheet.tryDismiss(true, null);
                 return;
             case 11:
                 // The target must be a PickerDialogFragment, not just any BaseMessageDialog.
