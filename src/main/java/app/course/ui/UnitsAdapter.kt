@@ -257,7 +257,7 @@ class UnitsAdapter(
             // status groups must also match, so a change inside one group is not a change.
             if (oldUnit.downloaded == newUnit.downloaded
                 && (newUnit.downloaded != true || unitTypeIndex(oldUnit.type) == unitTypeIndex(newUnit.type)
-                    && statusIndex(oldUnit.status) == statusIndex(newUnit.status))
+                    && statusIndex(oldUnit.attemptStatus) == statusIndex(newUnit.attemptStatus))
                 && newUnit.downloadable == newUnit.isPending)
             {
                 // Unchanged as long as the session's current and previous states agree
@@ -336,7 +336,7 @@ class UnitsAdapter(
             // not animating. Completed status overrides the type icon.
             val unitTypeResId = if (!unit.hidden && !showAnimation && unit.downloaded == true) {
                 when {
-                    unit.status == Status.completed ->
+                    unit.attemptStatus == Status.completed ->
                         R.drawable.ic_status_completed
                     else ->
                         when (unit.type) {
@@ -356,7 +356,7 @@ class UnitsAdapter(
             
             // Completed gets its own color only when the unit is also downloaded.
             val unitTitleStatusColorId = when {
-                unit.status == Status.completed && unit.downloaded == true -> R.color.unit_title_status_completed
+                unit.attemptStatus == Status.completed && unit.downloaded == true -> R.color.unit_title_status_completed
                 unit.downloaded == true -> R.color.unit_title_status_downloaded
                 else -> R.color.unit_title_status_default
             }
