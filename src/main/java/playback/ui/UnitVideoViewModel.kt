@@ -50,6 +50,28 @@ class UnitVideoViewModel : CountdownController() {
     val allowedSeconds: Int
         get() = elapsedSeconds
 
+    /** The mode the page was last put in (2: shown), kept until the page has acted on it. */
+    var state: Int = 0
+        private set
+
+    override fun onModeChanged() {
+        state = mode
+    }
+
+    fun consumeState() {
+        state = 0
+    }
+
+    /** The watched time in ms that the sync timer counts from. */
+    var elapsedTime: Long = 0L
+
+    fun hasProgress(): Boolean = elapsedTime > 0L || playback.position > 0L
+
+    /** The sync timer goes on from the watched time: it allows seeking up to there. */
+    fun saveProgress() {
+        elapsedSeconds = (elapsedTime / 1000L).toInt()
+    }
+
     override fun onCleared() {
         playback.player?.release()
         playback.player = null

@@ -1,0 +1,4 @@
+package courses
+
+/** The course a unit page is opened in. */
+typealias CourseInfo = course.progress.Course

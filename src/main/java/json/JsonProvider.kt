@@ -1,0 +1,3 @@
+package json
+
+typealias JsonProvider = app.json.JsonProvider
