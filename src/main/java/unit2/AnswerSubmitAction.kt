@@ -18,7 +18,7 @@ internal class AnswerSubmitAction(private val viewRef: WeakReference<QuestionVie
         // With no current unit view model, nothing is emitted.
         val singleUnitViewModel = unitFragment.currentUnitFragment?.viewModel
         if (singleUnitViewModel != null) {
-            unitFragment.completeTrigger.emit(
+            unitFragment.completeTriggerSubject.onNext(
                     SingleUnitViewModel.UnitLoadRequest(
                             singleUnitViewModel.unitId ?: sn.f_2.V(),
                             answerState.getAnswer(),

@@ -2,6 +2,7 @@ package unit2
 
 import android.os.Handler
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
 import course.progress.Course
 import model.content.UiThread
 import course.model.Course as CourseUnit
@@ -21,25 +22,25 @@ class CourseLoadedHandler(val fragment: CoursePlayerFragment) : (Pair<Course, Li
 
         // The first load attaches the adapter. Later loads refresh the pages that already exist
         // instead.
-        if (fragment.binding().viewPager.getAdapter() == null) {
+        if (fragment.binding().viewPagerUnit.getAdapter() == null) {
 
             try {
 
-                fragment.binding().viewPager.adapter = (fragment.adapter)
+                fragment.binding().viewPagerUnit.adapter = (fragment.adapter)
             } catch (throwable: Throwable) {
 
                 /**
                  * Assigning the adapter failed: call s(3) on the adapter and assign it once more.
                  */
-                fragment.adapter.s(3)
+                fragment.adapter.stateRestorationPolicy = StateRestorationPolicy.PREVENT
 
                 // A second failure here is not caught and propagates to the caller.
-                fragment.binding().viewPager.adapter = fragment.adapter
+                fragment.binding().viewPagerUnit.adapter = fragment.adapter
             }
         } else {
 
             // Update every other unit page with the reloaded data.
-            fragment.currentUnitFragment()?.let { currentlyVisibleFragment ->
+            fragment.findCurrentUnitFragment()?.let { currentlyVisibleFragment ->
 
                 val fragments = fragment.childFragmentManager.fragments
 
@@ -90,15 +91,15 @@ class CourseLoadedHandler(val fragment: CoursePlayerFragment) : (Pair<Course, Li
         // With an empty unit list, the completion bar and the visible page are left unchanged.
         if (newAdapterItems.isNotEmpty()) {
 
-            fragment.completeUnitBar?.let {
+            fragment.navigator?.let {
 
                 /**
                  * Point the completion bar at the unit now shown, since the course data has just been updated.
                  */
-                it.unit = fragment.currentUnit()
+                it.unit = fragment.getCurrentUnit()
             }
 
-            fragment.currentUnitFragment()?.let { UiThread.runOnMain(RefreshUnitPageAction(it)) }
+            fragment.findCurrentUnitFragment()?.let { UiThread.runOnMain(RefreshUnitPageAction(it)) }
         }
 
         if (fragment.refreshPending) {

@@ -1,17 +1,18 @@
 package unit2
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView.Adapter.StateRestorationPolicy
 import course.progress.Course
 import org.koin.core.component.KoinComponent
 import java.lang.ref.WeakReference
 
-internal class CoursePagerAdapter(fragment: Fragment, viewModel: SingleUnitViewModel) : ph.a_2(fragment), KoinComponent {
+internal class CoursePagerAdapter(fragment: Fragment, viewModel: SingleUnitViewModel) : ph.BaseFragmentAdapter(fragment), KoinComponent {
 
     /**
      * Held weakly; once the view model is gone the count becomes 0 and pages become blank
      * fragments.
      */
-    private var viewModelRef = WeakReference(viewModel)
+    var viewModelRef = WeakReference(viewModel)
 
     /**
      * Must be set before the first page is created, or reading it throws.
@@ -19,14 +20,17 @@ internal class CoursePagerAdapter(fragment: Fragment, viewModel: SingleUnitViewM
     lateinit var course: Course
 
     init {
-        s(2)
+        stateRestorationPolicy = StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
-    private fun itemAt(position: Int): course.model.Course? = viewModelRef.get()?.state?.items?.getOrNull(position)
+    fun itemAt(position: Int): course.model.Course? = viewModelRef.get()?.state?.unitCache?.getOrNull(position)
 
-    override fun e() = viewModelRef.get()?.state?.items?.size ?: 0
+    /** The unit of the page at [position] (the pager's fragment tags carry it). */
+    fun findUnit(position: Int) = itemAt(position)
 
-    override fun v(position: Int): Fragment {
+    override fun getItemCount() = viewModelRef.get()?.state?.unitCache?.size ?: 0
+
+    override fun createFragment(position: Int): Fragment {
         // A position with no item gets an empty Fragment.
         val item = itemAt(position) ?: return Fragment()
         val course = this.course

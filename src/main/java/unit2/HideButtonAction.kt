@@ -1,7 +1,6 @@
 package unit2
 
 import android.view.View
-import kotlin.jvm.functions.Function0
 
 class HideButtonAction(
    private val toolbar: BottomToolbar

@@ -11,7 +11,7 @@ class PageSelectedHandler(val fragment: CoursePlayerFragment) : (Int) -> Unit {
             fragment.skipNextPageSync = false
         } else {
 
-            fragment.binding().viewPager.setCurrentItem(position, false)
+            fragment.binding().viewPagerUnit.setCurrentItem(position, false)
         }
     }
 }

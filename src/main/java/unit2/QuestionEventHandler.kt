@@ -7,8 +7,8 @@ internal class QuestionEventHandler(private val modelRef: WeakReference<UnitFrag
         // Events are dropped once the fragment has been collected.
         val fragment = modelRef.get() ?: return
         when (event) {
-            is UnitFragment.UnitEvent.Completed -> fragment.completeTrigger.emit(event.result)
-            is UnitFragment.UnitEvent.UnitSelected -> fragment.viewModel.state.selectedUnitId = event.unit.id
+            is UnitFragment.UnitEvent.Completed -> fragment.completeTriggerSubject.onNext(event.result)
+            is UnitFragment.UnitEvent.UnitSelected -> fragment.viewModel.state.unitId = event.unit.id
             UnitFragment.UnitEvent.Back -> fragment.showContentSheet(null)
             UnitFragment.UnitEvent.Exit -> {
                 fragment.goToNextUnit()

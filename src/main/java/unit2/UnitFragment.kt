@@ -6,7 +6,9 @@ import android.transition.ChangeBounds
 import android.transition.TransitionManager
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.fragment.app.BackStackRecord
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.subjects.PublishSubject
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -20,10 +22,11 @@ import app.content.ContentTypes
 import app.courses.ui.ViewActionClickListener
 import dialogs.UnitContainerDialogClick
 import discussion.UnitSheetClick
-import extensions.addTo
+import app.rx2.addTo
 import extensions.findActivity
 import app.listeners.OnClickDispatcher
 import app.listeners.SecondaryClickDispatcher
+import app.mapping.IndexedCallback
 import app.mapping.MultiCallback
 import mapping.UnitEventMapper
 import mapping.UnitResultMapper
@@ -43,14 +46,14 @@ import sheetcontent.IconSheetHeader
 import sheetcontent.QuestionSheetHeader
 import sheetcontent.SheetOptions
 import sheetcontent.TextSheetContent
-import views.setVisibleAnimated
+import app.util.MiscUtils.Companion.setVisibleAnimated
 import java.lang.ref.WeakReference
 
 class UnitFragment : BaseFragment(R.layout.fragment_unit)
 {
    // /// FIELDS
 
-   private lateinit var adapter: CoursePagerAdapter
+   internal lateinit var adapter: CoursePagerAdapter
 
    // // View Model
    val viewModel: SingleUnitViewModel by viewModel()
@@ -68,8 +71,8 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
 
    // // Subscriptions
    var navigator: BottomToolbar? = null
-   private var nextLoadSubscription: ll.b_2? = null
-   private var prevLoadSubscription: ll.b_2? = null
+   private var nextLoadSubscription: Disposable? = null
+   private var prevLoadSubscription: Disposable? = null
    private var contentSheet: BottomSheet? = null
    private var feedbackSheet: BottomSheet? = null
 
@@ -78,8 +81,14 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    private val sheetConfig: BottomSheetFactory by inject()
 
    // // Events
-   private val completeTriggerSubject = gm.b_2<SingleUnitViewModel.UnitLoadRequest>()
-   private val resumeSubject = gm.b_2<Unit>()
+   val completeTriggerSubject = PublishSubject.create<SingleUnitViewModel.UnitLoadRequest>()
+   private val resumeSubject = PublishSubject.create<Unit>()
+
+   /** Set when the course should be reloaded once the current load is applied. */
+   var refreshPending = false
+
+   /** Set to let the next page change pass without moving the pager. */
+   var skipNextPageSync = false
 
    // // Implementations for listeners and callbacks
    private val pagerCallback = UnitPagerCallback()
@@ -113,8 +122,8 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
          current.destroyUnit()
       }
 
-      val unit = viewModel.stateFlow.units.firstOrNull {
-         it.id == viewModel.stateFlow.openedUnitId
+      val unit = viewModel.state.unitCache.firstOrNull {
+         it.id == viewModel.state.unitId
       }
 
       unit?.let {
@@ -124,7 +133,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
             SharedObservables.wrap(
                viewModel.repository.saveProgress(
                   it.id,
-                  viewModel.stateFlow.courseId
+                  viewModel.state.courseId
                )
                   .n(UnitResultMapper(it, 12)))
                .subscribe(ExitProgressConsumer)
@@ -139,11 +148,11 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    fun mRemoveContentFragment()
    {
       context?.let { safe ->
-         (safe.findActivity() as? FragmentActivity)?.supportFragmentManager?.G("FragmentContentTag")?.let { current ->
-            (safe.findActivity() as? FragmentActivity)?.supportFragmentManager?.let { BackStackRecord(it) }
+         (safe.findActivity() as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("FragmentContentTag")?.let { current ->
+            (safe.findActivity() as? FragmentActivity)?.supportFragmentManager?.beginTransaction()
                ?.let { transaction ->
-                  transaction.k(current)
-                  transaction.f()
+                  transaction.remove(current)
+                  transaction.commit()
                }
          }
       }
@@ -154,34 +163,34 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
       contentSheet?.tryDismiss()
       navigator?.setLoading(false)
       // Kept from the completion result for later checks.
-      completed = c.status.completed
+      completed = c.isFinal
 
       // // trigger reloading of the unit state
-      resumeSubject.b(Unit)
+      resumeSubject.onNext(Unit)
    }
 
    fun applyFullScreen(fullScreen: Boolean, animate: Boolean, force: Boolean)
    {
       // force lets onResume reapply the layout even when the stored flag already matches the
       // requested mode.
-      if(viewModel.stateFlow.isFullScreen != fullScreen || force )
+      if(viewModel.state.isFullScreen != fullScreen || force )
       {
          val set = ConstraintSet()
-         set.d(binding.root)
-         set.c(binding.toolbarTop.id, ConstraintSet.TOP)
-         set.c(binding.toolbarTop.id, ConstraintSet.BOTTOM)
-         set.c(binding.toolbarBottom.id, ConstraintSet.BOTTOM)
-         set.c(binding.toolbarBottom.id, ConstraintSet.TOP)
+         set.clone(binding.root)
+         set.clear(binding.toolbarTop.id, ConstraintSet.TOP)
+         set.clear(binding.toolbarTop.id, ConstraintSet.BOTTOM)
+         set.clear(binding.toolbarBottom.id, ConstraintSet.BOTTOM)
+         set.clear(binding.toolbarBottom.id, ConstraintSet.TOP)
 
          if(fullScreen)
          {
-            set.e(binding.toolbarTop.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            set.e(binding.toolbarBottom.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            set.connect(binding.toolbarTop.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            set.connect(binding.toolbarBottom.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
          }
          else
          {
-            set.e(binding.toolbarTop.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
-            set.e(binding.toolbarBottom.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
+            set.connect(binding.toolbarTop.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP)
+            set.connect(binding.toolbarBottom.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
          }
 
          if(animate)
@@ -194,13 +203,13 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
             TransitionManager.beginDelayedTransition(binding.root, bounds)
          }
 
-         set.a(binding.root)
+         set.applyTo(binding.root)
 
          setVisibleAnimated(binding.buttonExitFullScreen, fullScreen, true)
 
          // The flag is stored only after the layout was applied, so it always describes what is on
          // screen.
-         viewModel.stateFlow.isFullScreen = fullScreen
+         viewModel.state.isFullScreen = fullScreen
       }
    }
 
@@ -220,16 +229,16 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    override fun onPause()
    {
       // // persist current bottom sheet states
-      viewModel.stateFlow.contentSheetState = contentSheet?.getCurrentState()
+      viewModel.state.questionSheetState = contentSheet?.getCurrentState()
 
-      viewModel.stateFlow.feedbackSheetState = feedbackSheet?.getCurrentState()
+      viewModel.state.feedbackSheetState = feedbackSheet?.getCurrentState()
 
       super.onPause()
 
       // Paired with the registrations in onResume, so the pager listener and callback are only
       // attached while the fragment is resumed.
-      binding.viewPagerUnit.f(pageChangeListener)
-      adapter.D(pagerCallback)
+      binding.viewPagerUnit.unregisterOnPageChangeCallback(pageChangeListener)
+      adapter.unregisterFragmentTransactionCallback(pagerCallback)
    }
 
    override fun onResume()
@@ -240,17 +249,17 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
       navigator?.currentUnit = getCurrentUnit()
 
 
-      binding.viewPagerUnit.b(pageChangeListener)
-      adapter.A(pagerCallback)
+      binding.viewPagerUnit.registerOnPageChangeCallback(pageChangeListener)
+      adapter.registerFragmentTransactionCallback(pagerCallback)
 
       // // check if a question completion already happened and should be registered
       val currentUnit: Course? = getCurrentUnit()
 
-      if(currentUnit?.type == ActionType.question)
+      if(currentUnit?.actionType == ActionType.question)
       {
          // A stored completion is applied only while a question unit is shown and its id matches
          // the unit that produced it.
-         viewModel.stateFlow.pendingCompletion?.let { completionSnapshot ->
+         viewModel.state.lastCompletionResult?.let { completionSnapshot ->
             val id = completionSnapshot.first
             val result: SingleUnitViewModel.UnitCompletionResult = completionSnapshot.second
             val current = getCurrentUnit()
@@ -258,35 +267,35 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
             if(current != null && id == current.id)
             {
                // // reset completion snapshot before proceeding
-               viewModel.stateFlow.pendingCompletion = null
+               viewModel.state.lastCompletionResult = null
                onUnitCompleted(result)
                // The content sheet state is cleared so the finished question's sheet is not
                // reopened below.
-               viewModel.stateFlow.contentSheetState = null
+               viewModel.state.questionSheetState = null
             }
          }
       }
 
-      viewModel.stateFlow.contentSheetState?.let { sheetState ->
+      viewModel.state.questionSheetState?.let { sheetState ->
          if(sheetState.isOpen())
          {
-            showContentSheet(viewModel.stateFlow.contentSheetState!!)
+            showContentSheet(viewModel.state.questionSheetState!!)
             // Cleared after use so a restored sheet is shown only once.
-            viewModel.stateFlow.contentSheetState = null
+            viewModel.state.questionSheetState = null
          }
       }
 
-      viewModel.stateFlow.feedbackSheetState?.let { sheetState ->
+      viewModel.state.feedbackSheetState?.let { sheetState ->
          if(sheetState.isOpen())
          {
-            showFeedbackSheet(viewModel.stateFlow.feedbackSheetState!!)
-            viewModel.stateFlow.feedbackSheetState = null
+            showFeedbackSheet(viewModel.state.feedbackSheetState!!)
+            viewModel.state.feedbackSheetState = null
          }
       }
 
       // // choose correct fullscreen
       applyFullScreen(
-         viewModel.stateFlow.isFullScreen,
+         viewModel.state.isFullScreen,
          false,
          true
          )
@@ -355,7 +364,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
       progress.subscribe(ProgressUpdater(this)).addTo(disposables)
 
       // // emit events to get things initiated
-      resumeSubject.b(Unit)
+      resumeSubject.onNext(Unit)
    }
 
    // ///////////////////////////////////////////////////////////////////////
@@ -369,9 +378,9 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
 
    fun getCurrentUnit(): Course?
    {
-      val id = viewModel.stateFlow.currentUnitId
+      val id = viewModel.state.unitId
 
-      return adapter.viewModelRef.get()?.stateFlow?.units?.firstOrNull {
+      return adapter.viewModelRef.get()?.state?.unitCache?.firstOrNull {
          it.id == id
       }
    }
@@ -379,16 +388,16 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    fun findCurrentUnitFragment(): UnitContainerFragment?
    {
       // // an invalid id cannot match any unit fragment
-      if(viewModel.stateFlow.currentUnitId < 0)
+      if(viewModel.state.unitId < 0)
       {
          return null
       }
 
 
-      childFragmentManager.M().firstOrNull {
+      childFragmentManager.fragments.firstOrNull {
          // A unit fragment without a unit maps to -1. The guard above keeps the wanted id at 0 or
          // more, so it can never match.
-         it is UnitContainerFragment && (it.viewModel.pageState.unit?.id ?: -1) == viewModel.stateFlow.currentUnitId
+         it is UnitContainerFragment && (it.viewModel.pageState.unit?.id ?: -1) == viewModel.state.unitId
       }?.let { result ->
          return (result as UnitContainerFragment)
       }
@@ -399,7 +408,13 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    fun findContentFragment(context: Context): QuestionView?
    {
       // Looked up by the same tag that mRemoveContentFragment removes.
-      return (context.findActivity() as? FragmentActivity)?.supportFragmentManager?.G("FragmentContentTag") as? QuestionView
+      return (context.findActivity() as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("FragmentContentTag") as? QuestionView
+   }
+
+   /** Reloads the course and its units. */
+   fun refreshCourse()
+   {
+      resumeSubject.onNext(Unit)
    }
 
    fun unitViewModel(): SingleUnitViewModel
@@ -432,7 +447,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
 
             mRemoveContentFragment()
 
-            this.binding().viewPagerUnit.d(this.binding().viewPagerUnit.getCurrentItem() + 1, true)
+            this.binding().viewPagerUnit.setCurrentItem(this.binding().viewPagerUnit.getCurrentItem() + 1, true)
          }
          Unit
       }
@@ -455,16 +470,16 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
       val unit = getCurrentUnit() ?: return
 
       // // get feedback message of the first content
-      if(viewModel.stateFlow.feedbackText.isBlank() || viewModel.stateFlow.feedbackUnitId != unit.id)
+      if(viewModel.state.feedbackText.isBlank() || viewModel.state.feedbackUnitId != unit.id)
       {
          // No content means no feedback sheet.
          val firstContent = ContentTypes.getContents(unit)?.firstOrNull() ?: return
 
-         viewModel.stateFlow.feedbackText = firstContent.feedback ?: ""
-         viewModel.stateFlow.feedbackUnitId = unit.id
+         viewModel.state.feedbackText = firstContent.feedback ?: ""
+         viewModel.state.feedbackUnitId = unit.id
 
          // A blank feedback message shows no sheet, but the unit id is still cached.
-         if(viewModel.stateFlow.feedbackText.isBlank())
+         if(viewModel.state.feedbackText.isBlank())
          {
             return
          }
@@ -473,7 +488,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
 
       // // present bottom feedback sheet for user retry
       feedbackSheet = sheetConfig.create(
-         TextSheetContent(viewModel.stateFlow.feedbackText, context, dynamicBarColor = true),
+         TextSheetContent(viewModel.state.feedbackText, context, dynamicBarColor = true),
          IconSheetHeader(getString(R.string.unit_question_feedback_title), context, true, R.drawable.ic_feedback_again),
          parent = binding.sheetFeedback,
          initialState = state,
@@ -484,7 +499,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    /**
     * Show the question content bottom sheet for the current unit
     */
-   fun showContentSheet(state: BottomSheetState)
+   fun showContentSheet(state: BottomSheetState?)
    {
 
       val context = getContext() ?: return
@@ -525,7 +540,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
          },
          QuestionSheetHeader(context),
          null,
-         f.a_2.a(context, R.drawable.bg_question_sheet),
+         androidx.core.content.ContextCompat.getDrawable(context, R.drawable.bg_question_sheet),
          exitState = 0.0f,
          rippleSize = -1.0f,
          parent = binding.sheetQuestion,
@@ -573,7 +588,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
       /**
        * Pages leaving view are suspended and then destroyed, in that order.
        */
-      override fun c(fragment_invisible: Fragment): FragmentStateAdapter.FragmentTransactionCallback.OnPostEventListener
+      override fun onFragmentPreRemoved(fragment_invisible: Fragment): FragmentStateAdapter.FragmentTransactionCallback.OnPostEventListener
       {
          (fragment_invisible as? UnitContainerFragment)?.let { fragment ->
             // first suspend an active unit
@@ -581,15 +596,15 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
             fragment.destroyUnit()
          }
 
-         return super.c(fragment_invisible)
+         return super.onFragmentPreRemoved(fragment_invisible)
       }
 
-      override fun b(fragment_visible: Fragment): FragmentStateAdapter.FragmentTransactionCallback.OnPostEventListener
+      override fun onFragmentPreAdded(fragment_visible: Fragment): FragmentStateAdapter.FragmentTransactionCallback.OnPostEventListener
       {
          (fragment_visible as? UnitContainerFragment)?.let { fragment ->
             fragment.prepareUnit()
          }
-         return super.b(fragment_visible)
+         return super.onFragmentPreAdded(fragment_visible)
       }
    }
 
@@ -630,12 +645,12 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
          }
       }
 
-      override fun c(position: Int)
+      override fun onPageSelected(position: Int)
       {
 
          // Only suspend when the page actually changes; re-selecting the same page keeps the
          // running unit alive.
-         if(position != viewModel.stateFlow.currentPage)
+         if(position != viewModel.state.previouslyShownUnitPosition)
          {
             findCurrentUnitFragment()?.let {
                it.suspendUnit()
@@ -646,7 +661,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
          }
 
          adapter.itemAt(position)?.let {
-            viewModel.stateFlow.currentUnitId = (it.id)
+            viewModel.state.unitId = (it.id)
             // // update top toolbar
             binding.toolbarTop.setTitle(when(ContentTypes.getContentType(it))
             {
@@ -668,10 +683,10 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
                // an older page can't finish after a newer one.
                prevLoadSubscription?.dispose()
                prevLoadSubscription = viewModel.loadUnit(newIndex)
-                  .x(
+                  .subscribe(
                      MultiCallback(
                         position, this@UnitFragment
-                        ), ql.a_2.e, ql.a_2.c
+                        ), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
                      )
             }
 
@@ -685,13 +700,13 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
                // Same rule as above for the following page: only the latest load stays subscribed.
                nextLoadSubscription?.dispose()
                val reference = WeakReference(this@UnitFragment)
-               nextLoadSubscription = viewModel.loadUnit(newIndex).x(
-                  IndexedCallback(reference, position), ql.a_2.e, ql.a_2.c
+               nextLoadSubscription = viewModel.loadUnit(newIndex).subscribe(
+                  IndexedCallback(reference, position), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
                   )
             }
          }
 
-         viewModel.stateFlow.currentPage = position
+         viewModel.state.previouslyShownUnitPosition = position
       }
    }
 

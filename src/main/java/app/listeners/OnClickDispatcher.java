@@ -68,7 +68,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 ToolbarAttachment.handleClick((ToolbarAttachment) target, view);
                 return;
             case 7:
-                ((UnitFragment) target).navigate(true, true, false);
+                ((UnitFragment) target).applyFullScreen(true, true, false);
                 return;
             case 8:
                 {

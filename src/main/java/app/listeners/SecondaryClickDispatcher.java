@@ -56,7 +56,7 @@ public final class SecondaryClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 5:
-                ((UnitFragment) target).openMenu();
+                ((UnitFragment) target).goToNextUnit();
                 return;
             default:
                 {

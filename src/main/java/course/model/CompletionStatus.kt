@@ -9,5 +9,9 @@ enum class CompletionStatus {
     incomplete,
     pending,
     not_attempted,
-    failed
+    failed,
+    passed,
+    completedUnits,
+    completedPathLessons,
+    completedPathTests
 }

@@ -11,6 +11,8 @@ import app.fileviewer.FileViewerFragment
 import app.fileviewer.IgnoreErrorCallback
 import app.listeners.ShareClickListener
 import app.rx2.SharedObservables
+import app.rx2.subscribeNext
+import app.rx2.addTo
 import app.timer.SimpleUnitFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.R.id as ViewIds
@@ -39,7 +41,7 @@ class ErrorMessageFragment : SimpleUnitFragment(R.layout.fragment_viewer_error_m
             val disposable = observable.subscribeNext { binding.buttonDownload.isEnabled = it }
             // The subscription is handed to this fragment's disposables, so it ends with them
             // rather than living on its own.
-            disposable.disposables(disposables)
+            disposable.addTo(disposables)
         }
     }
 

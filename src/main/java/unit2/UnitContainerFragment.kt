@@ -1,0 +1,96 @@
+package unit2
+
+import android.os.Bundle
+import android.view.View
+import app.rx2.addTo
+import app.timer.UnitFragment.LifecycleEvent
+import app.ui2.BaseFragment
+import app.unit.resolve.UnitContentResolver
+import app.util2.Tracker
+import com.ixnolor.android.application.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * One page of the unit player: downloads its unit (UnitContainerViewModel's phases) and shows the
+ * unit's content fragment, passing the pager's preload/display/suspend/destroy on to it.
+ */
+class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_container) {
+
+    val viewModel: UnitContainerViewModel by viewModel()
+
+    val tracker: Lazy<Tracker> = inject()
+
+    private val resolver: UnitContentResolver by inject()
+
+    /** Set by the pager adapter; fills the page state once the view model can be reached. */
+    var pendingSetup: (() -> Unit)? = null
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        pendingSetup?.invoke()
+        pendingSetup = null
+
+        viewModel.refreshStateFlow.bindTrigger(viewModel.refreshRelay)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { phase -> showPhase(phase) }
+            .addTo(disposables)
+    }
+
+    private fun showPhase(phase: UnitContainerPhase) {
+        viewModel.state.phase = phase
+        val content = when (phase) {
+            is FinishedPhase -> resolver.resolve(viewModel.state.course, phase.unit, phase.unitDownloadStatus)
+            is NoAccessPhase -> resolver.statusError(phase.accessStatus)
+            is ErrorPhase -> resolver.downloadError()
+            else -> return
+        }
+        content.position = viewModel.state.position
+        val unit = viewModel.state.unit
+        content.onUnitReady = { state -> state.host = unit }
+        childFragmentManager.beginTransaction().replace(R.id.unit_content, content).commit()
+        // The new content starts in the page's current mode.
+        when (viewModel.mode) {
+            2 -> content.recordLifecycleEvent(LifecycleEvent.DISPLAY)
+            3 -> content.recordLifecycleEvent(LifecycleEvent.PRELOAD)
+        }
+    }
+
+    private fun content() = childFragmentManager.findFragmentById(R.id.unit_content) as? app.timer.UnitFragment
+
+    /** Runs [event] on the content now, or once its view exists. */
+    private fun forward(event: LifecycleEvent) {
+        val content = content() ?: return
+        if (content.view == null) {
+            content.recordLifecycleEvent(event)
+            return
+        }
+        when (event) {
+            LifecycleEvent.PRELOAD -> content.onPreload()
+            LifecycleEvent.DISPLAY -> content.onDisplay()
+            LifecycleEvent.SUSPEND -> content.onSuspend()
+            LifecycleEvent.DESTROY -> content.onDestroying()
+        }
+    }
+
+    fun prepareUnit() {
+        viewModel.mode = 3
+        forward(LifecycleEvent.PRELOAD)
+    }
+
+    fun displayUnit() {
+        viewModel.mode = 2
+        forward(LifecycleEvent.DISPLAY)
+    }
+
+    fun suspendUnit() {
+        viewModel.mode = 3
+        forward(LifecycleEvent.SUSPEND)
+    }
+
+    fun destroyUnit() {
+        viewModel.mode = 4
+        forward(LifecycleEvent.DESTROY)
+    }
+}
