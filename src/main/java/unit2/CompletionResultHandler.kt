@@ -35,7 +35,7 @@ class CompletionResultHandler(
                     // animation ends. Without a button, completion happens immediately.
                     if (capturedFragment.getCurrentUnit()?.actionType == UnitType.question) {
 
-                        val button = capturedFragment.questionView(context)?.submitButton()?.getMorphableButton()
+                        val button = capturedFragment.findContentFragment(context)?.submitButton?.morphableButton
 
                         if (button != null) {
 
@@ -55,9 +55,9 @@ class CompletionResultHandler(
 
                     // A failed result marks the answer wrong and clears the stored answer with
                     // updateAnswer(null).
-                    capturedFragment.questionView(context)?.apply {
+                    capturedFragment.findContentFragment(context)?.apply {
 
-                        submitButton().setState(QuestionSubmitButton.ButtonState.WRONG_ANSWER)
+                        submitButton.state = QuestionSubmitButton.ButtonState.WRONG_ANSWER
 
                         capturedFragment.updateAnswer(null)
                     }

@@ -17,7 +17,7 @@ class HideSubmitButtonAction(
         // hidden and reset to IDLE.
         fragmentRef.get()?.onUnitCompleted(result)
 
-        fragment.completeUnitBar?.button()?.apply {
+        fragment.navigator?.button?.apply {
 
             visibility = View.GONE
 

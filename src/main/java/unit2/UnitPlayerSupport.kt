@@ -36,3 +36,4 @@ var UnitContainerViewModel.containerRef: java.lang.ref.WeakReference<SingleUnitV
 fun com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop.setTitle(text: String?) {
     title = text
 }
+
