@@ -16,9 +16,9 @@ import course.model.ActionType as UnitType
  * Builds the stream that completes the current unit for a completion request. Which stream it
  * builds depends on the unit type.
  */
-class CompleteUnitLambda(val viewModel: CoursePlayerViewModel) : (CompletionInfo) -> Stream<*, *> {
+class CompleteUnitLambda(val viewModel: CoursePlayerViewModel) : (CompletionInfo) -> Stream<out CompletionResult> {
 
-    override fun invoke(info: CompletionInfo): Stream<*, *> {
+    override fun invoke(info: CompletionInfo): Stream<out CompletionResult> {
 
         val currentUnit = viewModel.state.unitCache.firstOrNull { it.id == viewModel.state.unitId }
 

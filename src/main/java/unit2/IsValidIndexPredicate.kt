@@ -1,6 +1,5 @@
 package unit2
 
-import kotlin.jvm.functions.Function1
 
 object IsValidIndexPredicate : Function1<Int, Boolean> {
     /**

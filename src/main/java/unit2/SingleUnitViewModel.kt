@@ -60,11 +60,20 @@ class SingleUnitViewModel (
       val unitId: Int,
       val answers: AnswerSet?,
       val isCompleting: Boolean
-   )
+   ) {
+      /** The answer given to the unit's question, if any. */
+      val answer: AnswerSet? get() = answers
+   }
 
    val stateFlow: Task<Int, UnitCompletionHelper.Outcome>
 
    val state = State()
+
+   /** The log the player's steps report to. */
+   val logger: Logger2 get() = log
+
+   /** The shown unit page's countdown, as the player follows it. */
+   val countdown = UnitCountdown()
 
    /**
     * The helper that reports the shown unit's results; made anew for each unit the task loads.

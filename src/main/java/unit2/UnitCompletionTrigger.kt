@@ -6,10 +6,11 @@ import streams.RetryStrategy
 import streams.Stream
 import streams.StreamFactory
 import streams.ThreadingStrategy
+import course.model.Course as CourseUnit
 
-class UnitCompletionTrigger(val viewModel: CoursePlayerViewModel) : (Boolean) -> Stream<*, *> {
+class UnitCompletionTrigger(val viewModel: CoursePlayerViewModel) : (Boolean) -> Stream<List<CourseUnit>> {
 
-    override fun invoke(completed: Boolean): Stream<*, *> {
+    override fun invoke(completed: Boolean): Stream<List<CourseUnit>> {
 
         val retryStrategy = RetryStrategy()
 

@@ -331,7 +331,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
       binding.toolbarTop.rightButton.setOnClickListener(OnClickDispatcher(this, 7))
       binding.buttonExitFullScreen.setOnClickListener(ViewActionClickListener(this, 7))
 
-      val select = SharedObservables.wrapWithDefault(resumeSubject.n(UnitEventMapper(this, 7)), false)
+      val select = SharedObservables.wrapWithDefault(resumeSubject.map(UnitEventMapper(this, 7)), false)
       val complete = SharedObservables.wrapMapped(completeTriggerSubject, CompleteTriggerMapper)
 
       val unitViewModel = viewModel
@@ -518,7 +518,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
                   }?.firstOrNull()
 
                firstContent?.let { content ->
-                  val question = safe.contentLauncher.create(content, false, false, null)
+                  val question = safe.contentLauncher.create(content, false, false, null) ?: return@let null
 
                   if(question is BaseFragment)
                   {

@@ -1,6 +1,5 @@
 package unit2
 
-import kotlin.jvm.functions.Function1
 import course.model.Course as ModelCourse
 
 class UnitIndexFinder(

@@ -34,3 +34,6 @@ typealias UnitExitHandler = PageSelectedHandler
 
 /** Keeps whether the current unit is completed. */
 typealias ProgressFunction = CompletionFlagSetter
+
+/** Completes the unit when the submit button's morph ends, then hides the bar's button. */
+typealias SubmitMorphEndAction = HideSubmitButtonAction

@@ -1,6 +1,5 @@
 package unit2
 
-import kotlin.jvm.functions.Function0
 
 class UnitPositionSetter(
    private val fragment: UnitFragment,

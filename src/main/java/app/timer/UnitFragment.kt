@@ -358,6 +358,8 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
         unitState.onTick = {
             try {
                 wrRef.get()?.updateUnitState()
+                // The player keeps whether the shown unit's time is up.
+                wrRef.get()?.let { page -> generateSequence(page.parentFragment) { it.parentFragment }.filterIsInstance<unit2.UnitFragment>().firstOrNull()?.unitViewModel()?.countdown?.tick(page.unitState.finished) }
             } catch (e: Throwable) {
                 // suppress
             }

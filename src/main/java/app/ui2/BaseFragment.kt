@@ -27,6 +27,9 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
 
     var onCreateCallback: Function0<Unit>? = null
 
+    /** True when the fragment shows inside another screen's sheet, not as a screen of its own. */
+    var embedded = false
+
     /**
      * The callback runs after super.onCreate, so the fragment already has its arguments and saved
      * state.

@@ -12,6 +12,7 @@ class LogTracker(private val log: Logger) : Tracker {
     override fun trackEvent(category: String, action: Int, label: String) = log.log("event: $category $action $label", TAG)
     override fun setUserProperty(property: String, value: Any) = log.log("user property: $property = $value", TAG)
     override fun trackPurchase(course: CourseProgress, name: String) = log.log("purchase: $name", TAG)
+    override fun trackPurchase(unit: Course, name: String) = log.log("unit ${unit.id}: $name", TAG)
     override fun trackError(message: String) = log.error(message, TAG)
     override fun setUser(domain: String?, id: Int, username: String) = log.log("user: $username ($id) on $domain", TAG)
     override fun flush() = Unit

@@ -16,6 +16,9 @@ interface Tracker {
 
     fun trackPurchase(course: CourseProgress, name: String)
 
+    /** A unit page shown in the player; name says where. */
+    fun trackPurchase(unit: Course, name: String) = trackScreen(unit)
+
     fun trackError(message: String)
 
     /** The signed-in user that later events belong to: the domain, the user's id and username. */
