@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.mapper
 
 import android.app.Activity
@@ -207,7 +209,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
          * Counts the states whose flag is false.
          */
         @JvmStatic
-        fun countEnabled(states: List<UnitState>) = states.count { !it.flag }
+        fun countEnabled(states: List<UnitState>) = states.count { !it.locked }
 
         /**
          * The value is scaled by the ratio of the two range widths. Source 0..200, value 50 and
@@ -633,7 +635,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                 json.hasBeenShuffled = course.hasBeenShuffled
             }
             if (fields == null || !fields.contains("options")) {
-                json.options = course.options?.let { androidx.appcompat.widget.o_2.E0(it, null, 1) }
+                json.options = course.options?.let { copyOptions(it) }
             }
             if (fields == null || !fields.contains("sequental")) {
                 json.sequental = course.sequental
@@ -736,7 +738,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                                 contentJson.entryPoint = content.entryPoint
                                 contentJson.language = content.language
                                 contentJson.format = content.format
-                                contentJson.settings = content.settings?.let { androidx.fragment.app.r0_2.s0(it, null) }
+                                contentJson.settings = content.settings?.let { copyModule(it) }
                             }
                         }
                     }
@@ -749,7 +751,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                             SubmissionJson().also { submissionJson ->
                                 submissionJson.status = submission.status.toString()
                                 submissionJson.text = submission.text
-                                submissionJson.file = submission.file?.let { x2.g_2.r0(it, null, 1) }
+                                submissionJson.file = submission.file?.let { copyCourseItem(it) }
                             }
                         }
                         assignmentJson.startTime = assignment.startTime
@@ -786,7 +788,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                                 sessionJson.description = session.description
                                 sessionJson.sessionType = session.sessionType.toString()
                                 sessionJson.url = session.url
-                                sessionJson.instructor = session.instructor?.let { ad.h_2.J(it, null, 1) }
+                                sessionJson.instructor = session.instructor?.let { copyOwner(it) }
                                 val subSessions = session.subSessions?.map { subSession ->
                                     SubSessionJson().also { subSessionJson ->
                                         subSessionJson.id = subSession.id
@@ -802,7 +804,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                                         subSessionJson.capacity = subSession.capacity
                                         subSessionJson.enrolledCount = subSession.enrolledCount
                                         subSessionJson.description = subSession.description
-                                        subSessionJson.instructor = subSession.instructor?.let { ad.h_2.J(it, null, 1) }
+                                        subSessionJson.owner = subSession.owner?.let { copyOwner(it) }
                                         subSessionJson.duration = subSession.duration
                                         subSessionJson.url = subSession.url
                                         subSessionJson.status = subSession.status
@@ -810,6 +812,9 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                                         subSessionJson.completed = subSession.completed
                                         subSessionJson.grade = subSession.grade
                                         subSessionJson.attendance = subSession.attendance
+                                        subSessionJson.title = subSession.title
+                                        subSessionJson.color = subSession.color
+                                        subSessionJson.seatsLeft = subSession.seatsLeft
                                     }
                                 }?.toList()
                                 // Sub-sessions are replaced, not merged. A null source leaves an
@@ -854,12 +859,12 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
             json.text = question.text
             json.title = question.title
             json.type = question.type
-            json.answers = question.answers?.let { sn.f_2.e1(it, null, 1) }
-            json.correctAnswers = question.correctAnswers?.let { sn.f_2.e1(it, null, 1) }
-            json.givenAnswers = question.givenAnswers?.let { sn.f_2.e1(it, null, 1) }
+            json.answers = question.answers?.let { answersText(it) }
+            json.correctAnswers = question.correctAnswers?.let { answersText(it) }
+            json.givenAnswers = question.givenAnswers?.let { answersText(it) }
             json.points = question.points
             json.weight = question.weight
-            json.options = question.options?.let { sn.f_2.i1(it, null, 1) }
+            json.options = question.options?.let { optionsText(it) }
             json.order = question.order
             val children = question.children?.map { child ->
                 ChildQuestionJson().also { childJson ->
@@ -867,18 +872,18 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                     childJson.text = child.text
                     childJson.title = child.title
                     childJson.type = child.type
-                    childJson.answers = child.answers?.let { sn.f_2.e1(it, null, 1) }
-                    childJson.correctAnswers = child.correctAnswers?.let { sn.f_2.e1(it, null, 1) }
-                    childJson.givenAnswers = child.givenAnswers?.let { sn.f_2.e1(it, null, 1) }
+                    childJson.answers = child.answers?.let { answersText(it) }
+                    childJson.correctAnswers = child.correctAnswers?.let { answersText(it) }
+                    childJson.givenAnswers = child.givenAnswers?.let { answersText(it) }
                     childJson.points = child.points
-                    childJson.options = child.options?.let { sn.f_2.i1(it, null, 1) }
+                    childJson.options = child.options?.let { optionsText(it) }
                     childJson.order = child.order
                 }
             }?.toList()
             json.children?.clear()
             // children ends up null when the question has none. It never becomes an empty list
             // here.
-            json.children = children?.map { it as ChildQuestionJson }?.toList()
+            json.children = children?.map { it as ChildQuestionJson }?.toMutableList()
             return json
         }
 
@@ -1198,15 +1203,15 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
         }
 
         @JvmStatic
-        fun createReviewManager(context: Context): w4.y_2 {
-            z4.r_2.a(
+        fun createReviewManager(context: Context): com.google.android.play.core.review.ReviewManager {
+            enableComponent(
                 context.packageManager,
                 ComponentName(context.packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
                 1
             )
             // Falls back to context itself when applicationContext is null.
             val applicationContext = context.applicationContext
-            return w4.y_2(b5.e_2(applicationContext ?: context))
+            return com.google.android.play.core.review.ReviewManagerFactory.create(applicationContext ?: context)
         }
 
         @JvmStatic

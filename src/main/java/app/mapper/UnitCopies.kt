@@ -61,3 +61,70 @@ fun Unit.toQuestionJson(fields: List<String>?): Unit {
         question.cover, question.order, RealmList<Lesson>().apply { addAll(question.childQuestions) },
     )
 }
+
+/** A detached copy of a unit's options; the captions record is the original's. */
+fun copyOptions(options: app.model4.UserProfile): app.model4.UserProfile = app.model4.UserProfile().also {
+    it.availabilityName = options.availabilityName
+    it.retakeConditionName = options.retakeConditionName
+    it.provider = options.provider
+    it.packagePath = options.packagePath
+    it.url = options.url
+    it.format = options.format
+    it.code = options.code
+    it.timeLimitSetting = options.timeLimitSetting
+    it.country = options.country
+    it.allowRetake = options.allowRetake
+    it.isRetakeAllowed = options.isRetakeAllowed
+    it.isTestDisabled = options.isTestDisabled
+    it.isRandomized = options.isRandomized
+    it.isMultipleOneAllowed = options.isMultipleOneAllowed
+    it.enabled = options.enabled
+    it.unlimitedAttempts = options.unlimitedAttempts
+    it.limitedAttempts = options.limitedAttempts
+    it.maxAttempts = options.maxAttempts
+    it.freeNavigation = options.freeNavigation
+    it.submitEachAnswer = options.submitEachAnswer
+    it.checkAnswers = options.checkAnswers
+    it.mandatory = options.mandatory
+    it.viewTracking = options.viewTracking
+    it.ubcViewingReport = options.ubcViewingReport
+    it.content = options.content
+}
+
+/** A detached copy of a SCORM package's module, with lists of its own holding the same objectives and interactions. */
+fun copyModule(module: app.model4.Module) = app.model4.Module(
+    module.name, module.code, module.subtitle, module.description, module.position,
+    RealmList<app.model4.Objective>().apply { addAll(module.objectives) },
+    RealmList<app.model4.Interaction>().apply { addAll(module.interactions) },
+)
+
+/** A detached copy of a session's instructor. */
+fun copyOwner(owner: app.model4.Owner) = app.model4.Owner(owner.id, owner.name, owner.title, owner.avatarUrl, owner.email)
+
+/** A detached copy of an assignment submission's file. */
+fun copyCourseItem(item: app.model2.CourseItem) = app.model2.CourseItem().also {
+    it.id = item.id
+    it.title = item.title
+    it.description = item.description
+}
+
+/** A stored answer set in the server's form: a JSON object of answer key to answer value. */
+fun answersText(answers: course.model.AnswerSet): String =
+    org.json.JSONObject(answers.answers().associate { it.key to it.value }).toString()
+
+/** A question's options in JSON form: each option that is set, under its name. */
+fun optionsText(options: course.model.Policy): String = org.json.JSONObject(
+    mapOf(
+        "provider" to options.provider, "packagePath" to options.packagePath, "url" to options.url,
+        "format" to options.format, "code" to options.code, "timeLimitSetting" to options.timeLimitSetting,
+        "retakeCondition" to options.retakeCondition?.name, "allowRetake" to options.allowRetake,
+        "isRetakeAllowed" to options.isRetakeAllowed, "isTestDisabled" to options.isTestDisabled,
+        "isRandomized" to options.isRandomized, "isMultipleOneAllowed" to options.isMultipleOneAllowed,
+        "enabled" to options.enabled, "unlimitedAttempts" to options.unlimitedAttempts,
+        "limitedAttempts" to options.limitedAttempts, "maxAttempts" to options.maxAttempts,
+        "freeNavigation" to options.freeNavigation, "submitEachAnswer" to options.submitEachAnswer,
+        "checkAnswers" to options.checkAnswers, "mandatory" to options.mandatory,
+        "viewTracking" to options.viewTracking, "ubcViewingReport" to options.ubcViewingReport,
+        "availability" to options.availability?.name,
+    ).filterValues { it != null },
+).toString()

@@ -1,11 +1,11 @@
 package app.mapping
 
 import android.os.Bundle
-import androidx.appcompat.widget.H0
+import app.message.mapping.toRecipientInfoJson as H0
 import app.attachment.mapping.toAttachmentJson
 import app.auth2.ResultStatus
-import app.course.Course
-import app.course.model.CourseItem
+import model.Course
+import app.courses.model.CourseListItem.CourseItem
 import app.discussion.ui.DiscussionViewModel
 import app.message.mapping.toMessageSenderJson
 import app.threading.Discussion
@@ -33,8 +33,8 @@ import java.util.LinkedHashMap
  */
 class ResponseMapper(@JvmField val kind: Int) :
     Bundleable.Creator<Bundleable>,
-    Function<Any?, Any?>,
-    Predicate<Any?> {
+    Function<Any, Any>,
+    Predicate<Any> {
 
     companion object {
 
@@ -64,10 +64,10 @@ class ResponseMapper(@JvmField val kind: Int) :
      * Each branch casts the input to the shape its kind expects, so a mismatched input throws
      * ClassCastException instead of returning a default.
      */
-    override fun apply(response: Any?): Any? =
+    override fun apply(response: Any): Any =
         when (kind) {
             2 ->
-                (response as List<*>).map { CourseItem(it as Course, false) }
+                (response as List<*>).map { CourseItem(it as Course) }
 
             4 -> {
                 // The cast only checks the input. The result is the same sort order whatever
@@ -85,7 +85,7 @@ class ResponseMapper(@JvmField val kind: Int) :
                     json.body = discussion.body
                     json.preview = discussion.preview
                     json.courseId = discussion.courseId
-                    json.timestamp = discussion.timestamp
+                    json.timestamp = discussion.timestamp?.toLong()
                     json.formattedTimestamp = discussion.formattedTimestamp
                     json.subscribed = discussion.subscribed
                     json.locked = discussion.locked
@@ -159,7 +159,7 @@ class ResponseMapper(@JvmField val kind: Int) :
                         replyJson.preview = reply.preview
                         replyJson.sender = reply.sender?.toMessageSenderJson()
                         replyJson.discussionId = reply.discussionId
-                        replyJson.timestamp = reply.timestamp
+                        replyJson.timestamp = reply.timestamp?.toLong()
                         replyJson.formattedTimestamp = reply.formattedTimestamp
                         replyJson.deletable = reply.deletable
                         replyJson.attachment = reply.attachment?.toAttachmentJson()
@@ -202,7 +202,7 @@ class ResponseMapper(@JvmField val kind: Int) :
     /**
      * True only when the wrapped value is non-null. The input must be a Nullable.
      */
-    override fun test(holder: Any?): Boolean =
+    override fun test(holder: Any): Boolean =
         (holder as Nullable<*>).value != null
 
     override fun fromBundle(bundle: Bundle): Bundleable =

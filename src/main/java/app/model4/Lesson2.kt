@@ -40,4 +40,16 @@ open class Lesson2(
     }
 
     override val instructor get() = owner
+
+    // The date's own details that the unit's detached copy carries over.
+    var timezone: String? = null
+    var instructorId: Int? = null
+    var startDate: String? = null
+    var duration: Int? = null
+    var url: String? = null
+    var status: String? = null
+    var enrolled: Boolean? = null
+    var completed: Boolean? = null
+    var grade: String? = null
+    var attendance: String? = null
 }
