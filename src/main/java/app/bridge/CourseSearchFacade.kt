@@ -15,11 +15,15 @@ import app.mapping.QueryResultMapper
 import app.mapping.ResultMapper
 import app.repository.CoursesRepository
 import app.repository.RecentSearchesRepository
-import app.scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import app.tabs.EntryListMapper
 import course.progress.Course
 import course.progress.CourseProgress
-import kl.Observable
+import io.reactivex.rxjava3.core.Observable
+import app.rx2.j
+import app.rx2.n
+import app.rx2.q
+import app.rx2.z
 
 class CourseSearchFacade(
     private val schedulers: SchedulerProvider,

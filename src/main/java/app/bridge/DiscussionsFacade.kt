@@ -16,7 +16,11 @@ import app.threading.Summary
 import app.util.optional.Nullable
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionReplyToSendJson
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionTopicToPostJson
-import kl.Observable
+import io.reactivex.rxjava3.core.Observable
+import app.rx2.j
+import app.rx2.n
+import app.rx2.q
+import app.rx2.z
 
 class DiscussionsFacade(
     private val reachabilityManager: ConnectivityMonitor,

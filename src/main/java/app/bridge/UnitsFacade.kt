@@ -9,14 +9,18 @@ import app.download.DownloadSession
 import app.mapping.UnitLoader
 import app.network2.ConnectivityMonitor
 import app.repository.CoursesRepository
-import app.scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import data.repository.UnitFetchMapper
 import course.model.AccessState
 import course.model.Assignment
 import course.model.CourseUnit
 import course.progress.Course
 import course.progress.CourseProgress
-import kl.Observable
+import io.reactivex.rxjava3.core.Observable
+import app.rx2.j
+import app.rx2.n
+import app.rx2.q
+import app.rx2.z
 import unit.UnitPageLoader
 
 /**

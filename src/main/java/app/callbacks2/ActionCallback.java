@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import java.util.List;
 
 import app.api2.DomainRepository;
-import app.attachments.AttachmentMapper;
+import app.common.ThreadChecks;
 import app.courses.sync.RealmCommentStore;
 import app.comments.RealmWriteTask;
 import app.comments.Task;
@@ -73,7 +73,7 @@ public final class ActionCallback implements ListenerSet.Event, Consumer, Observ
       final RealmWriteTask task = new RealmWriteTask(this_, downloadContext1, queries, emitter);
       // The Realm write must not run on the main thread, and the check comes before the
       // transaction starts.
-      AttachmentMapper.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
+      ThreadChecks.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
       CommonUtils.executeTransaction(new Task(task));
    }
 

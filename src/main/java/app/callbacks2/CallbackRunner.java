@@ -28,7 +28,7 @@ import app.rx.TaskEmitter;
 import app.rx.functions.Action;
 import app.rx.functions.Consumer;
 import app.rx.functions.ValueMapper;
-import app.threads.ThreadChecks;
+import app.common.ThreadChecks;
 import app.util.optional.Nullable;
 import app.util3.CommonUtils;
 import app.util4.AppUtils;

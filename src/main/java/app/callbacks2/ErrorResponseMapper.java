@@ -24,9 +24,9 @@ import app.download.DownloadThrowable;
 import app.download2.UnitDownloadJob;
 import app.download2.UnitDownloadTask;
 import app.paging.PagedLoader;
-import app.repository.Repository;
-import app.results.ResultInfo;
-import app.unitstatus.UnitStatusProvider;
+import data.repository.CourseUnitRepository;
+import app.sync.SyncResult;
+import app.quiz2.ContentSyncManager;
 import app.util4.ApiUtils;
 
 /**
@@ -41,8 +41,8 @@ public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, A
       switch (kind) {
          case 5:
             {
-               final Repository this_ = (Repository) owner;
-               final ResultInfo t = (ResultInfo) payload;
+               final CourseUnitRepository this_ = (CourseUnitRepository) owner;
+               final SyncResult t = (SyncResult) payload;
                // The loading flag is cleared before the result is passed on.
                this_.loading = false;
                return t;
@@ -144,7 +144,7 @@ public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, A
             }
          case 2:
             {
-               final UnitStatusProvider this_statusProvider = (UnitStatusProvider) owner;
+               final ContentSyncManager this_statusProvider = (ContentSyncManager) owner;
                final Function0 callback = (Function0) payload;
                final Throwable error = (Throwable) obj;
                this_statusProvider.logger.log("Error submitting units viewed while offline (2). " + (Object) error, null);

@@ -33,7 +33,9 @@ import web.WebUnitHandler;
 import app.mapping.y1_2;
 import com.google.android.exoplayer2.util.FlagSet;
 import com.google.android.exoplayer2.util.ListenerSet;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import kotlin.jvm.internal.Ref;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -119,11 +121,11 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
 
                 // unit content loader access mapper
                 case 6:
-                    final gn.u_2 courseRef = (gn.u_2) this.owner;
+                    final Ref.ObjectRef courseRef = (Ref.ObjectRef) this.owner;
                     final AccessState accessState = (AccessState) obj;
                     boolean accessible = AttachmentMapper.isAccessible(accessState) || Objects.equals(accessState, AccessState.CourseAccessArchived.INSTANCE);
-                    final Course course = (Course) courseRef.j;
-                    vl.w_2 value;
+                    final Course course = (Course) courseRef.element;
+                    Observable value;
 
                     // check the course's own access window when the status would allow access
                     if (accessible && course != null) {
@@ -131,28 +133,28 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
                         if (!isAvail) {
                             if (ProgressUtils.isExpired(course)) {
                                 final AccessState.CourseAccessExpired courseAccessExpired = new AccessState.CourseAccessExpired(course.getAccessDate());
-                                value = new vl.w_2<>(courseAccessExpired);
+                                value = Observable.just(courseAccessExpired);
                             } else if (ProgressUtils.isStarted(course)) {
                                 final AccessState.AccessDeniedBlocked accessDeniedBlocked = AccessState.AccessDeniedBlocked.INSTANCE;
-                                value = new vl.w_2<>(accessDeniedBlocked);
+                                value = Observable.just(accessDeniedBlocked);
                             } else {
                                 final AccessState.CourseAccessPendingStart courseAccessPendingStart = new AccessState.CourseAccessPendingStart(course.getAccessDate());
-                                value = new vl.w_2<>(courseAccessPendingStart);
+                                value = Observable.just(courseAccessPendingStart);
                             }
                         } else {
-                            value = new vl.w_2<>(AccessState.CourseAccessOpen.INSTANCE);
+                            value = Observable.just(AccessState.CourseAccessOpen.INSTANCE);
                         }
                     } else {
-                        value = new vl.w_2<>(accessState);
+                        value = Observable.just(accessState);
                     }
                     return value;
 
                 // progress mapping for quiz
                 default:
-                    final gn.s_2 weightRef = (gn.s_2) this.owner;
-                    final gn.s_2 weightRef2 = (gn.s_2) this.arg;
-                    final int totalWeight = weightRef.j;
-                    return totalWeight > 0 ? (weightRef2.j * 100.0F) / totalWeight : 0.0F;
+                    final Ref.IntRef weightRef = (Ref.IntRef) this.owner;
+                    final Ref.IntRef weightRef2 = (Ref.IntRef) this.arg;
+                    final int totalWeight = weightRef.element;
+                    return totalWeight > 0 ? (weightRef2.element * 100.0F) / totalWeight : 0.0F;
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

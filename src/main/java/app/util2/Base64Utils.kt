@@ -37,4 +37,19 @@ object Base64Utils {
             result?.groups?.get(group)?.value
         }.getOrNull()
     }
+
+    /**
+     * extractGroup as Java code calls it, with its left-out arguments: bit 4 of [mask] leaves [options] out, bit 8
+     * [match] (else 0 is FIND and 1 ENTIRE), bit 16 [startIndex].
+     */
+    @JvmStatic
+    fun extractGroup(source: String, pattern: String, group: Int, options: Set<RegexOption>?, match: Int, startIndex: Int, mask: Int): String? =
+        extractGroup(
+            source,
+            pattern,
+            group,
+            if (mask and 4 != 0 || options == null) setOf() else options,
+            if (mask and 8 != 0) MatchMode.ENTIRE else MatchMode.values()[match],
+            if (mask and 16 != 0) 0 else startIndex,
+        )
 }

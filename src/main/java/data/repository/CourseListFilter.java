@@ -2,29 +2,34 @@ package data.repository;
 
 import java.util.List;
 
+import app.util4.AppUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Sets the shared flag to whether the database had courses. It emits the list if it did or if
  * forced, else switches to the fallback.
  */
-public final class CourseListFilter implements ol.f_2 {
-    public final gn.r_2 dbResults;
+public final class CourseListFilter implements Function {
+    public final Ref.BooleanRef dbResults;
     public final boolean forceEmit;
-    public final kl.j_2 fallback;
+    public final Observable fallback;
 
     @Override
     public final Object apply(Object obj) {
-        gn.r_2 foundFlag = this.dbResults;
+        Ref.BooleanRef foundFlag = this.dbResults;
         boolean force = this.forceEmit;
-        kl.j_2 observable = this.fallback;
+        Observable observable = this.fallback;
         List list = (List) obj;
-        x2.g_2.l(foundFlag, "$dbReturnedResults");
-        x2.g_2.k(list, "coursesFromDb");
+        AppUtils.checkNotNullParameter(foundFlag, "$dbReturnedResults");
+        AppUtils.checkNotNullExpressionValue(list, "coursesFromDb");
         boolean found = !list.isEmpty();
-        foundFlag.j = found;
-        return (force || found) ? new vl.w_2<>(list) : observable;
+        foundFlag.element = found;
+        return (force || found) ? Observable.just(list) : observable;
     }
 
-    public CourseListFilter(gn.r_2 foundFlag, boolean force, kl.j_2 observable) {
+    public CourseListFilter(Ref.BooleanRef foundFlag, boolean force, Observable observable) {
         this.dbResults = foundFlag;
         this.forceEmit = force;
         this.fallback = observable;

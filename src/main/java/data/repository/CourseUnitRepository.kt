@@ -40,29 +40,36 @@ import app.database.CoursesDatabase
 import domain.repository.CourseState
 import domain.repository.CoursesRepository
 import domain.repository.TestState
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable as j_2
 import kotlin.jvm.internal.Ref
 import util.text.TextCodec
 import vl.c0_2
 import vl.c_2
 import vl.m_2
-import vl.w_2
-import vl.x_2
+import io.reactivex.rxjava3.core.Observable.just as w_2
+import app.rx2.mapped as x_2
+import app.rx2.j
+import app.rx2.n
+import app.rx2.q
+import app.rx2.z
 import vl.y_2
 
 class CourseUnitRepository(
-    private val log: Logger2,
-    private val schedulers: SchedulerProvider,
-    private val serverApi: TalentApi,
-    private val dbCourses: CoursesDatabase,
+    @JvmField val log: Logger2,
+    @JvmField val schedulers: SchedulerProvider,
+    @JvmField val serverApi: TalentApi,
+    @JvmField val dbCourses: CoursesDatabase,
     private val json: JsonProvider,
     private val crypto: TextCodec,
 ) : CoursesRepository {
     /**
      * Once set, non-forced calls return an empty state without loading. Only force loads again.
      */
-    private var coursesRequested = false
+    @JvmField var coursesRequested = false
     private var testsRequested = false
+
+    /** Cleared when a batch of unit updates fails to send (ErrorResponseMapper). */
+    @JvmField var loading = false
 
     override fun postAttachments(
         submissions: List<Attachment>

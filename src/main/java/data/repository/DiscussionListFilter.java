@@ -2,29 +2,34 @@ package data.repository;
 
 import java.util.List;
 
+import app.util4.AppUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Sets the shared flag to whether the database had discussions. An empty list is still emitted
  * when forced; otherwise the fallback is used.
  */
-public final class DiscussionListFilter implements ol.f_2 {
-    public final gn.r_2 dbResults;
+public final class DiscussionListFilter implements Function {
+    public final Ref.BooleanRef dbResults;
     public final boolean forceEmit;
-    public final kl.j_2 fallback;
+    public final Observable fallback;
 
     @Override
     public final Object apply(Object obj) {
-        gn.r_2 foundFlag = this.dbResults;
+        Ref.BooleanRef foundFlag = this.dbResults;
         boolean force = this.forceEmit;
-        kl.j_2 observable = this.fallback;
+        Observable observable = this.fallback;
         List list = (List) obj;
-        x2.g_2.l(foundFlag, "$dbReturnedResults");
-        x2.g_2.k(list, "discussionsFromDb");
+        AppUtils.checkNotNullParameter(foundFlag, "$dbReturnedResults");
+        AppUtils.checkNotNullExpressionValue(list, "discussionsFromDb");
         boolean found = !list.isEmpty();
-        foundFlag.j = found;
-        return (force || found) ? new vl.w_2<>(list) : observable;
+        foundFlag.element = found;
+        return (force || found) ? Observable.just(list) : observable;
     }
 
-    public DiscussionListFilter(gn.r_2 foundFlag, boolean force, kl.j_2 observable) {
+    public DiscussionListFilter(Ref.BooleanRef foundFlag, boolean force, Observable observable) {
         this.dbResults = foundFlag;
         this.forceEmit = force;
         this.fallback = observable;

@@ -26,15 +26,19 @@ import com.ixnolor.android.core.platform.data.entities.generated.discussion.Disc
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
 import data.database.DiscussionDataSource
 import domain.repository.DiscussionsRepository
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable as j_2
 import kotlin.jvm.internal.Ref
-import vl.w_2
-import vl.x_2
+import io.reactivex.rxjava3.core.Observable.just as w_2
+import app.rx2.mapped as x_2
+import app.rx2.j
+import app.rx2.n
+import app.rx2.q
+import app.rx2.z
 
 class DiscussionRepository(
-    private val schedulers: SchedulerProvider,
-    private val serverApi: TalentApi,
-    private val dbDiscussions: DiscussionDataSource,
+    @JvmField val schedulers: SchedulerProvider,
+    @JvmField val serverApi: TalentApi,
+    @JvmField val dbDiscussions: DiscussionDataSource,
 ) : DiscussionsRepository {
     override fun setSubscribed(discussionId: Int, subscribed: Boolean): j_2<Boolean> {
         val callback = serverApi.setSubscribed(discussionId, subscribed)

@@ -1,16 +1,20 @@
 package data.repository;
 
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
+import kotlin.Unit;
+
 /**
  * Ignores its input and always returns the pair of true and the fixed value.
  */
-public final class TrueResultMapper implements ol.f_2 {
+public final class TrueResultMapper implements Function {
     public final int value;
 
     @Override
     public final Object apply(Object obj) {
         int i = this.value;
-        tm.l_2 unit = (tm.l_2) obj;
-        return new tm.f_2<>(Boolean.TRUE, Integer.valueOf(i));
+        Unit unit = (Unit) obj;
+        return new Pair<>(Boolean.TRUE, Integer.valueOf(i));
     }
 
     public TrueResultMapper(int i) {

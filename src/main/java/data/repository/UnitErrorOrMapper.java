@@ -6,11 +6,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import app.util4.AppUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Function;
+
 /**
  * kind 0 handles a failed viewed-unit submission. Any other kind resubmits the captured unit
  * updates and maps the reply.
  */
-public final class UnitErrorOrMapper implements ol.f_2 {
+public final class UnitErrorOrMapper implements Function {
     public final int kind;
     public final CourseUnitRepository owner;
     public final List units;
@@ -22,8 +26,8 @@ public final class UnitErrorOrMapper implements ol.f_2 {
                 CourseUnitRepository courseUnitRepository = this.owner;
                 List list = this.units;
                 Throwable error = (Throwable) obj;
-                x2.g_2.l(courseUnitRepository, "this$0");
-                x2.g_2.l(list, "$unitViewedUpdates");
+                AppUtils.checkNotNullParameter(courseUnitRepository, "this$0");
+                AppUtils.checkNotNullParameter(list, "$unitViewedUpdates");
                 courseUnitRepository.log.error("**** Error: Could not submit viewed unit updates.", null);
                 courseUnitRepository.log.error("Network error: " + error.toString() + ".", null);
                 // On failure the viewed updates are saved to the store instead of being lost with
@@ -34,12 +38,12 @@ public final class UnitErrorOrMapper implements ol.f_2 {
                 List unitList = this.units;
                 // The incoming map is ignored; only the captured list is sent.
                 Map map = (Map) obj;
-                x2.g_2.l(repository, "this$0");
-                x2.g_2.l(unitList, "$units");
-                kl.j_2 request = repository.serverApi.sendUnitUpdates(unitList);
+                AppUtils.checkNotNullParameter(repository, "this$0");
+                AppUtils.checkNotNullParameter(unitList, "$units");
+                Observable request = repository.serverApi.sendUnitUpdates(unitList);
                 TrackFactory variant9 = TrackFactory.VARIANT_9;
                 Objects.requireNonNull(request);
-                return new vl.x_2<>(request, variant9);
+                return request.map(variant9);
         }
     }
 

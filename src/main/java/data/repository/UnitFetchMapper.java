@@ -14,11 +14,16 @@ import course.model.ContentType;
 
 import java.util.List;
 
+import app.util4.AppUtils;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
 /**
  * kind 0 prepares a unit fetched from the server. Any other kind refreshes the course inside a
  * result pair through the units facade.
  */
-public final class UnitFetchMapper implements ol.f_2 {
+public final class UnitFetchMapper implements Function {
     public final int kind;
     public final Object owner;
     public final int position;
@@ -30,8 +35,8 @@ public final class UnitFetchMapper implements ol.f_2 {
                 CourseUnitRepository courseUnitRepository = (CourseUnitRepository) this.owner;
                 int i = this.position;
                 CourseUnitJson courseUnitJson = (CourseUnitJson) obj;
-                x2.g_2.l(courseUnitRepository, "this$0");
-                x2.g_2.k(courseUnitJson, "unitFromServer");
+                AppUtils.checkNotNullParameter(courseUnitRepository, "this$0");
+                AppUtils.checkNotNullExpressionValue(courseUnitJson, "unitFromServer");
                 List<ContentType> types = ContentTypes.types;
                 ContentType inferType = ContentTypes.inferType(courseUnitJson);
                 // The inferred type replaces the server type only for learner-visible units whose
@@ -46,22 +51,22 @@ public final class UnitFetchMapper implements ol.f_2 {
             default:
                 UnitsFacade unitsFacade = (UnitsFacade) this.owner;
                 int index = this.position;
-                tm.f_2 resultPair = (tm.f_2) obj;
-                x2.g_2.l(unitsFacade, "this$0");
-                Course course = (Course) resultPair.k;
+                Pair resultPair = (Pair) obj;
+                AppUtils.checkNotNullParameter(unitsFacade, "this$0");
+                Course course = (Course) resultPair.getSecond();
                 if (course != null) {
                     List<ContentType> knownTypes = ContentTypes.types;
                     // Reload the unit from the store unless it is a placeholder, blank or already complete.
                     if (!ContentTypes.isPlaceholder(course) && !ContentTypes.isBlank(course) && !course.isComplete()) {
                         unitsFacade.store.refreshUnit(index);
-                        Quiz2 quiz2 = um.o_2.O0(unitsFacade.store.findUnits(index));
+                        Quiz2 quiz2 = CollectionsKt.firstOrNull(unitsFacade.store.findUnits(index));
                         // If the refreshed unit is missing, the pair carries null instead of the
                         // earlier course.
                         course = quiz2 == null ? null : ContentTypes.duplicate(quiz2);
                     }
                 }
                 // The first element of the pair passes through unchanged.
-                return new tm.f_2<>(resultPair.j, course);
+                return new Pair<>(resultPair.getFirst(), course);
         }
     }
 

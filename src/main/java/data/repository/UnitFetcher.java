@@ -2,11 +2,15 @@ package data.repository;
 
 import java.util.List;
 
+import app.util4.AppUtils;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Unit;
+
 /**
  * kind selects the action: 0 inserts the captured units, and any other value loads units by the
  * captured ids.
  */
-public final class UnitFetcher implements ol.f_2 {
+public final class UnitFetcher implements Function {
     public final int kind;
     public final CourseUnitRepository owner;
     public final List units;
@@ -18,16 +22,16 @@ public final class UnitFetcher implements ol.f_2 {
                 CourseUnitRepository courseUnitRepository = this.owner;
                 List list = this.units;
                 // The incoming value is ignored in both branches; only the captured list is used.
-                tm.l_2 unit = (tm.l_2) obj;
-                x2.g_2.l(courseUnitRepository, "this$0");
-                x2.g_2.l(list, "$units");
+                Unit unit = (Unit) obj;
+                AppUtils.checkNotNullParameter(courseUnitRepository, "this$0");
+                AppUtils.checkNotNullParameter(list, "$units");
                 return courseUnitRepository.dbCourses.insertUnits(list);
             default:
                 CourseUnitRepository repository = this.owner;
                 List unitIds = this.units;
-                tm.l_2 result = (tm.l_2) obj;
-                x2.g_2.l(repository, "this$0");
-                x2.g_2.l(unitIds, "$unitIds");
+                Unit result = (Unit) obj;
+                AppUtils.checkNotNullParameter(repository, "this$0");
+                AppUtils.checkNotNullParameter(unitIds, "$unitIds");
                 return repository.dbCourses.loadUnits(unitIds);
         }
     }

@@ -1,6 +1,7 @@
 package app.platform.di
 
 import android.content.ContentResolver
+import app.api.ApiV2Service
 import app.api.networkModule
 import app.di.sharedBaseModule
 import app.login.LoginRepository
@@ -34,6 +35,10 @@ import app.bridge.AccountFacade
 import app.quiz2.DefaultUserSession
 import oj.LegacyStorage
 import unit.UnitController
+import app.network2.SessionRequester
+import io.reactivex.rxjava3.core.Observable
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Proxy
 
 /**
  * The platform container (MainApplication keeps it in Platform / KoinContext): the services that
@@ -42,6 +47,21 @@ import unit.UnitController
 object PlatformModules {
     private val platformModule = module {
         single<ContentResolver> { androidContext().contentResolver }
+        // The API at the address that the stored domain and branch give when a call is made: the request runner hands
+        // its block the service built for that address as the call is put together (the chain it returns is never
+        // subscribed, so nothing is sent through it), and the call goes to that service.
+        single<ApiV2Service> {
+            val requester = get<SessionRequester>()
+            Proxy.newProxyInstance(ApiV2Service::class.java.classLoader, arrayOf(ApiV2Service::class.java)) { _, method, args ->
+                var service: ApiV2Service? = null
+                requester.requestWithAuth({ service = it; Observable.empty<Any>() }, false)
+                try {
+                    method.invoke(service, *(args ?: emptyArray()))
+                } catch (e: InvocationTargetException) {
+                    throw e.targetException
+                }
+            } as ApiV2Service
+        }
         single<LoginRepository> { UserCredentials(get()) }
         single<UsersRepository> { DefaultUsersRepository(get(), get()) }
         single<MessagesRepository> { DefaultMessagesRepository(get()) }

@@ -3,7 +3,10 @@ package app.util.optional
 /**
  * Holds a value that may be `null`.
  */
-data class Nullable<M>(val value: M?) {
+data class Nullable<M>(@JvmField val value: M?) {
+
+    /** The value, for the Java callers that read it through its getter. */
+    fun getValue(): M? = value
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

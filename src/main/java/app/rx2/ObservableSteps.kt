@@ -1,0 +1,27 @@
+package app.rx2
+
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.functions.Function
+
+// Observable's steps under the short names that the data layer's repositories and facades call them by.
+
+/** subscribeOn: the upstream runs on [scheduler]. */
+fun <T : Any> Observable<T>.z(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
+
+/** observeOn: values are delivered on [scheduler]. */
+fun <T : Any> Observable<T>.q(scheduler: Scheduler): Observable<T> = observeOn(scheduler)
+
+/** map. */
+fun <T : Any, R : Any> Observable<T>.n(mapper: Function<in T, out R>): Observable<R> = map(mapper)
+
+/** flatMap with its delay-errors flag and concurrency limit. */
+fun <T : Any, R : Any> Observable<T>.j(
+    mapper: Function<in T, out ObservableSource<out R>>,
+    delayErrors: Boolean,
+    maxConcurrency: Int,
+): Observable<R> = flatMap(mapper, delayErrors, maxConcurrency)
+
+/** [source] with each value passed through [mapper]. */
+fun <T : Any, R : Any> mapped(source: Observable<T>, mapper: Function<in T, out R>): Observable<R> = source.map(mapper)
