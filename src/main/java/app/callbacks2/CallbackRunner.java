@@ -26,7 +26,7 @@ import app.rx.Emitter;
 import app.rx.OnSubscribe;
 import app.rx.TaskEmitter;
 import app.rx.functions.Action;
-import app.rx.functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.rx.functions.ValueMapper;
 import app.common.ThreadChecks;
 import app.util.optional.Nullable;

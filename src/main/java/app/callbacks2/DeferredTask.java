@@ -12,7 +12,7 @@ import flows.FlowRunner;
 import player.PlayerCallback;
 import source.IndexedRunnable;
 import source.PreparingPeriod;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /** Runs one of several deferred actions, chosen by {@code id}. */
 public final class DeferredTask implements Runnable {

@@ -15,7 +15,7 @@ import androidx.fragment.app.r0_2;
 import app.api.ApiException;
 import app.api.ResultCallAdapterFactory;
 import net.adapter.Call;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import collections.EmptyLists;
 import collections.IterablesKt;
 import kotlin.jvm.internal.Intrinsics;

@@ -2,19 +2,19 @@ package app.callbacks2;
 
 import course.model.SessionError;
 import errors.NoBranchMatchedException;
-import functions.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 import operators.WrappedValue;
 import reactive.Stream;
 import results.SessionActionResult;
 import sessions.UnitSessionMapper;
 import app.ilt.grade.UnitSessionsViewModel;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The owner is a UnitSessionsViewModel for apply and an EventTime for accept. The index and extra
  * fields are used by both roles.
  */
-public final class ErrorMapper implements ListenerSet.Event, Transformer {
+public final class ErrorMapper implements ListenerSet.Event, Function {
     public final Object owner;
     public final int index;
     public final int extra;

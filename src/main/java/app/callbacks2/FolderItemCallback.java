@@ -6,7 +6,7 @@ import app.discussion3.ForumPost;
 import app.discussion3.ReplyItem;
 import app.discussion3.TopicHolder;
 import app.download2.UnitDownloadTask;
-import app.message.MessageFolder;
+import messaging.MessageFolder;
 import app.repository.UnitRepository;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.video.VideoSize;

@@ -38,16 +38,16 @@ import app.quiz.QuestionViewModel;
 import reactive.ResultEmitter;
 import reactive.SubscribeAction;
 import reactive.ValueEmitter;
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 import refs.AnswerWeight;
 import app.auth2.InitiateTestResult;
 import app.auth2.LoginResult;
-import schedulers.SchedulerProvider;
+import app.schedulers.SchedulerProvider;
 import state.LikeState;
 import app.rx2.SharingStrategy;
 import app.courses.sync.DependencyHolder;
 import app.courses.sync.SaveItemsTransaction;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /** Holds several callbacks in one class; {@code id} selects the behaviour of {@link #apply} and {@link #accept}. */
 public final class MultiCallback implements ListenerSet.Event, Transformer, SubscribeAction, ValueMapper {

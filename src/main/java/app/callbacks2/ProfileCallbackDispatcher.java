@@ -28,15 +28,15 @@ import errors.UnmatchedBranchException;
 import functions.Transformer;
 import functions.ValueMapper;
 import media.trackselection.TrackSelectionSettings;
-import profiles.ProfileRealm;
-import reactive.Emitter;
+import app.user.realm.ProfileRealm;
+import io.reactivex.rxjava3.core.Emitter;
 import reactive.EmitterSource;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import reactive.ResultEmitter;
 import reactive.StreamEmitter;
 import refs.ObjectHolder;
 import singles.JustSingle;
-import subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.course.model.EventInfo;
 
 /**

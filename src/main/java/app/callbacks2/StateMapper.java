@@ -1,18 +1,18 @@
 package app.callbacks2;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import db.UnitEntity;
 import course.model.CompletionStatus;
 import domain.UnitState;
-import functions.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 import unitstatus.UnitStatusRepository;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The owner's type depends on the role: apply casts it to UnitStatusRepository and accept casts it
  * to EventTime, so calling the other method throws ClassCastException.
  */
-public final class StateMapper implements ListenerSet.Event, Transformer {
+public final class StateMapper implements ListenerSet.Event, Function {
     public final Object owner;
     public final int index;
 

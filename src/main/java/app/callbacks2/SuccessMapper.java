@@ -2,17 +2,17 @@ package app.callbacks2;
 
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
 
-import functions.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 import player.PlayerCallback;
 import reactive.Stream;
 import data.repository.DiscussionRepository;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The two constructors take their parameters in different orders but set the same fields. The
  * repository owner serves apply, and the EventTime owner serves accept.
  */
-public final class SuccessMapper implements ListenerSet.Event, Transformer {
+public final class SuccessMapper implements ListenerSet.Event, Function {
     public final Object owner;
     public final int index;
     public final boolean enabled;

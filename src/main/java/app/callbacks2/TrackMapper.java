@@ -1,18 +1,18 @@
 package app.callbacks2;
 
 import checks.UnitChecks;
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import db.UnitEntity;
-import functions.Transformer;
+import io.reactivex.rxjava3.functions.Function;
 import app.util.optional.Nullable;
 import data.repository.CourseUnitRepository;
-import util.ListenerSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * The owner must be a CourseUnitRepository for apply and an EventTime for accept; any other
  * pairing fails the cast.
  */
-public final class TrackMapper implements ListenerSet.Event, Transformer {
+public final class TrackMapper implements ListenerSet.Event, Function {
     public final Object owner;
     public final int index;
 

@@ -50,7 +50,7 @@ import model.content.ContentIndex;
 import model.content.ContentItem;
 import reactive.StreamEmitter;
 import refs.IntHolder;
-import schedulers.SchedulerProvider;
+import app.schedulers.SchedulerProvider;
 import singles.CallableSingle;
 import state.LikeState;
 import strings.StringUtils;

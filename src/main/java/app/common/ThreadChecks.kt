@@ -1,3 +1,5 @@
+@file:JvmName("ThreadChecks")
+
 package app.common
 
 import android.os.Looper
