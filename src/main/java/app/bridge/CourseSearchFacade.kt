@@ -32,7 +32,8 @@ class CourseSearchFacade(
     private val recentSearchesRepository: RecentSearchesRepository
 ) : CatalogRepository {
 
-    private var downloads: List<DownloadEntry> = emptyList()
+    @JvmField var entries: List<DownloadEntry> = emptyList()
+    private val downloads get() = entries
     private val subject: gm.b_2<Unit> = gm.b_2<Unit>()
 
     private fun search(query: String): Observable<Unit> {

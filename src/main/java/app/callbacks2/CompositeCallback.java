@@ -7,7 +7,7 @@ import app.apierror.ApiErrorCause;
 import app.apierror.ErrorKind;
 import app.auth2.LoginError;
 import app.auth2.LoginResult;
-import app.bridge.BridgeSource;
+import app.bridge.CourseSearchFacade;
 import app.download.DownloadEntry;
 import app.download.DownloadProgress;
 import app.download.DownloadState;
@@ -96,7 +96,7 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
     public void accept(final Object throwable) {
         switch (kind) {
             default:
-                BridgeSource this_ = (BridgeSource) owner;
+                CourseSearchFacade this_ = (CourseSearchFacade) owner;
                 List<String> queries = (List<String>) payload;
 
                 // keep the entries whose name does not contain every query

@@ -22,6 +22,20 @@ interface CoursesDatabase {
     /** Every stored course. */
     fun loadCourses(): Observable<List<CourseEntity>>
 
+    /** Every stored course, as the progress rules read them. */
+    fun loadAllCourses(): Observable<List<course.progress.Course>> = loadCourses().map { it }
+
+    /**
+     * The stored course with this id (empty when not stored); with [inspectResponses], its units are
+     * first brought up to date with the store, so their latest answers are read.
+     */
+    fun loadCourseUnits(courseId: Int, inspectResponses: Boolean): Observable<List<course.progress.Course>> =
+        Observable.fromCallable {
+            val courses = getCourseById(courseId)
+            if (inspectResponses) courses.forEach { course -> course.getUnits().forEach { refreshUnit(it.id) } }
+            courses
+        }
+
     /** Stores the courses as fetched: a stored course with the same id is updated in place. */
     fun saveCourses(courses: List<CourseEntity>): Observable<kotlin.Unit>
 

@@ -40,6 +40,9 @@ class DiscussionRepository(
     @JvmField val serverApi: TalentApi,
     @JvmField val dbDiscussions: DiscussionDataSource,
 ) : DiscussionsRepository {
+    /** The store the fetched topics are saved to (MultiCallback). */
+    @JvmField val discussionStore: DiscussionDataSource = dbDiscussions
+
     override fun setSubscribed(discussionId: Int, subscribed: Boolean): j_2<Boolean> {
         val callback = serverApi.setSubscribed(discussionId, subscribed)
 
