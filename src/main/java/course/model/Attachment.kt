@@ -8,4 +8,8 @@ interface Attachment {
     val id: Int
     fun url(): String
     fun setUrl(url: String)
+    val name: String?
+    val fileName: String?
+    val fileType: String?
+    var text: String?
 }

@@ -7,4 +7,5 @@ interface EventInfo {
     val event_id: Int?
     fun duration(): Int?
     fun action(): RegistrationAction
+    val date: String?
 }
