@@ -25,3 +25,6 @@ fun <T : Any, R : Any> Observable<T>.j(
 
 /** [source] with each value passed through [mapper]. */
 fun <T : Any, R : Any> mapped(source: Observable<T>, mapper: Function<in T, out R>): Observable<R> = source.map(mapper)
+
+/** take: the first [count] values, then completes. */
+fun <T : Any> Observable<T>.B(count: Long): Observable<T> = take(count)

@@ -48,6 +48,7 @@ import vl.c_2
 import vl.m_2
 import io.reactivex.rxjava3.core.Observable.just as w_2
 import app.rx2.mapped as x_2
+import app.rx2.B
 import app.rx2.j
 import app.rx2.n
 import app.rx2.q
@@ -156,7 +157,7 @@ class CourseUnitRepository(
 
         // With force, local and server results are joined by j_2.c. Otherwise only the local
         // stream is returned, and it holds the server stream inside ProgressCombiner.
-        return if (force) j_2.c(local, summaries) else local
+        return if (force) j_2.concat(local, summaries) else local
     }
 
     override fun getAllCourses(force: Boolean): j_2<List<Course>> {
@@ -174,7 +175,7 @@ class CourseUnitRepository(
             .loadAllCourses()
             .j(CourseListFilter(error, force, summaries), false, Int.MAX_VALUE)
 
-        return if (force) j_2.c(local, summaries) else local
+        return if (force) j_2.concat(local, summaries) else local
     }
 
     override fun getCourseSummaryList(userId: Int): j_2<List<CourseSummary>> =

@@ -70,7 +70,7 @@ class DiscussionRepository(
 
         // With force, local and server results are joined by j_2.c. Otherwise only the local
         // stream is returned.
-        return if (force) j_2.c(fetchLive, fetchRemote) else fetchLive
+        return if (force) j_2.concat(fetchLive, fetchRemote) else fetchLive
     }
 
     override fun updateTopic(
@@ -126,7 +126,7 @@ class DiscussionRepository(
 
         // With force, local and server results are joined by j_2.c. Otherwise only the local
         // stream is returned.
-        return if (force) j_2.c(localData, refreshLive) else localData
+        return if (force) j_2.concat(localData, refreshLive) else localData
     }
 
     fun fetchTopics(): j_2<List<Discussion>> =
