@@ -15,11 +15,15 @@ import app.mapping.QueryResultMapper
 import app.mapping.ResultMapper
 import app.repository.CoursesRepository
 import app.repository.RecentSearchesRepository
-import app.scheduling.SchedulerProvider
+import app.schedulers.SchedulerProvider
 import app.tabs.EntryListMapper
 import course.progress.Course
 import course.progress.CourseProgress
-import kl.Observable
+import io.reactivex.rxjava3.core.Observable
+import app.rx2.j
+import app.rx2.n
+import app.rx2.q
+import app.rx2.z
 
 class CourseSearchFacade(
     private val schedulers: SchedulerProvider,
@@ -28,7 +32,8 @@ class CourseSearchFacade(
     private val recentSearchesRepository: RecentSearchesRepository
 ) : CatalogRepository {
 
-    private var downloads: List<DownloadEntry> = emptyList()
+    @JvmField var entries: List<DownloadEntry> = emptyList()
+    private val downloads get() = entries
     private val subject: gm.b_2<Unit> = gm.b_2<Unit>()
 
     private fun search(query: String): Observable<Unit> {
