@@ -6,7 +6,7 @@ import app.mapping.ResponseHandler
 import app.mapping.StepDispatcher
 import app.network2.ConnectivityMonitor
 import app.profile.Profile
-import app.repository.DiscussionsRepository
+import domain.repository.DiscussionsRepository
 import app.repository.UsersRepository
 import app.sharing.ShareSettings
 import app.support.toTopicJson
@@ -45,14 +45,14 @@ class DiscussionsFacade(
     ): Observable<Boolean> = discussionsRepository.saveAnswer(response, topic)
 
     override fun saveQuestionResult(
-        id: Int, quizQuestionResult: ReplyInfo?
+        id: Int, quizQuestionResult: ReplyInfo
     ): Observable<Boolean> =
         discussionsRepository.saveQuestionResult(id, quizQuestionResult)
 
     override fun getQuestions(refresh: Boolean): Observable<List<Discussion>> =
         discussionsRepository.getQuestions(refresh).n(StepDispatcher.STEP_14)
 
-    override fun getTestByCode(code: String?): Observable<ShareSettings> =
+    override fun getTestByCode(code: String): Observable<ShareSettings> =
         discussionsRepository.getTestByCode(code).n(PayloadHandler.IDENTITY)
 
     override fun getScores(refreshRequested: Boolean): Observable<Profile> =

@@ -25,6 +25,14 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.recipie
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import io.reactivex.rxjava3.functions.Function
+import app.sharing.ShareSettings
+import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
+import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
+import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
+import course.model.CourseUnit
+import course.progress.CourseSummary
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Predicate
 import java.util.LinkedHashMap
 
@@ -58,6 +66,23 @@ class ResponseMapper(@JvmField val kind: Int) :
 
         @JvmField
         val unitUpdates = ResponseMapper(8)
+
+        /** The shared files of a course, as the course's summaries (none when missing). */
+        @JvmField
+        val COURSE_SUMMARIES =
+            TrackFactory(8) as Function<CourseSharedFilesResponseJson, List<CourseSummary>>
+
+        /** A loaded unit only goes on as a signal that the load finished. */
+        @JvmField
+        val UNIT_LOADED = Function<Nullable<CourseUnit>, ObservableSource<Unit>> { Observable.just(Unit) }
+
+        /** Whether the server deleted the topic. */
+        @JvmField
+        val TOPIC_DELETED = TrackFactory(10) as Function<SimpleSuccessResponseJson, Boolean>
+
+        /** The recipients found by a message search. */
+        @JvmField
+        val RECIPIENTS = TrackFactory(11) as Function<MessageSearchRecipientsJson, ShareSettings>
     }
 
     /**

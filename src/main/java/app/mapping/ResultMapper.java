@@ -65,6 +65,15 @@ import app.util.optional.Nullable;
  * have. A mismatched type fails with ClassCastException.
  */
 public final class ResultMapper implements ListenerGroup.Listener, Function, Predicate, Consumer, Action {
+    /** The shared files found by a search, handed on as course summaries. */
+    @SuppressWarnings("unchecked")
+    public static final Function<List<com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson>,
+            List<course.progress.CourseSummary>> SEARCH_RESULTS = (Function) new SourceFactory(11);
+    /** The answer to posting attachments as its error. */
+    public static final Function<io.reactivex.rxjava3.core.Notification<
+            com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson>,
+            Nullable<course.model.PasswordError>> ATTACHMENTS_POSTED = new AttachmentsPostedMapper();
+
     public final int variant;
     public final Object captured;
 

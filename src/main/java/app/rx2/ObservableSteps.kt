@@ -1,9 +1,11 @@
 package app.rx2
 
+import io.reactivex.rxjava3.core.Notification
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 // Observable's steps under the short names that the data layer's repositories and facades call them by.
 
@@ -28,3 +30,15 @@ fun <T : Any, R : Any> mapped(source: Observable<T>, mapper: Function<in T, out 
 
 /** take: the first [count] values, then completes. */
 fun <T : Any> Observable<T>.B(count: Long): Observable<T> = take(count)
+
+/** materialize: each value, the error and the completion as a Notification. */
+fun <T : Any> materialized(source: Observable<T>): Observable<Notification<T>> = source.materialize()
+
+/** filter: only the values [predicate] keeps. */
+fun <T : Any> filtered(source: Observable<T>, predicate: Predicate<in T>): Observable<T> = source.filter(predicate)
+
+/** onErrorResumeNext: on an error, [source] goes on with the stream [fallback] gives for it. */
+fun <T : Any> resumedOnError(
+    source: Observable<T>,
+    fallback: Function<in Throwable, out ObservableSource<out T>>,
+): Observable<T> = source.onErrorResumeNext(fallback)

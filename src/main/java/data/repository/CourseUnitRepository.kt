@@ -43,9 +43,9 @@ import domain.repository.TestState
 import io.reactivex.rxjava3.core.Observable as j_2
 import kotlin.jvm.internal.Ref
 import util.text.TextCodec
-import vl.c0_2
-import vl.c_2
-import vl.m_2
+import app.rx2.resumedOnError as c0_2
+import io.reactivex.rxjava3.core.Observable.create as c_2
+import app.rx2.filtered as m_2
 import io.reactivex.rxjava3.core.Observable.just as w_2
 import app.rx2.mapped as x_2
 import app.rx2.B
@@ -53,7 +53,7 @@ import app.rx2.j
 import app.rx2.n
 import app.rx2.q
 import app.rx2.z
-import vl.y_2
+import app.rx2.materialized as y_2
 
 class CourseUnitRepository(
     @JvmField val log: Logger2,
