@@ -1,10 +1,9 @@
 package app.login
 
-import app.api.networkModule
 import app.api.requestThroughContainer
 import app.di.KoinContext
-import app.platform.di.PlatformModules
 import app.download.DownloadInfo
+import app.repository.startPlatformContainer
 import app.error.ApiErrorModel
 import app.network2.NetworkParameters
 import app.training.stats.AuthProvider
@@ -16,10 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import java.io.File
@@ -42,17 +38,7 @@ class DomainStepTest {
     }
 
     @Before
-    fun setUp() {
-        System.setProperty("app.server.scheme", "http://")
-        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
-        System.setProperty("app.server.domainMap", server.domainMapUrl)
-        KoinContext.koinApplication = koinApplication {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(PlatformModules.modules + networkModule)
-        }
-        // the app reaches the domain map through the configured domain's runner, before any domain is typed
-        KoinContext.koinApplication.koin.let { it.get<NetworkParameters>().setDomain(it.get<DownloadInfo>().source) }
-    }
+    fun setUp() = startPlatformContainer(server)
 
     @After
     fun tearDown() = KoinContext.koinApplication.close()

@@ -6,8 +6,8 @@ import app.auth2.LoginError
 import app.auth2.LoginResult
 import app.di.KoinContext
 import app.download.DownloadInfo
+import app.repository.startPlatformContainer
 import app.network2.NetworkParameters
-import app.platform.di.PlatformModules
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -15,10 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.koinApplication
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import unit.UnitController
@@ -43,19 +40,11 @@ class SignInTest {
 
     @Before
     fun setUp() {
-        System.setProperty("app.server.scheme", "http://")
-        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
-        System.setProperty("app.server.domainMap", server.domainMapUrl)
-        KoinContext.koinApplication = koinApplication {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(PlatformModules.modules)
-        }
+        startPlatformContainer(server)
         val koin = KoinContext.koinApplication.koin
-        val parameters = koin.get<NetworkParameters>()
-        val config = koin.get<DownloadInfo>()
-        parameters.setDomain(config.source)
         // the domain typed on the login screen, as the domain map names it
-        parameters.setDomain(requestThroughContainer { it.getDomainMap(config.domainMapUrl, "academy") }.data!!.url)
+        koin.get<NetworkParameters>().setDomain(
+            requestThroughContainer { it.getDomainMap(koin.get<DownloadInfo>().domainMapUrl, "academy") }.data!!.url)
     }
 
     @After

@@ -9,6 +9,7 @@ import app.download.DownloadInfo
 import app.login.LoginRepository
 import app.login.UserCredentials
 import app.network2.NetworkParameters
+import app.platform.di.PlatformModules
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import network.CallHandler
@@ -46,4 +47,17 @@ fun signedInApi(server: StandInServer, prefs: String, user: String = "learner", 
     val basic = "Basic " + Base64.getEncoder().encodeToString("$user:$password".toByteArray())
     credentials.setSessionId(api.login(basic).blockingFirst().token)
     return api
+}
+
+/** The platform container (as MainApplication starts it) pointed at the stand-in at [server], on the configured domain. */
+fun startPlatformContainer(server: StandInServer) {
+    System.setProperty("app.server.scheme", "http://")
+    System.setProperty("app.server.host", "127.0.0.1:${server.port}")
+    System.setProperty("app.server.domainMap", server.domainMapUrl)
+    KoinContext.koinApplication = koinApplication {
+        androidContext(RuntimeEnvironment.getApplication())
+        modules(PlatformModules.modules)
+    }
+    // the app reaches the domain map through the configured domain's runner, before any domain is typed
+    KoinContext.koinApplication.koin.let { it.get<NetworkParameters>().setDomain(it.get<DownloadInfo>().source) }
 }
