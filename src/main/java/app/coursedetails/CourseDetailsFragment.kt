@@ -52,11 +52,25 @@ import threading.MainThread
 import app.util4.AppUtils
 import app.rx2.subscribeNext
 import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.core.Observable
+import kotlin.jvm.internal.Ref
+import app.rx2.filtered
+import app.rx2.j
+import app.rx2.mapped
+import app.rx2.materialized
+import app.rx2.q
 
 class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
 
     var touchStartX: Float = 0f
     var touchStartY: Float = 0f
+
+    /** Where the last touch on the overview went down (TouchForwarder tells a tap from a drag by it). */
+    @JvmField
+    var touchDownX: Float = 0f
+
+    @JvmField
+    var touchDownY: Float = 0f
 
     val detailsViewModel: CourseDetailsStateViewModel by viewModel()
 
@@ -77,6 +91,9 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
     val refreshSubject = PublishSubject.create<CourseDetailViewModel.RefreshParams>()
     val proceedToUnitSubject = PublishSubject.create<Int>()
     val clearUnitSubject = PublishSubject.create<CourseDetailViewModel.UnitItemAndIndex>()
+
+    /** The shared files tab's panel states. */
+    val panelRelay = PublishSubject.create<CourseDetailViewModel.Panel>()
 
     val refreshTrigger = SharedObservables.share(refreshSubject.hide())
     val proceedToUnitAtIndex = SharedObservables.share(proceedToUnitSubject.hide())
@@ -367,19 +384,19 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
         val loadErrors = viewModel.unitsLoader.errors()
 
         val unitResults =
-            vl.m_2(stateUpdates, ViewModelFunction(viewModel, 4))
+            stateUpdates.filter(ViewModelFunction(viewModel, 4))
                 .q(viewModel.schedulers.background())
                 .j(ViewModelFlatMapFunction(viewModel, 3), false, Int.MAX_VALUE)
 
-        val courseChanges = viewModel.courseRepository.observeCourse(viewModel.arguments.courseId).m(Unit).l()
-        val courseRef = gn.r_2()
-        val courseUpdates = courseChanges.f(RefConsumer(courseRef, viewModel, 1))
+        val courseChanges = viewModel.courseRepository?.observeCourse(viewModel.arguments.courseId) ?: stateUpdates.map { it.course }
+        val courseRef = Ref.BooleanRef()
+        val courseUpdates = courseChanges.doOnNext(RefConsumer(courseRef, viewModel, 1))
         val combinedUpdates =
-            kl.d_2.c(stateUpdates.D(5), courseUpdates, CombineFunction.INSTANCE)
+            Observable.combineLatest(stateUpdates, courseUpdates, CombineFunction.INSTANCE)
                 .j(viewModel.schedulers.background())
         val courseItems =
-            ul.r_2(combinedUpdates, ViewModelMapFunction(viewModel, 3))
-                .f(ViewModelConsumer(viewModel, 1))
+            combinedUpdates.map(ViewModelMapFunction(viewModel, 3))
+                .doOnNext(ViewModelConsumer(viewModel, 1))
 
         // The branches differ only in error handling. When the component's device info is enabled,
         // items are shared as is. Otherwise they go through ErrorIgnoringHandler and
@@ -389,9 +406,9 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
                 SharedStream(courseItems.j(jl.b_2.a()), AppUtils.INSTANCE)
             } else {
                 SharedStream(
-                    ul.r_2(
-                        ul.j_2(
-                            ul.s_2(courseItems.j(jl.b_2.a())),
+                    mapped(
+                        filtered(
+                            materialized(courseItems.j(jl.b_2.a())),
                             ErrorIgnoringHandler(ErrorIgnorer.INSTANCE)
                         ),
                         ResultFunction.INSTANCE
@@ -423,7 +440,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
 
         AppUtils.addDisposable(
             SharedObservables
-                .filterEquals(unitViewModel.refreshRequests.events().u(), true)
+                .filterEquals(unitViewModel.refreshRequests.hide(), true)
                 .subscribeNext(LoadingStateSetter(this)),
             disposables
         )

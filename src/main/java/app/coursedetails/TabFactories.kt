@@ -1,6 +1,6 @@
 package app.coursedetails
 
 /** The details screen's tabs under the names it gives them: the unit list, the completion rules and the shared files. */
-typealias ContentTabFactory = ThirdSheetFactory
-typealias CompletionRulesTabFactory = FirstSheetFactory
-typealias FilesTabFactory = SecondSheetFactory
+internal typealias ContentTabFactory = ThirdSheetFactory
+internal typealias CompletionRulesTabFactory = FirstSheetFactory
+internal typealias FilesTabFactory = SecondSheetFactory

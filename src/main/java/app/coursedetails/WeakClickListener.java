@@ -45,7 +45,7 @@ public final class WeakClickListener implements View.OnClickListener {
         CourseDetailsFragment self = (CourseDetailsFragment) weakSelf.get();
         // The referent may already be collected. The click is then ignored.
         if (self != null) {
-            BottomSheet completionSheet = self.completionSheet;
+            BottomSheet completionSheet = self.getCompletionSheet();
             if (completionSheet != null) {
                 completionSheet.tryDismiss(true, null);
             }

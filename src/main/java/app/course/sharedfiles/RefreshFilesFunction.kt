@@ -9,8 +9,9 @@ import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.rx2.SharedObservables
 import app.sharedfile.SharedFileViewModel
-import kl.j_2
+import io.reactivex.rxjava3.core.Observable as j_2
 import ql.a_2
+import app.rx2.h
 
 internal class RefreshFilesFunction(
     private val owner: SharedFilesViewModel,
@@ -29,14 +30,14 @@ internal class RefreshFilesFunction(
                     owner.useCase.getUnits(owner.state.courseId),
                     loader
                 )
-                .n(BundleCodec.FILE_LIST_MAPPER)
+                .map { BundleCodec.FILE_LIST_MAPPER.apply(it) as List<SharedFileViewModel> }
                 .h(TaskAdapter(owner, 2), a_2.d, a_2.c, a_2.c)
                 .h(a_2.d, AppModule(owner, 6), a_2.c, a_2.c),
                 dispatcher
             )
 
         } else {
-            j_2.m(owner.items)
+            j_2.just(owner.items)
         }
 
         // Both branches go through the same wrapping, with an empty list as the second argument.

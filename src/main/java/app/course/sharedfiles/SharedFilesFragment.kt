@@ -48,7 +48,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
             KoinResolver.getViewModel(it, null, CourseDetailsViewModel::class, null)
         } ?: return
         // Copies the parent's course into this view model's state before any view is created.
-        viewModel.state.course = parentViewModel.state.course
+        viewModel.state.courseId = parentViewModel.state.courseId
     }
 
     override fun onDestroyView() {
@@ -101,7 +101,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
         // Shared with the refresh stream's strategy because it has two subscribers: the adapter
         // subscription and the views handler.
         val files = refreshStream.sharingStrategy.share(
-                ul.x_2(refreshStream.flowable).flatMap(StreamFunction(loadFiles))
+                refreshStream.flatMap(StreamFunction(loadFiles))
         )
         val adapterActions = adapterEvents.map(AdapterEventHandler(viewModel))
 
@@ -156,7 +156,7 @@ class SharedFilesFragment : NestedScrollableFragment(R.layout.fragment_course_sh
         onViewCreatedListener?.invoke(this)
     }
 
-    override fun onNestedScrollSetup(view: View, nestedView: View) {
+    fun onNestedScrollSetup(view: View, nestedView: View) {
     }
 
 }

@@ -95,7 +95,17 @@ class CourseDetailViewModel(
         var courseResumeState: CourseResumeState = CourseResumeState.ResumeStateNone,
         var hasLoggedCourse: Boolean = false,
         var sheet: CourseUnitListFragment.ClearContentSheetState? = null
-    )
+    ) {
+        /** The shared files tab's panel: whether it loads, failed or has no files. */
+        val panel = Panel()
+    }
+
+    /** A tab's loading panel state. */
+    class Panel {
+        var isLoading = false
+        var hasError = false
+        var isEmpty = false
+    }
 
     /**
      * One mutable State per view model. Handlers such as ParamsResetHandler change its
@@ -115,7 +125,12 @@ class CourseDetailViewModel(
     val errors = ErrorSubject()
 
     /** The load's errors, as the details screen reads them. */
-    val unitsLoader: ErrorSubject get() = errors
+    val unitsLoader: LoadErrors get() = LoadErrors(errors)
+
+    /** A load's errors, each as the Nullable the screen's output carries (an empty one clears the last). */
+    class LoadErrors(private val subject: ErrorSubject) {
+        fun errors(): SharedStream<Nullable<Throwable>> = subject.errorStream()
+    }
 
     /** The screen's arguments (the course id) live in its state. */
     val arguments: State get() = state
@@ -123,6 +138,9 @@ class CourseDetailViewModel(
     /**
      * Stream of Boolean refresh requests.
      */
+    /** The refreshes the view model itself asks for (ProceedToUnitRelay's stream). */
+    val refreshSubject: PublishSubject<RefreshParams> get() = output
+
     @JvmField
     val refreshRequests = PublishSubject.create<Boolean>()
 
@@ -174,7 +192,21 @@ class CourseDetailViewModel(
         val proceedToUnit: SharedStream<UnitAccessStatusAndIndex>,
         val clearUnit: SharedStream<UnitItemAndIndex>,
         val error: SharedStream<Nullable<Throwable>>
-    )
+    ) {
+        /** The unit taps and content clears as plain streams; they are shared here. */
+        constructor(
+            placeholderCourse: Course?,
+            courseAndUnits: SharedStream<CourseAndUnits>,
+            reloadAllUnits: SharedStream<Unit>,
+            isLoading: SharedStream<Boolean>,
+            proceedToUnit: Observable<UnitAccessStatusAndIndex>,
+            clearUnit: Observable<UnitItemAndIndex>,
+            error: SharedStream<Nullable<Throwable>>
+        ) : this(placeholderCourse, courseAndUnits, reloadAllUnits, isLoading, SharedStream(proceedToUnit), SharedStream(clearUnit), error)
+
+        /** The course and its units with the reloads they start: subscribing keeps the screen's load running. */
+        val stream: Observable<Any> get() = Observable.merge(courseAndUnits, reloadAllUnits)
+    }
 
     private fun <I : Any, O : Any> taskOf(action: (I) -> Observable<O>) = createTask(action = action)
 }

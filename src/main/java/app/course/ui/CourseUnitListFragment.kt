@@ -325,7 +325,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
                         binding.swipeRefreshLayout.refreshes()
                             .map(CallbackAdapter(this, 2)).asSharedStream()
                     )
-                ).subscribe(ProceedToUnitRelay(parent))
+                ).subscribe { ProceedToUnitRelay(parent)(it as CourseDetailViewModel.RefreshParams) }
             )
             val resume = binding.buttonResume.clicks()
                 .map(ResultMapper(this, 2))

@@ -1,8 +1,10 @@
 package app.course.ui
 
+import app.download.DownloadPhase
 import app.download.DownloadProgress
 import app.download.DownloadSession
 import app.network2.ConnectivityMonitor
+import app.network2.ConnectivityState
 import io.reactivex.rxjava3.core.Observable
 import app.unit.UnitState
 import course.model.ContentType
@@ -30,3 +32,35 @@ internal val DownloadSession.progress: Observable<DownloadProgress> get() = prog
 
 /** Whether the device is online now. */
 internal val ConnectivityMonitor.isConnected: Boolean get() = isConnected()
+
+/** A section header row of the unit list (a unit-typed item groups the units after it). */
+internal val UnitState.isDivider: Boolean get() = status == ContentType.unit
+
+/** The unit's content has a download (started or done). */
+internal val UnitState.downloadable: Boolean get() = result != null
+
+/** A locked unit shows no content-type icon. */
+internal val UnitState.hidden: Boolean get() = locked
+
+/** The download's progress as last reported. */
+internal val DownloadSession.currentProgress: DownloadProgress? get() = getProgressInfo()
+
+/** The download's phase as a number (its place in DownloadPhase; 0 is UNKNOWN). */
+internal val DownloadProgress.type: Int get() = phase.ordinal
+
+internal val DownloadProgress.previousType: Int get() = previousPhase.ordinal
+
+internal val DownloadProgress.progress: Int get() = progressPercent
+
+/** Records [type] as the phase seen, so the previous phase equals it from now on. */
+internal fun DownloadProgress.notify(type: Int) {
+    phase = DownloadPhase.values()[type]
+    previousPhase = phase
+}
+
+/** A download in this phase is under way: queued, starting, loading or being checked. */
+fun isDownloadActive(type: Int): Boolean =
+    DownloadPhase.values()[type] in DownloadPhase.QUEUED..DownloadPhase.VERIFYING
+
+/** Whether the device has no connection now. */
+internal val ConnectivityMonitor.isOffline: Boolean get() = getState() is ConnectivityState.Unavailable

@@ -47,7 +47,7 @@ class UnitsAdapter(
     private val scope = CoroutineScope(Dispatchers.Default)
     
     var units: List<UnitState> = listOf()
-    private var unitsByPosition: Map<Int, UnitState?> = mapOf()
+    var unitsByPosition: Map<Int, UnitState?> = mapOf()
     private var updateJob: Job? = null
     private var pendingUnits: List<UnitState>? = null
     
@@ -62,7 +62,7 @@ class UnitsAdapter(
     private var clickable = true
     
     companion object {
-        private const val VIEW_TYPE_UNIT = 0
+        const val VIEW_TYPE_UNIT = 0
         private const val VIEW_TYPE_DIVIDER = 1
     }
     
@@ -403,6 +403,7 @@ class UnitsAdapter(
     private fun statusIndex(status: Status) = when(status) {
         Status.unknown, Status.incomplete, Status.pending, Status.not_attempted -> 0
         Status.completed -> 1
+        Status.passed, Status.completedUnits, Status.completedPathLessons, Status.completedPathTests -> 1
         Status.failed -> 2
     }
     private fun unitTypeIndex(type: Type) = when(type) {

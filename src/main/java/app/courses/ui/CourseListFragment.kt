@@ -46,7 +46,7 @@ import app.rx2.shared
  */
 class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
 
-    internal val viewModel: CourseListViewModel by viewModel()
+    val viewModel: CourseListViewModel by viewModel()
     internal val binding: FragmentCourseListBinding by FragmentViewBindingDelegate(this, ViewBinder)
     private val unitAccessStatusHelper: UnitAccessStatusHelper by inject()
     internal val dialogPresenter: DialogHost by inject()
@@ -55,7 +55,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
      */
     private lateinit var viewsHandler: SwipeRefreshRetryController
 
-    internal val adapter = CoursesAdapter(this)
+    @JvmField val adapter = CoursesAdapter(this)
     /**
      * Built on first use so the adapter exists. It is attached only when sorting by category.
      */
@@ -248,7 +248,7 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
     }
 
 
-    internal fun updateLayoutIcon() {
+    fun updateLayoutIcon() {
         val layoutMode = viewModel.state.layoutMode
         adapter.displayMode = layoutMode
 
@@ -293,6 +293,9 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         }
     }
 
+    /** The sort button and the menu's overlay open or close the sort menu (OnClickDispatcher 1, SecondaryClickDispatcher). */
+    fun initSortMenu() = toggleSortMenu()
+
     private fun updateSortMenu(animated: Boolean) {
         val sortMenu = binding.menuSortCourses.container
         val overlay = binding.overlaySort
@@ -308,6 +311,10 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
      */
     /** Loads the course list again, as a reload the user didn't start. */
     internal fun loadCourses(first: Boolean, reload: Boolean) = loadTrigger.onNext(Unit)
+
+    /** The list's refresh params for a load (the current sort kept), as the merged load steps ask for them. */
+    fun refreshParams(reload: Boolean, triggeredByUser: Boolean): CourseListViewModel.RefreshParams =
+        updateSortState(reload, triggeredByUser)
 
     private fun updateSortState(reload: Boolean, triggeredByUser: Boolean, sort: CourseListViewModel.SortOrder =
             viewModel.state.refreshParams.sort)

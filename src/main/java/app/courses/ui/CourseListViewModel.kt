@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerProvider, private val imageLoader: ImageLoader, val router: FragmentNavigator, private val useCase: CourseListProvider, val unitListUseCase: LessonRepository) : TaskViewModel() {
-    private var lastReloadCount = 0
+    @JvmField var lastReloadCount = 0
     var selectedCourseId: Int? = null
     var courses: List<Course> = listOf()
-    val state = State()
+    @JvmField val state = State()
     /**
      * Starts with the default sort, NAME; every task run emits the sort of its params.
      */
@@ -53,7 +53,14 @@ class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerPr
         crashLog.trackError("SCREEN: Course list")
     }
 
-    data class State(var layoutMode: DisplayMode = DisplayMode.LIST, var sortMenuOpen: Boolean = false, var refreshParams: RefreshParams = RefreshParams())
+    /** layoutType is the list's layout as a number (1 list, 2 grid), as the layout toggle reads it. */
+    data class State(@JvmField var layoutType: Int = 1, var sortMenuOpen: Boolean = false, var refreshParams: RefreshParams = RefreshParams()) {
+        var layoutMode: DisplayMode
+            get() = if (layoutType == 2) DisplayMode.GRID else DisplayMode.LIST
+            set(value) {
+                layoutType = if (value == DisplayMode.GRID) 2 else 1
+            }
+    }
     data class RefreshParams(
             var sort: SortOrder = SortOrder.NAME,
             var reload: Boolean = false,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.discussion.DiscussionEditFragment;
 import app.discussion.list.DiscussionListFragment;
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 import app.login.LoginFragment;
 import app.message.compose.MessageSendFragment;
 import app.ui.BottomSheet;
@@ -14,7 +14,7 @@ import com.ixnolor.android.core.application.ui.toolbar_attachment.ToolbarAttachm
 import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
 import com.ixnolor.android.core.application.util.view.SearchBar;
 import likes.LikeState;
-import lists.EmptyLists;
+import collections.EmptyLists;
 import messagedialog.BaseMessageDialog;
 import messagedialog.PickerDialogFragment;
 import app.brivilix.BriviLixFragment;
@@ -54,7 +54,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 int itemCount = coursesAdapter.getItemCount();
                 // Every item from 0 to the current count is marked changed, so rows already on
                 // screen redraw in the new layout.
-                coursesAdapter.notifier.notifyItemRangeChanged(0, itemCount, null);
+                coursesAdapter.notifyItemRangeChanged(0, itemCount, null);
                 return;
             case 1:
                 DiscussionEditFragment editFragment = (DiscussionEditFragment) this.target;
@@ -74,7 +74,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 MessageSendFragment sendFragment = (MessageSendFragment) this.target;
-                sendFragment.clickEvents.onNext(LikeState.INSTANCE);
+                sendFragment.getClickEvents().onNext(LikeState.INSTANCE);
                 return;
             case 6:
                 ToolbarAttachment attachment = (ToolbarAttachment) this.target;

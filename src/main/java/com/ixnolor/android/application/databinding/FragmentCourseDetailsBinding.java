@@ -18,6 +18,9 @@ public final class FragmentCourseDetailsBinding implements ViewBinding {
     public final com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbar;
     public final android.widget.FrameLayout containerSheetDetails;
     public final android.widget.FrameLayout containerSheetCourseCompletion;
+    /** The overview above the content (courseOverview) and the content's pager (viewPager), as TouchForwarder names them. */
+    public final LayoutCourseOverviewBinding headerBinding;
+    public final androidx.viewpager2.widget.ViewPager2 contentView;
 
     public FragmentCourseDetailsBinding(android.widget.FrameLayout rootView, androidx.viewpager2.widget.ViewPager2 viewPager, LayoutCourseOverviewBinding courseOverview, LayoutCourseOverviewBinding courseOverviewTablet, com.google.android.material.tabs.TabLayout tabLayout, com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbarTop, com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbar, android.widget.FrameLayout containerSheetDetails, android.widget.FrameLayout containerSheetCourseCompletion) {
         this.rootView = rootView;
@@ -29,6 +32,8 @@ public final class FragmentCourseDetailsBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.containerSheetDetails = containerSheetDetails;
         this.containerSheetCourseCompletion = containerSheetCourseCompletion;
+        this.headerBinding = courseOverview;
+        this.contentView = viewPager;
     }
 
     @Override

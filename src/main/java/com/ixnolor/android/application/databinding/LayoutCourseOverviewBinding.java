@@ -10,6 +10,8 @@ import com.ixnolor.android.application.R;
 /** Stands in for the view binding the Android build generates for layout/layout_course_overview.xml. */
 public final class LayoutCourseOverviewBinding implements ViewBinding {
     private final android.widget.LinearLayout rootView;
+    /** The overview's own layout (its root), as TouchForwarder names it. */
+    public final android.widget.LinearLayout container;
     public final android.widget.ImageView imageCourse;
     public final android.widget.TextView textTitle;
     public final android.widget.TextView textDescription;
@@ -17,6 +19,7 @@ public final class LayoutCourseOverviewBinding implements ViewBinding {
 
     public LayoutCourseOverviewBinding(android.widget.LinearLayout rootView, android.widget.ImageView imageCourse, android.widget.TextView textTitle, android.widget.TextView textDescription, android.widget.ProgressBar progressBar) {
         this.rootView = rootView;
+        this.container = rootView;
         this.imageCourse = imageCourse;
         this.textTitle = textTitle;
         this.textDescription = textDescription;
