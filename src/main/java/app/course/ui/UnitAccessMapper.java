@@ -36,7 +36,7 @@ public final class UnitAccessMapper implements io.reactivex.rxjava3.functions.Fu
         AccessState accessState = (AccessState) obj;
         // With open access, navigate to the unit screen.
         if (AppUtils.equalsNullable(accessState, AccessState.CourseAccessOpen.INSTANCE)) {
-            FragmentNavigator fragmentNavigator = courseDetailViewModel.router;
+            FragmentNavigator fragmentNavigator = courseDetailViewModel.getRouter();
             int courseId = course.getId();
             int unitId = unitState.unitId;
             Route route = Route.COURSE_UNIT;
