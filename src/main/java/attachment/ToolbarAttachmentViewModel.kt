@@ -4,7 +4,7 @@ import android.net.Uri
 import app.course.model.ItemType
 import app.rx2.shareStartingWith
 import app.ui2.TaskViewModel
-import app.upload.api.UploadState
+import app.uploads.UploadState
 import app.upload.api.UploadStatus
 import app.upload.api.UploadedFile
 import com.ixnolor.android.core.platform.util.EventBus

@@ -2,7 +2,7 @@
 
 package attachment
 
-import app.upload.api.UploadState
+import app.uploads.UploadState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 

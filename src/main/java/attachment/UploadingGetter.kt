@@ -1,6 +1,6 @@
 package attachment
 
-import app.upload.api.UploadState
+import app.uploads.UploadState
 
 /**
  * Reads the upload state's isUploading flag on each get call.

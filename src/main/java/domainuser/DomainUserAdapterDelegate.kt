@@ -23,6 +23,7 @@ import binding.ReusableItemTryAgainBinding
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.R.id as ViewIds
 import java.util.Locale
+import androidx.fragment.app.r0_2
 
 internal class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : AdapterDelegate<CourseRef?> {
 

@@ -30,6 +30,7 @@ import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 import stickyheader.StickyHeaderDecoration
+import kotlin.jvm.internal.Ref
 
 internal class DomainUsersFragment : StatusBarColorFragment(R.layout.fragment_domain_users) {
 

@@ -4,6 +4,7 @@ import app.rx2.trackActivity
 import app.rx2.CounterObservable
 import app.rx2.SharedStream
 import app.rx2.shareStartingWith
+import app.mapping.ModeFactory
 
 class PermissionCheckFunction(
     private val viewModel: DomainUserViewModel,

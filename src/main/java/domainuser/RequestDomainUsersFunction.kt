@@ -6,6 +6,7 @@ import app.rx2.CounterObservable
 import app.rx2.SharedStream
 import app.rx2.shareStartingWith
 import app.rx2.toStream
+import app.mapping.ResponseHandler
 
 class RequestDomainUsersFunction(
     private val viewModel: DomainUserViewModel,

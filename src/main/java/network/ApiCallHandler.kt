@@ -9,7 +9,7 @@ import app.error.ErrorDetailsJson
 import app.error.ErrorType
 import app.error.TimeoutError
 import app.json.JsonProvider
-import app.services.HeadersProvider
+import app.headers.HeadersProvider
 import app.network2.ConnectivityMonitor
 import app.network2.NetworkParameters
 import app.util2.Logger2
@@ -22,7 +22,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import retrofit2.HttpException
+import net.adapter.HttpException
 import java.io.IOException
 import java.net.UnknownHostException
 

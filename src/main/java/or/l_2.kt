@@ -3,9 +3,9 @@ package or
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.HttpException
+import net.adapter.Call
+import net.adapter.Callback
+import net.adapter.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
 

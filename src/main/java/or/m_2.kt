@@ -1,6 +1,6 @@
 package or
 
-import retrofit2.Call
+import net.adapter.Call
 
 /**
  * The call is cancelled whatever the Throwable, including null.

@@ -3,8 +3,8 @@ package or
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
-import retrofit2.Call
-import retrofit2.Callback
+import net.adapter.Call
+import net.adapter.Callback
 import retrofit2.Response
 
 /**

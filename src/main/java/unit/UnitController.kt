@@ -4,7 +4,8 @@ import app.auth2.LoginResult
 import app.util.optional.Nullable
 import app.rx2.SharedStream
 import com.ixnolor.android.core.domain.entities.user.UserProfile
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
+import profile.Profile
 
 interface UnitController {
     fun setFlags(active: Boolean, enabled: Boolean)

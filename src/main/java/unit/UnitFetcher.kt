@@ -1,7 +1,7 @@
 package unit
 
 import course.model.ContentType
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 
 interface UnitFetcher {
     /**

@@ -1,7 +1,7 @@
 package unit
 
 import app.util.optional.Nullable
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 
 interface UnitRepository {
     /**

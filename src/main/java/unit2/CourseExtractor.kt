@@ -1,6 +1,6 @@
 package unit2
 
-import course.progress.Course
+import courses.Course
 import app.util.optional.Nullable as OptionalValue
 
 class CourseExtractor : (OptionalValue<Course>) -> Course {

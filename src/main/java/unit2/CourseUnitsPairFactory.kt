@@ -1,6 +1,6 @@
 package unit2
 
-import course.progress.Course
+import courses.Course
 import course.model.Course as CourseUnit
 
 /**

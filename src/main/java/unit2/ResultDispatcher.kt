@@ -1,7 +1,7 @@
 package unit2
 
 import kotlin.jvm.functions.Function1
-import io.reactivex.rxjava3.core.Emitter
+import app.rx.Emitter
 import app.ui.Navigator as UnitCompletionHelper
 
 class ResultDispatcher(

@@ -2,8 +2,8 @@ package unit2
 
 import app.mapping.UnitObservableFactory
 import kotlin.Pair as ResultPair
-import io.reactivex.rxjava3.core.Observable
-import app.schedulers.SchedulerProvider
+import app.rx.Observable
+import app.scheduler.SchedulerProvider
 import app.ui.BottomSheet
 import app.ui.Navigator as UnitCompletionHelper
 import app.ui2.TaskViewModel

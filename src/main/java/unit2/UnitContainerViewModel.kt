@@ -1,11 +1,11 @@
 package unit2
 
 import app.auth2.LessonRepository
-import downloads.DownloadError
+import app.download.DownloadError
 import app.download.DownloadProgress
 import app.html.SheetBehaviorState
-import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.core.Observable
+import app.rx.BehaviorSubject
+import app.rx.Observable
 import app.timer.CountdownController
 import io.reactivex.rxjava3.core.Observable.just as SingleValue
 import app.rx2.startWith
@@ -14,6 +14,7 @@ import course.model.Assignment
 import course.model.Course as ModelCourse
 import course.progress.Course
 import java.lang.ref.WeakReference
+import androidx.fragment.app.r0_2
 
 /**
  * Load phases of the unit shown by [UnitContainerViewModel].

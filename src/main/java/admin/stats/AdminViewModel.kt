@@ -3,7 +3,7 @@ package admin.stats
 import app.auth2.UserService
 import app.training.stats.StatSection
 import app.ui2.TaskViewModel
-import profile.Profile
+import app.user.Profile
 import navigation.FragmentNavigator
 
 class AdminViewModel(

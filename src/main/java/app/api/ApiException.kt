@@ -2,6 +2,7 @@ package app.api
 
 import app.error.ApiErrorModel
 import okhttp3.Request
+import okhttp3.Response
 
 /**
  * @property error a web service specific error object

@@ -4,7 +4,7 @@ import app.download.DownloadInfo
 import app.network2.NetworkParameters
 import app.network2.SessionRequester
 import app.platform2.Platform2
-import app.schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 import app.util2.Logger2
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
@@ -15,6 +15,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Deque
+import okhttp3.Response
 
 /**
  * Holds one Retrofit instance and the ApiV2Service built from it. Both are rebuilt whenever the

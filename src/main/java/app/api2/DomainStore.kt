@@ -2,7 +2,7 @@ package app.api2
 
 import app.download.DownloadInfo
 import app.network2.NetworkParameters
-import storage.KeyValueStore
+import app.store.KeyValueStore
 import app.util4.AppUtils
 import java.util.Locale
 

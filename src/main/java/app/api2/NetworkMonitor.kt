@@ -5,8 +5,8 @@ import android.net.ConnectivityManager
 import android.os.Build
 import app.network2.ConnectivityMonitor
 import app.network2.ConnectivityState
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.rx.Observable
+import app.rx.BehaviorSubject
 
 class NetworkMonitor(context: Context) : ConnectivityMonitor {
 

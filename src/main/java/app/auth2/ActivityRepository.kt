@@ -4,7 +4,7 @@ import messaging.Message2
 import messaging.MessageFolder
 import app.messages.model.MessageRequest
 import app.util.optional.Nullable
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 import app.sharing.ShareSettings
 
 /**

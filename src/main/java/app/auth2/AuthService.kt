@@ -2,7 +2,7 @@ package app.auth2
 
 import com.ixnolor.android.core.domain.entities.user.responses.TermsAcceptanceResponse
 import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 
 /**
  * Contains operations for authenticating users.

@@ -1,9 +1,9 @@
 package app.auth2
 
-import model.Course
+import course.Course
 import app.sharedfile.SharedFileViewModel
 import app.download.DownloadEntry
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 
 /**
  * Abstraction for fetching and modifying catalog data.

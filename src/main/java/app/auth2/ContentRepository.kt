@@ -10,7 +10,7 @@ import course.model.RegistrationAction
 import course.model.ResponseStatus
 import course.model.Submission
 import app.util.optional.Nullable
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 
 /**
  * Extends LessonRepository, so an implementation must also supply every lesson operation. Several

@@ -1,7 +1,7 @@
 package app.auth2
 
-import model.Course
-import io.reactivex.rxjava3.core.Observable
+import course.Course
+import reactive.Observable
 
 /**
  * Abstraction for obtaining a list of [Course]s.

@@ -1,13 +1,13 @@
 package app.auth2
 
-import model.Course
+import course.Course
 import course.progress.CourseProgress
 import app.download.DownloadSession
 import course.model.AccessState
 import course.model.Assignment
 import course.model.Course as ContentUnit
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Single
+import reactive.Observable
+import reactive.Single
 
 /**
  * Abstraction for fetching and manipulating lessons.

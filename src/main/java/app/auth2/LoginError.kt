@@ -1,4 +1,5 @@
 package app.auth2
+import sso.SsoError
 
 /**
  * Represents the error of a failed login attempt.

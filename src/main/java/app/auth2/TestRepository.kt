@@ -2,7 +2,7 @@ package app.auth2
 
 import app.util.optional.Nullable
 import profile.Profile
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 import app.sharing.ShareSettings
 import app.threading.Discussion
 import app.threading.ReplyInfo

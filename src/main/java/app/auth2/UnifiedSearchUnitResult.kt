@@ -1,6 +1,6 @@
 package app.auth2
 
-import model.Course
+import course.Course
 import course.model.Course as ContentUnit
 
 /**

@@ -1,6 +1,6 @@
 package app.auth2
 
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 import app.course.model.EventInfo
 import app.course.model.ItemType
 import app.course.model.ProgressInfo

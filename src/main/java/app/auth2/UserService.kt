@@ -3,7 +3,7 @@ package app.auth2
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
 import app.util.optional.Nullable
 import profile.Profile
-import io.reactivex.rxjava3.core.Observable
+import reactive.Observable
 import app.training.stats.CourseList
 import app.training.stats.StatSection
 

@@ -1,6 +1,7 @@
 package app.badge
 
 import app.gamification.BadgeInfo
+import model.section.UnitSummary
 
 /**
  * Null fields of the summary become empty strings, so every property is non-null.

@@ -13,7 +13,7 @@ import app.mapping.TrackFactory
 import app.network2.ApiSession
 import app.repository.UsersRepository
 import io.reactivex.rxjava3.core.BackpressureStrategy
-import io.reactivex.rxjava3.core.Observable
+import kl.Observable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import unit.UnitController
 

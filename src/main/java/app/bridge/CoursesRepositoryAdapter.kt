@@ -3,7 +3,7 @@ package app.bridge
 import app.auth2.CourseListProvider
 import app.repository.CoursesRepository
 import model.Course
-import io.reactivex.rxjava3.core.Observable
+import kl.Observable
 
 class CoursesRepositoryAdapter(
     private val coursesRepository: CoursesRepository

@@ -1,9 +1,9 @@
 package app.bridge
 
 import app.auth2.ActivityRepository
-import messaging.Message2
+import app.messages.Message2
 import app.messages.model.MessageRequest
-import messaging.MessageFolder
+import app.messages.MessageFolder
 import app.network2.ConnectivityMonitor
 import app.repository.MessagesRepository
 import app.repository.UsersRepository
@@ -11,7 +11,7 @@ import app.sharing.ShareSettings
 import app.util.optional.Nullable
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
-import io.reactivex.rxjava3.core.Observable
+import kl.Observable
 
 class MessagesFacade(
     private val reachabilityManager: ConnectivityMonitor,

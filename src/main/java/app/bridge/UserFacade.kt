@@ -2,7 +2,7 @@ package app.bridge
 
 import app.auth2.UserService
 import app.network2.ApiSession
-import profile.Profile
+import app.profile.Profile
 import app.repository.UsersRepository
 import app.training.stats.CourseList
 import app.training.stats.CourseRef
@@ -13,9 +13,10 @@ import app.training.stats.StatSection
 import app.util.optional.Nullable
 import app.util2.AppVersionProvider
 import com.ixnolor.android.core.domain.entities.user.responses.UserEvent
-import io.reactivex.rxjava3.core.Observable
+import kl.Observable
 import unit.PlaybackControl
 import unit.UnitController
+import app.mapping.ResponseHandler
 
 class UserFacade(
     private val domainManager: ApiSession,

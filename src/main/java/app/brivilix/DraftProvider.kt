@@ -1,6 +1,6 @@
 package app.brivilix
 
-import app.messages.model.Draft
+import app.mapping.Draft
 
 /**
  * Reads the current draft at emission time, not at construction.

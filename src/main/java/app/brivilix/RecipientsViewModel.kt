@@ -1,11 +1,11 @@
 package app.brivilix
 
-import app.messages.model.Draft
+import app.mapping.Draft
 import navigation.FragmentNavigator
 import app.auth2.ActivityRepository
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
-import app.schedulers.SchedulerProvider
+import app.scheduling.SchedulerProvider
 import app.ui2.TaskViewModel
 import com.jakewharton.rxrelay3.PublishRelay
 

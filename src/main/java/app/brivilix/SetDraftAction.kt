@@ -1,6 +1,6 @@
 package app.brivilix
 
-import app.messages.model.Draft
+import app.mapping.Draft
 
 /**
  * Replaces the view model's draft with the given one when invoked.

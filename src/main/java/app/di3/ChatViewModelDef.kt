@@ -4,7 +4,7 @@ import attachment.ToolbarAttachmentViewModel
 import com.ixnolor.android.core.platform.util.EventBus
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters
-import app.upload.api.UploadState
+import upload.UploadState
 
 object ChatViewModelDef : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {

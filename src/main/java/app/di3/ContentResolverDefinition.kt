@@ -4,6 +4,8 @@ import android.content.ContentResolver
 import definition.DefinitionParameters
 import org.koin.core.scope.Scope
 import app.platform2.Platform2
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
 
 /**
  * Ignores the Koin scope and parameters; the resolver is taken from Platform2.environment on each

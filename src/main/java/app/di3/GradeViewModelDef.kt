@@ -1,7 +1,7 @@
 package app.di3
 
 import app.brivilix.RecipientsViewModel
-import app.schedulers.SchedulerProvider
+import scheduling.SchedulerProvider
 import navigation.FragmentNavigator
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters

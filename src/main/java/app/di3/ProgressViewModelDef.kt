@@ -6,6 +6,7 @@ import navigation.FragmentNavigator
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters
 import component.AppComponent
+import app.util2.Logger
 
 object ProgressViewModelDef : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {

@@ -2,7 +2,7 @@ package app.di3
 
 import app.discussion.list.DiscussionListViewModel
 import app.util2.Tracker
-import app.schedulers.SchedulerProvider
+import scheduling.SchedulerProvider
 import navigation.FragmentNavigator
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters

@@ -4,7 +4,7 @@ import injection.CatalogRepositoryInjector
 import app.search.SearchStore
 import app.util2.Tracker
 import navigation.FragmentNavigator
-import app.schedulers.SchedulerProvider
+import scheduling.SchedulerProvider
 import org.koin.core.scope.Scope
 import definition.DefinitionParameters
 import component.AppComponent

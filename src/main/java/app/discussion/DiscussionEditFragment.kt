@@ -47,7 +47,7 @@ import app.rx2.ErrorSubject as ErrorTracker
 import app.rx2.SharedStream as Stream
 import app.rx2.shareStartingWith as asLoadingStream
 import app.rx2.toStream as asStream
-import app.subjects.EventSubject
+import subjects.EventSubject
 import text.asHtmlTextOrDefault
 import app.ui.BottomSheet
 import app.ui.DialogHost

@@ -20,6 +20,7 @@ import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import androidx.fragment.app.r0_2
 
 /**
  * A tap sends the bound summary to selectionSubject, and a row whose id equals highlightedId fades

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.ItemDiscussionTopicBinding
 import com.ixnolor.android.application.databinding.ReusableItemDiscussionReplyBinding
-import app.schedulers.SchedulerProvider
+import app.scheduling.SchedulerProvider
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.text.HtmlLinkMovementMethod
 import app.threading.Visibility

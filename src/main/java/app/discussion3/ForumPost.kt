@@ -5,6 +5,7 @@ import app.threading.Comment
 import app.threading.Discussion
 import app.threading.ItemGroups
 import app.threading.Visibility
+import app.util.MiscUtils
 
 /**
  * Flattened view of either a discussion or a reply; sourceType tells them apart (1 for a

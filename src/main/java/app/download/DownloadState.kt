@@ -1,6 +1,6 @@
 package app.download
 
-import downloads.DownloadError
+import app.errors.DownloadError
 
 sealed class DownloadState {
 

@@ -4,7 +4,7 @@ import app.util2.FileManager
 import app.util2.Logger2
 import downloading.FileDownloaderFactory
 import network.CallHandler
-import app.schedulers.SchedulerProvider
+import scheduling.SchedulerProvider
 
 /**
  * Builds one FileDownloader per request; every downloader shares the same logger, call handler,

@@ -1,7 +1,7 @@
 package app.download2
 
 import androidx.core.text.HtmlCompat
-import app.schedulers.SchedulerProvider
+import app.rx.SchedulerProvider
 import app.util2.FileManager
 import app.util2.Sanitizer
 import io.reactivex.BackpressureStrategy
@@ -10,7 +10,7 @@ import io.reactivex.FlowableEmitter
 import java.net.URL
 import java.util.UUID
 import java.util.regex.Pattern
-import downloading.FileDownloaderFactory
+import app.filedownload.FileDownloaderFactory
 import downloads.DownloadError
 
 /**

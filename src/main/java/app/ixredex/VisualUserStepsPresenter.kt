@@ -18,7 +18,7 @@ import com.instabug.library.util.InstabugSDKLogger
 import com.ixnolor.android.application.R
 import androidx.appcompat.content.res.AppCompatResources
 import kotlin.coroutines.ContinuationInterceptor
-import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import app.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.util.Check
 import kotlin.reflect.KClass

@@ -4,6 +4,7 @@ import app.rx2.SharedStream
 import app.auth2.LoginResult
 import app.util4.AppUtils
 import io.reactivex.rxjava3.core.Observable
+import app.training.stats.Named
 
 object EmptyListOnError : Function1<Throwable, SharedStream<LoginResult>> {
     override fun invoke(error: Throwable): SharedStream<LoginResult> {

@@ -1,6 +1,6 @@
 package app.mapping
 
-import profile.Profile
+import account.Profile
 import android.net.Uri
 import android.os.Bundle
 import admin.stats.AdminViewModel
@@ -25,7 +25,7 @@ import app.util.optional.Nullable
 import com.ixnolor.android.core.domain.entities.user.responses.PasswordResetResponse
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import course.model.AccessState
-import messaging.Message2
+import message.Message2
 import app.api.DomainResult
 import app.util.optional.Nullable as OptionalValue
 import io.reactivex.rxjava3.functions.Function

@@ -1,6 +1,6 @@
 package app.mapping
 
-import profile.Profile
+import account.Profile
 import android.net.Uri
 import android.os.Bundle
 import com.google.android.exoplayer2.Bundleable
@@ -28,6 +28,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSu
 import course.model.EventRecord
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
+import course.model.SessionError
 
 /**
  * Bundles several small callbacks into one class; [variant] selects which behaviour an instance performs.

@@ -27,9 +27,10 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.recipie
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
 import events.ConnectionEvent
-import messaging.Message2
+import message.Message2
 import messages.MessageItem
 import io.reactivex.rxjava3.functions.Function
+import app.util4.AppUtils
 
 /**
  * Bundles several small callbacks into one class; [variant] selects which behaviour an instance performs.

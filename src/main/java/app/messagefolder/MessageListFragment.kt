@@ -3,8 +3,8 @@ package app.messagefolder
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.OneShotPreDrawListener
-import app.messages.model.Draft
-import messaging.MessageFolder
+import app.drafts.Draft
+import app.messages.MessageFolder
 import app.rx2.SharedStream
 import app.rx2.asSharedStream
 import app.screen.factories.MessageDraftScreen

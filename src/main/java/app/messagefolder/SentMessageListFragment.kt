@@ -1,6 +1,6 @@
 package app.messagefolder
 
-import messaging.MessageFolder
+import app.messages.MessageFolder
 import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.rx2.SharedStream

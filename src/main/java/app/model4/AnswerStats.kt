@@ -3,6 +3,7 @@ package app.model4
 import course.model.UnitViewUpdate
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import course.model.TimeRange
 
 /**
  * A unit-viewed update waiting to be sent (schema UnitViewedUpdateDb); one row per unit.

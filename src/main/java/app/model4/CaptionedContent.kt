@@ -2,6 +2,7 @@ package app.model4
 
 import io.realm.RealmList
 import io.realm.RealmObject
+import course.model.Tag
 
 /**
  * A video's captions (CaptionsDb), under the names of its JSON: whether any are available, and

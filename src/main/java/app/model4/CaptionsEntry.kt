@@ -1,6 +1,7 @@
 package app.model4
 
 import io.realm.RealmObject
+import course.model.Tag
 
 /**
  * One subtitle track of a video (CaptionsEntryDb), under the names of its JSON: url, lang, label.

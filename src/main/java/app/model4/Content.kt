@@ -2,6 +2,7 @@ package app.model4
 
 import course.model.CourseDetails
 import io.realm.RealmObject
+import course.model.Syllabus
 
 /**
  * A SCORM unit's run-time data (ScormDb): the fields the launcher writes into the package's

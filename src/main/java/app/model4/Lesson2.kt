@@ -3,6 +3,7 @@ package app.model4
 import course.model.LessonItem
 import course.model.SessionFormat
 import io.realm.RealmObject
+import course.model.NamedEntity
 
 /**
  * One date of an instructor-led session (schema ILTSessionDb).

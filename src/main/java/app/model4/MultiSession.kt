@@ -5,6 +5,7 @@ import course.model.Outline
 import course.model.ScoreInfo
 import io.realm.RealmList
 import io.realm.RealmObject
+import course.model.LessonItem
 
 open class MultiSession : RealmObject(), Outline {
     var template : Score? = null

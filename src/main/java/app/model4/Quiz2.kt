@@ -10,6 +10,11 @@ import course.model.UnitKind
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
+import course.model.AvailabilityDelay
+import course.model.DetailsHolder
+import course.model.Outline
+import course.model.Question
+import course.model.Reply
 
 /**
  * A course unit (schema CourseUnitDb). The fields carry the names of the unit's JSON; nullable

@@ -2,6 +2,7 @@ package app.model4
 
 import course.model.Prerequisite
 import io.realm.RealmObject
+import course.model.Counts
 
 /**
  * A stored prerequisite (PrerequisiteDb). Every field is optional and reads null until set.

@@ -2,6 +2,7 @@ package app.model4
 
 import course.model.TerseUnit
 import io.realm.RealmObject
+import course.model.Identified
 
 /**
  * Has no body: the constructor properties alone satisfy Identified.

@@ -2,7 +2,7 @@ package app.network2
 
 import app.api.ApiV2Service
 import io.reactivex.rxjava3.core.Observable
-import app.api.ApiResult
+import xj.ApiResult
 import app.api.DomainResult
 
 interface ApiSession {

@@ -3,7 +3,7 @@ package app.network2
 import app.api.ApiV2Service
 import io.reactivex.rxjava3.core.Observable
 import okhttp3.Request
-import app.api.ApiResult
+import xj.ApiResult
 
 interface SessionRequester {
 	/**

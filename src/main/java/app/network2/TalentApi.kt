@@ -29,7 +29,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import app.course.model.ItemType
 import app.course.model.ProgressInfo
 import io.reactivex.rxjava3.core.Observable
-import messaging.MessageFolder
+import ki.MessageFolder
 import course.model.Attachment
 import course.model.EventInfo
 import course.model.Submission

@@ -14,6 +14,7 @@ import com.ixnolor.android.application.R
 import course.model.AnswerEntry
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ph.BaseListAdapter
+import androidx.fragment.app.r0_2
 
 /**
  * After a drag ends, ReorderItemTouchCallback publishes the answer keys to answersSubject in their

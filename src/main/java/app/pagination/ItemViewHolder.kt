@@ -2,6 +2,7 @@ package app.pagination
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.databinding.ReusableItemLoaderBinding
+import binding.ProgressFrameBinding
 
 /**
  * The binding stays public so its views can be reached.

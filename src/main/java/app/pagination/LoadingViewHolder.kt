@@ -2,6 +2,7 @@ package app.pagination
 
 import androidx.recyclerview.widget.RecyclerView
 import binding.ReusableItemTryAgainBinding
+import binding.EmptyFrameBinding
 
 /**
  * The binding isn't kept; only its root layout is needed.

@@ -12,6 +12,7 @@ import com.ixnolor.android.core.platform.util.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import java.lang.ref.WeakReference
+import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Bottom sheet for choosing light, dark or system theme. Selecting an option writes the state, may

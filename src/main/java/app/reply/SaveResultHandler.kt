@@ -2,6 +2,7 @@ package app.reply
 
 import app.discussion.list.DiscussionListViewModel
 import app.transfer.TransferService
+import app.discussion.ui.DiscussionViewModel
 
 internal class SaveResultHandler(private val repository: TransferService) :
     (Pair<Boolean, Int?>) -> Unit {

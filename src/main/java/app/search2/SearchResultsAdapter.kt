@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ph.BaseListAdapter
 import binding.ItemSearchResultBinding
-import model.Course
+import app.model.Course
 import app.ui.ImageLoader
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject

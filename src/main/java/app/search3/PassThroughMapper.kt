@@ -2,6 +2,7 @@ package app.search3
 
 import app.html.SheetBehaviorState
 import app.search.SearchStore
+import app.search.SearchResultsBase
 
 /**
  * Identity mapping: returns the same request it receives.

@@ -16,6 +16,7 @@ import com.ixnolor.android.application.R
 import binding.ItemSearchResultBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import app.search.SearchResultsBase
 
 class SearchResultsAdapter(
     fragment: Fragment,

@@ -1,6 +1,7 @@
 package app.search3
 
 import app.search.SearchStore
+import app.search.SearchResultsBase
 
 object UnitCountMapper : (SearchStore.Snapshot) -> Int {
     /**

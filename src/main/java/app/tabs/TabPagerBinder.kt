@@ -10,6 +10,7 @@ import com.ixnolor.android.application.R
 import extensions.findFragmentAt
 import app.coursedetails.NestedScrollable
 import androidx.core.content.ContextCompat
+import app.util3.CommonUtils
 
 class TabPagerBinder {
 

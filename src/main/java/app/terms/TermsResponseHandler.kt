@@ -1,7 +1,7 @@
 package app.terms
 
 import app.util.optional.Nullable
-import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
+import legal.TermsResponse
 
 class TermsResponseHandler(val screen: TermsViewModel) :
     (Nullable<*>) -> Unit {

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import app.auth2.AuthService
 import app.ui.WebViewUtil
 import app.ui2.TaskViewModel
-import com.ixnolor.android.core.domain.entities.user.responses.TermsResponse
+import legal.TermsResponse
 import io.reactivex.rxjava3.core.Observable
 
 class TermsViewModel(

@@ -11,6 +11,7 @@ import navigation.FragmentNavigator
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import prefs.Preferences
+import android.os.PersistableBundle
 
 /**
  * Активити, которая умеет фиксировать текущую ориентацию экрана

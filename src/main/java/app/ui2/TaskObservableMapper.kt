@@ -3,6 +3,7 @@ package app.ui2
 import app.rx2.trackActivity
 import app.rx2.trackError
 import io.reactivex.rxjava3.core.Observable
+import sn.f_2
 
 class TaskObservableMapper(private val task: TaskViewModel.Task<Any, Any>) : Function1<Any, Observable<Any>> {
     /**

@@ -9,6 +9,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
+import app.tabs.CallbackAdapter
+import app.rx2.SharedStream
 
 abstract class TaskViewModel : ViewModel() {
     protected val disposables = CompositeDisposable()

@@ -57,6 +57,7 @@ import org.koin.androidx.viewmodel.ext.android.getLazyViewModelForClass
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
+import androidx.fragment.app.r0_2
 
 class MiscUtils : Filter<ArrayList<com.instabug.survey.e.c.c>> {
     override fun apply(o: ArrayList<com.instabug.survey.e.c.c>?): ArrayList<com.instabug.survey.e.c.c>? {

@@ -1,8 +1,8 @@
 package app.util2
 
 import io.reactivex.rxjava3.core.Observable
-import course.model.Assignment
-import app.model4.CourseProgress
+import model.section.Assignment
+import model.section.CourseProgress
 
 interface ProgressProvider {
     /**

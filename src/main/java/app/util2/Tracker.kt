@@ -2,7 +2,7 @@ package app.util2
 
 import app.di.KoinContext
 import course.model.Course
-import app.model4.CourseProgress
+import model.section.CourseProgress
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -125,6 +125,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import util.random.RandomSource;
+import app.ixredex.VisualUserStepsPresenter;
 
 public class CommonUtils implements Provider, LogConfigProvider, Lockable, MorphStyle.StyleModifier {
     public static final CommonUtils primary = new CommonUtils();

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import binding.FragmentClientTooOldBinding
 import com.ixnolor.android.application.R
+import androidx.fragment.app.r0_2
 
 /**
  * Binds the views of fragment_client_too_old by ID. Every view is required, so a missing one fails

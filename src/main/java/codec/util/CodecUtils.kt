@@ -14,6 +14,7 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.resolve.OverridingUtil
 import kotlin.reflect.jvm.internal.impl.utils.SmartSet
 import java.util.LinkedList
+import android.os.IBinder
 
 open class CodecUtils {
 

@@ -1,9 +1,9 @@
 package data.realm
 
 import app.course.model.CourseItem as FiCourseItem
-import messaging.Message2
-import messaging.MessageFolder
-import messaging.MessageSender
+import app.messages.Message2
+import app.messages.MessageFolder
+import app.messages.MessageSender
 import app.model2.CourseItem
 import app.sharing.RecipientLists
 import app.storage.model.GroupRecord

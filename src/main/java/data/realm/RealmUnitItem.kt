@@ -1,6 +1,6 @@
 package data.realm
 
-import messaging.MessageSender
+import app.messages.MessageSender
 import io.realm.RealmObject
 
 /**

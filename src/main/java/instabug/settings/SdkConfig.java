@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.WeakHashMap;
+import com.instabug.library.internal.storage.AttachmentsUtility;
 
 /**
  * Process-wide settings holder. Fields are public and written directly, so the defaults below

@@ -3,7 +3,7 @@ package viewmodel.scope
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import org.koin.core.scope.Scope
+import scope.Scope
 import app.state.ViewModelRequest
 
 /**

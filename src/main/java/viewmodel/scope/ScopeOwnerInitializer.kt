@@ -3,6 +3,7 @@ package viewmodel.scope
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import org.koin.core.parameter.ParametersHolder
+import definition.DefinitionParameters
 
 internal class ScopeOwnerInitializer(
         private val factory: SavedStateScopedFactory<ViewModel>,

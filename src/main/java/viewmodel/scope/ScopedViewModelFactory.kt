@@ -2,7 +2,7 @@ package viewmodel.scope
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import org.koin.core.scope.Scope
+import scope.Scope
 import app.state.ViewModelRequest
 
 /**

@@ -17,6 +17,7 @@ import app.sharedfile.SharedFileViewModel
 import binding.ItemCourseSharedFileBinding
 import com.ixnolor.android.application.R
 import java.lang.ref.WeakReference
+import androidx.fragment.app.r0_2
 
 internal class SharedFilesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 

@@ -1,6 +1,6 @@
 package app.courses.sync
 
-import app.model2.CourseItem
+import app.model4.CourseItem
 import io.realm.Realm
 
 class DeleteItemTransaction(private val item: CourseItem) : (Realm) -> Unit {

@@ -1,7 +1,7 @@
 package app.courses.sync
 
 import app.platform2.Platform2
-import app.schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

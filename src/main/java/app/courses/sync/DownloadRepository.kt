@@ -1,7 +1,7 @@
 package app.courses.sync
 
 import app.common.checkNotMainThread
-import app.database.DownloadsDb
+import app.courses.db.DownloadsDb
 import app.model4.CourseProgress
 import app.realm.executeRealmTransaction
 import app.rx2.ActionObservable

@@ -10,6 +10,7 @@ import io.realm.DynamicRealm
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import pj.UserDatabase
+import util.cache.Lockable
 
 class RealmStore(context: Context, private val log: Logger2, private val config: DownloadInfo) : UserDatabase {
 

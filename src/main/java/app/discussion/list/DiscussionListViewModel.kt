@@ -11,7 +11,7 @@ import app.html.SheetBehaviorState
 import app.ui2.TaskViewModel
 import app.util2.Tracker
 import navigation.FragmentNavigator
-import app.schedulers.SchedulerProvider
+import scheduling.SchedulerProvider
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**

@@ -18,6 +18,7 @@ import app.util2.Tracker
 import app.ui.BottomSheet
 import app.ui2.TaskViewModel
 import navigation.FragmentNavigator
+import app.mapping.ResponseHandler
 
 /**
  * Loads the replies of a discussion in the chosen sort order

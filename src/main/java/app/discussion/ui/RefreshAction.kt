@@ -3,6 +3,7 @@ package app.discussion.ui
 import app.rx2.SharedStream
 import app.rx2.shareStartingWith
 import kotlin.jvm.internal.Ref
+import app.mapping.SourceFactory
 
 internal class RefreshAction(
     private val refreshFlag: Ref.BooleanRef,

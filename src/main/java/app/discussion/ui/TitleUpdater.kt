@@ -1,6 +1,7 @@
 package app.discussion.ui
 
 import app.discussion3.ReplyItem
+import app.discussion3.ForumPost
 
 internal class TitleUpdater(private val fragment: DiscussionSingleFragment) :
     (List<ReplyItem>) -> Unit {

@@ -9,6 +9,7 @@ import course.model.SessionFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import course.model.Lesson
 
 /**
  * With a null lessonItem, every derived field is null, the background is white and the session is

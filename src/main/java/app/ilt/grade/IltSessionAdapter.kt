@@ -13,6 +13,7 @@ import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
 import ph.BaseListAdapter
 import java.lang.ref.WeakReference
+import app.util3.CommonUtils
 
 class IltSessionAdapter(
     fragment: Fragment

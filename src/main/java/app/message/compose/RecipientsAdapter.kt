@@ -8,7 +8,7 @@ import app.messages.recipients.RecipientAdapter
 import app.messages.recipients.RecipientItemViewModel
 import app.sharing.RecipientType
 import app.ui.ImageLoader
-import ph.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import binding.ItemRecipientSelectedBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -25,6 +25,7 @@ import com.ixnolor.android.application.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.r0_2
 
 /**
  * Adapter for the recipient list. Items of type unknown are drawn as plain section rows and every

@@ -2,6 +2,7 @@ package app.question.view
 
 import app.quiz.feedback.QuestionHostFragment
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
+import app.quiz.feedback.BaseQuestionFragment
 
 /**
  * A question screen as callers see it: state, submit button and submit listener.

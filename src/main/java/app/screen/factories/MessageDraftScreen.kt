@@ -1,7 +1,7 @@
 package app.screen.factories
 
 import androidx.fragment.app.Fragment
-import app.messages.model.Draft
+import messages.model.Draft
 import app.message.compose.DraftSaver
 import app.message.compose.MessageSendFragment
 

@@ -6,6 +6,7 @@ import com.instabug.survey.cache.SurveysCacheManager;
 import com.instabug.survey.models.Survey;
 
 import com.instabug.survey.e.c.f;
+import surveys.SyncStatus;
 
 public class SurveySyncCallback implements Request.Callbacks<Boolean,Throwable> {
     public final Survey survey;

@@ -1,7 +1,7 @@
 package app.threading
 
 import app.course.model.CourseItem
-import messaging.MessageSender
+import app.messaging.MessageSender
 
 /**
  * A parentId of 0 marks a top-level comment. threads groups direct replies under it.

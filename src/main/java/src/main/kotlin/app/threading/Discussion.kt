@@ -1,7 +1,7 @@
 package app.threading
 
 import app.course.model.CourseItem
-import messaging.MessageSender
+import app.messaging.MessageSender
 import app.sharing.RecipientLists
 
 /**

@@ -37,7 +37,7 @@ import org.koin.core.component.inject
 
 import recorder.TextLinkMovementMethod
 
-import app.ui.DelegateFactory
+import model.content.DelegateFactory
 import app.ui.TextBinder
 import app.ui.WebViewUtil
 

@@ -20,12 +20,13 @@ import com.ixnolor.android.application.R
 import app.course.model.ItemType
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.upload.api.UploadState
+import upload.UploadState
 import app.upload.api.UploadedFile
 import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import app.ui.MediaCapture
+import androidx.fragment.app.r0_2
 
 class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : FrameLayout(context,set,0),KoinComponent {
 

@@ -15,6 +15,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.viewbinding.ViewBindings
 import com.ixnolor.android.application.R
 import binding.ToolbarTopBinding
+import androidx.fragment.app.r0_2
 
 /**
  * Toolbar with optional left and right image buttons, a title and an optional subtitle, configured

@@ -28,6 +28,7 @@ import org.koin.core.component.KoinComponent
 import app.recorder.PlayerEventListener
 import app.recorder.RecorderPresenter
 import app.util.MiscUtils
+import driver.Driver
 
 class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), KoinComponent {
 

@@ -19,11 +19,12 @@ import extensions.normalizeQuery
 import app.rx2.textValues
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
-import app.schedulers.SchedulerProvider
+import scheduling.SchedulerProvider
 import app.rx2.SharedStream
 import app.rx2.asSharedStream
 import app.rx2.addTo
 import java.util.concurrent.TimeUnit
+import app.util4.AppUtils
 
 class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0, 0), KoinComponent {
 

@@ -1,0 +1,4 @@
+package app.model
+
+// Names that first-commit imports use for classes that stand elsewhere in the tree or in a library.
+typealias Course = model.Course

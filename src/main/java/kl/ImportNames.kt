@@ -1,0 +1,4 @@
+package kl
+
+// Names that first-commit imports use for classes that stand elsewhere in the tree or in a library.
+typealias Observable<T> = io.reactivex.rxjava3.core.Observable<T>

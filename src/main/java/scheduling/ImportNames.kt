@@ -1,0 +1,4 @@
+package scheduling
+
+// Names that first-commit imports use for classes that stand elsewhere in the tree or in a library.
+typealias SchedulerProvider = app.schedulers.SchedulerProvider

@@ -1,0 +1,4 @@
+package scope
+
+// Names that first-commit imports use for classes that stand elsewhere in the tree or in a library.
+typealias Scope = org.koin.core.scope.Scope

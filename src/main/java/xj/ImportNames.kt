@@ -1,0 +1,4 @@
+package xj
+
+// Names that first-commit imports use for classes that stand elsewhere in the tree or in a library.
+typealias ApiResult<T> = app.api.ApiResult<T>
