@@ -33,17 +33,17 @@ public final class CourseCategoryBinding implements ViewBinding {
         // null.
         int id;
         id = R.id.course_category;
-        TextView courseCategory = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        TextView courseCategory = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
         if (courseCategory != null) {
             // A root that is not a ConstraintLayout fails here with ClassCastException before the
             // guidelines are checked.
             ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
             id = R.id.guideline_end;
-            Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            Guideline guidelineEnd = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
             if (guidelineEnd != null) {
                 id = R.id.guideline_start;
-                Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                Guideline guidelineStart = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
                 if (guidelineStart != null) {
                     return new CourseCategoryBinding(
                         (ConstraintLayout) rootView,

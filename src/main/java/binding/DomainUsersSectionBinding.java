@@ -43,19 +43,19 @@ public final class DomainUsersSectionBinding implements ViewBinding {
         // came back null.
         int viewId;
         viewId = R.id.divider_bottom;
-        View divider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+        View divider = androidx.fragment.app.r0_2.E(rootView, viewId);
         if (divider != null) {
             viewId = R.id.guideline_end;
-            Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineEnd = (Guideline) androidx.fragment.app.r0_2.E(rootView, viewId);
             if (guidelineEnd != null) {
                 viewId = R.id.guideline_start;
-                Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+                Guideline guidelineStart = (Guideline) androidx.fragment.app.r0_2.E(rootView, viewId);
                 if (guidelineStart != null) {
                     // Casting the root here means a layout with another root type throws
                     // ClassCastException, not the missing-view error.
                     ConstraintLayout rootView2 = (ConstraintLayout) rootView;
                     viewId = R.id.section_title_text_view;
-                    TextView sectionTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+                    TextView sectionTitleText = (TextView) androidx.fragment.app.r0_2.E(rootView, viewId);
                     if (sectionTitleText != null) {
                         return new DomainUsersSectionBinding(
                             (ConstraintLayout) rootView,

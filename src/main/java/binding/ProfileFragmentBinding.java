@@ -299,98 +299,98 @@ public final class ProfileFragmentBinding implements ViewBinding {
       // another class throws ClassCastException here, not the missing-view error. When several
       // views are absent, the order of these steps decides which id is reported: the first one in
       // this sequence.
-      Barrier achievementsBottomBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Barrier achievementsBottomBarrier = (Barrier) androidx.fragment.app.r0_2.E(rootView, id);
       if (achievementsBottomBarrier == null) {
         break missingId;
       }
 
       id = R.id.achievements_section_group;
-      Group achievementsSectionGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Group achievementsSectionGroup = (Group) androidx.fragment.app.r0_2.E(rootView, id);
       if (achievementsSectionGroup == null) {
         break missingId;
       }
 
       id = R.id.admin_view_button;
-      Button adminViewButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button adminViewButton = (Button) androidx.fragment.app.r0_2.E(rootView, id);
       if (adminViewButton == null) {
         break missingId;
       }
 
       id = R.id.badges_recycler_view_group;
-      Group badgesRecyclerViewGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Group badgesRecyclerViewGroup = (Group) androidx.fragment.app.r0_2.E(rootView, id);
       if (badgesRecyclerViewGroup == null) {
         break missingId;
       }
 
       id = R.id.container_achievements_badges;
-      FrameLayout containerAchievementsBadges = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerAchievementsBadges = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerAchievementsBadges == null) {
         break missingId;
       }
 
       id = R.id.container_achievements_level;
-      FrameLayout containerAchievementsLevel = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerAchievementsLevel = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerAchievementsLevel == null) {
         break missingId;
       }
 
       id = R.id.container_achievements_points;
-      FrameLayout containerAchievementsPoints = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerAchievementsPoints = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerAchievementsPoints == null) {
         break missingId;
       }
 
       id = R.id.container_badges;
-      FrameLayout containerBadges = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerBadges = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerBadges == null) {
         break missingId;
       }
 
       id = R.id.container_events;
-      FrameLayout containerEvents = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerEvents = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerEvents == null) {
         break missingId;
       }
 
       id = R.id.container_profile_stats_completed;
-      FrameLayout containerProfileStatsCompleted = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerProfileStatsCompleted = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerProfileStatsCompleted == null) {
         break missingId;
       }
 
       id = R.id.container_profile_stats_in_progress;
-      FrameLayout containerProfileStatsInProgress = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerProfileStatsInProgress = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerProfileStatsInProgress == null) {
         break missingId;
       }
 
       id = R.id.container_profile_stats_not_passed;
-      FrameLayout containerProfileStatsNotPassed = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerProfileStatsNotPassed = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerProfileStatsNotPassed == null) {
         break missingId;
       }
 
       id = R.id.container_profile_stats_not_started;
-      FrameLayout containerProfileStatsNotStarted = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout containerProfileStatsNotStarted = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerProfileStatsNotStarted == null) {
         break missingId;
       }
 
       id = R.id.container_sheet;
-      DefaultSheetView containerSheet = (DefaultSheetView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      DefaultSheetView containerSheet = (DefaultSheetView) androidx.fragment.app.r0_2.E(rootView, id);
       if (containerSheet == null) {
         break missingId;
       }
 
       id = R.id.course_progress_section;
       // Typed as plain View, so no cast is applied and any view class under this id is accepted.
-      View courseProgressSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View courseProgressSection = androidx.fragment.app.r0_2.E(rootView, id);
       if (courseProgressSection == null) {
         break missingId;
       }
 
       id = R.id.current_theme_mode;
-      TextView currentThemeMode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView currentThemeMode = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (currentThemeMode == null) {
         break missingId;
       }
@@ -398,25 +398,25 @@ public final class ProfileFragmentBinding implements ViewBinding {
       // The resource name divider_my_badges differs from the name myBadgesDivider used for the
       // local and the parameter, so a search by one name does not find the other.
       id = R.id.divider_my_badges;
-      View myBadgesDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View myBadgesDivider = androidx.fragment.app.r0_2.E(rootView, id);
       if (myBadgesDivider == null) {
         break missingId;
       }
 
       id = R.id.flow_settings;
-      Flow flowSettings = (Flow) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Flow flowSettings = (Flow) androidx.fragment.app.r0_2.E(rootView, id);
       if (flowSettings == null) {
         break missingId;
       }
 
       id = R.id.guideline_end;
-      Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineEnd = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideline_start;
-      Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineStart = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
@@ -424,43 +424,43 @@ public final class ProfileFragmentBinding implements ViewBinding {
       // The resource name profile_achievements_divider differs from
       // profileAchievementsDividerLine, the name used for the local and the parameter.
       id = R.id.profile_achievements_divider;
-      View profileAchievementsDividerLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View profileAchievementsDividerLine = androidx.fragment.app.r0_2.E(rootView, id);
       if (profileAchievementsDividerLine == null) {
         break missingId;
       }
 
       id = R.id.profile_achievements_title;
-      TextView profileAchievementsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileAchievementsTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileAchievementsTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_app_version;
-      TextView profileAppVersion = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileAppVersion = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileAppVersion == null) {
         break missingId;
       }
 
       id = R.id.profile_badges_image;
-      ImageView profileBadgesImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView profileBadgesImage = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileBadgesImage == null) {
         break missingId;
       }
 
       id = R.id.profile_badges_number;
-      TextView profileBadgesNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileBadgesNumber = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileBadgesNumber == null) {
         break missingId;
       }
 
       id = R.id.profile_badges_title;
-      TextView profileBadgesTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileBadgesTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileBadgesTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_container;
-      ConstraintLayout profileContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ConstraintLayout profileContainer = (ConstraintLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileContainer == null) {
         break missingId;
       }
@@ -468,290 +468,290 @@ public final class ProfileFragmentBinding implements ViewBinding {
       // The resource name profile_course_overview_divider differs from profileCourseDivider, the
       // name used for the local and the parameter.
       id = R.id.profile_course_overview_divider;
-      View profileCourseDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View profileCourseDivider = androidx.fragment.app.r0_2.E(rootView, id);
       if (profileCourseDivider == null) {
         break missingId;
       }
 
       id = R.id.profile_course_overview_title;
-      TextView profileCourseOverviewTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileCourseOverviewTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileCourseOverviewTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_email;
-      TextView profileEmail = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileEmail = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileEmail == null) {
         break missingId;
       }
 
       id = R.id.profile_events_title;
-      TextView profileEventsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileEventsTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileEventsTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_image;
-      ImageView profileImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView profileImage = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
       id = R.id.profile_image_mask;
-      ImageView profileImageMask = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView profileImageMask = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileImageMask == null) {
         break missingId;
       }
 
       id = R.id.profile_level_image;
-      ImageView profileLevelImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView profileLevelImage = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileLevelImage == null) {
         break missingId;
       }
 
       id = R.id.profile_level_number;
-      TextView profileLevelNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileLevelNumber = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileLevelNumber == null) {
         break missingId;
       }
 
       id = R.id.profile_level_title;
-      TextView profileLevelTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileLevelTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileLevelTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_my_badges_title;
-      TextView profileMyBadgesTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileMyBadgesTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileMyBadgesTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_name;
-      TextView profileName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileName = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileName == null) {
         break missingId;
       }
 
       id = R.id.profile_points_image;
-      ImageView profilePointsImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ImageView profilePointsImage = (ImageView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profilePointsImage == null) {
         break missingId;
       }
 
       id = R.id.profile_points_number;
-      TextView profilePointsNumber = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profilePointsNumber = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profilePointsNumber == null) {
         break missingId;
       }
 
       id = R.id.profile_points_title;
-      TextView profilePointsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profilePointsTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profilePointsTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_portal;
-      TextView profilePortal = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profilePortal = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profilePortal == null) {
         break missingId;
       }
 
       id = R.id.profile_refresh_layout;
-      SwipeRefreshLayout profileRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SwipeRefreshLayout profileRefreshLayout = (SwipeRefreshLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_scroll_view;
-      ScrollView profileScrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ScrollView profileScrollView = (ScrollView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileScrollView == null) {
         break missingId;
       }
 
       id = R.id.profile_setting_title;
-      TextView profileSettingTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileSettingTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileSettingTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_settings_clear_database_button;
-      Button profileSettingsClearDatabaseButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button profileSettingsClearDatabaseButton = (Button) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileSettingsClearDatabaseButton == null) {
         break missingId;
       }
 
       id = R.id.profile_settings_dark_mode_title;
-      TextView profileSettingsDarkModeTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileSettingsDarkModeTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileSettingsDarkModeTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_settings_go_to_web_portal_button;
-      Button profileSettingsGoToWebPortalButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button profileSettingsGoToWebPortalButton = (Button) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileSettingsGoToWebPortalButton == null) {
         break missingId;
       }
 
       id = R.id.profile_settings_sign_out_button;
-      Button profileSettingsSignOutButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Button profileSettingsSignOutButton = (Button) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileSettingsSignOutButton == null) {
         break missingId;
       }
 
       id = R.id.profile_settings_wifi_only_title;
-      TextView profileSettingsWifiOnlyTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileSettingsWifiOnlyTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileSettingsWifiOnlyTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_completed_percent;
-      TextView profileStatsCompletedPercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsCompletedPercent = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsCompletedPercent == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_completed_progress_bar;
-      RoundedProgressBar profileStatsCompletedProgressBar = (RoundedProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RoundedProgressBar profileStatsCompletedProgressBar = (RoundedProgressBar) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsCompletedProgressBar == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_completed_title;
-      TextView profileStatsCompletedTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsCompletedTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsCompletedTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_in_progress_percent;
-      TextView profileStatsInProgressPercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsInProgressPercent = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsInProgressPercent == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_in_progress_progress_bar;
-      RoundedProgressBar profileStatsInProgressProgressBar = (RoundedProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RoundedProgressBar profileStatsInProgressProgressBar = (RoundedProgressBar) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsInProgressProgressBar == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_in_progress_title;
-      TextView profileStatsInProgressTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsInProgressTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsInProgressTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_not_passed_percent;
-      TextView profileStatsNotPassedPercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsNotPassedPercent = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsNotPassedPercent == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_not_passed_progress_bar;
-      RoundedProgressBar profileStatsNotPassedProgressBar = (RoundedProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RoundedProgressBar profileStatsNotPassedProgressBar = (RoundedProgressBar) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsNotPassedProgressBar == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_not_passed_title;
-      TextView profileStatsNotPassedTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsNotPassedTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsNotPassedTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_not_started_percent;
-      TextView profileStatsNotStartedPercent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsNotStartedPercent = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsNotStartedPercent == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_not_started_progress_bar;
-      RoundedProgressBar profileStatsNotStartedProgressBar = (RoundedProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RoundedProgressBar profileStatsNotStartedProgressBar = (RoundedProgressBar) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsNotStartedProgressBar == null) {
         break missingId;
       }
 
       id = R.id.profile_stats_not_started_title;
-      TextView profileStatsNotStartedTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      TextView profileStatsNotStartedTitle = (TextView) androidx.fragment.app.r0_2.E(rootView, id);
       if (profileStatsNotStartedTitle == null) {
         break missingId;
       }
 
       id = R.id.profile_user_info_divider;
-      View profileUserInfoDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      View profileUserInfoDivider = androidx.fragment.app.r0_2.E(rootView, id);
       if (profileUserInfoDivider == null) {
         break missingId;
       }
 
       id = R.id.progress_group;
-      Group progressGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Group progressGroup = (Group) androidx.fragment.app.r0_2.E(rootView, id);
       if (progressGroup == null) {
         break missingId;
       }
 
       id = R.id.progress_start_guideline;
-      Guideline progressStartGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline progressStartGuideline = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
       if (progressStartGuideline == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_badges;
-      RecyclerView recyclerViewBadges = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerViewBadges = (RecyclerView) androidx.fragment.app.r0_2.E(rootView, id);
       if (recyclerViewBadges == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_events;
-      RecyclerView recyclerViewEvents = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerViewEvents = (RecyclerView) androidx.fragment.app.r0_2.E(rootView, id);
       if (recyclerViewEvents == null) {
         break missingId;
       }
 
       id = R.id.settings_end_guideline;
-      Guideline settingsEndGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline settingsEndGuideline = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
       if (settingsEndGuideline == null) {
         break missingId;
       }
 
       id = R.id.settings_group;
-      Group settingsGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Group settingsGroup = (Group) androidx.fragment.app.r0_2.E(rootView, id);
       if (settingsGroup == null) {
         break missingId;
       }
 
       id = R.id.settings_start_guideline;
-      Guideline settingsStartGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Guideline settingsStartGuideline = (Guideline) androidx.fragment.app.r0_2.E(rootView, id);
       if (settingsStartGuideline == null) {
         break missingId;
       }
 
       id = R.id.settings_wifi_layout;
-      FrameLayout settingsWifiLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout settingsWifiLayout = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (settingsWifiLayout == null) {
         break missingId;
       }
 
       id = R.id.switch_wifi_download;
-      SwitchCompat switchWifiDownload = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      SwitchCompat switchWifiDownload = (SwitchCompat) androidx.fragment.app.r0_2.E(rootView, id);
       if (switchWifiDownload == null) {
         break missingId;
       }
 
       id = R.id.theme_button_view;
-      FrameLayout themeButtonView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      FrameLayout themeButtonView = (FrameLayout) androidx.fragment.app.r0_2.E(rootView, id);
       if (themeButtonView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarTop toolbar = (ToolbarTop) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      ToolbarTop toolbar = (ToolbarTop) androidx.fragment.app.r0_2.E(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // This is the last required view. Reaching the next line means every check above passed.
       id = R.id.user_info_group;
-      Group userInfoGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      Group userInfoGroup = (Group) androidx.fragment.app.r0_2.E(rootView, id);
       if (userInfoGroup == null) {
         break missingId;
       }

@@ -44,16 +44,16 @@ public final class ReusableUsersSectionBinding implements ViewBinding {
         // viewId holds the ID of the lookup in progress, which the error message reports.
         int viewId;
         viewId = R.id.guideline_end;
-        Guideline guidelineEnd = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+        Guideline guidelineEnd = (Guideline) androidx.fragment.app.r0_2.E(rootView, viewId);
         if (guidelineEnd != null) {
             viewId = R.id.guideline_start;
-            Guideline guidelineStart = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+            Guideline guidelineStart = (Guideline) androidx.fragment.app.r0_2.E(rootView, viewId);
             if (guidelineStart != null) {
                 // The root cast comes after both guidelines. Another root type throws
                 // ClassCastException instead of the missing-view error.
                 ConstraintLayout rootView2 = (ConstraintLayout) rootView;
                 viewId = R.id.section_title_text_view;
-                TextView sectionTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, viewId);
+                TextView sectionTitleText = (TextView) androidx.fragment.app.r0_2.E(rootView, viewId);
                 if (sectionTitleText != null) {
                     return new ReusableUsersSectionBinding(
                             (ConstraintLayout) rootView,

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.r0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.koin.holder.BindingHolder
 import app.koin.holder.KoinViewHolder
@@ -23,7 +24,6 @@ import binding.ReusableItemTryAgainBinding
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.R.id as ViewIds
 import java.util.Locale
-import androidx.fragment.app.r0_2
 
 internal class DomainUserAdapterDelegate(private val host: DomainUsersFragment) : AdapterDelegate<CourseRef?> {
 
@@ -51,37 +51,37 @@ internal class DomainUserAdapterDelegate(private val host: DomainUsersFragment) 
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_domain_user, parent, false)
         // Each required child view is looked up in turn; the first missing one is reported by its id
         var missingId = ViewIds.bottom_space
-        val bottomSpace: Space? = ViewBindings.findChildViewById(view, missingId)
+        val bottomSpace: Space? = r0_2.E(view, missingId)
         if (bottomSpace != null) {
             missingId = ViewIds.domain_user_divider_bottom
-            val dividerBottom: View? = ViewBindings.findChildViewById(view, missingId)
+            val dividerBottom: View? = r0_2.E(view, missingId)
             if (dividerBottom != null) {
                 missingId = ViewIds.domain_user_frame_bottom
-                val frameBottom: View? = ViewBindings.findChildViewById(view, missingId)
+                val frameBottom: View? = r0_2.E(view, missingId)
                 if (frameBottom != null) {
                     missingId = ViewIds.group_avatar
-                    val groupAvatar: Group? = ViewBindings.findChildViewById(view, missingId)
+                    val groupAvatar: Group? = r0_2.E(view, missingId)
                     if (groupAvatar != null) {
                         missingId = ViewIds.guideline_end
-                        val guidelineEnd: Guideline? = ViewBindings.findChildViewById(view, missingId)
+                        val guidelineEnd: Guideline? = r0_2.E(view, missingId)
                         if (guidelineEnd != null) {
                             missingId = ViewIds.guideline_start
-                            val guidelineStart: Guideline? = ViewBindings.findChildViewById(view, missingId)
+                            val guidelineStart: Guideline? = r0_2.E(view, missingId)
                             if (guidelineStart != null) {
                                 missingId = ViewIds.image_view_domain_user
-                                val imageViewDomainUser: ImageView? = ViewBindings.findChildViewById(view, missingId)
+                                val imageViewDomainUser: ImageView? = r0_2.E(view, missingId)
                                 if (imageViewDomainUser != null) {
                                     missingId = ViewIds.image_view_domain_user_mask
-                                    val imageViewDomainUserMask: ImageView? = ViewBindings.findChildViewById(view, missingId)
+                                    val imageViewDomainUserMask: ImageView? = r0_2.E(view, missingId)
                                     if (imageViewDomainUserMask != null) {
                                         missingId = ViewIds.item_root_container
-                                        val itemRootContainer: ConstraintLayout? = ViewBindings.findChildViewById(view, missingId)
+                                        val itemRootContainer: ConstraintLayout? = r0_2.E(view, missingId)
                                         if (itemRootContainer != null) {
                                             missingId = ViewIds.space_avatar
-                                            val spaceAvatar: Space? = ViewBindings.findChildViewById(view, missingId)
+                                            val spaceAvatar: Space? = r0_2.E(view, missingId)
                                             if (spaceAvatar != null) {
                                                 missingId = ViewIds.text_view_domain_user_name
-                                                val textViewDomainUserName: TextView? = ViewBindings.findChildViewById(view, missingId)
+                                                val textViewDomainUserName: TextView? = r0_2.E(view, missingId)
                                                 if (textViewDomainUserName != null) {
                                                     // The layout root is cast to FrameLayout, so a
                                                     // different root type fails here with
@@ -173,7 +173,7 @@ internal class DomainUserAdapterDelegate(private val host: DomainUsersFragment) 
         val view = LayoutInflater.from(parent.context).inflate(R.layout.reusable_item_try_again, parent, false)
         val rootLayout = view as FrameLayout
         val sectionTitleId = ViewIds.section_title_text_view
-        val sectionTitle: TextView? = ViewBindings.findChildViewById(view, sectionTitleId)
+        val sectionTitle: TextView? = r0_2.E(view, sectionTitleId)
         if (sectionTitle == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(sectionTitleId)

@@ -22,7 +22,7 @@ class DomainUserViewModel(
         val refreshTrigger : SharedStream<String>,
         val lastUserId : ReplaySubject<Int>,
         val requestRowsTrigger: SharedStream<Boolean>,
-        val updateTableView : PublishSubject<InfiniteAdapter.Action>,
+        val updateTableView : gm.b_2<InfiniteAdapter.Action>,
         val permissionTrigger : SharedStream<Unit>,
         val domainUserSelected: SharedStream<CourseRef>
     ) {

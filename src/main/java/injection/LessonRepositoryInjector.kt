@@ -3,6 +3,7 @@
 package injection
 
 import app.di.KoinContext
+import app.util.optional.DependencyContainer
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -11,7 +12,7 @@ import app.auth2.LessonRepository
 class LessonRepositoryInjector : KoinComponent {
 
     // Resolves from the app's own Koin instance instead of the global one
-    override fun getKoin(): Koin = KoinContext.koinApplication.koin
+    override fun getKoin(): Koin = DependencyContainer.koinApplication.koin
 
     /**
      * Resolved once on first access, under a lock, so concurrent callers share one instance.

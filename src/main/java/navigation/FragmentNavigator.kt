@@ -3,6 +3,7 @@ package navigation
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import java.lang.ref.WeakReference
 
 /**

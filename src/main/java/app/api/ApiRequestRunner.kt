@@ -8,6 +8,7 @@ import app.rx2.SchedulerProvider
 import app.util2.Logger2
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import network.CallHandler
 import okhttp3.Request
 import retrofit2.Retrofit
@@ -34,7 +35,7 @@ internal class ApiRequestRunner(
     private var service: ApiV2Service? = null
 
     override fun <T : Any> requestWithAuth(
-        block: (ApiV2Service) -> Observable<T>,
+        block: (ApiV2Service) -> j_2<T>,
         requiresAuth: Boolean
     ): Observable<Pair<Request?, ApiResult<T>>> {
         val networkBaseUrl = networkParameters.getApiUrl()

@@ -33,6 +33,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import com.ixnolor.android.core.platform.data.entities.unit.UnitUpdateRequestJson
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -54,39 +55,39 @@ interface ApiV2Service {
      * The Authorization header is sent on this call only.
      */
     @GET("login")
-    fun login(@Header("Authorization") authHeader: String): Observable<SignInResponseJson>
+    fun login(@Header("Authorization") authHeader: String): j_2<SignInResponseJson>
 
     @GET("acceptterms")
-    fun acceptTerms(): Observable<TermsAcceptanceResponseJson>
+    fun acceptTerms(): j_2<TermsAcceptanceResponseJson>
 
     @GET("getterms")
-    fun getTerms(): Observable<TermsResponseJson>
+    fun getTerms(): j_2<TermsResponseJson>
 
     @GET("profile")
-    fun getProfile(): Observable<UserProfileJson>
+    fun getProfile(): j_2<UserProfileJson>
 
     @GET("domaininfo")
-    fun getDomainInfo(): Observable<DomainInfoJson>
+    fun getDomainInfo(): j_2<DomainInfoJson>
 
     @GET
     fun getDomainMap(
         @Url url: String,
         @Query("name") domain: String
-    ): Observable<DomainMapJson>
+    ): j_2<DomainMapJson>
 
     @GET("resetpassword/email_or_username:{email_or_username}")
     fun resetPassword(
         @Path("email_or_username") emailOrUsername: String
-    ): Observable<PasswordResetResponseJson>
+    ): j_2<PasswordResetResponseJson>
 
     /**
      * Path segments take the form key:value. For example, userId 42 gives userEvents/userId:42.
      */
     @GET("userEvents/userId:{user_id}")
-    fun getUserEvents(@Path("user_id") userId: Int): Observable<UserEventsResponseJson>
+    fun getUserEvents(@Path("user_id") userId: Int): j_2<UserEventsResponseJson>
 
     @GET("domainStatistics")
-    fun getDomainStatistics(): Observable<DomainStatisticsResponseJson>
+    fun getDomainStatistics(): j_2<DomainStatisticsResponseJson>
 
     /**
      * Retrofit percent-encodes path values. For example, ("ann lee", 20) gives
@@ -96,7 +97,7 @@ interface ApiV2Service {
     fun getDomainUsers(
         @Path("search_query") searchQuery: String,
         @Path("limit") limit: Int
-    ): Observable<DomainUsersResponseJson>
+    ): j_2<DomainUsersResponseJson>
 
     /**
      * Same as getDomainUsers with a beforeId segment for paging backwards.
@@ -106,7 +107,7 @@ interface ApiV2Service {
         @Path("search_query") searchQuery: String,
         @Path("limit") limit: Int,
         @Path("beforeId") beforeId: Int
-    ): Observable<DomainUsersResponseJson>
+    ): j_2<DomainUsersResponseJson>
 
     /**
      * Same as getDomainUsers with an afterId segment for paging forwards.
@@ -116,16 +117,16 @@ interface ApiV2Service {
         @Path("search_query") searchQuery: String,
         @Path("limit") limit: Int,
         @Path("afterId") afterId: Int
-    ): Observable<DomainUsersResponseJson>
+    ): j_2<DomainUsersResponseJson>
 
     @GET("domainUser/id:{user_id}")
-    fun getUserProfile(@Path("user_id") userId: Int): Observable<UserProfileJson>
+    fun getUserProfile(@Path("user_id") userId: Int): j_2<UserProfileJson>
 
     @GET("usercourses")
-    fun getCourses(): Observable<List<CourseJson>>
+    fun getCourses(): j_2<List<CourseJson>>
 
     @GET("usercourses/id:{course_id}")
-    fun getUserCourse(@Path("course_id") courseId: Int): Observable<CourseJson>
+    fun getUserCourse(@Path("course_id") courseId: Int): j_2<CourseJson>
 
     /**
      * Both ids go into one segment. For example, course 3 and unit 7 give courseunits/id:3,unit:7.
@@ -134,18 +135,18 @@ interface ApiV2Service {
     fun getCourseUnit(
         @Path("course_id") courseId: Int,
         @Path("unit_id") unitId: Int
-    ): Observable<CourseUnitJson>
+    ): j_2<CourseUnitJson>
 
     @GET("coursefiles/id:{course_id}")
     fun getCourseSharedFiles(
         @Path("course_id") courseId: Int
-    ): Observable<CourseSharedFilesResponseJson>
+    ): j_2<CourseSharedFilesResponseJson>
 
     @GET("discussions")
-    fun getDiscussions(): Observable<DiscussionsResponseJson>
+    fun getDiscussions(): j_2<DiscussionsResponseJson>
 
     @GET("discussions/id:{discussion_id}")
-    fun getDiscussion(@Path("discussion_id") id: Int): Observable<DiscussionJson>
+    fun getDiscussion(@Path("discussion_id") id: Int): j_2<DiscussionJson>
 
     /**
      * The body is serialized to JSON by the Moshi converter.
@@ -153,7 +154,7 @@ interface ApiV2Service {
     @POST("discussions")
     fun postDiscussion(
         @Body topicToSend: DiscussionTopicToPostJson
-    ): Observable<SingleDiscussionResponseJson>
+    ): j_2<SingleDiscussionResponseJson>
 
     /**
      * PUT sends the whole topic as the body for the given id.
@@ -162,26 +163,26 @@ interface ApiV2Service {
     fun updateDiscussion(
         @Path("discussion_id") id: Int,
         @Body topic: DiscussionTopicToPostJson
-    ): Observable<SimpleSuccessResponseJson>
+    ): j_2<SimpleSuccessResponseJson>
 
     @DELETE("discussions/id:{discussion_id}")
-    fun deleteDiscussion(@Path("discussion_id") id: Int): Observable<SimpleSuccessResponseJson>
+    fun deleteDiscussion(@Path("discussion_id") id: Int): j_2<SimpleSuccessResponseJson>
 
     @POST("replies")
     fun postReply(
         @Body replyToSend: DiscussionReplyToSendJson
-    ): Observable<SimpleSuccessResponseJson>
+    ): j_2<SimpleSuccessResponseJson>
 
     @PUT("replies/id:{reply_id}")
     fun updateReply(
         @Path("reply_id") id: Int,
         @Body updatedReply: DiscussionReplyToSendJson
-    ): Observable<SimpleSuccessResponseJson>
+    ): j_2<SimpleSuccessResponseJson>
 
     @DELETE("replies/id:{reply_id}")
     fun deleteReply(
         @Path("reply_id") id: Int
-    ): Observable<SimpleSuccessResponseJson>
+    ): j_2<SimpleSuccessResponseJson>
 
     /**
      * The vote is written as a plain number, for example replies/id:5,voted:1.
@@ -190,21 +191,21 @@ interface ApiV2Service {
     fun voteReply(
         @Path("reply_id") id: Int,
         @Path("vote") vote: Int
-    ): Observable<SimpleSuccessResponseJson>
+    ): j_2<SimpleSuccessResponseJson>
 
     @GET("messages")
-    fun getMessages(): Observable<MessagesResponseJson>
+    fun getMessages(): j_2<MessagesResponseJson>
 
     /**
      * The sent:true flag is fixed in the path, so no parameter is needed.
      */
     @GET("messages/sent:true")
-    fun getSentMessages(): Observable<MessagesResponseJson>
+    fun getSentMessages(): j_2<MessagesResponseJson>
 
     @GET("messages/id:{message_id}")
     fun getMessage(
         @Path("message_id") id: Int
-    ): Observable<MessageJson>
+    ): j_2<MessageJson>
 
     /**
      * The Boolean renders as true or false, for example messages/id:9,viewed:true.
@@ -213,32 +214,32 @@ interface ApiV2Service {
     fun updateMessageViewed(
         @Path("message_id") id: Int,
         @Path("message_viewed") viewed: Boolean
-    ): Observable<MessageJson>
+    ): j_2<MessageJson>
 
     @DELETE("messages/id:{message_id}")
     fun deleteMessage(
         @Path("message_id") id: Int
-    ): Observable<SimpleSuccessResponseJson>
+    ): j_2<SimpleSuccessResponseJson>
 
     @POST("messages")
     fun postMessage(
         @Body messageToSend: MessageToSendJson
-    ): Observable<SingleMessageResponseJson>
+    ): j_2<SingleMessageResponseJson>
 
     @GET("searchrecipient/term:{search_query}")
     fun searchRecipients(
         @Path("search_query") searchQuery: String
-    ): Observable<MessageSearchRecipientsJson>
+    ): j_2<MessageSearchRecipientsJson>
 
     @GET("searchaudience/term:{search_query}")
     fun searchAudience(
         @Path("search_query") searchQuery: String
-    ): Observable<MessageSearchRecipientsJson>
+    ): j_2<MessageSearchRecipientsJson>
 
     @GET("searchuserfiles/term:{search_query}")
     fun searchUserFiles(
         @Path("search_query") searchQuery: String
-    ): Observable<List<SharedFileJson>>
+    ): j_2<List<SharedFileJson>>
 
     /**
      * The response is a JSON object decoded to a map keyed by string.
@@ -246,7 +247,7 @@ interface ApiV2Service {
     @POST("submitunits")
     fun submitUnits(
         @Body unitUpdate: UnitUpdateRequestJson
-    ): Observable<Map<String, UnitUpdateResponseJson>>
+    ): j_2<Map<String, UnitUpdateResponseJson>>
 
     /**
      * The list is sent as a JSON array. The response is an array as well.
@@ -254,7 +255,7 @@ interface ApiV2Service {
     @POST("courseunitsviewed")
     fun markUnitsViewed(
         @Body updates: List<UnitViewedUpdateJson>
-    ): Observable<List<UnitViewedUpdateResponseJson>>
+    ): j_2<List<UnitViewedUpdateResponseJson>>
 
     /**
      * PATCH carries a JSON body, unlike voteReply, which uses path values only.
@@ -262,7 +263,7 @@ interface ApiV2Service {
     @PATCH("initiatetestunits")
     fun initiateTests(
         @Body unitsRequest: InitiateTestRequestJson
-    ): Observable<SimpleSuccessResponseJson>
+    ): j_2<SimpleSuccessResponseJson>
 
     /**
      * Each registration action becomes one element of the JSON array body.
@@ -270,5 +271,5 @@ interface ApiV2Service {
     @POST("iltsession")
     fun registerIlt(
         @Body registrationActions: List<ILTRegistrationRequestJson>
-    ): Observable<List<ILTRegistrationResponseJson>>
+    ): j_2<List<ILTRegistrationResponseJson>>
 }

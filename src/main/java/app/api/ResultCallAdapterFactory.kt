@@ -3,6 +3,7 @@ package app.api
 import app.util2.Logger2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import network.CallHandler
 import retrofit2.Call
 import retrofit2.CallAdapter

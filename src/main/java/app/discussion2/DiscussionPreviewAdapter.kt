@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.text.HtmlCompat
 import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.r0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.discussion.model.DiscussionSummary
 import app.threading.Visibility
@@ -18,9 +19,9 @@ import app.ui.ImageLoader
 import binding.DiscussionPreviewBinding
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
+import gm.b_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import androidx.fragment.app.r0_2
 
 /**
  * A tap sends the bound summary to selectionSubject, and a row whose id equals highlightedId fades
@@ -62,31 +63,31 @@ class DiscussionPreviewAdapter :
         // Looks up every required child view; missingId holds the id of the last lookup for the error message
         var missingId = R.id.attachment_icon
         run {
-            val attachmentIcon = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
+            val attachmentIcon = r0_2.E(child, missingId) as ImageView? ?: return@run
             missingId = R.id.avatar
-            val avatar = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
+            val avatar = r0_2.E(child, missingId) as ImageView? ?: return@run
             missingId = R.id.avatar_mask
-            val avatarMask = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
+            val avatarMask = r0_2.E(child, missingId) as ImageView? ?: return@run
             missingId = R.id.container
-            val container = ViewBindings.findChildViewById<View>(child, missingId) as ConstraintLayout? ?: return@run
+            val container = r0_2.E(child, missingId) as ConstraintLayout? ?: return@run
             missingId = R.id.discussions_divider
-            val discussionsDivider = ViewBindings.findChildViewById<View>(child, missingId) as View? ?: return@run
+            val discussionsDivider = r0_2.E(child, missingId) as View? ?: return@run
             missingId = R.id.guideline_end
-            val guidelineEnd = ViewBindings.findChildViewById<View>(child, missingId) as Guideline? ?: return@run
+            val guidelineEnd = r0_2.E(child, missingId) as Guideline? ?: return@run
             missingId = R.id.guideline_start
-            val guidelineStart = ViewBindings.findChildViewById<View>(child, missingId) as Guideline? ?: return@run
+            val guidelineStart = r0_2.E(child, missingId) as Guideline? ?: return@run
             missingId = R.id.identity
-            val identity = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
+            val identity = r0_2.E(child, missingId) as TextView? ?: return@run
             missingId = R.id.last_reply_from
-            val lastReplyFrom = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
+            val lastReplyFrom = r0_2.E(child, missingId) as TextView? ?: return@run
             missingId = R.id.replies
-            val replies = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
+            val replies = r0_2.E(child, missingId) as TextView? ?: return@run
             missingId = R.id.replies_icon
-            val repliesIcon = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
+            val repliesIcon = r0_2.E(child, missingId) as ImageView? ?: return@run
             missingId = R.id.title
-            val title = ViewBindings.findChildViewById<View>(child, missingId) as TextView? ?: return@run
+            val title = r0_2.E(child, missingId) as TextView? ?: return@run
             missingId = R.id.visibility_icon
-            val visibilityIcon = ViewBindings.findChildViewById<View>(child, missingId) as ImageView? ?: return@run
+            val visibilityIcon = r0_2.E(child, missingId) as ImageView? ?: return@run
             // Reached only after all thirteen lookups succeed; the inflated root must be a
             // CardView.
             return DiscussionViewHolder(

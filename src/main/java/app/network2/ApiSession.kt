@@ -2,6 +2,7 @@ package app.network2
 
 import app.api.ApiV2Service
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import xj.ApiResult
 import app.api.DomainResult
 
@@ -12,9 +13,9 @@ interface ApiSession {
 	 * Wraps the response of call in an ApiResult.
 	 */
 	fun <T : Any> requestWithSession(
-		call: (ApiV2Service) -> Observable<T>,
+		call: (ApiV2Service) -> j_2<T>,
 		requiresAuth: Boolean
-	): Observable<ApiResult<T>>
+	): j_2<ApiResult<T>>
 
 	fun getUserByUsername(username: String): Observable<DomainResult>
 

@@ -1,6 +1,7 @@
 package app.network2
 
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 
 interface ConnectivityMonitor {
 	fun isConnected(): Boolean
@@ -10,7 +11,7 @@ interface ConnectivityMonitor {
 	/**
 	 * getState() gives one snapshot; this gives the states as an Observable.
 	 */
-	fun observeState(): Observable<ConnectivityState>
+	fun observeState(): j_2<ConnectivityState>
 
 	fun refresh()
 }

@@ -29,6 +29,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import app.course.model.ItemType
 import app.course.model.ProgressInfo
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import ki.MessageFolder
 import course.model.Attachment
 import course.model.EventInfo
@@ -39,7 +40,7 @@ import course.model.TimeRange
  * Each call returns its response type wrapped in an Observable.
  */
 interface TalentApi {
-	fun postBatch(body: List<Attachment>): Observable<SimpleSuccessResponseJson>
+	fun postBatch(body: List<Attachment>): j_2<SimpleSuccessResponseJson>
 
 	/**
 	 * mimeType is an ItemType, not a MIME string; the file is given as a Uri.
@@ -47,7 +48,7 @@ interface TalentApi {
 	fun uploadFile(
 		mimeType: ItemType,
 		body: Uri
-	): Observable<ProgressInfo>
+	): j_2<ProgressInfo>
 
 	/**
 	 * Results come back as a map keyed by String, not a list in request
@@ -55,39 +56,39 @@ interface TalentApi {
 	 */
 	fun updateUnits(
 		body: List<Submission>
-	): Observable<Map<String, UnitUpdateResponseJson>>
+	): j_2<Map<String, UnitUpdateResponseJson>>
 
 	fun getCourseUnit(
 		courseId: Int,
 		unitId: Int
-	): Observable<CourseUnitJson>
+	): j_2<CourseUnitJson>
 
 	/**
 	 * Unlike updateUnits, results come back as a list.
 	 */
 	fun updateUnitsViewed(
 		body: List<TimeRange>
-	): Observable<List<UnitViewedUpdateResponseJson>>
+	): j_2<List<UnitViewedUpdateResponseJson>>
 
-	fun getTermsAcceptance(): Observable<TermsAcceptanceResponseJson>
+	fun getTermsAcceptance(): j_2<TermsAcceptanceResponseJson>
 
-	fun getTerms(): Observable<TermsResponseJson>
+	fun getTerms(): j_2<TermsResponseJson>
 
 	fun getUserProfile(
 		userId: Int
-	): Observable<UserProfileJson>
+	): j_2<UserProfileJson>
 
-	fun getCurrentUserProfile(): Observable<UserProfileJson>
+	fun getCurrentUserProfile(): j_2<UserProfileJson>
 
 	fun getCourse(
 		courseId: Int
-	): Observable<CourseJson>
+	): j_2<CourseJson>
 
-	fun getCourses(): Observable<List<CourseJson>>
+	fun getCourses(): j_2<List<CourseJson>>
 
 	fun getUserEvents(
 		limit: Int
-	): Observable<UserEventsResponseJson>
+	): j_2<UserEventsResponseJson>
 
 	/**
 	 * maxId and page are nullable, so either may be omitted; searchQuery and limit are required.
@@ -97,24 +98,24 @@ interface TalentApi {
 		limit: Int,
 		maxId: Int?,
 		page: Int?
-	): Observable<DomainUsersResponseJson>
+	): j_2<DomainUsersResponseJson>
 
-	fun getDomainStatistics(): Observable<DomainStatisticsResponseJson>
+	fun getDomainStatistics(): j_2<DomainStatisticsResponseJson>
 
 	/**
 	 * The whole body is a single String.
 	 */
 	fun requestPasswordReset(
 		body: String
-	): Observable<PasswordResetResponseJson>
+	): j_2<PasswordResetResponseJson>
 
 	fun getSharedFiles(
 		courseId: Int
-	): Observable<CourseSharedFilesResponseJson>
+	): j_2<CourseSharedFilesResponseJson>
 
 	fun searchSharedFiles(
 		query: String
-	): Observable<List<SharedFileJson>>
+	): j_2<List<SharedFileJson>>
 
 	/**
 	 * The body is only the Boolean flag for localId.
@@ -122,9 +123,9 @@ interface TalentApi {
 	fun setSubscribed(
 		localId: Int,
 		body: Boolean
-	): Observable<SimpleSuccessResponseJson>
+	): j_2<SimpleSuccessResponseJson>
 
-	fun getDiscussions(): Observable<DiscussionsResponseJson>
+	fun getDiscussions(): j_2<DiscussionsResponseJson>
 
 	/**
 	 * deleteTopic and deleteDiscussion take the same Int id and return type, so a swapped call
@@ -132,41 +133,41 @@ interface TalentApi {
 	 */
 	fun deleteTopic(
 		discussionId: Int
-	): Observable<SimpleSuccessResponseJson>
+	): j_2<SimpleSuccessResponseJson>
 
 	fun updateDiscussionTopic(
 		topicId: Int,
 		body: DiscussionTopicToPostJson
-	): Observable<SimpleSuccessResponseJson>
+	): j_2<SimpleSuccessResponseJson>
 
 	fun postDiscussionTopic(
 		body: DiscussionTopicToPostJson
-	): Observable<SingleDiscussionResponseJson>
+	): j_2<SingleDiscussionResponseJson>
 
 	fun getDiscussion(
 		discussionId: Int
-	): Observable<DiscussionJson>
+	): j_2<DiscussionJson>
 
 	fun deleteDiscussion(
 		discussionId: Int
-	): Observable<SimpleSuccessResponseJson>
+	): j_2<SimpleSuccessResponseJson>
 
 	fun postDiscussionReply(
 		body: DiscussionReplyToSendJson
-	): Observable<SimpleSuccessResponseJson>
+	): j_2<SimpleSuccessResponseJson>
 
 	fun updateDiscussionReply(
 		replyId: Int,
 		body: DiscussionReplyToSendJson
-	): Observable<SimpleSuccessResponseJson>
+	): j_2<SimpleSuccessResponseJson>
 
 	fun searchMessages(
 		folder: MessageFolder
-	): Observable<MessagesResponseJson>
+	): j_2<MessagesResponseJson>
 
 	fun deleteMessage(
 		localId: Int
-	): Observable<SimpleSuccessResponseJson>
+	): j_2<SimpleSuccessResponseJson>
 
 	/**
 	 * getMessage and getMessageThread share signature and return type, so a swapped call still
@@ -174,11 +175,11 @@ interface TalentApi {
 	 */
 	fun getMessage(
 		localId: Int
-	): Observable<MessageJson>
+	): j_2<MessageJson>
 
 	fun getMessageThread(
 		localId: Int
-	): Observable<MessageJson>
+	): j_2<MessageJson>
 
 	/**
 	 * searchRecipients and searchMessageRecipients share signature and return type, so a swapped
@@ -186,20 +187,20 @@ interface TalentApi {
 	 */
 	fun searchRecipients(
 		query: String
-	): Observable<MessageSearchRecipientsJson>
+	): j_2<MessageSearchRecipientsJson>
 
 	fun searchMessageRecipients(
 		query: String
-	): Observable<MessageSearchRecipientsJson>
+	): j_2<MessageSearchRecipientsJson>
 
 	fun sendMessage(
 		body: MessageToSendJson
-	): Observable<SingleMessageResponseJson>
+	): j_2<SingleMessageResponseJson>
 
 	/**
 	 * Registers several sessions in one call and returns a list of responses.
 	 */
 	fun registerIltSessions(
 		body: List<EventInfo>
-	): Observable<List<ILTRegistrationResponseJson>>
+	): j_2<List<ILTRegistrationResponseJson>>
 }

@@ -8,13 +8,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.r0_2
 import androidx.recyclerview.widget.RecyclerView
 import binding.IconTextBinding
 import com.ixnolor.android.application.R
 import course.model.AnswerEntry
 import io.reactivex.rxjava3.subjects.PublishSubject
+import gm.b_2
 import ph.BaseListAdapter
-import androidx.fragment.app.r0_2
 
 /**
  * After a drag ends, ReorderItemTouchCallback publishes the answer keys to answersSubject in their
@@ -50,9 +51,9 @@ class QuestionAnswerAdapter(
 		// Looks up every required child view; missingId holds the id of the last lookup for the error message
 		var missingId = R.id.image_view_handle
 		run {
-			val imageViewHandle = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView? ?: return@run
+			val imageViewHandle = r0_2.E(view, missingId) as AppCompatImageView? ?: return@run
 			missingId = R.id.text_view
-			val textView = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatTextView? ?: return@run
+			val textView = r0_2.E(view, missingId) as AppCompatTextView? ?: return@run
 			// Every holder gets the same viewDragSubject, so drags from any row reach one subject.
 			return ReorderableViewHolder(
 				IconTextBinding(view as ConstraintLayout, imageViewHandle, textView),

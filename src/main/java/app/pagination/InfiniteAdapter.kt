@@ -17,7 +17,7 @@ import org.koin.core.component.inject
  */
 class InfiniteAdapter<Model : Any>(
     val dataSource: AdapterDelegate<Model?>,
-    val disposable: io.reactivex.rxjava3.disposables.CompositeDisposable,
+    val disposable: ll.a_2,
     val onLoadMore: () -> Unit,
     val isLoading: () -> Boolean,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {

@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import ll.a_2
 
 class InfiniteScroller<Model : Any> constructor(
         val recyclerView: RecyclerView,

@@ -7,9 +7,11 @@ import app.util.optional.Nullable
 import app.util2.Logger2
 import app.util2.Tracker
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import gm.a_2
 import app.schedulers.SchedulerProvider
 import app.unittest.UserLookup
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -110,7 +112,7 @@ class DefaultUserSession(
 		eventBus.post("com.epignosishq.action.USER_SESSION.SIGN_OUT")
 	}
 
-	override fun getState(): Observable<LoginResult> {
+	override fun getState(): j_2<LoginResult> {
 		val username = credentials.getUsername()
 		val password = credentials.getPassword()
 
@@ -136,7 +138,7 @@ class DefaultUserSession(
 		clearCaches.subscribe({ }, { })
 	}
 
-	override fun loadFirst(url: String, password: String): Observable<LoginResult> {
+	override fun loadFirst(url: String, password: String): j_2<LoginResult> {
 		credentials.clear()
 
 		// Greedy groups split at the last "/username/": "a/username/b/username/c" gives username
@@ -168,7 +170,7 @@ class DefaultUserSession(
 		return SharedStream(sessionStates)
 	}
 
-	override fun loadNext(username: String, password: String): Observable<LoginResult> {
+	override fun loadNext(username: String, password: String): j_2<LoginResult> {
 		// A null header becomes an empty Authorization value instead of an exception.
 		val authBasic = headersProvider.getHeader(HeadersProvider.AuthType.Basic(username, password), HeadersProvider.HeaderName.Authorization).orEmpty()
 

@@ -65,7 +65,7 @@ class RecorderPresenter(
 
     val state = PresenterState()
     val modeSubject: BehaviorSubject<PlayerRecorderView.Mode> = BehaviorSubject.createDefault(PlayerRecorderView.Mode.NOT_SET)
-    val stateSubject: BehaviorSubject<PlayerRecorderView.Track> =
+    val stateSubject: gm.a_2<PlayerRecorderView.Track> =
         BehaviorSubject.createDefault<PlayerRecorderView.Track>(PlayerRecorderView.Track.NoTrack)
     val playingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
     val recordingSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)

@@ -11,6 +11,7 @@ import app.model.Course
 import app.ui.ImageLoader
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
+import gm.b_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -19,10 +19,10 @@ interface ChunkSource {
     /**
      * Loads ids for the given source identifier.
      */
-    fun loadIds(id: String, maxSize: Long?): io.reactivex.rxjava3.core.Observable<List<Int>>
+    fun loadIds(id: String, maxSize: Long?): kl.j_2<List<Int>>
 
     /**
      * Loads ids from the given [file].
      */
-    fun loadIdsFromFile(file: File, maxSize: Long?): io.reactivex.rxjava3.core.Observable<List<Int>>
+    fun loadIdsFromFile(file: File, maxSize: Long?): kl.j_2<List<Int>>
 }

@@ -35,7 +35,7 @@ interface DownloadStore {
     /**
      * Writes a chunk of data from [file].
      */
-    fun writeChunk(file: File, byteRange: Long?, chunkByteOffset: Long): io.reactivex.rxjava3.core.Observable<Boolean>
+    fun writeChunk(file: File, byteRange: Long?, chunkByteOffset: Long): kl.j_2<Boolean>
 
     /**
      * Returns the stored page ids.

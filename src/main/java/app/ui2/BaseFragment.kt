@@ -127,7 +127,7 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
         super.onViewCreated(view, savedInstanceState)
         // Each new view gets a fresh container; onDestroyView disposes it.
         disposables.clear()
-        disposables = CompositeDisposable()
+        disposables = ll.a_2()
     }
 
     @CallSuper

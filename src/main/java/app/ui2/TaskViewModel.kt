@@ -56,11 +56,11 @@ abstract class TaskViewModel : ViewModel() {
     class Task<InType : Any, OutType : Any>(
         private val mode: TaskModel,
         observableFactory: Function1<InType, Observable<OutType>>,
-        disposables: CompositeDisposable,
+        disposables: ll.a_2,
     ) {
         val observableFactory = observableFactory
 
-        private val disposables: CompositeDisposable
+        private val disposables: ll.a_2
 
         /**
          * Сабджект, через который идут входные данные задачи
@@ -81,7 +81,7 @@ abstract class TaskViewModel : ViewModel() {
         init {
             // Each task has its own container, passed to the ViewModel's so that onCleared
             // releases it.
-            this.disposables = CompositeDisposable()
+            this.disposables = ll.a_2()
             output = outputRelay.hide()
             disposables.add(this.disposables)
 

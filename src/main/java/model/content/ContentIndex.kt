@@ -1,6 +1,7 @@
 package model.content
 
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 
 interface ContentIndex {
 
@@ -11,7 +12,7 @@ interface ContentIndex {
     /**
      * The search result is itself a ContentIndex, wrapped in j_2.
      */
-    fun search(query: String): Observable<ContentIndex>
+    fun search(query: String): j_2<ContentIndex>
 
     interface ContentIndexProvider {
         fun create(): ContentIndex

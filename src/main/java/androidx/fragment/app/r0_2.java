@@ -1,6 +1,8 @@
 // R8's name for a class of the project's helpers that it filed under androidx.fragment.app, as the merged classes call it; each member points at the project's function.
 package androidx.fragment.app;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
 import course.model.Assignment;
 import unit2.UnitLoadMappersKt;
 
@@ -11,5 +13,10 @@ public final class r0_2 {
     /** Whether the unit's content is fully on the device. */
     public static boolean S(Assignment download) {
         return UnitLoadMappersKt.isDownloaded(download);
+    }
+
+    /** The view with the given id under root, or null (a view binding's lookup). */
+    public static <T extends View> T E(View root, int id) {
+        return ViewBindings.findChildViewById(root, id);
     }
 }

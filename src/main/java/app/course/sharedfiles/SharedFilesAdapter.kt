@@ -11,13 +11,13 @@ import org.koin.core.component.KoinComponent
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.r0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseListAdapter
 import app.sharedfile.SharedFileViewModel
 import binding.ItemCourseSharedFileBinding
 import com.ixnolor.android.application.R
 import java.lang.ref.WeakReference
-import androidx.fragment.app.r0_2
 
 internal class SharedFilesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
@@ -65,10 +65,10 @@ internal class SharedFilesAdapter(fragment: Fragment) : BaseListAdapter<Recycler
         // The context is held weakly, so the adapter does not keep it alive.
         contextRef = WeakReference(parent.context)
 
-        val lineDivider: View? = ViewBindings.findChildViewById(root, R.id.file_divider)
-        val fileName = ViewBindings.findChildViewById<View>(root, R.id.file_name) as TextView?
-        val fileSize = ViewBindings.findChildViewById<View>(root, R.id.file_size) as TextView?
-        val fileImage = ViewBindings.findChildViewById<View>(root, R.id.shared_file_image_view) as ImageView?
+        val lineDivider: View? = r0_2.E(root, R.id.file_divider)
+        val fileName = r0_2.E(root, R.id.file_name) as TextView?
+        val fileSize = r0_2.E(root, R.id.file_size) as TextView?
+        val fileImage = r0_2.E(root, R.id.shared_file_image_view) as ImageView?
 
         if (lineDivider == null || fileName == null || fileSize == null || fileImage == null) {
             // Report the first view that could not be found

@@ -11,6 +11,7 @@ import binding.ReusableIltSessionBinding
 import binding.TextRowBinding
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
+import gm.b_2
 import ph.BaseListAdapter
 import java.lang.ref.WeakReference
 import app.util3.CommonUtils

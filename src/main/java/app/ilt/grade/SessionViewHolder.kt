@@ -30,10 +30,10 @@ import org.koin.core.component.inject
  */
 class SessionViewHolder(
     val binding: TextRowBinding,
-    private val onSessionSelected: PublishSubject<Pair<Int, IltSession>>,
-    private val onDetailsClicked: PublishSubject<IltSession>,
-    private val onRegisterClicked: PublishSubject<IltSession>,
-    private val onCalendarClicked: PublishSubject<IltSession>
+    private val onSessionSelected: gm.b_2<Pair<Int, IltSession>>,
+    private val onDetailsClicked: gm.b_2<IltSession>,
+    private val onRegisterClicked: gm.b_2<IltSession>,
+    private val onCalendarClicked: gm.b_2<IltSession>
 ) : RecyclerView.ViewHolder(binding.root), KoinComponent {
 
     companion object {

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.r0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.recorder.HeaderItemProvider
@@ -25,7 +26,6 @@ import com.ixnolor.android.application.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.r0_2
 
 /**
  * Adapter for the recipient list. Items of type unknown are drawn as plain section rows and every
@@ -63,33 +63,33 @@ class RecipientAdapter(private val onItemClick: (RecipientItemViewModel) -> Unit
             // Looks up each child view in turn; the id of the first missing one ends up in the error message.
             var missingId = R.id.barrier_avatar
             run {
-                val barrier = ViewBindings.findChildViewById<Barrier>(view, missingId) ?: return@run
+                val barrier = r0_2.E<Barrier>(view, missingId) ?: return@run
                 missingId = R.id.group_avatar
-                val groupAvatar = ViewBindings.findChildViewById<Group>(view, missingId) ?: return@run
+                val groupAvatar = r0_2.E<Group>(view, missingId) ?: return@run
                 missingId = R.id.group_avatar_wide
-                val groupAvatarWide = ViewBindings.findChildViewById<Group>(view, missingId) ?: return@run
+                val groupAvatarWide = r0_2.E<Group>(view, missingId) ?: return@run
                 missingId = R.id.guideline_end
-                val guidelineEnd = ViewBindings.findChildViewById<Guideline>(view, missingId) ?: return@run
+                val guidelineEnd = r0_2.E<Guideline>(view, missingId) ?: return@run
                 missingId = R.id.guideline_start
-                val guidelineStart = ViewBindings.findChildViewById<Guideline>(view, missingId) ?: return@run
+                val guidelineStart = r0_2.E<Guideline>(view, missingId) ?: return@run
                 missingId = R.id.image_view_recipient
-                val imageViewRecipient = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
+                val imageViewRecipient = r0_2.E<ImageView>(view, missingId) ?: return@run
                 missingId = R.id.image_view_recipient_mask
-                val imageViewRecipientMask = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
+                val imageViewRecipientMask = r0_2.E<ImageView>(view, missingId) ?: return@run
                 missingId = R.id.image_view_recipient_mask_wide
-                val imageViewRecipientMaskWide = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
+                val imageViewRecipientMaskWide = r0_2.E<ImageView>(view, missingId) ?: return@run
                 missingId = R.id.image_view_recipient_wide
-                val imageViewRecipientWide = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@run
+                val imageViewRecipientWide = r0_2.E<ImageView>(view, missingId) ?: return@run
                 missingId = R.id.item_root_container
-                val itemRootContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+                val itemRootContainer = r0_2.E<ConstraintLayout>(view, missingId) ?: return@run
                 missingId = R.id.recipient_divider_bottom
-                val recipientDividerBottom = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
+                val recipientDividerBottom = r0_2.E<View>(view, missingId) ?: return@run
                 missingId = R.id.space_avatar
-                val spaceAvatar = ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
+                val spaceAvatar = r0_2.E<Space>(view, missingId) ?: return@run
                 missingId = R.id.space_avatar_wide
-                val spaceAvatarWide = ViewBindings.findChildViewById<Space>(view, missingId) ?: return@run
+                val spaceAvatarWide = r0_2.E<Space>(view, missingId) ?: return@run
                 missingId = R.id.text_view_recipient_name
-                val textViewRecipientName = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@run
+                val textViewRecipientName = r0_2.E<TextView>(view, missingId) ?: return@run
                 // The inflated root must be a CardView, otherwise this cast throws
                 // ClassCastException.
                 return AvatarRecipientViewHolder(CardItemBinding(view as CardView, barrier, groupAvatar, groupAvatarWide,

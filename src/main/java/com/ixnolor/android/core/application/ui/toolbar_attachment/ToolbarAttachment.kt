@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.r0_2
 import attachment.AttachmentResetHandler
 import attachment.ParentViewModelDelegate
 import attachment.ToolbarAttachmentViewModel
@@ -26,7 +27,6 @@ import androidx.core.content.ContextCompat
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import app.ui.MediaCapture
-import androidx.fragment.app.r0_2
 
 class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : FrameLayout(context,set,0),KoinComponent {
 
@@ -40,24 +40,24 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 		// missing view.
 		binding = run {
 			var id: Int = R.id.button_attach
-			val buttonAttach = ViewBindings.findChildViewById<View>(view,id) as ImageButton?
+			val buttonAttach = r0_2.E(view,id) as ImageButton?
 			if(buttonAttach!=null) {
 				id = R.id.button_attachment_remove
-				val buttonAttachmentRemove = ViewBindings.findChildViewById<View>(view,id) as ImageView?
+				val buttonAttachmentRemove = r0_2.E(view,id) as ImageView?
 				if(buttonAttachmentRemove!=null) {
 					id = R.id.button_send
-					val buttonSend = ViewBindings.findChildViewById<View>(view,id) as Button?
+					val buttonSend = r0_2.E(view,id) as Button?
 					if(buttonSend!=null) {
 						id = R.id.group_attachment
-						val groupAttachment = ViewBindings.findChildViewById<View>(view,id) as Group?
+						val groupAttachment = r0_2.E(view,id) as Group?
 						if(groupAttachment!=null) {
 							id = R.id.image_attachment
-							val imageAttachment = ViewBindings.findChildViewById<View>(view,id) as ImageView?
+							val imageAttachment = r0_2.E(view,id) as ImageView?
 							if(imageAttachment!=null) {
 								// The layout root must be a ConstraintLayout, or this cast throws.
 								val root: ConstraintLayout = view as ConstraintLayout
 								id = R.id.text_attachment_name
-								val textAttachmentName = ViewBindings.findChildViewById<View>(view,id) as TextView?
+								val textAttachmentName = r0_2.E(view,id) as TextView?
 								if(textAttachmentName!=null) {
 									return@run ToolbarAttachmentBinding(root,buttonAttach,buttonAttachmentRemove,buttonSend,groupAttachment,imageAttachment,root,textAttachmentName)
 								}
@@ -93,7 +93,7 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 			updateAttachmentViews()
 		}
 
-	private var subscriptions = CompositeDisposable()
+	private var subscriptions = ll.a_2()
 
 	private var pendingCategory: ItemType? = null
 
@@ -194,6 +194,6 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 		subscriptions.dispose()
 		// A new container is created so the next attach adds its subscription to one that has not
 		// been disposed.
-		subscriptions = CompositeDisposable()
+		subscriptions = ll.a_2()
 	}
 }

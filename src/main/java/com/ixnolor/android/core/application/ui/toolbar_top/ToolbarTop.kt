@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.core.widget.ImageViewCompat
 import androidx.viewbinding.ViewBindings
+import androidx.fragment.app.r0_2
 import com.ixnolor.android.application.R
 import binding.ToolbarTopBinding
-import androidx.fragment.app.r0_2
 
 /**
  * Toolbar with optional left and right image buttons, a title and an optional subtitle, configured
@@ -157,16 +157,16 @@ class ToolbarTop : FrameLayout {
         // Binds the inflated views, failing with the id of the first missing one
         binding = run {
             var missingId = R.id.button_left
-            val leftButtonView: ImageButton? = ViewBindings.findChildViewById(view, missingId)
+            val leftButtonView: ImageButton? = r0_2.E(view, missingId)
             if (leftButtonView != null) {
                 missingId = R.id.button_right
-                val rightButtonView: ImageButton? = ViewBindings.findChildViewById(view, missingId)
+                val rightButtonView: ImageButton? = r0_2.E(view, missingId)
                 if (rightButtonView != null) {
                     missingId = R.id.text_subtitle
-                    val subtitleView: TextView? = ViewBindings.findChildViewById(view, missingId)
+                    val subtitleView: TextView? = r0_2.E(view, missingId)
                     if (subtitleView != null) {
                         missingId = R.id.text_title
-                        val titleView: TextView? = ViewBindings.findChildViewById(view, missingId)
+                        val titleView: TextView? = r0_2.E(view, missingId)
                         if (titleView != null) {
                             return@run ToolbarTopBinding(
                                 view as FrameLayout,
