@@ -4,10 +4,11 @@ import app.download.DownloadInfo
 import app.network2.NetworkParameters
 import app.network2.SessionRequester
 import app.platform2.Platform2
-import app.schedulers.SchedulerProvider
+import app.rx2.SchedulerProvider
 import app.util2.Logger2
 import com.ixnolor.android.core.platform.util.EventBus
 import io.reactivex.rxjava3.core.Observable
+import kl.j_2
 import network.CallHandler
 import okhttp3.Request
 import retrofit2.Retrofit
@@ -15,6 +16,7 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.Deque
+import okhttp3.Response
 
 /**
  * Holds one Retrofit instance and the ApiV2Service built from it. Both are rebuilt whenever the
@@ -33,7 +35,7 @@ internal class ApiRequestRunner(
     private var service: ApiV2Service? = null
 
     override fun <T : Any> requestWithAuth(
-        block: (ApiV2Service) -> Observable<T>,
+        block: (ApiV2Service) -> j_2<T>,
         requiresAuth: Boolean
     ): Observable<Pair<Request?, ApiResult<T>>> {
         val networkBaseUrl = networkParameters.getApiUrl()

@@ -7,10 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ph.BaseListAdapter
 import binding.ItemSearchResultBinding
-import model.Course
+import app.model.Course
 import app.ui.ImageLoader
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.subjects.PublishSubject
+import gm.b_2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

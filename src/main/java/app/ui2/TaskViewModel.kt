@@ -9,6 +9,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
+import app.tabs.CallbackAdapter
+import app.rx2.SharedStream
 
 abstract class TaskViewModel : ViewModel() {
     protected val disposables = CompositeDisposable()
@@ -54,11 +56,11 @@ abstract class TaskViewModel : ViewModel() {
     class Task<InType : Any, OutType : Any>(
         private val mode: TaskModel,
         observableFactory: Function1<InType, Observable<OutType>>,
-        disposables: CompositeDisposable,
+        disposables: ll.a_2,
     ) {
         val observableFactory = observableFactory
 
-        private val disposables: CompositeDisposable
+        private val disposables: ll.a_2
 
         /**
          * Сабджект, через который идут входные данные задачи
@@ -79,7 +81,7 @@ abstract class TaskViewModel : ViewModel() {
         init {
             // Each task has its own container, passed to the ViewModel's so that onCleared
             // releases it.
-            this.disposables = CompositeDisposable()
+            this.disposables = ll.a_2()
             output = outputRelay.hide()
             disposables.add(this.disposables)
 
