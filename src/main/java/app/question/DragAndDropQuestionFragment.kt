@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import app.quiz.feedback.BaseQuestionFragment
+import app.quiz.feedback.QuestionHostFragment
+import app.quiz.feedback.addDisposable
+import app.quiz.feedback.asObservable
+import app.util2.decodeBase64
 import app.rx2.shareStartingWith
 import app.rx2.subscribeNext
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -24,7 +28,9 @@ class DragAndDropQuestionFragment :
     val bindingQuestion by FragmentViewBindingDelegate(this, ExpandableTextBindFunction)
     val binding by FragmentViewBindingDelegate(this, DragAndDropBindFunction)
     private val bindingSubmit by FragmentViewBindingDelegate(this, SubmitButtonBindFunction)
-    override val answerTracker by viewModel<DragDropAnswerTracker>()
+    val answerTracker by viewModel<DragDropAnswerTracker>()
+    override val answerState: QuestionHostFragment
+        get() = answerTracker
     override val submitButton: QuestionSubmitButton get() = bindingSubmit.buttonSubmit
     val service by inject<HtmlFormatter>()
     private val refreshSubject = BehaviorSubject.create<Unit>()

@@ -4,6 +4,8 @@ import android.webkit.JavascriptInterface
 import androidx.fragment.app.r0_2
 import course.model.toAnswersJson
 import app.quiz.feedback.QuestionHostFragment
+import app.quiz.feedback.QuestionState
+import course.model.AnswerSet
 import app.schedulers.SchedulerProvider
 import app.json.JsonProvider
 import app.util2.Logger2
@@ -103,5 +105,35 @@ class DragDropAnswerTracker(
         answers.multipleChoice = userAnswers.multipleChoice
         answers.order = userAnswers.order
         return answers
+    }
+    /** The question page's state: its question, and whether it is a survey. */
+    val questionState: QuestionState?
+        get() = state
+
+    override fun getQuestion(): AnswerSet = userAnswers
+
+    override fun setQuestion(question: AnswerSet?) {
+        _userAnswers = question as? Answers ?: AnswersJson()
+    }
+
+    /** True while no pair has been chosen. */
+    override fun isAnswered(): Boolean = userAnswers.answers().isEmpty()
+    /**
+     * The answers as the drag-and-drop page lays them out, one row each: an answer of the
+     * question's first list (data-odd) beside one of its second list (data-even); the page's script
+     * pairs them by their data-id (the answer's key).
+     */
+    fun buildHtml(): String {
+        val answers = questionState?.question?.answers() ?: return ""
+        val (first, second) = answers.partitionAnswers()
+        answersSource = buildString {
+            for (i in 0 until maxOf(first.size, second.size)) {
+                append("<div class=\"row\">")
+                first.getOrNull(i)?.let { append("<div class=\"answer\" data-id=\"${it.key}\" data-odd>${it.text()}</div>") }
+                second.getOrNull(i)?.let { append("<div class=\"answer\" data-id=\"${it.key}\" data-even>${it.text()}</div>") }
+                append("</div>")
+            }
+        }
+        return answersSource
     }
 }

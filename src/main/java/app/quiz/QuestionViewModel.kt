@@ -91,6 +91,8 @@ class QuestionViewModel(
 
     sealed class UnansweredResult {
         class UnansweredPositions(val positions: List<Int>) : UnansweredResult()
+        /** 1-based numbers of the questions the learner has not opened yet. */
+        class UnseenQuestions(val questionNumbers: List<Int>) : UnansweredResult()
     }
 
     sealed class SubmitEvent {
@@ -198,6 +200,9 @@ class QuestionViewModel(
     var timerRunning = false
     var timeUp = false
 
+    /** Emits once when the countdown reaches zero. */
+    val timeUpEvents = PublishSubject.create<Unit>()
+
     /** Whether the test counts down at all. */
     val hasTimeLimit: Boolean
         get() = initialSeconds > 0
@@ -231,6 +236,7 @@ class QuestionViewModel(
         // Reaching zero stops the timer, so the next posted tick returns early.
         if (clampedRemaining <= 0) {
             timeUp = true
+            timeUpEvents.onNext(Unit)
             timerRunning = false
         }
 
@@ -240,4 +246,35 @@ class QuestionViewModel(
         Handler(Looper.getMainLooper()).postDelayed(::countDownTimerTicked, 250L)
     }
 
+    /** Why the test screen stops: leaving, a failed start or snapshot, another error, or unanswered questions. */
+    sealed class TestError {
+        object Exit : TestError()
+        object Initiation : TestError()
+        object Snapshot : TestError()
+        class Generic(val error: Throwable) : TestError()
+        class Unanswered(val result: UnansweredResult) : TestError()
+    }
+
+    val errorSubject = PublishSubject.create<TestError>()
+
+    /** Saves the answer of the page on screen; the test screen sets it once the unit is loaded. */
+    var saveCurrentAnswer: (() -> Unit)? = null
+
+    /** Sends the current answers on their own, for tests that submit each answer. */
+    val answerSubmitter
+        get() = unitVerifier
+
+    fun onUnitFetched(unit: Course) {
+        state.fetchedUnit = unit
+    }
+
+    fun onUnitLoadFailed(error: Throwable) {
+        errorSubject.onNext(TestError.Initiation)
+    }
+
+    /** The loading overlay shows while the test is being completed. */
+    fun isCompleting(loading: Boolean): Boolean {
+        state.isSubmitting = loading
+        return loading
+    }
 }

@@ -426,7 +426,7 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         val submitTriggers = SharedStream.merge(
             submitStream,
             SharedObservables.shareCatching(
-                model.timeUp.map { QuestionViewModel.RefreshTrigger.AutoRefresh }
+                model.timeUpEvents.map { QuestionViewModel.RefreshTrigger.AutoRefresh }
             ) { }
         )
         val submissionResults = SharedObservables.shareCatching(

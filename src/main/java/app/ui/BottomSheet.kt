@@ -152,6 +152,31 @@ interface BottomSheet {
     fun setShowing(showing: Boolean)
 
     /**
+     * A sheet's state as a page keeps it to show the sheet again: open when it was expanded.
+     */
+    open class State(expanded: Boolean, peekHeight: Int) : BottomSheetState(expanded, peekHeight) {
+        val isOpen: Boolean
+            get() = expanded
+    }
+
+    /**
+     * Creates a page's sheets: [header] above the content, [footer] below it, [topOffset] the
+     * sheet's margin, [state] shows a sheet again as it was, and [fullHeight] makes the content
+     * fill the sheet.
+     */
+    interface Factory {
+        fun create(
+            content: BottomSheetContent,
+            header: BottomSheetLifecycle? = null,
+            footer: BottomSheetContent? = null,
+            background: Drawable? = null,
+            topOffset: Float? = null,
+            state: BottomSheetState? = null,
+            fullHeight: Boolean = false
+        ): BottomSheet?
+    }
+
+    /**
      * Factory for creating configured bottom sheets.
      */
     interface BottomSheetFactory {

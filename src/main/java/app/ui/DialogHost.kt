@@ -45,7 +45,10 @@ interface DialogHost {
             val id: String = UUID.randomUUID().toString(),
             val enabled: Boolean = true,
             val destructive: Boolean = false
-        )
+        ) {
+            /** An action whose id is the [tag] that the action listener receives. */
+            constructor(title: CharSequence, tag: String) : this(title, id = tag)
+        }
     }
 
     /**

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import app.web.BaseWebFragment
+import java.net.URL
 
 class WebViewFragment : BaseWebFragment() {
 
@@ -21,4 +22,8 @@ class WebViewFragment : BaseWebFragment() {
         super.onViewCreated(view, savedInstanceState)
     }
 
+    companion object {
+        /** The page that shows the web page at [url]; the load is requested when the page is set up. */
+        fun newInstance(url: URL): WebViewFragment = WebViewFragment().also { it.setup = WebViewLoadAction(it, url) }
+    }
 }

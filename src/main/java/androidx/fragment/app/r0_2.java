@@ -1,6 +1,9 @@
 // R8's name for a class of the project's helpers that it filed under androidx.fragment.app, as the merged classes call it; each member points at the project's function.
 package androidx.fragment.app;
 
+import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson;
+import course.model.AnswerConversionsKt;
+import course.model.AnswerEntry;
 import course.model.Assignment;
 import unit2.UnitLoadMappersKt;
 
@@ -11,5 +14,10 @@ public final class r0_2 {
     /** Whether the unit's content is fully on the device. */
     public static boolean S(Assignment download) {
         return UnitLoadMappersKt.isDownloaded(download);
+    }
+
+    /** The answer in the form the server takes (its optional argument left at its default). */
+    public static AnswerJson w0(AnswerEntry answer, Object unused, int defaults) {
+        return AnswerConversionsKt.toAnswerJson(answer);
     }
 }

@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.doOnPreDraw
 import app.timer.UnitFragment
+import app.timer.CountdownController
+import unit2.BottomToolbar
 import binding.BottomToolbarBinding
 import binding.FragmentUnitAssignmentBinding
 import binding.LayoutCameraMenuBinding
@@ -60,7 +62,10 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
     private val bottomToolbar: BottomToolbarBinding by lazy { BottomToolbarBinding.inflate(layoutInflater) }
 
-    override val viewModel: AssignmentViewModel by viewModel()
+    val viewModel: AssignmentViewModel by viewModel()
+
+    override val unitState: CountdownController
+        get() = viewModel
 
     private val cameraCapture: CameraCapture by inject()
     private val uploadState: UploadState by inject()
@@ -264,7 +269,7 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
      * While uploading, back is not passed on and any open sheet stays open. An open sheet is
      * dismissed, and the press is not passed on.
      */
-    override fun handleBackPress(): Boolean {
+    override fun onBackPressed(): Boolean {
         if (isUploading.get()) {
             return false
         }
@@ -273,7 +278,7 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             currentSheet?.dismiss(true)
             return false
         }
-        return super.handleBackPress()
+        return super.onBackPressed()
     }
 
     private fun onPermissionsDenied() {
@@ -640,4 +645,42 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         }
     }
 
+    /** Runs once the page's streams are bound: sets up the bottom buttons for the current state. */
+    private fun onViewsBound() {
+        disposables.add(recordingSubject.subscribe { viewModel.draftState.recording = it })
+        refresh()
+    }
+
+    /** The unit page's bottom bar, where the reply buttons show. */
+    private fun bottomToolbarHost(): BottomToolbar? = findUnitView()
+    /** The reply's view model, as the recorder and sheet callbacks of this folder name it. */
+    val replyViewModel: AssignmentViewModel
+        get() = viewModel
+
+    /** The recorder's recordings as they start, reach their minimum length and complete. */
+    val recordingSubject = PublishSubject.create<AssignmentViewModel.RecordingResult>()
+
+    /** Signals that the reply was reset. */
+    val resetSubject = PublishSubject.create<Unit>()
+
+    val permissionChecker = PermissionChecker(this)
+
+    val permissionRequester by lazy { PermissionRequester(permissionLauncher) }
+
+    val replyButton: Button?
+        get() = getReplyButton()
+
+    /** Drops the recording from the draft and from the recorder. */
+    fun clearRecording() {
+        viewModel.draftState.recording = AssignmentViewModel.RecordingResult(null, false)
+        binding.recorderView.deleteRecording()
+    }
+
+    /** Drops the draft; the page goes back to choosing an answer type. */
+    fun resetFlow() = viewModel.onCancel(answerStatus)
+    companion object {
+        /** The page of an assignment unit; the info is set when the page is first set up. */
+        fun newInstance(info: AssignmentViewModel.AssignmentInfo): AssignmentFragment =
+            AssignmentFragment().also { fragment -> fragment.setup = { fragment.viewModel.state.unitInfo = info } }
+    }
 }

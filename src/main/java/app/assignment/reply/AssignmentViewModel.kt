@@ -3,9 +3,16 @@ package app.assignment.reply
 import android.net.Uri
 import android.webkit.WebView
 import app.rx2.CounterObservable
-import app.ui2.TaskViewModel
+import app.timer.CountdownController
+import app.ui.BottomSheet
+import model.content.CameraCapture
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.util2.FileManager
+import course.model.AvailabilityDelay
 import course.model.CompletionStatus
+import course.model.InputMode
+import app.ui.Navigator
 import course.model.InputType as ReplyInputType
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
@@ -14,7 +21,7 @@ import java.io.File
  * The assignment page's state: the reply being drafted (its input type, text, attached file and
  * audio recording), which the reply lambdas of this folder read and write.
  */
-class AssignmentViewModel(val fileUriResolver: FileManager) : TaskViewModel() {
+class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownController(), KoinComponent {
 
     enum class InputType { NONE, PENDING, TEXT, FILE, AUDIO, CAMERA }
 
@@ -56,7 +63,20 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : TaskViewModel() {
     class AssignmentUnit(val instructorComment: String?, val assignment: Reply?)
 
     /** What the page shows: the unit, its HTML content, its status and the instructor's grade. */
-    class AssignmentInfo(val unit: AssignmentUnit?, val content: String?, val status: CompletionStatus, val grade: String?)
+    class AssignmentInfo(val unit: AssignmentUnit?, val content: String?, val status: CompletionStatus, val grade: String?) {
+        /** When a locked assignment opens; set by the unit resolver's constructor. */
+        var availabilityDelay: AvailabilityDelay? = null
+            private set
+
+        /**
+         * The page of a course's assignment unit: [assignment] is the unit's assignment text (the
+         * instructor's comment on the reply), [source] its HTML content, [score] the grade.
+         */
+        constructor(assignment: String?, source: String, status: CompletionStatus, score: Int?, availabilityDelay: AvailabilityDelay) :
+            this(AssignmentUnit(assignment, null), source, status, score?.toString()) {
+            this.availabilityDelay = availabilityDelay
+        }
+    }
 
     /** The page's state, kept across view re-creation. */
     class State(
@@ -64,6 +84,7 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : TaskViewModel() {
         var sheetMode: SheetMode = SheetMode.NONE,
         var previewWebView: WebView? = null,
         var answerType: AnswerType = AnswerType.NONE,
+        var mediaType: CameraCapture.MediaType? = null,
     )
 
     val state = State()
@@ -114,5 +135,42 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : TaskViewModel() {
         draftState.file = null
         draftState.recording = RecordingResult(null, false)
         onAnswerTypeChanged(AnswerType.NONE)
+    }
+    /** Makes the camera capturer for a photo or a video. */
+    val capturerFactory: CameraCapture.Factory by inject()
+
+    private var currentCapturer: CameraCapture? = null
+
+    /** The camera capturer of the media type last chosen (a photo capturer at first). */
+    var capturer: CameraCapture
+        get() = currentCapturer ?: capturerFactory.create(CameraCapture.MediaType.PHOTO).also { currentCapturer = it }
+        set(value) {
+            currentCapturer = value
+        }
+
+    /** The sheet that was open when the page was paused, shown again on resume. */
+    var pendingSheetState: BottomSheet.State? = null
+
+    fun startCapture() = capturer.startCapture()
+    /** Makes the flow that sends the reply as the unit's result. */
+    val flows: Navigator.FlowFactory by inject()
+
+    /**
+     * Sends a text reply to the unit's assignment and gives whether the server took it. File,
+     * camera and audio replies go out with their uploaded attachment, which this page does not
+     * send; for them, as without a unit, nothing is sent.
+     */
+    fun submit(reply: Pair<DraftState, String>): Observable<Boolean> = Observable.create { emitter ->
+        val unit = host
+        val mode = if (reply.first.inputType == InputType.TEXT) InputMode.textbox else null
+        if (unit == null || mode == null) {
+            emitter.onComplete()
+            return@create
+        }
+        val navigator = flows.create(unit.id, { outcome ->
+            emitter.onNext(outcome is Navigator.Outcome.Success)
+            emitter.onComplete()
+        }, {})
+        navigator.openWith(courseRef?.getId() ?: 0, mode, reply.second, null, null)
     }
 }

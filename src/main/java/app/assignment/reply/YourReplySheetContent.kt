@@ -29,6 +29,9 @@ internal class YourReplySheetContent(context: Context, val webView: WebView, url
      * Must stay after contentView: Kotlin runs initializers in order, so contentView would be
      * unset here otherwise.
      */
+    /** Content at most [maxHeight] pixels high, as wide as the sheet. */
+    constructor(context: Context, webView: WebView, url: String?, maxHeight: Int) : this(context, webView, url, null, maxHeight)
+
     init {
         // Width always fills the parent; a null height falls back to wrap content.
         renderer.attachTo(webView, contentView, FrameLayout.LayoutParams(

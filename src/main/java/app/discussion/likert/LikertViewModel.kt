@@ -31,9 +31,9 @@ class LikertViewModel : QuestionHostFragment() {
             }
     }
 
-    override fun setQuestion(value: AnswerSet) {
+    override fun setQuestion(value: AnswerSet?) {
         // Stored before publishing, so subscribers that read answers see the new set.
-        answers = value
+        answers = value ?: AnswersJson()
 
         // publish the selection built from the new answers
         answersSetSubject.onNext(

@@ -2,6 +2,8 @@ package app.quiz.feedback
 
 import app.ui2.TaskViewModel
 import course.model.AnswerSet
+import com.ixnolor.android.core.domain.entities.unit.Answers
+import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 
 abstract class QuestionHostFragment : TaskViewModel() {
     /**
@@ -20,4 +22,11 @@ abstract class QuestionHostFragment : TaskViewModel() {
     abstract fun getQuestion(): AnswerSet?
     abstract fun setQuestion(question: AnswerSet?)
     abstract fun isAnswered(): Boolean
+    /** The learner's answers as the page holds them. */
+    open var userAnswers: Answers
+        get() = getQuestion() as? Answers ?: AnswersJson()
+        set(value) = setQuestion(value)
+
+    /** Whether the page holds an answer of the learner's. */
+    open fun hasChanges(): Boolean = !isAnswered()
 }

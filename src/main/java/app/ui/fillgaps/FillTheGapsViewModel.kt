@@ -6,6 +6,7 @@ import android.webkit.JavascriptInterface
 import app.quiz.feedback.QuestionHostFragment
 import app.recorder.HtmlFormatter
 import app.util2.Logger2
+import course.model.AnswerSet
 import com.ixnolor.android.core.domain.entities.unit.Answers
 import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswersJson
 import model.content.ContentIndex
@@ -29,7 +30,8 @@ internal class FillTheGapsViewModel
 
     val pickOptionAtIndexSubject = PublishSubject.create<Int>()
 
-    override var question: Answers = AnswersJson()
+    @get:JvmName("getAnswers") @set:JvmName("setAnswers")
+    var question: Answers = AnswersJson()
         set(value) {
             field = value
             // Only too few answers is logged. Extra answers, or a mismatch without gaps, pass
@@ -39,7 +41,7 @@ internal class FillTheGapsViewModel
             }
         }
 
-    override fun getIsAnswered(): Boolean =
+    override fun isAnswered(): Boolean =
         question.entries.count() != (gapsHelper?.items?.count() ?: Int.MAX_VALUE) || question.entries.firstOrNull { it.value.isEmpty() } != null
 
     // Called from page script. A null argument is parsed as an empty string, and any parse failure
@@ -56,5 +58,10 @@ internal class FillTheGapsViewModel
         }.onFailure {
             log.logThrowable(it, "Could not parse answer id pairs from Javascript.")
         }
+    }
+    override fun getQuestion(): AnswerSet = question
+
+    override fun setQuestion(question: AnswerSet?) {
+        this.question = question as? Answers ?: AnswersJson()
     }
 }

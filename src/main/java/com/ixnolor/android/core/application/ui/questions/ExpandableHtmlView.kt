@@ -452,4 +452,14 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
         // effect is applied here.
         updateContent()
     }
+
+    companion object {
+        /** Shows the whole content of [view]; collapse() brings back its height limit. */
+        fun expand(view: ExpandableHtmlView) = view.setMaxHeightAndRefresh(ViewGroup.LayoutParams.WRAP_CONTENT)
+
+        fun collapse(view: ExpandableHtmlView) = view.collapse()
+
+        /** Fits [view] to its content again after the content's height changed. */
+        fun notifyHeightChanged(view: ExpandableHtmlView) = view.refreshLayout()
+    }
 }

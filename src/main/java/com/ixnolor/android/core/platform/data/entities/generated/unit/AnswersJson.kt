@@ -10,6 +10,10 @@ class AnswersJson : Answers {
     private var children: MutableList<ChildAnswerJson> = mutableListOf()
     override var multipleChoice: Boolean? = null
     override var order: List<Int> = emptyList()
+    /** Set once the learner has answered (an ordering question counts as answered from the start). */
+    var answered: Boolean = false
+    /** Whether the answers keep the order the learner put them in (drag-and-drop and ordering questions). */
+    var keepOrder: Boolean = false
 
     override fun items(): List<Item> = children
     override fun isComplete(): Boolean = answers.isNotEmpty() || children.isNotEmpty()

@@ -1,5 +1,6 @@
 package com.ixnolor.android.core.platform.data.entities.generated.unit
 
+import course.model.InputMode
 import course.model.OutcomeStatus
 
 class UnitUpdateJson {
@@ -18,7 +19,7 @@ class UnitUpdateJson {
     @JvmField var timeElapsedMs: Int? = null
     @JvmField var timestamp: Int? = null
     @JvmField var percentComplete: Float? = null
-    @JvmField var type: String? = null
+    @JvmField var type: InputMode? = null
     @JvmField var reply: String? = null
     @JvmField var attachmentId: Int? = null
     @JvmField var questions: List<QuestionUpdateJson>? = null

@@ -1,0 +1,4 @@
+package app.feedback
+
+/** The feedback sheet's header: its title with an icon before it. */
+typealias FeedbackTitle = sheetcontent.IconSheetHeader

@@ -1,0 +1,4 @@
+package app.quiz.feedback
+
+/** A question page. */
+typealias QuestionFragment = BaseQuestionFragment

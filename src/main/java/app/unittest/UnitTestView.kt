@@ -1,0 +1,10 @@
+package app.unittest
+
+/** The test unit's page behind the test screen; the test screen marks its progress when the test is completed. */
+interface UnitTestView {
+    val progress: TestProgress
+
+    class TestProgress {
+        var testCompleted: Boolean = false
+    }
+}
