@@ -15,6 +15,9 @@ public final class RecyclerSectionBinding implements ViewBinding {
     public final LinearLayout rootLayout;
     public final RecyclerView recyclerView;
     public final TextView titleText;
+    /** The row's answers (= recyclerView) and its question text (= titleText), as the Likert rows name them. */
+    public final RecyclerView horizontalSection;
+    public final TextView questionText;
 
     /**
      * Stores the list and its title as passed, with no null checks. getRoot returns the
@@ -26,6 +29,8 @@ public final class RecyclerSectionBinding implements ViewBinding {
         this.rootLayout = rootLayout;
         this.recyclerView = recyclerView;
         this.titleText = titleText;
+        this.horizontalSection = recyclerView;
+        this.questionText = titleText;
     }
 
     @Override

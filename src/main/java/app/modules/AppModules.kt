@@ -14,6 +14,9 @@ import app.download.DownloadInfo
 import app.ui.ActivityMediaCapture
 import app.ui.Banner
 import app.ui.BottomSheet
+import app.assignment.reply.AssignmentSheetFactory
+import app.assignment.reply.AssignmentViewModel
+import model.content.CameraCapture
 import com.ixnolor.android.core.application.util.impl.DefaultSheetFactory
 import app.ui.DialogHost
 import app.ui.ErrorMessageMapper
@@ -132,6 +135,9 @@ object AppModules {
         single<Banner.BannerFactory> { DefaultFloatingNotificationPresenter() }
         single<MediaCapture> { ActivityMediaCapture(get()) }
         single<BottomSheet.BottomSheetFactory> { DefaultSheetFactory() }
+        single<BottomSheet.Factory> { AssignmentSheetFactory(get()) }
+        single { CameraCapture.Factory(get(), get(), get()) }
+        factory { get<CameraCapture.Factory>().create(CameraCapture.MediaType.PHOTO) }
         // The platform container's services that the screens take.
         factory<CallHandler> { Platform2.koinApp().koin.get() }
         factory<DurationFormatter> { Platform2.koinApp().koin.get() }
@@ -174,6 +180,7 @@ object AppModules {
         viewModel { WebViewViewModel(get(), androidApplication()) }
         viewModel { ExpandableHtmlViewModel() }
         viewModel { FreeTextViewModel() }
+        viewModel { AssignmentViewModel(get()) }
         viewModel<UnitViewModel> { def(UnitViewModelDefinition, it) }
         viewModel<UnitInfoMessageViewModel> { def(TrackerDef, it) }
     }

@@ -1,5 +1,7 @@
 package app.discussion.likert
 
+import course.model.getEntries
+import app.rx2.subscribeNext
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -111,7 +113,7 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
         get() = bindingSubmit.buttonSubmit
 
     // configures the question's expandable text view
-    override fun setupQuestionText(collapsedHeight: Int, tapToExpandEnabled: Boolean) {
+    fun setupQuestionText(collapsedHeight: Int, tapToExpandEnabled: Boolean) {
         bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(collapsedHeight)
         bindingQuestion.expandableQuestion.enableTapToExpandContract = tapToExpandEnabled
     }
@@ -279,4 +281,5 @@ class LikertScaleFragment : BaseQuestionFragment(R.layout.fragment_question_like
                 .onNext(Unit)
         }
     }
+    override fun setPeekHeight(peekHeight: Int, canHideHeader: Boolean) = setupQuestionText(peekHeight, canHideHeader)
 }

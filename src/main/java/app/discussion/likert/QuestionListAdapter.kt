@@ -17,7 +17,7 @@ import binding.RecyclerSectionBinding
 import com.ixnolor.android.application.R
 import course.model.UnitItem
 
-class QuestionListAdapter(fragment: Fragment) : BaseListAdapter(fragment) {
+class QuestionListAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(fragment) {
 
     val questions: MutableList<UnitItem> = mutableListOf()
     /**
@@ -102,4 +102,21 @@ class QuestionListAdapter(fragment: Fragment) : BaseListAdapter(fragment) {
     }
 
     inner class QuestionViewHolder(val binding: RecyclerSectionBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    /** The scale's layout: 0 lays the answers out in a row, 1 in a column (passed to each row's answers). */
+    var orientation: Int
+        get() = innerPadding
+        set(value) {
+            innerPadding = value
+        }
+
+    /** The width of the widest answer (passed to each row's answers). */
+    var measuredWidth: Int
+        get() = outerPadding
+        set(value) {
+            outerPadding = value
+        }
+
+    /** The scale's rows. */
+    val items: MutableList<UnitItem>
+        get() = questions
 }
