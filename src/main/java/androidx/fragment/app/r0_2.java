@@ -3,6 +3,9 @@ package androidx.fragment.app;
 
 import android.view.View;
 import androidx.viewbinding.ViewBindings;
+import com.ixnolor.android.core.platform.data.entities.generated.unit.AnswerJson;
+import course.model.AnswerConversionsKt;
+import course.model.AnswerEntry;
 import course.model.Assignment;
 import unit2.UnitLoadMappersKt;
 
@@ -18,5 +21,10 @@ public final class r0_2 {
     /** The view with the given id under root, or null (a view binding's lookup). */
     public static <T extends View> T E(View root, int id) {
         return ViewBindings.findChildViewById(root, id);
+    }
+
+    /** The answer in the form the server takes (its optional argument left at its default). */
+    public static AnswerJson w0(AnswerEntry answer, Object unused, int defaults) {
+        return AnswerConversionsKt.toAnswerJson(answer);
     }
 }
