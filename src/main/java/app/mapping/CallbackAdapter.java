@@ -13,9 +13,9 @@ import androidx.core.widget.NestedScrollView;
 import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
 
-import io.realm.b0_2;
-import io.realm.z_2;
-import io.realm.internal.OsResults;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,8 +65,8 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
         switch (this.kind) {
             case 2:
                 CourseDetailFragment courseDetailFragment = (CourseDetailFragment) this.target;
-                tm.l_2 unit = (tm.l_2) obj;
-                mn.k_2<Object>[] courseDetailProperties = CourseDetailFragment.PROPERTIES;
+                kotlin.Unit unit = (kotlin.Unit) obj;
+                kotlin.reflect.KProperty<Object>[] courseDetailProperties = CourseDetailFragment.PROPERTIES;
                 CourseDetailViewModel courseDetailViewModel = courseDetailFragment.viewModel;
                 if (courseDetailViewModel != null) {
                     RetryAction retryAction = courseDetailViewModel.handlers.retryAction;
@@ -81,7 +81,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 3:
                 DiscussionListFragment discussionListFragment = (DiscussionListFragment) this.target;
                 DiscussionListViewModel.SortOrder sortOrder = (DiscussionListViewModel.SortOrder) obj;
-                mn.k_2<Object>[] discussionListProperties = DiscussionListFragment.PROPERTIES;
+                kotlin.reflect.KProperty<Object>[] discussionListProperties = DiscussionListFragment.PROPERTIES;
                 // The state is reset before refreshing starts and before loading with the chosen
                 // sort order.
                 discussionListFragment.resetState();
@@ -110,7 +110,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                             break;
                         default:
                             // A sort type other than Recent or MostLikes throws eb.c_2.
-                            throw new eb.c_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     list = um.o_2.r1(sorted);
                     ((ArrayList) list).add(0, replyItem);
@@ -118,19 +118,19 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                 return list;
             case 7:
                 AssignmentFragment assignmentFragment = (AssignmentFragment) this.target;
-                tm.l_2 unit2 = (tm.l_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 AssignmentFragment.Companion assignmentCompanion = AssignmentFragment.Companion;
                 // Only the flag is set; nothing is refreshed here.
                 assignmentFragment.pendingRefresh = true;
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 List list3 = (List) this.target;
-                tm.l_2 unit3 = (tm.l_2) obj;
+                kotlin.Unit unit3 = (kotlin.Unit) obj;
                 // The input is ignored and the list held in target is returned.
                 return list3;
             case 14:
                 DiscussionRepository discussionRepository = (DiscussionRepository) this.target;
-                tm.l_2 unit4 = (tm.l_2) obj;
+                kotlin.Unit unit4 = (kotlin.Unit) obj;
                 return discussionRepository.fetch();
             case 15:
                 RemoteRepository remoteRepository = (RemoteRepository) this.target;
@@ -139,7 +139,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                 boolean notFound = false;
                 if (th instanceof ApiErrorModel) {
                     ApiErrorModel apiError = (ApiErrorModel) th;
-                    if (apiError instanceof ApiErrorModel.HttpError && ((ApiErrorModel.HttpError) apiError).code == 404) {
+                    if (apiError instanceof ApiErrorModel.Server && ((ApiErrorModel.Server) apiError).code == 404) {
                         notFound = true;
                     }
                 }
@@ -181,7 +181,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 6:
                 SearchStore searchStore = (SearchStore) this.target;
                 SearchStore.State state = (SearchStore.State) obj;
-                searchStore.state = state;
+                searchStore.setState(state);
                 return;
             case 8:
                 UnitTestBeginEndFragment unitTestBeginEndFragment = (UnitTestBeginEndFragment) this.target;
@@ -203,7 +203,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         DefaultSheetView defaultSheetView = (DefaultSheetView) this.target;
         int defaultState = DefaultSheetView.DEFAULT_STATE;
-        View view = defaultSheetView.binding.separator;
+        View view = defaultSheetView.getBinding().separator;
         // The separator is shown (0, View.VISIBLE) once the content has scrolled down and hidden
         // again at the top.
         view.setVisibility(scrollY > 0 ? 0 : 8);
@@ -221,12 +221,12 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 11:
                 UnitRealmRepository unitRealmRepository = (UnitRealmRepository) this.target;
                 // The realm opened here is closed below before anything is emitted.
-                b0_2 realm = b0_2.K();
-                z_2 results = unitRealmRepository.courseQuery(realm).e();
+                Realm realm = Realm.getDefaultInstance();
+                RealmResults results = unitRealmRepository.courseQuery(realm).findAll();
                 ArrayList arrayList = new ArrayList<>(um.k_2.A0(results, 10));
                 Iterator it = results.iterator();
                 while (true) {
-                    OsResults.a_2 resultsIterator = (OsResults.a_2) it;
+                    Iterator resultsIterator = it;
                     if (!resultsIterator.hasNext()) {
                         break;
                     }
@@ -238,17 +238,17 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                     realm.close();
                 } catch (Throwable ignored) {
                 }
-                vl.c_2.a_2 createEmitter = (vl.c_2.a_2) emitter;
+                ObservableEmitter createEmitter = emitter;
                 // Exactly one list is emitted and then the stream completes.
-                createEmitter.b(arrayList);
+                createEmitter.onNext(arrayList);
                 createEmitter.onComplete();
                 return;
             default:
                 RealmProfileStore realmProfileStore = (RealmProfileStore) this.target;
                 List<ProfileRealm> profiles = realmProfileStore.getProfiles();
-                vl.c_2.a_2 profileEmitter = (vl.c_2.a_2) emitter;
+                ObservableEmitter profileEmitter = emitter;
                 // The profiles are emitted once and then the stream completes.
-                profileEmitter.b(profiles);
+                profileEmitter.onNext(profiles);
                 profileEmitter.onComplete();
                 return;
         }

@@ -273,10 +273,16 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 shareSettings.setNotifyOnShare(notifyOnShare);
                 return shareSettings;
             }
+            case 19: {
+                // The reloaded recent searches become the facade's entries; the search goes on with Unit.
+                CourseSearchFacade courseSearchFacade = (CourseSearchFacade) this.target;
+                courseSearchFacade.entries = (List) object;
+                return kotlin.Unit.INSTANCE;
+            }
             default: {
                 CourseSearchFacade courseSearchFacade = (CourseSearchFacade) this.target;
-                Observable courses = courseSearchFacade.repository.fetchCourses(DownloadContext.UNIFIED, 50);
-                ResponseHandler restorer = ResponseHandler.DEFAULT_RESTORER;
+                Observable courses = courseSearchFacade.repository.getRecentSearches(DownloadContext.UNIFIED);
+                CallbackDispatcher restorer = new CallbackDispatcher(courseSearchFacade, 19);
                 return courses.map(restorer);
             }
         }

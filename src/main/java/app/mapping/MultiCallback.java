@@ -3,6 +3,7 @@ package app.mapping;
 import androidx.activity.result.ActivityResultCallback;
 import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
@@ -44,7 +45,7 @@ import picker.DocumentPicker;
 import profile.Profile;
 import unit2.UnitFragment;
 
-import gn.u_2;
+import kotlin.jvm.internal.Ref;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
         x2.g_2.l(picker, "this$0");
         // A null uri means the picker returned nothing, so no event is broadcast.
         if (uri != null) {
-            picker.eventBus.broadcast(picker.eventName, o4.e_2.W(new tm.f_2<>("uri", uri.toString())));
+            picker.eventBus.broadcast(picker.eventName, o4.e_2.W(new kotlin.Pair<>("uri", uri.toString())));
         }
     }
 
@@ -123,7 +124,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 AssignmentFragment.Companion companion = AssignmentFragment.Companion;
                 x2.g_2.l(assignmentFragment, "this$0");
                 assignmentFragment.needsRefresh = true;
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 fn.l_2 function = (fn.l_2)this.target;
                 x2.g_2.l(function, "$tmp0");
@@ -134,10 +135,10 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 x2.g_2.l(unitRepository, "this$0");
                 CoursesDatabase coursesDatabase = unitRepository.database;
                 x2.g_2.k(updatedUnits, "unitsUpdatedResponse");
-                kl.j_2 update = coursesDatabase.updateUnits(updatedUnits);
+                Observable update = coursesDatabase.updateUnits(updatedUnits);
                 ValueFunction mapper = new ValueFunction(updatedUnits, 11);
                 Objects.requireNonNull(update);
-                return new vl.x_2<>(update, mapper);
+                return update.map(mapper);
             case 19:
                 DiscussionRepository discussionRepository = (DiscussionRepository)this.target;
                 DiscussionsResponseJson response = (DiscussionsResponseJson)obj;
@@ -161,9 +162,9 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 }
                 return discussionRepository.discussionStore.saveAll(discussionList).j(new GroupedCallback(discussionRepository, 14), false, Integer.MAX_VALUE);
             default:
-                u_2 profileRef = (u_2)this.target;
+                Ref.ObjectRef profileRef = (Ref.ObjectRef)this.target;
                 x2.g_2.l(profileRef, "$profile");
-                Profile storedProfile = (Profile)profileRef.j;
+                Profile storedProfile = (Profile)profileRef.element;
                 // With no stored profile, apply throws a plain Exception instead of returning
                 // null.
                 if (storedProfile == null) {
@@ -183,12 +184,12 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 break;
             case 6:
                 BaseFragment discussionFragment = (DiscussionSingleFragment)this.target;
-                tm.f_2 pair = (tm.f_2)obj;
+                kotlin.Pair pair = (kotlin.Pair)obj;
                 DiscussionSingleFragment.Companion companion = DiscussionSingleFragment.Companion;
                 x2.g_2.l(discussionFragment, "this$0");
-                String first = (String)pair.j;
-                String second = (String)pair.k;
-                FragmentNavigator navigator = discussionFragment.getNavigator();
+                String first = (String)pair.getFirst();
+                String second = (String)pair.getSecond();
+                FragmentNavigator navigator = discussionFragment.getSettings();
                 ViewerState.FileSource source = new ViewerState.FileSource(first, second);
                 navigator.navigate(new BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, new FileDetailsScreen(source)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                 break;
@@ -238,7 +239,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                     // last 100, now 160 and interval 60 give elapsed 60, which starts a sync.
                     int elapsed = now - syncManager.lastSyncTime;
                     long interval = syncManager.settings.getSyncInterval();
-                    boolean reachable = !x2.g_2.d(status, ConnectivityState.Offline.INSTANCE);
+                    boolean reachable = !x2.g_2.d(status, ConnectivityState.Unavailable.INSTANCE);
                     boolean intervalPassed = elapsed >= interval;
                     x2.g_2.k(status, "status");
                     // The status is recorded on every unpaused event, even when the checks below

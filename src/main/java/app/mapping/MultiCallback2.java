@@ -10,6 +10,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -94,25 +96,25 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                 return new MessagesRefreshParams(true, false, (app.messagefolder.MessageFolder) previousFolder.j, null, 8);
             case 6:
                 ProfileViewModel profileViewModel = (ProfileViewModel) target;
-                tm.l_2 state = (tm.l_2) o1;
+                kotlin.Unit state = (kotlin.Unit) o1;
                 x2.g_2.l(profileViewModel, "this$0");
                 // The emitted state is ignored. Each emission reloads the profile with false
                 // passed to getProfile.
-                kl.j_2 profileStream = profileViewModel.profileRepository.getProfile(false);
+                Observable profileStream = profileViewModel.getUseCase().getEnrollments(false);
                 MultiCallback completor = new MultiCallback(profileViewModel, 9);
                 Objects.requireNonNull(profileStream);
-                return new vl.x_2(profileStream, completor);
+                return profileStream.map(completor);
             case 7:
                 FillTheGapsViewModel viewModel = (FillTheGapsViewModel) target;
-                tm.l_2 likeState = (tm.l_2) o1;
+                kotlin.Unit likeState = (kotlin.Unit) o1;
                 x2.g_2.l(viewModel, "this$0");
                 GapsHelper gapsHelper = viewModel.gapsHelper;
-                kl.j_2 observable;
+                Observable observable;
                 String str = "";
                 // When a gaps helper already exists, an empty string is emitted without
                 // processing.
                 if (gapsHelper != null) {
-                    observable = new vl.w_2<>(str);
+                    observable = Observable.just(str);
                 } else {
                     QuestionState questionState = viewModel.getQuestionState();
                     if (questionState != null) {
@@ -126,43 +128,43 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                             }
                         }
                     }
-                    kl.j_2 text = viewModel.fillGapsHelperFactory.create().process(str).q(viewModel.schedulers.mainThread());
+                    Observable text = viewModel.fillGapsHelperFactory.create().process(str).observeOn(viewModel.schedulers.mainThread());
                     UnitActionHandler completor2 = new UnitActionHandler(viewModel, str, 6);
-                    observable = new vl.x_2(text, completor2);
+                    observable = text.map(completor2);
                 }
                 return observable;
             case 8:
                 QuestionViewModel viewModel2 = (QuestionViewModel) target;
                 Boolean fromServer = (Boolean) o1;
                 x2.g_2.l(viewModel2, "this$0");
-                app.auth2.ContentRepository useCase = viewModel2.useCase;
-                QuestionViewModel.ViewState viewState = viewModel2.state;
-                int questionId = viewState.questionId;
-                int courseId = viewState.courseId;
+                app.auth2.ContentRepository useCase = viewModel2.getUseCase();
+                QuestionViewModel.State viewState = viewModel2.getState();
+                int questionId = viewState.getQuestionId();
+                int courseId = viewState.getCourseId();
                 x2.g_2.k(fromServer, "fromServer");
-                kl.j_2 contentPage = useCase.getContentPage(questionId, courseId, fromServer);
-                kl.j_2 questionViewActionObservable = contentPage.C(1);
+                Observable contentPage = useCase.getContentPage(questionId, courseId, fromServer);
+                Observable questionViewActionObservable = contentPage.take(1);
                 MultiCallback completor3 = new MultiCallback(viewModel2, 10);
-                vl.m_2 observable2 = new vl.m_2<>(questionViewActionObservable, completor3);
+                Observable observable2 = questionViewActionObservable.filter(completor3);
                 ActionDispatcher completor4 = new ActionDispatcher(viewModel2, 6);
-                vl.x_2 questionViewStateObservable = new vl.x_2(observable2, completor4);
-                return androidx.appcompat.widget.o_2.J0(questionViewStateObservable, viewModel2.eventRelay);
+                Observable questionViewStateObservable = observable2.map(completor4);
+                return viewModel2.getEventRelay().track(questionViewStateObservable);
             case 9:
                 AssignmentFragment assignmentFragment = (AssignmentFragment) target;
-                tm.l_2 state2 = (tm.l_2) o1;
+                kotlin.Unit state2 = (kotlin.Unit) o1;
                 AssignmentFragment.Companion companion = AssignmentFragment.Companion;
                 x2.g_2.l(assignmentFragment, "this$0");
                 // This only marks a reload as requested. The emitted state is ignored.
                 assignmentFragment.reloadRequested = true;
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 UnitIltFragment unitIltFragment = (UnitIltFragment) target;
-                tm.l_2 state3 = (tm.l_2) o1;
+                kotlin.Unit state3 = (kotlin.Unit) o1;
                 UnitIltFragment.Companion companion2 = UnitIltFragment.Companion;
                 x2.g_2.l(unitIltFragment, "this$0");
                 IltSession session = unitIltFragment.getSelectedSession();
                 // Without a selected session this returns vl.k_2.j instead of a session.
-                return session == null ? vl.k_2.j : new vl.w_2<>(session);
+                return session == null ? Observable.empty() : Observable.just(session);
             case 13:
                 fn.l_2 function1 = (fn.l_2) target;
                 x2.g_2.l(function1, "$mapper");
@@ -281,8 +283,8 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
     @Override
     public boolean test(Object o1) {
         LoginFragment loginFragment = (LoginFragment) target;
-        tm.l_2 state = (tm.l_2) o1;
-        mn.k_2<Object>[] bindingProperties = LoginFragment.bindingProperties;
+        kotlin.Unit state = (kotlin.Unit) o1;
+        kotlin.reflect.KProperty<Object>[] bindingProperties = LoginFragment.bindingProperties;
         x2.g_2.l(loginFragment, "this$0");
         // Passes only while a domain submission is in progress. The emitted value is ignored.
         return loginFragment.isSubmittingDomain;
@@ -297,8 +299,8 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
     @Override
     public void onRefresh() {
         // Each pull-to-refresh emits one unit value to the emitter held in target.
-        kl.k_2 emitter = (kl.k_2) target;
-        tm.l_2 state = tm.l_2.a;
-        ((vl.c_2.a_2) emitter).b(state);
+        ObservableEmitter emitter = (ObservableEmitter) target;
+        kotlin.Unit state = kotlin.Unit.INSTANCE;
+        emitter.onNext(state);
     }
 }

@@ -11,7 +11,7 @@ import app.error.ApiErrorModel;
 import app.api.ApiFailure;
 import app.auth2.LoginError;
 import app.auth2.LoginResult;
-import app.content.ContentItem;
+import model.content.ContentItem;
 import app.course.model.ProgressInfo;
 import app.course.ui.CourseUnitListFragment;
 import app.courses.ui.CourseListFragment;
@@ -65,7 +65,7 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
     // Accepts COMM and MLLT frame ids; in version 2 only the first three letters are checked.
     @Override
     public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-        t2.g_2.a_2 predicate = i2.d_2.u;
+        Id3Decoder.FramePredicate predicate = Id3Decoder.NO_FRAMES_PREDICATE;
         // Example: the ids 67, 79, 77 with a fourth id of 0 pass only when majorVersion is 2.
         return id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)
                 || id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2);
@@ -163,12 +163,12 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
         // Kinds not listed here fall through to the default, which expects a ProgressInfo.
         switch (this.kind) {
             case 6:
-                tm.l_2 unit = (tm.l_2) obj;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 mn.k_2<Object>[] courseListProperties = CourseListFragment.PROPERTIES;
                 // The input is ignored; the result is always DATE.
                 return CourseListViewModel.SortOrder.DATE;
             case 7:
-                tm.l_2 unit2 = (tm.l_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 DiscussionViewModel.Companion companion = DiscussionViewModel.Companion;
                 // Always an empty Nullable, whatever the input.
                 return new Nullable<>(null);
@@ -176,16 +176,16 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
                 Throwable th = (Throwable) obj;
                 return new LoginResult.LoginFailure(new LoginError.GeneralError(th));
             case 9:
-                tm.f_2 pair = (tm.f_2) obj;
-                return tm.l_2.a;
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 List list = (List) obj;
                 Objects.requireNonNull(ChunkSource.Companion);
                 RecorderPresenter.AmplitudeState state;
                 // A list matching ChunkSource EMPTY by x2.g_2.d gives Idle; any other list gives
                 // Ready with that list.
-                if (x2.g_2.d(list, ChunkSource.Companion.EMPTY)) {
-                    state = RecorderPresenter.AmplitudeState.Idle.INSTANCE;
+                if (x2.g_2.d(list, ChunkSource.Companion.getBEFORE_FIRST_PAGE())) {
+                    state = RecorderPresenter.AmplitudeState.Empty.INSTANCE;
                 } else {
                     state = new RecorderPresenter.AmplitudeState.Ready(list);
                 }
@@ -210,7 +210,7 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
                 ProgressInfo info = (ProgressInfo) obj;
                 Integer level = info.getLevel();
                 // Pairs the level with the ProgressInfo it came from; the level may be null.
-                return new tm.f_2<>(level, info);
+                return new kotlin.Pair<>(level, info);
         }
     }
 
