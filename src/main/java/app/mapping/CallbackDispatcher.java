@@ -36,7 +36,7 @@ import kotlin.Unit;
 import course.model.AnswerEntry;
 import course.model.AnswerSet;
 import course.model.AnswerSetUtilsKt;
-import course.model.CourseUnit;
+import course.model.Course;
 import course.model.Question;
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
@@ -118,12 +118,12 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                     List order = tracker.getQuestion().getOrder();
                     if (order == null || order.isEmpty()) {
                         QuestionState questionState = tracker.getQuestionState();
-                        Question question;
+                        course.model.Unit question;
                         AnswerSet answerSet;
                         List<AnswerEntry> answers;
                         int size;
                         if (questionState != null && (question = questionState.getQuestion()) != null
-                                && (answerSet = question.getAnswerSet()) != null && (answers = answerSet.getAnswers()) != null) {
+                                && (answerSet = question.getAnswerSet()) != null && (answers = answerSet.answers()) != null) {
                             size = answers.size();
                         } else {
                             size = 0;
@@ -132,12 +132,12 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                         tracker.getQuestion().setOrder(order);
                     }
                     QuestionState questionState = tracker.getQuestionState();
-                    Question currentQuestion;
+                    course.model.Unit currentQuestion;
                     AnswerSet currentAnswerSet;
                     List answers;
                     if (questionState != null && (currentQuestion = questionState.getQuestion()) != null
                             && (currentAnswerSet = currentQuestion.getAnswerSet()) != null) {
-                        answers = currentAnswerSet.getAnswers();
+                        answers = currentAnswerSet.answers();
                     } else {
                         answers = null;
                     }
@@ -186,7 +186,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
             case 11: {
                 TestViewModel testViewModel = (TestViewModel) this.target;
                 InitiateTestResult result = (InitiateTestResult) object;
-                CourseUnit unit = result.unit;
+                Course unit = result.getUnit();
                 Boolean initiated;
                 if (unit == null) {
                     testViewModel.logger.error("Test initiation returned no error, but also no unit.", null);
