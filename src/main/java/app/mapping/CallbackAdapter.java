@@ -25,7 +25,7 @@ import app.error.ApiErrorModel;
 import app.assignment.reply.AssignmentFragment;
 import app.course.rules.CourseDetailFragment;
 import app.course.ui.CourseDetailViewModel;
-import app.courses.sync.RealmProfileStore;
+import data.local.ProfileDataSource;
 import app.courses.sync.UnitRealmRepository;
 import app.discussion.list.DiscussionListFragment;
 import app.discussion.list.DiscussionListViewModel;
@@ -34,7 +34,7 @@ import app.discussion3.ReplyItem;
 import app.html.RetryAction;
 import app.html.SwipeRefreshRetryController;
 import app.model3.CourseEntity;
-import app.profile.ProfileRealm;
+import app.user.realm.ProfileRealm;
 import app.quiz.TestFragment;
 import app.search.SearchStore;
 import app.sorting.ReplySelectors;
@@ -244,8 +244,8 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                 createEmitter.onComplete();
                 return;
             default:
-                RealmProfileStore realmProfileStore = (RealmProfileStore) this.target;
-                List<ProfileRealm> profiles = realmProfileStore.getProfiles();
+                ProfileDataSource realmProfileStore = (ProfileDataSource) this.target;
+                List<ProfileRealm> profiles = realmProfileStore.getProfile();
                 ObservableEmitter profileEmitter = emitter;
                 // The profiles are emitted once and then the stream completes.
                 profileEmitter.onNext(profiles);

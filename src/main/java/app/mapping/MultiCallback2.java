@@ -57,7 +57,7 @@ import app.util2.TextConverter;
 import course.model.AccessState;
 import course.model.Unit;
 import data.local.ProfileDataSource;
-import data.repository.UserRepository;
+import app.repository.DefaultUsersRepository;
 import model.content.GapsHelper;
 
 /**
@@ -213,7 +213,7 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                 // The emitted state is ignored and the same map is returned every time.
                 return map;
             default:
-                UserRepository repository = (UserRepository) target;
+                DefaultUsersRepository repository = (DefaultUsersRepository) target;
                 UserProfileJson userProfileJson = (UserProfileJson) o1;
                 x2.g_2.l(repository, "this$0");
                 ProfileDataSource profileDataSource = repository.localDataSource;

@@ -15,7 +15,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.user.responses.
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.TermsResponseJson
 
 /** UsersRepository over the API, with the signed-in user's profile kept in the Realm store (one ProfileRealm). */
-class DefaultUsersRepository(private val api: ApiV2Service, private val localDataSource: ProfileDataSource = RealmProfileDataSource()) : UsersRepository {
+class DefaultUsersRepository(private val api: ApiV2Service, @JvmField val localDataSource: ProfileDataSource = RealmProfileDataSource()) : UsersRepository {
 
     override fun getUsers(refresh: Boolean): Observable<Nullable<ProfileRealm>> =
         if (!refresh) Observable.fromCallable { Nullable(stored()) }
