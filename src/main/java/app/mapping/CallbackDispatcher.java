@@ -14,7 +14,7 @@ import app.discussion.ui.DiscussionViewModel;
 import app.discussion3.ForumPost;
 import app.download.DownloadContext;
 import kotlin.jvm.functions.Function2;
-import app.posts.PostViewModel;
+import app.discussion.DiscussionRepliesViewModel;
 import app.question.DragDropAnswerTracker;
 import app.quiz.feedback.QuestionState;
 import app.quiz2.SessionCookieProvider;
@@ -88,7 +88,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 if (reload) {
                     courseListViewModel.lastReloadCount = now;
                 }
-                return CourseListFragment.loadCourses(courseListFragment, reload, false, null, 4);
+                return courseListFragment.refreshParams(reload, false);
             }
             case 4: {
                 CourseListViewModel.RefreshParams refreshParams = (CourseListViewModel.RefreshParams) this.target;
@@ -96,10 +96,10 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 return CourseSorter.sort(courseItemViewModels, refreshParams.getSort());
             }
             case 5: {
-                PostViewModel postViewModel = (PostViewModel) this.target;
+                DiscussionRepliesViewModel postViewModel = (DiscussionRepliesViewModel) this.target;
                 Boolean flag = (Boolean) object;
                 ForumPost forumPost;
-                return new Pair<>(flag, (forumPost = postViewModel.params.post) != null ? Integer.valueOf(forumPost.getId()) : null);
+                return new Pair<>(flag, (forumPost = postViewModel.getState().getDiscussion()) != null ? Integer.valueOf(forumPost.getId()) : null);
             }
             case 6: {
                 ForumPost forumPost = (ForumPost) this.target;

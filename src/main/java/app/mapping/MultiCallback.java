@@ -195,7 +195,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 break;
             case 7:
                 LoginFragment loginFragment = (LoginFragment)this.target;
-                mn.k_2<Object>[] loginProperties = LoginFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] loginProperties = LoginFragment.bindingProperties;
                 x2.g_2.l(loginFragment, "this$0");
                 loginFragment.setLoading(false);
                 break;

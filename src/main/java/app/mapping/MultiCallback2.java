@@ -27,7 +27,7 @@ import profile.Profile;
 import app.assignment.reply.AssignmentFragment;
 import app.callbacks2.UnitActionHandler;
 import app.course.access.CourseAccessResult;
-import app.course.access.CourseResumeState;
+import resume.CourseResumeState;
 import app.course.entity.Course;
 import app.course.model.ProgressInfo;
 import app.course.model.ScoreInfo;
@@ -233,14 +233,14 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                 x2.g_2.l(viewModel, "this$0");
                 CourseResumeState courseResumeState = CourseResumeState.from(courseAndUnits.course, courseAndUnits.units);
                 // Emits true unless the course is in progress.
-                viewModel.refreshRequests.b(!(courseResumeState instanceof CourseResumeState.ResumeStateInProgress));
+                viewModel.refreshRequests.onNext(!(courseResumeState instanceof CourseResumeState.ResumeStateInProgress));
                 return;
             case 3:
                 DiscussionSingleFragment singleFragment = (DiscussionSingleFragment) target;
                 ReplyItem replyItem = (ReplyItem) o1;
                 DiscussionSingleFragment.Companion companion3 = DiscussionSingleFragment.Companion;
                 x2.g_2.l(singleFragment, "this$0");
-                singleFragment.likeUpdatedSubject.b(new Nullable<>(replyItem));
+                singleFragment.likeUpdatedSubject.onNext(new Nullable<>(replyItem));
                 return;
             default:
                 AttachmentUpload upload = (AttachmentUpload) target;
