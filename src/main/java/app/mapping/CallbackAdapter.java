@@ -2,7 +2,6 @@ package app.mapping;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -41,15 +40,11 @@ import app.sorting.ReplySelectors;
 import app.unittest.UnitTestBeginEndFragment;
 import course.progress.Course;
 import data.repository.DiscussionRepository;
-import data.repository.RemoteRepository;
-import codec.util.p_2;
-import app.mapping.n0_2;
-import app.mapping.y1_2;
 
 /**
  * kind picks the branch in each method, and target must be the type that branch casts it to.
  */
-public final class CallbackAdapter implements ListenerSet.Event, Function,
+public final class CallbackAdapter implements Function,
         Consumer, NestedScrollView.OnScrollChangeListener,
         ObservableOnSubscribe {
     public final int kind;
@@ -66,7 +61,6 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 2:
                 CourseDetailFragment courseDetailFragment = (CourseDetailFragment) this.target;
                 kotlin.Unit unit = (kotlin.Unit) obj;
-                kotlin.reflect.KProperty<Object>[] courseDetailProperties = CourseDetailFragment.PROPERTIES;
                 CourseDetailViewModel courseDetailViewModel = courseDetailFragment.viewModel;
                 if (courseDetailViewModel != null) {
                     RetryAction retryAction = courseDetailViewModel.handlers.retryAction;
@@ -81,7 +75,6 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 3:
                 DiscussionListFragment discussionListFragment = (DiscussionListFragment) this.target;
                 DiscussionListViewModel.SortOrder sortOrder = (DiscussionListViewModel.SortOrder) obj;
-                kotlin.reflect.KProperty<Object>[] discussionListProperties = DiscussionListFragment.PROPERTIES;
                 // The state is reset before refreshing starts and before loading with the chosen
                 // sort order.
                 discussionListFragment.resetState();
@@ -131,9 +124,8 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 14:
                 DiscussionRepository discussionRepository = (DiscussionRepository) this.target;
                 kotlin.Unit unit4 = (kotlin.Unit) obj;
-                return discussionRepository.fetch();
+                return discussionRepository.fetchTopics();
             case 15:
-                RemoteRepository remoteRepository = (RemoteRepository) this.target;
                 Throwable th = (Throwable) obj;
                 // A 404 from the server counts as success.
                 boolean notFound = false;
@@ -210,12 +202,6 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
     }
 
     @Override
-    public void invoke(Object obj) {
-        n0_2 player = (n0_2) this.target;
-        ((y1_2.d_2) obj).O(player.N);
-    }
-
-    @Override
     public void subscribe(ObservableEmitter emitter) {
         switch (this.kind) {
             case 11:
@@ -252,11 +238,5 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                 profileEmitter.onComplete();
                 return;
         }
-    }
-
-    @Override
-    public long a(long value) {
-        // Forwards the value to f on the target.
-        return ((c2.p_2) this.target).f(value);
     }
 }

@@ -1,14 +1,12 @@
 package app.mapping;
 
 import androidx.activity.result.ActivityResultCallback;
-import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
 import android.util.Log;
-import android.view.Display;
 import android.widget.Button;
 
 import app.assignment.reply.AssignmentFragment;
@@ -24,7 +22,7 @@ import app.screen.factories.FileDetailsScreen;
 import app.screen.factories.Route;
 import app.screen.factories.WebPageFactory;
 import app.search.UnifiedSearchFragment;
-import app.search.model.RecentSearch;
+import app.search.items.SearchItem;
 import app.search2.SearchResultsFragment;
 import app.threading.Discussion;
 import app.ui2.BaseFragment;
@@ -38,7 +36,6 @@ import com.ixnolor.android.core.platform.data.entities.generated.discussion.Disc
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
 import app.database.CoursesDatabase;
-import lambdas.ValueFunction;
 import navigation.BaseFragmentDescriptor;
 import navigation.FragmentNavigator;
 import picker.DocumentPicker;
@@ -57,7 +54,7 @@ import java.util.Objects;
  * kind selects the branch in each switch below, and target is cast to the type that branch
  * expects. A kind paired with a target of another type fails with a ClassCastException.
  */
-public final class MultiCallback implements ListenerSet.Event, Function, Consumer, Predicate, ActivityResultCallback {
+public final class MultiCallback implements Function, Consumer, Predicate, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -133,10 +130,10 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 CourseUnitRepository unitRepository = (CourseUnitRepository)this.target;
                 Map updatedUnits = (Map)obj;
                 x2.g_2.l(unitRepository, "this$0");
-                CoursesDatabase coursesDatabase = unitRepository.database;
+                CoursesDatabase coursesDatabase = unitRepository.dbCourses;
                 x2.g_2.k(updatedUnits, "unitsUpdatedResponse");
                 Observable update = coursesDatabase.updateUnits(updatedUnits);
-                ValueFunction mapper = new ValueFunction(updatedUnits, 11);
+                ResultMapper mapper = new ResultMapper(updatedUnits, 15);
                 Objects.requireNonNull(update);
                 return update.map(mapper);
             case 19:
@@ -160,7 +157,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 for (Discussion discussion : (List<Discussion>) discussionList) {
                     androidx.appcompat.widget.o_2.o0(discussion);
                 }
-                return discussionRepository.discussionStore.saveAll(discussionList).j(new GroupedCallback(discussionRepository, 14), false, Integer.MAX_VALUE);
+                return discussionRepository.discussionStore.saveAll(discussionList).j(new CallbackAdapter(discussionRepository, 14), false, Integer.MAX_VALUE);
             default:
                 Ref.ObjectRef profileRef = (Ref.ObjectRef)this.target;
                 x2.g_2.l(profileRef, "$profile");
@@ -179,9 +176,6 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
         // This handles kinds 3, 6, 7, 8, 11 and 14. Any other kind falls to default, which needs a
         // ContentSyncManager target and a ConnectivityState argument.
         switch (this.kind) {
-            case 3:
-                ((b2.l_2.a_2)obj).e((Exception)this.target);
-                break;
             case 6:
                 BaseFragment discussionFragment = (DiscussionSingleFragment)this.target;
                 kotlin.Pair pair = (kotlin.Pair)obj;
@@ -200,7 +194,6 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 loginFragment.setLoading(false);
                 break;
             case 8:
-                mn.k_2<Object>[] resetProperties = PasswordResetFragment.$$delegatedProperties;
                 x2.g_2.l((PasswordResetFragment)this.target, "this$0");
                 String query = (String)obj;
                 Button button = ((PasswordResetFragment)this.target).getBinding().submitButton;
@@ -209,9 +202,8 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 button.setEnabled(query.length() > 0);
                 break;
             case 11:
-                mn.k_2<Object>[] searchProperties = SearchResultsFragment.$$delegatedProperties;
                 x2.g_2.l((UnifiedSearchFragment)this.target, "$parent");
-                ((UnifiedSearchFragment)this.target).recentSearchSubject.b((RecentSearch)obj);
+                ((UnifiedSearchFragment)this.target).recentSearchSubject.onNext((SearchItem)obj);
                 break;
             case 14:
                 AttachmentUpload upload = (AttachmentUpload)this.target;
@@ -271,41 +263,5 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
             present = true;
         }
         return present;
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        // Kind 0 passes the n field of x1.w1_2 and kind 1 passes the z1.d_2 target itself. Every
-        // other kind is treated as a y1.b_2 listener call.
-        switch (this.kind) {
-            case 0:
-                ((x1.y1_2.d_2)obj).B(((x1.w1_2)this.target).n);
-                break;
-            case 1:
-                ((x1.y1_2.d_2)obj).F((z1.d_2)this.target);
-                break;
-            default:
-                ((y1.b_2)obj).I((y1.b_2.a_2)this.target);
-                break;
-        }
-    }
-
-    public final void e(Display display) {
-        n3.l_2 releaseHelper = (n3.l_2)this.target;
-        Objects.requireNonNull(releaseHelper);
-        if (display != null) {
-            // The refresh rate is turned into a frame period in nanoseconds: 60 Hz gives
-            // 1,000,000,000 / 60 = 16,666,666.
-            double refreshRate = display.getRefreshRate();
-            releaseHelper.k = (long)((double)1000000000 / refreshRate);
-            // This is 80% of the period, with the multiply done first to keep precision:
-            // 16,666,666 * 80 / 100 = 13,333,332.
-            releaseHelper.l = releaseHelper.k * ((long)80) / ((long)100);
-            return;
-        }
-        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-        // With no display, both fields get the same value together, so k and l never disagree.
-        releaseHelper.k = -9223372036854775807L;
-        releaseHelper.l = -9223372036854775807L;
     }
 }

@@ -5,7 +5,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -17,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson;
 
-import gn.u_2;
+import kotlin.jvm.internal.Ref;
 
 import java.io.IOException;
 import java.util.Map;
@@ -26,12 +25,12 @@ import java.util.Objects;
 import profile.Profile;
 import app.assignment.reply.AssignmentFragment;
 import app.callbacks2.UnitActionHandler;
-import app.course.access.CourseAccessResult;
+import app.courses.access.AccessCommand;
 import resume.CourseResumeState;
-import app.course.entity.Course;
+import model.Course;
 import app.course.model.ProgressInfo;
 import app.course.model.ScoreInfo;
-import app.course.result.CourseOutcome.AccessStatusAndCourse;
+import app.courses.ui.CourseListViewModel.AccessStatusAndCourse;
 import app.course.ui.CourseDetailViewModel;
 import app.discussion.ui.DiscussionSingleFragment;
 import app.discussion3.ReplyItem;
@@ -39,7 +38,7 @@ import app.ilt.grade.IltSession;
 import app.ilt.grade.UnitIltFragment;
 import app.login.LoginFragment;
 import app.mapper.MappedResult;
-import app.messages.MessagesAction.MessagesRefreshParams;
+import app.messagefolder.MessageFolderPresenter.MessagesRefreshParams;
 import app.profile.ProfileViewModel;
 import app.quiz.feedback.QuestionState;
 import app.quiz.QuestionViewModel;
@@ -64,7 +63,7 @@ import model.content.GapsHelper;
  * One class with many behaviours. kind picks the branch in apply() and b(). The methods c(), d()
  * and onRefresh() ignore it. target must match the cast in the branch that will run.
  */
-public final class MultiCallback2 implements ListenerSet.Event, Consumer, Function, Predicate, SwipeRefreshLayout.OnRefreshListener {
+public final class MultiCallback2 implements Consumer, Function, Predicate, SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
 
@@ -80,20 +79,20 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
         switch (kind) {
             case 2:
                 Course course = (Course) target;
-                CourseAccessResult accessResult = (CourseAccessResult) o1;
+                AccessCommand accessResult = (AccessCommand) o1;
                 x2.g_2.l(course, "$course");
                 // The open action runs only for CourseAccessOpen. Every access state still yields
                 // an AccessStatusAndCourse.
-                if (x2.g_2.d(accessResult.accessState, AccessState.CourseAccessOpen.INSTANCE)) {
-                    accessResult.openAction.run();
+                if (x2.g_2.d(accessResult.getState(), AccessState.CourseAccessOpen.INSTANCE)) {
+                    accessResult.getCommand().invoke();
                 }
-                return new AccessStatusAndCourse(accessResult.accessState, course);
+                return new AccessStatusAndCourse(accessResult.getState(), course);
             case 5:
-                u_2 previousFolder = (u_2) target;
+                Ref.ObjectRef previousFolder = (Ref.ObjectRef) target;
                 Integer integer = (Integer) o1;
                 x2.g_2.l(previousFolder, "$previousFolder");
                 // The emitted integer is ignored. Each emission refreshes the previous folder.
-                return new MessagesRefreshParams(true, false, (app.messagefolder.MessageFolder) previousFolder.j, null, 8);
+                return new MessagesRefreshParams(true, false, null);
             case 6:
                 ProfileViewModel profileViewModel = (ProfileViewModel) target;
                 kotlin.Unit state = (kotlin.Unit) o1;
@@ -288,12 +287,6 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
         x2.g_2.l(loginFragment, "this$0");
         // Passes only while a domain submission is in progress. The emitted value is ignored.
         return loginFragment.isSubmittingDomain;
-    }
-
-    @Override
-    public void invoke(Object o1) {
-        PlaybackInfo playbackInfo = (PlaybackInfo) target;
-        ((y1_2.d_2) o1).o0(n0_2.n0(playbackInfo));
     }
 
     @Override

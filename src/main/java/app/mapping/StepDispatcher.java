@@ -34,7 +34,7 @@ import java.util.Objects;
  * One shared instance per kind; kind picks the branch in every method, so each instance must only
  * be given the input type its kind expects.
  */
-public final class StepDispatcher implements BundleState.BundleCreator, com.google.android.exoplayer2.util.Consumer, Id3Decoder.FramePredicate, Predicate, Function {
+public final class StepDispatcher implements BundleState.BundleCreator, Id3Decoder.FramePredicate, Predicate, Function {
     public static final StepDispatcher STEP_0 = new StepDispatcher(0);
     public static final StepDispatcher STEP_2 = new StepDispatcher(2);
     public static final StepDispatcher STEP_3 = new StepDispatcher(3);
@@ -164,7 +164,6 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
         switch (this.kind) {
             case 6:
                 kotlin.Unit unit = (kotlin.Unit) obj;
-                mn.k_2<Object>[] courseListProperties = CourseListFragment.PROPERTIES;
                 // The input is ignored; the result is always DATE.
                 return CourseListViewModel.SortOrder.DATE;
             case 7:
@@ -215,14 +214,8 @@ public final class StepDispatcher implements BundleState.BundleCreator, com.goog
     }
 
     @Override
-    public void accept(Object obj) {
-        ((b2.l_2.a_2) obj).a();
-    }
-
-    @Override
     public boolean test(Object obj) {
         Nullable nullable = (Nullable) obj;
-        mn.k_2<Object>[] unitListProperties = CourseUnitListFragment.PROPERTIES;
         // True only when the Nullable holds a value.
         return nullable.getValue() != null;
     }
