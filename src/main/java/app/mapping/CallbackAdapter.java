@@ -2,7 +2,6 @@ package app.mapping;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -13,9 +12,9 @@ import androidx.core.widget.NestedScrollView;
 import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
 
-import io.realm.b0_2;
-import io.realm.z_2;
-import io.realm.internal.OsResults;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.RealmQuery;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +24,7 @@ import app.error.ApiErrorModel;
 import app.assignment.reply.AssignmentFragment;
 import app.course.rules.CourseDetailFragment;
 import app.course.ui.CourseDetailViewModel;
-import app.courses.sync.RealmProfileStore;
+import data.local.ProfileDataSource;
 import app.courses.sync.UnitRealmRepository;
 import app.discussion.list.DiscussionListFragment;
 import app.discussion.list.DiscussionListViewModel;
@@ -34,22 +33,18 @@ import app.discussion3.ReplyItem;
 import app.html.RetryAction;
 import app.html.SwipeRefreshRetryController;
 import app.model3.CourseEntity;
-import app.profile.ProfileRealm;
+import app.user.realm.ProfileRealm;
 import app.quiz.TestFragment;
 import app.search.SearchStore;
 import app.sorting.ReplySelectors;
 import app.unittest.UnitTestBeginEndFragment;
 import course.progress.Course;
 import data.repository.DiscussionRepository;
-import data.repository.RemoteRepository;
-import codec.util.p_2;
-import app.mapping.n0_2;
-import app.mapping.y1_2;
 
 /**
  * kind picks the branch in each method, and target must be the type that branch casts it to.
  */
-public final class CallbackAdapter implements ListenerSet.Event, Function,
+public final class CallbackAdapter implements Function,
         Consumer, NestedScrollView.OnScrollChangeListener,
         ObservableOnSubscribe {
     public final int kind;
@@ -65,8 +60,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
         switch (this.kind) {
             case 2:
                 CourseDetailFragment courseDetailFragment = (CourseDetailFragment) this.target;
-                tm.l_2 unit = (tm.l_2) obj;
-                mn.k_2<Object>[] courseDetailProperties = CourseDetailFragment.PROPERTIES;
+                kotlin.Unit unit = (kotlin.Unit) obj;
                 CourseDetailViewModel courseDetailViewModel = courseDetailFragment.viewModel;
                 if (courseDetailViewModel != null) {
                     RetryAction retryAction = courseDetailViewModel.handlers.retryAction;
@@ -81,7 +75,6 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 3:
                 DiscussionListFragment discussionListFragment = (DiscussionListFragment) this.target;
                 DiscussionListViewModel.SortOrder sortOrder = (DiscussionListViewModel.SortOrder) obj;
-                mn.k_2<Object>[] discussionListProperties = DiscussionListFragment.PROPERTIES;
                 // The state is reset before refreshing starts and before loading with the chosen
                 // sort order.
                 discussionListFragment.resetState();
@@ -110,7 +103,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                             break;
                         default:
                             // A sort type other than Recent or MostLikes throws eb.c_2.
-                            throw new eb.c_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                     }
                     list = um.o_2.r1(sorted);
                     ((ArrayList) list).add(0, replyItem);
@@ -118,28 +111,27 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                 return list;
             case 7:
                 AssignmentFragment assignmentFragment = (AssignmentFragment) this.target;
-                tm.l_2 unit2 = (tm.l_2) obj;
+                kotlin.Unit unit2 = (kotlin.Unit) obj;
                 AssignmentFragment.Companion assignmentCompanion = AssignmentFragment.Companion;
                 // Only the flag is set; nothing is refreshed here.
                 assignmentFragment.pendingRefresh = true;
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 13:
                 List list3 = (List) this.target;
-                tm.l_2 unit3 = (tm.l_2) obj;
+                kotlin.Unit unit3 = (kotlin.Unit) obj;
                 // The input is ignored and the list held in target is returned.
                 return list3;
             case 14:
                 DiscussionRepository discussionRepository = (DiscussionRepository) this.target;
-                tm.l_2 unit4 = (tm.l_2) obj;
-                return discussionRepository.fetch();
+                kotlin.Unit unit4 = (kotlin.Unit) obj;
+                return discussionRepository.fetchTopics();
             case 15:
-                RemoteRepository remoteRepository = (RemoteRepository) this.target;
                 Throwable th = (Throwable) obj;
                 // A 404 from the server counts as success.
                 boolean notFound = false;
                 if (th instanceof ApiErrorModel) {
                     ApiErrorModel apiError = (ApiErrorModel) th;
-                    if (apiError instanceof ApiErrorModel.HttpError && ((ApiErrorModel.HttpError) apiError).code == 404) {
+                    if (apiError instanceof ApiErrorModel.Server && ((ApiErrorModel.Server) apiError).code == 404) {
                         notFound = true;
                     }
                 }
@@ -181,7 +173,7 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 6:
                 SearchStore searchStore = (SearchStore) this.target;
                 SearchStore.State state = (SearchStore.State) obj;
-                searchStore.state = state;
+                searchStore.setState(state);
                 return;
             case 8:
                 UnitTestBeginEndFragment unitTestBeginEndFragment = (UnitTestBeginEndFragment) this.target;
@@ -203,16 +195,10 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         DefaultSheetView defaultSheetView = (DefaultSheetView) this.target;
         int defaultState = DefaultSheetView.DEFAULT_STATE;
-        View view = defaultSheetView.binding.separator;
+        View view = defaultSheetView.getBinding().separator;
         // The separator is shown (0, View.VISIBLE) once the content has scrolled down and hidden
         // again at the top.
         view.setVisibility(scrollY > 0 ? 0 : 8);
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        n0_2 player = (n0_2) this.target;
-        ((y1_2.d_2) obj).O(player.N);
     }
 
     @Override
@@ -221,12 +207,12 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
             case 11:
                 UnitRealmRepository unitRealmRepository = (UnitRealmRepository) this.target;
                 // The realm opened here is closed below before anything is emitted.
-                b0_2 realm = b0_2.K();
-                z_2 results = unitRealmRepository.courseQuery(realm).e();
+                Realm realm = Realm.getDefaultInstance();
+                RealmResults results = unitRealmRepository.courseQuery(realm).findAll();
                 ArrayList arrayList = new ArrayList<>(um.k_2.A0(results, 10));
                 Iterator it = results.iterator();
                 while (true) {
-                    OsResults.a_2 resultsIterator = (OsResults.a_2) it;
+                    Iterator resultsIterator = it;
                     if (!resultsIterator.hasNext()) {
                         break;
                     }
@@ -238,25 +224,19 @@ public final class CallbackAdapter implements ListenerSet.Event, Function,
                     realm.close();
                 } catch (Throwable ignored) {
                 }
-                vl.c_2.a_2 createEmitter = (vl.c_2.a_2) emitter;
+                ObservableEmitter createEmitter = emitter;
                 // Exactly one list is emitted and then the stream completes.
-                createEmitter.b(arrayList);
+                createEmitter.onNext(arrayList);
                 createEmitter.onComplete();
                 return;
             default:
-                RealmProfileStore realmProfileStore = (RealmProfileStore) this.target;
-                List<ProfileRealm> profiles = realmProfileStore.getProfiles();
-                vl.c_2.a_2 profileEmitter = (vl.c_2.a_2) emitter;
+                ProfileDataSource realmProfileStore = (ProfileDataSource) this.target;
+                List<ProfileRealm> profiles = realmProfileStore.getProfile();
+                ObservableEmitter profileEmitter = emitter;
                 // The profiles are emitted once and then the stream completes.
-                profileEmitter.b(profiles);
+                profileEmitter.onNext(profiles);
                 profileEmitter.onComplete();
                 return;
         }
-    }
-
-    @Override
-    public long a(long value) {
-        // Forwards the value to f on the target.
-        return ((c2.p_2) this.target).f(value);
     }
 }

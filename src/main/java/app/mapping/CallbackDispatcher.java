@@ -14,7 +14,7 @@ import app.discussion.ui.DiscussionViewModel;
 import app.discussion3.ForumPost;
 import app.download.DownloadContext;
 import kotlin.jvm.functions.Function2;
-import app.posts.PostViewModel;
+import app.discussion.DiscussionRepliesViewModel;
 import app.question.DragDropAnswerTracker;
 import app.quiz.feedback.QuestionState;
 import app.quiz2.SessionCookieProvider;
@@ -36,7 +36,7 @@ import kotlin.Unit;
 import course.model.AnswerEntry;
 import course.model.AnswerSet;
 import course.model.AnswerSetUtilsKt;
-import course.model.CourseUnit;
+import course.model.Course;
 import course.model.Question;
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
@@ -88,7 +88,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 if (reload) {
                     courseListViewModel.lastReloadCount = now;
                 }
-                return CourseListFragment.loadCourses(courseListFragment, reload, false, null, 4);
+                return courseListFragment.refreshParams(reload, false);
             }
             case 4: {
                 CourseListViewModel.RefreshParams refreshParams = (CourseListViewModel.RefreshParams) this.target;
@@ -96,10 +96,10 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 return CourseSorter.sort(courseItemViewModels, refreshParams.getSort());
             }
             case 5: {
-                PostViewModel postViewModel = (PostViewModel) this.target;
+                DiscussionRepliesViewModel postViewModel = (DiscussionRepliesViewModel) this.target;
                 Boolean flag = (Boolean) object;
                 ForumPost forumPost;
-                return new Pair<>(flag, (forumPost = postViewModel.params.post) != null ? Integer.valueOf(forumPost.getId()) : null);
+                return new Pair<>(flag, (forumPost = postViewModel.getState().getDiscussion()) != null ? Integer.valueOf(forumPost.getId()) : null);
             }
             case 6: {
                 ForumPost forumPost = (ForumPost) this.target;
@@ -118,12 +118,12 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                     List order = tracker.getQuestion().getOrder();
                     if (order == null || order.isEmpty()) {
                         QuestionState questionState = tracker.getQuestionState();
-                        Question question;
+                        course.model.Unit question;
                         AnswerSet answerSet;
                         List<AnswerEntry> answers;
                         int size;
                         if (questionState != null && (question = questionState.getQuestion()) != null
-                                && (answerSet = question.getAnswerSet()) != null && (answers = answerSet.getAnswers()) != null) {
+                                && (answerSet = question.getAnswerSet()) != null && (answers = answerSet.answers()) != null) {
                             size = answers.size();
                         } else {
                             size = 0;
@@ -132,12 +132,12 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                         tracker.getQuestion().setOrder(order);
                     }
                     QuestionState questionState = tracker.getQuestionState();
-                    Question currentQuestion;
+                    course.model.Unit currentQuestion;
                     AnswerSet currentAnswerSet;
                     List answers;
                     if (questionState != null && (currentQuestion = questionState.getQuestion()) != null
                             && (currentAnswerSet = currentQuestion.getAnswerSet()) != null) {
-                        answers = currentAnswerSet.getAnswers();
+                        answers = currentAnswerSet.answers();
                     } else {
                         answers = null;
                     }
@@ -186,7 +186,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
             case 11: {
                 TestViewModel testViewModel = (TestViewModel) this.target;
                 InitiateTestResult result = (InitiateTestResult) object;
-                CourseUnit unit = result.unit;
+                Course unit = result.getUnit();
                 Boolean initiated;
                 if (unit == null) {
                     testViewModel.logger.error("Test initiation returned no error, but also no unit.", null);
@@ -273,10 +273,16 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 shareSettings.setNotifyOnShare(notifyOnShare);
                 return shareSettings;
             }
+            case 19: {
+                // The reloaded recent searches become the facade's entries; the search goes on with Unit.
+                CourseSearchFacade courseSearchFacade = (CourseSearchFacade) this.target;
+                courseSearchFacade.entries = (List) object;
+                return kotlin.Unit.INSTANCE;
+            }
             default: {
                 CourseSearchFacade courseSearchFacade = (CourseSearchFacade) this.target;
-                Observable courses = courseSearchFacade.repository.fetchCourses(DownloadContext.UNIFIED, 50);
-                ResponseHandler restorer = ResponseHandler.DEFAULT_RESTORER;
+                Observable courses = courseSearchFacade.repository.getRecentSearches(DownloadContext.UNIFIED);
+                CallbackDispatcher restorer = new CallbackDispatcher(courseSearchFacade, 19);
                 return courses.map(restorer);
             }
         }

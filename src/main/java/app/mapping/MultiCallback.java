@@ -1,13 +1,12 @@
 package app.mapping;
 
 import androidx.activity.result.ActivityResultCallback;
-import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
 import android.util.Log;
-import android.view.Display;
 import android.widget.Button;
 
 import app.assignment.reply.AssignmentFragment;
@@ -23,7 +22,7 @@ import app.screen.factories.FileDetailsScreen;
 import app.screen.factories.Route;
 import app.screen.factories.WebPageFactory;
 import app.search.UnifiedSearchFragment;
-import app.search.model.RecentSearch;
+import app.search.items.SearchItem;
 import app.search2.SearchResultsFragment;
 import app.threading.Discussion;
 import app.ui2.BaseFragment;
@@ -37,14 +36,13 @@ import com.ixnolor.android.core.platform.data.entities.generated.discussion.Disc
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
 import app.database.CoursesDatabase;
-import lambdas.ValueFunction;
 import navigation.BaseFragmentDescriptor;
 import navigation.FragmentNavigator;
 import picker.DocumentPicker;
 import profile.Profile;
 import unit2.UnitFragment;
 
-import gn.u_2;
+import kotlin.jvm.internal.Ref;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -56,7 +54,7 @@ import java.util.Objects;
  * kind selects the branch in each switch below, and target is cast to the type that branch
  * expects. A kind paired with a target of another type fails with a ClassCastException.
  */
-public final class MultiCallback implements ListenerSet.Event, Function, Consumer, Predicate, ActivityResultCallback {
+public final class MultiCallback implements Function, Consumer, Predicate, ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -80,7 +78,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
         x2.g_2.l(picker, "this$0");
         // A null uri means the picker returned nothing, so no event is broadcast.
         if (uri != null) {
-            picker.eventBus.broadcast(picker.eventName, o4.e_2.W(new tm.f_2<>("uri", uri.toString())));
+            picker.eventBus.broadcast(picker.eventName, o4.e_2.W(new kotlin.Pair<>("uri", uri.toString())));
         }
     }
 
@@ -123,7 +121,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 AssignmentFragment.Companion companion = AssignmentFragment.Companion;
                 x2.g_2.l(assignmentFragment, "this$0");
                 assignmentFragment.needsRefresh = true;
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 16:
                 fn.l_2 function = (fn.l_2)this.target;
                 x2.g_2.l(function, "$tmp0");
@@ -132,12 +130,12 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 CourseUnitRepository unitRepository = (CourseUnitRepository)this.target;
                 Map updatedUnits = (Map)obj;
                 x2.g_2.l(unitRepository, "this$0");
-                CoursesDatabase coursesDatabase = unitRepository.database;
+                CoursesDatabase coursesDatabase = unitRepository.dbCourses;
                 x2.g_2.k(updatedUnits, "unitsUpdatedResponse");
-                kl.j_2 update = coursesDatabase.updateUnits(updatedUnits);
-                ValueFunction mapper = new ValueFunction(updatedUnits, 11);
+                Observable update = coursesDatabase.updateUnits(updatedUnits);
+                ResultMapper mapper = new ResultMapper(updatedUnits, 15);
                 Objects.requireNonNull(update);
-                return new vl.x_2<>(update, mapper);
+                return update.map(mapper);
             case 19:
                 DiscussionRepository discussionRepository = (DiscussionRepository)this.target;
                 DiscussionsResponseJson response = (DiscussionsResponseJson)obj;
@@ -159,11 +157,11 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 for (Discussion discussion : (List<Discussion>) discussionList) {
                     androidx.appcompat.widget.o_2.o0(discussion);
                 }
-                return discussionRepository.discussionStore.saveAll(discussionList).j(new GroupedCallback(discussionRepository, 14), false, Integer.MAX_VALUE);
+                return discussionRepository.discussionStore.saveAll(discussionList).j(new CallbackAdapter(discussionRepository, 14), false, Integer.MAX_VALUE);
             default:
-                u_2 profileRef = (u_2)this.target;
+                Ref.ObjectRef profileRef = (Ref.ObjectRef)this.target;
                 x2.g_2.l(profileRef, "$profile");
-                Profile storedProfile = (Profile)profileRef.j;
+                Profile storedProfile = (Profile)profileRef.element;
                 // With no stored profile, apply throws a plain Exception instead of returning
                 // null.
                 if (storedProfile == null) {
@@ -178,28 +176,24 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
         // This handles kinds 3, 6, 7, 8, 11 and 14. Any other kind falls to default, which needs a
         // ContentSyncManager target and a ConnectivityState argument.
         switch (this.kind) {
-            case 3:
-                ((b2.l_2.a_2)obj).e((Exception)this.target);
-                break;
             case 6:
                 BaseFragment discussionFragment = (DiscussionSingleFragment)this.target;
-                tm.f_2 pair = (tm.f_2)obj;
+                kotlin.Pair pair = (kotlin.Pair)obj;
                 DiscussionSingleFragment.Companion companion = DiscussionSingleFragment.Companion;
                 x2.g_2.l(discussionFragment, "this$0");
-                String first = (String)pair.j;
-                String second = (String)pair.k;
-                FragmentNavigator navigator = discussionFragment.getNavigator();
+                String first = (String)pair.getFirst();
+                String second = (String)pair.getSecond();
+                FragmentNavigator navigator = discussionFragment.getSettings();
                 ViewerState.FileSource source = new ViewerState.FileSource(first, second);
                 navigator.navigate(new BaseFragmentDescriptor(Route.UNIFIED_FILE_VIEWER, new FileDetailsScreen(source)), FragmentNavigator.NavOptions.SingleTopNavOptions.INSTANCE);
                 break;
             case 7:
                 LoginFragment loginFragment = (LoginFragment)this.target;
-                mn.k_2<Object>[] loginProperties = LoginFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] loginProperties = LoginFragment.bindingProperties;
                 x2.g_2.l(loginFragment, "this$0");
                 loginFragment.setLoading(false);
                 break;
             case 8:
-                mn.k_2<Object>[] resetProperties = PasswordResetFragment.$$delegatedProperties;
                 x2.g_2.l((PasswordResetFragment)this.target, "this$0");
                 String query = (String)obj;
                 Button button = ((PasswordResetFragment)this.target).getBinding().submitButton;
@@ -208,9 +202,8 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                 button.setEnabled(query.length() > 0);
                 break;
             case 11:
-                mn.k_2<Object>[] searchProperties = SearchResultsFragment.$$delegatedProperties;
                 x2.g_2.l((UnifiedSearchFragment)this.target, "$parent");
-                ((UnifiedSearchFragment)this.target).recentSearchSubject.b((RecentSearch)obj);
+                ((UnifiedSearchFragment)this.target).recentSearchSubject.onNext((SearchItem)obj);
                 break;
             case 14:
                 AttachmentUpload upload = (AttachmentUpload)this.target;
@@ -238,7 +231,7 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
                     // last 100, now 160 and interval 60 give elapsed 60, which starts a sync.
                     int elapsed = now - syncManager.lastSyncTime;
                     long interval = syncManager.settings.getSyncInterval();
-                    boolean reachable = !x2.g_2.d(status, ConnectivityState.Offline.INSTANCE);
+                    boolean reachable = !x2.g_2.d(status, ConnectivityState.Unavailable.INSTANCE);
                     boolean intervalPassed = elapsed >= interval;
                     x2.g_2.k(status, "status");
                     // The status is recorded on every unpaused event, even when the checks below
@@ -270,41 +263,5 @@ public final class MultiCallback implements ListenerSet.Event, Function, Consume
             present = true;
         }
         return present;
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        // Kind 0 passes the n field of x1.w1_2 and kind 1 passes the z1.d_2 target itself. Every
-        // other kind is treated as a y1.b_2 listener call.
-        switch (this.kind) {
-            case 0:
-                ((x1.y1_2.d_2)obj).B(((x1.w1_2)this.target).n);
-                break;
-            case 1:
-                ((x1.y1_2.d_2)obj).F((z1.d_2)this.target);
-                break;
-            default:
-                ((y1.b_2)obj).I((y1.b_2.a_2)this.target);
-                break;
-        }
-    }
-
-    public final void e(Display display) {
-        n3.l_2 releaseHelper = (n3.l_2)this.target;
-        Objects.requireNonNull(releaseHelper);
-        if (display != null) {
-            // The refresh rate is turned into a frame period in nanoseconds: 60 Hz gives
-            // 1,000,000,000 / 60 = 16,666,666.
-            double refreshRate = display.getRefreshRate();
-            releaseHelper.k = (long)((double)1000000000 / refreshRate);
-            // This is 80% of the period, with the multiply done first to keep precision:
-            // 16,666,666 * 80 / 100 = 13,333,332.
-            releaseHelper.l = releaseHelper.k * ((long)80) / ((long)100);
-            return;
-        }
-        Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
-        // With no display, both fields get the same value together, so k and l never disagree.
-        releaseHelper.k = -9223372036854775807L;
-        releaseHelper.l = -9223372036854775807L;
     }
 }

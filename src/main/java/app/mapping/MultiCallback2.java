@@ -5,17 +5,18 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 import android.net.Uri;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson;
 
-import gn.u_2;
+import kotlin.jvm.internal.Ref;
 
 import java.io.IOException;
 import java.util.Map;
@@ -24,12 +25,12 @@ import java.util.Objects;
 import profile.Profile;
 import app.assignment.reply.AssignmentFragment;
 import app.callbacks2.UnitActionHandler;
-import app.course.access.CourseAccessResult;
-import app.course.access.CourseResumeState;
-import app.course.entity.Course;
+import app.courses.access.AccessCommand;
+import resume.CourseResumeState;
+import model.Course;
 import app.course.model.ProgressInfo;
 import app.course.model.ScoreInfo;
-import app.course.result.CourseOutcome.AccessStatusAndCourse;
+import app.courses.ui.CourseListViewModel.AccessStatusAndCourse;
 import app.course.ui.CourseDetailViewModel;
 import app.discussion.ui.DiscussionSingleFragment;
 import app.discussion3.ReplyItem;
@@ -37,7 +38,7 @@ import app.ilt.grade.IltSession;
 import app.ilt.grade.UnitIltFragment;
 import app.login.LoginFragment;
 import app.mapper.MappedResult;
-import app.messages.MessagesAction.MessagesRefreshParams;
+import app.messagefolder.MessageFolderPresenter.MessagesRefreshParams;
 import app.profile.ProfileViewModel;
 import app.quiz.feedback.QuestionState;
 import app.quiz.QuestionViewModel;
@@ -55,14 +56,14 @@ import app.util2.TextConverter;
 import course.model.AccessState;
 import course.model.Unit;
 import data.local.ProfileDataSource;
-import data.repository.UserRepository;
+import app.repository.DefaultUsersRepository;
 import model.content.GapsHelper;
 
 /**
  * One class with many behaviours. kind picks the branch in apply() and b(). The methods c(), d()
  * and onRefresh() ignore it. target must match the cast in the branch that will run.
  */
-public final class MultiCallback2 implements ListenerSet.Event, Consumer, Function, Predicate, SwipeRefreshLayout.OnRefreshListener {
+public final class MultiCallback2 implements Consumer, Function, Predicate, SwipeRefreshLayout.OnRefreshListener {
 
     public final int kind;
 
@@ -78,41 +79,41 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
         switch (kind) {
             case 2:
                 Course course = (Course) target;
-                CourseAccessResult accessResult = (CourseAccessResult) o1;
+                AccessCommand accessResult = (AccessCommand) o1;
                 x2.g_2.l(course, "$course");
                 // The open action runs only for CourseAccessOpen. Every access state still yields
                 // an AccessStatusAndCourse.
-                if (x2.g_2.d(accessResult.accessState, AccessState.CourseAccessOpen.INSTANCE)) {
-                    accessResult.openAction.run();
+                if (x2.g_2.d(accessResult.getState(), AccessState.CourseAccessOpen.INSTANCE)) {
+                    accessResult.getCommand().invoke();
                 }
-                return new AccessStatusAndCourse(accessResult.accessState, course);
+                return new AccessStatusAndCourse(accessResult.getState(), course);
             case 5:
-                u_2 previousFolder = (u_2) target;
+                Ref.ObjectRef previousFolder = (Ref.ObjectRef) target;
                 Integer integer = (Integer) o1;
                 x2.g_2.l(previousFolder, "$previousFolder");
                 // The emitted integer is ignored. Each emission refreshes the previous folder.
-                return new MessagesRefreshParams(true, false, (app.messagefolder.MessageFolder) previousFolder.j, null, 8);
+                return new MessagesRefreshParams(true, false, null);
             case 6:
                 ProfileViewModel profileViewModel = (ProfileViewModel) target;
-                tm.l_2 state = (tm.l_2) o1;
+                kotlin.Unit state = (kotlin.Unit) o1;
                 x2.g_2.l(profileViewModel, "this$0");
                 // The emitted state is ignored. Each emission reloads the profile with false
                 // passed to getProfile.
-                kl.j_2 profileStream = profileViewModel.profileRepository.getProfile(false);
+                Observable profileStream = profileViewModel.getUseCase().getEnrollments(false);
                 MultiCallback completor = new MultiCallback(profileViewModel, 9);
                 Objects.requireNonNull(profileStream);
-                return new vl.x_2(profileStream, completor);
+                return profileStream.map(completor);
             case 7:
                 FillTheGapsViewModel viewModel = (FillTheGapsViewModel) target;
-                tm.l_2 likeState = (tm.l_2) o1;
+                kotlin.Unit likeState = (kotlin.Unit) o1;
                 x2.g_2.l(viewModel, "this$0");
                 GapsHelper gapsHelper = viewModel.gapsHelper;
-                kl.j_2 observable;
+                Observable observable;
                 String str = "";
                 // When a gaps helper already exists, an empty string is emitted without
                 // processing.
                 if (gapsHelper != null) {
-                    observable = new vl.w_2<>(str);
+                    observable = Observable.just(str);
                 } else {
                     QuestionState questionState = viewModel.getQuestionState();
                     if (questionState != null) {
@@ -126,43 +127,43 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                             }
                         }
                     }
-                    kl.j_2 text = viewModel.fillGapsHelperFactory.create().process(str).q(viewModel.schedulers.mainThread());
+                    Observable text = viewModel.fillGapsHelperFactory.create().process(str).observeOn(viewModel.schedulers.mainThread());
                     UnitActionHandler completor2 = new UnitActionHandler(viewModel, str, 6);
-                    observable = new vl.x_2(text, completor2);
+                    observable = text.map(completor2);
                 }
                 return observable;
             case 8:
                 QuestionViewModel viewModel2 = (QuestionViewModel) target;
                 Boolean fromServer = (Boolean) o1;
                 x2.g_2.l(viewModel2, "this$0");
-                app.auth2.ContentRepository useCase = viewModel2.useCase;
-                QuestionViewModel.ViewState viewState = viewModel2.state;
-                int questionId = viewState.questionId;
-                int courseId = viewState.courseId;
+                app.auth2.ContentRepository useCase = viewModel2.getUseCase();
+                QuestionViewModel.State viewState = viewModel2.getState();
+                int questionId = viewState.getQuestionId();
+                int courseId = viewState.getCourseId();
                 x2.g_2.k(fromServer, "fromServer");
-                kl.j_2 contentPage = useCase.getContentPage(questionId, courseId, fromServer);
-                kl.j_2 questionViewActionObservable = contentPage.C(1);
+                Observable contentPage = useCase.getContentPage(questionId, courseId, fromServer);
+                Observable questionViewActionObservable = contentPage.take(1);
                 MultiCallback completor3 = new MultiCallback(viewModel2, 10);
-                vl.m_2 observable2 = new vl.m_2<>(questionViewActionObservable, completor3);
+                Observable observable2 = questionViewActionObservable.filter(completor3);
                 ActionDispatcher completor4 = new ActionDispatcher(viewModel2, 6);
-                vl.x_2 questionViewStateObservable = new vl.x_2(observable2, completor4);
-                return androidx.appcompat.widget.o_2.J0(questionViewStateObservable, viewModel2.eventRelay);
+                Observable questionViewStateObservable = observable2.map(completor4);
+                return viewModel2.getEventRelay().track(questionViewStateObservable);
             case 9:
                 AssignmentFragment assignmentFragment = (AssignmentFragment) target;
-                tm.l_2 state2 = (tm.l_2) o1;
+                kotlin.Unit state2 = (kotlin.Unit) o1;
                 AssignmentFragment.Companion companion = AssignmentFragment.Companion;
                 x2.g_2.l(assignmentFragment, "this$0");
                 // This only marks a reload as requested. The emitted state is ignored.
                 assignmentFragment.reloadRequested = true;
-                return tm.l_2.a;
+                return kotlin.Unit.INSTANCE;
             case 10:
                 UnitIltFragment unitIltFragment = (UnitIltFragment) target;
-                tm.l_2 state3 = (tm.l_2) o1;
+                kotlin.Unit state3 = (kotlin.Unit) o1;
                 UnitIltFragment.Companion companion2 = UnitIltFragment.Companion;
                 x2.g_2.l(unitIltFragment, "this$0");
                 IltSession session = unitIltFragment.getSelectedSession();
                 // Without a selected session this returns vl.k_2.j instead of a session.
-                return session == null ? vl.k_2.j : new vl.w_2<>(session);
+                return session == null ? Observable.empty() : Observable.just(session);
             case 13:
                 fn.l_2 function1 = (fn.l_2) target;
                 x2.g_2.l(function1, "$mapper");
@@ -211,7 +212,7 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                 // The emitted state is ignored and the same map is returned every time.
                 return map;
             default:
-                UserRepository repository = (UserRepository) target;
+                DefaultUsersRepository repository = (DefaultUsersRepository) target;
                 UserProfileJson userProfileJson = (UserProfileJson) o1;
                 x2.g_2.l(repository, "this$0");
                 ProfileDataSource profileDataSource = repository.localDataSource;
@@ -231,14 +232,14 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
                 x2.g_2.l(viewModel, "this$0");
                 CourseResumeState courseResumeState = CourseResumeState.from(courseAndUnits.course, courseAndUnits.units);
                 // Emits true unless the course is in progress.
-                viewModel.refreshRequests.b(!(courseResumeState instanceof CourseResumeState.ResumeStateInProgress));
+                viewModel.refreshRequests.onNext(!(courseResumeState instanceof CourseResumeState.ResumeStateInProgress));
                 return;
             case 3:
                 DiscussionSingleFragment singleFragment = (DiscussionSingleFragment) target;
                 ReplyItem replyItem = (ReplyItem) o1;
                 DiscussionSingleFragment.Companion companion3 = DiscussionSingleFragment.Companion;
                 x2.g_2.l(singleFragment, "this$0");
-                singleFragment.likeUpdatedSubject.b(new Nullable<>(replyItem));
+                singleFragment.likeUpdatedSubject.onNext(new Nullable<>(replyItem));
                 return;
             default:
                 AttachmentUpload upload = (AttachmentUpload) target;
@@ -281,24 +282,18 @@ public final class MultiCallback2 implements ListenerSet.Event, Consumer, Functi
     @Override
     public boolean test(Object o1) {
         LoginFragment loginFragment = (LoginFragment) target;
-        tm.l_2 state = (tm.l_2) o1;
-        mn.k_2<Object>[] bindingProperties = LoginFragment.bindingProperties;
+        kotlin.Unit state = (kotlin.Unit) o1;
+        kotlin.reflect.KProperty<Object>[] bindingProperties = LoginFragment.bindingProperties;
         x2.g_2.l(loginFragment, "this$0");
         // Passes only while a domain submission is in progress. The emitted value is ignored.
         return loginFragment.isSubmittingDomain;
     }
 
     @Override
-    public void invoke(Object o1) {
-        PlaybackInfo playbackInfo = (PlaybackInfo) target;
-        ((y1_2.d_2) o1).o0(n0_2.n0(playbackInfo));
-    }
-
-    @Override
     public void onRefresh() {
         // Each pull-to-refresh emits one unit value to the emitter held in target.
-        kl.k_2 emitter = (kl.k_2) target;
-        tm.l_2 state = tm.l_2.a;
-        ((vl.c_2.a_2) emitter).b(state);
+        ObservableEmitter emitter = (ObservableEmitter) target;
+        kotlin.Unit state = kotlin.Unit.INSTANCE;
+        emitter.onNext(state);
     }
 }
