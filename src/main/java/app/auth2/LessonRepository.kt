@@ -8,6 +8,8 @@ import course.model.Assignment
 import course.model.Course as ContentUnit
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.Flowable
+import com.ixnolor.android.core.domain.entities.course.SharedFile
 
 /**
  * Abstraction for fetching and manipulating lessons.
@@ -17,7 +19,7 @@ interface LessonRepository {
      * @param component [Int]
      * @return [Observable] of a [List] of [CourseProgress]
      */
-    fun getUnits(component: Int): Observable<List<CourseProgress>>
+    fun getUnits(component: Int): Observable<List<SharedFile>>
 
     /**
      * @param lesson [Course]
@@ -43,7 +45,7 @@ interface LessonRepository {
      * @param id [Int]
      * @return [Single] of a [Unit] for the given lesson.
      */
-    fun getLessonSummary(id: Int): Single<Unit>
+    fun getLessonSummary(id: Int): Flowable<Unit>
 
     /**
      * @param id [Int]

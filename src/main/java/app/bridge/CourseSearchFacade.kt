@@ -13,7 +13,7 @@ import app.mapping.BundleCodec
 import app.mapping.CallbackAdapter
 import app.mapping.QueryResultMapper
 import app.mapping.ResultMapper
-import app.repository.CoursesRepository
+import domain.repository.CoursesRepository
 import app.repository.RecentSearchesRepository
 import app.schedulers.SchedulerProvider
 import app.tabs.EntryListMapper
@@ -24,6 +24,13 @@ import app.rx2.j
 import app.rx2.n
 import app.rx2.q
 import app.rx2.z
+import app.rx2.h
+import app.rx2.w
+import app.mapping.CallbackDispatcher
+import app.sharedfile.SharedFileViewModel
+import files.SharedFileInfo
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class CourseSearchFacade(
     private val schedulers: SchedulerProvider,
@@ -34,7 +41,23 @@ class CourseSearchFacade(
 
     @JvmField var entries: List<DownloadEntry> = emptyList()
     private val downloads get() = entries
-    private val subject: gm.b_2<Unit> = gm.b_2<Unit>()
+    val subject: PublishSubject<Unit> = PublishSubject.create()
+
+    /** The recent searches (CallbackDispatcher reloads them after a search). */
+    @JvmField val repository: RecentSearchesRepository = recentSearchesRepository
+
+    /** The stored units whose name holds [query] (any case), each with its course. */
+    fun searchUnits(query: String): Observable<List<UnifiedSearchUnitResult>> =
+        dbCourses.loadCourses()
+            .map { courses ->
+                courses.flatMap { course ->
+                    course.getUnits()
+                        .filter { it.name?.contains(query, ignoreCase = true) == true }
+                        .map { UnifiedSearchUnitResult(it, course) }
+                }
+            }
+            .z(schedulers.io())
+            .q(schedulers.io())
 
     private fun search(query: String): Observable<Unit> {
         // Queries shorter than three characters, such as "ab", skip saving and emit Unit
@@ -52,16 +75,16 @@ class CourseSearchFacade(
         return recentSearchesRepository
             .saveRecentSearches(completions, DownloadContext.UNIFIED)
             .j(SearchMapper(query, this, 6), false, Int.MAX_VALUE)
-            .j(CallbackAdapter(this, 18), false, Int.MAX_VALUE)
+            .j(CallbackDispatcher(this, 18) as Function<Any, Observable<Unit>>, false, Int.MAX_VALUE)
             .h(ResultMapper(this, 18), ql.a_2.d, ql.a_2.c, ql.a_2.c)
     }
 
-    override fun getCategoryCourses(query: String): Observable<List<CourseProgress>> {
+    override fun getCategoryCourses(query: String): Observable<List<SharedFileViewModel>> {
         // The search result is not part of the returned stream. The courses come only from
         // coursesRepository.
         search(query).w()
         return coursesRepository.getCategoryCourses(query)
-            .n(BundleCodec.SHARED_FILES_CAST)
+            .map { files -> files.map { SharedFileViewModel(it as SharedFileInfo) } }
     }
 
     /**
@@ -77,7 +100,7 @@ class CourseSearchFacade(
     override fun searchCourses(
         query: String,
         allowAll: Boolean
-    ): Observable<Pair<List<Course>, List<UnifiedSearchUnitResult>>> {
+    ): Observable<Pair<MutableList<model.Course>, MutableList<UnifiedSearchUnitResult>>> {
         // As in getCategoryCourses, the search runs separately and the returned courses come from
         // the repository.
         search(query).w()
@@ -85,13 +108,13 @@ class CourseSearchFacade(
             .z(schedulers.io())
             .q(schedulers.io())
             .n(QueryResultMapper(query, 16))
-            .j(DispatchingCallback(this, query, 9), false, Int.MAX_VALUE)
+            .j(DispatchingCallback(this, query, 9) as Function<Any, Observable<Pair<MutableList<model.Course>, MutableList<UnifiedSearchUnitResult>>>>, false, Int.MAX_VALUE)
     }
 
     /**
      * entries may be null and are passed to the repository as given.
      */
-    override fun updateTags(entries: List<String>?): Observable<Boolean> =
+    override fun updateTags(entries: MutableList<String>): Observable<Boolean> =
         recentSearchesRepository
             .saveRecentSearches(
                 entries,
@@ -104,7 +127,7 @@ class CourseSearchFacade(
                 ql.a_2.c
             )
 
-    override fun getBadges(): Observable<List<DownloadEntry>> =
+    override fun getBadges(): Observable<MutableList<DownloadEntry>> =
         recentSearchesRepository.getRecentSearches(DownloadContext.UNIFIED)
             .z(schedulers.computation())
             .q(schedulers.computation())

@@ -8,7 +8,7 @@ import app.database.DownloadsDb
 import app.download.DownloadSession
 import app.mapping.UnitLoader
 import app.network2.ConnectivityMonitor
-import app.repository.CoursesRepository
+import domain.repository.CoursesRepository
 import app.schedulers.SchedulerProvider
 import data.repository.UnitFetchMapper
 import course.model.AccessState
@@ -21,6 +21,9 @@ import app.rx2.j
 import app.rx2.n
 import app.rx2.q
 import app.rx2.z
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
+import com.ixnolor.android.core.domain.entities.course.SharedFile
 import unit.UnitPageLoader
 
 /**
@@ -36,20 +39,29 @@ open class UnitsFacade(
     private val unitAccessStatusProvider: UnitPageLoader
 ) : LessonRepository {
 
-    override fun getUnits(courseId: Int): Observable<List<CourseProgress>> =
+    /** The stored units (UnitFetchMapper reads them back). */
+    @JvmField val store: CoursesDatabase = dbCourses
+
+    /** The stored download statuses (UnitLoader). */
+    @JvmField val downloads: DownloadsDb = dbDownloads
+
+    /** The unit's stored download status and the unit, the unit read again from the store unless it is done. */
+    fun fetchUnit(unitId: Int): Observable<Pair<Assignment?, CourseUnit?>> = getLessonResults(unitId)
+
+    override fun getUnits(courseId: Int): Observable<List<SharedFile>> =
         coursesRepository.getUnits(courseId)
 
     override fun saveLesson(
         course: Course,
-        unit: CourseUnit,
+        unit: CourseUnit?,
         force: Boolean
-    ): Observable<Pair<Assignment, CourseUnit>> {
+    ): Observable<Pair<Assignment?, CourseUnit?>> {
         // The unit id is read once, before the download starts, and handed to the adapter.
-        val id = unit.getId()
+        val id = unit!!.id
         return unitContentDownloader
             .downloadUnit(course, unit, force)
             .q(schedulers.computation())
-            .j(AssignmentSubmitAdapter(this, id, 2), false, Int.MAX_VALUE)
+            .j(AssignmentSubmitAdapter(this, id, 2) as Function<Any, Observable<Pair<Assignment?, CourseUnit?>>>, false, Int.MAX_VALUE)
             .q(schedulers.main())
     }
 
@@ -59,22 +71,22 @@ open class UnitsFacade(
     override fun getLessonProgress(lessonId: Int): DownloadSession =
         unitContentDownloader.getDownloadSession(lessonId)
 
-    override fun getLessonResults(userId: Int): Observable<Pair<Assignment, CourseUnit>> {
+    override fun getLessonResults(userId: Int): Observable<Pair<Assignment?, CourseUnit?>> {
         val userIdVal = userId
         // The database read and the fetch mapper both use the same user id.
         val dbSource = vl.c_2(UnitLoader(this, userIdVal, 6))
             .z(schedulers.io())
             .q(schedulers.computation())
-        return vl.x_2(dbSource, UnitFetchMapper(this, userIdVal, 1))
+        return vl.x_2(dbSource, UnitFetchMapper(this, userIdVal, 1) as Function<Pair<Assignment?, CourseUnit?>, Pair<Assignment?, CourseUnit?>>)
             .q(schedulers.main())
     }
 
-    override fun getLessonSummary(id: Int): kl.d_2<Unit> =
+    override fun getLessonSummary(id: Int): Flowable<Unit> =
         dbDownloads.observeUnitState(id)
             .q(schedulers.main())
             .j(schedulers.main())
 
-    override fun getLesson(id: Int, forceRefresh: Boolean): Observable<Course> =
+    override fun getLesson(id: Int, forceRefresh: Boolean): Observable<model.Course> =
         coursesRepository.getCourse(id, forceRefresh, true)
             .z(schedulers.computation())
             .q(schedulers.computation())
@@ -123,7 +135,7 @@ open class UnitsFacade(
 
     override fun reorderLessons(
         courseId: Int,
-        orderedPathwayItemIds: MutableList<Int>
+        orderedPathwayItemIds: List<Int>
     ) {
         unitContentDownloader.reorderLessons(courseId, orderedPathwayItemIds)
     }

@@ -18,7 +18,7 @@ import app.download2.HtmlUnitDownloader;
 import app.function.Lambda1;
 import app.lists.ListUtils;
 import app.mapping.TrackFormat;
-import app.player.core.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import app.refs.BooleanHolder;
 import app.refs.IntHolder;
 import app.refs.ObjectHolder;

@@ -105,7 +105,7 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
                 // query list nothing is added and entries ends up empty.
                 for (Object item : this_.entries) {
                     DownloadEntry downloadEntry = (DownloadEntry) item;
-                    String name = downloadEntry.getName();
+                    String name = downloadEntry.getTitle();
                     Iterator<String> queryIterator = queries.iterator();
 
                     while (queryIterator.hasNext()) {

@@ -214,7 +214,7 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
                 Intrinsics.checkNotNullParameter(query, "$query");
                 // Each course list emitted for query is combined through PairCombiner with the
                 // searchData received here.
-                Observable courses = this_.repository.getCategoryCourses(query).z(this_.schedulers.io()).q(this_.schedulers.io());
+                Observable courses = this_.searchUnits(query);
                 PairCombiner pairCombiner = new PairCombiner(searchData);
                 return new MappedObservable<>(courses, pairCombiner);
             }

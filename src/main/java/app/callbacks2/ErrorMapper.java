@@ -78,7 +78,7 @@ public final class ErrorMapper implements ListenerSet.Event, Function {
     /**
      * The index and extra go to onDimensionsChanged in that order.
      */
-    @Override public void accept(Object listener) {
+    @Override public void invoke(Object listener) {
         ((AnalyticsListener) listener).onDimensionsChanged((AnalyticsListener.EventTime) owner, index, extra);
     }
 }

@@ -29,7 +29,7 @@ public final class StateMapper implements ListenerSet.Event, Function {
     }
 
     @Override
-    public void accept(Object listener) {
+    public void invoke(Object listener) {
         AnalyticsListener.EventTime owner = (AnalyticsListener.EventTime) this.owner;
         int index = this.index;
         ((AnalyticsListener) listener).onCountChanged(owner, index);

@@ -38,7 +38,7 @@ public final class SuccessMapper implements ListenerSet.Event, Function {
     /**
      * Enabled goes in as the flag and index as the reason.
      */
-    @Override public void accept(Object listener) {
+    @Override public void invoke(Object listener) {
         ((AnalyticsListener) listener).onFlagReason((AnalyticsListener.EventTime) owner, enabled, index);
     }
 

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import checks.UnitChecks;
 import kotlin.collections.CollectionsKt;
-import db.UnitEntity;
+import app.model4.Quiz2;
 import io.reactivex.rxjava3.functions.Function;
 import app.util.optional.Nullable;
 import data.repository.CourseUnitRepository;
@@ -25,9 +25,9 @@ public final class TrackMapper implements ListenerSet.Event, Function {
         CourseUnitRepository owner = (CourseUnitRepository) this.owner;
         int index = this.index;
 
-        Nullable<UnitEntity> nullable;
+        Nullable<Quiz2> nullable;
 
-        final UnitEntity unit = CollectionsKt.firstOrNull(owner.dbCourses.getUnitById(index));
+        final Quiz2 unit = CollectionsKt.firstOrNull(owner.dbCourses.getUnitById(index));
         // A unit is kept only if it exists, is not a placeholder, and is non-blank or hidden from
         // the learner, so a blank hidden unit still passes.
         if (unit != null && !UnitChecks.isPlaceholder(unit)
@@ -37,7 +37,7 @@ public final class TrackMapper implements ListenerSet.Event, Function {
         return nullable;
     }
 
-    @Override public void accept(Object listener) {
+    @Override public void invoke(Object listener) {
         ((AnalyticsListener) listener).onIndexChanged((AnalyticsListener.EventTime) owner, index);
     }
 }
