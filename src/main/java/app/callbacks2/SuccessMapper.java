@@ -3,8 +3,7 @@ package app.callbacks2;
 import com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson;
 
 import io.reactivex.rxjava3.functions.Function;
-import player.PlayerCallback;
-import reactive.Stream;
+import io.reactivex.rxjava3.core.Observable;
 import data.repository.DiscussionRepository;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -23,15 +22,15 @@ public final class SuccessMapper implements ListenerSet.Event, Function {
         boolean enabled = this.enabled;
         SimpleSuccessResponseJson response = (SimpleSuccessResponseJson) object;
 
-        Stream observable;
+        Observable observable;
 
         // An unsuccessful response emits a single false without fetching. Otherwise the page is
         // fetched and mapped together with the response.
         if (!response.success) {
-            observable = Stream.just(Boolean.FALSE);
+            observable = Observable.just(Boolean.FALSE);
         } else
             observable = owner.dbDiscussions.fetchPage(index, enabled)
-                    .map(new PlayerCallback(response, 24));
+                    .map(loaded -> response.success);
         return observable;
     }
 
