@@ -31,7 +31,7 @@ import singles.CallableSingle;
  * accept expects a downloader, a session and a progress record. dispatch expects an event time and
  * load data.
  */
-public final class AnswerScoreCallback implements ListenerQueue.Callback, Transformer, ValueMapper {
+public final class AnswerScoreCallback implements ListenerQueue.Callback, Transformer, ValueMapper, io.reactivex.rxjava3.functions.Consumer {
     public final Object unit;
     public final Object answered;
     public final Object owner;

@@ -17,8 +17,8 @@ import app.lists.EmptyLists;
 import messaging.MessageFolder;
 import app.platform2.Platform2;
 import app.player.core.TaskHost;
-import app.refs.ObjectHolder;
-import app.rx.Observable;
+import kotlin.jvm.internal.Ref;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.rx.functions.ValueMapper;
 import app.rx.operators.ObservableMapper;
@@ -156,7 +156,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                 return fragment.screenState;
             }
             case 10: {
-                ObjectHolder courseHolder = (ObjectHolder) this.target;
+                Ref.ObjectRef courseHolder = (Ref.ObjectRef) this.target;
                 Throwable error = (Throwable) obj;
                 AppUtils.checkNotNullParameter(courseHolder, "$course");
                 ApiException apiException;
@@ -185,7 +185,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                         // NoBranchMatchedException.
                         switch (code) {
                             case course_access_expired: {
-                                Course course = (Course) courseHolder.value;
+                                Course course = (Course) courseHolder.element;
                                 if (course == null) {
                                     break;
                                 }
@@ -207,7 +207,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                             case locked_error:
                                 break;
                             case course_access_pending_start: {
-                                Course course = (Course) courseHolder.value;
+                                Course course = (Course) courseHolder.element;
                                 if (course == null) {
                                     break;
                                 }

@@ -20,8 +20,7 @@ import app.lists.ListUtils;
 import app.mapping.TrackFormat;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import app.refs.BooleanHolder;
-import app.refs.IntHolder;
-import app.refs.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 import app.rx.Emitter;
 import app.rx.OnSubscribe;
 import app.rx.TaskEmitter;
@@ -156,7 +155,7 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
             switch (this.kind) {
                 case 6: {
                     BooleanHolder dbReturnedResults = (BooleanHolder) this.owner;
-                    ObjectHolder message = (ObjectHolder) this.payload;
+                    Ref.ObjectRef message = (Ref.ObjectRef) this.payload;
                     Throwable error = (Throwable) obj;
                     AppUtils.checkNotNullParameter(dbReturnedResults, "$dbReturnedResults");
                     AppUtils.checkNotNullParameter(message, "$message");
@@ -167,10 +166,10 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
                         AppUtils.checkNotNullExpressionValue(error, "it");
                         throw error;
                     }
-                    return new Nullable<>(message.value);
+                    return new Nullable<>(message.element);
                 }
                 default: {
-                    IntHolder answersWeight = (IntHolder) this.owner;
+                    Ref.IntRef answersWeight = (Ref.IntRef) this.owner;
                     Question question = (Question) this.payload;
                     Boolean correct = (Boolean) obj;
                     AppUtils.checkNotNullParameter(answersWeight, "$answersWeight");
@@ -179,9 +178,9 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
                     // Only a correct answer adds the question's weight, and a null weight adds 0.
                     // The total builds up in the shared holder across calls.
                     if (correct) {
-                        int weight = answersWeight.value;
+                        int weight = answersWeight.element;
                         Integer questionWeight = question.getWeight();
-                        answersWeight.value = weight + (questionWeight == null ? 0 : questionWeight.intValue());
+                        answersWeight.element = weight + (questionWeight == null ? 0 : questionWeight.intValue());
                     }
                     return VoidResult.INSTANCE;
                 }

@@ -31,7 +31,6 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import tp.g_2$a;
 
 /**
  * One class backs several callback interfaces; `kind` decides which casts of owner and payload
@@ -121,7 +120,7 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
                 return;
             case 2:
                 UnitDownloadTask this0 = (UnitDownloadTask) owner;
-                kl.e_2 emitter = (kl.e_2) payload;
+                io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) payload;
                 Throwable it = (Throwable) throwable;
                 // A stopped task completes the stream instead of reporting a failure. The finished
                 // flag makes onComplete fire at most once.
@@ -164,18 +163,17 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
 
         // The lazy match takes one bracketed span at a time, so "[a][b]" yields two matches, "[a]"
         // and "[b]".
-        tp.h_2<up.f_2> matches = new up.h_2("(\\[(.*?)])").a(text, 0);
+        kotlin.sequences.Sequence<kotlin.text.MatchResult> matches = new kotlin.text.Regex("(\\[(.*?)])").findAll(text, 0);
         // Clearing first keeps a repeated parse from appending to the previous items.
         this_.items.clear();
-        tp.g_2<up.f_2> sequence = (tp.g_2) matches;
-        g_2$a matchIterator = new g_2$a(sequence);
+        Iterator<kotlin.text.MatchResult> matchIterator = matches.iterator();
 
         while (matchIterator.hasNext()) {
-            up.f_2 mr = (up.f_2) matchIterator.next();
+            kotlin.text.MatchResult mr = matchIterator.next();
             ContentItem contentItem = new ContentItem();
-            contentItem.start = mr.b().j;
+            contentItem.start = mr.getRange().getFirst();
             // end is stored one past the range's last index, so a last index of 3 gives end 4.
-            contentItem.end = mr.b().k + 1;
+            contentItem.end = mr.getRange().getLast() + 1;
             contentItem.text = mr.getValue();
             this_.items.add(contentItem);
         }
@@ -210,7 +208,7 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
             for (String navString : (List<String>) allCurrentNavStrings) {
                 // Option numbers run on across all nodes, so they are unique in the whole text.
                 stringIndex++;
-                nodeNavStrings.add(new tm.f_2(Integer.valueOf(stringIndex), navString));
+                nodeNavStrings.add(new kotlin.Pair(Integer.valueOf(stringIndex), navString));
             }
 
             // Each single-option node puts its one option into a shared group.
@@ -243,11 +241,11 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
             // "-" remains when a node has no options or all of its options are empty.
             node.longestOption = "-";
             int maxLength = 0;
-            for (tm.f_2 pair : (List<tm.f_2>) nodeNavStrings) {
-                int length = ((String) pair.k).length();
+            for (kotlin.Pair pair : (List<kotlin.Pair>) nodeNavStrings) {
+                int length = ((String) pair.getSecond()).length();
                 // The strict comparison keeps the first of several equally long options.
                 if (length > maxLength) {
-                    node.longestOption = (String) pair.k;
+                    node.longestOption = (String) pair.getSecond();
                     maxLength = length;
                 }
             }
@@ -256,9 +254,9 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
             wrapperNodeIndex++;
         }
 
-        vl.c_2.a_2 createEmitter = (vl.c_2.a_2) emitter;
+        ObservableEmitter createEmitter = emitter;
         // The parser is emitted once, then the stream completes.
-        createEmitter.b(this_);
+        createEmitter.onNext(this_);
         createEmitter.onComplete();
     }
 

@@ -1,9 +1,9 @@
 package app.callbacks2;
 
 import io.realm.RealmQuery;
-import io.realm.b0_2;
-import io.realm.q0_2;
-import io.realm.z_2;
+import io.realm.Realm;
+import io.realm.Sort;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,10 +46,8 @@ import profile.Profile;
 import app.download.DownloadProgress;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import reactive.FlowEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Observable;
-import reactive.ValueEmitter;
-import refs.ObjectRef;
 import app.api.DomainResult;
 import app.bridge.CourseSearchFacade;
 import app.courses.sync.DownloadRepository;
@@ -238,7 +236,7 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
             }
             default: {
                 UnitDownloadTask task = (UnitDownloadTask) this.first;
-                ValueEmitter emitter = (FlowEmitter) this.second;
+                FlowableEmitter emitter = (FlowableEmitter) this.second;
                 Integer progress = (Integer) o;
                 Intrinsics.checkNotNullParameter(task, "this$0");
                 Intrinsics.checkNotNullParameter(emitter, "$emitter");
@@ -265,11 +263,11 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
                 List ids = (List) this.second;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(ids, "$ids");
-                b0_2 r = b0_2.K();
+                Realm r = Realm.getDefaultInstance();
                 Intrinsics.checkNotNullExpressionValue(r, "realm");
                 // Each result is converted with buildFromOptionalFieldsDefault while r is still
                 // open; only the converted list is emitted, after r is closed.
-                z_2 progressRealms = DownloadRepository.queryByIds(this_, r, ids).e();
+                RealmResults progressRealms = DownloadRepository.queryByIds(this_, r, ids).findAll();
                 ArrayList courseProgresses = new ArrayList<>(IterablesKt.collectionSizeOrDefault(progressRealms, 10));
 
                 Iterator progressIter = progressRealms.iterator();
@@ -286,7 +284,7 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
                 } catch (Throwable e) {}
 
                 // Emits exactly one list, possibly empty, then completes.
-                CreatedObservable.CreateEmitter r03 = (CreatedObservable.CreateEmitter) emitter;
+                ObservableEmitter r03 = emitter;
                 r03.onNext(courseProgresses);
 
                 r03.onComplete();
@@ -296,12 +294,12 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
                 RealmDiscussionStore this_ = (RealmDiscussionStore) first;
                 Integer args = (Integer) this.second;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                b0_2 r = b0_2.K();
+                Realm r = Realm.getDefaultInstance();
                 Intrinsics.checkNotNullExpressionValue(r, "realm");
                 RealmQuery query = RealmDiscussionStore.queryById(this_, r, args);
                 // Results come in descending timestamp order.
-                query.i("timestamp", q0_2.DESCENDING);
-                z_2 discussionRealms = query.e();
+                query.sort("timestamp", Sort.DESCENDING);
+                RealmResults discussionRealms = query.findAll();
                 ArrayList discussions = new ArrayList<>(IterablesKt.collectionSizeOrDefault(discussionRealms, 10));
 
                 Iterator discussionRealmIter = discussionRealms.iterator();
@@ -310,9 +308,9 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
                     Intrinsics.checkNotNullExpressionValue(obj, "it");
                     discussions.add(r0_2.r0(obj, null));
                 }
-                ((CreatedObservable.CreateEmitter) emitter).onNext(discussions);
+                emitter.onNext(discussions);
 
-                ((CreatedObservable.CreateEmitter) emitter).onComplete();
+                emitter.onComplete();
 
                 // Errors while closing the realm are ignored.
                 try {

@@ -4,9 +4,9 @@ import course.model.SessionError;
 import errors.NoBranchMatchedException;
 import io.reactivex.rxjava3.functions.Function;
 import operators.WrappedValue;
-import reactive.Stream;
-import results.SessionActionResult;
-import sessions.UnitSessionMapper;
+import io.reactivex.rxjava3.core.Observable;
+import app.auth2.TestStartResult;
+import app.ilt.grade.UnitSessionMapper;
 import app.ilt.grade.UnitSessionsViewModel;
 import com.google.android.exoplayer2.util.ListenerSet;
 
@@ -34,15 +34,15 @@ public final class ErrorMapper implements ListenerSet.Event, Function {
         UnitSessionsViewModel owner = (UnitSessionsViewModel) this.owner;
         int index = this.index;
         int extra = this.extra;
-        SessionActionResult result = (SessionActionResult) object;
+        TestStartResult result = (TestStartResult) object;
 
-        Stream observable;
+        Observable observable;
 
-        if (result instanceof SessionActionResult.Accepted) {
+        if (result instanceof TestStartResult.Ready) {
             observable = owner.useCase.loadItems(index, extra, true)
                             .map(new UnitSessionMapper(extra));
-        } else if (result instanceof SessionActionResult.Rejected) {
-            SessionError reason = ((SessionActionResult.Rejected) result).reason;
+        } else if (result instanceof TestStartResult.Error) {
+            SessionError reason = ((TestStartResult.Error) result).getError();
             UnitSessionsViewModel.ErrorType errorType;
             // Each SessionError maps one-to-one onto an ErrorType. A constant without a case
             // throws instead of being mapped silently, and a null reason throws

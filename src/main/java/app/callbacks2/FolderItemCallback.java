@@ -70,7 +70,7 @@ public final class FolderItemCallback implements ListenerSet.Event, ol.e_2, ol.a
    @Override
    public void run() {
       final UnitDownloadTask this_ = (UnitDownloadTask) owner;
-      final kl.e_2 emitter = (kl.e_2) payload;
+      final io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) payload;
       this_.finish(emitter);
    }
 

@@ -36,21 +36,20 @@ import outcomes.OutcomeEvent;
 import playback.PlayerController;
 import app.quiz.QuestionViewModel;
 import reactive.ResultEmitter;
-import reactive.SubscribeAction;
-import reactive.ValueEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import kotlin.reflect.KProperty;
-import refs.AnswerWeight;
+import kotlin.jvm.internal.Ref;
 import app.auth2.InitiateTestResult;
 import app.auth2.LoginResult;
 import app.schedulers.SchedulerProvider;
-import state.LikeState;
 import app.rx2.SharingStrategy;
 import app.courses.sync.DependencyHolder;
 import app.courses.sync.SaveItemsTransaction;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /** Holds several callbacks in one class; {@code id} selects the behaviour of {@link #apply} and {@link #accept}. */
-public final class MultiCallback implements ListenerSet.Event, Transformer, SubscribeAction, ValueMapper {
+public final class MultiCallback implements ListenerSet.Event, Transformer, ObservableOnSubscribe, ValueMapper {
     public final int id;
     public final Object target;
     public final Object argument;
@@ -154,25 +153,25 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Subs
                     hasExceededTimeLimit = 1;
                 else hasExceededTimeLimit = 0;
                 if (hasExceededTimeLimit != 0) {
-                    viewModel.timeUp.onNext(LikeState.NONE);
+                    viewModel.timeUp.onNext(kotlin.Unit.INSTANCE);
                     result = Boolean.FALSE;
                     break;
                 } else result = Boolean.TRUE;
                 break;
             }
             default: {
-                final AnswerWeight weight = (AnswerWeight) target;
+                final Ref.IntRef weight = (Ref.IntRef) target;
                 final Question question = (Question) argument;
                 final Boolean correct = (Boolean) object;
                 if (correct.booleanValue()) {
-                    final int current = weight.value;
+                    final int current = weight.element;
                     Integer score = question.getScore();
                     // The weight changes in place, and only for a correct answer. A null score
                     // adds 0, so value 5 plus score 3 gives 8.
-                    weight.value = current + (score == null ? 0 : score);
+                    weight.element = current + (score == null ? 0 : score);
                 }
 
-                result = LikeState.NONE;
+                result = kotlin.Unit.INSTANCE;
                 break;
             }
         }
@@ -195,7 +194,7 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Subs
         }
     }
 
-    @Override public void accept(Object object) {
+    @Override public void invoke(Object object) {
         switch (id) {
             case 0: {
                 AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
@@ -214,7 +213,7 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Subs
         }
     }
 
-    @Override public void subscribe(ValueEmitter emitter) {
+    @Override public void subscribe(ObservableEmitter emitter) {
         MorphableButton button = (MorphableButton) target;
         MorphStyle.StyleBuilder styleBuilder = (MorphStyle.StyleBuilder) argument;
         ColorDrawable background = MorphAnimations.background;

@@ -30,11 +30,9 @@ import app.api.DomainResult;
 import scorm.ScormLauncher;
 import app.util.MiscUtils;
 import web.WebUnitHandler;
-import app.mapping.y1_2;
-import com.google.android.exoplayer2.util.FlagSet;
-import com.google.android.exoplayer2.util.ListenerSet;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 import kotlin.jvm.internal.Ref;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Action;
@@ -43,26 +41,19 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 
 // shared callback whose behaviour depends on kind
-public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent, Predicate, Function, ObservableOnSubscribe, Action, Consumer {
+public final class MultiCallback2 implements Predicate, Function, ObservableOnSubscribe, Action, Consumer {
     public final Object owner;
     public final Object arg;
     public final int kind;
+
+    public MultiCallback2(Object owner, int kind) {
+        this(owner, null, kind);
+    }
 
     public MultiCallback2(Object owner, Object arg, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.arg = arg;
-    }
-
-    // forwards the collected events to an analytics listener
-    @Override
-    public void invoke(Object obj, FlagSet flags) {
-        Object collector = this.owner;
-        y1_2 restored = (y1_2) this.arg;
-        b_2 analyticsListener = (b_2) obj;
-        r0_2 eventHolder = (r0_2) collector;
-        b_2.b_3 eventSet = new b_2.b_3(flags, eventHolder.n);
-        analyticsListener.P(restored, eventSet);
     }
 
     // maps a value; the kind selects the mapping
@@ -88,33 +79,33 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
                     } else if (!up.o_2.D0(str, "/", false, 2)) {
                         final String strConcat = "/" + str; // pathWithSlash
                         final String strConcat2 = sessionCookieProvider.networkParameters.getApiUrl() + strConcat; // apiUrl
-                        final bq.c0_2.a_2 url = new bq.c0_2.a_2(); // request
-                        url.f(Object.class, "SKIP_REQUEST_AUTH");
-                        url.h(strConcat2);
-                        url.b("Cookie", sessionCookieProvider.cookieHeader);
-                        final fq.e_2 call = (fq.e_2) ((bq.a0_2) sessionCookieProvider.sessionHttpClient.getValue()).a(url.a());
-                        final bq.i0_2 body = call.execute().q;
+                        final okhttp3.Request.Builder url = new okhttp3.Request.Builder(); // request
+                        url.tag(Object.class, "SKIP_REQUEST_AUTH");
+                        url.url(strConcat2);
+                        url.addHeader("Cookie", sessionCookieProvider.cookieHeader);
+                        final okhttp3.Call call = ((okhttp3.OkHttpClient) sessionCookieProvider.sessionHttpClient.getValue()).newCall(url.build());
+                        final okhttp3.ResponseBody body = call.execute().body();
                         if (body != null) {
-                            final String string = body.h();
+                            final String string = body.string();
                             return sessionCookieProvider.requestCookies(string);
                         } else {
-                            kl.j_2.m(null);
+                            Observable.just(null);
                             throw null;
                         }
                     } else {
                         final String strConcat = str;
                         final String strConcat2 = sessionCookieProvider.networkParameters.getApiUrl() + strConcat;
-                        final bq.c0_2.a_2 url = new bq.c0_2.a_2();
-                        url.f(Object.class, "SKIP_REQUEST_AUTH");
-                        url.h(strConcat2);
-                        url.b("Cookie", sessionCookieProvider.cookieHeader);
-                        final fq.e_2 call = (fq.e_2) ((bq.a0_2) sessionCookieProvider.sessionHttpClient.getValue()).a(url.a());
-                        final bq.i0_2 body = call.execute().q;
+                        final okhttp3.Request.Builder url = new okhttp3.Request.Builder();
+                        url.tag(Object.class, "SKIP_REQUEST_AUTH");
+                        url.url(strConcat2);
+                        url.addHeader("Cookie", sessionCookieProvider.cookieHeader);
+                        final okhttp3.Call call = ((okhttp3.OkHttpClient) sessionCookieProvider.sessionHttpClient.getValue()).newCall(url.build());
+                        final okhttp3.ResponseBody body = call.execute().body();
                         if (body != null) {
-                            final String string = body.h();
+                            final String string = body.string();
                             return sessionCookieProvider.requestCookies(string);
                         } else {
-                            kl.j_2.m(null);
+                            Observable.just(null);
                             throw null;
                         }
                     }
@@ -174,7 +165,7 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
 
             case 9:
                 final HtmlUnitDownloader unitDownloader = (HtmlUnitDownloader) this.owner;
-                final kl.e_2 completer = (kl.e_2) this.arg;
+                final FlowableEmitter completer = (FlowableEmitter) this.arg;
                 final Throwable throwable = (Throwable) obj;
                 unitDownloader.handleError(completer, throwable);
                 return;
@@ -211,7 +202,7 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
     @Override
     public void run() {
         final UnitDownloadTask unitDownloadTask = (UnitDownloadTask) this.owner;
-        final kl.e_2 completer = (kl.e_2) this.arg;
+        final FlowableEmitter completer = (FlowableEmitter) this.arg;
         unitDownloadTask.finishSuccessfully(completer);
     }
 
@@ -243,8 +234,8 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
                     }
                     if (fileText != null && !(fileText.length() == 0)) {
                         final String group1 = Base64Utils.extractGroup(fileText, startTagPattern, 1, null, 0, 0, 28);
-                        final up.h_2 regex = new up.h_2("(?s)<resource\\s+?[^>]+?href=\\s*?[\"'](.+?)[\"'].*?>");
-                        final tp.h_2<up.f_2> all = regex.a(fileText, 0);
+                        final kotlin.text.Regex regex = new kotlin.text.Regex("(?s)<resource\\s+?[^>]+?href=\\s*?[\"'](.+?)[\"'].*?>");
+                        final kotlin.sequences.Sequence<kotlin.text.MatchResult> all = regex.findAll(fileText, 0);
                         htmlContent = launcher.findHref(all, 1, group1);
                         if (htmlContent == null) {
                             if (!(group1 == null)) {
@@ -299,15 +290,15 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
                                             } catch (Throwable writeException) {
                                                 Logger2.LoggerDefaults.logThrowableDefault(launcher.logger, writeException, null, null, 6, null);
                                                 final Nullable nullable3 = new Nullable(null);
-                                                final vl.c_2.a_2 subscriber = (vl.c_2.a_2) emitter;
-                                                subscriber.b(nullable3);
+                                                final ObservableEmitter subscriber = emitter;
+                                                subscriber.onNext(nullable3);
                                                 return;
                                             }
 
                                             final URL launcherUrl = MiscUtils.resolveUrl(baseUrl, "android-scorm-launcher-v1.html");
                                             final Nullable nullable3 = new Nullable(launcherUrl);
-                                            final vl.c_2.a_2 subscriber = (vl.c_2.a_2) emitter;
-                                            subscriber.b(nullable3);
+                                            final ObservableEmitter subscriber = emitter;
+                                            subscriber.onNext(nullable3);
                                             return;
                                         }
                                     }
@@ -315,13 +306,13 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
                             }
 
                             final Nullable nullable3 = new Nullable(null);
-                            final vl.c_2.a_2 subscriber = (vl.c_2.a_2) emitter;
-                            subscriber.b(nullable3);
+                            final ObservableEmitter subscriber = emitter;
+                            subscriber.onNext(nullable3);
                             return;
                         }
                         final Nullable nullable3 = new Nullable(null);
-                        final vl.c_2.a_2 subscriber = (vl.c_2.a_2) emitter;
-                        subscriber.b(nullable3);
+                        final ObservableEmitter subscriber = emitter;
+                        subscriber.onNext(nullable3);
                     }
                 }
                 return;
@@ -364,15 +355,15 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
 
                         // pass null to answer
                         Nullable nullable3 = new Nullable(null);
-                        final vl.c_2.a_2 subscriber = (vl.c_2.a_2) emitter;
-                        subscriber.b(nullable3);
+                        final ObservableEmitter subscriber = emitter;
+                        subscriber.onNext(nullable3);
 
                     // pass web URL to answer
                     } else {
                         webHandler.launcher.url = remoteUrl;
                         Nullable nullable3 = new Nullable(remoteUrl);
-                        final vl.c_2.a_2 subscriber = (vl.c_2.a_2) emitter;
-                        subscriber.b(nullable3);
+                        final ObservableEmitter subscriber = emitter;
+                        subscriber.onNext(nullable3);
                     }
 
                 // formatted local HTML
@@ -445,16 +436,16 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
 
                             webHandler.launcher.url = null;
                             final Nullable nullable5 = new Nullable(null);
-                            final vl.c_2.a_2 subscriber2 = (vl.c_2.a_2) emitter;
-                            subscriber2.b(nullable5);
+                            final ObservableEmitter subscriber2 = emitter;
+                            subscriber2.onNext(nullable5);
                             return;
                         }
 
                         // pass tempURL
                         webHandler.launcher.url = tempUrl;
                         final Nullable nullable4 = new Nullable(tempUrl);
-                        final vl.c_2.a_2 subscriber3 = (vl.c_2.a_2) emitter;
-                        subscriber3.b(nullable4);
+                        final ObservableEmitter subscriber3 = emitter;
+                        subscriber3.onNext(nullable4);
 
                     // resolve the temp file against the base URL
                     } else {
@@ -467,15 +458,15 @@ public final class MultiCallback2 implements ListenerSet.IterationFinishedEvent,
                             // pass localUrl to answer
                             webHandler.launcher.url = localUrl;
                             final Nullable nullable7 = new Nullable(localUrl);
-                            final vl.c_2.a_2 subscriber5 = (vl.c_2.a_2) emitter;
-                            subscriber5.b(nullable7);
+                            final ObservableEmitter subscriber5 = emitter;
+                            subscriber5.onNext(nullable7);
 
                         } catch (Throwable urlResolveException) {
                             Logger2.LoggerDefaults.logThrowableDefault(webHandler.logger, urlResolveException, "Could not create launcherUrl.", null, 4, null);
                             webHandler.launcher.url = null;
                             final Nullable nullable8 = new Nullable(null);
-                            final vl.c_2.a_2 subscriber6 = (vl.c_2.a_2) emitter;
-                            subscriber6.b(nullable8);
+                            final ObservableEmitter subscriber6 = emitter;
+                            subscriber6.onNext(nullable8);
                         }
                     }
                 }

@@ -33,8 +33,8 @@ import io.reactivex.rxjava3.core.Emitter;
 import reactive.EmitterSource;
 import io.reactivex.rxjava3.core.Observable;
 import reactive.ResultEmitter;
-import reactive.StreamEmitter;
-import refs.ObjectHolder;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import kotlin.jvm.internal.Ref;
 import singles.JustSingle;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import app.course.model.EventInfo;
@@ -126,13 +126,13 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
             // results return the fallback observable unchanged.
             default: {
                 Observable observable = (Observable) this.first;
-                ObjectHolder profile = (ObjectHolder) this.second;
+                Ref.ObjectRef profile = (Ref.ObjectRef) this.second;
                 List profileResults = (List) obj;
                 AppUtils.checkParameter(profile, "$profile");
                 AppUtils.checkValue(profileResults, "profileResults");
                 ProfileRealm profileRealm = (ProfileRealm) ListUtils.firstOrNull(profileResults);
                 if (profileRealm != null) {
-                    profile.value = profileRealm;
+                    profile.element = profileRealm;
                     observable = new JustSingle<>(profileRealm);
                 }
                 return observable;
@@ -147,7 +147,7 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
             // completed, so nothing follows completion.
             case 7: {
                 UnitDownloadTask unitDownloadTask = (UnitDownloadTask) this.first;
-                Emitter emitter = (StreamEmitter) this.second;
+                Emitter emitter = (FlowableEmitter) this.second;
                 Integer progress = (Integer) obj;
                 AppUtils.checkParameter(unitDownloadTask, "this$0");
                 AppUtils.checkParameter(emitter, "$emitter");
@@ -163,7 +163,7 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
             // The error itself is dropped, and the downloader moves on using the same emitter.
             default: {
                 HtmlUnitDownloader htmlUnitDownloader = (HtmlUnitDownloader) this.first;
-                StreamEmitter emitter = (StreamEmitter) this.second;
+                FlowableEmitter emitter = (FlowableEmitter) this.second;
                 Throwable error = (Throwable) obj;
                 AppUtils.checkParameter(htmlUnitDownloader, "this$0");
                 AppUtils.checkParameter(emitter, "$emitter");

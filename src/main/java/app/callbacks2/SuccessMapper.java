@@ -12,6 +12,9 @@ import com.google.android.exoplayer2.util.ListenerSet;
  * repository owner serves apply, and the EventTime owner serves accept.
  */
 public final class SuccessMapper implements ListenerSet.Event, Function {
+    /** The server's success flag of a posted reply. */
+    public static final Function<SimpleSuccessResponseJson, Boolean> REPLY_POSTED = (Function) new app.mapping.TrackFactory(10);
+
     public final Object owner;
     public final int index;
     public final boolean enabled;

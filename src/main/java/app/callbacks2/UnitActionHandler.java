@@ -48,11 +48,10 @@ import mappers.AttachmentMapper;
 import messages.MessageItem;
 import model.content.ContentIndex;
 import model.content.ContentItem;
-import reactive.StreamEmitter;
-import refs.IntHolder;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import kotlin.jvm.internal.Ref;
 import app.schedulers.SchedulerProvider;
 import singles.CallableSingle;
-import state.LikeState;
 import strings.StringUtils;
 
 /**
@@ -62,7 +61,7 @@ import strings.StringUtils;
  * every other kind computes the weighted score. In dispatch, kinds 0 to 2 have branches and every
  * other kind reports media info. accept ignores kind.
  */
-public final class UnitActionHandler implements ListenerQueue.Callback, Transformer, ValueMapper {
+public final class UnitActionHandler implements ListenerQueue.Callback, Transformer, ValueMapper, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -83,7 +82,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
             // state, sets the header, and swaps in the unit states.
             case 4: {
                 CourseDetailViewModel courseDetailViewModel = (CourseDetailViewModel) this.first;
-                IntHolder nextCount = (IntHolder) this.second;
+                Ref.IntRef nextCount = (Ref.IntRef) this.second;
                 Course course = (Course) obj;
                 AppUtils.checkParameter(courseDetailViewModel, "this$0");
                 AppUtils.checkParameter(nextCount, "$nextCount");
@@ -100,7 +99,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
                 courseDetailViewModel.course = header;
                 // firstLoad is true only while the counter reads 1. The increment below must stay
                 // after this comparison.
-                header.firstLoad = nextCount.value == 1;
+                header.firstLoad = nextCount.element == 1;
                 Iterable<Unit> units = course.getUnits();
                 List unitStates;
                 if (units == null) {
@@ -119,7 +118,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
                 }
                 courseDetailViewModel.units = unitStates;
                 courseDetailViewModel.courseRepository = course;
-                nextCount.value++;
+                nextCount.element++;
                 return new Nullable<>(course);
             }
             // The message leaves the local list only on success. The result carries the flag
@@ -299,7 +298,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
             case 9: {
                 UnitRealmRepository unitRealmRepository = (UnitRealmRepository) this.first;
                 List<UnitViewUpdate> unitViewedUpdates = (List<UnitViewUpdate>) this.second;
-                LikeState likeState = (LikeState) obj;
+                kotlin.Unit likeState = (kotlin.Unit) obj;
                 AppUtils.checkParameter(unitRealmRepository, "this$0");
                 AppUtils.checkParameter(unitViewedUpdates, "$unitViewedUpdates");
                 ArrayList entities = new ArrayList<>(CollectionUtils.sizeOrDefault(unitViewedUpdates, 10));
@@ -348,13 +347,13 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
             // Percentage of the weight that was answered. Example: 3 of 4 gives 75.0. A total of 0
             // or less gives 0 rather than an infinite or NaN result.
             default: {
-                IntHolder totalWeight = (IntHolder) this.first;
-                IntHolder answersWeight = (IntHolder) this.second;
-                LikeState likeState = (LikeState) obj;
+                Ref.IntRef totalWeight = (Ref.IntRef) this.first;
+                Ref.IntRef answersWeight = (Ref.IntRef) this.second;
+                kotlin.Unit likeState = (kotlin.Unit) obj;
                 AppUtils.checkParameter(totalWeight, "$totalWeight");
                 AppUtils.checkParameter(answersWeight, "$answersWeight");
-                int total = totalWeight.value;
-                return total > 0 ? answersWeight.value * 100.0F / total : 0.0F;
+                int total = totalWeight.element;
+                return total > 0 ? answersWeight.element * 100.0F / total : 0.0F;
             }
         }
     }
@@ -366,7 +365,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
     @Override
     public void accept(Object obj) {
         UnitDownloadTask unitDownloadTask = (UnitDownloadTask) this.first;
-        StreamEmitter emitter = (StreamEmitter) this.second;
+        FlowableEmitter emitter = (FlowableEmitter) this.second;
         Throwable error = (Throwable) obj;
         AppUtils.checkParameter(unitDownloadTask, "this$0");
         AppUtils.checkParameter(emitter, "$emitter");
