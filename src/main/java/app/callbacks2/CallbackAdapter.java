@@ -129,8 +129,8 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                 AppUtils.checkNotNullParameter(viewModel, "this$0");
                 // Cleared first so the list holds only this course's units. The same list instance
                 // is filled and returned, and a course with null units leaves it empty.
-                viewModel.listState.items.clear();
-                List items = viewModel.listState.items;
+                viewModel.getState().getUnitCache().clear();
+                List items = viewModel.getState().getUnitCache();
                 Iterable units = course.getUnits();
                 if (units != null) {
                     ArrayList list = new ArrayList<>();
@@ -146,7 +146,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                 }
                 items.addAll(collection == null ? EmptyLists.INSTANCE : collection);
                 viewModel.course = course;
-                return viewModel.listState.items;
+                return viewModel.getState().getUnitCache();
             }
             case 7: {
                 AssignmentFragment fragment = (AssignmentFragment) this.target;
