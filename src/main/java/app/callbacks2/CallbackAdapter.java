@@ -17,8 +17,8 @@ import app.lists.EmptyLists;
 import messaging.MessageFolder;
 import app.platform2.Platform2;
 import app.player.core.TaskHost;
-import app.refs.ObjectHolder;
-import app.rx.Observable;
+import kotlin.jvm.internal.Ref;
+import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.rx.functions.ValueMapper;
 import app.rx.operators.ObservableMapper;
@@ -129,8 +129,8 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                 AppUtils.checkNotNullParameter(viewModel, "this$0");
                 // Cleared first so the list holds only this course's units. The same list instance
                 // is filled and returned, and a course with null units leaves it empty.
-                viewModel.listState.items.clear();
-                List items = viewModel.listState.items;
+                viewModel.getState().getUnitCache().clear();
+                List items = viewModel.getState().getUnitCache();
                 Iterable units = course.getUnits();
                 if (units != null) {
                     ArrayList list = new ArrayList<>();
@@ -146,7 +146,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                 }
                 items.addAll(collection == null ? EmptyLists.INSTANCE : collection);
                 viewModel.course = course;
-                return viewModel.listState.items;
+                return viewModel.getState().getUnitCache();
             }
             case 7: {
                 AssignmentFragment fragment = (AssignmentFragment) this.target;
@@ -156,7 +156,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                 return fragment.screenState;
             }
             case 10: {
-                ObjectHolder courseHolder = (ObjectHolder) this.target;
+                Ref.ObjectRef courseHolder = (Ref.ObjectRef) this.target;
                 Throwable error = (Throwable) obj;
                 AppUtils.checkNotNullParameter(courseHolder, "$course");
                 ApiException apiException;
@@ -185,7 +185,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                         // NoBranchMatchedException.
                         switch (code) {
                             case course_access_expired: {
-                                Course course = (Course) courseHolder.value;
+                                Course course = (Course) courseHolder.element;
                                 if (course == null) {
                                     break;
                                 }
@@ -207,7 +207,7 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                             case locked_error:
                                 break;
                             case course_access_pending_start: {
-                                Course course = (Course) courseHolder.value;
+                                Course course = (Course) courseHolder.element;
                                 if (course == null) {
                                     break;
                                 }
