@@ -313,7 +313,7 @@ class ApiServiceImpl(
      * and is not invoked here.
      */
     fun <T : Any> request(block: (ApiV2Service) -> Observable<T>): Observable<T> {
-        return domainManager.requestWithSession(block, false).map(VariantFactory.VARIANT_1)
+        return domainManager.requestWithSession(block, false).map(VariantFactory.VARIANT_1 as Function<app.api.ApiResult<T>, T>)
             .subscribeOn(schedulers.background())
             .observeOn(schedulers.background())
     }

@@ -21,6 +21,9 @@ import app.rx2.j
 import app.rx2.n
 import app.rx2.q
 import app.rx2.z
+import app.rx2.C
+import app.rx2.s
+import data.local.toProfile
 
 class DiscussionsFacade(
     private val reachabilityManager: ConnectivityMonitor,
@@ -56,7 +59,7 @@ class DiscussionsFacade(
         discussionsRepository.getTestByCode(code).n(PayloadHandler.IDENTITY)
 
     override fun getScores(refreshRequested: Boolean): Observable<Profile> =
-        usersRepository.getUsers(refreshRequested).n(ResponseHandler.USER_PROFILE_PASSTHROUGH)
+        usersRepository.getUsers(refreshRequested).s { it.value != null }.n { it.value!!.toProfile() }.n(ResponseHandler.USER_PROFILE_PASSTHROUGH)
             .C(1)
 
     override fun submitAnswer(

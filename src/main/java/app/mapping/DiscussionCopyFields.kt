@@ -45,3 +45,9 @@ val Comment.deletable get() = withinEditWindow(getExpiresAt())
 val Comment.attachment get() = courseItem
 val Comment.likeCount get() = replyCount
 val Comment.liked get() = isDeleted()
+
+/** The stored topic keeps no lock flag, so the copy leaves the server's default. */
+val Discussion.locked: Boolean? get() = null
+
+/** The stored topic keeps no replies-allowed flag, so the copy leaves the server's default. */
+val Discussion.repliesAllowed: Boolean? get() = null

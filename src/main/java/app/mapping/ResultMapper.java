@@ -11,22 +11,22 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.assignment.reply.AssignmentFragment;
-import async.AsyncResult;
-import async.Emitter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Emitter;
 import collections.EmptyLists;
 import common.Support;
 import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
 import details.Details;
-import errors.UnmatchedBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.messagefolder.MessageListFragment;
 import app.discussion3.ForumPost;
 import messages.MessageAdapter;
 import messages.MessageItem;
 import inboxsync.MessageIdMapper;
 import inboxsync.MessageSync;
-import lang.LikeState;
-import lang.ResultPair;
+import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 import app.login.LoginFragment;
 import messaging.Message2;
 import course.model.Assignment;
@@ -47,11 +47,9 @@ import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function;
 import morph.ButtonStyler;
 import app.bridge.CourseSearchFacade;
-import refs.Set;
+import io.reactivex.rxjava3.core.CompletableEmitter;
 import app.auth2.UploadService;
-import results.DeferredCompletion;
-import results.MappedResult;
-import results.WrappedValue;
+import kotlin.Unit;
 import search.SearchResultItem;
 import app.search.SearchStore;
 import app.course.model.ItemType;
@@ -68,7 +66,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
     /** The shared files found by a search, handed on as course summaries. */
     @SuppressWarnings("unchecked")
     public static final Function<List<com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson>,
-            List<course.progress.CourseSummary>> SEARCH_RESULTS = (Function) new SourceFactory(11);
+            List<com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson>> SEARCH_RESULTS = (Function) new SourceFactory(11);
     /** The answer to posting attachments as its error. */
     public static final Function<io.reactivex.rxjava3.core.Notification<
             com.ixnolor.android.core.platform.data.entities.generated.server.SimpleSuccessResponseJson>,
@@ -105,7 +103,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 } else {
                     // Any selection type not handled above is rejected rather than ignored.
                     if (!Support.same(selection, UnitSelection.Empty.INSTANCE) && !(selection instanceof UnitSelection.Unset)) {
-                        throw new UnmatchedBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     List<UnitItem> units = courseUnitListFragment.units;
                     if (units != null) {
@@ -222,7 +220,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 ForumPost forumPost = (ForumPost) this.captured;
                 Boolean bool = (Boolean) obj;
                 Integer id = forumPost.getId();
-                return new ResultPair<>(bool, id);
+                return new Pair<>(bool, id);
             }
             case 5: {
                 PagedLoader.Params latestParams = (PagedLoader.Params) this.captured;
@@ -246,7 +244,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 // the adapter's list still contains it.
                 Support.checkNotNull(value);
                 MessageItem messageItem = (MessageItem) value;
-                messageItem.opened = true;
+                messageItem.setRead(true);
                 MessageAdapter messageAdapter = messageListFragment.adapter;
                 Object value2 = nullable.getValue();
                 Support.checkNotNull(value2);
@@ -273,7 +271,7 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 assignmentFragment.resetState();
                 assignmentFragment.getBinding().playerRecorder.setMode(PlayerRecorderView.Mode.NOT_SET);
                 assignmentFragment.getBinding().playerRecorder.reset();
-                return LikeState.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 12: {
                 AttachmentUpload fileUpload = (AttachmentUpload) this.captured;
@@ -305,22 +303,22 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                     message = null;
                 }
                 boolean success = json.success;
-                AsyncResult result;
+                Observable result;
                 if (success && message != null) {
                     int id = message.id;
                     // The message is saved locally before it is sent. The send result is then
                     // mapped using the original message id.
                     messageSync.save(Support.listOf(message));
-                    AsyncResult sent = messageSync.api.send(message);
+                    Observable sent = messageSync.api.send(message);
                     MessageIdMapper messageIdMapper = new MessageIdMapper(id);
                     Objects.requireNonNull(sent);
-                    result = new MappedResult<>(sent, messageIdMapper);
+                    result = sent.map(messageIdMapper);
                 } else {
                     // A failed response or an unusable message yields (success, null). This means
                     // a successful response with an unusable message gives (true, null).
                     Boolean successValue = success;
-                    ResultPair resultPair = new ResultPair<>(successValue, null);
-                    result = new WrappedValue<>(resultPair);
+                    Pair resultPair = new Pair<>(successValue, null);
+                    result = Observable.just(resultPair);
                 }
                 return result;
             }
@@ -331,9 +329,9 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
     public void accept(Object obj) {
         switch (this.variant) {
             case 1: {
-                Set isFirstAppearance = (Set) this.captured;
+                Ref.BooleanRef isFirstAppearance = (Ref.BooleanRef) this.captured;
                 // After the first event, the flag stays false.
-                isFirstAppearance.value = false;
+                isFirstAppearance.element = false;
                 return;
             }
             default: {
@@ -374,8 +372,8 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
             }
             default: {
                 UnitContainerViewModel unitContainerViewModel = (UnitContainerViewModel) this.captured;
-                ResultPair resultPair = (ResultPair) obj;
-                Assignment download = (Assignment) resultPair.first;
+                Pair resultPair = (Pair) obj;
+                Assignment download = (Assignment) resultPair.getFirst();
                 // The download is stored even when it is null. The value passes only for a present
                 // download that r0_2.S accepts.
                 unitContainerViewModel.download = download;
@@ -394,6 +392,6 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
     public void run() {
         // The captured emitter must also be a DeferredCompletion.Sink.
         Emitter emitter = (Emitter) this.captured;
-        ((DeferredCompletion.Sink) emitter).onComplete();
+        ((CompletableEmitter) emitter).onComplete();
     }
 }

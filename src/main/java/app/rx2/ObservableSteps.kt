@@ -42,3 +42,12 @@ fun <T : Any> resumedOnError(
     source: Observable<T>,
     fallback: Function<in Throwable, out ObservableSource<out T>>,
 ): Observable<T> = source.onErrorResumeNext(fallback)
+
+/** onErrorComplete: an error that [predicate] accepts ends the stream normally. */
+fun <T : Any> Observable<T>.r(predicate: Predicate<in Throwable>): Observable<T> = onErrorComplete(predicate)
+
+/** filter, under its member short name. */
+fun <T : Any> Observable<T>.s(predicate: Predicate<in T>): Observable<T> = filter(predicate)
+
+/** take, under the short name of its int-counted calls. */
+fun <T : Any> Observable<T>.C(count: Long): Observable<T> = take(count)

@@ -54,6 +54,8 @@ import app.rx2.n
 import app.rx2.q
 import app.rx2.z
 import app.rx2.materialized as y_2
+import app.rx2.r
+import app.rx2.t
 
 class CourseUnitRepository(
     @JvmField val log: Logger2,
@@ -89,6 +91,11 @@ class CourseUnitRepository(
 
         return x_2(m_2(secretReversal, NotificationFilters.VALUES), ResultMapper.ATTACHMENTS_POSTED)
     }
+
+    /** Starts the given tests on the server; each goes in the batch as an attachment named by its unit. */
+    @JvmName("postTestStarts")
+    fun postAttachments(tests: List<InitiateTestJson>): j_2<Nullable<PasswordError>> =
+        postAttachments(tests.map { TestStartAttachment(it) })
 
     override fun fetchUnits(courseId: Int, unitId: Int, force: Boolean): j_2<Nullable<CourseUnit>> =
         loadUnits(courseId, unitId, false, force)

@@ -34,6 +34,8 @@ import app.rx2.j
 import app.rx2.n
 import app.rx2.q
 import app.rx2.z
+import app.rx2.r
+import app.rx2.s
 
 class DiscussionRepository(
     @JvmField val schedulers: SchedulerProvider,

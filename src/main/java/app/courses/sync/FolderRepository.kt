@@ -9,7 +9,7 @@ import app.schedulers.SchedulerProvider
 import messaging.Message2
 import messaging.MessageFolder
 import data.realm.RealmUnit
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmQuery

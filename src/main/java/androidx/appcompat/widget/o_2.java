@@ -1,0 +1,27 @@
+// R8's merged static helpers under this name (the app's own): G0 is a question node in the form the
+// unit update sends.
+package androidx.appcompat.widget;
+
+import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionUpdateJson;
+import course.model.AnswerConversionsKt;
+import course.model.Node;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class o_2 {
+    private o_2() {
+    }
+
+    /** The node's id, its answers and its child nodes, each in the same form. */
+    public static QuestionUpdateJson G0(Node node, List<String> fields) {
+        QuestionUpdateJson json = new QuestionUpdateJson();
+        json.id = node.getId();
+        json.answers = AnswerConversionsKt.toAnswersJson(node.answers());
+        List<QuestionUpdateJson> items = new ArrayList<>();
+        for (Node child : node.children()) {
+            items.add(G0(child, fields));
+        }
+        json.items = items;
+        return json;
+    }
+}

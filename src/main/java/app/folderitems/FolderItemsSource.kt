@@ -1,0 +1,4 @@
+package app.folderitems
+
+/** A folder's stored messages, newest first (PreviousUnitResolver's emitter source). */
+typealias FolderItemsSource = app.quiz2.PreviousUnitResolver

@@ -1,0 +1,35 @@
+package app.platform.di
+
+import app.api2.ApiServiceImpl
+import app.api2.DomainRepository
+import app.auth2.TestRepository
+import app.bridge.DiscussionsFacade
+import app.network2.ApiSession
+import app.network2.TalentApi
+import app.repository.RealmRecentSearchesRepository
+import app.repository.RecentSearchesRepository
+import data.database.DiscussionDataSource
+import data.database.RealmDiscussionDataSource
+import data.repository.DiscussionRepository
+import domain.repository.DiscussionsRepository
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The platform container's data layer over the server: the session every request goes through,
+ * the server API, the discussions (store, repository and the facade the test screens use) and the
+ * recent searches. MainApplication starts it with PlatformModules.modules.
+ */
+object DataModules {
+    private val dataModule = module {
+        single<ApiSession> { DomainRepository(get(), get(), get(), get(), get()) }
+        single<TalentApi> { ApiServiceImpl(get(), get(), get(), get(), androidContext(), get(), get(), get()) }
+        single<DiscussionDataSource> { RealmDiscussionDataSource() }
+        single<DiscussionsRepository> { DiscussionRepository(get(), get(), get()) }
+        single<TestRepository> { DiscussionsFacade(get(), get(), get()) }
+        single<RecentSearchesRepository> { RealmRecentSearchesRepository() }
+    }
+
+    val modules: List<Module> = listOf(dataModule)
+}
