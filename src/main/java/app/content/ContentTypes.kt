@@ -675,6 +675,9 @@ object ContentTypes {
     @JvmStatic fun duplicate(course: Course) = course.duplicate()
     @JvmStatic fun hasRandomOrder(course: Course) = course.hasRandomOrder
     @JvmStatic fun replaceItems(course: Course, newItems: List<Unit>?) = course.replaceItems(newItems)
+    /** The unit's items become the decoded question (a composite one keeps its parts as its items). */
+    @JvmStatic fun replaceItems(unit: Course, unitDetails: com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionJson?) =
+        unit.replaceItems(unitDetails?.let { listOf(DecodedQuestion(it)) })
     @JvmStatic fun isVisibleToLearner(course: Course) = course.isVisibleToLearner()
     @JvmStatic fun isHiddenFromLearner(course: Course) = course.isHiddenFromLearner()
     @JvmStatic fun isSequenceable(course: Course) = course.isSequenceable()

@@ -10,21 +10,26 @@ import app.repository.RealmRecentSearchesRepository
 import app.repository.RecentSearchesRepository
 import data.database.DiscussionDataSource
 import data.database.RealmDiscussionDataSource
+import data.repository.CourseUnitRepository
 import data.repository.DiscussionRepository
+import domain.repository.CoursesRepository
 import domain.repository.DiscussionsRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
  * The platform container's data layer over the server: the session every request goes through,
- * the server API, the discussions (store, repository and the facade the test screens use) and the
+ * the server API, the courses' units, the discussions (store, repository and the facade the test screens use) and the
  * recent searches. MainApplication starts it with PlatformModules.modules.
  */
 object DataModules {
     private val dataModule = module {
         single<ApiSession> { DomainRepository(get(), get(), get(), get(), get()) }
         single<TalentApi> { ApiServiceImpl(get(), get(), get(), get(), androidContext(), get(), get(), get()) }
+        // The courses' units, tests and results (the unit pages look it up); its TextCodec has no binding yet.
+        single { CourseUnitRepository(get(), get(), get(), get(), get(), get()) } bind CoursesRepository::class
         single<DiscussionDataSource> { RealmDiscussionDataSource() }
         single<DiscussionsRepository> { DiscussionRepository(get(), get(), get()) }
         single<TestRepository> { DiscussionsFacade(get(), get(), get()) }
