@@ -2,11 +2,17 @@ package app.helpers
 
 import data.realm.RealmUnit
 import data.realm.RealmUnitItem
+import io.realm.Realm
 import messaging.Message2
 import messaging.MessageFolder
 
-/** Messages to and from their stored form. */
+/** Stored messages as the message folders hand them out, and messages in their stored form. */
 object AttachmentMapper {
+
+    /** The stored message as a message (a RealmUnit is one); [realm] is the store it was read from. */
+    @JvmStatic
+    fun toDomain(unit: RealmUnit, realm: Realm?): Message2 = unit
+
     /** The message as a new stored record, in [folder] (its own folder when null). */
     @JvmStatic
     fun toRealmUnit(message: Message2, folder: MessageFolder?): RealmUnit = RealmUnit().apply {
@@ -30,8 +36,4 @@ object AttachmentMapper {
             sender = message.getSender()?.let { s -> RealmUnitItem().apply { id = s.id; title = s.nameFormatted } }
         }
     }
-
-    /** A stored record as a message apart from the store (a copy), in [folder] (its own when null). */
-    @JvmStatic
-    fun toDomain(unit: RealmUnit, folder: MessageFolder?): Message2 = toRealmUnit(unit, folder)
 }

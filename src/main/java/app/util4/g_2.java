@@ -1,5 +1,5 @@
-// R8's merged static helpers under this name (the app's own): x0 is a SCORM package's state as the
-// unit update's "scorm" text.
+// R8's name for kotlin.jvm.internal.Intrinsics as the merged attachment listeners call it; each member passes through.
+// x0 (the app's own) is a SCORM package's state as the unit update's "scorm" text.
 package app.util4;
 
 import course.model.ContentRef;
@@ -7,12 +7,17 @@ import course.model.Resource;
 import course.model.Syllabus;
 import course.model.Totals;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class g_2 {
     private g_2() {
+    }
+
+    public static void l(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
     }
 
     /** The package's state as JSON text: its texts, its interactions (resources) and its objectives (content refs). */

@@ -1,15 +1,21 @@
-// R8's merged static helpers under this name (the app's own): G0 is a question node in the form the
-// unit update sends.
+// R8's name for the request-tracking step as RefreshFilesFunction calls it; the member passes through to CounterObservable.track.
+// G0 (the app's own) is a question node in the form the unit update sends.
 package androidx.appcompat.widget;
 
+import app.rx2.CounterObservable;
 import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionUpdateJson;
 import course.model.AnswerConversionsKt;
 import course.model.Node;
+import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class o_2 {
     private o_2() {
+    }
+
+    public static <T> Observable<T> J0(Observable<T> source, CounterObservable requests) {
+        return requests.track(source);
     }
 
     /** The node's id, its answers and its child nodes, each in the same form. */
