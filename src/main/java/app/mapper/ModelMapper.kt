@@ -134,18 +134,6 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
         InternalAutoScreenRecorderHelper.getInstance().delete()
     }
 
-    fun putRecordingEntry(
-        activity: Activity,
-        name: String,
-        startTime: Long,
-        endTime: Long,
-        entries: MutableMap<String, Any?>,
-    ) {
-        // An existing entry with the same name is replaced. name is passed twice, once for each of
-        // the two name parameters of c.
-        entries[name] = o6.d_2().also { it.c(activity, name, name, startTime, endTime) }
-    }
-
     override fun getAutoScreenRecordingFileUri(): Uri? {
         return InternalAutoScreenRecorderHelper.getInstance().autoScreenRecordingFileUri
     }
@@ -1132,17 +1120,6 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
             }
         }
 
-        /**
-         * This is the counterpart of unwrapResult. A failure is wrapped in wp.q_2, and a success
-         * is wrapped together with onCancellation only when one is given.
-         */
-        @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-        @JvmStatic
-        fun wrapResult(result: Result<Any?>, onCancellation: ((Throwable) -> Unit)?): Any? = result.fold(
-            onSuccess = { if (onCancellation != null) wp.r_2(it, onCancellation) else it },
-            onFailure = { kotlinx.coroutines.CompletedExceptionally(it) }
-        )
-
         @JvmStatic
         fun setBackgroundColor(view: View?, color: Int) {
             if (view == null) {
@@ -1157,15 +1134,6 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
             }
         }
 
-        /**
-         * The listener goes into a set, so registering an equal listener twice has no extra
-         * effect.
-         */
-        @JvmStatic
-        fun registerListener(listener: m6.a_2) {
-            (i6.a_2.c().a as MutableSet<Any?>).add(listener)
-        }
-
         @JvmStatic
         @Throws(IOException::class)
         fun Appendable.appendElement(element: Any?, transform: ((Any?) -> CharSequence)?) {
@@ -1174,31 +1142,6 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
                 element == null || element is CharSequence -> append(element as CharSequence?)
                 element is Char -> append(element)
                 else -> append(element.toString())
-            }
-        }
-
-        @JvmStatic
-        fun copyValueParameters(
-            newValueParametersTypes: Collection<fo.j_2>,
-            oldValueParameters: Collection<vn.u0_2>,
-            newOwner: vn.a_2,
-        ): List<yn.n0_2> {
-            // zip pairs the parameters in iteration order and stops at the shorter collection, so
-            // extra entries on either side are dropped.
-            return newValueParametersTypes.zip(oldValueParameters).map { (newParameter, oldParameter) ->
-                yn.n0_2(
-                    newOwner,
-                    null,
-                    oldParameter.j(),
-                    oldParameter.annotations,
-                    oldParameter.name,
-                    newParameter.a,
-                    newParameter.b,
-                    oldParameter.k0(),
-                    oldParameter.f0(),
-                    if (oldParameter.t0() != null) ap.a_2.k(newOwner).q().g(newParameter.a) else null,
-                    oldParameter.k()
-                )
             }
         }
 
@@ -1230,23 +1173,5 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
         @JvmStatic
         fun equal(first: Any?, second: Any?) = first === second || first != null && first.equals(second)
 
-        /**
-         * An unmanaged object is rejected with IllegalArgumentException. A managed object missing
-         * its row or its Realm fails with IllegalStateException before anything is removed.
-         */
-        @JvmStatic
-        fun deleteRealmObject(model: io.realm.i0_2) {
-            require(model is io.realm.internal.n_2) { "Object not managed by Realm, so it cannot be removed." }
-            check(model.T8().c != null) { "Object malformed: missing object in Realm. Make sure to instantiate RealmObjects with Realm.createObject()" }
-            check(model.T8().d != null) { "Object malformed: missing Realm. Make sure to instantiate RealmObjects with Realm.createObject()" }
-            with(model.T8()) {
-                d.c()
-                c.k().s(c.H())
-                // After the row is removed, the reference is swapped for
-                // io.realm.internal.g_2.INSTANCE, so this instance no longer points at the removed
-                // row.
-                c = io.realm.internal.g_2.INSTANCE
-            }
-        }
     }
 }
