@@ -8,7 +8,7 @@ import extensions.asColorStateList
 import extensions.reset
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.ixnolor.android.core.application.util.view.morphable.MorphableButton
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 
 // Size value that is replaced by the button's unanimated size
 private const val MATCH_PLUS_OFFSET = -4
@@ -59,6 +59,10 @@ fun createBackground(button: MorphableButton): MaterialShapeDrawable = MaterialS
  * These three negative values are size markers, not pixel sizes.
  */
 fun isSpecialSize(size: Int) = (size == WRAP_CONTENT || size == MATCH_PARENT || size == MATCH_PLUS_OFFSET)
+
+/** The Java steps' name for [createStyleFlow]. */
+@JvmStatic
+fun style(button: MorphableButton, styleBuilder: MorphStyle.StyleModifier): Observable<Unit> = createStyleFlow(button, styleBuilder)
 
 fun createStyleFlow(button: MorphableButton, styleBuilder: MorphStyle.StyleModifier): Observable<Unit> =
     Observable.create { emitter ->

@@ -77,4 +77,7 @@ interface ContentRepository : LessonRepository {
      * @return [Observable] of an [InitiateTestResult]
      */
     fun getContentByType(type: Attachment, content: Int): Observable<InitiateTestResult>
+
+    /** The unit [offset] of course [mark] again, from the server when [replies]: the ILT session list's reload. */
+    fun loadItems(offset: Int, mark: Int, replies: Boolean): Observable<Nullable<ContentUnit>> = getContentPage(offset, mark, replies)
 }

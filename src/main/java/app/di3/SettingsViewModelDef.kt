@@ -9,7 +9,7 @@ object SettingsViewModelDef : (Scope, DefinitionParameters) -> Any {
     override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         // Ignores the scope; the only dependency is the web server from AppModule.component.
         return UnitContainerViewModel(
-            webServer=(AppModule.component as AppComponent).getWebServer()
+            useCase=(AppModule.component as AppComponent).getWebServer()
         )
     }
 }

@@ -51,10 +51,11 @@ import sso.SsoViewModel
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.reflect.KClass
+import kotlin.reflect.KProperty
 
 class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
-	private var isSubmittingDomain = false
+	@JvmField var isSubmittingDomain = false
 
 	private var domainSubmitEnabled = false
 	internal var loginSubmitEnabled = false
@@ -66,9 +67,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	private val preferences by inject<ProgressController>()
 	private val tooltipPresenter by inject<DialogHost>()
 
-	internal val viewModel by viewModel<LoginViewModel>()
+	val viewModel by viewModel<LoginViewModel>()
 
-	internal val binding by viewBinding(FragmentLoginBinding::bind)
+	val binding by viewBinding(FragmentLoginBinding::bind)
 
 	/**
 	 * The lazy value is computed once. If there is no context at first access, the name stays
@@ -149,6 +150,39 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 			duration = 300L
 		}
 	}
+
+	/** While a submit runs, its button shrinks into a circle without text (the start of the reveal). */
+	@JvmField val buttonStyle: MorphStyle.StyleModifier = revealStyle
+
+	internal val loadingState get() = buttonStyle
+
+	/** The domain submit button is morphing into its loading state; a later restyle waits for it. */
+	@JvmField var domainSubmitting = false
+
+	internal var domainSubmitAnimating
+		get() = domainSubmitting
+		set(value) { domainSubmitting = value }
+
+	/** The login button is morphing into (or shows) its loading state. */
+	@JvmField var loginSubmitting = false
+
+	internal var loginButtonLoading
+		get() = loginSubmitting
+		set(value) { loginSubmitting = value }
+
+	internal var isDomainLoading = false
+	internal var isLoginLoading = false
+
+	/** The form shows (or stops showing) a running submit. */
+	fun setLoading(loading: Boolean) = setDomainSubmitting(loading)
+
+	/** The password toggle's icon follows the password field's shown/hidden state. */
+	fun refreshForm() = updatePasswordToggleIcon()
+
+	/** The branch picker's entries by name. */
+	val branchNames: List<String?> get() = branchOptions.map { it.name }
+
+	val dialogHost: DialogHost get() = tooltipPresenter
 
 
 	internal fun setupBranchPicker() {
@@ -479,7 +513,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		binding.editUsername.visibility = if (visible) View.VISIBLE else View.GONE
 	}
 
-	internal fun setPasswordVisible(visible: Boolean) {
+	fun setPasswordVisible(visible: Boolean) {
 		// The cursor is kept across the transformation change. If the saved positions fall outside
 		// the text, for example -1 with no selection, the cursor moves to the end.
 		val selectionStart = binding.editPassword.selectionStart
@@ -562,6 +596,11 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 
 
 	companion object {
+
+		/** The fragment's delegated view properties, for the Java steps that name them. */
+		@JvmField val bindingProperties: Array<KProperty<Any?>> = arrayOf(LoginFragment::binding, LoginFragment::viewModel)
+
+		@JvmField val delegatedProperties: Array<KProperty<Any?>> = bindingProperties
 
 		@JvmStatic
 		fun showLoginError(fragment: LoginFragment, result: LoginResult) {

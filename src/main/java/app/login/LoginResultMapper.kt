@@ -10,8 +10,8 @@ import io.reactivex.rxjava3.core.Observable
 import morph.ButtonStyler
 
 internal class LoginResultMapper(private val fragment: LoginFragment) :
-    Function1<LoginResult, SharedStream<Any?>> {
-    override fun invoke(loginAuthResult: LoginResult): SharedStream<Any?> {
+    Function1<LoginResult, SharedStream<Any>> {
+    override fun invoke(loginAuthResult: LoginResult): SharedStream<Any> {
         // Any result except cancellation morphs the button and wraps the result; the error is
         // shown only once the morph ends.
         return if (loginAuthResult != LoginResult.LoginCancelled) {
@@ -30,7 +30,7 @@ internal class LoginResultMapper(private val fragment: LoginFragment) :
             // The cancelled result is passed as the starting value alongside the restyle flow.
             SharedObservables.shareStartingWith(
                 ButtonStyler.createStyleFlow(fragment.binding.buttonLogin, fragment.revealLoginButtonStyle)
-                    .switchMap(MultiCallback(fragment, loginAuthResult, 2)),
+                    .map(MultiCallback(fragment, loginAuthResult, 2)),
                 loginAuthResult
             )
         }

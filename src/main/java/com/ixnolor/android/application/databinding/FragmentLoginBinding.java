@@ -33,6 +33,9 @@ public final class FragmentLoginBinding implements ViewBinding {
     public final androidx.constraintlayout.widget.Group groupChangeDomain;
     public final androidx.constraintlayout.widget.Group groupPassword;
     public final androidx.constraintlayout.widget.Group groupSso;
+    /** The root and the password field under the names the Java steps read. */
+    public final androidx.constraintlayout.widget.ConstraintLayout root;
+    public final android.widget.EditText passwordInput;
 
     public FragmentLoginBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.LinearLayout formContainer, android.widget.TextView textError, android.widget.TextView errorText, android.widget.EditText editDomain, android.widget.EditText editUsername, android.widget.EditText editPassword, android.widget.ImageButton buttonPasswordShow, android.widget.EditText editBranch, android.view.View viewBranch, android.view.View alignBranchPicker, com.ixnolor.android.core.application.util.view.morphable.MorphableButton buttonDomainSubmit, com.ixnolor.android.core.application.util.view.morphable.MorphableButton buttonLogin, android.view.View ssoDivider, android.widget.Button buttonLoginSso, android.widget.Button buttonChangeDomain, android.widget.Button buttonForgotPassword, android.widget.Button buttonRetry, android.widget.TextView signUpLink, android.widget.ProgressBar progressBar, androidx.constraintlayout.widget.Group groupBranch, androidx.constraintlayout.widget.Group groupChangeDomain, androidx.constraintlayout.widget.Group groupPassword, androidx.constraintlayout.widget.Group groupSso) {
         this.rootView = rootView;
@@ -59,6 +62,8 @@ public final class FragmentLoginBinding implements ViewBinding {
         this.groupChangeDomain = groupChangeDomain;
         this.groupPassword = groupPassword;
         this.groupSso = groupSso;
+        this.root = rootView;
+        this.passwordInput = editPassword;
     }
 
     @Override
