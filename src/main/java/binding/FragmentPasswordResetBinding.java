@@ -14,6 +14,8 @@ public final class FragmentPasswordResetBinding implements ViewBinding {
     public final android.widget.EditText editEmail;
     public final android.widget.TextView textError;
     public final android.widget.Button buttonSend;
+    /** The send button under the name the Java steps read. */
+    public final android.widget.Button submitButton;
     public final android.widget.ProgressBar viewLoading;
 
     public FragmentPasswordResetBinding(android.widget.LinearLayout rootView, android.widget.ImageButton buttonBack, android.widget.EditText editEmail, android.widget.TextView textError, android.widget.Button buttonSend, android.widget.ProgressBar viewLoading) {
@@ -22,6 +24,7 @@ public final class FragmentPasswordResetBinding implements ViewBinding {
         this.editEmail = editEmail;
         this.textError = textError;
         this.buttonSend = buttonSend;
+        this.submitButton = buttonSend;
         this.viewLoading = viewLoading;
     }
 

@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
 
-    private val binding by FragmentViewBindingDelegate(this, FragmentPasswordResetBinding::bind)
+    val binding by FragmentViewBindingDelegate(this, FragmentPasswordResetBinding::bind)
 
     private val configProvider: ProgressController by inject()
     private val errorMessageProvider: ErrorMessageMapper by inject()

@@ -81,7 +81,7 @@ class UnifiedSearchFragment :
     }
 
     // rx
-    private val recentSearchSubject = PublishSubject.create<SearchItem>()
+    @JvmField val recentSearchSubject = PublishSubject.create<SearchItem>()
     val eventSubject = PublishSubject.create<SearchStore.Params>()
     private val eventStream = SharedObservables.shared(eventSubject.hide())
 

@@ -51,7 +51,7 @@ class DiscussionSingleFragment :
     internal val editDiscussionSubject = BehaviorSubject.create<Unit>()
     internal val deleteDiscussionSubject = BehaviorSubject.create<Unit>()
 
-    private var likeUpdatedSubject: BehaviorSubject<Nullable<ReplyItem>> = BehaviorSubject.createDefault(Nullable(null))
+    @JvmField var likeUpdatedSubject: BehaviorSubject<Nullable<ReplyItem>> = BehaviorSubject.createDefault(Nullable(null))
 
     private val bottomSheetFactory: BottomSheetFactory by inject()
     internal var bottomSheet: BottomSheet? = null

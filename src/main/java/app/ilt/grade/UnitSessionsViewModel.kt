@@ -103,6 +103,12 @@ class UnitSessionsViewModel(
             val isLoading: SharedStream<Boolean>
     )
 
+    /** The unit page resolver's name for [UnitInfo.fromUnit]. */
+    object SessionInfo {
+        fun fromUnit(unit: Outline?, courseId: Int, completionStatus: CompletionStatus?): UnitInfo =
+            UnitInfo.fromUnit(unit, courseId, completionStatus)
+    }
+
     data class UnitInfo(
             val sessions: List<IltSession>,
             val courseId: Int,

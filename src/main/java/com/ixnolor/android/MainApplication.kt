@@ -10,6 +10,7 @@ import app.config.ApiConfig
 import app.mapping.UserSessionMapper
 import app.mapping.ActionDispatcher
 import app.modules.AppModules
+import app.platform.di.DataModules
 import app.platform.di.PlatformModules
 import app.platform2.ClearRefreshFlagAction
 import app.platform2.ContentResolverInjector
@@ -67,6 +68,7 @@ class MainApplication : Application() {
                 androidLogger()
                 androidContext(this@MainApplication)
                 modules(PlatformModules.modules)
+                modules(DataModules.modules)
             }
 
             crashLog = TrackerInjector().lazyValue.value
