@@ -163,4 +163,10 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         // Start in the not-loading state, with the search button visible.
         setLoading(false)
     }
+
+    companion object {
+        /** The clear button's click, for the Java click listener that names it. */
+        @JvmStatic
+        fun onClearClicked(bar: SearchBar, view: View) = bar.onClearClicked(view)
+    }
 }
