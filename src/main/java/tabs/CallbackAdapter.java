@@ -12,8 +12,8 @@ import model.content.ContentIndex;
 import course.model.AnswerEntry;
 import course.model.AnswerSet;
 import course.model.Course;
-import courses.CoursesRepository;
-import app.rx2.UnitValue;
+import app.repository.CoursesRepository;
+import app.common.ThreadChecks;
 import app.database.CoursesDatabase;
 import app.download2.UnitDownloadSubscriber;
 import app.download2.UnitDownloadTask;
@@ -21,7 +21,7 @@ import files.CurrentFileInfo;
 import filters.OptionsAdapter;
 import app.courses.sync.FolderExistsAction;
 import app.courses.sync.FolderRepository;
-import folders.RealmWriteTask;
+import app.realm.RealmTransactionsKt;
 import functions.Transformer;
 import functions.ValueMapper;
 import app.util3.CommonUtils;
@@ -30,40 +30,30 @@ import java.io.File;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
-import listeners.ListenerList;
-import codec.util.SparseBooleanSet;
 import app.quiz2.VimeoVideoLoader;
-import media.CodecInfo;
-import media.InteractionsDb;
 import operators.CompletionToValue;
 import operators.CreateOperator;
 import app.util.optional.Nullable;
 import options.OptionEvent;
-import player.Format;
 import player.ListSupplier;
-import app.mapping.PlaybackInfo;
-import player.Player;
-import player.PlayerImpl;
 import app.profile.ProfileFragment;
 import app.quiz.QuestionViewModel;
 import app.model4.Quiz2;
 import recorder.DelegateFactory;
-import reflect.PropertyRef;
 import app.assignment.reply.AssignmentFragment;
 import app.assignment.reply.ReplyViewModel;
 import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
-import rx.CompletionEmitter;
-import rx.CompletionSource;
-import rx.Emitter;
-import rx.EmitterSource;
-import rx.Observable;
+import io.reactivex.rxjava3.core.FlowableEmitter;
+import io.reactivex.rxjava3.core.FlowableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observable;
 import rxfunctions.Callbacks;
 import app.search.SearchStore;
 import app.course.sharedfiles.SharedFilesFragment;
 import app.course.sharedfiles.SharedFilesViewModel;
 import app.ui2.TaskViewModel;
-import threads.AttachmentMapper;
 import app.download.DownloadProgress;
 import app.download.DownloadState;
 import app.download.DownloadThrowable;
@@ -74,9 +64,9 @@ import app.util4.AppUtils;
  * to the type that branch expects, so a mismatched pairing throws ClassCastException. In
  * subscribe(Emitter), caseId carries a folder id instead.
  */
-public final class CallbackAdapter implements com.google.android.material.tabs.c_2.b_2, EmitterSource,
-        ListenerList.FinishedEvent, ListenerList.Event, InteractionsDb.ScoreProvider, ValueMapper, Transformer,
-        CompletionSource {
+public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Consumer, ObservableOnSubscribe,
+        ValueMapper, Transformer,
+        FlowableOnSubscribe {
     public final int caseId;
     public final Object target;
 
@@ -93,13 +83,12 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
             case 3: {
                 TaskViewModel.Task parent = (TaskViewModel.Task) target;
                 AppUtils.checkNotNullParameter(parent, "this$0");
-                parent.output.onNext(item);
+                parent.emit(item);
                 return;
             }
             case 4: {
                 SharedFilesFragment parent = (SharedFilesFragment) target;
                 SharedFilesViewModel.RefreshParams refreshParams = (SharedFilesViewModel.RefreshParams) item;
-                PropertyRef<Object>[] properties = SharedFilesFragment.bindingProperties;
                 AppUtils.checkNotNullParameter(parent, "this$0");
                 // The refresh parameters are ignored; only the loading flag is cleared.
                 parent.getViewModel().refreshState.loading = false;
@@ -112,7 +101,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
                 // The course is read from the view model state, not from the emitted course. The
                 // timer starts only for a positive limit while it is neither running nor timed
                 // out. For example, a limit of 5 gives initialSeconds 300.
-                Course course = parent.state.course;
+                Course course = parent.state.getFetchedUnit();
                 if (course != null) {
                     Integer timeLimit = course.getTimeLimit();
                     if (timeLimit != null) {
@@ -139,7 +128,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
             }
             case 9: {
                 app.rx2.CounterObservable CounterObservable = (app.rx2.CounterObservable) target;
-                UnitValue unitValue = (UnitValue) item;
+                Object unitValue = item;
                 AppUtils.checkNotNullParameter(CounterObservable, "this$0");
                 // Each emission lowers the count by one, and the emitted unit value is ignored. No
                 // floor is applied here.
@@ -165,32 +154,16 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
                 return;
             }
             default: {
-                Emitter emitter = (Emitter) target;
+                ObservableEmitter emitter = (ObservableEmitter) target;
                 Nullable nullable = (Nullable) item;
                 List<String> pdfExtensions = VimeoVideoLoader.PDF_EXTENSIONS;
                 // The Nullable's value is passed through as a String, unchecked, so it may be
                 // null.
                 CurrentFileInfo currentFileInfo = new CurrentFileInfo((String) nullable.value, null, null, 6);
-                ((CreateOperator.EmitterImpl) emitter).onNext(currentFileInfo);
+                emitter.onNext(currentFileInfo);
                 return;
             }
         }
-    }
-
-    @Override
-    public void onFinished(Object info, SparseBooleanSet errors) {
-        PlayerImpl playerImpl = (PlayerImpl) target;
-        Player.Listener listener = (Player.Listener) info;
-        // The given set is wrapped as Player.Events for this one listener.
-        listener.onEvents(playerImpl.player, new Player.Events(errors));
-    }
-
-    @Override
-    public void invoke(Object subtitleInfo) {
-        PlaybackInfo playbackInfo = (PlaybackInfo) target;
-        Player.Listener listener = (Player.Listener) subtitleInfo;
-        // Reports the stored playback error to one listener.
-        listener.onPlayerError(playbackInfo.playbackError);
     }
 
     @Override
@@ -200,8 +173,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
         switch (caseId) {
             case 5: {
                 ProfileFragment parent = (ProfileFragment) target;
-                LikeState state = (LikeState) item;
-                PropertyRef<Object>[] properties = ProfileFragment.propertyDelegates;
+                kotlin.Unit state = (kotlin.Unit) item;
                 AppUtils.checkNotNullParameter(parent, "this$0");
                 // Only marks a reload as requested. The LikeState singleton serves as the unit
                 // result.
@@ -218,7 +190,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
             }
             case 8: {
                 AssignmentFragment parent = (AssignmentFragment) target;
-                LikeState state = (LikeState) item;
+                kotlin.Unit state = (kotlin.Unit) item;
                 AssignmentFragment.Companion companion = AssignmentFragment.Companion;
                 AppUtils.checkNotNullParameter(parent, "this$0");
                 // The view switches to player mode only while seeking with a recording present. A
@@ -245,12 +217,12 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
                 ContentIndex index = (ContentIndex) item;
                 AppUtils.checkNotNullParameter(answers, "$answers");
                 List<String> titles = index.getTitles();
-                List list = answers.getAnswers();
+                List list = answers.answers();
                 // The result is true only when titles and answers have equal length and match
                 // pairwise by value, with null equal to null. Two empty lists give true.
                 int size = titles.size();
                 List answerList = list;
-                if (size != answers.getAnswers().size()) {
+                if (size != answers.answers().size()) {
                     return Boolean.FALSE;
                 }
                 int i3 = 0;
@@ -271,7 +243,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
             }
             case 14: {
                 List list = (List) target;
-                LikeState likeState = (LikeState) item;
+                Object likeState = item;
                 // A null list becomes the shared empty list. The item is ignored.
                 return list == null ? EmptyLists.INSTANCE : list;
             }
@@ -313,7 +285,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
     }
 
     @Override
-    public void subscribe(CompletionEmitter emitter) {
+    public void subscribe(FlowableEmitter emitter) {
         UnitDownloadTask parent = (UnitDownloadTask) target;
         AppUtils.checkNotNullParameter(parent, "this$0");
         // Progress is emitted only while the task is not completed.
@@ -358,21 +330,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
     }
 
     @Override
-    public int getScore(Object structure) {
-        Format segmentResult = (Format) target;
-        CodecInfo result = (CodecInfo) structure;
-        Pattern pattern = InteractionsDb.pattern;
-        try {
-            // Returns 1 when the codec supports the format and 0 when it does not. -1 means the
-            // query threw QueryException.
-            return result.isSupported(segmentResult) ? 1 : 0;
-        } catch (InteractionsDb.QueryException e2) {
-            return -1;
-        }
-    }
-
-    @Override
-    public void subscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         FolderRepository parent = (FolderRepository) target;
         // Here caseId is the parent folder id, not a branch selector.
         int parentFolderId = caseId;
@@ -380,7 +338,7 @@ public final class CallbackAdapter implements com.google.android.material.tabs.c
         FolderExistsAction folderExistsAction = new FolderExistsAction(parent, parentFolderId, emitter);
         // The Realm write must not run on the main thread, so this check runs before the
         // transaction starts.
-        AttachmentMapper.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
-        CommonUtils.runTransaction(new RealmWriteTask(folderExistsAction));
+        ThreadChecks.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
+        RealmTransactionsKt.executeRealmTransaction(folderExistsAction::invoke);
     }
 }

@@ -28,6 +28,10 @@ class SearchStore(
     val courseRepository: LessonRepository,
 ) : TaskViewModel() {
 
+    /** The five most recent searches, kept when the stored searches are read. */
+    @JvmField
+    var recentSearches: List<Any?> = emptyList()
+
     /** A search for [query]; [mode] 1 is a search, 2 and 3 a retry (the retry controller's load id). */
     class Params(val query: String, val mode: Int) : SheetBehaviorState(false, false) {
         override val peekHeight: Int

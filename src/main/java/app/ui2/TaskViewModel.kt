@@ -67,6 +67,9 @@ abstract class TaskViewModel : ViewModel() {
         private val outputRelay = PublishSubject.create<OutType>()
         val output: Observable<OutType>
 
+        /** Pushes [value] to the task's output, as a step outside the task's own chain does. */
+        fun emit(value: OutType) = outputRelay.onNext(value)
+
         val inputSubject = ErrorSubject()
         val errorSubject = inputSubject.errorStream()
 
