@@ -349,6 +349,11 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         super.onBackPressed()
     }
 
+    /** Leaves the edit screen without asking (the merged click steps' close). */
+    fun close() {
+        callSuperOnBackPressed()
+    }
+
     /** The discard dialog's Discard button leaves the screen; its other button only closes it. */
     class DialogActionHandler(private val fragment: DiscussionEditFragment) : (DialogHost.DialogHandle, DialogHost.ActionDialog.DialogAction) -> Unit {
         override fun invoke(dialog: DialogHost.DialogHandle, button: DialogHost.ActionDialog.DialogAction) {
