@@ -64,7 +64,7 @@ import app.util4.AppUtils;
  * to the type that branch expects, so a mismatched pairing throws ClassCastException. In
  * subscribe(Emitter), caseId carries a folder id instead.
  */
-public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Consumer, ObservableOnSubscribe,
+public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Consumer, ObservableOnSubscribe<Boolean>,
         ValueMapper, Transformer,
         FlowableOnSubscribe {
     public final int caseId;
@@ -330,7 +330,7 @@ public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Con
     }
 
     @Override
-    public void subscribe(ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter<Boolean> emitter) {
         FolderRepository parent = (FolderRepository) target;
         // Here caseId is the parent folder id, not a branch selector.
         int parentFolderId = caseId;
