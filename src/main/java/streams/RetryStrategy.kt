@@ -14,4 +14,9 @@ class RetryStrategy(private val attempts: Int = 3, private val delaySeconds: Lon
                     else Observable.timer(delaySeconds * attempt, TimeUnit.SECONDS)
                 }
         }
+
+    companion object {
+        /** [source] tried again as [strategy] says. */
+        fun <T : Any> retry(source: Observable<T>, strategy: RetryStrategy): Observable<T> = strategy.apply(source)
+    }
 }

@@ -1,19 +1,19 @@
 package unit2
 
 import android.content.Context
-import androidx.appcompat.widget.o_2
+import androidx.core.content.ContextCompat
 import app.util3.CommonUtils
 import com.ixnolor.android.application.R
 import morph.MorphStyle
-import z.a_2
+import androidx.core.content.ContextCompat as a_2
 
 object ButtonStyles {
 
     /**
      * Each public style joins a base style with one of the modifiers below.
      */
-    val primaryButtonStyle = MorphStyle.StyleModifier.Combiner.combine(CommonUtils.secondary, PrimaryButtonStyle)
-    val secondaryButtonStyle = MorphStyle.StyleModifier.Combiner.combine(o_2.p, FlatButtonStyle)
+    val primaryButtonStyle = CommonUtils.secondary.combine(PrimaryButtonStyle)
+    val secondaryButtonStyle = CommonUtils.secondary.combine(FlatButtonStyle)
 
     internal object PrimaryButtonStyle : MorphStyle.StyleModifier {
         override fun apply(style: MorphStyle, context: Context) {

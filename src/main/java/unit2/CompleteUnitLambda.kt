@@ -1,5 +1,7 @@
 package unit2
 
+import app.rx2.j
+import app.rx2.n
 import answering.AnswerContext
 import answers.AnswerResultMapper
 import unit2.SingleUnitViewModel.UnitLoadRequest as CompletionInfo

@@ -40,8 +40,8 @@ class CompletionResultHandler(
                         if (button != null) {
 
                             button.morphTo(
-                                androidx.appcompat.widget.o_2.p,
-                                onEnd = SubmitMorphEndAction(WeakReference(capturedFragment), result, capturedFragment)
+                                ButtonStyles.secondaryButtonStyle,
+                                callback = SubmitMorphEndAction(WeakReference(capturedFragment), result, capturedFragment)
                             )
                         } else {
 

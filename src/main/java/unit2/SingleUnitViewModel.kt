@@ -23,7 +23,7 @@ import course.progress.Course
 class SingleUnitViewModel (
    private val crashLog: Tracker,
    private val log: Logger2,
-   private val config: AppState,
+   val config: AppState,
    private val schedulers: SchedulerProvider,
    private val webServer: ResourceServer,
    val unitCompletionHelperFactory: UnitCompletionHelper.FlowFactory,

@@ -1,5 +1,6 @@
 package unit2
 
+import app.rx2.n
 import loading.CourseLoadMapper
 import reactive.StreamOperators
 import streams.RetryStrategy
@@ -20,7 +21,7 @@ class UnitCompletionTrigger(val viewModel: CoursePlayerViewModel) : (Boolean) ->
         // IgnoreErrorHandler after the retry strategy gives up.
         return StreamFactory.create(
             StreamOperators.compose(
-                androidx.appcompat.widget.o_2.J0(
+                RetryStrategy.retry(
                     viewModel.repository.loadCourse(viewModel.state.courseId,
                         false
                     )

@@ -9,6 +9,7 @@ import app.unit.resolve.UnitContentResolver
 import app.util2.Tracker
 import com.ixnolor.android.application.R
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -27,6 +28,29 @@ class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_container) {
     /** Set by the pager adapter; fills the page state once the view model can be reached. */
     var pendingSetup: (() -> Unit)? = null
 
+    /** What happened to the page, for whoever follows it. */
+    val events: PublishSubject<UnitFragmentEvent> = PublishSubject.create()
+
+    fun unitViewModel() = viewModel
+
+    /** Shows or hides the page's progress while its unit loads. */
+    fun showLoading(show: Boolean) {
+        view?.findViewById<View>(R.id.unit_progress)?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Shows or hides the page's progress while an answer is sent. */
+    fun showSubmitting(show: Boolean) = showLoading(show)
+
+    /** Shows or hides the unit's content. */
+    fun showContent(show: Boolean) {
+        view?.findViewById<View>(R.id.unit_content)?.visibility = if (show) View.VISIBLE else View.INVISIBLE
+    }
+
+    /** Reloads the unit's content. */
+    fun refreshContent() {
+        content()?.refresh()
+    }
+
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         pendingSetup?.invoke()
@@ -41,14 +65,18 @@ class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_container) {
     private fun showPhase(phase: UnitContainerPhase) {
         viewModel.state.phase = phase
         val content = when (phase) {
-            is FinishedPhase -> resolver.resolve(viewModel.state.course, phase.unit, phase.unitDownloadStatus)
+            is FinishedPhase -> resolver.resolve(viewModel.state.course ?: return, phase.unit, phase.unitDownloadStatus)
             is NoAccessPhase -> resolver.statusError(phase.accessStatus)
             is ErrorPhase -> resolver.downloadError()
             else -> return
         }
         content.position = viewModel.state.position
         val unit = viewModel.state.unit
-        content.onUnitReady = { state -> state.host = unit }
+        val ready = content.onUnitReady
+        content.onUnitReady = { state ->
+            ready?.invoke(state)
+            state.host = unit
+        }
         childFragmentManager.beginTransaction().replace(R.id.unit_content, content).commit()
         // The new content starts in the page's current mode.
         when (viewModel.mode) {

@@ -1,5 +1,6 @@
 package unit2
 
+import app.rx2.n
 import android.content.Context
 import android.os.Bundle
 import android.transition.ChangeBounds
@@ -75,6 +76,9 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
    private var prevLoadSubscription: Disposable? = null
    private var contentSheet: BottomSheet? = null
    private var feedbackSheet: BottomSheet? = null
+
+   /** The question sheet shown over the unit, if any. */
+   val overlay: BottomSheet? get() = contentSheet
 
    // // Needed to start the question and retrieve view action clicks from it
    private val contentLauncher: QuestionViewCreator by inject()

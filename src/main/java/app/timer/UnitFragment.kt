@@ -32,6 +32,9 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
 
     abstract val unitState: CountdownController
 
+    /** Stores the page's arguments in its state; run once, when the page's view is first made. */
+    var setup: (() -> Unit)? = null
+
     override fun onBackPressed(): Boolean {
         val parentFragment = parentFragment?.parentFragment
         // forward to the grandparent fragment first
@@ -339,6 +342,8 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setup?.invoke()
+        setup = null
         // onUnitReady sees the state before the recorded lifecycle events are replayed.
         onUnitReady?.invoke(unitState)
         position?.let { pos ->
