@@ -2,6 +2,7 @@ package unit2
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import binding.FragmentUnitBinding
 import com.ixnolor.android.application.R
 import course.model.ContentType
@@ -85,6 +86,42 @@ class BottomToolbar(
 
     fun setNextEnabled(enabled: Boolean) {
         bindingRef.get()?.buttonNext?.isEnabled = enabled
+    }
+
+    /** The view a unit page shows in the bar instead of the button, if any. */
+    private var customView: View? = null
+
+    /** The bar's middle slot, which holds the button and the progress. */
+    private val slot get() = button.parent as ViewGroup
+
+    /** Shows or hides the button with its progress (the bar's title). */
+    fun setTitleVisible(visible: Boolean) = setRightButtonVisible(visible)
+
+    /** Puts [view] in the bar's middle slot, over the button. */
+    fun setCustomView(view: View) {
+        if (customView === view) return
+        customView?.let { slot.removeView(it) }
+        (view.parent as? ViewGroup)?.removeView(view)
+        slot.addView(view)
+        customView = view
+    }
+
+    /** Takes the page's own view out of the bar and shows the button again. */
+    fun clearAlternativeToolbar() {
+        customView?.let { slot.removeView(it) }
+        customView = null
+        setTitleVisible(true)
+    }
+
+    fun show() = setToolbarVisible(true)
+
+    fun hide() = setToolbarVisible(false)
+
+    /** Shows the bar with [view] in place of its button. */
+    fun show(view: View) {
+        setTitleVisible(false)
+        setCustomView(view)
+        show()
     }
 
     /** A completed unit's button leaves it; an open one keeps its own action. */

@@ -36,6 +36,8 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
     var setup: (() -> Unit)? = null
 
     override fun onBackPressed(): Boolean {
+        // The page may keep the press (an open sheet, an upload).
+        if (!handleBackPress()) return true
         val parentFragment = parentFragment?.parentFragment
         // forward to the grandparent fragment first
         val isHandled = if (parentFragment is BaseFragment) {
@@ -86,6 +88,25 @@ abstract class UnitFragment(viewResId: Int) : BaseFragment(viewResId), Refreshab
     /**
      * marks unit as completed and shows the continue button
      */
+    /** Whether a back press is passed on from the page; a page that handles it itself returns false. */
+    open fun handleBackPress(): Boolean = true
+
+    /** Called by a page once its views are bound: the bar shows the unit's state. */
+    open fun onViewsBound() {
+        updateUnitState()
+    }
+
+    /** A page's own view set-up, run after the base's; the base page has none. */
+    open fun initViews(view: View) = Unit
+
+    /** Called by a page at the end of its resume (after restoring its sheets): the bar shows the unit's state again. */
+    open fun onUnitResumed() {
+        updateUnitState()
+    }
+
+    /** The player's bottom bar, where the page may show its own view; null when it shows another unit. */
+    fun bottomToolbarHost(): BottomToolbar? = findUnitView()
+
     open fun markCompleted() {
         // The completion uses the recorded start value, or the current time if none was set.
         findUnitView()?.dispatchAction(
