@@ -1,7 +1,18 @@
 package assignment
 
+import course.model.AvailabilityDelay
+import course.model.CompletionStatus
+
 /** The assignment unit's page. */
 typealias ContentAssignFragment = app.assignment.reply.AssignmentFragment
 
-/** The assignment unit page's state. */
-typealias AssignmentViewModel = app.assignment.reply.AssignmentViewModel
+/** The assignment page's arguments as the unit resolver names them (a type alias can't reach a nested class). */
+object AssignmentViewModel {
+    fun AssignmentInfo(
+        assignment: String?,
+        source: String,
+        status: CompletionStatus,
+        score: Int?,
+        availabilityDelay: AvailabilityDelay,
+    ) = app.assignment.reply.AssignmentViewModel.AssignmentInfo(assignment, source, status, score, availabilityDelay)
+}

@@ -1,5 +1,6 @@
 package scorm
 
+import course.model.CourseDetails
 import java.io.File
 import java.net.URL
 
@@ -7,13 +8,13 @@ object ScormArgs {
 
     /**
      * A SCORM unit: its package at [localPath] served at [url], or the remote [url] when
-     * [fromUrl]; [courseInfo] is the package's course data the player hands to the content.
+     * [fromUrl]; [courseInfo] is the learner's SCORM run-time data the content reads and writes.
      */
     class Params(
         val localPath: File?,
-        val url: URL,
+        val url: URL?,
         val unitId: Int,
-        val courseInfo: String?,
+        val courseInfo: CourseDetails?,
         val fromUrl: Boolean,
     )
 }
