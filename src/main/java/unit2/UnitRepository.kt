@@ -13,15 +13,15 @@ import course.model.TimeRange
 import data.repository.CourseUnitRepository
 import domain.repository.CourseState
 import io.reactivex.rxjava3.core.Observable
-import org.koin.java.KoinJavaComponent
+import app.di.KoinContext
 
-/** The player's server work: viewed units, answers and course loads. */
+/** The player's server work: viewed units, answers and course loads (the repository from the platform container). */
 val SingleUnitViewModel.repository: UnitRepository
-    get() = UnitRepository(KoinJavaComponent.get(CourseUnitRepository::class.java), state)
+    get() = UnitRepository(KoinContext.koinApplication.koin.get<CourseUnitRepository>(), state)
 
 /** Completes the player's units on the server. */
 val SingleUnitViewModel.completionService: UnitCompletionService
-    get() = UnitCompletionService(KoinJavaComponent.get(CourseUnitRepository::class.java))
+    get() = UnitCompletionService(KoinContext.koinApplication.koin.get<CourseUnitRepository>())
 
 /**
  * The unit player's server work: the viewed unit, the answers given and the course's reloads, for

@@ -5,13 +5,12 @@ import android.view.View;
 
 import app.account.DomainUserForm;
 import app.common.VoidValue;
-import app.reply.DiscussionReplyForm;
+import app.discussion.DiscussionEditFragment;
 import app.fileviewer.FileViewerFragment;
 import app.message.compose.RecipientsAdapter;
 import app.profile.ProfileFragment;
 import app.unittest.UnitTestBeginEndFragment;
 import course.progress.CourseProgress;
-import com.google.android.exoplayer2.ui.h_2;
 
 /**
  * Kind-indexed click listener. Kinds 0 to 7 have their own cases, and any other value sends an
@@ -30,7 +29,6 @@ public final class ChoiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                h_2.a((h_2) target, view);
                 return;
             case 1:
                 {
@@ -46,7 +44,7 @@ public final class ChoiceClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                ((DiscussionReplyForm) target).close();
+                ((DiscussionEditFragment) target).close();
                 return;
             case 3:
                 ((fn.a_2) target).b();

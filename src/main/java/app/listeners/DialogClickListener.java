@@ -12,9 +12,6 @@ import app.ui2.BaseFragment;
 import app.webview2.WebViewFragment;
 import navigation.FragmentNavigator;
 import notification.FloatingNotificationView;
-import com.google.android.exoplayer2.ui.g_2;
-import com.google.android.exoplayer2.ui.h_2;
-import app.links.ExternalLinks;
 
 /**
  * Kind-indexed click listener. Kinds 0 to 5 have their own cases, and any other value dismisses a
@@ -34,22 +31,9 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    g_2.g_3 holder = (g_2.g_3) target;
-                    g_2 controlView = holder.this$0;
-                    // Position 0 opens u0 and position 1 opens z0. Any other position only
-                    // dismisses v0.
-                    int position = holder.f();
-                    if (position == 0) {
-                        controlView.f(controlView.u0);
-                    } else if (position == 1) {
-                        controlView.f(controlView.z0);
-                    } else {
-                        controlView.v0.dismiss();
-                    }
                     return;
                 }
             case 1:
-                h_2.a((h_2) target, view);
                 return;
             case 2:
                 ((fn.a_2) target).b();

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.g_2;
 import com.ixnolor.android.core.application.ui.toolbar_attachment.ToolbarAttachment;
 import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
 import com.ixnolor.android.core.application.util.view.SearchBar;
@@ -40,7 +39,6 @@ public final class OnClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                g_2.a((g_2) target, view);
                 return;
             case 1:
                 ((CourseListFragment) target).initSortMenu();

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 
-import com.google.android.exoplayer2.ui.g_2;
 
 import app.courses.ui.CourseListFragment;
 import app.discussion.DiscussionEditFragment;
@@ -33,7 +32,6 @@ public final class SecondaryClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                g_2.a((g_2) target, view);
                 return;
             case 1:
                 ((CourseListFragment) target).initSortMenu();
