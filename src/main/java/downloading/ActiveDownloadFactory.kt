@@ -5,5 +5,5 @@ import course.model.Assignment
 
 /** Builds the download session of one queued unit, whose content goes to [path]. */
 interface ActiveDownloadFactory {
-    fun create(status: Assignment, path: String): DownloadSession
+    fun create(status: Assignment, path: String?): DownloadSession
 }

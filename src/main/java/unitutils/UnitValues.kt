@@ -58,3 +58,36 @@ val AccessState.AccessDeniedPrerequisitesRule.units: List<List<Counts>>
 fun CaptionsJson.setEntries(list: MutableList<CaptionsEntryJson>) {
     entries = list
 }
+
+/** The unit's compatibility mode: the address it loads from instead of its own content (its stored compatibility text). */
+fun Course.getCompatibilityMode(): course.model.Labelled? = link
+
+fun course.model.Labelled.getUrl(): String = label()
+
+/** The unit's SCORM values (the stored extra parameters); their course info is the SCORM runtime data. */
+fun Course.getScorm(): app.model4.QuestionBank? = (this as? app.model4.Quiz2)?.extraParams
+
+fun app.model4.QuestionBank.getCourseInfo(): course.model.CourseDetails? = source as? course.model.CourseDetails
+
+/** The assignment of an assignment unit. */
+fun Course.getAssignment(): course.model.Caption? = (this as? app.model4.Quiz2)?.assignment
+
+/** The score the unit was completed with. */
+fun Course.getScore(): Float? = (this as? app.model4.Quiz2)?.completionScore
+
+/** An instructor-led unit's sessions. */
+fun Course.getSessions(): app.model4.MultiSession? = (this as? app.model4.Quiz2)?.ilt
+
+/** The unit's captions from its options, in the form the video page takes. */
+fun Policy.getCaptions(): CaptionsJson? = (this as? app.model4.UserProfile)?.content?.let { content ->
+    CaptionsJson().apply {
+        available = content.available == true
+        entries = content.entries.map { entry ->
+            CaptionsEntryJson().also {
+                it.url = entry.url
+                it.lang = entry.lang
+                it.label = entry.label
+            }
+        }.toMutableList()
+    }
+}

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  */
 interface DownloadSession {
 
-    val downloadId: String
+    val downloadId: String?
 
     val progressFlow: Flowable<DownloadProgress>
 
@@ -37,5 +37,17 @@ interface DownloadSession {
     fun setPersistent(value: Boolean)
 
     fun start(): Disposable
+
+    val groupId: Int?
+
+    val unitId: Int?
+
+    val isOnlineOnly: Boolean
+
+    val flowable: Flowable<DownloadProgress>
+
+    fun setQueued(queued: Boolean)
+
+    fun isAlive(): Boolean
 
 }

@@ -27,5 +27,7 @@ sealed class DownloadState {
     object InstallingState : DownloadState()
     object UnknownState : DownloadState()
     object RemovedState : DownloadState()
+    object AlreadyStartedState : DownloadState()
+    object NoDestinationState : DownloadState()
 
 }

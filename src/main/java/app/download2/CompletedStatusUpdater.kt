@@ -1,5 +1,6 @@
 package app.download2
 
+import app.download.DownloadPhase
 import app.download.DownloadSession
 import course.model.Assignment
 import course.model.DownloadState
@@ -17,7 +18,7 @@ internal class CompletedStatusUpdater(
         if (!download.isFinished()) downloadStatusToUpdate.setFileId(download.downloadId)
 
         downloadStatusToUpdate.setStatus(
-            if (download.progressInfo.phase == 8) DownloadState.completed_metadata_only
+            if (download.progressInfo.phase == DownloadPhase.CACHED) DownloadState.completed_metadata_only
             else DownloadState.completed
         )
     }

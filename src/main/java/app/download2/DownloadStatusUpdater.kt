@@ -36,7 +36,7 @@ class DownloadStatusUpdater(
             // A missing unit is serialized as an empty map, and any serialization failure stores
             // null instead of throwing.
             downloadStatusToUpdate.metadataJson =
-                runCatching { serializer.jsonSerialization.toJson(unitRef.element?.metadata ?: emptyMap()) }.getOrNull()
+                runCatching { serializer.jsonSerialization.toJson(unitRef.element?.metadata ?: emptyMap<String, Any?>()) }.getOrNull()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.download2
 
 import app.download.DownloadProgress
-import kl.e_2
+import io.reactivex.rxjava3.core.Emitter as e_2
 
 class ProgressCallback constructor(
     private val owner: UnitDownloadTask, private val listener: e_2<DownloadProgress>

@@ -16,6 +16,8 @@ import app.util4.RefreshQueueRunnable
 import course.model.Assignment
 import course.model.Course
 import course.model.DownloadState
+import unitflags.hasValidUrl
+import io.reactivex.rxjava3.disposables.Disposable
 import app.database.CoursesDatabase
 import app.database.DownloadsDb
 import downloading.ActiveDownloadFactory
@@ -52,7 +54,7 @@ class UnitContentDownloader(
     private val dbCourses: CoursesDatabase,
     @JvmField val dbDownloads: DownloadsDb,
     private val activeDownloadFactory: ActiveDownloadFactory,
-    private val jsonSerialization: JsonProvider
+    val jsonSerialization: JsonProvider
 ) : ContentDownloader {
     /**
      * Starts at 0, so startPendingDownloads starts nothing until setMaxActive raises it.
@@ -223,12 +225,12 @@ class UnitContentDownloader(
     }
 
     override fun isUnitDownloaded(course: Course): Observable<Boolean> =
-        dbDownloads.observeByUnitId(course.id).map(BundleCodec.ANY_PRESENT)
+        dbDownloads.observeByUnitId(course.id).map { it.isNotEmpty() }
 
     override fun stopAll() {
         schedulers.io().scheduleDirect {
             // maxActive is used as the count, so with maxActive 0 nothing is stopped.
-            stopDownloads(maxActive, DownloadState.created)
+            stopDownloads(maxActive, DownloadState.not_downloaded)
         }
     }
 
@@ -279,6 +281,13 @@ class UnitContentDownloader(
 
     private fun coursePath(unit: Assignment): String = "$_folderName/${unit.getGroupId()}"
 
+    // A new status while it is still being filled in: its folder is the course's (groupId = courseId).
+    private fun unitPath(unit: UnitDownloadStatusJson): String = "${coursePath(unit)}/${unit.unitId}"
+
+    private fun coursePath(unit: UnitDownloadStatusJson): String = "$_folderName/${unit.courseId}"
+
+    private fun createUnitDirectory(unit: UnitDownloadStatusJson) = createUnitDirectory(unit.toStatus())
+
     /**
      * Builds a not_downloaded status and bumps unitCounter so queueOrder keeps rising. Directory
      * and id.json failures are only logged, so a status is always returned.
@@ -321,7 +330,7 @@ class UnitContentDownloader(
                 TAG)
         }
 
-        return json
+        return json.toStatus()
     }
 
     /**
@@ -401,6 +410,10 @@ class UnitContentDownloader(
         publishActive()
         log.logInfo("ActiveDownloads AFTER REMOVING $unitId: ${activeDownloads.size}", TAG)
     }
+
+    /** Starts the pending downloads whenever the connection comes back (ReachabilityRunnable, on io). */
+    fun watchReachability(): Disposable = reachabilityManager.observeState()
+        .subscribe { if (reachabilityManager.isConnected()) startPendingDownloads() }
 
     fun publishActive() {
 

@@ -66,7 +66,7 @@ class UnitDownloadTask(
     private var downloader: FileDownloader? = null
     private var iframeDownloader: HtmlUnitDownloader? = null
 
-    override var isPaused = false
+    private var isPaused = false
     private var isStopped = false
     private var isReady = false
     private var isQueued = false
@@ -91,10 +91,10 @@ class UnitDownloadTask(
     override val groupId: Int? = unit.groupId
     override val unitId: Int? = unit.unitId
     var unitContent: UnitContent?
-    override val attemptCount: Int
+    private val attemptCount: Int
     private var lastModified: Long?
     override val isOnlineOnly: Boolean
-    override var progress: DownloadProgress
+    private var progress: DownloadProgress
         private set
     private var isCompleted: Boolean
     private var isRestricted: Boolean
@@ -177,7 +177,7 @@ class UnitDownloadTask(
         val shouldDownload =
             if (ContentTypes.isDownloadable(
                     unit!!
-                ) && !CommonUtils.isDownloaded(
+                ) && !isCompleted && ContentTypes.isDownloadable(
                     unit!!
                 )
             ) {
@@ -281,7 +281,7 @@ class UnitDownloadTask(
     private fun download(emitter: FlowableEmitter<DownloadProgress>) {
         if (isRestricted) {
             val current = unit
-            if (current != null && CommonUtils.isDownloaded(current)) {
+            if (current != null && isCompleted) {
                 finishSuccessfully(emitter)
             } else {
                 // Replaces the unit from the database. With no unitId the unit stays unchanged;
@@ -317,7 +317,7 @@ class UnitDownloadTask(
      * online-only. It also completes for a restricted unit whose destination already has content.
      */
     private fun downloadFromUrl(emitter: FlowableEmitter<DownloadProgress>, url: String?) {
-        val shouldDownload = ContentTypes.isDownloadable(unit!!) && !CommonUtils.isDownloaded(unit!!)
+        val shouldDownload = ContentTypes.isDownloadable(unit!!) && !isCompleted
         if (!shouldDownload || isOnlineOnly) {
             finishSuccessfully(emitter)
             return
@@ -561,5 +561,43 @@ class UnitDownloadTask(
 
     override fun toString(): String {
         return "${super.toString()}, UNIT: $unitId. ${unit?.name ?: ""}"
+    }
+
+    override val progressFlow: Flowable<DownloadProgress>
+        get() = flowable
+
+    override fun getAttemptCount(): Int = attemptCount
+
+    /** Whether the session was cancelled (the download's progress callback stops then). */
+    val stopped: Boolean get() = isStopped
+
+    /** The progress that the session publishes. */
+    val state: DownloadProgress get() = progress
+
+    /** Whether the session already signalled its end. */
+    val completed: Boolean get() = isFinished
+
+    /** The unit the session downloads (the downloader finds sessions by it). */
+    override fun getProgress(): Int? = unitId
+
+    /** The state number of a failed download or unpacking, otherwise null. */
+    override fun getErrorCode(): Int? =
+        progress.state.takeIf { it == STATE_DOWNLOAD_ERROR || it == STATE_UNZIP_ERROR }
+
+    override fun getProgressInfo(): DownloadProgress? = progress
+
+    override fun isPaused(): Boolean = isPaused
+
+    override fun isReady(): Boolean = isReady
+
+    override fun isFinished(): Boolean = isFinished
+
+    override fun setPaused(value: Boolean) {
+        isPaused = value
+    }
+
+    /** A session the learner asked for runs at once: it is no longer paused. */
+    override fun setPersistent(value: Boolean) {
+        if (value) isPaused = false
     }
 }

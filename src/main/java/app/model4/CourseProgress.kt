@@ -58,6 +58,10 @@ open class CourseProgress : RealmObject(), Assignment {
     override fun setLastRefreshTimeStamp(timestamp: Int?) { lastRefreshTimeStamp = timestamp }
     fun setLocked(locked: Boolean) { this.locked = locked }
 
+    /** A note kept with the status (the download request's last value for it). */
+    @JvmField var note: String? = null
+    fun readNote() = note
+
     // Stored by enum name; a missing or unknown name reads as null
     override fun getStatus(): DownloadState? = try {
         DownloadState.valueOf(_status ?: "")

@@ -173,7 +173,7 @@ class UnitContentResolver(
                     // Both audio types play in audio mode. Only plain video counts as video.
                     val isAudio = course.getContentType() != ContentType.video
                     val title = course.getName().orEmpty()
-                    val color = r0_2.J(unit)
+                    val color = unit.getStyle()
                     val viewTracking = course.getSettings()?.getViewTracking() ?: false
                     val captions = course.getSettings()?.getCaptions()
                     val isCompleted = course.getCompletionStatus() == CompletionStatus.completed
@@ -203,7 +203,7 @@ class UnitContentResolver(
                     if (video.isEmpty()) return mediaUrlError()
 
                     val title = course.getName().orEmpty()
-                    val color = r0_2.J(unit)
+                    val color = unit.getStyle()
                     val uri = Uri.parse(video)
                     val viewTracking = course.getSettings()?.getViewTracking() ?: false
 

@@ -1,0 +1,5 @@
+package app.downloader
+
+typealias DownloadTaskFactory = downloading.ActiveDownloadFactory
+
+typealias FileDownloaderFactory = downloading.FileDownloaderFactory
