@@ -15,6 +15,9 @@ interface DownloadsDb {
     fun updateStatuses(statuses: List<Assignment>, callback: (List<Assignment>) -> Unit)
     fun findByUnitIds(unitIds: List<Int>): List<CourseProgress>
     fun updateStatus(status: Assignment, callback: (Assignment) -> Unit)
+
+    /** The same as updateStatus (the download request and progress mappers call it so). */
+    fun update(status: Assignment, callback: (Assignment) -> Unit) = updateStatus(status, callback)
     fun observeByUnitIds(unitIds: List<Int>): Observable<List<CourseProgress>>
     fun getFinishedDownloads(): List<CourseProgress>
     fun observeUnitState(unitId: Int): Flowable<Unit>

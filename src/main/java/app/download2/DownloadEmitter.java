@@ -15,7 +15,7 @@ import app.model4.UserProfile;
 
 import app.util2.Logger2;
 
-import app.collections.ListUtils;
+import collections.ListUtils;
 
 import app.util4.AppUtils;
 
@@ -96,7 +96,7 @@ public final class DownloadEmitter implements ValueSource {
         // With no record, no value is emitted.
         if (assignment == null) {
             AppUtils.checkNotNullExpression(emitter, "emitter");
-            AppUtils.checkNotNullParameter(UnitContentDownloader.DownloadError.GENERAL.getThrowable(), "error");
+            AppUtils.checkNotNullParameter(UnitContentDownloader.DownloadError.GENERAL.getRawValue(), "error");
             ((CreatedSource.SourceEmitter) emitter).isDisposed();
         } else {
             boolean shouldRetry = this$0.shouldRetry(unit, assignment);

@@ -51,7 +51,7 @@ class UnitContentDownloader(
     private val fileUtil: FileManager,
     private val schedulers: SchedulerProvider,
     private val reachabilityManager: ConnectivityMonitor,
-    private val dbCourses: CoursesDatabase,
+    @JvmField val dbCourses: CoursesDatabase,
     @JvmField val dbDownloads: DownloadsDb,
     private val activeDownloadFactory: ActiveDownloadFactory,
     val jsonSerialization: JsonProvider
@@ -404,7 +404,7 @@ class UnitContentDownloader(
         log.logInfo("ActiveDownloads AFTER CLEANUP: ${activeDownloads.size}", TAG)
     }
 
-    private fun removeActive(unitId: Int) {
+    fun removeActive(unitId: Int) {
         log.logInfo("ActiveDownloads BEFORE REMOVING $unitId: ${activeDownloads.size}", TAG)
         activeDownloads = activeDownloads.filter { it.progress != unitId }.toMutableList()
         publishActive()
@@ -414,6 +414,17 @@ class UnitContentDownloader(
     /** Starts the pending downloads whenever the connection comes back (ReachabilityRunnable, on io). */
     fun watchReachability(): Disposable = reachabilityManager.observeState()
         .subscribe { if (reachabilityManager.isConnected()) startPendingDownloads() }
+
+    /**
+     * Cancels the downloads of the given stored statuses (cancelDownload, on io): their sessions
+     * stop and the statuses go back to not_downloaded; then the queue moves on.
+     */
+    fun loadUnit(statuses: List<Assignment>) {
+        statuses.forEach { status -> getActiveDownload(status.getUnitId())?.let { stopDownload(it) } }
+        publishActive()
+        dbDownloads.updateStatuses(statuses, StatusApplier(DownloadState.not_downloaded))
+        startPendingDownloads()
+    }
 
     fun publishActive() {
 
@@ -426,7 +437,7 @@ class UnitContentDownloader(
      * Swaps the session for unitId into index 0, only if it is ready. Returns null when the
      * session is absent or not ready.
      */
-    private fun promoteActive(unitId: Int): DownloadSession? {
+    fun promoteActive(unitId: Int): DownloadSession? {
 
         val iterator = activeDownloads.listIterator()
         while (iterator.hasNext()) {
@@ -443,7 +454,7 @@ class UnitContentDownloader(
         return null
     }
 
-    private fun startDownload(status: Assignment): DownloadSession {
+    fun startDownload(status: Assignment): DownloadSession {
 
         // Works on a copy of the status. The session is listed before it starts, so
         // startPendingDownloads counts it against maxActive.

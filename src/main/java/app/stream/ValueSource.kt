@@ -12,6 +12,6 @@ interface ValueSource : ObservableOnSubscribe<Unit> {
     fun subscribe(emitter: ValueEmitter)
 
     override fun subscribe(emitter: ObservableEmitter<Unit>) {
-        subscribe(emitter as? ValueEmitter ?: object : ValueEmitter, ObservableEmitter<Unit> by emitter {})
+        subscribe(emitter as? ValueEmitter ?: app.stream.internal.CreatedSource.SourceEmitter(emitter))
     }
 }

@@ -51,6 +51,13 @@ import unitutils.getAvailableFrom
 import unitutils.getAvailabilityDelay
 import unitutils.units
 import unitutils.setEntries
+import unitutils.getCompatibilityMode
+import unitutils.getScorm
+import unitutils.getCourseInfo
+import unitutils.getAssignment
+import unitutils.getScore
+import unitutils.getSessions
+import unitutils.getCaptions
 import urlutils.toPlatformUrl
 import app.util2.FileManager
 import utils.extractGroup
