@@ -211,6 +211,13 @@ class UnitContentDownloader(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
+    /** Downloads the unit for the stored course that holds it; completes at once when no stored course does. */
+    fun download(unit: Course): Observable<Unit> =
+        dbCourses.loadCourses().take(1).flatMap { courses ->
+            courses.firstOrNull { stored -> stored.getCourses().any { it.id == unit.id } }
+                ?.let { downloadUnit(it, unit, false) } ?: Observable.empty()
+        }
+
     override fun getActiveDownloads(): List<DownloadSession> = activeDownloads
 
     /**

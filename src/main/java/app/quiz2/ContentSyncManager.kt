@@ -7,6 +7,8 @@ import app.platform2.ConfigHolder
 import unit.PlaybackControl
 import unit.UnitController
 import tj.CoursesRepository
+import tj.fetchCourses
+import tj.fetchEnrollments
 import app.network2.ConnectivityMonitor
 import app.network2.ConnectivityState
 import app.mapping.MultiCallback

@@ -21,7 +21,9 @@ class QuestionAnswerValidator(
     private val fillGapsHelperFactory: ContentIndex.ContentIndexProvider
 ) : DownloadStarter {
     private lateinit var currentQuestion: Unit
-    override fun startDownload(question: Unit, context: DownloadKind, answers: AnswerSet): Observable<Boolean> {
+    override fun startDownload(question: Unit, context: DownloadKind, answerSet: AnswerSet?): Observable<Boolean> {
+        // Without an answer there is nothing to grade: it is not correct.
+        val answers = answerSet ?: return Observable.just(false)
         this.currentQuestion = question
         val questionType = question.questionType ?: return Observable.just(false)
         return when (questionType) {

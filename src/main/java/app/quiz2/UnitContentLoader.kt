@@ -9,6 +9,8 @@ import course.model.ContentType
 import course.model.Course
 import app.database.CoursesDatabase
 import courserepository.CoursesRepository
+import courserepository.fetchCourse
+import app.download2.units
 import io.reactivex.rxjava3.core.Observable
 import app.schedulers.SchedulerProvider
 import unit.UnitPageLoader
@@ -24,16 +26,16 @@ class UnitContentLoader(private val schedulers: SchedulerProvider,
      * thread.
      */
     override fun loadPage(userId: Int, unitId: Int): Observable<AccessState> {
-        var course: Course? = null
-        var unit: course.model.Unit? = null
+        var course: course.progress.Course? = null
+        var unit: Course? = null
         return coursesRepository.fetchCourse(userId, false, false).subscribeOn(this.schedulers.background())
             .flatMap({ courseArg ->
                 course = courseArg
                 unit = courseArg.units?.find { u ->
                     u.unitId == unitId
                 }
-                // Access depends only on the course; the found unit is not passed on.
-                resolveAvailability(courseArg)
+                // Access is resolved for the found unit; a unit the course lacks is archived online, locked offline.
+                unit?.let { resolveAvailability(it) } ?: Observable.just(if (reachabilityManager.isConnected()) AccessState.CourseAccessArchived else AccessState.CourseAccessLocked)
             }, Integer.MAX_VALUE)
             .flatMap({ accessState ->
                 Observable.just(accessState)
