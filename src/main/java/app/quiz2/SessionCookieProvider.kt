@@ -5,6 +5,8 @@ import okhttp3.Response
 import app.util.optional.Nullable
 import app.schedulers.SchedulerProvider
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.functions.Function
 import unit.UnitRepository
 import app.repository.UsersRepository
 import app.network2.NetworkParameters
@@ -43,7 +45,7 @@ class SessionCookieProvider(
 
     fun requestCookies(unitId: String): Observable<Nullable<String>> {
         return Observable.fromCallable { Nullable(unitId) }
-                .flatMap(CallbackDispatcher(this, 13), false, Int.MAX_VALUE)
+                .flatMap(CallbackDispatcher(this, 13) as Function<Nullable<String>, ObservableSource<Nullable<String>>>, false, Int.MAX_VALUE)
     }
 
     fun extractCookies(rs: Response): String {
