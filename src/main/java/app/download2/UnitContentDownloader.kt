@@ -16,6 +16,8 @@ import app.util4.RefreshQueueRunnable
 import course.model.Assignment
 import course.model.Course
 import course.model.DownloadState
+import unitflags.hasValidUrl
+import io.reactivex.rxjava3.disposables.Disposable
 import app.database.CoursesDatabase
 import app.database.DownloadsDb
 import downloading.ActiveDownloadFactory
@@ -49,10 +51,10 @@ class UnitContentDownloader(
     private val fileUtil: FileManager,
     private val schedulers: SchedulerProvider,
     private val reachabilityManager: ConnectivityMonitor,
-    private val dbCourses: CoursesDatabase,
+    @JvmField val dbCourses: CoursesDatabase,
     @JvmField val dbDownloads: DownloadsDb,
     private val activeDownloadFactory: ActiveDownloadFactory,
-    private val jsonSerialization: JsonProvider
+    val jsonSerialization: JsonProvider
 ) : ContentDownloader {
     /**
      * Starts at 0, so startPendingDownloads starts nothing until setMaxActive raises it.
@@ -209,6 +211,13 @@ class UnitContentDownloader(
             .subscribeOn(schedulers.io())
             .observeOn(schedulers.main())
 
+    /** Downloads the unit for the stored course that holds it; completes at once when no stored course does. */
+    fun download(unit: Course): Observable<Unit> =
+        dbCourses.loadCourses().take(1).flatMap { courses ->
+            courses.firstOrNull { stored -> stored.getCourses().any { it.id == unit.id } }
+                ?.let { downloadUnit(it, unit, false) } ?: Observable.empty()
+        }
+
     override fun getActiveDownloads(): List<DownloadSession> = activeDownloads
 
     /**
@@ -223,12 +232,12 @@ class UnitContentDownloader(
     }
 
     override fun isUnitDownloaded(course: Course): Observable<Boolean> =
-        dbDownloads.observeByUnitId(course.id).map(BundleCodec.ANY_PRESENT)
+        dbDownloads.observeByUnitId(course.id).map { it.isNotEmpty() }
 
     override fun stopAll() {
         schedulers.io().scheduleDirect {
             // maxActive is used as the count, so with maxActive 0 nothing is stopped.
-            stopDownloads(maxActive, DownloadState.created)
+            stopDownloads(maxActive, DownloadState.not_downloaded)
         }
     }
 
@@ -279,6 +288,13 @@ class UnitContentDownloader(
 
     private fun coursePath(unit: Assignment): String = "$_folderName/${unit.getGroupId()}"
 
+    // A new status while it is still being filled in: its folder is the course's (groupId = courseId).
+    private fun unitPath(unit: UnitDownloadStatusJson): String = "${coursePath(unit)}/${unit.unitId}"
+
+    private fun coursePath(unit: UnitDownloadStatusJson): String = "$_folderName/${unit.courseId}"
+
+    private fun createUnitDirectory(unit: UnitDownloadStatusJson) = createUnitDirectory(unit.toStatus())
+
     /**
      * Builds a not_downloaded status and bumps unitCounter so queueOrder keeps rising. Directory
      * and id.json failures are only logged, so a status is always returned.
@@ -321,7 +337,7 @@ class UnitContentDownloader(
                 TAG)
         }
 
-        return json
+        return json.toStatus()
     }
 
     /**
@@ -395,11 +411,26 @@ class UnitContentDownloader(
         log.logInfo("ActiveDownloads AFTER CLEANUP: ${activeDownloads.size}", TAG)
     }
 
-    private fun removeActive(unitId: Int) {
+    fun removeActive(unitId: Int) {
         log.logInfo("ActiveDownloads BEFORE REMOVING $unitId: ${activeDownloads.size}", TAG)
         activeDownloads = activeDownloads.filter { it.progress != unitId }.toMutableList()
         publishActive()
         log.logInfo("ActiveDownloads AFTER REMOVING $unitId: ${activeDownloads.size}", TAG)
+    }
+
+    /** Starts the pending downloads whenever the connection comes back (ReachabilityRunnable, on io). */
+    fun watchReachability(): Disposable = reachabilityManager.observeState()
+        .subscribe { if (reachabilityManager.isConnected()) startPendingDownloads() }
+
+    /**
+     * Cancels the downloads of the given stored statuses (cancelDownload, on io): their sessions
+     * stop and the statuses go back to not_downloaded; then the queue moves on.
+     */
+    fun loadUnit(statuses: List<Assignment>) {
+        statuses.forEach { status -> getActiveDownload(status.getUnitId())?.let { stopDownload(it) } }
+        publishActive()
+        dbDownloads.updateStatuses(statuses, StatusApplier(DownloadState.not_downloaded))
+        startPendingDownloads()
     }
 
     fun publishActive() {
@@ -413,7 +444,7 @@ class UnitContentDownloader(
      * Swaps the session for unitId into index 0, only if it is ready. Returns null when the
      * session is absent or not ready.
      */
-    private fun promoteActive(unitId: Int): DownloadSession? {
+    fun promoteActive(unitId: Int): DownloadSession? {
 
         val iterator = activeDownloads.listIterator()
         while (iterator.hasNext()) {
@@ -430,7 +461,7 @@ class UnitContentDownloader(
         return null
     }
 
-    private fun startDownload(status: Assignment): DownloadSession {
+    fun startDownload(status: Assignment): DownloadSession {
 
         // Works on a copy of the status. The session is listed before it starts, so
         // startPendingDownloads counts it against maxActive.

@@ -1,4 +1,4 @@
 package app.model
 
-/** The test unit the test screen loads. */
-typealias CourseUnit = course.model.Course
+/** The stored download status of one unit, as the download task reads it. */
+typealias CourseUnit = course.model.Assignment

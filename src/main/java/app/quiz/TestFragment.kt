@@ -12,7 +12,7 @@ import app.feedback.FeedbackContent
 import app.feedback.FeedbackTitle
 import app.mapping.questionList
 import course.model.ContentType
-import app.model.CourseUnit
+import course.model.Course as CourseUnit
 import app.model.StylableQuestionStorage
 import app.question.view.QuestionView
 import app.rx2.SharedObservables
