@@ -15,4 +15,13 @@ object AssignmentViewModel {
         score: Int?,
         availabilityDelay: AvailabilityDelay,
     ) = app.assignment.reply.AssignmentViewModel.AssignmentInfo(assignment, source, status, score, availabilityDelay)
+
+    /** The same from the stored unit: the assignment's caption is its text, the completion score is rounded to the grade. */
+    fun AssignmentInfo(
+        assignment: course.model.Caption?,
+        source: String,
+        status: CompletionStatus,
+        score: Float?,
+        availabilityDelay: AvailabilityDelay,
+    ) = AssignmentInfo(assignment?.caption, source, status, score?.let { Math.round(it) }, availabilityDelay)
 }

@@ -5,7 +5,6 @@ import app.callbacks2.DeferredTask
 import app.callbacks2.UnitStatusUpdater
 import app.content.ContentTypes
 import app.download.DownloadSession
-import app.listeners.DeferredActionRunnable
 import app.mapping.BundleCodec
 import app.network2.ConnectivityMonitor
 import app.quiz2.SignInDownloadHandler

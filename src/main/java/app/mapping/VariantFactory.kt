@@ -72,6 +72,9 @@ class VariantFactory(
         val VARIANT_14: VariantFactory = VariantFactory(14)
         @JvmField
         val VARIANT_15: VariantFactory = VariantFactory(15)
+        /** Lets an attachment upload go on only when its size and type checks passed (a Boolean). */
+        @JvmField
+        val UPLOAD_STATUS: VariantFactory = VariantFactory(16)
     }
 
     /**

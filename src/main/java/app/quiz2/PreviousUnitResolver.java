@@ -21,7 +21,7 @@ import course.model.TestSettings;
  * true. h reads the same three fields as a FolderRepository, an index and a folder, so each
  * instance is built for one of the two uses.
  */
-public final class PreviousUnitResolver implements ol.f_2, kl.l_2 {
+public final class PreviousUnitResolver implements ol.f_2, io.reactivex.rxjava3.core.ObservableOnSubscribe<List<messaging.Message2>> {
     public final Object owner;
     public final Object course;
     public final Object unit;
@@ -107,7 +107,7 @@ public final class PreviousUnitResolver implements ol.f_2, kl.l_2 {
     }
 
     @Override
-    public void h(kl.k_2 emitter) {
+    public void subscribe(io.reactivex.rxjava3.core.ObservableEmitter<List<messaging.Message2>> emitter) {
         FolderRepository folderRepository = (FolderRepository) this.owner;
         Integer index = (Integer) this.course;
         MessageFolder messageFolder = (MessageFolder) this.unit;

@@ -22,7 +22,9 @@ import app.upload.api.UploadStatus
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import app.rx2.subscribeNext
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.internal.functions.Functions
 
 class AttachmentUploader(
@@ -144,10 +146,10 @@ class AttachmentUploader(
         val uri = upload.uri
         // The request's disposable is stored on the upload so that its cancel() can stop the
         // request.
-        upload.disposable = upload.useCase.requestUpload(upload.category)
+        upload.disposable = upload.useCase.uploadFile(upload.category)
             .map(ProfileCallbackDispatcher(upload, uri, 6))
-            .map(VariantFactory.UPLOAD_STATUS)
-            .flatMap(ResultMapper(upload, 12), false, Int.MAX_VALUE)
+            .filter(VariantFactory.UPLOAD_STATUS)
+            .flatMap(ResultMapper(upload, 12) as Function<Any, ObservableSource<Any>>, false, Int.MAX_VALUE)
             .subscribe(MultiCallback(upload, 11), MultiCallback2(upload, 14), Functions.EMPTY_ACTION)
 
         return upload

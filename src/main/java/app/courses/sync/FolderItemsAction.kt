@@ -3,7 +3,7 @@ package app.courses.sync
 import app.helpers.AttachmentMapper
 import messaging.Message2
 import messaging.MessageFolder
-import io.reactivex.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.Realm
 import io.realm.Sort
 

@@ -1,7 +1,7 @@
 package app.courses.sync
 
-import app.courses.search.UnitSearchUnitResult
-import app.mapper.createValueParameters
+import app.auth2.UnifiedSearchUnitResult as UnitSearchUnitResult
+import app.mapper.toQuizJsonDefault
 import app.model3.CourseEntity
 import app.util3.copyCourse
 import io.reactivex.rxjava3.core.ObservableEmitter
@@ -9,6 +9,7 @@ import io.realm.Case
 import io.realm.Realm
 import io.realm.RealmQuery
 import io.realm.Sort
+import unitutils.getName
 
 /**
  * Looks up the stored units whose name matches [searchText], skipping units that show a score.
@@ -31,7 +32,7 @@ class UnitSearchQuery(private val owner: UnitRealmRepository, private val search
           break
         }
         // Units with isShowScore true are left out; null counts as not showing a score.
-        if (unit.isShowScore() == true) {
+        if (unit.isShowScore == true) {
           continue
         }
 
@@ -39,7 +40,7 @@ class UnitSearchQuery(private val owner: UnitRealmRepository, private val search
         val isMatch = unit.getName()?.let { name -> name.equals(searchText, true) } ?: false
         if (isMatch) {
           result.add(UnitSearchUnitResult(
-              unit.createValueParameters(),
+              toQuizJsonDefault(unit),
               copyCourse(course, listOf("units"))))
         }
       }

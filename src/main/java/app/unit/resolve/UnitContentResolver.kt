@@ -26,6 +26,7 @@ import course.model.Course
 import model.PlayerImpl
 import unit.pdf.UnitPdfFragment
 import unit.pdf.UnitViewModel
+import unit.pdf.newInstance
 import scorm.ScormArgs
 import scorm.ScormFragment
 import unitapi.UnitResolver
