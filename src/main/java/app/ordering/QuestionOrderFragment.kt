@@ -90,14 +90,14 @@ class QuestionOrderFragment : BaseQuestionFragment(R.layout.fragment_question_or
         }) ?: 0
     }
 
-    override fun getSubmitButton(): QuestionSubmitButton = bindingSubmit.buttonSubmit
+    override val submitButton: QuestionSubmitButton get() = bindingSubmit.buttonSubmit
 
     override fun setPeekHeight(peekHeight: Int, enableTapToExpand: Boolean) {
         bindingQuestion.expandableQuestion.setMaxHeightAndRefresh(peekHeight)
         bindingQuestion.expandableQuestion.enableTapToExpandContract = enableTapToExpand
     }
 
-    override fun getAnswerState(): QuestionOrderViewModel = viewModelLazy
+    override val answerState: QuestionOrderViewModel get() = viewModelLazy
 
     //endregion
 
@@ -110,7 +110,7 @@ class QuestionOrderFragment : BaseQuestionFragment(R.layout.fragment_question_or
         // Attached after the adapter is set, so drags act on this adapter's rows.
         touchHelperLazy.attachToRecyclerView(binding.recyclerAnswers)
 
-        bindingQuestion.expandableQuestion.html = getAnswerState().state?.question?.text?.decodeBase64().orEmpty()
+        bindingQuestion.expandableQuestion.html = getAnswerState().state?.question?.text()?.decodeBase64().orEmpty()
         // The listener holds only a weak reference, so the question view does not keep this
         // fragment reachable.
         val fragmentRef: WeakReference<QuestionOrderFragment> = WeakReference(this)

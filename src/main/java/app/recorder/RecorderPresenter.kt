@@ -312,7 +312,7 @@ class RecorderPresenter(
      * After stopRecording, the recording subject always gets false, so the recorder branch stops
      * polling even if recording had already stopped.
      */
-    fun getRecordedFile(): File {
+    fun getRecordedFile(): File? {
         return recorderService.stopRecording().also {
             recordingSubject.onNext(false)
         }

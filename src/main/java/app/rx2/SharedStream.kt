@@ -77,6 +77,13 @@ class SharedStream<T : Any>(
         ): SharedStream<R> = combineLatestThree(first, second, third, combiner)
 
         @JvmStatic
+        /** Every value of any of the three, as it comes. */
+        fun <T : Any> combineLatestThree(
+            first: ObservableSource<out T>,
+            second: ObservableSource<out T>,
+            third: ObservableSource<out T>,
+        ): SharedStream<T> = SharedStream(Observable.merge(first, second, third))
+
         fun <A : Any, B : Any, C : Any, R : Any> combineLatestThree(
             first: ObservableSource<A>,
             second: ObservableSource<B>,

@@ -15,12 +15,12 @@ interface DownloadStore {
     /**
      * Returns the stored file.
      */
-    fun getFile(): File
+    fun getFile(): File?
 
     /**
      * Returns the cache directory.
      */
-    fun getCacheDir(): File
+    fun getCacheDir(): File?
 
     /**
      * Returns the stored size.
@@ -35,7 +35,7 @@ interface DownloadStore {
     /**
      * Writes a chunk of data from [file].
      */
-    fun writeChunk(file: File, byteRange: Long?, chunkByteOffset: Long): kl.j_2<Boolean>
+    fun writeChunk(file: File?, byteRange: Long?, chunkByteOffset: Long): kl.j_2<Boolean>
 
     /**
      * Returns the stored page ids.

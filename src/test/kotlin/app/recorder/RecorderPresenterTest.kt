@@ -32,7 +32,7 @@ class RecorderPresenterTest {
         override fun getCacheDir(): File = recorded.parentFile!!
         override fun getSize(): Long = 1200L
         override fun isComplete(): Boolean = recording
-        override fun writeChunk(file: File, byteRange: Long?, chunkByteOffset: Long): Observable<Boolean> = Observable.just(true)
+        override fun writeChunk(file: File?, byteRange: Long?, chunkByteOffset: Long): Observable<Boolean> = Observable.just(true)
         override fun getPageIds(): List<Int> = pages
     }
 

@@ -646,13 +646,11 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     }
 
     /** Runs once the page's streams are bound: sets up the bottom buttons for the current state. */
-    private fun onViewsBound() {
+    override fun onViewsBound() {
         disposables.add(recordingSubject.subscribe { viewModel.draftState.recording = it })
         refresh()
     }
 
-    /** The unit page's bottom bar, where the reply buttons show. */
-    private fun bottomToolbarHost(): BottomToolbar? = findUnitView()
     /** The reply's view model, as the recorder and sheet callbacks of this folder name it. */
     val replyViewModel: AssignmentViewModel
         get() = viewModel

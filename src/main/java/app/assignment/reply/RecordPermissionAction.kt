@@ -15,10 +15,10 @@ internal class RecordPermissionAction(private val fragment: AssignmentFragment) 
         ) {
             // With permission, all four listeners are wired before the limits are applied.
             if (fragment.permissionChecker.isGranted(Manifest.permission.RECORD_AUDIO)) {
-                fragment.binding.recorderView.onRecordingDeletedListener = RecordingDeletedAction(fragment)
-                fragment.binding.recorderView.onRecordingStartedListener = RecordingStartedAction(fragment.binding.recorderView, fragment)
-                fragment.binding.recorderView.onMinLengthReachedListener = MinLengthReachedAction(fragment.binding.recorderView, fragment)
-                fragment.binding.recorderView.onRecordingCompleteListener = RecordingCompleteAction(fragment)
+                fragment.binding.recorderView.setOnRecordingDeletedListener(RecordingDeletedAction(fragment))
+                fragment.binding.recorderView.setOnRecordingStartedListener(RecordingStartedAction(fragment.binding.recorderView, fragment))
+                fragment.binding.recorderView.setOnMinLengthReachedListener(MinLengthReachedAction(fragment.binding.recorderView, fragment))
+                fragment.binding.recorderView.setOnRecordingCompleteListener(RecordingCompleteAction(fragment))
                 fragment.binding.recorderView.applyRecordingLimits()
             } else {
                 // Asks only once: the flag is cleared first, so the next denied call shows the

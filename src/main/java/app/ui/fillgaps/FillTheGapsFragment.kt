@@ -18,6 +18,9 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.lang.ref.WeakReference
+import app.quiz.feedback.addDisposable
+import app.quiz.feedback.asObservable
+import app.rx2.j
 
 /**
  * Fill-the-gaps question. The prompt is HTML in a WebView, and tapping a gap opens an option

@@ -97,7 +97,7 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
     private var isPaused = false
     private var isMuted = false
     private var isLooping = false
-    private var isSeeking = false
+    var isSeeking = false
     private var isLoaded = false
 
     init {
