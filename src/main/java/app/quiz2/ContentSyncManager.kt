@@ -16,6 +16,7 @@ import app.download2.UnitContentDownloader
 import app.callbacks2.DispatchingCallback
 import app.callbacks2.ErrorResponseMapper
 import io.reactivex.rxjava3.internal.functions.Functions
+import app.rx2.x
 
 /**
  * Starts, stops and re-checks unit content downloads in response to connectivity changes and the

@@ -1,16 +1,7 @@
 package app.quiz2
 
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Action
-import io.reactivex.rxjava3.functions.Consumer
-
 /** The unit's id, as the unit page loader looks a unit up in its course. */
 val course.model.Course.unitId: Int get() = id
-
-/** subscribe(onNext, onError, onComplete) under the name the content synchronizer calls it. */
-fun <T : Any> Observable<T>.x(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): Disposable =
-    subscribe(onNext, onError, onComplete)
 
 /** The answer set's entries, as the answer validator reads them. */
 val course.model.AnswerSet.entries: List<course.model.AnswerEntry> get() = answers()

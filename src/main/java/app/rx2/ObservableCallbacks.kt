@@ -15,3 +15,7 @@ fun <T : Any> Observable<T>.h(
 
 /** Subscribes and ignores what comes. */
 fun <T : Any> Observable<T>.w(): Disposable = subscribe()
+
+/** Subscribes with the three callbacks: [onNext], [onError], [onComplete]. */
+fun <T : Any> Observable<T>.x(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): Disposable =
+    subscribe(onNext, onError, onComplete)

@@ -4,9 +4,6 @@ import androidx.recyclerview.widget.DiffUtil
 import course.model.AnswerEntry
 import course.model.AnswerSet
 import course.model.UnitItem
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.functions.Consumer
 
 /** The row's title: HTML, Base64-encoded. */
@@ -22,10 +19,6 @@ val AnswerSet.answers: List<AnswerEntry>
 
 /** The question's text: HTML, Base64-encoded. */
 fun course.model.Unit.getText(): String? = text()
-
-/** Subscribes with the three callbacks. */
-fun <T : Any> Observable<T>.x(onNext: Consumer<in T>, onError: Consumer<in Throwable>, onComplete: Action): Disposable =
-    subscribe(onNext, onError, onComplete)
 
 /** The changes to [newSelection], one selected answer index a row. */
 fun SelectionDiffCallback(adapter: QuestionListAdapter, newSelection: Array<Int>): DiffUtil.Callback =

@@ -16,6 +16,7 @@ import app.util2.decodeBase64
 import binding.RecyclerSectionBinding
 import com.ixnolor.android.application.R
 import course.model.UnitItem
+import app.rx2.x
 
 class QuestionListAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHolder>(fragment) {
 
