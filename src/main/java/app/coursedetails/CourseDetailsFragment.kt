@@ -98,6 +98,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
     val refreshTrigger = SharedObservables.share(refreshSubject.hide())
     val proceedToUnitAtIndex = SharedObservables.share(proceedToUnitSubject.hide())
     val clearUnitContent = SharedObservables.share(clearUnitSubject.hide())
+    @JvmField
     var contentVisible: Boolean = true
 
     /**

@@ -665,6 +665,7 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
     val permissionRequester by lazy { PermissionRequester(permissionLauncher) }
 
+    @get:JvmName("replyButtonOrNull")
     val replyButton: Button?
         get() = getReplyButton()
 
