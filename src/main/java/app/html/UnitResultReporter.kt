@@ -1,8 +1,11 @@
 package app.html
 
-import com.ixnolor.android.core.platform.data.entities.generated.unit.ExtraJson
-import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionUpdateJson
-import com.ixnolor.android.core.platform.data.entities.generated.unit.UnitUpdateJson
+// The unit update is the stored one (CourseUnit, with its answers and SCORM extra as QuestionUpdate and
+// LessonContent), which the repository keeps to send again when it can't be sent; ReporterSupport gives
+// them the names read here.
+import app.model4.LessonContent as ExtraJson
+import app.model4.QuestionUpdate as QuestionUpdateJson
+import app.model4.CourseUnit as UnitUpdateJson
 import app.auth2.ContentRepository
 import app.ui.Navigator
 import app.ui.Navigator.FlowFactory
@@ -27,11 +30,11 @@ class UnitResultReporter private constructor(
     private val unitId: Int,
     private val onSuccess: (Outcome) -> Unit,
     private val onFinish: (() -> Unit)?
-) : Navigator, ar.a_2 {
+) : Navigator {
 
     override fun open(
         time: Int,
-        scormExtra: Syllabus,
+        scormExtra: Syllabus?,
         analytics: Map<String, Any>?
     ) {
         // Status stays unknown when it is null or unrecognised. Matching ignores case via
@@ -84,7 +87,7 @@ class UnitResultReporter private constructor(
             null
         ) as UnitUpdateJson
         update.apply {
-            this.type = type
+            kind = type.name
             this.reply = reply
             attachmentId = att
         }
@@ -165,7 +168,7 @@ class UnitResultReporter private constructor(
                 questionUpdate.items = itemUpdates
                 questionUpdates.add(questionUpdate)
             }
-            update.questions = questionUpdates
+            update.replaceQuestions(questionUpdates)
         }
 
         send(update)
@@ -213,7 +216,7 @@ class UnitResultReporter private constructor(
         override fun create(
             unitId: Int,
             onSuccess: (Outcome) -> Unit,
-            onFinish: (() -> Unit)?
+            onFinish: () -> Unit
         ) = UnitResultReporter(
             log,
             unitUseCase,

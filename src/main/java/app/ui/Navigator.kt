@@ -61,7 +61,7 @@ interface Navigator {
     fun openWith(
         flowId: Int,
         actionDescription: InputMode,
-        contextId: String,
+        contextId: String?,
         flags: Int?,
         contextData: Map<String, Any>?
     )
