@@ -22,6 +22,12 @@ import course.model.ContentType
 import course.model.Course
 import course.model.QuestionType
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
+import app.download.DownloadStarter
+import app.mapping.questionList
+import course.model.OutcomeStatus
+import java.util.concurrent.Callable
+import org.koin.java.KoinJavaComponent
 import java.lang.ref.WeakReference
 import app.utils.AttachmentMapper
 
@@ -66,8 +72,10 @@ class QuestionViewModel(
                 val initiateTest = state.initiateTest
                 // When there is no test to initiate, the initiation step is just true.
                 val initiation = if (initiateTest == null) Observable.just(true)
-                else useCase.initiateTest(initiateTest, state.courseId).map(ResultMapper.INSTANCE)
-                initiation.i(MultiCallback2(this, 8)).A(TrackFactory(this, 8))
+                else useCase.initiateTest(initiateTest, state.courseId).map(TrackFactory.VARIANT_6)
+                // A test the server did not start is reported and goes no further; a started one loads its
+                // questions.
+                initiation.filter(ResultMapper(this, 8)).concatMap(MultiCallback2(this, 8) as Function<Any, Observable<Course>>)
             }
         })
 
@@ -276,5 +284,66 @@ class QuestionViewModel(
     fun isCompleting(loading: Boolean): Boolean {
         state.isSubmitting = loading
         return loading
+    }
+
+    /** Completes the test with the current answers: [completionLoader] under the name the test screen uses. */
+    val testSubmitter
+        get() = completionLoader
+
+    /** Grades one answer for tests that check each answer before moving on. */
+    val answerChecker: DownloadStarter by KoinJavaComponent.inject(DownloadStarter::class.java)
+
+    /** The test was handed over to be completed: it is no longer being submitted. */
+    fun onSubmitted(result: UnitCompletionTask.Result) {
+        state.isSubmitting = false
+        if (result.completed) {
+            completionSubject.onNext(Unit)
+        }
+    }
+
+    /** The server's answer to the completed test: a failure reaches the screen as an error. */
+    fun onCompletionOutcome(outcome: Navigator.Outcome) {
+        if (outcome is Navigator.Outcome.Failure) {
+            errorSubject.onNext(TestError.Generic(outcome.error))
+        }
+    }
+}
+
+/** The rating's next step: AnswerScoreCallback completes the test with the status the score gives. */
+@Suppress("UNCHECKED_CAST")
+fun Observable<Float>.flatMap(step: AnswerScoreCallback): Observable<UnitCompletionTask.Result> =
+    flatMap(step as Function<Float, Observable<UnitCompletionTask.Result>>)
+
+/**
+ * Completes a test unit: sends its status, score and answers (one per question, in question order) as
+ * the unit's result through the view model's completion flow (Navigator.FlowFactory, which hands them
+ * to the repository), timed from when the test was opened. The server's answer comes later, to
+ * [QuestionViewModel.onCompletionOutcome]; the result says the test was handed over.
+ */
+class UnitCompletionTask(
+    private val viewModel: QuestionViewModel,
+    private val unit: Course,
+    private val status: OutcomeStatus,
+    private val score: Float,
+    private val answers: List<AnswerSet>
+) : Callable<UnitCompletionTask.Result> {
+
+    /** The completed test: the status and score sent, and whether the test is done with. */
+    class Result(val status: OutcomeStatus, val score: Float, val completed: Boolean)
+
+    override fun call(): Result {
+        val state = viewModel.state
+        val flow = viewModel.unitCompletionHelperFactory.create(unit.id, viewModel::onCompletionOutcome, NoOpAction())
+        // The reporter takes the course, then the start time it counts the time spent from.
+        flow.openWithOptions(
+            state.courseId,
+            state.startTime,
+            status,
+            false,
+            score,
+            unit.questionList(),
+            answers
+        )
+        return Result(status, score, completed = true)
     }
 }

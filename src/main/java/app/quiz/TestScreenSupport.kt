@@ -95,3 +95,11 @@ fun Banner.BannerFactory.create(message: CharSequence, icon: Int?, isCancelable:
 fun ToolbarTop.setTitle(title: String?) {
     this.title = title
 }
+
+/** What the question shows when it is answered wrongly: its description. */
+val course.model.Unit.feedback: String?
+    get() = description()
+
+/** Grades [answer] to [question]; true when it is right. */
+fun app.download.DownloadStarter.check(answer: AnswerSet, question: course.model.Unit, kind: app.download.DownloadKind): Observable<Boolean> =
+    startDownload(question, kind, answer)
