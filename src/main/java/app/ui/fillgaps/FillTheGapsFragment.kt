@@ -196,3 +196,12 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
         refreshSubject.onNext(Unit)
     }
 }
+
+/**
+ * The gaps page: the question's text with a tappable element in each gap and the script that sets a
+ * gap's content (built by MultiCallback2 and UnitActionHandler, which keep it in the view model); an
+ * empty page once the gaps are known.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun FillTheGapsViewModel.loadHtml(): io.reactivex.rxjava3.core.Observable<String> =
+    app.mapping.MultiCallback2(this, 7).apply(Unit) as io.reactivex.rxjava3.core.Observable<String>
