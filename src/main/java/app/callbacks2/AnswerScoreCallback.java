@@ -20,7 +20,7 @@ import app.util4.LoadMediaData;
 import codec.util.ListenerQueue;
 import course.model.OutcomeStatus;
 import course.model.Question;
-import course.model.Unit;
+import course.model.Course;
 import functions.Transformer;
 import functions.ValueMapper;
 import questions.QuestionLookup;
@@ -44,7 +44,7 @@ public final class AnswerScoreCallback implements ListenerQueue.Callback, Transf
 
     @Override
     public final Object apply(Object obj) {
-        Unit unit = (Unit) this.unit;
+        Course unit = (Course) this.unit;
         List actuallyAnswered = (List) this.answered;
         QuestionViewModel questionViewModel = (QuestionViewModel) this.owner;
         Float score = (Float) obj;
@@ -95,15 +95,15 @@ public final class AnswerScoreCallback implements ListenerQueue.Callback, Transf
             Logger2.LoggerDefaults.logException(logger2, error, "UnitContentDownloader", null, 4, null);
         }
         // In phase 10, the partial file is deleted before the record is marked as no-retry.
-        if (downloadSession.getProgress().phase == 10) {
+        if (Integer.valueOf(10).equals(downloadSession.getErrorCode())) {
             AppUtils.checkValue(error, "error");
             String filePath = courseProgress.getFilePath();
             if (filePath != null) {
-                unitContentDownloader.fileStore.deleteFile(filePath);
+                unitContentDownloader.fileUtil.delete(filePath);
             }
             unitContentDownloader.dbDownloads.update(courseProgress, NoRetryErrorUpdater.INSTANCE);
             unitContentDownloader.refresh();
-            unitContentDownloader.removeDownload(courseProgress.getDownloadId());
+            unitContentDownloader.removeActive(courseProgress.getUnitId());
             unitContentDownloader.refresh();
             return;
         }
@@ -114,7 +114,7 @@ public final class AnswerScoreCallback implements ListenerQueue.Callback, Transf
             unitContentDownloader.dbDownloads.update(courseProgress, RetryWithErrorUpdater.INSTANCE);
             unitContentDownloader.refresh();
         }
-        unitContentDownloader.removeDownload(courseProgress.getDownloadId());
+        unitContentDownloader.removeActive(courseProgress.getUnitId());
         unitContentDownloader.refresh();
     }
 

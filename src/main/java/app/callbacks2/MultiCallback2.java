@@ -66,7 +66,7 @@ public final class MultiCallback2 implements Predicate, Function, ObservableOnSu
                 case 2:
                     final ProfileViewModel profileViewModel = (ProfileViewModel) this.owner;
                     final CounterObservable refs = (CounterObservable) this.arg;
-                    return androidx.appcompat.widget.o_2.J0(profileViewModel.loadingIndicator.trackLoading(true), refs);
+                    return androidx.appcompat.widget.o_2.J0(profileViewModel.refreshProfile(), refs);
 
                 // cookie fetcher request step
                 case 5:
@@ -165,7 +165,7 @@ public final class MultiCallback2 implements Predicate, Function, ObservableOnSu
 
             case 9:
                 final HtmlUnitDownloader unitDownloader = (HtmlUnitDownloader) this.owner;
-                final FlowableEmitter completer = (FlowableEmitter) this.arg;
+                final io.reactivex.FlowableEmitter completer = (io.reactivex.FlowableEmitter) this.arg;
                 final Throwable throwable = (Throwable) obj;
                 unitDownloader.handleError(completer, throwable);
                 return;

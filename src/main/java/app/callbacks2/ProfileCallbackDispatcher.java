@@ -15,8 +15,8 @@ import app.mapping.MediaItemInfo;
 import app.mapping.PlaybackDevice;
 import app.ilt.grade.UnitSessionsViewModel;
 import app.upload.AttachmentUpload;
-import app.upload.state.UploadError;
-import app.upload.state.UploadState;
+import app.upload.api.UploadError;
+import app.upload.api.UploadStatus;
 import app.util.MiscUtils;
 import app.util3.CommonUtils;
 import app.util4.AppUtils;
@@ -30,9 +30,9 @@ import functions.ValueMapper;
 import media.trackselection.TrackSelectionSettings;
 import app.user.realm.ProfileRealm;
 import io.reactivex.rxjava3.core.Emitter;
-import reactive.EmitterSource;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observable;
-import reactive.ResultEmitter;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.FlowableEmitter;
 import kotlin.jvm.internal.Ref;
 import singles.JustSingle;
@@ -44,7 +44,7 @@ import app.course.model.EventInfo;
  * loads a profile. In accept, kind 7 reports progress and every other kind handles an error.
  * dispatch handles kinds 0 to 3 and a default. subscribe ignores kind.
  */
-public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, Transformer, ValueMapper, EmitterSource {
+public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, Transformer, ValueMapper, ObservableOnSubscribe, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -68,7 +68,7 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
                 AppUtils.checkParameter(unitSessionsViewModel, "this$0");
                 List list;
                 if (result instanceof UnitSessionsViewModel.Result.Failure) {
-                    behaviorSubject.emit(((UnitSessionsViewModel.Result.Failure) result).error);
+                    behaviorSubject.onNext(((UnitSessionsViewModel.Result.Failure) result).getError());
                     UnitSessionsViewModel.UnitInfo unitInfo = unitSessionsViewModel.state.unitInfo;
                     if (unitInfo == null) {
                         list = null;
@@ -96,20 +96,20 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
                 AppUtils.checkParameter(attachmentUpload, "this$0");
                 AppUtils.checkParameter(uri, "$fileUri");
                 AppUtils.checkValue(configuration, "configuration");
-                long fileSize = MiscUtils.getFileSize(uri, attachmentUpload.contentResolver);
+                long fileSize = MiscUtils.getFileSize(uri, attachmentUpload.getContentResolver());
                 boolean sizeAllowed;
                 // A negative size means it is unknown and is not rejected
                 if (fileSize < 0 || fileSize <= configuration.getMaxFileSize()) {
                     sizeAllowed = true;
                 } else {
-                    attachmentUpload.stateSubject.emit(new UploadState.Failed(new UploadError.FileTooLarge(configuration.getMaxFileSize() / 1024.0d / 1024.0d)));
+                    attachmentUpload.getStateSubject().onNext(new UploadStatus.Failed(new UploadError.FileTooLarge(configuration.getMaxFileSize() / 1024.0d / 1024.0d)));
                     sizeAllowed = false;
                 }
                 if (!sizeAllowed) {
                     return Boolean.FALSE;
                 }
                 Map<String, String> allowedTypes = configuration.getAllowedTypes();
-                String mimeType = MiscUtils.getMimeType(uri, attachmentUpload.contentResolver);
+                String mimeType = MiscUtils.getMimeType(uri, attachmentUpload.getContentResolver());
                 boolean hasMimeType = false;
                 // An empty MIME type skips the type check entirely.
                 if (mimeType.length() > 0) {
@@ -117,7 +117,7 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
                 }
                 // The MIME type is matched against the map's values, not its keys.
                 if (hasMimeType && !allowedTypes.containsValue(mimeType)) {
-                    attachmentUpload.stateSubject.emit(new UploadState.Failed(UploadError.UnsupportedType.INSTANCE));
+                    attachmentUpload.getStateSubject().onNext(new UploadStatus.Failed(UploadError.UnsupportedExtension.INSTANCE));
                     return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
@@ -163,7 +163,7 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
             // The error itself is dropped, and the downloader moves on using the same emitter.
             default: {
                 HtmlUnitDownloader htmlUnitDownloader = (HtmlUnitDownloader) this.first;
-                FlowableEmitter emitter = (FlowableEmitter) this.second;
+                io.reactivex.FlowableEmitter emitter = (io.reactivex.FlowableEmitter) this.second;
                 Throwable error = (Throwable) obj;
                 AppUtils.checkParameter(htmlUnitDownloader, "this$0");
                 AppUtils.checkParameter(emitter, "$emitter");
@@ -217,7 +217,7 @@ public final class ProfileCallbackDispatcher implements ListenerQueue.Callback, 
      * signal the result.
      */
     @Override
-    public void subscribe(ResultEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         RealmCommentStore realmCommentStore = (RealmCommentStore) this.first;
         DownloadContext downloadContext = (DownloadContext) this.second;
         AppUtils.checkParameter(realmCommentStore, "this$0");

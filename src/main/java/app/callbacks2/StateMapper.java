@@ -1,15 +1,15 @@
 package app.callbacks2;
 
 import kotlin.collections.CollectionsKt;
-import db.UnitEntity;
+import app.model4.Quiz2;
 import course.model.CompletionStatus;
 import domain.UnitState;
 import io.reactivex.rxjava3.functions.Function;
-import unitstatus.UnitStatusRepository;
+import app.quiz2.UnitContentLoader;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
- * The owner's type depends on the role: apply casts it to UnitStatusRepository and accept casts it
+ * The owner's type depends on the role: apply casts it to UnitContentLoader and accept casts it
  * to EventTime, so calling the other method throws ClassCastException.
  */
 public final class StateMapper implements ListenerSet.Event, Function {
@@ -18,13 +18,13 @@ public final class StateMapper implements ListenerSet.Event, Function {
 
     @Override
     public Object apply(Object object) {
-        UnitStatusRepository owner = (UnitStatusRepository) this.owner;
+        UnitContentLoader owner = (UnitContentLoader) this.owner;
         int index = this.index;
         // Only the first unit found for the id is used, and an empty result maps to Missing.
-        UnitEntity unit = CollectionsKt.firstOrNull(owner.unitDao.getUnitById(index));
+        Quiz2 unit = CollectionsKt.firstOrNull(owner.dbCourses.getUnitById(index));
         // Any status other than completed, including null, maps to Incomplete.
         return unit == null ? UnitState.Missing.INSTANCE
-                : unit.getStatus() != CompletionStatus.completed ? UnitState.Incomplete.INSTANCE
+                : unit.getCompletionStatus() != CompletionStatus.completed ? UnitState.Incomplete.INSTANCE
                 : UnitState.Completed.INSTANCE;
     }
 

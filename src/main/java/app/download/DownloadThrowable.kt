@@ -1,6 +1,7 @@
 package app.download
 
 class DownloadThrowable(
+    @JvmField
     val state: DownloadState,
 ) : Throwable() {
 

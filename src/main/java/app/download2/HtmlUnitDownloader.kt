@@ -64,7 +64,7 @@ class HtmlUnitDownloader(
     }
 
     // Reports progress and downloads the next match
-    private fun advance(emitter: FlowableEmitter<Int>) {
+    fun advance(emitter: FlowableEmitter<Int>) {
         matchIndex++
         emitter.onNext(matchIndex * 100 / matchCount)
         downloadMatch(emitter, html)
@@ -308,4 +308,10 @@ class HtmlUnitDownloader(
 
         private const val SAVE_INDEX_NAME = """index.html"""
     }
+
+    /**
+     * A failed step as the Java callbacks report it (a file download's error, MultiCallback2 kind 9; a stop
+     * request): as [error].
+     */
+    fun handleError(emitter: FlowableEmitter<Int>, error: Throwable) = error(emitter, error)
 }

@@ -47,7 +47,7 @@ class UnitContentDownloader(
     private val batchSize: Int,
     private val retryLimit: Int,
     private val log: Logger2,
-    private val fileUtil: FileManager,
+    @JvmField val fileUtil: FileManager,
     private val schedulers: SchedulerProvider,
     private val reachabilityManager: ConnectivityMonitor,
     @JvmField val dbCourses: CoursesDatabase,
@@ -680,4 +680,6 @@ class UnitContentDownloader(
         }
     }
 
+    /** Moves the queue on after a download was dropped or its status changed (refreshQueue: the pending downloads start on io). */
+    fun refresh() = refreshQueue()
 }

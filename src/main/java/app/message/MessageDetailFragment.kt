@@ -1,5 +1,6 @@
 package app.message
 
+import navigation.FragmentNavigator
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -169,4 +170,7 @@ class MessageDetailFragment : BaseFragment(R.layout.fragment_message_single) {
     }.addTo(disposables)
     errorStream.subscribe(ReplyErrorSubscriber(this@MessageDetailFragment)).addTo(disposables)
   }
+
+  /** The navigator that opens other screens from this one (an attachment in the file viewer). */
+  val navigator: FragmentNavigator get() = viewModel.router
 }

@@ -18,7 +18,7 @@ import app.download2.UnitContentDownloader
 
 class UnitContentLoader(private val schedulers: SchedulerProvider,
                         private val reachabilityManager: ConnectivityMonitor,
-                        private val dbCourses: CoursesDatabase,
+                        @JvmField val dbCourses: CoursesDatabase,
                         private val coursesRepository: CoursesRepository,
                         private val unitContentDownloader: UnitContentDownloader) : UnitPageLoader {
     /**

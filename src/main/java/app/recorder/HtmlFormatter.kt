@@ -21,4 +21,7 @@ interface HtmlFormatter {
     fun wrapContent(content: String): String
     fun wrapMessage(content: String): String
     fun gapFillCss(): String
+
+    /** What goes right after a page's own <head> tag so that it shows in the app's style: the meta tags and CSS ([headCss]). */
+    fun getHeadInjection(withFont: Boolean): String = headCss(withFont)
 }

@@ -1,6 +1,6 @@
 package app.util2
 
-interface Logger2 {
+interface Logger2 : Logger {
     fun logVerbose(tag: String, message: String? = null)
     fun logDebug(tag: String, message: String? = null)
     fun logInfo(tag: String, message: String? = null)

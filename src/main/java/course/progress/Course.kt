@@ -45,6 +45,9 @@ interface Course {
     fun getSchedule(): ScheduleInfo?
     fun getCourses(): List<ModelCourse>?
 
+    /** When the course's access window opens and closes (its schedule), as an expired or pending access state reports it. */
+    fun getAccessDate(): ScheduleInfo? = getSchedule()
+
     companion object {
         const val beginValue = 0
     }

@@ -15,9 +15,11 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class UnitSessionsViewModel(
     private val schedulers: SchedulerProvider,
+    @JvmField
     val useCase: ContentRepository
 ) : CountdownController() {
 
+    @JvmField
     var state: State = State()
 
     /**
@@ -83,7 +85,7 @@ class UnitSessionsViewModel(
     }
 
     sealed class Result {
-        class Success(val unitInfo: UnitInfo?) : Result()
+        class Success(@JvmField val unitInfo: UnitInfo?) : Result()
         class Failure(val error: ErrorType) : Result()
     }
 
@@ -94,7 +96,7 @@ class UnitSessionsViewModel(
     )
 
     @Suppress("EqualsOrHashCode")
-    data class State(var unitInfo: UnitInfo? = null, var sheetState: BottomSheet.BottomSheetState? = null)
+    data class State(@JvmField var unitInfo: UnitInfo? = null, var sheetState: BottomSheet.BottomSheetState? = null)
 
     @Suppress("EqualsOrHashCode")
     data class Output(
@@ -110,6 +112,7 @@ class UnitSessionsViewModel(
     }
 
     data class UnitInfo(
+            @JvmField
             val sessions: List<IltSession>,
             val courseId: Int,
             val status: SessionStatus,
