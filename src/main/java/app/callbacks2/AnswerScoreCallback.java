@@ -15,9 +15,6 @@ import app.quiz.QuestionViewModel;
 import app.quiz.UnitCompletionTask;
 import app.util2.Logger2;
 import app.util4.AppUtils;
-import app.util4.LoadEventData;
-import app.util4.LoadMediaData;
-import codec.util.ListenerQueue;
 import course.model.OutcomeStatus;
 import course.model.Question;
 import course.model.Course;
@@ -30,8 +27,9 @@ import singles.CallableSingle;
  * The fields are typed per method. apply expects a unit, an answer list and a question view model.
  * accept expects a downloader, a session and a progress record. dispatch expects an event time and
  * load data.
+ * dispatch, which nothing creates, stands in AnswerScoreCallbackLeftOut (left out of the build).
  */
-public final class AnswerScoreCallback implements ListenerQueue.Callback, Transformer, ValueMapper, io.reactivex.rxjava3.functions.Consumer {
+public final class AnswerScoreCallback implements Transformer, ValueMapper, io.reactivex.rxjava3.functions.Consumer {
     public final Object unit;
     public final Object answered;
     public final Object owner;
@@ -116,13 +114,5 @@ public final class AnswerScoreCallback implements ListenerQueue.Callback, Transf
         }
         unitContentDownloader.removeActive(courseProgress.getUnitId());
         unitContentDownloader.refresh();
-    }
-
-    @Override
-    public final void dispatch(Object obj) {
-        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.unit;
-        LoadEventData loadEventData = (LoadEventData) this.answered;
-        LoadMediaData loadMediaData = (LoadMediaData) this.owner;
-        ((AnalyticsListener) obj).onLoadEvent(eventTime, loadEventData, loadMediaData);
     }
 }

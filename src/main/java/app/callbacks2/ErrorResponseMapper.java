@@ -8,9 +8,7 @@ import app.error.ErrorType;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.ixnolor.android.core.platform.data.entities.generated.server.ApiErrorJson;
-import io.reactivex.rxjava3.core.Emitter;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.Objects;
@@ -19,11 +17,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
-import app.download.DownloadState;
-import app.download.DownloadThrowable;
-import app.download2.UnitDownloadJob;
-import app.download2.UnitDownloadTask;
-import app.paging.PagedLoader;
 import data.repository.CourseUnitRepository;
 import app.sync.SyncResult;
 import app.quiz2.ContentSyncManager;
@@ -32,8 +25,10 @@ import app.util4.ApiUtils;
 /**
  * apply switches between kind 5 and the default. b switches between kinds 1, 2 and the default. d
  * and run ignore kind.
+ * Kinds 1 and the default of b, and run, which nothing creates, stand in ErrorResponseMapperLeftOut (left out
+ * of the build).
  */
-public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, Action, Function {
+public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, Function {
    public final int kind;
 
    @Override
@@ -127,21 +122,6 @@ public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, A
    @Override
    public void accept(final Object obj) {
       switch (kind) {
-         case 1:
-            {
-               final PagedLoader this_ = (PagedLoader) owner;
-               final PagedLoader.RefreshParams refreshParams = (PagedLoader.RefreshParams) payload;
-               final PagedLoader.LoadResult result = (PagedLoader.LoadResult) obj;
-               // The refresh params are stored before onLoaded runs, so the listener sees the new
-               // values.
-               this_.refreshParams = refreshParams;
-               final Function1 onLoaded = this_.onLoaded;
-               if (onLoaded != null) {
-                  onLoaded.invoke(result.value);
-               }
-
-               return;
-            }
          case 2:
             {
                final ContentSyncManager this_statusProvider = (ContentSyncManager) owner;
@@ -156,23 +136,6 @@ public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, A
 
                return;
             }
-         default:
-            {
-               final UnitDownloadTask this_ = (UnitDownloadTask) owner;
-               final Emitter emitter = (Emitter) payload;
-               final Throwable error = (Throwable) obj;
-               // Only an error equal to DownloaderThrowable(1) leads to StartingState. Any other
-               // error reports FinishedState, not a failure.
-               if (Objects.equals(error, new UnitDownloadJob.DownloaderThrowable(1))) {
-                  this_.progress.update(9);
-                  final DownloadState.StartingState startState = DownloadState.StartingState.INSTANCE;
-                  this_.emitState(emitter, new DownloadThrowable(startState));
-               } else {
-                  this_.progress.update(10);
-                  final DownloadState.FinishedState finishedState = DownloadState.FinishedState.INSTANCE;
-                  this_.emitState(emitter, new DownloadThrowable(finishedState));
-               }
-            }
       }
 
    }
@@ -183,13 +146,6 @@ public final class ErrorResponseMapper implements ListenerSet.Event, Consumer, A
       final PlaybackParameters bundleState1 = (PlaybackParameters) payload;
       AnalyticsListener analyticsListener = (AnalyticsListener) listener;
       analyticsListener.onSpeedChanged(handler2, bundleState1);
-   }
-
-   @Override
-   public void run() {
-      final UnitDownloadJob this_ = (UnitDownloadJob) owner;
-      final Emitter emitter = (Emitter) payload;
-      this_.start(emitter);
    }
 
    public ErrorResponseMapper(final Object owner, final Object payload, final int kind) {

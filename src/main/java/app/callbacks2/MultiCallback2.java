@@ -9,20 +9,15 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.api2.DomainRepository;
-import catalog.CourseSummary;
 import app.util2.Base64Utils;
 import app.util2.Logger2;
-import app.courses.ui.CourseListViewModel;
 import app.download2.HtmlUnitDownloader;
 import app.download2.UnitContentDownloader;
-import app.download2.UnitDownloadTask;
 import app.recorder.HtmlFormatter;
-import app.rx2.CounterObservable;
 import mapper.AttachmentMapper;
 import course.model.AccessState;
 import course.model.CourseDetails;
 import app.util.optional.Nullable;
-import app.profile.ProfileViewModel;
 import course.progress.Course;
 import course.progress.ProgressUtils;
 import app.quiz2.SessionCookieProvider;
@@ -41,7 +36,8 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
 
 // shared callback whose behaviour depends on kind
-public final class MultiCallback2 implements Predicate, Function, ObservableOnSubscribe, Action, Consumer {
+// Kind 2 of apply, test and run, which nothing creates, stand in MultiCallback2LeftOut (left out of the build).
+public final class MultiCallback2 implements Function, ObservableOnSubscribe, Consumer {
     public final Object owner;
     public final Object arg;
     public final int kind;
@@ -61,12 +57,6 @@ public final class MultiCallback2 implements Predicate, Function, ObservableOnSu
     public Object apply(Object obj) {
         try {
             switch (kind) {
-
-                // loading indicator composer
-                case 2:
-                    final ProfileViewModel profileViewModel = (ProfileViewModel) this.owner;
-                    final CounterObservable refs = (CounterObservable) this.arg;
-                    return androidx.appcompat.widget.o_2.J0(profileViewModel.refreshProfile(), refs);
 
                 // cookie fetcher request step
                 case 5:
@@ -179,31 +169,6 @@ public final class MultiCallback2 implements Predicate, Function, ObservableOnSu
                 }
                 return;
         }
-    }
-
-    // passes only the selected course, selecting the first one seen
-    @Override
-    public boolean test(Object obj) {
-        final CourseListViewModel courseListViewModel = (CourseListViewModel) this.owner;
-        final CourseSummary course = (CourseSummary) this.arg;
-        final Integer id = courseListViewModel.selectedCourseId;
-        if (id != null) {
-            final int intValue = id.intValue();
-            final int i = course.id;
-            if (intValue != i) {
-                return false;
-            }
-        }
-        final int i2 = course.id;
-        courseListViewModel.selectedCourseId = i2;
-        return true;
-    }
-
-    @Override
-    public void run() {
-        final UnitDownloadTask unitDownloadTask = (UnitDownloadTask) this.owner;
-        final FlowableEmitter completer = (FlowableEmitter) this.arg;
-        unitDownloadTask.finishSuccessfully(completer);
     }
 
     // emits the launcher URL of a SCORM unit (kind 3) or of a web unit

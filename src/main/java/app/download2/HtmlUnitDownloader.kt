@@ -64,7 +64,7 @@ class HtmlUnitDownloader(
     }
 
     // Reports progress and downloads the next match
-    fun advance(emitter: FlowableEmitter<Int>) {
+    private fun advance(emitter: FlowableEmitter<Int>) {
         matchIndex++
         emitter.onNext(matchIndex * 100 / matchCount)
         downloadMatch(emitter, html)

@@ -242,7 +242,7 @@ class UnitDownloadTask(
     /**
      * The state becomes FINISHED on every call, but onComplete fires once and never after fail.
      */
-    fun finishSuccessfully(emitter: FlowableEmitter<DownloadProgress>) {
+    private fun finishSuccessfully(emitter: FlowableEmitter<DownloadProgress>) {
         progress.state = STATE_FINISHED
         if (!isFinished) {
             isFinished = true

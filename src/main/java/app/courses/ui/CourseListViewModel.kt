@@ -17,7 +17,6 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerProvider, private val imageLoader: ImageLoader, val router: FragmentNavigator, private val useCase: CourseListProvider, val unitListUseCase: LessonRepository) : TaskViewModel() {
     @JvmField var lastReloadCount = 0
-    @JvmField
     var selectedCourseId: Int? = null
     var courses: List<Course> = listOf()
     @JvmField val state = State()

@@ -19,7 +19,6 @@ class UnitSessionsViewModel(
     val useCase: ContentRepository
 ) : CountdownController() {
 
-    @JvmField
     var state: State = State()
 
     /**
@@ -85,7 +84,7 @@ class UnitSessionsViewModel(
     }
 
     sealed class Result {
-        class Success(@JvmField val unitInfo: UnitInfo?) : Result()
+        class Success(val unitInfo: UnitInfo?) : Result()
         class Failure(val error: ErrorType) : Result()
     }
 
@@ -96,7 +95,7 @@ class UnitSessionsViewModel(
     )
 
     @Suppress("EqualsOrHashCode")
-    data class State(@JvmField var unitInfo: UnitInfo? = null, var sheetState: BottomSheet.BottomSheetState? = null)
+    data class State(var unitInfo: UnitInfo? = null, var sheetState: BottomSheet.BottomSheetState? = null)
 
     @Suppress("EqualsOrHashCode")
     data class Output(
@@ -112,7 +111,6 @@ class UnitSessionsViewModel(
     }
 
     data class UnitInfo(
-            @JvmField
             val sessions: List<IltSession>,
             val courseId: Int,
             val status: SessionStatus,
