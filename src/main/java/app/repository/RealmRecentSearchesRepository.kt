@@ -2,6 +2,7 @@ package app.repository
 
 import app.download.DownloadContext
 import app.download.DownloadEntry
+import app.courses.sync.RealmCommentStore
 import app.realm.executeRealmTransaction
 import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
@@ -20,25 +21,27 @@ open class RecentSearchRealm : RealmObject(), DownloadEntry {
 }
 
 /** RecentSearchesRepository over the Realm store: a search context's texts, one row each. */
-class RealmRecentSearchesRepository : RecentSearchesRepository {
+class RealmRecentSearchesRepository : RecentSearchesRepository, RealmCommentStore {
 
     /** Replaces the context's recent searches with [searches], the first the newest. */
     override fun saveRecentSearches(searches: List<String>?, context: DownloadContext): Observable<Boolean> =
         Observable.fromCallable {
-            val now = (System.currentTimeMillis() / 1000).toInt()
-            executeRealmTransaction { realm ->
-                stored(realm, context).deleteAllFromRealm()
-                realm.insertOrUpdate((searches ?: emptyList()).distinct().mapIndexed { index, text ->
-                    RecentSearchRealm().apply {
-                        id = context.name + "/" + text
-                        title = text
-                        timestamp = now - index
-                        contextName = context.name
-                    }
-                })
-            }
+            executeRealmTransaction { realm -> replaceSearches(realm, searches ?: emptyList(), context) }
             true
         }
+
+    override fun replaceSearches(realm: Realm, texts: List<String>, context: DownloadContext) {
+        val now = (System.currentTimeMillis() / 1000).toInt()
+        stored(realm, context).deleteAllFromRealm()
+        realm.insertOrUpdate(texts.distinct().mapIndexed { index, text ->
+            RecentSearchRealm().apply {
+                id = context.name + "/" + text
+                title = text
+                timestamp = now - index
+                contextName = context.name
+            }
+        })
+    }
 
     override fun clearRecentSearches(context: DownloadContext): Observable<Boolean> =
         Observable.fromCallable {

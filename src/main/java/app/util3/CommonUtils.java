@@ -1214,4 +1214,9 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** Runs the transaction in the default Realm (app.realm.executeRealmTransaction): committed, or rolled back and rethrown. */
+    public static void executeTransaction(Realm.Transaction transaction) {
+        app.realm.RealmTransactionsKt.executeRealmTransaction(transaction);
+    }
 }
