@@ -8,12 +8,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.course.ContentEntity;
+import app.model3.CourseEntity;
 import app.database.DownloadsDb;
 import app.download2.UnitContentDownloader;
-import app.units.CourseUnit;
-import app.units.UnitDownloadStatus;
-import app.unitstore.StoredUnit;
+import course.model.Course;
+import course.model.Assignment;
+import app.model4.Quiz2;
+import course.model.DownloadState;
 import app.util3.CommonUtils;
 
 import com.google.android.exoplayer2.MediaItem;
@@ -31,11 +32,11 @@ public final class UnitStatusUpdater implements ListenerSet.Event, ol.e_2 {
         final List unitIds = (List) payload;
 
         final List existingStatuses2 = (List) p0;
-        final List<ContentEntity> existingInitializingStatuses = this_.repository.findCourses(mode);
-        final List<StoredUnit> allUnits = this_.repository.findUnits(unitIds);
+        final List<CourseEntity> existingInitializingStatuses = this_.dbCourses.getCourseById(mode);
+        final List<Quiz2> allUnits = (List<Quiz2>) this_.dbCourses.loadUnits(unitIds).blockingFirst();
         // Work goes ahead only when a course entity exists and at least one requested unit was
         // found.
-        final ContentEntity contentEntity = um.o_2.O0(existingInitializingStatuses);
+        final CourseEntity contentEntity = um.o_2.O0(existingInitializingStatuses);
         if (contentEntity != null && !allUnits.isEmpty()) {
 
             // A combination of:
@@ -44,11 +45,11 @@ public final class UnitStatusUpdater implements ListenerSet.Event, ol.e_2 {
 
             final List unitsToDownloadOrObserve = um.o_2.r1(existingStatuses2);
             final ArrayList newUnits = new ArrayList<>();
-            Iterator<StoredUnit> unitIterator = allUnits.iterator();
+            Iterator<Quiz2> unitIterator = allUnits.iterator();
 
             while (unitIterator.hasNext()) {
-                CourseUnit requestedUnit = unitIterator.next();
-                String requestedUnitAsCourseDownloadStatus = null;
+                Course requestedUnit = unitIterator.next();
+                DownloadState requestedUnitAsCourseDownloadStatus = null;
                 boolean resumed = false;
                 boolean skip = false;
 
@@ -58,7 +59,7 @@ public final class UnitStatusUpdater implements ListenerSet.Event, ol.e_2 {
                 // new status keeps the stored status text and is marked resumed; otherwise the
                 // unit is skipped.
                 while (statusIterator.hasNext()) {
-                    UnitDownloadStatus unitStatus = (UnitDownloadStatus) statusIterator.next();
+                    Assignment unitStatus = (Assignment) statusIterator.next();
                     if (requestedUnit.getId() != unitStatus.getUnitId()) {
                         continue;
                     }
@@ -72,14 +73,13 @@ public final class UnitStatusUpdater implements ListenerSet.Event, ol.e_2 {
                     break;
                 }
 
+                // (The stored status record keeps no resumed flag: resumed only tells these cases apart.)
                 if (!skip) {
                     // Units with no stored status get a fresh default status with resumed false.
-                    UnitDownloadStatus requestedUnitAsDefaultDownloadStatus = this_.createStatus(contentEntity, requestedUnit);
+                    Assignment requestedUnitAsDefaultDownloadStatus = this_.createUnitStatus(contentEntity, requestedUnit);
 
-                    UnitDownloadStatusJson defaultDownloadStatusAsUnitDownloadStatus = (UnitDownloadStatusJson) requestedUnitAsDefaultDownloadStatus;
-                    defaultDownloadStatusAsUnitDownloadStatus.resumed = resumed;
                     if (requestedUnitAsCourseDownloadStatus != null) {
-                        defaultDownloadStatusAsUnitDownloadStatus.status = requestedUnitAsCourseDownloadStatus;
+                        requestedUnitAsDefaultDownloadStatus.setStatus(requestedUnitAsCourseDownloadStatus);
                     }
 
                     unitsToDownloadOrObserve.add(requestedUnitAsDefaultDownloadStatus);
@@ -89,10 +89,10 @@ public final class UnitStatusUpdater implements ListenerSet.Event, ol.e_2 {
 
             boolean didInitializedNewUnits = true;
             if (!newUnits.isEmpty()) {
-                DownloadsDb downloadsDb = this_.downloadsDb;
+                DownloadsDb downloadsDb = this_.dbDownloads;
                 ArrayList records = new ArrayList<>(um.k_2.A0(newUnits, 10));
-                for (UnitDownloadStatus unitStatus : (ArrayList<UnitDownloadStatus>) newUnits) {
-                    records.add(CommonUtils.toRecord(unitStatus, null, 1));
+                for (Assignment unitStatus : (ArrayList<Assignment>) newUnits) {
+                    records.add(CommonUtils.buildWithAllFields(unitStatus, null, 1));
                 }
                 // New statuses are saved before the downloads start.
                 downloadsDb.saveAll(records);

@@ -1,7 +1,6 @@
 package app.download2
 
 import app.callbacks2.AnswerScoreCallback
-import app.callbacks2.DeferredTask
 import app.callbacks2.UnitStatusUpdater
 import app.content.ContentTypes
 import app.download.DownloadSession
@@ -682,4 +681,22 @@ class UnitContentDownloader(
 
     /** Moves the queue on after a download was dropped or its status changed (refreshQueue: the pending downloads start on io). */
     fun refresh() = refreshQueue()
+
+    /**
+     * Starts a course's downloads once the statuses of its units are stored (UnitStatusUpdater, after
+     * enqueueDownloads): as [observeStatuses] over those units' stored statuses.
+     */
+    fun startDownloads(courseId: Int, unitIds: List<Int>) = observeStatuses(dbDownloads.findByUnitIds(unitIds))
+
+    /**
+     * Keeps the downloads of these stored statuses going: the units neither completed nor running are
+     * queued, then the pending downloads start.
+     */
+    fun observeStatuses(statuses: List<Assignment>) {
+        val unitIds = statuses
+            .filter { it.getStatus() != DownloadState.completed && getActiveDownload(it.getUnitId()) == null }
+            .map { it.getUnitId() }
+        if (unitIds.isNotEmpty()) unitCounter = dbDownloads.queueUnits(unitIds, unitCounter, suspended)
+        startPendingDownloads()
+    }
 }

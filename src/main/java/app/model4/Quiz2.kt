@@ -116,4 +116,6 @@ open class Quiz2 : RealmObject(), Course {
     override fun isMandatory(): Boolean? = options?.mandatory?.let { it == 1 }
 
     override fun getAttemptStatus(): CompletionStatus? = completionStatus
+
+    override fun getPassingScore(): Int? = completionThreshold?.toInt()
 }

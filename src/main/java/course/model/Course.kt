@@ -53,4 +53,7 @@ interface Course {
 
     /** When the unit becomes available (delay_availability). */
     val availabilityDelay: AvailabilityDelay? get() = null
+
+    /** The score in percent that passes the test or survey (its completion threshold); null when it sets none. */
+    fun getPassingScore(): Int?
 }
