@@ -691,4 +691,7 @@ object ContentTypes {
     @JvmField val scorableTypes = app.content.scorableTypes
     @JvmField val vimeoOnlyTypes = app.content.vimeoOnlyTypes
     @JvmField val instructorGradedTypes = app.content.instructorGradedTypes
+
+    /** Units whose looked-up address expires (Vimeo's), so a cached one is looked up again after a while. */
+    @JvmField val refreshableTypes = app.content.vimeoOnlyTypes
 }

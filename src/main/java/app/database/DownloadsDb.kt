@@ -27,4 +27,7 @@ interface DownloadsDb {
     fun saveAll(downloads: List<CourseProgress>)
     fun findByUnitId(unitId: Int): List<CourseProgress>
     fun queueUnits(unitIds: List<Int>, priority: Int, includeInvisible: Boolean): Int
+
+    /** Saves a stored status through [callback], as the downloader's completion step calls it: updateStatus. */
+    fun save(status: Assignment, callback: (Assignment) -> Unit) = updateStatus(status, callback)
 }

@@ -9,6 +9,7 @@ import course.model.Policy;
 
 import app.model3.CourseEntity;
 
+import app.download.DownloadPhase;
 import app.model4.CourseProgress;
 import app.model4.Quiz2;
 import app.model4.UserProfile;
@@ -136,7 +137,7 @@ public final class DownloadEmitter implements ValueSource {
                     // A session that promoteActive no longer finds and that reports phase 7 is
                     // treated as finished. It is dropped from the active set and the record is
                     // marked completed.
-                    if (this$0.promoteActive(unitId) == null && startDownload.getProgressInfo().phase == 7) {
+                    if (this$0.promoteActive(unitId) == null && startDownload.getProgressInfo().getPhase() == DownloadPhase.COMPLETE) {
                         this$0.removeActive(unitId);
                         this$0.dbDownloads.update(assignment, CompletedUpdater.INSTANCE);
                         this$0.startPendingDownloads();

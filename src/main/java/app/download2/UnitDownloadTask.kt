@@ -86,10 +86,12 @@ class UnitDownloadTask(
     private val dbCourses = dbCourses
     private val coursesRepository = coursesRepository
     private val fileDownloaderFactory = fileDownloaderFactory
+    @JvmField
     val unitContentUrlUtil = unitContentUrlUtil
 
     override val groupId: Int? = unit.groupId
     override val unitId: Int? = unit.unitId
+    @JvmField
     var unitContent: UnitContent?
     private val attemptCount: Int
     private var lastModified: Long?

@@ -73,4 +73,7 @@ open class CourseProgress : RealmObject(), Assignment {
         // A null status is stored as the text "null", not as a null _status.
         _status = status.toString()
     }
+
+    /** The unit whose download this status records; the downloader keys its active sessions by it. */
+    fun getProgressValue(): Int = unitId
 }

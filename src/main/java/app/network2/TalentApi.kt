@@ -203,4 +203,10 @@ interface TalentApi {
 	fun registerIltSessions(
 		body: List<EventInfo>
 	): j_2<List<ILTRegistrationResponseJson>>
+
+	/** One unit of a course, loaded again (after its test was initiated) as the repository's Java steps ask for it. */
+	fun fetchUnits(courseId: Int, unitId: Int): j_2<CourseUnitJson> = getCourseUnit(courseId, unitId)
+
+	/** The units' updates as the repository's Java steps send them: updateUnits. */
+	fun sendUnitUpdates(body: List<Submission>): j_2<Map<String, UnitUpdateResponseJson>> = updateUnits(body)
 }

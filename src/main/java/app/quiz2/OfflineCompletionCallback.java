@@ -38,7 +38,7 @@ public final class OfflineCompletionCallback implements Consumer<Object> {
         }
         Throwable error = submitResult.error;
         if (error != null) {
-            contentSyncManager.log.logDebug("Error submitting units completed while offline. " + error, null);
+            contentSyncManager.log.logDebug("Error submitting units completed while offline. " + error, (String) null);
         }
         // completion may be null. When present it runs even after a failed submission, so callers
         // are not held until the retry.

@@ -13,7 +13,9 @@ import unit.UnitFetcher
 import unit.UnitRepository
 
 class VimeoVideoLoader(private val log: Logger2,
+                       @JvmField
                        val networkParameters: NetworkParameters,
+                       @JvmField
                        val audioUnitStreamUtil: UnitRepository) : UnitFetcher {
 
     override fun fetchUnit(unitType: ContentType, language: String?, audioFilePath: String?, unitId: String?, source: String?): Observable<UnitContent> {
@@ -28,6 +30,7 @@ class VimeoVideoLoader(private val log: Logger2,
     }
 
     // Drops the query string; an "h" query parameter is kept as an extra path segment.
+    @JvmName("normalizeVideoUrl")
     internal fun normalizeVideoUrl(url: String): String {
         val lowercaseUrl = url.lowercase()
         val invalidScheme = if (!lowercaseUrl.startsWith("http")) url.extractGroup("^(\\W)*") else null
@@ -38,6 +41,7 @@ class VimeoVideoLoader(private val log: Logger2,
     }
 
     companion object {
+        @JvmField
         val PDF_EXTENSIONS = listOf("pdf")
 
         /**

@@ -27,4 +27,17 @@ public final class r0_2 {
     public static AnswerJson w0(AnswerEntry answer, Object unused, int defaults) {
         return AnswerConversionsKt.toAnswerJson(answer);
     }
+
+    /** The video host's config lookup (app.vimeo.VimeoExtractor), as the merged classes reach it. */
+    public static final VideoLookup n = new VideoLookup();
+
+    public static final class VideoLookup {
+        private VideoLookup() {
+        }
+
+        /** Looks up the player config of the video at url (referer sent as the Referer) and hands it to listener. */
+        public void C(String url, String referer, kotlin.jvm.functions.Function2<? super app.vimeo.VimeoConfig, ? super Throwable, kotlin.Unit> listener) {
+            app.vimeo.VimeoExtractor.INSTANCE.fetchVideoWithUrl(url, referer, listener);
+        }
+    }
 }

@@ -1,0 +1,23 @@
+package app.handlers;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.functions.Action;
+
+/**
+ * Completes the unit-content emitter when the audio stream lookup completes. kind is R8's case number of the
+ * merged lambda this stands for (13: the audio stream).
+ */
+public final class EmitterAction implements Action {
+    public final ObservableEmitter<?> emitter;
+    public final int kind;
+
+    public EmitterAction(ObservableEmitter<?> emitter, int kind) {
+        this.emitter = emitter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        emitter.onComplete();
+    }
+}
