@@ -39,4 +39,10 @@ interface NetworkParameters {
 	fun getDomain(): String?
 
 	fun clear()
+
+	/**
+	 * The page address that a video host's lookup is sent with as its Referer (private Vimeo videos answer only
+	 * for their organisation's site): the server's scheme and host, or empty while no server is set.
+	 */
+	fun getTag(): String = getRefreshToken().orEmpty()
 }

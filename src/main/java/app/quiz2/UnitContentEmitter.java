@@ -18,7 +18,7 @@ import unit.UnsupportedUnitReason;
  * complete at the end. The audio and vimeo branches return early and leave emission and completion
  * to their async handlers.
  */
-public final class UnitContentEmitter implements io.reactivex.rxjava3.core.ObservableOnSubscribe<UnitContent> {
+public final class UnitContentEmitter implements kl.l_2<UnitContent> {
     public final ContentType unitType;
     public final String url;
     public final String unitData;

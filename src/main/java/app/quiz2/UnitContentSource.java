@@ -22,7 +22,8 @@ import androidx.fragment.app.r0_2;
  * download task, b receives resolved content and starts or fails the download. The fields are
  * shared between roles, so the casts depend on which constructor built the instance.
  */
-public final class UnitContentSource implements kl.l_2, ol.e_2 {
+// The download task's role (the second constructor and b) is in UnitContentSourceLeftOut, out of the build.
+public final class UnitContentSource implements kl.l_2 {
     public final Object payload;
     public final Object unit;
     public final Object emitter;
@@ -36,54 +37,6 @@ public final class UnitContentSource implements kl.l_2, ol.e_2 {
         this.unit = html;
     }
 
-    public UnitContentSource(UnitDownloadTask unitDownloadTask, Course currentUnit, kl.e_2 progressEmitter) {
-        this.payload = unitDownloadTask;
-        this.unit = currentUnit;
-        this.emitter = progressEmitter;
-    }
-
-    @Override
-    public void b(Object value) {
-        UnitDownloadTask unitDownloadTask = (UnitDownloadTask) this.payload;
-        Course currentUnit = (Course) this.unit;
-        kl.e_2 progressEmitter = (kl.e_2) this.emitter;
-        UnitContent unitContent = (UnitContent) value;
-        x2.g_2.l(unitDownloadTask, "this$0");
-        x2.g_2.l(currentUnit, "$currentUnit");
-        x2.g_2.l(progressEmitter, "$emitter");
-        // readOnly and unitContent are set before any branch, so they hold even when the download
-        // fails.
-        unitDownloadTask.readOnly = true;
-        unitDownloadTask.unitContent = unitContent;
-        String url = unitContent.url;
-        List<UnsupportedUnitReason> reasons = unitContent.extraInfo;
-        if (url != null && !(url.length() == 0)) {
-            DownloadState state = unitDownloadTask.state;
-            // The old url is kept in previousUrl when the new one is stored.
-            String previousUrl = state.downloadUrl;
-            state.downloadUrl = url;
-            state.previousUrl = previousUrl;
-            // Progress state is pushed only for a task that has not completed.
-            if (!unitDownloadTask.completed) {
-                progressEmitter.b(unitDownloadTask.state);
-            }
-            unitDownloadTask.beginDownload(progressEmitter, url);
-        } else if ((ContentTypes.getContentType(currentUnit) == ContentType.scorm || ContentTypes.getContentType(currentUnit) == ContentType.document) && !reasons.contains(UnsupportedUnitReason.DOCUMENT_UNIT_THAT_CANNOT_BE_VIEWED_ON_ANDROID)) {
-            unitDownloadTask.state.setPhase(10);
-            DownloadProgress.InstallingState installingState = DownloadProgress.InstallingState.INSTANCE;
-            unitDownloadTask.fail(progressEmitter, new DownloadThrowable(installingState));
-        } else if (ContentTypes.getContentType(currentUnit) == ContentType.vimeo) {
-            unitDownloadTask.state.setPhase(10);
-            DownloadProgress.RemovedState removedState = DownloadProgress.RemovedState.INSTANCE;
-            unitDownloadTask.fail(progressEmitter, new DownloadThrowable(removedState));
-        } else {
-            if (!unitDownloadTask.completed) {
-                progressEmitter.b(unitDownloadTask.state);
-            }
-            unitDownloadTask.download(progressEmitter);
-        }
-    }
-
     @Override
     public void h(kl.k_2 emitter) {
         String data = (String) this.payload;
@@ -91,7 +44,7 @@ public final class UnitContentSource implements kl.l_2, ol.e_2 {
         String html = (String) this.unit;
         x2.g_2.l(data, "$data");
         x2.g_2.l(vimeoVideoLoader, "this$0");
-        String source = Base64Utils.extractGroup(data, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, x2.g_2.h0(new up.i_2[]{up.i_2.IGNORE_CASE, up.i_2.DOT_MATCHES_ALL}), 1, 0, 16);
+        String source = Base64Utils.extractGroup(data, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, x2.g_2.h0(new kotlin.text.RegexOption[]{kotlin.text.RegexOption.IGNORE_CASE, kotlin.text.RegexOption.DOT_MATCHES_ALL}), 1, 0, 16);
         // A missing src is treated like an empty one: an empty UnitContent is emitted and the
         // stream completes without a lookup.
         if (source == null) {
