@@ -2,8 +2,6 @@ package data.repository;
 
 import androidx.appcompat.widget.z_2;
 
-import app.bridge.TestsBridge;
-
 import app.auth2.InitiateTestResult;
 
 import app.callbacks2.MultiCallback;
@@ -50,31 +48,9 @@ public final class ResultMapper implements ol.f_2 {
                 syncResultWithError.error = error;
                 return syncResultWithError;
             default:
-                TestsBridge testsBridge = (TestsBridge) owner;
-                Attachment attachment = (Attachment) result;
-                Nullable nullable = (Nullable) obj;
-                x2.g_2.l(testsBridge, "this$0");
-                x2.g_2.l(attachment, "$test");
-                Object value = nullable.value;
-                // A present value is a password error, so it is reported and no network call is
-                // made.
-                if (value != null) {
-                    return new vl.w_2<>(new InitiateTestResult((PasswordError) value, null));
-                }
-                // With no error, the test is started for this position and attachment id. The
-                // reply is combined with the attachment and the empty Nullable.
-                kl.j_2 request = testsBridge.tests.initiateTest(position, attachment.getId());
-                MultiCallback multiCallback = new MultiCallback(attachment, nullable, 8);
-                Objects.requireNonNull(request);
-                return new vl.x_2<>(request, multiCallback);
+                // kind 1 (the test start) is in ResultMapperLeftOut, out of the build; nothing creates this class with it.
+                throw new IllegalArgumentException("ResultMapper kind " + kind);
         }
-    }
-
-    public ResultMapper(TestsBridge testsBridge, int i, Attachment attachment) {
-        this.kind = 1;
-        this.owner = testsBridge;
-        this.position = i;
-        this.result = attachment;
     }
 
     public ResultMapper(CourseUnitRepository courseUnitRepository, SyncResultWithError syncResultWithError, int i) {

@@ -18,9 +18,6 @@ public final class PriorityComparator implements Comparator {
     public final int compare(Object first, Object second) {
         final int mode = this.mode;
         switch (mode) {
-            case 0: {
-                return TrackSelectionUtil.TrackInfo.compareByTrackIndex((TrackSelectionUtil.TrackInfo) first, (TrackSelectionUtil.TrackInfo) second);
-            }
             default: {
                 final DownloadSession taskOne = (DownloadSession) first;
                 final DownloadSession taskTwo = (DownloadSession) second;
