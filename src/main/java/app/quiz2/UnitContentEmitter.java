@@ -10,6 +10,8 @@ import app.util2.Base64Utils;
 
 import course.model.ContentType;
 
+import kotlin.text.RegexOption;
+
 import unit.UnitContent;
 import unit.UnsupportedUnitReason;
 
@@ -51,22 +53,22 @@ public final class UnitContentEmitter implements kl.l_2<UnitContent> {
                 String videoId;
                 // With no html, the src attribute in unitData is used instead. The pattern accepts
                 // single or double quotes, optionally backslash-escaped.
-                if (html == null && (html = Base64Utils.extractGroup(unitData, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, x2.g_2.h0(new up.i_2[]{up.i_2.IGNORE_CASE, up.i_2.DOT_MATCHES_ALL}), 1, 0, 16)) == null) {
+                if (html == null && (html = Base64Utils.extractGroup(unitData, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, x2.g_2.h0(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL}), 1, 0, 16)) == null) {
                     videoId = null;
                 } else {
-                    up.i_2[] regexOptions = new up.i_2[2];
-                    up.i_2 ignoreCase = up.i_2.IGNORE_CASE;
+                    RegexOption[] regexOptions = new RegexOption[2];
+                    RegexOption ignoreCase = RegexOption.IGNORE_CASE;
                     regexOptions[0] = ignoreCase;
-                    up.i_2 dotAll = up.i_2.DOT_MATCHES_ALL;
+                    RegexOption dotAll = RegexOption.DOT_MATCHES_ALL;
                     regexOptions[1] = dotAll;
                     // Try the known YouTube link formats one after another
                     videoId = Base64Utils.extractGroup(html, "(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*", 0, x2.g_2.h0(regexOptions), 0, 0, 24);
                     if (videoId == null) {
-                        videoId = Base64Utils.extractGroup(html, "youtu\\.be\\/([^\\&\\?\\/]+)", 1, x2.g_2.h0(new up.i_2[]{ignoreCase, dotAll}), 0, 0, 24);
+                        videoId = Base64Utils.extractGroup(html, "youtu\\.be\\/([^\\&\\?\\/]+)", 1, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
                         if (videoId == null) {
-                            videoId = Base64Utils.extractGroup(html, "/youtube\\.com\\/verify_age\\?next_url=\\/watch%3Fv%3D([^\\&\\?\\/]+)/", 0, x2.g_2.h0(new up.i_2[]{ignoreCase, dotAll}), 0, 0, 24);
+                            videoId = Base64Utils.extractGroup(html, "/youtube\\.com\\/verify_age\\?next_url=\\/watch%3Fv%3D([^\\&\\?\\/]+)/", 0, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
                             if (videoId == null) {
-                                videoId = Base64Utils.extractGroup(html, "\\Wvideoid=([-_\\w]*)", 0, x2.g_2.h0(new up.i_2[]{ignoreCase, dotAll}), 0, 0, 24);
+                                videoId = Base64Utils.extractGroup(html, "\\Wvideoid=([-_\\w]*)", 0, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
                             }
                         }
                     }
@@ -82,7 +84,7 @@ public final class UnitContentEmitter implements kl.l_2<UnitContent> {
                     UnitContent content = new UnitContent(url, null, null, 6);
                     emitter.b(content);
                 } else {
-                    UnitContent content = new UnitContent(Base64Utils.extractGroup(unitData, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, x2.g_2.h0(new up.i_2[]{up.i_2.IGNORE_CASE, up.i_2.DOT_MATCHES_ALL}), 1, 0, 16), null, null, 6);
+                    UnitContent content = new UnitContent(Base64Utils.extractGroup(unitData, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, x2.g_2.h0(new RegexOption[]{RegexOption.IGNORE_CASE, RegexOption.DOT_MATCHES_ALL}), 1, 0, 16), null, null, 6);
                     emitter.b(content);
                 }
                 break;
@@ -98,11 +100,11 @@ public final class UnitContentEmitter implements kl.l_2<UnitContent> {
                     emitter.b(content);
                     return;
                 }
-                loader.audioUnitStreamUtil.resolve(unitData).x(new EmitterConsumer(emitter, 12), new EmitterErrorHandler(emitter), new EmitterAction(emitter, 13));
+                loader.audioUnitStreamUtil.loadUnit(unitData).subscribe(new EmitterConsumer(emitter, 12), new EmitterErrorHandler(emitter), new EmitterAction(emitter, 13));
                 return;
             }
             case vimeo: {
-                new vl.c_2<>(new UnitContentSource(unitData, loader, html)).x(new EmitterForwarder(emitter, 20), new VimeoErrorHandler(emitter), new EmitterCompleter(emitter, 14));
+                io.reactivex.rxjava3.core.Observable.create(new UnitContentSource(unitData, loader, html)).subscribe(new EmitterForwarder(emitter, 20), new VimeoErrorHandler(emitter), new EmitterCompleter(emitter, 14));
                 return;
             }
             case scorm: {
@@ -111,10 +113,10 @@ public final class UnitContentEmitter implements kl.l_2<UnitContent> {
                 break;
             }
             case document: {
-                up.i_2[] regexOptions = new up.i_2[2];
-                up.i_2 ignoreCase = up.i_2.IGNORE_CASE;
+                RegexOption[] regexOptions = new RegexOption[2];
+                RegexOption ignoreCase = RegexOption.IGNORE_CASE;
                 regexOptions[0] = ignoreCase;
-                up.i_2 dotAll = up.i_2.DOT_MATCHES_ALL;
+                RegexOption dotAll = RegexOption.DOT_MATCHES_ALL;
                 regexOptions[1] = dotAll;
                 // Here the src from unitData overrides url, unlike in the video case.
                 String extracted = Base64Utils.extractGroup(unitData, "src\\s*=\\s*\\\\?[\"'](.+?)\\\\?[\"']", 1, x2.g_2.h0(regexOptions), 1, 0, 16);
@@ -131,7 +133,7 @@ public final class UnitContentEmitter implements kl.l_2<UnitContent> {
                 // Captures the characters after the last dot. For example, "file.v2.pdf" gives
                 // "pdf". The captured text keeps its case, so the match depends on how
                 // PDF_EXTENSIONS is spelled.
-                String extension = Base64Utils.extractGroup(input, "\\.(?=[^.]*$)([A-Za-z0-9]+)", 1, x2.g_2.h0(new up.i_2[]{ignoreCase, dotAll}), 0, 0, 24);
+                String extension = Base64Utils.extractGroup(input, "\\.(?=[^.]*$)([A-Za-z0-9]+)", 1, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
                 if (documentUrl != null && extension != null && VimeoVideoLoader.PDF_EXTENSIONS.contains(extension)) {
                     UnitContent content = new UnitContent(documentUrl, null, null, 6);
                     emitter.b(content);
