@@ -14,6 +14,8 @@ import app.util4.AppUtils;
 
 import app.model4.CourseProgress;
 
+import app.download.DownloadPhase;
+
 import app.download.DownloadProgress;
 
 import app.download.DownloadSession;
@@ -105,7 +107,7 @@ public final class DownloadStatusMapper implements Consumer, Function {
         if (k0_2.za(downloadStatus)) {
             ValueRef progressRef = new ValueRef<>();
             ValueRef unitContentRef = new ValueRef<>();
-            int phase = activeDownload.getProgressInfo().phase;
+            DownloadPhase phase = activeDownload.getProgressInfo().getPhase();
             // The phase goes through the WhenMappings table. Cases 1–3 are downloading, 4 is
             // downloading, 5 is completed, 6 is completed_metadata_only, 7 is post_processing, and
             // anything else is queued. Progress and content are captured only for cases 4–6 and
@@ -121,7 +123,7 @@ public final class DownloadStatusMapper implements Consumer, Function {
                     break;
                 case 4:
                     {
-                        progressRef.value = activeDownload.getProgressInfo().progress;
+                        progressRef.value = activeDownload.getProgressInfo().getProgressPercent();
                         UnitDownloadTask task;
                         // Content comes only from UnitDownloadTask sessions. Any other session
                         // type yields null content.
@@ -136,7 +138,7 @@ public final class DownloadStatusMapper implements Consumer, Function {
                     }
                 case 5:
                     {
-                        progressRef.value = activeDownload.getProgressInfo().progress;
+                        progressRef.value = activeDownload.getProgressInfo().getProgressPercent();
                         UnitDownloadTask task;
                         if (activeDownload instanceof UnitDownloadTask) {
                             task = (UnitDownloadTask) activeDownload;
@@ -149,7 +151,7 @@ public final class DownloadStatusMapper implements Consumer, Function {
                     }
                 case 6:
                     {
-                        progressRef.value = activeDownload.getProgressInfo().progress;
+                        progressRef.value = activeDownload.getProgressInfo().getProgressPercent();
                         UnitDownloadTask task;
                         if (activeDownload instanceof UnitDownloadTask) {
                             task = (UnitDownloadTask) activeDownload;
@@ -168,8 +170,8 @@ public final class DownloadStatusMapper implements Consumer, Function {
                     break;
             }
             // only write when the phase or progress changed since the last report
-            if (activeDownload.getProgressInfo().phase != activeDownload.getProgressInfo().lastPhase
-                    || !AppUtils.equalsNullable(activeDownload.getProgressInfo().progress, activeDownload.getProgressInfo().lastProgress)) {
+            if (activeDownload.getProgressInfo().getPhase() != activeDownload.getProgressInfo().getPreviousPhase()
+                    || !AppUtils.equalsNullable(activeDownload.getProgressInfo().getProgressPercent(), activeDownload.getProgressInfo().getPreviousProgressPercent())) {
                 // equalsNullable treats two null progress values as unchanged. The pending queue
                 // is restarted only after a write.
                 ProgressUpdater updater = new ProgressUpdater(newState, activeDownload, progressRef, this$0, unitContentRef);

@@ -699,4 +699,22 @@ class UnitContentDownloader(
         if (unitIds.isNotEmpty()) unitCounter = dbDownloads.queueUnits(unitIds, unitCounter, suspended)
         startPendingDownloads()
     }
+
+    /**
+     * The status case of each download phase, indexed by the phase's ordinal, as DownloadStatusMapper reads it (the
+     * table Kotlin makes for a `when` over DownloadPhase; this class has no such `when` of its own): 1-4 downloading
+     * (4 also records the percent and the looked-up content), 5 completed, 6 completed_metadata_only, 7
+     * post_processing, 0 queued.
+     */
+    object WhenMappings {
+        @JvmField
+        val `$EnumSwitchMapping$0` = IntArray(app.download.DownloadPhase.values().size).also { table ->
+            table[app.download.DownloadPhase.INITIALIZING.ordinal] = 1
+            table[app.download.DownloadPhase.RETRY.ordinal] = 2
+            table[app.download.DownloadPhase.DOWNLOADING.ordinal] = 4
+            table[app.download.DownloadPhase.COMPLETE.ordinal] = 5
+            table[app.download.DownloadPhase.CACHED.ordinal] = 6
+            table[app.download.DownloadPhase.VERIFYING.ordinal] = 7
+        }
+    }
 }

@@ -320,4 +320,15 @@ class CourseUnitRepository(
         override fun invoke(throwable: Throwable): j_2<Unit> =
             w_2(Unit)
     }
+
+    /**
+     * The server's unit as it arrives (the repository's Java steps apply it to each fetched unit): its encrypted
+     * questions, when it has them and they decode, become its questions. A unit without them is left unchanged.
+     */
+    fun applyQuestions(unit: CourseUnitJson) {
+        val questions = unit.encryptedQuestions ?: return
+        val answers = crypto.translate(questions) ?: return
+        val decoded = json.parse(data = answers, model = QuestionJson::class.java) ?: return
+        unit.questions = mutableListOf(decoded)
+    }
 }

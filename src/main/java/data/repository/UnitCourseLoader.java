@@ -1,5 +1,8 @@
 package data.repository;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.util.optional.Nullable;
 
 /**
@@ -18,13 +21,13 @@ public final class UnitCourseLoader implements ol.f_2 {
         int page = this.page;
         Nullable nullable = (Nullable) obj;
         x2.g_2.l(courseUnitRepository, "this$0");
-        kl.j_2 request = courseUnitRepository.serverApi.fetchUnits(courseId, page).z(courseUnitRepository.schedulers.unitsScheduler());
+        Observable request = courseUnitRepository.serverApi.fetchUnits(courseId, page).subscribeOn(courseUnitRepository.schedulers.unitsScheduler());
         // The units scheduler is set on both calls, so request and result handling share it.
-        kl.j_2 observed = request.q(courseUnitRepository.schedulers.unitsScheduler());
+        Observable observed = request.observeOn(courseUnitRepository.schedulers.unitsScheduler());
         UnitMapLoader unitMapLoader = new UnitMapLoader(courseUnitRepository);
-        ol.e_2<Object> consumer = ql.a_2.d;
-        ol.a_2 action = ql.a_2.c;
-        return observed.h(unitMapLoader, consumer, action, action);
+        Consumer<Object> consumer = ql.a_2.d;
+        Action action = ql.a_2.c;
+        return observed.doOnNext(unitMapLoader).doOnError(consumer).doOnComplete(action).doAfterTerminate(action);
     }
 
     public UnitCourseLoader(CourseUnitRepository courseUnitRepository, int courseId, int page) {

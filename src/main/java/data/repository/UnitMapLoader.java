@@ -4,6 +4,8 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnit
 
 import app.mapping.MultiCallback2;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
@@ -30,9 +32,9 @@ public final class UnitMapLoader implements ol.f_2, ol.e_2 {
                 arrayList.add(unitId);
             }
         }
-        kl.j_2 units = courseUnitRepository.dbCourses.storeUnitUpdates(map).j(new UnitFetcher(courseUnitRepository, arrayList, 1), false, Integer.MAX_VALUE);
+        Observable units = courseUnitRepository.dbCourses.storeUnitUpdates(map).flatMap(new UnitFetcher(courseUnitRepository, arrayList, 1), false, Integer.MAX_VALUE);
         MultiCallback2 multiCallback2 = new MultiCallback2(map, 15);
-        return units.n(multiCallback2);
+        return units.map(multiCallback2);
     }
 
     @Override
