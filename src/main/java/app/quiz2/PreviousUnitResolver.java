@@ -7,7 +7,7 @@ import app.content.ContentTypes;
 import app.courses.sync.FolderItemsAction;
 import app.courses.sync.FolderRepository;
 import app.mapping.AttachmentMapper;
-import app.messages.MessageFolder;
+import messaging.MessageFolder;
 import app.model3.CourseEntity;
 import app.util3.CommonUtils;
 
