@@ -8,6 +8,7 @@ import app.platform2.ConfigHolder
 import app.platform2.Platform2
 import app.settings.FeatureFlags
 import app.util2.Base64Utils
+import app.mapper.toUnit
 import course.model.AnswerSet
 import course.model.CompletionStatus
 import course.model.ContentType
@@ -694,4 +695,10 @@ object ContentTypes {
 
     /** Units whose looked-up address expires (Vimeo's), so a cached one is looked up again after a while. */
     @JvmField val refreshableTypes = app.content.vimeoOnlyTypes
+
+    /** The server's unit as it arrives, before it is stored (the repository's Java steps read it): through its app form. */
+    @JvmStatic fun inferType(unit: com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson) =
+        unit.toUnit().inferType()
+    @JvmStatic fun isVisibleToLearner(unit: com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson) =
+        unit.toUnit().isVisibleToLearner()
 }

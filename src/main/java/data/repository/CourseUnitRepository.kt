@@ -23,6 +23,7 @@ import app.schedulers.SchedulerProvider
 import app.util.optional.Nullable
 import app.util2.Logger2
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson
+import app.mapper.toUnit
 import com.ixnolor.android.core.platform.data.entities.generated.unit.InitiateTestJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.QuestionJson
 import course.model.Attachment
@@ -331,4 +332,7 @@ class CourseUnitRepository(
         val decoded = json.parse(data = answers, model = QuestionJson::class.java) ?: return
         unit.questions = mutableListOf(decoded)
     }
+
+    /** The server's unit as it arrives: its test is initiated through its app form, which the stream then carries. */
+    fun ensureTestInitiated(unit: CourseUnitJson, courseId: Int): j_2<CourseUnit> = ensureTestInitiated(unit.toUnit(), courseId)
 }
