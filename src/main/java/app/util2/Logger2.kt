@@ -11,9 +11,6 @@ interface Logger2 : Logger {
     fun logException(throwable: Throwable, tag: String, message: String)
     fun logThrowable(throwable: Throwable, tag: String? = null, message: String? = null)
 
-    /** Logs [error] under the debug [message]. */
-    fun logDebug(message: String, error: Throwable) = logThrowable(error, message)
-
     /**
      * The calls with left-out arguments as Java code makes them: a set bit of [mask] leaves that argument out (2 the
      * second, 4 the third); [marker] is unused.

@@ -31,6 +31,7 @@ class CourseDetailViewModel(
     var crashLog: Tracker,
     var router: FragmentNavigator,
     var schedulers: SchedulerProvider,
+    @JvmField
     var useCase: LessonRepository,
 ) : TaskViewModel() {
 
@@ -63,7 +64,7 @@ class CourseDetailViewModel(
     /**
      * Data class containing a course and list of units.
      */
-    data class CourseAndUnits(val course: Course, val units: List<UnitState>)
+    data class CourseAndUnits(@JvmField val course: Course, @JvmField val units: List<UnitState>)
 
     /**
      * A unit together with its index in the list.
@@ -79,6 +80,7 @@ class CourseDetailViewModel(
      * Parameters of a refresh of the course and its units.
      */
     data class RefreshParams(
+        @JvmField
         var reloadUnits: Boolean = false,
         var isFirstAppearance: Boolean = false,
         var forceRefresh: Boolean = false
@@ -207,6 +209,9 @@ class CourseDetailViewModel(
         /** The course and its units with the reloads they start: subscribing keeps the screen's load running. */
         val stream: Observable<Any> get() = Observable.merge(courseAndUnits, reloadAllUnits)
     }
+
+    /** A unit the resume button goes to: its position in the unit list (navresults.UnitSelection holds it). */
+    class Target(@JvmField val position: Int)
 
     private fun <I : Any, O : Any> taskOf(action: (I) -> Observable<O>) = createTask(action = action)
 }
