@@ -105,4 +105,9 @@ interface LessonRepository {
      */
     fun getLessonAttachments(id: Int): List<DownloadSession>
 
+    /** Whether a course's new units may be fetched now: only while the device is online. */
+    fun canRefresh(): Boolean = isLessonOpen()
+
+    /** Puts a course's newly listed units ([unitIds], in order) at the head of its download queue. */
+    fun refreshNewUnits(courseId: Int, unitIds: List<Int>) = reorderLessons(courseId, unitIds)
 }

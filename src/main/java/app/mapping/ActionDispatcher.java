@@ -11,7 +11,7 @@ import java.util.List;
 import app.assignment.reply.AssignmentFragment;
 import app.assignment.reply.ReplyViewModel;
 import picker.DocumentPicker;
-import course.progress.Course;
+import model.Course;
 import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
 import app.login.LoginRepository;

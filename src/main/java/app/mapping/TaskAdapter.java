@@ -95,7 +95,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                     if (courseAndUnits == null) {
                         result = Observable.just(Unit.INSTANCE);
                     } else {
-                        Course course = courseAndUnits.course;
+                        model.Course course = courseAndUnits.course;
                         List<UnitState> unitStates = courseAndUnits.units;
                         int courseId = course.getId();
                         ArrayList<Integer> newIds = new ArrayList<>();

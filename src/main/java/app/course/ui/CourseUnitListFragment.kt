@@ -38,6 +38,8 @@ import resume.CourseResumeState
 import app.rx2.SharedStream
 import app.rx2.asSharedStream
 import app.unit.UnitState
+import navresults.UnitSelection
+import units.UnitItem
 import app.unitheader.UnitDividerDecoration
 
 class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course_unit_list) {
@@ -48,7 +50,9 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
     var loadState: CourseResumeState = CourseResumeState.ResumeStateNone
     val sheetManager: DialogHost by inject()
     lateinit var viewModel: CourseDetailViewModel
-    var units: List<UnitState>? = null
+    /** The unit rows as the resume button reads them (ResultMapper, kind 2): it opens the first one not completed. */
+    @JvmField
+    var units: List<UnitItem>? = null
     val progressTracker: UnitAccessStatusHelper by inject()
     val binding by FragmentViewBindingDelegate(this, FragmentCourseUnitListBinding::bind)
     val adapter: UnitsAdapter by lazy {
@@ -404,4 +408,8 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
         val scrollPosition: Int = 0,
         val unitItemAndIndex: CourseDetailViewModel.UnitItemAndIndex
     ) : BottomSheet.BottomSheetState(isShowing, scrollPosition)
+
+    /** The unit the resume button opens when one was picked (ResultMapper, kind 2); until then the first unit not completed. */
+    @JvmField
+    var selection: UnitSelection = UnitSelection.Unset()
 }
