@@ -38,4 +38,10 @@ interface Profile {
 
     /** Null when the server said nothing of terms. */
     fun hasTerms(): Boolean? = terms?.isNotEmpty()
+
+    /** The profile's own web page, opened in the app's web view; null when the server gives none. */
+    val profileUrl: String? get() = null
+
+    /** The address whose response sets the user's web session cookies; null when the server gives none. */
+    val sessionUrl: String? get() = null
 }

@@ -157,7 +157,7 @@ public final class MultiCallback implements Function, Consumer, Predicate, Activ
                 for (Discussion discussion : (List<Discussion>) discussionList) {
                     androidx.appcompat.widget.o_2.o0(discussion);
                 }
-                return discussionRepository.discussionStore.saveAll(discussionList).j(new CallbackAdapter(discussionRepository, 14), false, Integer.MAX_VALUE);
+                return discussionRepository.discussionStore.saveAll(discussionList).flatMap(new CallbackAdapter(discussionRepository, 14), false, Integer.MAX_VALUE);
             default:
                 Ref.ObjectRef profileRef = (Ref.ObjectRef)this.target;
                 x2.g_2.l(profileRef, "$profile");

@@ -52,7 +52,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
     lateinit var viewModel: CourseDetailViewModel
     /** The unit rows as the resume button reads them (ResultMapper, kind 2): it opens the first one not completed. */
     @JvmField
-    var units: List<UnitItem>? = null
+    var units: List<@JvmSuppressWildcards UnitItem>? = null
     val progressTracker: UnitAccessStatusHelper by inject()
     val binding by FragmentViewBindingDelegate(this, FragmentCourseUnitListBinding::bind)
     val adapter: UnitsAdapter by lazy {
