@@ -22,6 +22,13 @@ import app.ui.ChunkSource;
 import app.util.optional.Nullable;
 import codec.util.w_2;
 import app.mapping.g1_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.common.collect.ImmutableList;
 
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 import io.reactivex.rxjava3.functions.Function;
@@ -34,7 +41,7 @@ import java.util.Objects;
  * One shared instance per kind; kind picks the branch in every method, so each instance must only
  * be given the input type its kind expects.
  */
-public final class StepDispatcher implements BundleState.BundleCreator, Id3Decoder.FramePredicate, Predicate, Function {
+public final class StepDispatcher implements Bundleable.Creator, Id3Decoder.FramePredicate, Predicate, Function {
     public static final StepDispatcher STEP_0 = new StepDispatcher(0);
     public static final StepDispatcher STEP_2 = new StepDispatcher(2);
     public static final StepDispatcher STEP_3 = new StepDispatcher(3);
@@ -72,27 +79,27 @@ public final class StepDispatcher implements BundleState.BundleCreator, Id3Decod
     }
 
     @Override
-    public final BundleState fromBundle(Bundle bundle) {
+    public final Bundleable fromBundle(Bundle bundle) {
         // Kind 0 and kind 3 have their own readers; every other kind reads the keyed list below.
         switch (this.kind) {
             case 0:
-                BundleState.BundleCreator<g1_2.e_2> creator = g1_2.d_2.o;
-                g1_2.d_2.a_2 builder = new g1_2.d_2.a_2();
+                Bundleable.Creator<MediaItem.ClippingProperties> creator = MediaItem.ClippingConfiguration.CREATOR;
+                MediaItem.ClippingConfiguration.Builder builder = new MediaItem.ClippingConfiguration.Builder();
                 // A missing start reads as 0, and w_2.a is given the condition that it is not
                 // negative.
                 long start = bundle.getLong(g1_2.d_2.b(0), 0L);
                 w_2.a(start >= 0);
-                builder.a = start;
+                builder.setStartPositionMs(start);
                 // A missing end reads as Long.MIN_VALUE; that value and non-negative values are
                 // the only ones passed to w_2.a as valid.
                 long end = bundle.getLong(g1_2.d_2.b(1), Long.MIN_VALUE);
                 w_2.a(end >= 0 || end == Long.MIN_VALUE);
-                builder.b = end;
+                builder.setEndPositionMs(end);
                 // The three flags read as false when their keys are absent.
-                builder.c = bundle.getBoolean(g1_2.d_2.b(2), false);
-                builder.d = bundle.getBoolean(g1_2.d_2.b(3), false);
-                builder.e = bundle.getBoolean(g1_2.d_2.b(4), false);
-                return builder.a();
+                builder.setRelativeToLiveWindow(bundle.getBoolean(g1_2.d_2.b(2), false));
+                builder.setRelativeToDefaultPosition(bundle.getBoolean(g1_2.d_2.b(3), false));
+                builder.setStartsAtKeyFrame(bundle.getBoolean(g1_2.d_2.b(4), false));
+                return builder.buildClippingProperties();
             case 3:
                 CharSequence charSequence = bundle.getCharSequence(z2.a_2.c(0));
                 Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(z2.a_2.c(1));
@@ -140,21 +147,32 @@ public final class StepDispatcher implements BundleState.BundleCreator, Id3Decod
                 int verticalType = bundle.containsKey(z2.a_2.c(15)) ? bundle.getInt(z2.a_2.c(15)) : Integer.MIN_VALUE;
                 // Shear falls back to 0 rather than to the unset value.
                 float shearDegrees = bundle.containsKey(z2.a_2.c(16)) ? bundle.getFloat(z2.a_2.c(16)) : 0.0f;
-                return new z2.a_2(charSequence, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, showWindowColor, windowColor, verticalType, shearDegrees, null);
+                // Cue's builder takes the values read above; a window colour that is not shown is cleared.
+                Cue.Builder cue = new Cue.Builder().setText(charSequence).setTextAlignment(alignment).setMultiRowAlignment(alignment2)
+                        .setLine(line, lineType).setLineAnchor(lineAnchor).setPosition(position).setPositionAnchor(positionAnchor)
+                        .setTextSize(textSize, textSizeType).setSize(size).setBitmapHeight(bitmapHeight).setWindowColor(windowColor)
+                        .setVerticalType(verticalType).setShearDegrees(shearDegrees);
+                if (bitmap != null) {
+                    cue.setBitmap(bitmap);
+                }
+                if (!showWindowColor) {
+                    cue.clearWindowColor();
+                }
+                return cue.build();
             default:
-                j3.r_2 emptyValue = j3.r_2.k;
-                BundleState.BundleCreator itemCreator = j3.r_2.b_2.l;
+                TrackSelectionParameters emptyValue = TrackSelectionParameters.DEFAULT_WITHOUT_CONTEXT;
+                Bundleable.Creator<TrackSelectionOverride> itemCreator = TrackSelectionOverride.CREATOR;
                 // The list key is Integer.toString(0, 36), which is "0".
                 ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                g5.a_2 emptyItems = g5.x_2.k;
-                List items = m3.a_2.b(itemCreator, parcelableArrayList, g5.n0_2.n);
-                g5.y_2.a_2 mapBuilder = new g5.y_2.a_2<>();
+                ImmutableList<TrackSelectionOverride> emptyItems = ImmutableList.of();
+                List<TrackSelectionOverride> items = parcelableArrayList == null ? emptyItems : BundleableUtil.fromBundleList(itemCreator, parcelableArrayList);
+                TrackSelectionParameters.Builder mapBuilder = new TrackSelectionParameters.Builder();
                 // Each item is added to the map under its own j value, in list order.
-                for (int index = 0; index < ((g5.n0_2) items).m; index++) {
-                    j3.r_2.b_2 item = (j3.r_2.b_2) ((g5.n0_2) items).get(index);
-                    mapBuilder.c(item.j, item);
+                for (int index = 0; index < items.size(); index++) {
+                    TrackSelectionOverride item = items.get(index);
+                    mapBuilder.addOverride(item);
                 }
-                return new j3.r_2(mapBuilder.a());
+                return mapBuilder.build();
         }
     }
 
