@@ -55,6 +55,7 @@ import app.search.SearchStore;
 import app.course.model.ItemType;
 import unit2.UnitContainerViewModel;
 import units.UnitItem;
+import app.unit.UnitState;
 import app.upload.AttachmentUpload;
 import app.util.optional.Nullable;
 
@@ -105,10 +106,10 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                     if (!Support.same(selection, UnitSelection.Empty.INSTANCE) && !(selection instanceof UnitSelection.Unset)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    List<UnitItem> units = courseUnitListFragment.units;
+                    List<UnitState> units = courseUnitListFragment.units;
                     if (units != null) {
                         // Index of the first unit that is not completed, or -1.
-                        Iterator<UnitItem> iterator = units.iterator();
+                        Iterator<UnitState> iterator = units.iterator();
                         int index = 0;
                         while (true) {
                             if (!iterator.hasNext()) {

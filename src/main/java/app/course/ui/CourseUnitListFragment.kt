@@ -39,7 +39,6 @@ import app.rx2.SharedStream
 import app.rx2.asSharedStream
 import app.unit.UnitState
 import navresults.UnitSelection
-import units.UnitItem
 import app.unitheader.UnitDividerDecoration
 
 class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course_unit_list) {
@@ -50,9 +49,9 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
     var loadState: CourseResumeState = CourseResumeState.ResumeStateNone
     val sheetManager: DialogHost by inject()
     lateinit var viewModel: CourseDetailViewModel
-    /** The unit rows as the resume button reads them (ResultMapper, kind 2): it opens the first one not completed. */
+    /** The units as the resume button reads them (ResultMapper, kind 2): it opens the first one not completed. */
     @JvmField
-    var units: List<@JvmSuppressWildcards UnitItem>? = null
+    var units: List<UnitState>? = null
     val progressTracker: UnitAccessStatusHelper by inject()
     val binding by FragmentViewBindingDelegate(this, FragmentCourseUnitListBinding::bind)
     val adapter: UnitsAdapter by lazy {
