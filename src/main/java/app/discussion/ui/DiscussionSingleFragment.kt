@@ -43,7 +43,7 @@ class DiscussionSingleFragment :
 
     companion object
 
-    internal val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
+    val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
     internal val viewModel: DiscussionViewModel by viewModel()
     private lateinit var viewsHandler: SwipeRefreshRetryController
     internal val repliesAdapter: DiscussionAdapter by lazy { DiscussionAdapter() }
