@@ -682,4 +682,17 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         fun newInstance(info: AssignmentViewModel.AssignmentInfo): AssignmentFragment =
             AssignmentFragment().also { fragment -> fragment.setup = { fragment.viewModel.state.unitInfo = info } }
     }
+
+    /**
+     * Marks that the reply was asked to be loaded again: the merged callbacks set them (CallbackAdapter kind 7,
+     * MultiCallback kind 13, MultiCallback2 kind 9), one flag each; the page itself reloads through [refresh].
+     */
+    @JvmField
+    var pendingRefresh = false
+
+    @JvmField
+    var needsRefresh = false
+
+    @JvmField
+    var reloadRequested = false
 }
