@@ -88,7 +88,7 @@ public final class CallbackAdapter implements Function,
             case 4:
                 DiscussionViewModel.RefreshParams refreshParams = (DiscussionViewModel.RefreshParams) this.target;
                 List list = (List) obj;
-                DiscussionViewModel.SortOrder sortType = refreshParams.sortType;
+                DiscussionViewModel.SortOrder sortType = refreshParams.getSort();
                 // The first post stays on top; only the replies below it are sorted.
                 if (list.size() >= 2) {
                     ReplyItem replyItem = (ReplyItem) um.o_2.M0(list);
