@@ -87,14 +87,14 @@ public final class CallbackAdapter implements Callbacks.Callback, TaskHost.Callb
                     throw null;
                 }
                 // Changes the view model's shared options object in place and returns that same
-                // object, so anything else holding uiState.loadOptions sees the change. The four
+                // object, so anything else holding state.refreshParams sees the change. The four
                 // settings force a full reload: refresh, show progress, drop current items, skip
                 // the cache.
-                CourseDetailViewModel.LoadOptions options = viewModel.uiState.loadOptions;
+                CourseDetailViewModel.RefreshParams options = viewModel.state.getRefreshParams();
                 options.forceRefresh = true;
-                options.showProgress = true;
-                options.clearItems = true;
-                options.fromCache = false;
+                options.setSkipCollapsed(true);
+                options.setReloadUnits(true);
+                options.setFirstAppearance(false);
                 return options;
             }
             case 3: {

@@ -171,10 +171,10 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
         while (matchIterator.hasNext()) {
             kotlin.text.MatchResult mr = matchIterator.next();
             ContentItem contentItem = new ContentItem();
-            contentItem.start = mr.getRange().getFirst();
+            contentItem.setPosition(mr.getRange().getFirst());
             // end is stored one past the range's last index, so a last index of 3 gives end 4.
-            contentItem.end = mr.getRange().getLast() + 1;
-            contentItem.text = mr.getValue();
+            contentItem.setLevel(mr.getRange().getLast() + 1);
+            contentItem.setTitle(mr.getValue());
             this_.items.add(contentItem);
         }
 
@@ -188,7 +188,7 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
             List nodeNavStrings = new ArrayList();
 
             List allCurrentNavStrings;
-            String wrapperSpecifiedStrings = node.text;
+            String wrapperSpecifiedStrings = node.getTitle();
             if (wrapperSpecifiedStrings == null) {
                 allCurrentNavStrings = um.q_2.j;
             } else {
@@ -237,19 +237,19 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
         wrapperNodeIndex = 0;
         for (ContentItem node : nodes) {
             List nodeNavStrings = topMergedNavStrings.get(wrapperNodeIndex);
-            node.options = nodeNavStrings;
+            node.setEntries(nodeNavStrings);
             // "-" remains when a node has no options or all of its options are empty.
-            node.longestOption = "-";
+            node.setSummary("-");
             int maxLength = 0;
             for (kotlin.Pair pair : (List<kotlin.Pair>) nodeNavStrings) {
                 int length = ((String) pair.getSecond()).length();
                 // The strict comparison keeps the first of several equally long options.
                 if (length > maxLength) {
-                    node.longestOption = (String) pair.getSecond();
+                    node.setSummary((String) pair.getSecond());
                     maxLength = length;
                 }
             }
-            node.arrangedOptions = x2.g_2.i0(node.options);
+            node.setExtras(x2.g_2.i0(node.getEntries()));
 
             wrapperNodeIndex++;
         }

@@ -53,7 +53,7 @@ import app.bridge.CourseSearchFacade;
 import app.courses.sync.DownloadRepository;
 import app.courses.sync.RealmDiscussionStore;
 import support.Functions;
-import sync.UnitCompletionSyncer;
+import app.quiz2.ContentSyncManager;
 import app.util3.CommonUtils;
 
 /**
@@ -223,12 +223,12 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
     public final void accept(Object o) {
         switch (kind) {
             case 3: {
-                UnitCompletionSyncer syncer = (UnitCompletionSyncer) this.first;
+                ContentSyncManager syncer = (ContentSyncManager) this.first;
                 Function0 onDone = (Function0) this.second;
                 Throwable e = (Throwable) o;
                 Intrinsics.checkNotNullParameter(syncer, "this$0");
                 // onDone runs after a failure too; a null onDone is skipped.
-                syncer.logger.log(Intrinsics.stringPlus("Error submitting units completed while offline (2). ", e), null);
+                syncer.logger.logWarning(Intrinsics.stringPlus("Error submitting units completed while offline (2). ", e), null);
                 if (onDone != null) {
                     onDone.invoke();
                 }

@@ -97,7 +97,7 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Obse
                     }
                 }
                 LoginFragment.showLoginError(owner, res);
-                owner.getViewModel().onLoginResult(res);
+                owner.getViewModel().handleLoginResult(res);
                 // The same LoginResult is returned unchanged.
                 result = res;
                 break;
@@ -153,7 +153,7 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Obse
                     hasExceededTimeLimit = 1;
                 else hasExceededTimeLimit = 0;
                 if (hasExceededTimeLimit != 0) {
-                    viewModel.timeUp.onNext(kotlin.Unit.INSTANCE);
+                    viewModel.getTimeUpEvents().onNext(kotlin.Unit.INSTANCE);
                     result = Boolean.FALSE;
                     break;
                 } else result = Boolean.TRUE;

@@ -157,7 +157,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
                     // These class names and selectGapEl must match the script below. It finds gaps
                     // by the first class and toggles the second class when content is set.
                     StringBuilder spanBuilder = new StringBuilder("<div class=\"gapcomtalentlmsandroid emptycomtalentlmsandroid\" onClick=\"selectGapEl(this)\"><span>");
-                    String content = contentItem.content;
+                    String content = contentItem.getSummary();
                     if (content == null) {
                         content = "";
                     }
@@ -165,27 +165,27 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
                     spanBuilder.append("</span></div>");
                     String span = spanBuilder.toString();
                     StringBuilder bodyBuilder = new StringBuilder(body);
-                    String substring = text.substring(position, contentItem.start);
+                    String substring = text.substring(position, contentItem.getPosition());
                     AppUtils.checkValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     bodyBuilder.append(substring);
                     bodyBuilder.append(span);
                     body = bodyBuilder.toString();
                     // Skipping to the gap end drops the original characters from start to end and
                     // puts the gap element in their place.
-                    position = contentItem.end;
+                    position = contentItem.getLevel();
                 }
                 String remainder = text.substring(position, text.length());
                 AppUtils.checkValue(remainder, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                 String gapsBody = AppUtils.concat(body, remainder);
                 StringBuilder htmlBuilder = new StringBuilder("\n<!DOCTYPE html>\n<html>\n<head>\n");
-                htmlBuilder.append(htmlFormatter.getHeadContent());
+                htmlBuilder.append(htmlFormatter.getMetaTagsHtml());
                 htmlBuilder.append("\n<style>\n");
-                htmlBuilder.append(htmlFormatter.getStyles(true));
+                htmlBuilder.append(htmlFormatter.assetFontCss(true));
                 htmlBuilder.append("\n");
                 htmlBuilder.append("* {\n    overflow-wrap: break-all;\n    word-wrap: break-all;\n    -webkit-hyphens: auto;\n    hyphens: auto;\n}\nvideo, iframe {\n    max-width: 100% !important;\n    height:100% !important;\n    min-height:100% !important;\n    max-height:100% !important;\n    border: 0 !important;\n}\ndiv {\n    max-width:100% !important;\n}\n");
-                htmlBuilder.append(htmlFormatter.getExtraStyles());
+                htmlBuilder.append(htmlFormatter.gapFillCss());
                 htmlBuilder.append('\n');
-                htmlBuilder.append(htmlFormatter.getThemeStyles(application));
+                htmlBuilder.append(htmlFormatter.colorCss(application));
                 htmlBuilder.append("\n");
                 // getElementsByClassName returns a live collection, so gaps placed after this
                 // script are still found.
@@ -208,7 +208,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
                 fillTheGapsViewModel.html = StringUtils.trimIndent(htmlBuilder.toString());
                 // Answers are seeded only when the question has none, so existing answers survive
                 // a new render.
-                if (fillTheGapsViewModel.getQuestion().getAnswers().isEmpty()) {
+                if (fillTheGapsViewModel.getQuestion().answers().isEmpty()) {
                     ContentIndex gapsHelper = fillTheGapsViewModel.gapsHelper;
                     List<ContentItem> gaps;
                     List answers;
@@ -234,7 +234,7 @@ public final class UnitActionHandler implements ListenerQueue.Callback, Transfor
                     }
                     AnswersJson answersJson = new AnswersJson();
                     answersJson.setAnswers(answers);
-                    fillTheGapsViewModel.userAnswers.set(answersJson);
+                    fillTheGapsViewModel.setUserAnswers(answersJson);
                 }
                 return fillTheGapsViewModel.html;
             }

@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit
  * Loads a course and its units for [CourseUnitListFragment].
  */
 class CourseDetailViewModel(
+    @JvmField
     var crashLog: Tracker,
     var router: FragmentNavigator,
     var schedulers: SchedulerProvider,
@@ -83,6 +84,7 @@ class CourseDetailViewModel(
         @JvmField
         var reloadUnits: Boolean = false,
         var isFirstAppearance: Boolean = false,
+        @JvmField
         var forceRefresh: Boolean = false
     ) : SheetBehaviorState(false, false)
 

@@ -26,6 +26,7 @@ import app.mapping.ResponseHandler
  */
 class DiscussionViewModel(
     val crashLog: Tracker,
+    @JvmField
     val schedulers: SchedulerProvider,
     val router: FragmentNavigator,
     val useCase: TestRepository
@@ -51,6 +52,7 @@ class DiscussionViewModel(
     /**
      * Starting empty makes the first postsPipe run fetch from useCase, even without reload.
      */
+    @JvmField
     var posts = emptyList<ReplyItem>()
 
     /**

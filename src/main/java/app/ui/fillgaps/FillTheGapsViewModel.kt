@@ -20,13 +20,17 @@ internal class FillTheGapsViewModel
     private val jsonSerialization: JsonProvider,
     private val schedulers: SchedulerProvider,
     private val fillGapsHelperFactory: ContentIndexProvider,
-    private val htmlConstants: HtmlFormatter,
-    private val application: Application
+    @JvmField
+    val htmlConstants: HtmlFormatter,
+    @JvmField
+    val application: Application
 ) : QuestionHostFragment() {
 
+    @JvmField
     var gapsHelper: ContentIndex? = null
 
-    private var html = String()
+    @JvmField
+    var html = String()
 
     val pickOptionAtIndexSubject = PublishSubject.create<Int>()
 
