@@ -14,7 +14,6 @@ import app.download.DownloadState;
 import app.download.DownloadThrowable;
 import app.download2.UnitDownloadTask;
 import app.errors.ErrorRecord;
-import app.errors.ResultHolder;
 import model.content.ContentItem;
 import app.parser.ContentParser;
 import app.repository.Repository;
