@@ -1,55 +1,31 @@
 package app.callbacks2;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.autofill.AutofillManager;
 
-import com.ixnolor.android.core.application.util.view.morphable.MorphableButton;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
-import collections.IterablesKt;
 import androidx.core.content.ContextCompat;
-import com.google.android.exoplayer2.decoder.DecoderCounters;
 import course.model.Attachment;
 import course.model.Course;
 import course.model.PasswordError;
 import course.model.Policy;
-import domain.Question;
-import course.model.Unit;
-import failures.FlowError;
-import flows.FlowController;
 import functions.Transformer;
 import functions.ValueMapper;
 import app.login.LoginFragment;
-import mappers.AttachmentMapper;
-import com.google.android.exoplayer2.metadata.Metadata;
-import morph.ClickListener;
-import morph.MorphAnimations;
-import morph.MorphStyle;
-import operators.CallableSource;
 import app.util.optional.Nullable;
-import outcomes.Outcome;
-import outcomes.OutcomeEvent;
-import playback.PlayerController;
 import app.quiz.QuestionViewModel;
-import reactive.ResultEmitter;
-import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import io.reactivex.rxjava3.core.ObservableEmitter;
 import kotlin.reflect.KProperty;
-import kotlin.jvm.internal.Ref;
 import app.auth2.InitiateTestResult;
 import app.auth2.LoginResult;
-import app.schedulers.SchedulerProvider;
-import app.rx2.SharingStrategy;
-import app.courses.sync.DependencyHolder;
-import app.courses.sync.SaveItemsTransaction;
-import com.google.android.exoplayer2.util.ListenerSet;
 
-/** Holds several callbacks in one class; {@code id} selects the behaviour of {@link #apply} and {@link #accept}. */
-public final class MultiCallback implements ListenerSet.Event, Transformer, ObservableOnSubscribe, ValueMapper {
+/**
+ * Holds several steps in one class; {@code id} selects the one {@link #apply} runs: 2 the login
+ * result after the button restyle, 3 the test's score check, 8 the test start with its password
+ * policy. What R8 merged in besides (ids and interfaces that nothing creates) stands in
+ * MultiCallbackLeftOut.
+ */
+public final class MultiCallback implements Transformer, ValueMapper {
     public final int id;
     public final Object target;
     public final Object argument;
@@ -58,30 +34,7 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Obse
         Object result;
         int id = this.id;
         int flag;
-        // The apply ids are 7, 2, 8, 4 and 3, and every other id runs the AnswerWeight branch.
-        // Accept uses its own id scheme, so an instance built for one method is only meaningful
-        // there.
         switch (id) {
-            case 7: {
-                List<? extends Unit> unitUpdates = (List<? extends Unit>) this.argument;
-
-                // Uses the collection size as capacity, or 10 when the size is not known.
-                final ArrayList mapped = new ArrayList<>(
-                        IterablesKt.collectionSizeOrDefault(unitUpdates, 10));
-                for (Unit item : unitUpdates)
-                    mapped.add(AttachmentMapper.map(item, null));
-
-                final SaveItemsTransaction saveItemsTransaction = new SaveItemsTransaction(mapped);
-                final SchedulerProvider schedulers =
-                        (SchedulerProvider) new DependencyHolder().schedulers.getValue();
-
-                // Both subscription and observation use the io scheduler, so the save transaction
-                // and its emission stay off the main thread.
-                result = new CallableSource<>(new SharingStrategy(saveItemsTransaction))
-                        .subscribeOn(schedulers.io())
-                        .observeOn(schedulers.io());
-                break;
-            }
             case 2: {
                 LoginFragment owner = (LoginFragment) target;
                 LoginResult res = (LoginResult) this.argument;
@@ -133,13 +86,6 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Obse
                 result = new InitiateTestResult(error.value, course.value);
                 break;
             }
-            case 4: {
-                PlayerController owner = (PlayerController) target;
-                Boolean isPlaying = (Boolean) this.argument;
-
-                result = PlayerController.buildPlayingState(owner, isPlaying);
-                break;
-            }
             case 3: {
                 final Course unit = (Course) target;
                 final QuestionViewModel viewModel = (QuestionViewModel) argument;
@@ -159,67 +105,11 @@ public final class MultiCallback implements ListenerSet.Event, Transformer, Obse
                 } else result = Boolean.TRUE;
                 break;
             }
-            default: {
-                final Ref.IntRef weight = (Ref.IntRef) target;
-                final Question question = (Question) argument;
-                final Boolean correct = (Boolean) object;
-                if (correct.booleanValue()) {
-                    final int current = weight.element;
-                    Integer score = question.getScore();
-                    // The weight changes in place, and only for a correct answer. A null score
-                    // adds 0, so value 5 plus score 3 gives 8.
-                    weight.element = current + (score == null ? 0 : score);
-                }
-
-                result = kotlin.Unit.INSTANCE;
-                break;
-            }
+            default:
+                // No file creates another id.
+                throw new IllegalArgumentException("MultiCallback has no id " + id);
         }
         return result;
-    }
-
-    @Override public void consume(Object object) {
-        FlowController controller = (FlowController) target;
-        ResultEmitter emitter = (ResultEmitter) argument;
-        Throwable error = (Throwable) object;
-
-        // Only the Expected singleton records 9 and emits Retry. Every other throwable, including
-        // null, takes the default path.
-        if (Objects.equals(error, FlowError.Expected.INSTANCE)) {
-            controller.tracker.record(9);
-            Outcome.Retry retry = Outcome.Retry.INSTANCE;
-            controller.emitResult(emitter, new OutcomeEvent(retry));
-        } else {
-            controller.emitDefault(emitter);
-        }
-    }
-
-    @Override public void invoke(Object object) {
-        switch (id) {
-            case 0: {
-                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
-                DecoderCounters counters = (DecoderCounters) argument;
-                AnalyticsListener listener = (AnalyticsListener) object;
-                listener.onCountersReported(eventTime, counters);
-                // Also reports the same counters through the deprecated callback with type 1, so
-                // both kinds of listener receive them.
-                listener.onCountersEnabled(eventTime, 1, counters);
-                return;
-            }
-            default: {
-                ((AnalyticsListener) object).onMetadata((AnalyticsListener.EventTime) target, (Metadata) argument);
-                return;
-            }
-        }
-    }
-
-    @Override public void subscribe(ObservableEmitter emitter) {
-        MorphableButton button = (MorphableButton) target;
-        MorphStyle.StyleBuilder styleBuilder = (MorphStyle.StyleBuilder) argument;
-        ColorDrawable background = MorphAnimations.background;
-
-        // The emitter is wrapped in a ClickListener, and false and 2 are passed through as given.
-        MorphableButton.applyMorph(button, styleBuilder, false, new ClickListener(emitter), 2);
     }
 
     public MultiCallback(Object target, Object argument, int id) {
