@@ -1,7 +1,5 @@
 package app.callbacks2;
 
-import com.google.android.exoplayer2.util.ListenerSet;
-
 import app.api2.DomainRepository;
 import app.apierror.ApiErrorCause;
 import app.apierror.ErrorKind;
@@ -16,8 +14,6 @@ import app.download2.UnitDownloadTask;
 import app.errors.ErrorRecord;
 import model.content.ContentItem;
 import app.parser.ContentParser;
-import app.repository.Repository;
-import app.results.ResultData;
 import app.api.ApiResult;
 import app.error.ApiErrorModel;
 import io.reactivex.rxjava3.core.Observable;
@@ -35,7 +31,7 @@ import java.util.List;
  * One class backs several callback interfaces; `kind` decides which casts of owner and payload
  * apply, so the constructor's kind must match the interface that will be invoked.
  */
-public final class CompositeCallback implements ListenerSet.Event, ObservableOnSubscribe, Consumer, Function {
+public final class CompositeCallback implements ObservableOnSubscribe, Consumer, Function {
 
     public final int kind;
     public final Object owner;
@@ -43,8 +39,8 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
 
     @Override
     public Object apply(final Object obj) {
-        // Kind 3 clears the repository's loading flag and returns the payload. Every other kind
-        // treats the argument as a LoginResult.
+        // Every created kind here (4) treats the argument as a LoginResult; what R8 merged in
+        // besides stands in CompositeCallbackLeftOut.
         switch (kind) {
             default:
                 DomainRepository this_ = (DomainRepository) owner;
@@ -76,11 +72,6 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
                 }
 
                 return this_.requestWithSession(endpoint, true);
-            case 3:
-                Repository this0 = (Repository) owner;
-                ResultData result = (ResultData) payload;
-                this0.loading = false;
-                return result;
         }
     }
 
@@ -146,13 +137,6 @@ public final class CompositeCallback implements ListenerSet.Event, ObservableOnS
                     this0.emitState(emitter, (DownloadThrowable) (new DownloadThrowable(state)));
                 }
         }
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) owner;
-        String text = (String) payload;
-        ((AnalyticsListener) obj).onNameReported(eventTime, text);
     }
 
     @Override
