@@ -1,17 +1,10 @@
 package app.callbacks2;
 
 import app.api2.DomainRepository;
-import app.apierror.ApiErrorCause;
-import app.apierror.ErrorKind;
 import app.auth2.LoginError;
 import app.auth2.LoginResult;
 import app.bridge.CourseSearchFacade;
 import app.download.DownloadEntry;
-import app.download.DownloadProgress;
-import app.download.DownloadState;
-import app.download.DownloadThrowable;
-import app.download2.UnitDownloadTask;
-import app.errors.ErrorRecord;
 import model.content.ContentItem;
 import app.parser.ContentParser;
 import app.api.ApiResult;
@@ -108,34 +101,6 @@ public final class CompositeCallback implements ObservableOnSubscribe, Consumer,
                 // entries is replaced with a new list, not edited in place.
                 this_.entries = um.o_2.r1(list);
                 return;
-            case 2:
-                UnitDownloadTask this0 = (UnitDownloadTask) owner;
-                io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) payload;
-                Throwable it = (Throwable) throwable;
-                // A stopped task completes the stream instead of reporting a failure. The finished
-                // flag makes onComplete fire at most once.
-                if (this0.stopped) {
-                    this0.progress.update(7);
-                    if (!this0.finished) {
-                        this0.finished = true;
-                        emitter.onComplete();
-                    }
-                } else {
-                    DownloadProgress progress = this0.progress;
-                    ErrorKind errorKind = null;
-                    // Only API errors carry an ErrorKind. Every other throwable yields a
-                    // FailedState whose kind is null.
-                    if (it instanceof ErrorRecord.Api) {
-                        ApiErrorCause apiErrorCause = ((ErrorRecord.Api) it).errorCause;
-                        if (apiErrorCause != null) {
-                            errorKind = apiErrorCause.getKind();
-                        }
-                    } else if (it instanceof ErrorRecord.Other) { }
-                    else if (it instanceof ErrorRecord) { }
-                    progress.update(10);
-                    DownloadState.FailedState state = new DownloadState.FailedState(errorKind);
-                    this0.emitState(emitter, (DownloadThrowable) (new DownloadThrowable(state)));
-                }
         }
     }
 

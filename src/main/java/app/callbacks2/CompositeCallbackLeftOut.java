@@ -1,5 +1,12 @@
 package app.callbacks2;
 
+import app.apierror.ApiErrorCause;
+import app.apierror.ErrorKind;
+import app.download.DownloadProgress;
+import app.download.DownloadState;
+import app.download.DownloadThrowable;
+import app.download2.UnitDownloadTask;
+import app.errors.ErrorRecord;
 import com.google.android.exoplayer2.util.ListenerSet;
 import app.repository.Repository;
 import app.results.ResultData;
@@ -10,8 +17,11 @@ import app.results.ResultData;
 // them: the creators make kinds 4 (DomainRepository, a Function), 5 and 2 (CourseSearchFacade and
 // tabs.CallbackAdapter, Consumers) and 1 (app.parser.ContentParser, an ObservableOnSubscribe), and
 // nothing hands a CompositeCallback in as a ListenerSet.Event. Left out of the build: those classes
-// stand nowhere.
-final class CompositeCallbackLeftOut implements ListenerSet.Event {
+// stand nowhere. accept's kind 2 (a failed unit fetch ends or fails the download) is the first
+// commit's copy of UnitDownloadTask's own fail path; its only creator is tabs.CallbackAdapter's
+// FlowableOnSubscribe, which nothing creates (the Kotlin UnitDownloadTask builds its Flowable from
+// its own download step).
+final class CompositeCallbackLeftOut implements ListenerSet.Event, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -43,4 +53,37 @@ final class CompositeCallbackLeftOut implements ListenerSet.Event {
         ((AnalyticsListener) obj).onNameReported(eventTime, text);
     }
 
+    @Override
+    public void accept(final Object throwable) {
+        switch (kind) {
+            case 2:
+                UnitDownloadTask this0 = (UnitDownloadTask) owner;
+                io.reactivex.rxjava3.core.FlowableEmitter emitter = (io.reactivex.rxjava3.core.FlowableEmitter) payload;
+                Throwable it = (Throwable) throwable;
+                // A stopped task completes the stream instead of reporting a failure. The finished
+                // flag makes onComplete fire at most once.
+                if (this0.stopped) {
+                    this0.progress.update(7);
+                    if (!this0.finished) {
+                        this0.finished = true;
+                        emitter.onComplete();
+                    }
+                } else {
+                    DownloadProgress progress = this0.progress;
+                    ErrorKind errorKind = null;
+                    // Only API errors carry an ErrorKind. Every other throwable yields a
+                    // FailedState whose kind is null.
+                    if (it instanceof ErrorRecord.Api) {
+                        ApiErrorCause apiErrorCause = ((ErrorRecord.Api) it).errorCause;
+                        if (apiErrorCause != null) {
+                            errorKind = apiErrorCause.getKind();
+                        }
+                    } else if (it instanceof ErrorRecord.Other) { }
+                    else if (it instanceof ErrorRecord) { }
+                    progress.update(10);
+                    DownloadState.FailedState state = new DownloadState.FailedState(errorKind);
+                    this0.emitState(emitter, (DownloadThrowable) (new DownloadThrowable(state)));
+                }
+        }
+    }
 }

@@ -30,7 +30,6 @@ import app.courses.sync.SaveItemsTransaction;
 import com.google.android.exoplayer2.util.ListenerSet;
 import java.util.Objects;
 import course.model.Course;
-import java.util.ArrayList;
 
 // R8 merged these into app.callbacks2.MultiCallback besides its apply ids 2, 3 and 8: ExoPlayer's own
 // analytics listener events (invoke: decoder counters and metadata), and project steps whose classes

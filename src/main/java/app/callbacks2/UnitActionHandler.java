@@ -10,9 +10,6 @@ import java.util.List;
 
 import app.course.header.CourseHeaderItem;
 import app.course.ui.CourseDetailViewModel;
-import app.download.DownloadState;
-import app.download.DownloadThrowable;
-import app.download2.UnitDownloadTask;
 import app.messagefolder.MessageFolderPresenter;
 import app.recorder.HtmlFormatter;
 import app.ui.fillgaps.FillTheGapsViewModel;
@@ -29,7 +26,6 @@ import functions.ValueMapper;
 import messages.MessageItem;
 import model.content.ContentIndex;
 import model.content.ContentItem;
-import io.reactivex.rxjava3.core.FlowableEmitter;
 import kotlin.jvm.internal.Ref;
 import strings.StringUtils;
 
@@ -37,10 +33,10 @@ import strings.StringUtils;
  * One callback object for several jobs, picked by kind. first and second hold the captured values,
  * and their types depend on kind. apply reloads the course details (kind 4), removes a deleted
  * message (5), builds the fill-the-gaps page (6) or, for every other kind, computes the weighted
- * score; accept pauses a unit download on any error and ignores kind. What R8 merged in besides
- * (kinds and an interface that nothing creates) stands in UnitActionHandlerLeftOut.
+ * score. What R8 merged in besides (kinds and interfaces that nothing creates) stands in
+ * UnitActionHandlerLeftOut.
  */
-public final class UnitActionHandler implements Transformer, ValueMapper, io.reactivex.rxjava3.functions.Consumer {
+public final class UnitActionHandler implements Transformer, ValueMapper {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -230,21 +226,4 @@ public final class UnitActionHandler implements Transformer, ValueMapper, io.rea
             }
         }
     }
-
-    /**
-     * Any error pauses the download: the phase is set to 9, and the emitter fails with the paused
-     * state.
-     */
-    @Override
-    public void accept(Object obj) {
-        UnitDownloadTask unitDownloadTask = (UnitDownloadTask) this.first;
-        FlowableEmitter emitter = (FlowableEmitter) this.second;
-        Throwable error = (Throwable) obj;
-        AppUtils.checkParameter(unitDownloadTask, "this$0");
-        AppUtils.checkParameter(emitter, "$emitter");
-        unitDownloadTask.state.setPhase(9);
-        DownloadState.PausedState pausedState = DownloadState.PausedState.INSTANCE;
-        unitDownloadTask.fail(emitter, new DownloadThrowable(pausedState));
-    }
-
 }

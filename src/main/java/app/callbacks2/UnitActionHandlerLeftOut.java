@@ -1,5 +1,9 @@
 package app.callbacks2;
 
+import app.download.DownloadState;
+import app.download.DownloadThrowable;
+import app.download2.UnitDownloadTask;
+import io.reactivex.rxjava3.core.FlowableEmitter;
 import androidx.fragment.app.PrerequisiteRules;
 import app.error.ApiErrorModel;
 import app.courses.sync.DependencyHolder;
@@ -25,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import app.util4.AppUtils;
 import collections.CollectionUtils;
-import io.reactivex.rxjava3.core.FlowableEmitter;
 
 // R8 merged these into app.callbacks2.UnitActionHandler: ExoPlayer's own analytics listener events
 // (dispatch: track, audio decoder and media info events of its AnalyticsCollector) and project steps
@@ -36,7 +39,10 @@ import io.reactivex.rxjava3.core.FlowableEmitter;
 // no Offline or NetworkError, the repository no log or dbCourses). Nothing creates them: the creators
 // make kinds 4 and 6 (CourseDetailViewModel, MultiCallback2, as Functions) and 8 (UnitDownloadSubscriber,
 // as a Consumer), and nothing hands a UnitActionHandler in as a ListenerQueue.Callback. Left out of the
-// build: those classes and members stand nowhere.
+// build: those classes and members stand nowhere. accept (kind 8: a failed unit fetch pauses the
+// download) is the first commit's copy of UnitDownloadTask's own fail path; its only creator,
+// UnitDownloadSubscriber, is made only by tabs.CallbackAdapter's FlowableOnSubscribe, which nothing
+// creates (the Kotlin UnitDownloadTask builds its Flowable from its own download step).
 /**
  * One callback object for several unrelated jobs, picked by kind. first and second hold the
  * captured values, and their types depend on kind. A kind that does not match those types fails
@@ -44,7 +50,7 @@ import io.reactivex.rxjava3.core.FlowableEmitter;
  * every other kind computes the weighted score. In dispatch, kinds 0 to 2 have branches and every
  * other kind reports media info. accept ignores kind.
  */
-final class UnitActionHandlerLeftOut implements ListenerQueue.Callback {
+final class UnitActionHandlerLeftOut implements ListenerQueue.Callback, io.reactivex.rxjava3.functions.Consumer {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -209,5 +215,21 @@ final class UnitActionHandlerLeftOut implements ListenerQueue.Callback {
         // T is erased, so the original throwable passes through as is, with its type and stack
         // trace, even when it is checked.
         throw (T) thrown;
+    }
+
+    /**
+     * Any error pauses the download: the phase is set to 9, and the emitter fails with the paused
+     * state.
+     */
+    @Override
+    public void accept(Object obj) {
+        UnitDownloadTask unitDownloadTask = (UnitDownloadTask) this.first;
+        FlowableEmitter emitter = (FlowableEmitter) this.second;
+        Throwable error = (Throwable) obj;
+        AppUtils.checkParameter(unitDownloadTask, "this$0");
+        AppUtils.checkParameter(emitter, "$emitter");
+        unitDownloadTask.state.setPhase(9);
+        DownloadState.PausedState pausedState = DownloadState.PausedState.INSTANCE;
+        unitDownloadTask.fail(emitter, new DownloadThrowable(pausedState));
     }
 }
