@@ -1,67 +1,36 @@
 package app.callbacks2;
 
-import io.realm.RealmQuery;
-import io.realm.Realm;
-import io.realm.Sort;
-import io.realm.RealmResults;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
-
-import androidx.fragment.app.r0_2;
-import app.api.ApiException;
-import app.api.ResultCallAdapterFactory;
-import net.adapter.Call;
 import kotlin.collections.CollectionsKt;
 import collections.EmptyLists;
-import collections.IterablesKt;
 import kotlin.jvm.internal.Intrinsics;
-import common.LoadData;
 import app.discussion.ui.DiscussionViewModel;
 import app.api2.DomainRepository;
-import app.download2.UnitDownloadTask;
-import realm.model.DiscussionRealm;
-import errors.ErrorHandler;
 import app.threading.Comment;
 import app.threading.Discussion;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Consumer;
-import http.Request;
 import kotlin.jvm.functions.Function0;
-import com.google.android.exoplayer2.util.ListenerSet;
-import app.util2.Logger2;
 import app.mapping.PairCombiner;
-import app.model4.CourseProgress;
-import observable.CreatedObservable;
-import observable.ErrorObservable;
-import observable.JustObservable;
 import observable.MappedObservable;
 import app.util.optional.Nullable;
 import app.discussion3.ForumPost;
 import app.discussion3.ReplyItem;
 import profile.Profile;
-import app.download.DownloadProgress;
-import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import io.reactivex.rxjava3.core.ObservableEmitter;
-import io.reactivex.rxjava3.core.FlowableEmitter;
 import io.reactivex.rxjava3.core.Observable;
 import app.api.DomainResult;
 import app.bridge.CourseSearchFacade;
-import app.courses.sync.DownloadRepository;
-import app.courses.sync.RealmDiscussionStore;
-import support.Functions;
 import app.quiz2.ContentSyncManager;
-import app.util3.CommonUtils;
 
 /**
  * Packs several unrelated callbacks into one type: kind picks the body, and first and second hold
  * its captured values. Each method casts them to the types its kind expects, so a kind paired with
  * the wrong values fails with ClassCastException when run.
  */
-public final class DispatchingCallback implements ListenerSet.Event, Function, Consumer, ObservableOnSubscribe {
+public final class DispatchingCallback implements Function, Consumer {
 
     // Selects which of the callback bodies this instance runs.
     public final int kind;
@@ -76,28 +45,6 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
         this.kind = kind;
         this.first = first;
         this.second = second;
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        // Kind 0 expects second to be a LoadData; every other kind treats second as an Exception.
-        switch (kind) {
-            case 0: {
-                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) first;
-                LoadData mediaLoadData = (LoadData) second;
-                AnalyticsListener listener = (AnalyticsListener) o;
-                listener.g(eventTime, mediaLoadData);
-                return;
-            }
-            default:
-            {
-                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) first;
-                Exception error = (Exception) second;
-                AnalyticsListener listener = (AnalyticsListener) o;
-                listener.d0(eventTime, error);
-                return;
-            }
-        }
     }
 
     @Override
@@ -183,27 +130,6 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
                 // unchanged result is emitted on its own.
                 return (domainResult.success && !(str.length() == 0)) ? domainRepository.applyDomain(str, cleanedUpDomain) : Observable.just(domainResult);
             }
-            case 8: {
-                ResultCallAdapterFactory.ResultCallAdapter this_ = (ResultCallAdapterFactory.ResultCallAdapter) first;
-                Call call = (Call) second;
-                Throwable it = (Throwable) o;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                Intrinsics.checkNotNullParameter(call, "$call");
-                ErrorHandler errorHandler = this_.okHttpProvider;
-                Intrinsics.checkNotNullExpressionValue(it, "it");
-                Request request = call.request();
-                Intrinsics.checkNotNullExpressionValue(request, "call.request()");
-                // The raw failure becomes an ApiException built with the call's request. It is
-                // logged and re-emitted as an error, so subscribers see it instead of the raw
-                // throwable.
-                ApiException handleFailure = errorHandler.handleFailure(it, request);
-                Logger2.LoggerDefaults.logThrowableDefault(this_.log, handleFailure, null, null, 6, null);
-                // A null from handleFailure throws NullPointerException here, after logging has
-                // already run.
-                Objects.requireNonNull(handleFailure, "throwable is null");
-                Functions.JustValue justValue = new Functions.JustValue<>(handleFailure);
-                return new ErrorObservable<>(justValue);
-            }
             default: {
                 CourseSearchFacade this_ = (CourseSearchFacade) this.first;
                 String query = (String) this.second;
@@ -232,90 +158,6 @@ public final class DispatchingCallback implements ListenerSet.Event, Function, C
                 if (onDone != null) {
                     onDone.invoke();
                 }
-                return;
-            }
-            default: {
-                UnitDownloadTask task = (UnitDownloadTask) this.first;
-                FlowableEmitter emitter = (FlowableEmitter) this.second;
-                Integer progress = (Integer) o;
-                Intrinsics.checkNotNullParameter(task, "this$0");
-                Intrinsics.checkNotNullParameter(emitter, "$emitter");
-                // Every tick mutates the one shared DownloadProgress, and that same object is
-                // emitted each time, so subscribers holding it see later updates. Ticks after
-                // cancellation still update it but are not emitted.
-                task.progress.setState(6);
-                DownloadProgress downloadProgress = task.progress;
-                Intrinsics.checkNotNullExpressionValue(progress, "progress");
-                downloadProgress.setProgress(progress);
-                if (!task.cancelled) {
-                    emitter.onNext(task.progress);
-                }
-                return;
-            }
-        }
-    }
-
-    @Override
-    public final void subscribe(ObservableEmitter emitter) {
-        switch (kind) {
-            case 5: {
-                DownloadRepository this_ = (DownloadRepository) this.first;
-                List ids = (List) this.second;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                Intrinsics.checkNotNullParameter(ids, "$ids");
-                Realm r = Realm.getDefaultInstance();
-                Intrinsics.checkNotNullExpressionValue(r, "realm");
-                // Each result is converted with buildFromOptionalFieldsDefault while r is still
-                // open; only the converted list is emitted, after r is closed.
-                RealmResults progressRealms = DownloadRepository.queryByIds(this_, r, ids).findAll();
-                ArrayList courseProgresses = new ArrayList<>(IterablesKt.collectionSizeOrDefault(progressRealms, 10));
-
-                Iterator progressIter = progressRealms.iterator();
-                while (progressIter.hasNext()) {
-                    CourseProgress job = (CourseProgress) progressIter.next();
-
-                    Intrinsics.checkNotNullExpressionValue(job, "it");
-                    courseProgresses.add(CommonUtils.buildFromOptionalFieldsDefault(job, null, 1));
-                }
-
-                // Errors while closing the realm are ignored.
-                try {
-                    r.close();
-                } catch (Throwable e) {}
-
-                // Emits exactly one list, possibly empty, then completes.
-                ObservableEmitter r03 = emitter;
-                r03.onNext(courseProgresses);
-
-                r03.onComplete();
-                return;
-            }
-            default: {
-                RealmDiscussionStore this_ = (RealmDiscussionStore) first;
-                Integer args = (Integer) this.second;
-                Intrinsics.checkNotNullParameter(this_, "this$0");
-                Realm r = Realm.getDefaultInstance();
-                Intrinsics.checkNotNullExpressionValue(r, "realm");
-                RealmQuery query = RealmDiscussionStore.queryById(this_, r, args);
-                // Results come in descending timestamp order.
-                query.sort("timestamp", Sort.DESCENDING);
-                RealmResults discussionRealms = query.findAll();
-                ArrayList discussions = new ArrayList<>(IterablesKt.collectionSizeOrDefault(discussionRealms, 10));
-
-                Iterator discussionRealmIter = discussionRealms.iterator();
-                while (discussionRealmIter.hasNext()) {
-                    DiscussionRealm obj = (DiscussionRealm) discussionRealmIter.next();
-                    Intrinsics.checkNotNullExpressionValue(obj, "it");
-                    discussions.add(r0_2.r0(obj, null));
-                }
-                emitter.onNext(discussions);
-
-                emitter.onComplete();
-
-                // Errors while closing the realm are ignored.
-                try {
-                    r.close();
-                } catch (Throwable e) {}
                 return;
             }
         }
