@@ -1,5 +1,16 @@
 package app.callbacks2;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import collections.EmptyLists;
+import app.discussion.ui.DiscussionViewModel;
+import app.threading.Comment;
+import app.threading.Discussion;
+import app.util.optional.Nullable;
+import app.discussion3.ForumPost;
+import app.discussion3.ReplyItem;
+import profile.Profile;
 import io.realm.RealmQuery;
 import io.realm.Realm;
 import io.realm.Sort;
@@ -31,15 +42,13 @@ import support.Functions;
 import app.util3.CommonUtils;
 import java.io.IOException;
 import kotlin.jvm.internal.Intrinsics;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.util2.Logger2;
 
 // R8 merged these into app.callbacks2.DispatchingCallback: ExoPlayer's own analytics listener events
 // (invoke: a load event and a load error for an event time), the first commit's copies of steps that
-// built classes now do themselves (apply kind 8: ResultCallAdapterFactory's ResultCallAdapter maps a
+// built classes now do themselves (apply kind 2: DiscussionViewModel flattens a discussion into its
+// reply items itself, and the one file that made kind 2 was CallbackAdapter's uncreated kind 4; apply kind 8: ResultCallAdapterFactory's ResultCallAdapter maps a
 // failed call to its ApiException itself; accept's default: UnitDownloadTask counts its own download
 // progress), and project steps whose classes stand nowhere (subscribe kind 5: DownloadRepository.queryByIds,
 // CommonUtils.buildFromOptionalFieldsDefault; subscribe's default: app.courses.sync.RealmDiscussionStore).
@@ -82,6 +91,71 @@ final class DispatchingCallbackLeftOut implements ListenerSet.Event, Consumer, O
 
     public final Object apply(Object o) throws IOException {
         switch (kind) {
+            case 2: {
+                // Flattens the discussion into the opening post followed by every comment of each thread.
+                DiscussionViewModel viewModel = (DiscussionViewModel) this.first;
+                Nullable obtainedDiscussion = (Nullable) this.second;
+                Profile profile = (Profile) o;
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Discussion discussion = (Discussion) obtainedDiscussion.value;
+                int currentUserId = profile.getId();
+                DiscussionViewModel.Companion companion = DiscussionViewModel.Companion;
+                List posts;
+                if (discussion != null) {
+                    ArrayList postsList = new ArrayList<>();
+                    List<List<Comment>> threads = discussion.getThreads();
+                    ForumPost threadPost = new ForumPost(discussion, currentUserId, Integer.valueOf(threads.size()));
+                    int likeCount = threadPost.likeCount;
+                    int timestamp = threadPost.timestamp;
+                    // The opening post gets thread index -1 and type 1, apart from replies, which
+                    // use type 2 and thread indexes from 0. Example: threads [[a, b], [c]] give
+                    // four items with indexes -1, 0, 0, 1.
+                    postsList.add(new ReplyItem(-1, threadPost, 1, timestamp, likeCount));
+                    Iterator<List<Comment>> threadIterator = threads.iterator();
+                    int threadIndex = 0;
+                    while (true) {
+                        if (!threadIterator.hasNext()) {
+                            posts = postsList;
+                            break;
+                        }
+                        List<Comment> comments = threadIterator.next();
+                        Comment threadComment = CollectionsKt.firstOrNull(comments);
+                        // A thread with no comments discards everything built so far, and the
+                        // whole result becomes an empty list, not just that thread.
+                        if (threadComment == null) {
+                            posts = EmptyLists.INSTANCE;
+                            break;
+                        }
+                        Iterator<Comment> commentIterator = comments.iterator();
+                        int commentIndex = 0;
+                        while (commentIterator.hasNext()) {
+                            Comment comment = commentIterator.next();
+                            ForumPost post = new ForumPost(comment, commentIndex, comments.size(), currentUserId);
+
+                            // Every reply in a thread carries the reply count and timestamp of the
+                            // thread's first comment, not its own; a null value becomes 0.
+                            final Integer replyCount = threadComment.getReplyCount();
+                            final int replyCountNum = replyCount == null ? 0 : replyCount.intValue();
+
+                            final Integer threadTimestamp = threadComment.getTimestamp();
+                            final int threadTimestampNum = threadTimestamp == null ? 0 : threadTimestamp.intValue();
+
+                            postsList.add(new ReplyItem(threadIndex, post, 2, threadTimestampNum, replyCountNum));
+                            commentIndex++;
+                        }
+                        threadIndex++;
+                    }
+                } else {
+                    posts = null;
+                }
+                if (posts == null) {
+                    posts = EmptyLists.INSTANCE;
+                }
+                // The list is stored on the view model as well as returned; a null discussion
+                // stores and returns an empty list.
+                viewModel.posts = posts;
+                return posts;
+            }
             case 8: {
                 ResultCallAdapterFactory.ResultCallAdapter this_ = (ResultCallAdapterFactory.ResultCallAdapter) first;
                 Call call = (Call) second;

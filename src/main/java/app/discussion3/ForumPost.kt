@@ -15,7 +15,6 @@ class ForumPost {
     var id = 0
     var title = ""
     var body = ""
-    @JvmField
     var timestamp = 0
     var replyCount = 0
     var authorId = 0
@@ -29,7 +28,6 @@ class ForumPost {
     var unreadCount = 0
     var isCurrentAuthor = false
     var liked = false
-    @JvmField
     var likeCount = 0
     var isExpired = false
     var isArchived = false

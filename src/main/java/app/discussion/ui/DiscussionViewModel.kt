@@ -26,7 +26,6 @@ import app.mapping.ResponseHandler
  */
 class DiscussionViewModel(
     val crashLog: Tracker,
-    @JvmField
     val schedulers: SchedulerProvider,
     val router: FragmentNavigator,
     val useCase: TestRepository
@@ -52,7 +51,6 @@ class DiscussionViewModel(
     /**
      * Starting empty makes the first postsPipe run fetch from useCase, even without reload.
      */
-    @JvmField
     var posts = emptyList<ReplyItem>()
 
     /**
