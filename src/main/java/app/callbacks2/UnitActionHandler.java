@@ -20,7 +20,8 @@ import app.util4.AppUtils;
 import collections.CollectionUtils;
 import collections.EmptyLists;
 import course.model.Unit;
-import course.progress.Course;
+import course.Course2;
+import course.model.Course;
 import functions.Transformer;
 import functions.ValueMapper;
 import messages.MessageItem;
@@ -58,7 +59,7 @@ public final class UnitActionHandler implements Transformer, ValueMapper {
             case 4: {
                 CourseDetailViewModel courseDetailViewModel = (CourseDetailViewModel) this.first;
                 Ref.IntRef nextCount = (Ref.IntRef) this.second;
-                Course course = (Course) obj;
+                Course2 course = (Course2) obj;
                 AppUtils.checkParameter(courseDetailViewModel, "this$0");
                 AppUtils.checkParameter(nextCount, "$nextCount");
                 // The tracked flag is set only after tracking, so each state tracks the course at
@@ -75,13 +76,13 @@ public final class UnitActionHandler implements Transformer, ValueMapper {
                 // firstLoad is true only while the counter reads 1. The increment below must stay
                 // after this comparison.
                 header.firstLoad = nextCount.element == 1;
-                Iterable<Unit> units = course.getUnits();
+                Iterable<? extends Course> units = course.getUnits();
                 List unitStates;
                 if (units == null) {
                     unitStates = null;
                 } else {
                     ArrayList<UnitState> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(units, 10));
-                    for (Unit unit : units) {
+                    for (Course unit : units) {
                         arrayList.add(new UnitState(unit));
                     }
                     unitStates = arrayList;
@@ -92,7 +93,6 @@ public final class UnitActionHandler implements Transformer, ValueMapper {
                     unitStates = EmptyLists.INSTANCE;
                 }
                 courseDetailViewModel.units = unitStates;
-                courseDetailViewModel.courseRepository = course;
                 nextCount.element++;
                 return new Nullable<>(course);
             }

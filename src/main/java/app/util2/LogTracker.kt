@@ -16,6 +16,7 @@ class LogTracker(private val log: Logger) : Tracker {
     override fun trackError(message: String) = log.error(message, TAG)
     override fun setUser(domain: String?, id: Int, username: String) = log.log("user: $username ($id) on $domain", TAG)
     override fun flush() = Unit
+    override fun track(course: model.Course) = log.log("course: ${course.id}", TAG)
 
     private companion object {
         const val TAG = "Tracker"

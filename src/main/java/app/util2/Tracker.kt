@@ -25,6 +25,9 @@ interface Tracker {
     fun setUser(domain: String?, id: Int, username: String)
     fun flush()
 
+    /** A course's details loaded (the course details screen tracks each course once per state). */
+    fun track(course: model.Course) = trackEvent("course", course.id, course.name ?: "")
+
     /**
      * A Tracker binding must exist in KoinContext before Tracker.instance is first read; the value
      * never changes after.

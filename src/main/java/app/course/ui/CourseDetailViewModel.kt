@@ -97,7 +97,8 @@ class CourseDetailViewModel(
         var currentTabIndex: Int = 0,
         var refreshParams: RefreshParams = RefreshParams(),
         var courseResumeState: CourseResumeState = CourseResumeState.ResumeStateNone,
-        var hasLoggedCourse: Boolean = false,
+        @JvmField
+        var tracked: Boolean = false,
         var sheet: CourseUnitListFragment.ClearContentSheetState? = null
     ) {
         /** The shared files tab's panel: whether it loads, failed or has no files. */
