@@ -28,10 +28,4 @@ interface Logger2 : Logger {
         fun logException(logger: Logger2, throwable: Throwable, tag: String, message: String?, mask: Int, marker: Any?) =
             if (mask and 4 != 0 || message == null) logger.logThrowable(throwable, tag) else logger.logException(throwable, tag, message)
     }
-
-    /**
-     * An error line, as the repositories' Java steps log it (Logger's error; AndroidLogger, which serves both, writes
-     * it at error level). A null tag means the default tag.
-     */
-    fun error(message: String, tag: String?) = logWarning(tag ?: "App", message)
 }
