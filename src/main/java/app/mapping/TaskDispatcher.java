@@ -137,7 +137,7 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
                     default:
                         // Only reached by a sort order outside the three handled above.
-                        throw new eb.c_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return newList;
             }
@@ -171,7 +171,6 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
                 MessageFolderFragment fragment = (MessageFolderFragment) payload;
                 Integer position = (Integer) value;
 
-                mn.k_2<Object>[] properties = MessageFolderFragment.propertyDelegates;
 
                 AppUtils.checkNotNullParameter(fragment, "this$0");
                 MessageAdapter adapter = fragment.adapter;
@@ -185,7 +184,7 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
             case 24: {
                 SimpleSuccessResponseJson response = (SimpleSuccessResponseJson) payload;
-                tm.l_2 ignored = (tm.l_2) value;
+                kotlin.Unit ignored = (kotlin.Unit) value;
                 // The incoming value is ignored; only the captured response's success flag is
                 // returned.
                 return response.success;
@@ -253,8 +252,8 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
             case 10: {
                 LoginFragment fragment = (LoginFragment) payload;
-                tm.l_2 ignored = (tm.l_2) value;
-                mn.k_2<Object>[] properties = LoginFragment.bindingProperties;
+                kotlin.Unit ignored = (kotlin.Unit) value;
+                kotlin.reflect.KProperty<Object>[] properties = LoginFragment.bindingProperties;
 
                 AppUtils.checkNotNullParameter(fragment, "this$0");
 
@@ -265,7 +264,7 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
             case 12: {
                 BaseFragment fragment = (BriviLixFragment) payload;
-                tm.l_2 ignored = (tm.l_2) value;
+                kotlin.Unit ignored = (kotlin.Unit) value;
                 BriviLixFragment.Companion companion = BriviLixFragment.Companion;
                 AppUtils.checkNotNullParameter(fragment, "this$0");
                 fragment.onBackPressed();
@@ -279,11 +278,11 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
                 AppUtils.checkNotNullParameter(reporter, "this$0");
 
-                fn.l_2<Navigator.Outcome, tm.l_2> onUnitFinished = reporter.onResult;
+                kotlin.jvm.functions.Function1<Navigator.Outcome, kotlin.Unit> onUnitFinished = reporter.getOnSuccess();
                 AppUtils.checkNotNullExpression(throwable, "throwable");
                 // Failures reach the reporter's callback as a Failure outcome instead of
                 // propagating.
-                onUnitFinished.d(new Navigator.Outcome.Failure(throwable));
+                onUnitFinished.invoke(new Navigator.Outcome.Failure(throwable));
                 return;
             }
 
@@ -295,15 +294,15 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
                 AppUtils.checkNotNullParameter(subject, "this$0");
 
                 // Pushes an empty Nullable rather than a raw null.
-                subject.errors.b(new Nullable<>(null));
+                subject.errors.accept(new Nullable<>(null));
                 return;
             }
 
             case 20: {
-                kl.k_2 emitter = (kl.k_2) payload;
+                io.reactivex.rxjava3.core.ObservableEmitter emitter = (io.reactivex.rxjava3.core.ObservableEmitter) payload;
                 UnitContent content = (UnitContent) value;
                 List<String> extensions = VimeoVideoLoader.PDF_EXTENSIONS;
-                ((vl.c_2.a_2) emitter).b(content);
+                emitter.onNext(content);
                 return;
             }
 
@@ -382,19 +381,19 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
                     default:
                         // Only reached by an error value not handled above.
-                        throw new eb.c_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
 
             default: {
-                gn.r_2 dbReturnedResults = (gn.r_2) payload;
+                kotlin.jvm.internal.Ref.BooleanRef dbReturnedResults = (kotlin.jvm.internal.Ref.BooleanRef) payload;
                 Throwable throwable = (Throwable) value;
 
                 AppUtils.checkNotNullParameter(dbReturnedResults, "$dbReturnedResults");
 
                 // When dbReturnedResults.j is false the throwable is rethrown unchecked. Otherwise
                 // it is swallowed and true is returned.
-                if (!dbReturnedResults.j) {
+                if (!dbReturnedResults.element) {
                     AppUtils.checkNotNullExpression(throwable, "it");
                     throw sneakyThrow(throwable);
                 }
@@ -448,7 +447,7 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
     }
 
     @Override
-    public final void e(kl.e_2 value) {
+    public final void e(io.reactivex.rxjava3.core.FlowableEmitter value) {
 
         switch (mode) {
             case 21: {
@@ -619,7 +618,7 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
     }
 
     @Override
-    public final void h(kl.k_2 value) {
+    public final void h(io.reactivex.rxjava3.core.ObservableEmitter value) {
 
         switch (mode) {
             case 16: {
@@ -649,8 +648,8 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
                 // Always emits exactly one Nullable, which may be empty, and then completes.
                 Nullable result = new Nullable<>(src);
-                vl.c_2.a_2 emitterObj = (vl.c_2.a_2) value;
-                emitterObj.b(result);
+                io.reactivex.rxjava3.core.ObservableEmitter emitterObj = value;
+                emitterObj.onNext(result);
                 emitterObj.onComplete();
                 return;
             }
