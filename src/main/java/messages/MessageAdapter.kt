@@ -19,6 +19,7 @@ import app.ui.ImageLoader
 
 class MessageAdapter(
     fragment: Fragment,
+    @JvmField
     var messages: MutableList<MessageItem> = mutableListOf()
 ) : BaseListAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
  * title, message, time text and trigger count are all fixed in init, and the messages pick "you"
  * forms when the viewer is the sender or target.
  */
-class UserEvent(
+class UserEvent2(
     event: com.ixnolor.android.core.domain.entities.user.responses.UserEvent,
     user: Profile
 ) : KoinComponent {

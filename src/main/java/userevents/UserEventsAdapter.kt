@@ -13,7 +13,7 @@ import org.koin.core.component.KoinComponent
 
 class UserEventsAdapter(
     fragment: Fragment,
-    var items: List<UserEvent> = emptyList()
+    var items: List<UserEvent2> = emptyList()
 ) : BaseListAdapter<RecyclerView.ViewHolder>(fragment), KoinComponent {
 
     init {

@@ -14,4 +14,8 @@ public final class a_2 {
     public static <T> Comparator<T> b(Function1<? super T, ? extends Comparable<?>>... selectors) {
         return ComparisonsKt.compareBy(selectors);
     }
+
+    public static <T> Comparator<T> b(Comparator<T> first, Comparator<? super T> second) {
+        return ComparisonsKt.then(first, second);
+    }
 }

@@ -320,7 +320,7 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
                 // A null unread count leaves the counter untouched.
                 if (unreadCount != null) {
                     int count = unreadCount;
-                    repository.unreadCounter.b(count);
+                    repository.unreadCounter.onNext(count);
                 }
                 return;
             }
@@ -333,7 +333,7 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
                 // Null and false are treated alike; the listener fires only on an explicit true.
                 if (AppUtils.areEqual(json.accepted, Boolean.TRUE)) {
-                    repository.listener.c();
+                    repository.listener.invoke();
                 }
                 return;
             }
@@ -345,13 +345,13 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
 
         switch (mode) {
             case 5: {
-                TaskViewModel.Loader loader = (TaskViewModel.Loader) payload;
+                TaskViewModel.Task loader = (TaskViewModel.Task) payload;
                 Throwable error = (Throwable) value;
 
                 AppUtils.checkNotNullParameter(loader, "this$0");
 
                 // Always clears the loading flag and returns true, whatever the error.
-                loader.loading.b(Boolean.FALSE);
+                loader.loadingState.onNext(Boolean.FALSE);
                 return true;
             }
 
@@ -368,15 +368,15 @@ public final class TaskDispatcher implements m3.p_2.a_2, ol.f_2, ol.g_2, ol.e_2,
                     return true;
                 }
 
-                gm.b_2<StartTestEvent> indicator = viewModel.events;
+                io.reactivex.rxjava3.subjects.PublishSubject<StartTestEvent> indicator = viewModel.events;
 
                 switch (errorType) {
                     case unknown:
-                        indicator.b(new StartTestEvent.Failed(null));
+                        indicator.onNext(new StartTestEvent.Failed(null));
                         return false;
 
                     case invalid_password_error:
-                        indicator.b(new StartTestEvent.InvalidPassword());
+                        indicator.onNext(new StartTestEvent.InvalidPassword());
                         return false;
 
                     default:

@@ -7,7 +7,6 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.Message
 import data.realm.RealmUnit
 import data.realm.RealmUnitItem
 import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.realm.Case
 import io.realm.Realm
 import io.realm.Sort
@@ -20,14 +19,13 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.recipie
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 
 /** MessagesRepository over the API and the Realm store (RealmUnit, "_folder" naming the folder). */
-class DefaultMessagesRepository(private val api: ApiV2Service) : MessagesRepository {
-    val unreadCounter: BehaviorSubject<Int> = BehaviorSubject.createDefault(0)
+class DefaultMessagesRepository(private val api: ApiV2Service) : data.repository.MessagesRepository(), MessagesRepository {
 
     override fun getActivities(folder: MessageFolder, refresh: Boolean): Observable<List<Message2>> =
         if (!refresh) Observable.fromCallable { stored(folder) }
         else fetch(folder).map { json ->
             val messages = json.messages.orEmpty()
-            if (folder == MessageFolder.inbox) unreadCounter.onNext(json.unread ?: messages.count { it.viewed != true })
+            if (folder == MessageFolder.inbox) unreadCounter.onNext(json.unread ?: findUnreadCount(messages))
             store(messages, folder)
             stored(folder)
         }

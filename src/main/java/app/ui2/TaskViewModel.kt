@@ -75,7 +75,9 @@ abstract class TaskViewModel : ViewModel() {
         val inputSubject = ErrorSubject()
         val errorSubject = inputSubject.errorStream()
 
-        private val loadingState = BehaviorSubject.createDefault(false)
+        /** Whether the task is running; merged error handlers clear it (TaskDispatcher, mode 5). */
+        @JvmField
+        val loadingState: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
         val isLoading = SharedObservables.of(loadingState)
 

@@ -8,6 +8,7 @@ import app.util2.Logger2
 import navigation.FragmentNavigator
 
 internal class SharedFilesViewModel(
+    @JvmField
     var log: Logger2,
     var useCase: LessonRepository,
     val router: FragmentNavigator

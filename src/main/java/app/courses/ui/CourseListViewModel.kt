@@ -18,6 +18,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerProvider, private val imageLoader: ImageLoader, val router: FragmentNavigator, private val useCase: CourseListProvider, val unitListUseCase: LessonRepository) : TaskViewModel() {
     @JvmField var lastReloadCount = 0
     var selectedCourseId: Int? = null
+    @JvmField
     var courses: List<Course> = listOf()
     @JvmField val state = State()
     /**

@@ -32,6 +32,7 @@ class DiscussionListViewModel constructor(
     data class RefreshParams(
         var reload: Boolean = false,
         var triggeredByUser: Boolean = false,
+        @JvmField
         var sort: SortOrder = SortOrder.Recent,
         var discussionIdToFlash: Int? = null,
     ) : SheetBehaviorState(reload, triggeredByUser)

@@ -12,8 +12,10 @@ class DiscussionSummary(discussion: Discussion?) {
     val discussionId: Int = discussion?.id ?: 0
     val title: String = discussion?.title ?: ""
     val timestamp: Int = discussion?.timestamp ?: 0
+    @JvmField
     val viewCount: Int = discussion?.count() ?: 0
     val replyCount: Int = discussion?.number() ?: 0
+    @JvmField
     val isNew: Boolean = discussion?.isFlagged() ?: false
     val displayName: String = discussion?.sender()?.nameFormatted ?: ""
     val avatarUrl: String = discussion?.sender()?.avatar ?: ""

@@ -41,11 +41,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DiscussionSingleFragment :
     BaseFragment(R.layout.fragment_discussion_single) {
 
-    companion object
+    companion object {}
 
     val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
     internal val viewModel: DiscussionViewModel by viewModel()
-    private lateinit var viewsHandler: SwipeRefreshRetryController
+    lateinit var viewsHandler: SwipeRefreshRetryController
     internal val repliesAdapter: DiscussionAdapter by lazy { DiscussionAdapter() }
     internal var stateSubject: BehaviorSubject<RecipientFlags> = BehaviorSubject.createDefault(RecipientFlags(null))
     internal val editDiscussionSubject = BehaviorSubject.create<Unit>()
@@ -327,4 +327,11 @@ class DiscussionSingleFragment :
             errors
         )
     }
+
+    /** The sort menu's re-sort: the view model's request, updated in place (see [updateRequest]). */
+    fun updateSort(
+        refresh: Boolean,
+        append: Boolean,
+        sort: DiscussionViewModel.SortOrder
+    ): DiscussionViewModel.RefreshParams = updateRequest(refresh, append, sort)
 }

@@ -4,7 +4,7 @@ import eventmodel.EventType
 
 /**
  * One entry of a user's timeline as the server gives it: what happened, who did it to whom, when,
- * how often, and the names it concerns. userevents.UserEvent phrases it for display.
+ * how often, and the names it concerns. userevents.UserEvent2 phrases it for display.
  */
 class UserEvent(
     val event_id: Int? = null,
