@@ -15,8 +15,8 @@ import java.net.URL;
 // AnalyticsListener event). e() is the first commit's copy of FileDownloader's ranged download (mode 21)
 // and of HtmlUnitDownloader's run (default), which the Kotlin FileDownloader and HtmlUnitDownloader now
 // do themselves. Nothing creates them: no file hands a TaskDispatcher in as a ListenerSet.Event or a
-// FlowableOnSubscribe, and no file creates modes 0-3 or 21 (no file creates any TaskDispatcher mode
-// today). Left out of the build: PlaybackInfo can't be reached outside ExoPlayer, and the downloaders'
+// FlowableOnSubscribe, and no file creates modes 0-3 or 21 (app.mapping.AppModule creates mode 6 only,
+// as a Consumer). Left out of the build: PlaybackInfo can't be reached outside ExoPlayer, and the downloaders'
 // state that e() reads is private to the Kotlin rewrite (which also keeps RxJava 2 emitters); e()'s
 // default is the only creator of app.callbacks2.CallbackRunner.
 final class TaskDispatcherLeftOut implements m3.p_2.a_2, kl.f_2 {
