@@ -395,7 +395,7 @@ public final class TaskDispatcher implements ol.f_2, ol.g_2, ol.e_2, kl.l_2 {
     }
 
     @Override
-    public final void h(io.reactivex.rxjava3.core.ObservableEmitter value) {
+    public final void h(kl.k_2 value) {
 
         switch (mode) {
             case 16: {
@@ -425,8 +425,8 @@ public final class TaskDispatcher implements ol.f_2, ol.g_2, ol.e_2, kl.l_2 {
 
                 // Always emits exactly one Nullable, which may be empty, and then completes.
                 Nullable result = new Nullable<>(src);
-                io.reactivex.rxjava3.core.ObservableEmitter emitterObj = value;
-                emitterObj.onNext(result);
+                kl.k_2 emitterObj = value;
+                emitterObj.b(result);
                 emitterObj.onComplete();
                 return;
             }
