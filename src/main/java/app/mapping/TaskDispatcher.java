@@ -269,7 +269,7 @@ public final class TaskDispatcher implements ol.f_2, ol.g_2, ol.e_2, kl.l_2 {
 
                 AppUtils.checkNotNullParameter(reporter, "this$0");
 
-                kotlin.jvm.functions.Function1<Navigator.Outcome, kotlin.Unit> onUnitFinished = reporter.getOnSuccess();
+                kotlin.jvm.functions.Function1<Navigator.Outcome, kotlin.Unit> onUnitFinished = reporter.onResult;
                 AppUtils.checkNotNullExpression(throwable, "throwable");
                 // Failures reach the reporter's callback as a Failure outcome instead of
                 // propagating.
