@@ -382,7 +382,7 @@ public final class TaskDispatcher implements ol.f_2, ol.g_2, ol.e_2, kl.l_2 {
 
                 AppUtils.checkNotNullParameter(dbReturnedResults, "$dbReturnedResults");
 
-                // When dbReturnedResults.j is false the throwable is rethrown unchecked. Otherwise
+                // When dbReturnedResults.element is false the throwable is rethrown unchecked. Otherwise
                 // it is swallowed and true is returned.
                 if (!dbReturnedResults.element) {
                     AppUtils.checkNotNullExpression(throwable, "it");
