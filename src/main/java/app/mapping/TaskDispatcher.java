@@ -290,7 +290,7 @@ public final class TaskDispatcher implements ol.f_2, ol.g_2, ol.e_2, kl.l_2 {
             }
 
             case 20: {
-                io.reactivex.rxjava3.core.ObservableEmitter emitter = (io.reactivex.rxjava3.core.ObservableEmitter) payload;
+                kl.k_2 emitter = (kl.k_2) payload;
                 UnitContent content = (UnitContent) value;
                 List<String> extensions = VimeoVideoLoader.PDF_EXTENSIONS;
                 emitter.onNext(content);
