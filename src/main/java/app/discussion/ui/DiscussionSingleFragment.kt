@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DiscussionSingleFragment :
     BaseFragment(R.layout.fragment_discussion_single) {
 
-    companion object {}
+    companion object
 
     val binding: FragmentDiscussionSingleBinding by viewBinding(FragmentDiscussionSingleBinding::bind)
     internal val viewModel: DiscussionViewModel by viewModel()
