@@ -34,7 +34,7 @@ public final class CourseClickListener implements View.OnClickListener {
             default:
                 RecentQueriesAdapter recentQueriesAdapter = (RecentQueriesAdapter) this.owner;
                 SearchItem.RecentQuery query = (SearchItem.RecentQuery) this.item;
-                recentQueriesAdapter.getItemClicks().onNext(query);
+                recentQueriesAdapter.itemClicks.onNext(query);
                 return;
         }
     }
