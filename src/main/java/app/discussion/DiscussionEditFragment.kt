@@ -37,6 +37,7 @@ import app.rx2.subscribeNext
 import app.reply.SaveResultHandler as SentHandler
 import app.discussion.ui.HasValueFilter as ErrorFilter
 import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import java.net.URL
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -208,6 +209,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         binding.toolbar.leftButton.setOnClickListener { activity?.onBackPressed() }
         binding.buttonAudience.setOnClickListener { showAudienceSheet(null) }
         clearAudienceButton.setOnClickListener { clearAudienceSubject.emit(Unit) }
+        clickEvents.subscribe { clearAudienceSubject.emit(Unit) }.addTo(disposables)
 
         val subjectObservable = binding.editSubject.textChanges().asStream()
         val bodyObservable = binding.editBody.textChanges().asStream()
@@ -636,4 +638,13 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
     }
+
+    /** Opens the audience sheet, in the given state or fresh (the merged click steps' audience button). */
+    fun updateAudience(sheetState: BottomSheet.BottomSheetState?) {
+        showAudienceSheet(sheetState)
+    }
+
+    /** Clicks that clear the chosen audience (ViewActionClickListener kind 1), handled as the clear button's own. */
+    @JvmField
+    val clickEvents: PublishSubject<Unit> = PublishSubject.create()
 }

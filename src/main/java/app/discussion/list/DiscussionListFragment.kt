@@ -104,4 +104,14 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
         SortOrder.MostActiveEver -> R.id.sort_most_active
         SortOrder.MostRecentlyActive -> R.id.sort_recently_active
     }
+
+    /** Checks the sort menu's button of the current order (the merged click steps' sort button). */
+    fun initSortMenu() {
+        binding.sortGroup.check(sortButton(viewModel.state.refreshParams.sort))
+    }
+
+    /** Shows the sort menu when it is hidden and hides it when it is shown. */
+    fun toggleSortMenu() {
+        binding.sortGroup.visibility = if (binding.sortGroup.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+    }
 }

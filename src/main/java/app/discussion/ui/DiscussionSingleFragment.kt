@@ -334,4 +334,9 @@ class DiscussionSingleFragment :
         append: Boolean,
         sort: DiscussionViewModel.SortOrder
     ): DiscussionViewModel.RefreshParams = updateRequest(refresh, append, sort)
+
+    /** Leaves the discussion without the sort-menu and sheet steps of onBackPressed (the merged click steps' close). */
+    fun close() {
+        super.onBackPressed()
+    }
 }
