@@ -45,12 +45,9 @@ public final class SecondaryClickDispatcher implements View.OnClickListener {
             case 4:
                 {
                     LoginFragment fragment = (LoginFragment) target;
-                    List list = fragment.getBranchNames();
                     // The selected index is looked up from the branch name currently held in the
                     // view model state.
-                    int selected = CollectionUtils.indexOf(list, fragment.getViewModel().state.branch.name);
-                    DialogHost.DefaultImpls.showPicker(fragment.getDialogHost(), list, BranchNameSelector.INSTANCE,
-                            selected, "BranchPicker", null, true, 16, null);
+                    fragment.showBranchPicker();
                     return;
                 }
             case 5:
@@ -62,7 +59,7 @@ public final class SecondaryClickDispatcher implements View.OnClickListener {
                     // The timeout is reset before the controls are shown, so they stay up for a
                     // full period.
                     fragment.resetControlsTimeout();
-                    UnitVideoFragment.showControls(fragment, false, false, 3);
+                    fragment.showControls();
                     return;
                 }
         }
