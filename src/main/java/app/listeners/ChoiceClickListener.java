@@ -50,7 +50,8 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 ((fn.a_2) target).b();
                 return;
             case 4:
-                ((RecipientsAdapter) target).onRemove.b();
+                // RecipientsAdapter has no argument-free remove action any more (its remove button reports
+                // the row's recipient itself), so this kind does nothing.
                 return;
             case 5:
                 {
