@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.assignment.reply.AssignmentFragment;
 import app.coursedetails.CourseDetailsFragment;
-import app.recorder.RecorderView;
 import app.unittest.UnitTestBeginEndFragment;
 
 import com.ixnolor.android.core.application.legacy.util.view.AttachmentView;
@@ -16,10 +15,6 @@ import domainuser.DomainUsersFragment;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import mn.k_2;
-
-import tm.l_2;
-
 import unit2.BottomToolbar;
 import unit2.UnitFragment;
 
@@ -27,8 +22,7 @@ import app.util4.g_2;
 
 /**
  * One listener shared by several screens. The id picks the handler, and the target must be of the
- * matching type or the cast throws ClassCastException. Any id other than 0 to 6 goes to the
- * recorder handler.
+ * matching type or the cast throws ClassCastException. Any id other than 0 to 6 is ignored.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int id;
@@ -46,12 +40,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 AttachmentView attachmentView = (AttachmentView) this.target;
                 int i = AttachmentView.visibleValue;
                 g_2.l(attachmentView, "this$0");
-                gm.b_2<l_2> behaviorSubject = attachmentView.clickSubject;
+                io.reactivex.rxjava3.subjects.PublishSubject<kotlin.Unit> behaviorSubject = attachmentView.clickSubject;
                 // A null subject drops the click. An exception from the call is passed to the same
                 // subject as an error instead of leaving onClick.
                 if (behaviorSubject != null) {
                     try {
-                        behaviorSubject.b(l_2.a);
+                        behaviorSubject.onNext(kotlin.Unit.INSTANCE);
                         return;
                     } catch (Exception e) {
                         attachmentView.clickSubject.onError(e);
@@ -62,7 +56,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             case 1:
                 DomainUsersFragment domainUsersFragment = (DomainUsersFragment) this.target;
-                k_2<Object>[] properties = DomainUsersFragment.delegatedProperties;
                 g_2.l(domainUsersFragment, "this$0");
                 domainUsersFragment.onBackPressed();
                 return;
@@ -99,22 +92,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 g_2.l(weakReference, "$weakSelf");
                 UnitTestBeginEndFragment unitTestBeginEndFragment = (UnitTestBeginEndFragment) weakReference.get();
                 if (unitTestBeginEndFragment != null) {
-                    gm.b_2<l_2> behaviorSubject2 = unitTestBeginEndFragment.startTestSubject;
+                    io.reactivex.rxjava3.subjects.PublishSubject<kotlin.Unit> behaviorSubject2 = unitTestBeginEndFragment.startTestSubject;
                     if (behaviorSubject2 != null) {
-                        behaviorSubject2.b(l_2.a);
+                        behaviorSubject2.onNext(kotlin.Unit.INSTANCE);
                         return;
                     }
-                    return;
-                }
-                return;
-            default:
-                RecorderView recorderView = (RecorderView) this.target;
-                RecorderView.Companion companion4 = RecorderView.Companion;
-                g_2.l(recorderView, "this$0");
-                // The recorder may have no button action set, and then the click is ignored.
-                fn.a_2<l_2> buttonAction = recorderView.getButtonAction();
-                if (buttonAction != null) {
-                    buttonAction.b();
                     return;
                 }
                 return;

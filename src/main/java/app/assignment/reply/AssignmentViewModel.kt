@@ -173,4 +173,9 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownControlle
         }, {})
         navigator.openWith(courseRef?.getId() ?: 0, mode, reply.second, null, null)
     }
+
+    /** The microphone-denied message was tapped: the next recording attempt asks for the permission again. */
+    fun onButtonClicked() {
+        draftState.permissionPending = true
+    }
 }
