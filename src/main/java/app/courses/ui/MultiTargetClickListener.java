@@ -2,11 +2,11 @@ package app.courses.ui;
 
 import android.view.View;
 
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.discussion3.DiscussionAdapter;
 import app.discussion3.ForumPost;
-import app.pagination.InfiniteViewHolder;
+import app.pagination.InfiniteAdapter;
 import app.search.RecentQueriesAdapter;
 import app.search.items.SearchItem;
 import searchresults.SearchResultsAdapter;
@@ -48,7 +48,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             case 2:
                 RecentQueriesAdapter recentQueriesAdapter = (RecentQueriesAdapter) this.owner;
                 SearchItem.RecentQuery query = (SearchItem.RecentQuery) this.item;
-                recentQueriesAdapter.getClearClicks().onNext(query);
+                recentQueriesAdapter.clearClicks.onNext(query);
                 return;
             case 3:
                 SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) this.owner;
@@ -59,7 +59,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // The scope may be null; the click is then ignored.
-                i_2 scope = (i_2) this.owner;
+                LifecycleCoroutineScope scope = (LifecycleCoroutineScope) this.owner;
                 PlayerRecorderView recorderView = (PlayerRecorderView) this.item;
                 // Starts the recording work on the main dispatcher when a scope is available.
                 if (scope != null) {
@@ -70,9 +70,9 @@ public final class MultiTargetClickListener implements View.OnClickListener {
                 return;
             default:
                 // Every type above 4 lands here. The item is passed on as is, without a cast.
-                InfiniteViewHolder holder = (InfiniteViewHolder) this.owner;
+                InfiniteAdapter holder = (InfiniteAdapter) this.owner;
                 Object model = this.item;
-                holder.dataSource.onNext(model);
+                holder.getDataSource().onItemSelected(model);
                 return;
         }
     }
