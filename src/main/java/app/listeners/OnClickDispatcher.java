@@ -97,7 +97,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                     return;
                 }
             case 9:
-                BottomSheet.DefaultImpls.setExpanded((DefaultSheetView) target, false, null, 3, null);
+                ((DefaultSheetView) target).tryDismiss(true, null);
                 return;
             case 10:
                 {
