@@ -22,7 +22,8 @@ import app.util4.g_2;
 
 /**
  * One listener shared by several screens. The id picks the handler, and the target must be of the
- * matching type or the cast throws ClassCastException. Any id other than 0 to 6 is ignored.
+ * matching type or the cast throws ClassCastException. Any id other than 0 to 6 goes to the
+ * end of the switch and does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int id;
