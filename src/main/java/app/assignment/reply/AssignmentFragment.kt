@@ -55,6 +55,7 @@ import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.reflect.KProperty0
+import navigation.FragmentNavigator
 
 class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
@@ -695,4 +696,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
 
     @JvmField
     var reloadRequested = false
+
+    /** The navigator that the page's back click (the merged click steps' kind 4) goes through. */
+    val router: FragmentNavigator
+        get() = settings
 }

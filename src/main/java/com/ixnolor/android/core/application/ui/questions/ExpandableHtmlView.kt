@@ -461,5 +461,11 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
 
         /** Fits [view] to its content again after the content's height changed. */
         fun notifyHeightChanged(view: ExpandableHtmlView) = view.refreshLayout()
+
+        /** A tap that expands [view] when it is limited and limits it again when expanded (enableTapToExpandContract's click). */
+        @JvmStatic
+        fun handleClick(view: ExpandableHtmlView, clicked: View) {
+            view.setMaxHeight(if (view.maxHeight == ViewGroup.LayoutParams.WRAP_CONTENT) view.restoreHeight else ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
     }
 }

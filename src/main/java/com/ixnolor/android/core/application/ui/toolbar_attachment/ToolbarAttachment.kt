@@ -196,4 +196,18 @@ class ToolbarAttachment constructor(context: Context, set: AttributeSet?) : Fram
 		// been disposed.
 		subscriptions = ll.a_2()
 	}
+
+	companion object {
+		/** A click on the attach or the remove button, for the Java click listener that names it. */
+		@JvmStatic
+		fun handleClick(toolbar: ToolbarAttachment, view: View) {
+			if (view === toolbar.binding.buttonAttachmentRemove) {
+				toolbar.attachments = emptyList()
+				return
+			}
+			toolbar.viewModel?.let { viewModel ->
+				toolbar.androidUtil.addTags(viewModel.contentSelectedKey,"application/mspowerpoint","application/powerpoint","application/vnd.ms-powerpoint","application/x-mspowerpoint","application/vnd.openxmlformats-officedocument.presentationml.presentation","application/msword","application/ms-doc","application/doc","application/vnd.openxmlformats-officedocument.wordprocessingml.document","application/pdf","image/*","video/*","audio/*")
+			}
+		}
+	}
 }

@@ -169,5 +169,10 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         /** The clear button's click, for the Java click listener that names it. */
         @JvmStatic
         fun onClearClicked(bar: SearchBar, view: View) = bar.onClearClicked(view)
+
+        /** A click on the bar's clear or search button, for the Java click listener that names it. */
+        @JvmStatic
+        fun handleClick(bar: SearchBar, view: View) =
+            if (view === bar.getClearButton()) bar.onClearClicked(view) else bar.onSearchClicked(view)
     }
 }
