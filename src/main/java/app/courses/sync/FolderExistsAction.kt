@@ -1,7 +1,7 @@
 package app.courses.sync
 
 import messaging.MessageFolder
-import io.reactivex.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.realm.RealmObject
 import io.realm.Realm
 
