@@ -11,14 +11,11 @@ import androidx.fragment.app.Fragment;
 import app.fileviewer.FileViewerFragment;
 import app.versioncheck.ClientTooOldFragment;
 import app.viewer.error.ErrorMessageFragment;
-import com.google.android.exoplayer2.ui.g_2;
-import app.mapping.Restored;
-import collect.ReadOnlySet;
-import trackselection.TrackParameters;
 
 /**
  * Kind-indexed click listener. Kinds 0 to 3 have their own cases, and any other value calls d on
  * an fn.l_2. The target must match the cast of its case.
+ * (Kind 0, ExoPlayer's own text-track click that R8 merged in, is in ShareClickListenerLeftOut.)
  */
 public final class ShareClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,27 +29,6 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            case 0:
-                {
-                    g_2.j_2 adapter = (g_2.j_2) target;
-                    Restored player = adapter.this$0$.a0;
-                    // With no player in a0 the click does nothing.
-                    if (player != null) {
-                        TrackParameters parameters = player.getTrackSelectionParameters();
-                        Restored currentPlayer = adapter.this$0$.a0;
-                        TrackParameters.Builder builder = parameters.buildUpon();
-                        ReadOnlySet.Builder disabledTypes = new ReadOnlySet.Builder<>();
-                        ReadOnlySet<Integer> currentTypes = parameters.disabledTrackTypes;
-                        // The disabled set starts from the current one, so types already disabled
-                        // stay disabled. Only type 3 is added. Overrides are left as they are.
-                        disabledTypes.addAll(currentTypes);
-                        disabledTypes.add(3);
-                        currentPlayer.setTrackSelectionParameters(builder.setDisabledTrackTypes(disabledTypes.build()).build());
-                        // v0 is dismissed only after the parameters are applied.
-                        adapter.this$0$.v0.dismiss();
-                    }
-                    return;
-                }
             case 1:
                 {
                     Fragment fragment = (ClientTooOldFragment) target;
