@@ -1,62 +1,30 @@
 package tabs;
 
-import android.net.Uri;
 
-import app.callbacks2.CompositeCallback;
-import collections.CollectionUtils;
 import collections.EmptyLists;
-import com.ixnolor.android.core.application.util.view.PlayerRecorderView;
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionJson;
 import common.LikeState;
 import model.content.ContentIndex;
 import course.model.AnswerEntry;
 import course.model.AnswerSet;
 import course.model.Course;
-import app.repository.CoursesRepository;
 import app.common.ThreadChecks;
-import app.database.CoursesDatabase;
-import app.download2.UnitDownloadSubscriber;
-import app.download2.UnitDownloadTask;
-import files.CurrentFileInfo;
-import filters.OptionsAdapter;
 import app.courses.sync.FolderExistsAction;
 import app.courses.sync.FolderRepository;
 import app.realm.RealmTransactionsKt;
 import functions.Transformer;
 import functions.ValueMapper;
 import app.util3.CommonUtils;
-import io.realm.k0_2;
-import java.io.File;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
-import app.quiz2.VimeoVideoLoader;
-import operators.CompletionToValue;
-import operators.CreateOperator;
 import app.util.optional.Nullable;
-import options.OptionEvent;
-import player.ListSupplier;
-import app.profile.ProfileFragment;
 import app.quiz.QuestionViewModel;
-import app.model4.Quiz2;
-import recorder.DelegateFactory;
-import app.assignment.reply.AssignmentFragment;
-import app.assignment.reply.ReplyViewModel;
-import data.repository.CourseUnitRepository;
 import data.repository.DiscussionRepository;
-import io.reactivex.rxjava3.core.FlowableEmitter;
-import io.reactivex.rxjava3.core.FlowableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observable;
-import rxfunctions.Callbacks;
-import app.search.SearchStore;
-import app.course.sharedfiles.SharedFilesFragment;
-import app.course.sharedfiles.SharedFilesViewModel;
 import app.ui2.TaskViewModel;
-import app.download.DownloadProgress;
-import app.download.DownloadState;
-import app.download.DownloadThrowable;
 import app.util4.AppUtils;
 
 /**
@@ -65,8 +33,7 @@ import app.util4.AppUtils;
  * subscribe(Emitter), caseId carries a folder id instead.
  */
 public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Consumer, ObservableOnSubscribe<Boolean>,
-        ValueMapper, Transformer,
-        FlowableOnSubscribe {
+        ValueMapper, Transformer {
     public final int caseId;
     public final Object target;
 
@@ -79,19 +46,12 @@ public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Con
     public void accept(Object item) {
         // accept handles cases 3, 4, 6, 9 and 10. Any other caseId falls to the default, which
         // expects an Emitter target and a Nullable item.
+        // (Cases 4 and 10 and that default, which nothing creates, are in CallbackAdapterLeftOut.)
         switch (caseId) {
             case 3: {
                 TaskViewModel.Task parent = (TaskViewModel.Task) target;
                 AppUtils.checkNotNullParameter(parent, "this$0");
                 parent.emit(item);
-                return;
-            }
-            case 4: {
-                SharedFilesFragment parent = (SharedFilesFragment) target;
-                SharedFilesViewModel.RefreshParams refreshParams = (SharedFilesViewModel.RefreshParams) item;
-                AppUtils.checkNotNullParameter(parent, "this$0");
-                // The refresh parameters are ignored; only the loading flag is cleared.
-                parent.getViewModel().refreshState.loading = false;
                 return;
             }
             case 6: {
@@ -101,18 +61,18 @@ public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Con
                 // The course is read from the view model state, not from the emitted course. The
                 // timer starts only for a positive limit while it is neither running nor timed
                 // out. For example, a limit of 5 gives initialSeconds 300.
-                Course course = parent.state.getFetchedUnit();
+                Course course = parent.getState().getFetchedUnit();
                 if (course != null) {
                     Integer timeLimit = course.getTimeLimit();
                     if (timeLimit != null) {
                         int i = timeLimit;
                         if (i > 0) {
-                            if (!parent.timerRunning && !parent.timeUp) {
+                            if (!parent.getTimerRunning() && !parent.getTimeUp()) {
                                 int intValue = i * 60;
-                                parent.initialSeconds = intValue;
+                                parent.setInitialSeconds(intValue);
                                 if (intValue > 0) {
-                                    parent.timeUp = false;
-                                    parent.timerRunning = true;
+                                    parent.setTimeUp(false);
+                                    parent.setTimerRunning(true);
                                     parent.countDownTimerTicked();
                                     return;
                                 }
@@ -135,34 +95,6 @@ public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Con
                 CounterObservable.countSubject.onNext(((Number) CounterObservable.countSubject.getValue()).intValue() - 1);
                 return;
             }
-            case 10: {
-                DelegateFactory factory = (DelegateFactory) target;
-                Boolean bool = (Boolean) item;
-                AppUtils.checkNotNullParameter(factory, "this$0");
-                // Subscribers see the flag before outputFile is updated.
-                factory.recordingEnabled.onNext(bool);
-                if (bool) {
-                    DelegateFactory.State state = factory.state;
-                    // The recorder's current file is preferred. The stored one is kept when the
-                    // recorder returns null, so a null never clears it.
-                    File outputFile = factory.recorder.getOutputFile();
-                    if (outputFile == null) {
-                        outputFile = factory.state.outputFile;
-                    }
-                    state.outputFile = outputFile;
-                }
-                return;
-            }
-            default: {
-                ObservableEmitter emitter = (ObservableEmitter) target;
-                Nullable nullable = (Nullable) item;
-                List<String> pdfExtensions = VimeoVideoLoader.PDF_EXTENSIONS;
-                // The Nullable's value is passed through as a String, unchecked, so it may be
-                // null.
-                CurrentFileInfo currentFileInfo = new CurrentFileInfo((String) nullable.value, null, null, 6);
-                emitter.onNext(currentFileInfo);
-                return;
-            }
         }
     }
 
@@ -170,48 +102,8 @@ public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Con
     public Object apply(Object item) {
         // apply handles cases 5, 7, 8, 11, 14, 15 and 16. Any other caseId falls to the default,
         // which expects a SearchStore target and a List item.
+        // (Cases 5, 7, 8 and 15 and that default, which nothing creates, are in CallbackAdapterLeftOut.)
         switch (caseId) {
-            case 5: {
-                ProfileFragment parent = (ProfileFragment) target;
-                kotlin.Unit state = (kotlin.Unit) item;
-                AppUtils.checkNotNullParameter(parent, "this$0");
-                // Only marks a reload as requested. The LikeState singleton serves as the unit
-                // result.
-                parent.getViewModel().reloadState.requested = true;
-                return LikeState.INSTANCE;
-            }
-            case 7: {
-                OptionsAdapter.Item parent = (OptionsAdapter.Item) target;
-                Boolean bool = (Boolean) item;
-                AppUtils.checkNotNullParameter(parent, "$item");
-                AppUtils.checkNotNullExpression(bool, "it");
-                // Pairs the new checked state with this item's key.
-                return new OptionEvent.Selection(bool.booleanValue(), parent.key);
-            }
-            case 8: {
-                AssignmentFragment parent = (AssignmentFragment) target;
-                kotlin.Unit state = (kotlin.Unit) item;
-                AssignmentFragment.Companion companion = AssignmentFragment.Companion;
-                AppUtils.checkNotNullParameter(parent, "this$0");
-                // The view switches to player mode only while seeking with a recording present. A
-                // null URI leaves it in player mode with no track set.
-                if (parent.getBinding().playerRecorder.isSeeking) {
-                    File recordingOutputFile = parent.getBinding().playerRecorder.getRecordingOutputFile();
-                    if (recordingOutputFile != null) {
-                        parent.getBinding().playerRecorder.setMode(PlayerRecorderView.Mode.PLAYER);
-                        PlayerRecorderView recorderView = parent.getBinding().playerRecorder;
-                        ReplyViewModel viewModel = parent.getViewModel();
-                        Objects.requireNonNull(viewModel);
-                        Uri uri = viewModel.fileUriProvider.getUri(recordingOutputFile);
-                        String uriF = uri == null ? null : uri.toString();
-                        if (uriF == null) {
-                            return LikeState.INSTANCE;
-                        }
-                        recorderView.setTrack(uriF);
-                    }
-                }
-                return LikeState.INSTANCE;
-            }
             case 11: {
                 AnswerSet answers = (AnswerSet) target;
                 ContentIndex index = (ContentIndex) item;
@@ -247,19 +139,6 @@ public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Con
                 // A null list becomes the shared empty list. The item is ignored.
                 return list == null ? EmptyLists.INSTANCE : list;
             }
-            case 15: {
-                CourseUnitRepository parent = (CourseUnitRepository) target;
-                List list = (List) item;
-                AppUtils.checkNotNullParameter(parent, "this$0");
-                CoursesDatabase coursesDatabase = parent.dbCourses;
-                AppUtils.checkNotNullExpression(list, "unitsViewedResponse");
-                Observable observable = coursesDatabase.saveViewedUnits(list);
-                ListSupplier supplier = new ListSupplier(list, 13);
-                Objects.requireNonNull(observable);
-                // The returned value wraps the save observable together with a ListSupplier over
-                // the same list.
-                return new CompletionToValue(observable, supplier);
-            }
             case 16: {
                 DiscussionRepository parent = (DiscussionRepository) target;
                 DiscussionJson discussionJson =  (DiscussionJson) item;
@@ -270,64 +149,10 @@ public final class CallbackAdapter implements io.reactivex.rxjava3.functions.Con
                 parent.dbDiscussions.save(discussionJson);
                 return new Nullable<DiscussionJson>(discussionJson);
             }
-            default: {
-                SearchStore parent = (SearchStore) target;
-                List list = (List) item;
-                AppUtils.checkNotNullParameter(parent, "this$0");
-                AppUtils.checkNotNullExpression(list, "allSearches");
-                // subList is a view over list. For example, 8 searches give the first 5, and 3
-                // give all 3.
-                List subList = list.subList(0, Math.min(list.size(), 5));
-                parent.recentSearches = CollectionUtils.copyOf(subList);
-                return subList;
-            }
         }
+        throw new IllegalArgumentException("CallbackAdapter has no apply case " + caseId);
     }
 
-    @Override
-    public void subscribe(FlowableEmitter emitter) {
-        UnitDownloadTask parent = (UnitDownloadTask) target;
-        AppUtils.checkNotNullParameter(parent, "this$0");
-        // Progress is emitted only while the task is not completed.
-        parent.state.setPhase(2);
-        if (!parent.completed) {
-            emitter.onNext(parent.state);
-        }
-        parent.loadUnit();
-        Course unit = parent.unit;
-        Quiz2 quiz = unit instanceof Quiz2 ? (Quiz2) unit : null;
-
-        // Only a Quiz2 unit that passes k0_2.za is fetched. Anything else fails with StartingState
-        // at phase 9.
-        if (quiz != null && k0_2.za(quiz)) {
-            if (parent.unit == null) {
-                parent.state = new DownloadProgress(2, 0, null, 6);
-                if (!parent.completed) {
-                    emitter.onNext(parent.state);
-                }
-                parent.state.setPhase(9);
-                parent.fail(emitter, new DownloadThrowable(DownloadState.CancelledState.INSTANCE));
-            } else {
-                parent.state.setPhase(4);
-                if (!parent.completed) {
-                    emitter.onNext(parent.state);
-                }
-                CoursesRepository coursesRepository = parent.coursesRepository;
-                Integer groupId = parent.groupId;
-                AppUtils.requireNonNullValue(groupId);
-                int groupIdValue = groupId;
-                Integer unitId = parent.unitId;
-                AppUtils.requireNonNullValue(unitId);
-                // The fetch results are observed on the background scheduler.
-                coursesRepository.fetchUnit(groupIdValue, unitId)
-                        .observeOn(parent.schedulers.background())
-                        .subscribe(new UnitDownloadSubscriber(parent, emitter), new CompositeCallback(parent, emitter, 2), Callbacks.NO_OP);
-            }
-        } else {
-            parent.state.setPhase(9);
-            parent.fail(emitter, new DownloadThrowable(DownloadState.StartingState.INSTANCE));
-        }
-    }
 
     @Override
     public void subscribe(ObservableEmitter<Boolean> emitter) {
