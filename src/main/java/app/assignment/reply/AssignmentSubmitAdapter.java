@@ -1,31 +1,16 @@
 package app.assignment.reply;
 
-import java.util.Objects;
 
-import app.attachment.Attachment;
-import app.like.LikeState;
-import app.message.MessageFolder;
-import app.mapping.TrackFactory;
-import app.rx.CompletionHandler;
-import app.rx.Emitter;
-import app.rx.Observable;
-import app.rx.internal.ObservableCreate;
-import app.rx.internal.Pair;
 import app.rx.transform.Transformer;
 import app.bridge.UnitsFacade;
-import app.error.UnhandledInputTypeException;
-import app.ui.Navigator;
-import app.util2.Logger2;
 import app.util4.AppUtils;
-import course.model.Course;
-import course.model.InputMode;
-import data.repository.MessageRepository;
 
 /**
  * Which type owner must be depends on the call. apply expects MessageRepository for mode 1 and
  * UnitsFacade otherwise. submitCompletion always expects ReplyViewModel.
+ * (Mode 1 and submitCompletion, which nothing creates, are in AssignmentSubmitAdapterLeftOut.)
  */
-public final class AssignmentSubmitAdapter implements CompletionHandler, Transformer {
+public final class AssignmentSubmitAdapter implements Transformer {
 
     public final int mode;
     public final Object owner;
@@ -44,69 +29,13 @@ public final class AssignmentSubmitAdapter implements CompletionHandler, Transfo
     @Override
     public final Object apply(Object obj) {
         switch (mode) {
-            case 1:
-                MessageRepository repository = (MessageRepository) owner;
-                int i2 = unitId;
-                LikeState likeState = (LikeState) obj;
-                AppUtils.checkNotNullParameter(repository, "this$0");
-                Observable messages = repository.api.getMessages(MessageFolder.all, i2);
-                TrackFactory mapper = TrackFactory.VARIANT_12;
-                Objects.requireNonNull(messages);
-                return new Pair<>(messages, mapper);
             default:
                 UnitsFacade unitsFacade = (UnitsFacade) owner;
                 int i3 = unitId;
-                LikeState likeState2 = (LikeState) obj;
+                kotlin.Unit likeState2 = (kotlin.Unit) obj;
                 AppUtils.checkNotNullParameter(unitsFacade, "this$0");
                 return unitsFacade.fetchUnit(i3);
         }
     }
 
-    @Override
-    public final void submitCompletion(Emitter emitter) {
-        ReplyViewModel replyViewModel = (ReplyViewModel) owner;
-        int i = unitId;
-        AppUtils.checkNotNullParameter(replyViewModel, "this$0");
-        // The navigator is obtained before any check, so this call runs even when nothing gets
-        // submitted.
-        Navigator open = replyViewModel.navigation.open(i, new Storage(emitter), NavigationExtras.INSTANCE);
-        Course course = replyViewModel.course;
-        // Without a course, the emitter completes with no submission. The emitter must be an
-        // ObservableCreate.CreateEmitter for this cast to work.
-        if (course == null) {
-            Logger2.LoggerDefaults.logDebugDefault(replyViewModel.logger, "Could not find unit to submit assignment for.", null, 2, null);
-            ((ObservableCreate.CreateEmitter) emitter).onComplete();
-            return;
-        }
-        InputMode inputMode;
-        // NONE and PENDING have nothing to submit. TEXT maps to textbox, and FILE, CAMERA and
-        // AUDIO map to file. Any other type throws UnhandledInputTypeException.
-        switch (replyViewModel.replyState.inputType) {
-            case NONE:
-            case PENDING:
-                inputMode = null;
-                break;
-            case TEXT:
-                inputMode = InputMode.textbox;
-                break;
-            case FILE:
-            case CAMERA:
-            case AUDIO:
-                inputMode = InputMode.file;
-                break;
-            default:
-                throw new UnhandledInputTypeException();
-        }
-        InputMode inputMode2 = inputMode;
-        if (inputMode2 == null) {
-            Logger2.LoggerDefaults.logDebugDefault(replyViewModel.logger, "Could not determine assignment reply state to submit completion.", null, 2, null);
-            ((ObservableCreate.CreateEmitter) emitter).onComplete();
-        } else {
-            int courseId = course.getId();
-            String str = replyViewModel.replyState.text;
-            Attachment attachment = replyViewModel.replyState.attachment;
-            // A missing attachment passes a null fileId. Text replies usually have no attachment.
-            open.openWith(courseId, inputMode2, str, attachment == null ? null : attachment.fileId, null);
-        }
-    }
 }
