@@ -15,6 +15,8 @@ import domainuser.DomainUsersFragment;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+
+
 import unit2.BottomToolbar;
 import unit2.UnitFragment;
 
@@ -23,7 +25,8 @@ import app.util4.g_2;
 /**
  * One listener shared by several screens. The id picks the handler, and the target must be of the
  * matching type or the cast throws ClassCastException. Any id other than 0 to 6 goes to the
- * end of the switch and does nothing.
+ * recorder handler.
+ * (Ids 0 and 6 and that recorder handler, which nothing creates, are in ActionClickListenerLeftOut.)
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int id;
@@ -37,24 +40,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.id) {
-            case 0:
-                AttachmentView attachmentView = (AttachmentView) this.target;
-                int i = AttachmentView.visibleValue;
-                g_2.l(attachmentView, "this$0");
-                io.reactivex.rxjava3.subjects.PublishSubject<kotlin.Unit> behaviorSubject = attachmentView.clickSubject;
-                // A null subject drops the click. An exception from the call is passed to the same
-                // subject as an error instead of leaving onClick.
-                if (behaviorSubject != null) {
-                    try {
-                        behaviorSubject.onNext(kotlin.Unit.INSTANCE);
-                        return;
-                    } catch (Exception e) {
-                        attachmentView.clickSubject.onError(e);
-                        return;
-                    }
-                } else {
-                    return;
-                }
             case 1:
                 DomainUsersFragment domainUsersFragment = (DomainUsersFragment) this.target;
                 g_2.l(domainUsersFragment, "this$0");
@@ -84,22 +69,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AssignmentFragment.Companion companion2 = AssignmentFragment.Companion;
                 g_2.l(assignmentFragment, "this$0");
                 assignmentFragment.getViewModel().onButtonClicked();
-                return;
-            case 6:
-                // The weak reference does not keep the fragment alive. Once the fragment is
-                // collected, or its subject is null, the click does nothing.
-                WeakReference weakReference = (WeakReference) this.target;
-                UnitTestBeginEndFragment.Companion companion3 = UnitTestBeginEndFragment.Companion;
-                g_2.l(weakReference, "$weakSelf");
-                UnitTestBeginEndFragment unitTestBeginEndFragment = (UnitTestBeginEndFragment) weakReference.get();
-                if (unitTestBeginEndFragment != null) {
-                    io.reactivex.rxjava3.subjects.PublishSubject<kotlin.Unit> behaviorSubject2 = unitTestBeginEndFragment.startTestSubject;
-                    if (behaviorSubject2 != null) {
-                        behaviorSubject2.onNext(kotlin.Unit.INSTANCE);
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }

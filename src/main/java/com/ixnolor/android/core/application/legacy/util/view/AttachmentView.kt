@@ -21,18 +21,13 @@ class AttachmentView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      */
     private val binding = AttachmentViewBinding.inflate(LayoutInflater.from(context), this, false)
 
-    @JvmField
-    val clickSubject: PublishSubject<Unit> = PublishSubject.create()
+    private val clickSubject: PublishSubject<Unit> = PublishSubject.create()
     private val removeClickSubject: PublishSubject<Unit> = PublishSubject.create()
 
     private val log: Logger2 by inject()
 
     companion object {
         private const val DEFAULT_VISIBILITY = View.VISIBLE
-
-        /** The visibility a new attachment view starts with, as Java reads it. */
-        @JvmField
-        val visibleValue = DEFAULT_VISIBILITY
     }
 
     /*
