@@ -62,7 +62,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 List<ContentType> list = BottomToolbar.quickTypes;
                 g_2.l(bottomToolbar, "this$0");
                 // The toolbar's back action is forwarded as a Back event rather than handled here.
-                bottomToolbar.onActionClick.accept(UnitFragment.UnitEvent.Back.INSTANCE);
+                try {
+                    bottomToolbar.onActionClick.accept(UnitFragment.UnitEvent.Back.INSTANCE);
+                } catch (Throwable e) {
+                    // onActionClick is an RxJava Consumer, whose accept may throw; the click can't.
+                    throw new RuntimeException(e);
+                }
                 return;
             case 5:
                 AssignmentFragment assignmentFragment = (AssignmentFragment) this.target;
