@@ -385,19 +385,4 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
             return if (this < 10L) "0$this" else "$this"
         }
     }
-
-    /** In player mode, pauses a playing track and plays a paused one (the action button's step). */
-    fun togglePlayback() {
-        val player = viewModel?.state?.player
-        if (player != null && mode == Mode.PLAYER) {
-            // isPaused holds the state before the toggle, so it is true when this call pauses
-            // playback.
-            isPaused = player.isPlaying
-            if (player.isPlaying) {
-                player.pause()
-            } else {
-                player.play()
-            }
-        }
-    }
 }
