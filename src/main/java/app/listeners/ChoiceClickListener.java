@@ -7,7 +7,6 @@ import app.account.DomainUserForm;
 import app.common.VoidValue;
 import app.discussion.DiscussionEditFragment;
 import app.fileviewer.FileViewerFragment;
-import app.message.compose.RecipientsAdapter;
 import app.profile.ProfileFragment;
 import app.unittest.UnitTestBeginEndFragment;
 import course.progress.CourseProgress;
@@ -15,6 +14,7 @@ import course.progress.CourseProgress;
 /**
  * Kind-indexed click listener. Kinds 0 to 7 have their own cases, and any other value sends an
  * event on a UnitTestBeginEndFragment. The target must match the cast of its case.
+ * (Kind 4, which nothing creates, is in ChoiceClickListenerLeftOut.)
  */
 public final class ChoiceClickListener implements View.OnClickListener {
     public final int kind;
@@ -48,10 +48,6 @@ public final class ChoiceClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ((fn.a_2) target).b();
-                return;
-            case 4:
-                // RecipientsAdapter has no argument-free remove action any more (its remove button reports
-                // the row's recipient itself), so this kind does nothing.
                 return;
             case 5:
                 {

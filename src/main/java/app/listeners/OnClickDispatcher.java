@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import com.ixnolor.android.core.application.ui.toolbar_attachment.ToolbarAttachment;
-import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
 import com.ixnolor.android.core.application.util.view.SearchBar;
 
 import app.courses.ui.CourseListFragment;
@@ -11,7 +10,6 @@ import app.discussion.DiscussionEditFragment;
 import app.discussion.list.DiscussionListFragment;
 import app.login.LoginFragment;
 import app.message.compose.MessageSendFragment;
-import app.ui.BottomSheet;
 import messagedialog.BaseMessageDialog;
 import messagedialog.MessageDialogFragment;
 import unit2.UnitFragment;
@@ -20,7 +18,8 @@ import unit2.UnitFragment;
  * One click listener for many screens. Kind picks the case, and any kind above 10 or below 0 falls
  * to the SearchBar default. The target must match that case's cast or a ClassCastException is
  * thrown.
- * (Kind 8, the video page's former subtitle picker, is in OnClickDispatcherLeftOut.)
+ * (Kinds 8, the video page's former subtitle picker, and 9, which nothing creates, are in
+ * OnClickDispatcherLeftOut.)
  */
 public final class OnClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -63,9 +62,6 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 ((UnitFragment) target).applyFullScreen(true, true, false);
-                return;
-            case 9:
-                ((DefaultSheetView) target).tryDismiss(true, null);
                 return;
             case 10:
                 {

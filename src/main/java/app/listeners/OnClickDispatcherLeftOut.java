@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import com.ixnolor.android.core.application.util.impl.DefaultSheetView;
+import app.ui.BottomSheet;
 import app.media.Subtitle;
 import app.ui.DialogHost;
 import playback.ui.SubtitleLabelSelector;
@@ -13,7 +15,9 @@ import playback.ui.UnitVideoFragment;
 // reading app.media.Subtitle, binding.controls.subtitlesCheckBox and the page's subtitlesPicker). Nothing
 // creates it: the only creator, unit2.UnitFragment, makes kind 7. Left out of the build: the picker and the
 // classes and members it reads stand nowhere in the tree; UnitVideoFragment now has a single subtitle
-// toggle button that does the toggling itself (selectSubtitleTrack).
+// toggle button that does the toggling itself (selectSubtitleTrack). Kind 9 (a sheet's close click) is
+// the first commit's copy of DefaultSheetView's own close button (tryDismiss), named through a
+// BottomSheet.DefaultImpls that stands nowhere.
 final class OnClickDispatcherLeftOut implements View.OnClickListener {
     public final int kind;
     public final Object target;
@@ -54,6 +58,9 @@ final class OnClickDispatcherLeftOut implements View.OnClickListener {
                     }
                     return;
                 }
+            case 9:
+                BottomSheet.DefaultImpls.setExpanded((DefaultSheetView) target, false, null, 3, null);
+                return;
             default:
                 throw new IllegalArgumentException("OnClickDispatcherLeftOut has no kind " + kind);
         }

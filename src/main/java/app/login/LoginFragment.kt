@@ -694,13 +694,6 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		}
 
 	}
-
-	/** Opens the branch picker at the branch now chosen (the branch field's click, for the merged click step). */
-	fun showBranchPicker() {
-		val options = branchOptions
-		tooltipPresenter.createOptionDialog(options, { branch, _ -> (branch as? BranchJson)?.branchName ?: branch.name ?: "" },
-			options.indexOfFirst { it.name == viewModel.state.loginInfo.branch?.name }.takeIf { it >= 0 }, id = "BranchPicker")
-	}
 }
 
 /** A style and then [block] on the same MorphStyle, so the block wins where both set a field. */

@@ -705,14 +705,4 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
     }
 
     data class PlaybackSpeedOption(val buttonResId: Int, val marginResId: Int, val speed: Float)
-
-    /** Sets the controller's hide timeout again for the current lock state (the merged click steps' player tap). */
-    fun resetControlsTimeout() {
-        binding.playerView.setControllerShowTimeoutMs(if (isFullscreenLocked()) 0 else 4000)
-    }
-
-    /** Shows the player controller. */
-    fun showControls() {
-        binding.playerView.showController()
-    }
 }
