@@ -37,7 +37,6 @@ import app.rx2.subscribeNext
 import app.reply.SaveResultHandler as SentHandler
 import app.discussion.ui.HasValueFilter as ErrorFilter
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.subjects.PublishSubject
 import java.lang.ref.WeakReference
 import java.net.URL
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -209,7 +208,6 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         binding.toolbar.leftButton.setOnClickListener { activity?.onBackPressed() }
         binding.buttonAudience.setOnClickListener { showAudienceSheet(null) }
         clearAudienceButton.setOnClickListener { clearAudienceSubject.emit(Unit) }
-        clickEvents.subscribe { clearAudienceSubject.emit(Unit) }.addTo(disposables)
 
         val subjectObservable = binding.editSubject.textChanges().asStream()
         val bodyObservable = binding.editBody.textChanges().asStream()
@@ -643,8 +641,4 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
     fun updateAudience(sheetState: BottomSheet.BottomSheetState?) {
         showAudienceSheet(sheetState)
     }
-
-    /** Clicks that clear the chosen audience (ViewActionClickListener kind 1), handled as the clear button's own. */
-    @JvmField
-    val clickEvents: PublishSubject<Unit> = PublishSubject.create()
 }

@@ -3,7 +3,6 @@ package app.courses.ui;
 import android.view.View;
 
 import app.discussion.DiscussionEditFragment;
-import app.discussion.list.DiscussionListFragment;
 import kotlin.jvm.functions.Function0;
 import app.login.LoginFragment;
 import app.message.compose.MessageSendFragment;
@@ -23,6 +22,7 @@ import unit2.UnitFragment;
 /**
  * Routes one click to one of several unrelated screens. The target must be of the class its type
  * expects, or the cast fails with ClassCastException, but only when the view is clicked.
+ * (Types 1 and 2, which nothing creates, are in ViewActionClickListenerLeftOut.)
  */
 public final class ViewActionClickListener implements View.OnClickListener {
     public final int type;
@@ -55,14 +55,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 // Every item from 0 to the current count is marked changed, so rows already on
                 // screen redraw in the new layout.
                 coursesAdapter.notifyItemRangeChanged(0, itemCount, null);
-                return;
-            case 1:
-                DiscussionEditFragment editFragment = (DiscussionEditFragment) this.target;
-                editFragment.clickEvents.onNext(LikeState.INSTANCE);
-                return;
-            case 2:
-                DiscussionListFragment listFragment = (DiscussionListFragment) this.target;
-                listFragment.toggleSortMenu();
                 return;
             case 3:
                 BriviLixFragment recipientsFragment = (BriviLixFragment) this.target;

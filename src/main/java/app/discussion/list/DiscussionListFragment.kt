@@ -109,9 +109,4 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
     fun initSortMenu() {
         binding.sortGroup.check(sortButton(viewModel.state.refreshParams.sort))
     }
-
-    /** Shows the sort menu when it is hidden and hides it when it is shown. */
-    fun toggleSortMenu() {
-        binding.sortGroup.visibility = if (binding.sortGroup.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-    }
 }
