@@ -89,6 +89,7 @@ fun copyOptions(options: app.model4.UserProfile): app.model4.UserProfile = app.m
     it.viewTracking = options.viewTracking
     it.ubcViewingReport = options.ubcViewingReport
     it.content = options.content
+    it.points = options.points
 }
 
 /** A detached copy of a SCORM package's module, with lists of its own holding the same objectives and interactions. */
@@ -126,5 +127,6 @@ fun optionsText(options: course.model.Policy): String = org.json.JSONObject(
         "checkAnswers" to options.checkAnswers, "mandatory" to options.mandatory,
         "viewTracking" to options.viewTracking, "ubcViewingReport" to options.ubcViewingReport,
         "availability" to options.availability?.name,
+        "maxPoints" to options.maxPoints(),
     ).filterValues { it != null },
 ).toString()

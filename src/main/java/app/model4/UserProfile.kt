@@ -58,4 +58,9 @@ open class UserProfile : RealmObject(), Policy {
         } catch (e: Throwable) {
             null
         }
+
+    /** A question's points (QuestionJson.points), kept with its options; null on a unit's options. */
+    var points: Int? = null
+
+    override fun maxPoints(): Int? = points
 }

@@ -32,4 +32,10 @@ interface Policy {
     val viewTracking: Boolean?
     val ubcViewingReport: Boolean?
     val availability: AvailabilityRule?
+
+    /**
+     * The points a free-text answer must reach to count as right (QuestionAnswerValidator): the
+     * question's points. Null on a unit's options and on a question the server gave no points.
+     */
+    fun maxPoints(): Int?
 }
