@@ -65,11 +65,11 @@ interface ContentRepository : LessonRepository {
 
     /**
      * @param reply [AnswerSet]
-     * @param registration [Registration]
+     * @param registration the question [reply] answers
      * @param configuration [DownloadKind]
      * @return [Observable] of a [Boolean]
      */
-    fun updateContent(reply: AnswerSet, registration: Registration, configuration: DownloadKind): Observable<Boolean>
+    fun updateContent(reply: AnswerSet, registration: course.model.Unit, configuration: DownloadKind): Observable<Boolean>
 
     /**
      * @param type [Attachment]

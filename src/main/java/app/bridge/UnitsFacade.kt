@@ -2,6 +2,24 @@ package app.bridge
 
 import app.assignment.reply.AssignmentSubmitAdapter
 import app.auth2.LessonRepository
+import app.auth2.ContentRepository
+import app.auth2.InitiateTestResult
+import app.auth2.TestStartResult
+import app.download.DownloadKind
+import app.download.DownloadStarter
+import app.mapping.SourceFactory
+import app.mapping.questionList
+import app.util.optional.Nullable
+import course.model.AnswerSet
+import course.model.Attachment
+import course.model.EventInfo
+import course.model.EventRecord
+import course.model.Rating
+import course.model.RegistrationAction
+import course.model.ResponseStatus
+import course.model.Submission
+import org.koin.java.KoinJavaComponent
+import unit2.ViewedUnit
 import app.content.UnitContentDownloader
 import app.database.CoursesDatabase
 import app.database.DownloadsDb
@@ -28,6 +46,8 @@ import unit.UnitPageLoader
 
 /**
  * [LessonRepository] that delegates to the injected repositories, databases and unit downloader.
+ * As the [ContentRepository] the test and ILT pages take, it starts tests, grades and scores their
+ * answers (through the DownloadStarter grader), sends unit updates, views and ILT registrations.
  */
 open class UnitsFacade(
     private val schedulers: SchedulerProvider,
@@ -37,7 +57,7 @@ open class UnitsFacade(
     private val dbCourses: CoursesDatabase,
     private val dbDownloads: DownloadsDb,
     private val unitAccessStatusProvider: UnitPageLoader
-) : LessonRepository {
+) : ContentRepository {
 
     /** The stored units (UnitFetchMapper reads them back). */
     @JvmField val store: CoursesDatabase = dbCourses
@@ -145,4 +165,94 @@ open class UnitsFacade(
         return unitContentDownloader.getDownloads()
             .filter { it.getErrorCode() == idVal }
     }
+
+    /** Grades a question's answer: the app container's DownloadStarter (QuestionAnswerValidator). */
+    private val grader: DownloadStarter by KoinJavaComponent.inject(DownloadStarter::class.java)
+
+    /** Sends the unit updates (status, score, answers) and gives the server's answer per unit id. */
+    override fun getContentMap(unit: List<Submission>?): Observable<Map<String, ResponseStatus>> =
+        if (unit.isNullOrEmpty()) Observable.just(emptyMap())
+        else coursesRepository.getResponseStatuses(unit)
+
+    /**
+     * The best score, in percent of the test's points, the answers can still reach: the points of
+     * the questions answered right plus those of the questions not answered yet.
+     */
+    override fun getContentScore(id: CourseUnit, answers: List<AnswerSet>?): Observable<Float> {
+        val questions = id.questionList().orEmpty()
+        val open = questions.drop(answers.orEmpty().size).sumOf { points(it) }
+        return earnedPoints(questions, answers.orEmpty()).map { percent(it + open, questions) }
+    }
+
+    /** The score of the answers, in percent of the test's points: the points of the questions answered right. */
+    override fun getContentRating(id: CourseUnit, answers: List<AnswerSet>?): Observable<Float> {
+        val questions = id.questionList().orEmpty()
+        return earnedPoints(questions, answers.orEmpty()).map { percent(it, questions) }
+    }
+
+    /** The unit [offset] of course [mark]: the stored one first, or only the server's when [replies]. */
+    override fun getContentPage(offset: Int, mark: Int, replies: Boolean): Observable<Nullable<CourseUnit>> =
+        coursesRepository.fetchUnits(mark, offset, replies)
+            .observeOn(schedulers.main())
+
+    /** Tells the server that unit [offset] of course [mark] was viewed now. */
+    override fun getContentItems(offset: Int, mark: Int): Observable<List<Rating>> =
+        coursesRepository.getRatings(listOf(ViewedUnit(offset, mark, System.currentTimeMillis() / 1000)))
+            .observeOn(schedulers.main())
+
+    /**
+     * Registers for (or leaves) ILT session [offset] of unit [count] as [replies] says: Ready, or
+     * the server's reason when it refused.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun getContentFilter(offset: Int, count: Int, replies: RegistrationAction): Observable<TestStartResult>? =
+        coursesRepository.getEventRecords(listOf(SessionRegistration(offset, replies)))
+            .map(SourceFactory(0) as Function<List<EventRecord>, TestStartResult>)
+
+    /** Whether [reply] is the right answer to the question [registration] (the grader). */
+    override fun updateContent(reply: AnswerSet, registration: course.model.Unit, configuration: DownloadKind): Observable<Boolean> =
+        grader.startDownload(registration, configuration, reply)
+
+    /**
+     * Starts the test [type] (its id is the test unit's) of course [content] on the server; once
+     * it is started, the unit as the server gives it now.
+     */
+    override fun getContentByType(type: Attachment, content: Int): Observable<InitiateTestResult> {
+        val unitId = type.id
+        return coursesRepository.postAttachments(listOf(type))
+            .concatMap { started ->
+                val error = started.value
+                if (error != null) Observable.just(InitiateTestResult(error, null))
+                else coursesRepository.loadUnitsLazily(content, unitId).take(1).map { InitiateTestResult(null, it.value) }
+            }
+            .observeOn(schedulers.main())
+    }
+
+    /** A question's points (its policy's maxPoints); a question the server gave none counts one. */
+    private fun points(question: course.model.Unit): Int = question.policy()?.maxPoints() ?: 1
+
+    /** The points of [earned] in percent of all the [questions]' points; a test without points is full. */
+    private fun percent(earned: Int, questions: List<course.model.Unit>): Float {
+        val total = questions.sumOf { points(it) }
+        return if (total == 0) 100f else earned * 100f / total
+    }
+
+    /**
+     * The points of the questions whose answer the grader finds right; the answers go with the
+     * questions in order (the test page keeps one per page).
+     */
+    private fun earnedPoints(questions: List<course.model.Unit>, answers: List<AnswerSet>): Observable<Int> =
+        Observable.fromIterable(questions.zip(answers))
+            .concatMap { (question, answer) ->
+                grader.startDownload(question, DownloadKind.TEST, answer).take(1).map { right -> if (right) points(question) else 0 }
+            }
+            .reduce(0) { sum, earned -> sum + earned }
+            .toObservable()
+}
+
+/** A registration for ILT session [event_id] (or leaving it), as CoursesRepository.getEventRecords sends it. */
+private class SessionRegistration(override val event_id: Int?, private val action: RegistrationAction) : EventInfo {
+    override fun duration(): Int? = null
+    override fun action(): RegistrationAction = action
+    override val date: String? get() = null
 }

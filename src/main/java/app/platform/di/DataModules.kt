@@ -3,6 +3,14 @@ package app.platform.di
 import app.api2.ApiServiceImpl
 import app.api2.DomainRepository
 import app.auth2.TestRepository
+import app.auth2.ContentRepository
+import app.auth2.LessonRepository
+import app.bridge.UnitsFacade
+import app.courses.sync.DownloadRepository
+import app.database.DownloadsDb
+import app.quiz2.UnitContentLoader
+import org.koin.dsl.binds
+import unit.UnitPageLoader
 import app.bridge.DiscussionsFacade
 import app.network2.ApiSession
 import app.network2.TalentApi
@@ -34,6 +42,13 @@ object DataModules {
         single<DiscussionsRepository> { DiscussionRepository(get(), get(), get()) }
         single<TestRepository> { DiscussionsFacade(get(), get(), get()) }
         single<RecentSearchesRepository> { RealmRecentSearchesRepository() }
+        // The stored downloads, and whether a unit of a course can be opened now (the units facade takes both).
+        single<DownloadsDb> { DownloadRepository(get()) }
+        single<UnitPageLoader> { UnitContentLoader(get(), get(), get(), get(), get()) }
+        // The units facade: the lessons of the course pages (LessonRepository) and, as the ContentRepository the
+        // test and ILT pages take (ContentRepositoryInjector), test starts, grading, scores, unit updates and ILT
+        // registrations. Its unit downloader (ContentDownloader) is bound with the downloads.
+        single { UnitsFacade(get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(ContentRepository::class, LessonRepository::class)
     }
 
     val modules: List<Module> = listOf(dataModule)
