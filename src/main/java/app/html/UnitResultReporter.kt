@@ -225,4 +225,8 @@ class UnitResultReporter private constructor(
             onFinish
         )
     }
+
+    /** The callback of every outcome ([onSuccess]), as TaskDispatcher's failure step reads it. */
+    @JvmField
+    val onResult: (Outcome) -> Unit = onSuccess
 }
