@@ -86,7 +86,12 @@ class CourseDetailViewModel(
         var isFirstAppearance: Boolean = false,
         @JvmField
         var forceRefresh: Boolean = false
-    ) : SheetBehaviorState(false, false)
+    ) : SheetBehaviorState(false, false) {
+        /** The swipe refresh's setter form (CallbackAdapter kind 2); Java also reads the field. */
+        fun setReloadUnits(value: Boolean) {
+            reloadUnits = value
+        }
+    }
 
     /**
      * Current state of the screen: the course, the selected tab, the refresh
