@@ -28,12 +28,12 @@ class UserEventTest {
 
     @Test
     fun theViewerReadsTheYouFormOthersTheNamedOne() {
-        val mine = UserEvent(groupAdd(toId = 1, count = null), viewer)
+        val mine = UserEvent2(groupAdd(toId = 1, count = null), viewer)
         assertEquals(context.getString(R.string.you_added_to_group, "Safety"), mine.message.message.resolve(context))
         assertEquals(R.string.event_type_add, mine.titleRes)
         assertEquals(R.color.event_orange_color, mine.colorRes)
 
-        val theirs = UserEvent(groupAdd(toId = 3, count = null), viewer)
+        val theirs = UserEvent2(groupAdd(toId = 3, count = null), viewer)
         assertEquals(context.getString(R.string.user_added_to_group, "Ivan", "Safety"), theirs.message.message.resolve(context))
         // Without a timestamp there is no time text (and no formatter is needed).
         assertEquals("", theirs.timeText)
@@ -41,8 +41,8 @@ class UserEventTest {
 
     @Test
     fun aRepeatCountShowsOnlyAboveOne() {
-        assertNull(UserEvent(groupAdd(toId = 1, count = 1), viewer).timesTriggered)
-        assertEquals(UserEvent.StringWithIntArg(R.string.event_times_triggered, listOf(3)),
-            UserEvent(groupAdd(toId = 1, count = 3), viewer).timesTriggered)
+        assertNull(UserEvent2(groupAdd(toId = 1, count = 1), viewer).timesTriggered)
+        assertEquals(UserEvent2.StringWithIntArg(R.string.event_times_triggered, listOf(3)),
+            UserEvent2(groupAdd(toId = 1, count = 3), viewer).timesTriggered)
     }
 }
