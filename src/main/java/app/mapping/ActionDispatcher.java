@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.assignment.reply.AssignmentFragment;
-import app.assignment.reply.ReplyViewModel;
 import picker.DocumentPicker;
 import model.Course;
 import app.course.ui.CourseDetailViewModel;
@@ -112,41 +111,11 @@ public final class ActionDispatcher implements ListenerSet.Event, Function, Cons
             case 6: {
                 QuestionViewModel questionViewModel = (QuestionViewModel) this.captured;
                 Nullable nullable = (Nullable) obj;
-                QuestionViewModel.State state = questionViewModel.state;
+                QuestionViewModel.State state = questionViewModel.getState();
                 Object value = nullable.getValue();
                 state.setFetchedUnit((course.model.Course) value);
                 Intrinsics.checkNotNull(value);
                 return (course.model.Course) value;
-            }
-            case 7: {
-                AssignmentFragment assignmentFragment = (AssignmentFragment) this.captured;
-                assignmentFragment.getFilePicker().pick(assignmentFragment.getViewModel().requestCode, "*/*");
-                return Unit.INSTANCE;
-            }
-            case 8: {
-                ReplyViewModel replyViewModel = (ReplyViewModel) this.captured;
-                // Every outcome maps to the same wrapped unit value, so the stream always
-                // continues. The outcome only decides what gets logged.
-                Navigator.Outcome outcome = (Navigator.Outcome) obj;
-                if (outcome instanceof Navigator.Outcome.Success) {
-                    ResponseStatus responseStatus = outcome.getValue();
-                    // A success outcome that has no status, or whose status is not successful, is
-                    // still logged as an API error.
-                    if (responseStatus == null || !responseStatus.isSuccess()) {
-                        Logger2 logger2 = replyViewModel.logger;
-                        ResponseStatus responseStatus2 = outcome.getValue();
-                        String message;
-                        // A missing status or missing message is logged as the text "null".
-                        if (responseStatus2 == null || (message = responseStatus2.getMessage()) == null) {
-                            message = "null";
-                        }
-                        logger2.logWarning(Intrinsics.stringPlus("API error while trying to submit assignment reply!\nResponse message: ", message), null);
-                    }
-                } else if (outcome instanceof Navigator.Outcome.Failure) {
-                    replyViewModel.logger.logWarning(Intrinsics.stringPlus("Error while trying to submit assignment reply: ", ((Navigator.Outcome.Failure) outcome).getError()), null);
-                }
-                Unit likeState = Unit.INSTANCE;
-                return Observable.just(likeState);
             }
             case 10: {
                 // Variant 10 and the default both ignore the input and return the captured object.

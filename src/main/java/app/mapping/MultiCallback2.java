@@ -37,7 +37,6 @@ import app.discussion3.ReplyItem;
 import app.ilt.grade.IltSession;
 import app.ilt.grade.UnitIltFragment;
 import app.login.LoginFragment;
-import app.mapper.MappedResult;
 import app.messagefolder.MessageFolderPresenter.MessagesRefreshParams;
 import app.profile.ProfileViewModel;
 import app.quiz.feedback.QuestionState;
@@ -57,7 +56,7 @@ import course.model.AccessState;
 import course.model.Unit;
 import data.local.ProfileDataSource;
 import app.repository.DefaultUsersRepository;
-import model.content.GapsHelper;
+import model.content.ContentIndex;
 
 /**
  * One class with many behaviours. kind picks the branch in apply() and b(). The methods c(), d()
@@ -107,7 +106,7 @@ public final class MultiCallback2 implements Consumer, Function, Predicate, Swip
                 FillTheGapsViewModel viewModel = (FillTheGapsViewModel) target;
                 kotlin.Unit likeState = (kotlin.Unit) o1;
                 x2.g_2.l(viewModel, "this$0");
-                GapsHelper gapsHelper = viewModel.gapsHelper;
+                ContentIndex gapsHelper = viewModel.gapsHelper;
                 Observable observable;
                 String str = "";
                 // When a gaps helper already exists, an empty string is emitted without
@@ -164,11 +163,6 @@ public final class MultiCallback2 implements Consumer, Function, Predicate, Swip
                 IltSession session = unitIltFragment.getSelectedSession();
                 // Without a selected session this returns vl.k_2.j instead of a session.
                 return session == null ? Observable.empty() : Observable.just(session);
-            case 13:
-                fn.l_2 function1 = (fn.l_2) target;
-                x2.g_2.l(function1, "$mapper");
-                x2.g_2.k(o1, "it");
-                return ((MappedResult) function1.d(o1)).source;
             case 14:
                 SessionCookieProvider provider = (SessionCookieProvider) target;
                 Profile profile = (Profile) o1;

@@ -17,14 +17,11 @@ import collections.EmptyLists;
 import common.Support;
 import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
-import details.Details;
 import kotlin.NoWhenBranchMatchedException;
 import app.messagefolder.MessageListFragment;
 import app.discussion3.ForumPost;
 import messages.MessageAdapter;
 import messages.MessageItem;
-import inboxsync.MessageIdMapper;
-import inboxsync.MessageSync;
 import kotlin.Pair;
 import kotlin.jvm.internal.Ref;
 import app.login.LoginFragment;
@@ -50,7 +47,6 @@ import app.bridge.CourseSearchFacade;
 import io.reactivex.rxjava3.core.CompletableEmitter;
 import app.auth2.UploadService;
 import kotlin.Unit;
-import search.SearchResultItem;
 import app.search.SearchStore;
 import app.course.model.ItemType;
 import unit2.UnitContainerViewModel;
@@ -63,7 +59,7 @@ import app.util.optional.Nullable;
  * Each instance serves one callback, and variant selects the behaviour and the type captured must
  * have. A mismatched type fails with ClassCastException.
  */
-public final class ResultMapper implements ListenerGroup.Listener, Function, Predicate, Consumer, Action {
+public final class ResultMapper implements Function, Predicate, Consumer, Action {
     /** The shared files found by a search, handed on as course summaries. */
     @SuppressWarnings("unchecked")
     public static final Function<List<com.ixnolor.android.core.platform.data.entities.generated.course.SharedFileJson>,
@@ -131,92 +127,6 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 }
                 return new Nullable<>(result);
             }
-            case 3: {
-                CourseDetailViewModel courseDetailViewModel = (CourseDetailViewModel) this.captured;
-                CourseDetailViewModel.Content content = (CourseDetailViewModel.Content) obj;
-                List<UnitItem> units = content.units;
-                List list = null;
-                try {
-                    // A failure reading progress is swallowed, but a failure reading downloads
-                    // below is not.
-                    list = courseDetailViewModel.repository.getProgress(courseDetailViewModel.args.courseId);
-                } catch (Throwable e) {
-                    // Progress is optional; an empty list is used below.
-                }
-                if (list == null) {
-                    list = EmptyLists.INSTANCE;
-                }
-                List<? extends Assignment> downloads = courseDetailViewModel.repository.getDownloads(courseDetailViewModel.args.courseId);
-                int matchedDownloads = 0;
-                int matchedProgress = 0;
-                // Units are updated in place, and the same content object is returned. The
-                // counters count matched units, so the loop stops early once every download and
-                // every progress entry has been used.
-                for (UnitItem unitItem : units) {
-                    if (matchedDownloads >= downloads.size() && matchedProgress >= list.size()) {
-                        break;
-                    }
-                    boolean matched = false;
-                    if (matchedDownloads <= downloads.size()) {
-                        // Only the first download whose unit id matches is applied. A true
-                        // refreshing flag is cleared once a download is found.
-                        for (Assignment download : downloads) {
-                            if (unitItem.id != download.getUnitId()) {
-                                continue;
-                            }
-                            unitItem.setDownloading(download.getStatus() == DownloadStatus.queued || download.getStatus() == DownloadStatus.downloading
-                                    || download.getStatus() == DownloadStatus.post_processing
-                                    || download.getStatus() == DownloadStatus.paused_with_error_will_retry);
-                            unitItem.setAvailable(androidx.fragment.app.r0_2.S(download)
-                                    || download.getStatus() == DownloadStatus.completed_metadata_only
-                                    || download.getStatus() == DownloadStatus.completed_but_refreshing);
-                            if (Support.same(unitItem.refreshing, Boolean.TRUE)) {
-                                unitItem.setRefreshing(false);
-                            }
-                            matchedDownloads++;
-                            matched = true;
-                            break;
-                        }
-                    }
-                    if (!matched) {
-                        // A unit with no matching download is marked unavailable here. A matching
-                        // progress entry below can still mark it available.
-                        unitItem.setAvailable(Boolean.FALSE);
-                    }
-                    if (matchedProgress <= list.size()) {
-                        for (UnitProgress progress : (List<UnitProgress>) list) {
-                            int id = unitItem.id;
-                            Integer unitId = progress.getUnitId();
-                            if (unitId == null || id != unitId.intValue()) {
-                                continue;
-                            }
-                            unitItem.progress = progress;
-                            ProgressState state = progress.getState();
-                            // State code 7 makes the unit available. Any other code makes it
-                            // available only when the stored progress has code 8. A null state
-                            // counts as 0.
-                            if ((state == null ? 0 : state.code) != 7) {
-                                UnitProgress current = unitItem.progress;
-                                ProgressState currentState;
-                                int code;
-                                if (current != null && (currentState = current.getState()) != null) {
-                                    code = currentState.code;
-                                } else {
-                                    code = 0;
-                                }
-                                if (code == 8) {
-                                    unitItem.setAvailable(Boolean.TRUE);
-                                }
-                            } else {
-                                unitItem.setAvailable(Boolean.TRUE);
-                            }
-                            matchedProgress++;
-                            break;
-                        }
-                    }
-                }
-                return content;
-            }
             case 4: {
                 ForumPost forumPost = (ForumPost) this.captured;
                 Boolean bool = (Boolean) obj;
@@ -236,43 +146,6 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 loginFragment.loginSubmitting = true;
                 MorphableButton morphableButton = loginFragment.getBinding().buttonLogin;
                 return ButtonStyler.style(morphableButton, loginFragment.buttonStyle);
-            }
-            case 7: {
-                MessageListFragment messageListFragment = (MessageListFragment) this.captured;
-                Nullable nullable = (Nullable) obj;
-                Object value = nullable.getValue();
-                // The item must be present. It is marked opened, and its row is refreshed only if
-                // the adapter's list still contains it.
-                Support.checkNotNull(value);
-                MessageItem messageItem = (MessageItem) value;
-                messageItem.setRead(true);
-                MessageAdapter messageAdapter = messageListFragment.adapter;
-                Object value2 = nullable.getValue();
-                Support.checkNotNull(value2);
-                MessageItem sameItem = (MessageItem) value2;
-                int indexOf = messageAdapter.items.indexOf(sameItem);
-                if (indexOf > -1) {
-                    messageAdapter.refreshItem(indexOf);
-                }
-                return messageItem;
-            }
-            case 9: {
-                SearchResultItem searchResultItem = (SearchResultItem) this.captured;
-                NavigationResult navigationResult = (NavigationResult) obj;
-                // External targets are launched immediately but are still returned as a result
-                // item.
-                if (Support.same(navigationResult.target, NavigationTarget.External.INSTANCE)) {
-                    navigationResult.launcher.launch();
-                }
-                NavigationTarget target = navigationResult.target;
-                return new SearchStore.ResultItem(target, searchResultItem);
-            }
-            case 11: {
-                AssignmentFragment assignmentFragment = (AssignmentFragment) this.captured;
-                assignmentFragment.resetState();
-                assignmentFragment.getBinding().playerRecorder.setMode(PlayerRecorderView.Mode.NOT_SET);
-                assignmentFragment.getBinding().playerRecorder.reset();
-                return Unit.INSTANCE;
             }
             case 12: {
                 AttachmentUpload fileUpload = (AttachmentUpload) this.captured;
@@ -295,35 +168,9 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 Nullable nullable = (Nullable) this.captured;
                 return nullable;
             }
-            default: {
-                MessageSync messageSync = (MessageSync) this.captured;
-                SingleMessageResponseJson json = (SingleMessageResponseJson) obj;
-                MessageJson message = json.message;
-                // Anything that is not a Message2 is treated as no message.
-                if (!(message instanceof Message2)) {
-                    message = null;
-                }
-                boolean success = json.success;
-                Observable result;
-                if (success && message != null) {
-                    int id = message.id;
-                    // The message is saved locally before it is sent. The send result is then
-                    // mapped using the original message id.
-                    messageSync.save(Support.listOf(message));
-                    Observable sent = messageSync.api.send(message);
-                    MessageIdMapper messageIdMapper = new MessageIdMapper(id);
-                    Objects.requireNonNull(sent);
-                    result = sent.map(messageIdMapper);
-                } else {
-                    // A failed response or an unusable message yields (success, null). This means
-                    // a successful response with an unusable message gives (true, null).
-                    Boolean successValue = success;
-                    Pair resultPair = new Pair<>(successValue, null);
-                    result = Observable.just(resultPair);
-                }
-                return result;
-            }
         }
+        // The app maps only with the modes above; the others are left out (ResultMapperLeftOut).
+        throw new IllegalStateException("ResultMapper mode " + this.variant + " maps nothing");
     }
 
     @Override
@@ -354,12 +201,12 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 // is used only when the assignment has a test evidence id. The false is then
                 // returned, so the value is filtered out.
                 if (!booleanValue) {
-                    Assignment assignment = questionViewModel.state.assignment;
+                    course.model.Attachment assignment = questionViewModel.getState().getInitiateTest();
                     Integer testEvidenceId;
                     if (assignment == null) {
                         testEvidenceId = null;
                     } else {
-                        testEvidenceId = assignment.getTestEvidenceId();
+                        testEvidenceId = assignment.getId();
                     }
                     if (testEvidenceId != null) {
                         questionViewModel.errors.report(Support.plus("Error initating test with test_evidence_id: ", testEvidenceId), questionViewModel);
@@ -371,23 +218,11 @@ public final class ResultMapper implements ListenerGroup.Listener, Function, Pre
                 }
                 return booleanValue;
             }
-            default: {
-                UnitContainerViewModel unitContainerViewModel = (UnitContainerViewModel) this.captured;
-                Pair resultPair = (Pair) obj;
-                Assignment download = (Assignment) resultPair.getFirst();
-                // The download is stored even when it is null. The value passes only for a present
-                // download that r0_2.S accepts.
-                unitContainerViewModel.download = download;
-                return download != null && androidx.fragment.app.r0_2.S(download);
-            }
         }
+        // The app filters only with mode 8; the other modes' predicates are left out (ResultMapperLeftOut).
+        throw new IllegalStateException("ResultMapper mode " + this.variant + " is no predicate");
     }
 
-    @Override
-    public void consume(Object obj) {
-        Details details = (Details) this.captured;
-        ((Restored.EventListener) obj).onDetails(details);
-    }
 
     @Override
     public void run() {

@@ -106,10 +106,6 @@ class DragDropAnswerTracker(
         answers.order = userAnswers.order
         return answers
     }
-    /** The question page's state: its question, and whether it is a survey. */
-    val questionState: QuestionState?
-        get() = state
-
     override fun getQuestion(): AnswerSet = userAnswers
 
     override fun setQuestion(question: AnswerSet?) {

@@ -1,12 +1,7 @@
 package app.question
 
-import app.quiz.feedback.QuestionState
 import course.model.AnswerEntry
 import course.model.AnswerSet
-
-/** The question the page shows. */
-val QuestionState.unit: course.model.Unit
-    get() = question
 
 /** The question's own answers (the choices it offers). */
 val course.model.Unit.answers: AnswerSet?

@@ -307,6 +307,30 @@ class QuestionViewModel(
             errorSubject.onNext(TestError.Generic(outcome.error))
         }
     }
+
+    /** Where a test the server did not start is reported (ResultMapper 8, the start filter): the crash log. */
+    @JvmField
+    val errors = StartErrors(crashLog)
+
+    /** The start filter's failures (ResultMapper 8): each one stops the screen as [TestError.Initiation]. */
+    @JvmField
+    val events = StartEvents(errorSubject)
+
+    /** Why the server did not start the test: with the test evidence it was asked for, or in general. */
+    sealed class Event {
+        object EvidenceFailure : Event()
+        object GeneralFailure : Event()
+    }
+
+    /** Reports a failed start to the crash log, named after the class of its [source] (the reporting view model). */
+    class StartErrors(private val crashLog: Tracker) {
+        fun report(message: String, source: Any) = crashLog.trackError(source.javaClass.simpleName + ": " + message)
+    }
+
+    /** Hands a failed start ([Event]) to the screen's errors as [TestError.Initiation], as [onUnitLoadFailed] does. */
+    class StartEvents(private val errors: PublishSubject<TestError>) {
+        fun emit(event: Event) = errors.onNext(TestError.Initiation)
+    }
 }
 
 /** The rating's next step: AnswerScoreCallback completes the test with the status the score gives. */

@@ -29,4 +29,7 @@ interface Unit {
 
     /** The answers as the learner last submitted them. */
     val sharedAnswerSet: AnswerSet? get() = submittedAnswers()
+
+    /** The question's full text, Base64-encoded as the server sends it (the gaps page decodes it). */
+    val fullText: String? get() = text()
 }

@@ -18,4 +18,6 @@ interface ContentIndex {
         fun create(): ContentIndex
     }
 
+    /** The index of [text]'s gaps, as the gaps page builds it (MultiCallback2 7): the [search] over that text. */
+    fun process(text: String): j_2<ContentIndex> = search(text)
 }

@@ -29,4 +29,8 @@ abstract class QuestionHostFragment : TaskViewModel() {
 
     /** Whether the page holds an answer of the learner's. */
     open fun hasChanges(): Boolean = !isAnswered()
+
+    /** The question's state, or null before it is set (MultiCallback2 7 reads it under this name). */
+    val questionState: QuestionState?
+        get() = state
 }

@@ -9,4 +9,7 @@ interface QuestionState {
     val question: Unit
     val isSurvey: Boolean
     val canSubmit: Boolean
+
+    /** The question this state is of, under the name the gaps page (MultiCallback2 7) reads. */
+    val unit: Unit get() = question
 }

@@ -18,8 +18,8 @@ internal class FillTheGapsViewModel
 (
     private val log: Logger2,
     private val jsonSerialization: JsonProvider,
-    private val schedulers: SchedulerProvider,
-    private val fillGapsHelperFactory: ContentIndexProvider,
+    @JvmField val schedulers: SchedulerProvider,
+    @JvmField val fillGapsHelperFactory: ContentIndexProvider,
     @JvmField
     val htmlConstants: HtmlFormatter,
     @JvmField
