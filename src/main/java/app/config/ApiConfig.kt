@@ -60,4 +60,11 @@ class ApiConfig : DownloadInfo {
      */
     override val tag: String
         get() = System.getProperty("app.server.scheme") ?: "https://"
+
+    /**
+     * Seconds between the syncs a regained connection starts (ContentSyncManager): the setting `app.sync.interval`
+     * (a system property, in seconds), else 15 minutes.
+     */
+    override val syncInterval: Long
+        get() = System.getProperty("app.sync.interval")?.toLongOrNull() ?: 15 * 60L
 }

@@ -24,4 +24,6 @@ interface DownloadInfo {
     val domainMapUrl: String
     val isProEdition: Boolean
 
+    /** How long, in seconds, after a sync started a regained connection starts the next one (ContentSyncManager). */
+    val syncInterval: Long
 }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import app.error.ApiErrorModel;
 import app.assignment.reply.AssignmentFragment;
-import app.course.rules.CourseDetailFragment;
 import app.course.ui.CourseDetailViewModel;
 import data.local.ProfileDataSource;
 import app.courses.sync.UnitRealmRepository;
@@ -30,7 +29,6 @@ import app.discussion.list.DiscussionListFragment;
 import app.discussion.list.DiscussionListViewModel;
 import app.discussion.ui.DiscussionViewModel;
 import app.discussion3.ReplyItem;
-import app.html.RetryAction;
 import app.html.SwipeRefreshRetryController;
 import app.model3.CourseEntity;
 import app.user.realm.ProfileRealm;
@@ -58,33 +56,6 @@ public final class CallbackAdapter implements Function,
     @Override
     public Object apply(Object obj) {
         switch (this.kind) {
-            case 2:
-                CourseDetailFragment courseDetailFragment = (CourseDetailFragment) this.target;
-                kotlin.Unit unit = (kotlin.Unit) obj;
-                CourseDetailViewModel courseDetailViewModel = courseDetailFragment.viewModel;
-                if (courseDetailViewModel != null) {
-                    RetryAction retryAction = courseDetailViewModel.handlers.retryAction;
-                    // The reload is stored as the retry action, and the same action object is
-                    // returned.
-                    retryAction.action = courseDetailViewModel.reload(7000);
-                    return retryAction;
-                }
-                // Without a view model this path never returns a value.
-                x2.g_2.n0("viewModel");
-                throw null;
-            case 3:
-                DiscussionListFragment discussionListFragment = (DiscussionListFragment) this.target;
-                DiscussionListViewModel.SortOrder sortOrder = (DiscussionListViewModel.SortOrder) obj;
-                // The state is reset before refreshing starts and before loading with the chosen
-                // sort order.
-                discussionListFragment.resetState();
-                SwipeRefreshRetryController swipeRefreshRetryController = discussionListFragment.viewsHandler;
-                if (swipeRefreshRetryController != null) {
-                    swipeRefreshRetryController.startRefreshing();
-                    return DiscussionListFragment.loadDefault(discussionListFragment, false, false, sortOrder, null, 8);
-                }
-                x2.g_2.n0("viewsHandler");
-                throw null;
             case 4:
                 DiscussionViewModel.RefreshParams refreshParams = (DiscussionViewModel.RefreshParams) this.target;
                 List list = (List) obj;
@@ -160,16 +131,6 @@ public final class CallbackAdapter implements Function,
     @Override
     public void accept(Object obj) {
         switch (this.kind) {
-            case 5:
-                TestFragment testFragment = (TestFragment) this.target;
-                Boolean bool = (Boolean) obj;
-                TestFragment.Companion testCompanion = TestFragment.Companion;
-                // Only a true value has an effect; false does nothing.
-                if (bool.booleanValue()) {
-                    testFragment.onRequiredScoreReachable();
-                    return;
-                }
-                return;
             case 6:
                 SearchStore searchStore = (SearchStore) this.target;
                 SearchStore.State state = (SearchStore.State) obj;

@@ -257,7 +257,7 @@ public final class MultiCallback implements Function, Consumer, Predicate, Activ
         x2.g_2.l(questionViewModel, "this$0");
         boolean present;
         if (optional.value == null) {
-            questionViewModel.events.b(QuestionViewModel.Event.NotFound.INSTANCE);
+            questionViewModel.events.emit(QuestionViewModel.Event.NotFound.INSTANCE);
             present = false;
         } else {
             present = true;

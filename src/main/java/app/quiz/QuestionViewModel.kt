@@ -312,14 +312,18 @@ class QuestionViewModel(
     @JvmField
     val errors = StartErrors(crashLog)
 
-    /** The start filter's failures (ResultMapper 8): each one stops the screen as [TestError.Initiation]. */
+    /** The test's start failures (ResultMapper 8, MultiCallback 10): each one stops the screen as [TestError.Initiation]. */
     @JvmField
     val events = StartEvents(errorSubject)
 
-    /** Why the server did not start the test: with the test evidence it was asked for, or in general. */
+    /**
+     * Why the test cannot go on: the server did not start it (with the test evidence it was asked for, or in
+     * general), or its content page was not found (MultiCallback 10).
+     */
     sealed class Event {
         object EvidenceFailure : Event()
         object GeneralFailure : Event()
+        object NotFound : Event()
     }
 
     /** Reports a failed start to the crash log, named after the class of its [source] (the reporting view model). */

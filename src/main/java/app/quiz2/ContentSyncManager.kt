@@ -120,4 +120,8 @@ class ContentSyncManager(
             )
         }
     }
+
+    /** The app's settings, as the connectivity step (MultiCallback 17) reads its sync interval. */
+    @JvmField
+    val settings: DownloadInfo = config
 }
