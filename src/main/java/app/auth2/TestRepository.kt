@@ -82,4 +82,9 @@ interface TestRepository {
      */
     fun resetTest(testId: Int): Observable<Boolean>
 
+    /**
+     * The signed-in user's profile, read afresh when [refresh] is set: what [getScores] gives, under the name the unit
+     * session's cookie step (SessionCookieProvider, through app.mapping.CallbackDispatcher 13) reads it by.
+     */
+    fun getDomain(refresh: Boolean): Observable<Profile> = getScores(refresh)
 }

@@ -4,8 +4,6 @@ import androidx.activity.result.ActivityResultCallback;
 import app.assignment.reply.AssignmentFragment;
 import app.auth2.InitiateTestResult;
 import app.bridge.CourseSearchFacade;
-import app.callbacks2.MultiCallback2;
-import app.catalog.CatalogFragment;
 import app.content.ContentTypes;
 import app.content.TestEvent;
 import app.courses.ui.CourseListFragment;
@@ -59,19 +57,13 @@ import app.time.TimeKt;
 import kotlin.ranges.RangesKt;
 
 // Shared implementation of several callback interfaces; kind selects the behaviour.
-public final class CallbackDispatcher implements ListenerSet.Event, Function, Consumer, Predicate, ActivityResultCallback, BiFunction {
+public final class CallbackDispatcher implements ListenerSet.Event, Function, Predicate, BiFunction {
     public final int kind;
     public final Object target;
 
     public CallbackDispatcher(Object obj, int arg2) {
         this.kind = arg2;
         this.target = obj;
-    }
-
-    @Override
-    public void onActivityResult(Object object) {
-        AssignmentFragment fragment = (AssignmentFragment) this.target;
-        fragment.activityResultEvents.emit(Unit.INSTANCE);
     }
 
     @Override
@@ -110,78 +102,6 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 DiscussionViewModel.RefreshParams latestParams = (DiscussionViewModel.RefreshParams) this.target;
                 Integer num = (Integer) object;
                 return new DiscussionViewModel.RefreshParams(true, false, latestParams.getSort(), num, null);
-            }
-            case 9: {
-                DragDropAnswerTracker tracker = (DragDropAnswerTracker) this.target;
-                // The markup and the answer pairs are built only once.
-                if (tracker.answersHtml.length() == 0) {
-                    List order = tracker.getQuestion().getOrder();
-                    if (order == null || order.isEmpty()) {
-                        QuestionState questionState = tracker.getQuestionState();
-                        course.model.Unit question;
-                        AnswerSet answerSet;
-                        List<AnswerEntry> answers;
-                        int size;
-                        if (questionState != null && (question = questionState.getQuestion()) != null
-                                && (answerSet = question.getAnswerSet()) != null && (answers = answerSet.answers()) != null) {
-                            size = answers.size();
-                        } else {
-                            size = 0;
-                        }
-                        order = AppUtils.shuffled(CollectionsKt.toList(RangesKt.until(0, size)));
-                        tracker.getQuestion().setOrder(order);
-                    }
-                    QuestionState questionState = tracker.getQuestionState();
-                    course.model.Unit currentQuestion;
-                    AnswerSet currentAnswerSet;
-                    List answers;
-                    if (questionState != null && (currentQuestion = questionState.getQuestion()) != null
-                            && (currentAnswerSet = currentQuestion.getAnswerSet()) != null) {
-                        answers = currentAnswerSet.answers();
-                    } else {
-                        answers = null;
-                    }
-                    if (answers == null) {
-                        answers = EmptyLists.INSTANCE;
-                    }
-                    String html = "";
-                    for (Number number : (List<Number>) order) {
-                        int index = number.intValue();
-                        AnswerEntry answerEntry = (AnswerEntry) answers.get(index);
-                        String parity = index % 2 == 0 ? "data-even" : "data-odd";
-                        html = new StringBuilder(html).append("<div class=\"answer\" data-id=\"")
-                                .append(escapeAttribute(answerEntry.getKey())).append("\" ").append(parity).append("> ").append(answerEntry.getValue())
-                                .append("</div>").toString();
-                    }
-                    tracker.answersHtml = html;
-                    AnswerSet answerSet = tracker.getQuestion();
-                    JsonProvider jsonProvider = tracker.jsonSerialization;
-                    Pair resultPair = null;
-                    if (answerSet != null) {
-                        resultPair = AnswerSetUtilsKt.partitionAnswers(answerSet);
-                    }
-                    Object keyPairs;
-                    if (resultPair == null) {
-                        keyPairs = EmptyLists.INSTANCE;
-                    } else {
-                        List first = (List) resultPair.getFirst();
-                        List second = (List) resultPair.getSecond();
-                        ArrayList pairs = new ArrayList<>();
-                        Iterator iterator = first.iterator();
-                        int position = 0;
-                        while (iterator.hasNext()) {
-                            List pair = AppUtils.mutableListOf(new String[]{((AnswerEntry) iterator.next()).getKey()});
-                            if (position < second.size()) {
-                                pair.add(((AnswerEntry) second.get(position)).getKey());
-                            }
-                            pairs.add(pair);
-                            position++;
-                        }
-                        keyPairs = pairs;
-                    }
-                    tracker.answerPairsJson = jsonProvider.toJson(keyPairs);
-                }
-                return tracker.answersHtml;
             }
             case 11: {
                 TestViewModel testViewModel = (TestViewModel) this.target;
@@ -248,7 +168,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 boolean success = json.success;
                 Pair resultPair;
                 if (success && discussion != null) {
-                    int discussionId = discussion.id;
+                    int discussionId = discussion.getId();
                     discussionRepository.dbDiscussions.save(discussion);
                     resultPair = new Pair<>(Boolean.TRUE, discussionId);
                 } else {
@@ -286,12 +206,6 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Co
                 return courses.map(restorer);
             }
         }
-    }
-
-    @Override
-    public void accept(Object object) {
-        BaseFragment fragment = (CatalogFragment) this.target;
-        fragment.refresh();
     }
 
     @Override

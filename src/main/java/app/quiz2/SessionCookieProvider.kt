@@ -11,6 +11,8 @@ import unit.UnitRepository
 import app.repository.UsersRepository
 import app.network2.NetworkParameters
 import app.mapping.CallbackDispatcher
+import app.auth2.TestRepository
+import org.koin.java.KoinJavaComponent
 import java.util.ArrayList
 import java.util.Locale
 import java.util.TreeMap
@@ -86,4 +88,11 @@ class SessionCookieProvider(
     }
 
     class CookieParseException : Exception()
+
+    /**
+     * Where a relative unit address finds the user's profile, whose session address sets the cookies (CallbackDispatcher
+     * 13): the app's TestRepository, from Koin like the provider's other members.
+     */
+    @JvmField
+    val domainRepository: TestRepository = KoinJavaComponent.get(TestRepository::class.java)
 }
