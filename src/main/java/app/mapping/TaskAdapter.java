@@ -27,7 +27,6 @@ import tabs.CallbackAdapter;
 import app.threading.Discussion;
 import app.ui.Navigator;
 import app.unit.UnitState;
-import app.units.UnitViewModel;
 import app.util.optional.Nullable;
 import app.util4.AppUtils;
 import course.progress.Course;
@@ -45,7 +44,6 @@ import course.model.ResponseStatus;
 import course.model.TerseUnit;
 import course.model.UnitRules;
 import data.repository.CourseUnitRepository;
-import data.repository.ProfileRepository;
 import kotlin.NoWhenBranchMatchedException;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -452,41 +450,11 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                 viewModel.setDiscussions(it);
                 return;
             }
-            case 8: {
-                SearchStore store = (SearchStore) this.target;
-                List list = (List) obj;
-                AppUtils.checkNotNullParameter(store, "this$0");
-                // Unlike the other list branches, there is no null check here, so a null list is
-                // stored as is.
-                store.searchResults = list;
-                return;
-            }
-            case 10: {
-                UnitResultReporter reporter = (UnitResultReporter) this.target;
-                Nullable nullable = (Nullable) obj;
-                AppUtils.checkNotNullParameter(reporter, "this$0");
-                // The Success outcome carries the value as given, which may be null.
-                reporter.onSuccess.onNext(new Navigator.Outcome.Success((ResponseStatus) nullable.getValue()));
-                return;
-            }
             case 11: {
                 ErrorSubject subject = (ErrorSubject) this.target;
                 Throwable error = (Throwable) obj;
                 // Each error is wrapped in a Nullable before it reaches the subject's error relay.
                 subject.errors.accept(new Nullable<>(error));
-                return;
-            }
-            default: {
-                ProfileRepository repository = (ProfileRepository) this.target;
-                List list = (List) obj;
-                AppUtils.checkNotNullParameter(repository, "this$0");
-                AppUtils.checkNotNullExpression(list, "it");
-                // Only the first profile row is published. An empty result leaves the relay's
-                // current value untouched.
-                ProfileRealm profileRealm = (ProfileRealm) ListUtils.firstOrNull(list);
-                if (profileRealm != null) {
-                    repository.session.profileRelay().accept(new Nullable<>(profileRealm));
-                }
                 return;
             }
         }
@@ -505,21 +473,9 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                 // submits.
                 return !loginFragment.isSubmittingDomain;
             }
-            default: {
-                UnitViewModel viewModel = (UnitViewModel) this.target;
-                Navigator.Outcome outcome = (Navigator.Outcome) obj;
-                AppUtils.checkNotNullParameter(viewModel, "this$0");
-                // Failure shows the error and filters the outcome out. Success passes. Any other
-                // outcome type throws UnhandledCaseException.
-                if (outcome instanceof Navigator.Outcome.Failure) {
-                    viewModel.events.accept(new UnitViewModel.Event.ShowError(((Navigator.Outcome.Failure) outcome).reason));
-                    result = false;
-                } else if (!(outcome instanceof Navigator.Outcome.Success)) {
-                    throw new NoWhenBranchMatchedException();
-                }
-                return result;
-            }
         }
+        // The app filters only with kind 5; the other kinds' predicates are left out (TaskAdapterLeftOut).
+        throw new IllegalStateException("TaskAdapter kind " + this.kind + " is no predicate");
     }
 
     @Override
