@@ -1,6 +1,13 @@
 package app.mapping;
 
 import app.assignment.reply.ReplyViewModel;
+import app.assignment.reply.AssignmentFragment;
+import app.util2.Logger2;
+import course.model.ResponseStatus;
+import app.ui.Navigator;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * R8 merged these into ActionDispatcher. Nothing creates them: the app makes ActionDispatcher with modes 1, 2, 6, 8

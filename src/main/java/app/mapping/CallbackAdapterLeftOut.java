@@ -2,6 +2,11 @@ package app.mapping;
 
 import app.course.rules.CourseDetailFragment;
 import app.html.RetryAction;
+import app.course.ui.CourseDetailViewModel;
+import app.discussion.list.DiscussionListFragment;
+import app.discussion.list.DiscussionListViewModel;
+import app.html.SwipeRefreshRetryController;
+import app.quiz.TestFragment;
 
 /**
  * R8 merged these into app.mapping.CallbackAdapter. Nothing creates them: the app makes this CallbackAdapter only

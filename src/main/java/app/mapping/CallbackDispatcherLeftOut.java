@@ -1,6 +1,23 @@
 package app.mapping;
 
 import app.catalog.CatalogFragment;
+import app.assignment.reply.AssignmentFragment;
+import app.question.DragDropAnswerTracker;
+import app.quiz.feedback.QuestionState;
+import app.ui2.BaseFragment;
+import app.util4.AppUtils;
+import kotlin.collections.CollectionsKt;
+import collections.EmptyLists;
+import kotlin.Pair;
+import kotlin.Unit;
+import course.model.AnswerEntry;
+import course.model.AnswerSet;
+import course.model.AnswerSetUtilsKt;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import app.json.JsonProvider;
+import kotlin.ranges.RangesKt;
 
 /**
  * R8 merged these into CallbackDispatcher. Nothing creates them: the app makes CallbackDispatcher with kinds 13, 14,

@@ -4,6 +4,32 @@ import details.Details;
 import inboxsync.MessageIdMapper;
 import inboxsync.MessageSync;
 import search.SearchResultItem;
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView;
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessageJson;
+import com.ixnolor.android.core.platform.data.entities.generated.message.SingleMessageResponseJson;
+import java.util.List;
+import java.util.Objects;
+import app.assignment.reply.AssignmentFragment;
+import io.reactivex.rxjava3.core.Observable;
+import collections.EmptyLists;
+import common.Support;
+import app.course.ui.CourseDetailViewModel;
+import app.messagefolder.MessageListFragment;
+import messages.MessageAdapter;
+import messages.MessageItem;
+import kotlin.Pair;
+import messaging.Message2;
+import course.model.Assignment;
+import model.DownloadStatus;
+import model.NavigationTarget;
+import navresults.NavigationResult;
+import progress.ProgressState;
+import progress.UnitProgress;
+import kotlin.Unit;
+import app.search.SearchStore;
+import unit2.UnitContainerViewModel;
+import units.UnitItem;
+import app.util.optional.Nullable;
 
 /**
  * R8 merged these into ResultMapper. Nothing creates them: the app makes ResultMapper only with modes 2, 8, 12, 15, 16

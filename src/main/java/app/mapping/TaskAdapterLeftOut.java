@@ -2,6 +2,16 @@ package app.mapping;
 
 import app.units.UnitViewModel;
 import data.repository.ProfileRepository;
+import java.util.List;
+import app.html.UnitResultReporter;
+import app.search.SearchStore;
+import app.ui.Navigator;
+import app.util.optional.Nullable;
+import app.util4.AppUtils;
+import collections.ListUtils;
+import course.model.ResponseStatus;
+import kotlin.NoWhenBranchMatchedException;
+import app.user.realm.ProfileRealm;
 
 /**
  * R8 merged these into TaskAdapter. Nothing creates them: the app makes TaskAdapter with kinds 2 (a Consumer), 3, 14,
