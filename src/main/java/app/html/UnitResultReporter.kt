@@ -11,7 +11,6 @@ import app.ui.Navigator
 import app.ui.Navigator.FlowFactory
 import app.ui.Navigator.Outcome
 import app.util2.Logger2
-import app.util2.logDebug
 import app.util4.AppUtils
 import course.model.AnswerSet
 import course.model.InputMode

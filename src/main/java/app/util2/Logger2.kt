@@ -32,9 +32,3 @@ interface Logger2 : Logger {
             if (mask and 4 != 0 || message == null) logger.logThrowable(throwable, tag) else logger.logException(throwable, tag, message)
     }
 }
-
-/**
- * A failure logged at debug level under its message (the unit result reporter's send). An extension, not a member,
- * so that Java's logDebug(tag, null) still reaches the one member logDebug.
- */
-fun Logger2.logDebug(message: String, error: Throwable) = logThrowable(error, message)
