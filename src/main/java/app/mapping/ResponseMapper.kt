@@ -110,7 +110,7 @@ class ResponseMapper(@JvmField val kind: Int) :
                     json.body = discussion.body
                     json.preview = discussion.preview
                     json.courseId = discussion.courseId
-                    json.timestamp = discussion.timestamp?.toLong()
+                    json.timestamp = discussion.timestamp
                     json.formattedTimestamp = discussion.formattedTimestamp
                     json.subscribed = discussion.subscribed
                     json.locked = discussion.locked

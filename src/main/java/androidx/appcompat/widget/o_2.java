@@ -9,6 +9,7 @@ import course.model.Node;
 import io.reactivex.rxjava3.core.Observable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public final class o_2 {
     private o_2() {
@@ -29,5 +30,15 @@ public final class o_2 {
         }
         json.items = items;
         return json;
+    }
+
+    /**
+     * The check each discussion the server sent passes before it is stored (the single topic and
+     * every topic of a page): it must be there. Nothing else needs doing: the server's topic already
+     * is an app.threading.Discussion whose replies carry their parent ids, so the thread screen and
+     * the store (StoredDiscussion.of) read it as it is.
+     */
+    public static void o0(app.threading.Discussion discussion) {
+        Objects.requireNonNull(discussion, "discussion");
     }
 }
