@@ -30,6 +30,7 @@ import app.unit.UnitState;
 import app.util.optional.Nullable;
 import app.util4.AppUtils;
 import course.progress.Course;
+import course.Course2;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.util.ListenerSet;
 import kotlin.collections.EmptyList;
@@ -38,7 +39,7 @@ import collections.ListUtils;
 import kotlin.Unit;
 import course.info.Availability;
 import kotlin.jvm.internal.Ref;
-import course.model.CourseUnit;
+import app.model4.Quiz2;
 import course.model.Prerequisite;
 import course.model.ResponseStatus;
 import course.model.TerseUnit;
@@ -167,7 +168,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                     Ref.ObjectRef courseRef = (Ref.ObjectRef) this.target;
                     Throwable error = (Throwable) obj;
                     AppUtils.checkNotNullParameter(courseRef, "$course");
-                    Course courseInfo = (Course) courseRef.element;
+                    Course2 courseInfo = (Course2) courseRef.element;
                     AvailabilityJson availabilityJson = null;
                     Object converted = null;
                     if (courseInfo != null) {
@@ -177,30 +178,13 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                         courseJson.code = courseInfo.getCode();
                         courseJson.categoryId = courseInfo.getCategoryId();
                         courseJson.categoryName = courseInfo.getCategoryName();
-                        courseJson.price = courseInfo.getPrice();
-                        courseJson.status = courseInfo.getStatus();
-                        courseJson.creationDate = courseInfo.getCreationDate();
-                        courseJson.lastUpdate = courseInfo.getLastUpdate();
+                        courseJson.creationDate = courseInfo.getCreatedAt();
                         courseJson.setDescription(courseInfo.getDescription());
-                        courseJson.avatar = courseInfo.getAvatar();
-                        courseJson.bigAvatar = courseInfo.getBigAvatar();
-                        courseJson.level = courseInfo.getLevel();
-                        courseJson.shared = courseInfo.getShared();
-                        courseJson.sharedUrl = courseInfo.getSharedUrl();
-                        courseJson.certification = courseInfo.getCertification();
-                        courseJson.certificationDuration = courseInfo.getCertificationDuration();
-                        courseJson.timeLimit = courseInfo.getTimeLimit();
-                        courseJson.startDatetime = courseInfo.getStartDatetime();
-                        courseJson.expirationDatetime = courseInfo.getExpirationDatetime();
-                        courseJson.role = courseInfo.getRole();
-                        courseJson.enrolledDate = courseInfo.getEnrolledDate();
-                        courseJson.completionPercentage = courseInfo.getCompletionPercentage();
-                        courseJson.completionStatus = courseInfo.getCompletionStatus();
-                        courseJson.completedOn = courseInfo.getCompletedOn();
-                        courseJson.totalTime = courseInfo.getTotalTime();
-                        courseJson.lastAccessed = courseInfo.getLastAccessed();
+                        courseJson.avatar = courseInfo.getImage();
+                        courseJson.completionPercentage = courseInfo.getProgress();
+                        courseJson.completionStatus = courseInfo.getCompletionStatus() == null ? null : courseInfo.getCompletionStatus().name();
                         courseJson.language = courseInfo.getLanguage();
-                        courseJson.instructorName = courseInfo.getInstructorName();
+                        courseJson.instructorName = courseInfo.getAuthor();
                         Iterable units = courseInfo.getUnits();
                         Iterable unitJsons;
                         if (units == null) {
@@ -210,7 +194,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                             // needed, so a wrong estimate costs no data.
                             int size = IterableUtils.sizeOrDefault(units, 10);
                             ArrayList mapped = new ArrayList<>(size);
-                            for (CourseUnit unit : (Iterable<CourseUnit>) units) {
+                            for (Quiz2 unit : (Iterable<Quiz2>) units) {
                                 // Each unit is converted separately. A null units iterable leaves
                                 // the JSON units null rather than empty.
                                 mapped.add(AttachmentMapper.toCourseUnitJson(unit, null, 1));
@@ -230,16 +214,17 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                         } else {
                             int size = IterableUtils.sizeOrDefault(unitJsons, 10);
                             ArrayList mapped = new ArrayList<>(size);
-                            // This pass expects every converted element to be both a CourseUnit
-                            // and a CourseUnitJson. Otherwise the loop or the cast throws
+                            // This pass expects every converted element to be a CourseUnitJson.
+                            // Otherwise the cast throws
                             // ClassCastException.
-                            for (CourseUnit unit : (Iterable<CourseUnit>) unitJsons) {
+                            for (Object unit : (Iterable<?>) unitJsons) {
                                 mapped.add((CourseUnitJson) unit);
                             }
                             unitList = ListUtils.toMutableList(mapped);
                         }
                         courseJson.units = unitList;
-                        UnitRules rules = courseInfo.getRules();
+                        // The stored course keeps no unit rules, so its offline copy has none.
+                        UnitRules rules = null;
                         UnitRulesJson rulesJson;
                         // Null rules stay null in the JSON. Inside the rules, each of the four
                         // lists keeps the same rule: null stays null, otherwise every element is
@@ -248,7 +233,6 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                             rulesJson = null;
                         } else {
                             rulesJson = new UnitRulesJson();
-                            rulesJson.mode = rules.getMode();
                             Iterable prerequisites = rules.getPrerequisites();
                             Iterable prerequisiteJsons;
                             if (prerequisites == null) {
@@ -334,9 +318,9 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                             } else {
                                 int size = IterableUtils.sizeOrDefault(completionUnitJsons, 10);
                                 ArrayList mapped = new ArrayList<>(size);
-                                // Converted terse units must satisfy both TerseUnit and
+                                // Converted terse units must be
                                 // TerseUnitJson.
-                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) completionUnitJsons) {
+                                for (Object terseUnit : (Iterable<?>) completionUnitJsons) {
                                     mapped.add((TerseUnitJson) terseUnit);
                                 }
                                 completionUnitList = ListUtils.toMutableList(mapped);
@@ -366,7 +350,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                             } else {
                                 int size = IterableUtils.sizeOrDefault(scoreUnitJsons, 10);
                                 ArrayList mapped = new ArrayList<>(size);
-                                for (TerseUnit terseUnit : (Iterable<TerseUnit>) scoreUnitJsons) {
+                                for (Object terseUnit : (Iterable<?>) scoreUnitJsons) {
                                     mapped.add((TerseUnitJson) terseUnit);
                                 }
                                 scoreUnitList = ListUtils.toMutableList(mapped);
@@ -377,11 +361,10 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                         // The check fails only when rulesJson is null, so missing rules become
                         // null.
                         courseJson.rules = !(rulesJson instanceof UnitRulesJson) ? null : rulesJson;
-                        courseJson.locked = courseInfo.getLocked();
-                        courseJson.favorite = courseInfo.getFavorite();
+                        courseJson.locked = courseInfo.isLocked();
                         courseJson.badge = courseInfo.getBadge();
-                        courseJson.syncedAt = courseInfo.getSyncedAt();
-                        Availability availability = courseInfo.getAvailability();
+                        // Nor does it keep an availability window.
+                        Availability availability = null;
                         AvailabilityJson availabilityCopy;
                         // A missing availability gives null availability in the JSON. Otherwise
                         // only enabled, startsAt and endsAt are copied.
