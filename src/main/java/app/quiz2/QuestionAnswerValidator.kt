@@ -9,7 +9,6 @@ import course.model.AnswerSet
 import course.model.QuestionType
 import course.model.Unit
 import io.reactivex.rxjava3.core.Observable
-import media.trackselection.SortKeyComparator
 import model.content.ContentIndex
 
 /**
@@ -184,7 +183,7 @@ class QuestionAnswerValidator(
                 val userAnswers = answers.entries
                 // The expected order is the answer set sorted by sort key. User entries must carry
                 // the same keys position by position.
-                val sortedAnswers = this.currentQuestion.answerSet?.entries?.sortedWith(SortKeyComparator.BY_SORT_KEY)
+                val sortedAnswers = this.currentQuestion.answerSet?.entries?.sortedBy { it.key.toIntOrNull() ?: 0 }
                 if (sortedAnswers != null && sortedAnswers.size == userAnswers.size) {
                     var i = 0
                     val size = sortedAnswers.size - 1
