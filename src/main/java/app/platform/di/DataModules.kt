@@ -8,7 +8,19 @@ import app.auth2.LessonRepository
 import app.bridge.UnitsFacade
 import app.courses.sync.DownloadRepository
 import app.database.DownloadsDb
+import app.quiz2.SessionCookieProvider
 import app.quiz2.UnitContentLoader
+import app.quiz2.VimeoVideoLoader
+import app.download.DownloadInfo
+import app.download2.DownloadTaskFactory
+import app.download2.UnitContentDownloader
+import app.download2.UnitDownloadTaskFactory
+import app.util2.HtmlUtil
+import app.util2.Sanitizer
+import downloading.ActiveDownloadFactory
+import downloading.FileDownloaderFactory
+import unit.UnitFetcher
+import unit.UnitRepository
 import org.koin.dsl.binds
 import unit.UnitPageLoader
 import app.bridge.DiscussionsFacade
@@ -44,6 +56,18 @@ object DataModules {
         single<RecentSearchesRepository> { RealmRecentSearchesRepository() }
         // The stored downloads, and whether a unit of a course can be opened now (the units facade takes both).
         single<DownloadsDb> { DownloadRepository(get()) }
+        // The unit downloads: the queue, in the config's content folder (the one the local web server serves), with
+        // the config's two download counts (4, 1) as its batch size and retry limit; each queued unit's task, its
+        // files, its page's helper and its video's address (the video host's lookup, with the session's cookies).
+        single {
+            val config = get<DownloadInfo>()
+            UnitContentDownloader(config.name, config.retryDelay, config.retryCount, get(), get(), get(), get(), get(), get(), get(), get())
+        }
+        single<ActiveDownloadFactory> { UnitDownloadTaskFactory(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        single<FileDownloaderFactory> { DownloadTaskFactory(get(), get(), get(), get()) }
+        single<Sanitizer> { HtmlUtil() }
+        single<UnitFetcher> { VimeoVideoLoader(get(), get(), get()) }
+        single<UnitRepository> { SessionCookieProvider(get(), get(), get()) }
         single<UnitPageLoader> { UnitContentLoader(get(), get(), get(), get(), get()) }
         // The units facade: the lessons of the course pages (LessonRepository) and, as the ContentRepository the
         // test and ILT pages take (ContentRepositoryInjector), test starts, grading, scores, unit updates and ILT
