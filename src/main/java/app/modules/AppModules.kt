@@ -113,6 +113,9 @@ import app.di3.TrackerDef
 import app.di3.UnitViewModelDefinition
 import unit.info.UnitInfoMessageViewModel
 import unit.pdf.UnitViewModel
+import app.screen.factories.SessionPresenter
+import session.SessionUseCase
+import app.login.LoginViewModel
 
 /**
  * The app's container (MainApplication starts it as the global one): the screens' services and
@@ -153,6 +156,10 @@ object AppModules {
         factory<AuthService> { AuthServiceInjector().service }
         single<HtmlFormatter> { def(LocalStoreDef, it) }
         single<ProgressController> { def(TokenStoreDef, it) }
+        // The first screen (MainActivity's presenter): the main tabs when the platform's session is signed in, else the login.
+        factory { SessionUseCase(Platform2.instance.userSession) }
+        viewModel { SessionPresenter(get(), get(), get()) }
+        viewModel { LoginViewModel(get(), get(), get(), get()) }
         viewModel { SsoViewModel(get()) }
         viewModel { TermsViewModel(get(), androidApplication(), get()) }
         viewModel { PasswordResetViewModel(get(), get()) }
