@@ -11,6 +11,8 @@ import app.di3.ConfigDef
 import app.di3.ConfigDefinition
 import app.di3.DialogPresenterDefinition
 import app.download.DownloadInfo
+import app.download.DownloadStarter
+import app.quiz2.QuestionAnswerValidator
 import app.ui.ActivityMediaCapture
 import app.ui.Banner
 import app.ui.BottomSheet
@@ -190,6 +192,9 @@ object AppModules {
         viewModel { AssignmentViewModel(get()) }
         viewModel<UnitViewModel> { def(UnitViewModelDefinition, it) }
         viewModel<UnitInfoMessageViewModel> { def(TrackerDef, it) }
+        // The test page's grader of a question's answer (QuestionViewModel.answerChecker); the units facade scores
+        // the tests with it too.
+        single<DownloadStarter> { QuestionAnswerValidator(get(), get()) }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)
