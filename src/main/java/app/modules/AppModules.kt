@@ -13,6 +13,8 @@ import app.di3.DialogPresenterDefinition
 import app.download.DownloadInfo
 import app.download.DownloadStarter
 import app.quiz2.QuestionAnswerValidator
+import app.parser.ContentParser
+import model.content.ContentIndex
 import app.ui.ActivityMediaCapture
 import app.ui.Banner
 import app.ui.BottomSheet
@@ -195,6 +197,12 @@ object AppModules {
         // The test page's grader of a question's answer (QuestionViewModel.answerChecker); the units facade scores
         // the tests with it too.
         single<DownloadStarter> { QuestionAnswerValidator(get(), get()) }
+        // The gaps index the grader and the gaps page build: each create() is a fresh parser of a gaps text.
+        single<ContentIndex.ContentIndexProvider> {
+            object : ContentIndex.ContentIndexProvider {
+                override fun create(): ContentIndex = ContentParser()
+            }
+        }
     }
 
     val modules: List<Module> = listOf(sharedBaseModule, appModule)

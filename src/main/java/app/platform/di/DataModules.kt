@@ -24,6 +24,12 @@ import unit.UnitRepository
 import org.koin.dsl.binds
 import unit.UnitPageLoader
 import app.bridge.DiscussionsFacade
+import app.bridge.UserFacade
+import app.auth2.UserService
+import app.quiz2.ContentSyncManager
+import app.util2.AppVersionProvider
+import app.util2.PackageVersionProvider
+import unit.PlaybackControl
 import app.network2.ApiSession
 import app.network2.TalentApi
 import app.repository.RealmRecentSearchesRepository
@@ -73,6 +79,11 @@ object DataModules {
         // test and ILT pages take (ContentRepositoryInjector), test starts, grading, scores, unit updates and ILT
         // registrations. Its unit downloader (ContentDownloader) is bound with the downloads.
         single { UnitsFacade(get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(ContentRepository::class, LessonRepository::class)
+        // The signed-in user's services that the main tabs and the profile pages take (UserServiceInjector): the
+        // session, the users repository, the content and progress sync, and the app's version.
+        single<PlaybackControl> { ContentSyncManager(get(), get(), get(), get(), get(), get(), get()) }
+        single<AppVersionProvider> { PackageVersionProvider(androidContext()) }
+        single<UserService> { UserFacade(get(), get(), get(), get(), get()) }
     }
 
     val modules: List<Module> = listOf(dataModule)

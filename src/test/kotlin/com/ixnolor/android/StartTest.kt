@@ -1,0 +1,64 @@
+package com.ixnolor.android
+
+import android.os.Looper
+import android.view.View
+import app.di.KoinContext
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.io.File
+
+/**
+ * The app's start as the manifest declares it: MainApplication fills its containers, MainActivity asks the
+ * SessionPresenter for the first screen, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    companion object {
+        private val server = StandInServer(File("stubs/data/seed.json")).start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun pointAtTheStandIn() {
+        System.setProperty("app.server.scheme", "http://")
+        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
+        System.setProperty("app.server.domainMap", "http://127.0.0.1:${server.port}/domainMap")
+    }
+
+    @After
+    fun closeTheContainers() {
+        stopKoin()
+        KoinContext.koinApplication.close()
+    }
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun topTag(activity: MainActivity) =
+        activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag
+
+    @Test
+    fun withoutASessionTheLoginScreenComesFirst() {
+        val activity = start()
+        assertEquals("LOGIN", topTag(activity))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.edit_domain).visibility)
+    }
+}
