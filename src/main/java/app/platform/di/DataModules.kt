@@ -44,6 +44,8 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
+import util.text.Base64TextCodec
+import util.text.TextCodec
 
 /**
  * The platform container's data layer over the server: the session every request goes through,
@@ -54,7 +56,9 @@ object DataModules {
     private val dataModule = module {
         single<ApiSession> { DomainRepository(get(), get(), get(), get(), get()) }
         single<TalentApi> { ApiServiceImpl(get(), get(), get(), get(), androidContext(), get(), get(), get()) }
-        // The courses' units, tests and results (the unit pages look it up); its TextCodec has no binding yet.
+        // The courses' units, tests and results (the unit pages look it up), with the text encoding it shares with the
+        // server stand-in (a test's encoded questions, an attachment's text).
+        single<TextCodec> { Base64TextCodec() }
         single { CourseUnitRepository(get(), get(), get(), get(), get(), get()) } bind CoursesRepository::class
         single<DiscussionDataSource> { RealmDiscussionDataSource() }
         single<DiscussionsRepository> { DiscussionRepository(get(), get(), get()) }
