@@ -28,6 +28,8 @@ import app.ui.MediaCapture
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultFloatingNotificationPresenter
 import app.di3.ContentResolverDefinition
 import app.di3.CrashLogDef
+import app.di3.DashboardViewModelDef
+import app.courses.ui.CourseListViewModel
 import app.di3.DefaultConfigDef
 import app.di3.JsonSerializationDef
 import app.json.JsonProvider
@@ -168,6 +170,8 @@ object AppModules {
         viewModel { TermsViewModel(get(), androidApplication(), get()) }
         viewModel { PasswordResetViewModel(get(), get()) }
         viewModel<MainTabsViewModel> { def(ReportViewModelDef, it) }
+        // The main tabs' course list: its courses (the platform's CourseListProvider) and their lessons.
+        viewModel<CourseListViewModel> { def(DashboardViewModelDef, it) }
         viewModel<ProfileViewModel> { def(ProfileViewModelDefinition, it) }
         viewModel<AdminViewModel> { def(AdminViewModelDefinition, it) }
         viewModel<DomainUserViewModel> { def(DomainUserViewModelDefinition, it) }

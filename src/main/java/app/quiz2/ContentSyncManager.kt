@@ -38,6 +38,12 @@ class ContentSyncManager(
     @JvmField var paused = false
     /** When the last sync on a connectivity change started. */
     @JvmField var lastSyncTime = 0
+    /**
+     * The app's settings, as the connectivity step (MultiCallback 17) reads its sync interval: set before init subscribes
+     * that step, which runs at once with the current connectivity.
+     */
+    @JvmField
+    val settings: DownloadInfo = config
 
     init {
         // Once set, this flag is never cleared here. Running downloads stop immediately.
@@ -120,8 +126,4 @@ class ContentSyncManager(
             )
         }
     }
-
-    /** The app's settings, as the connectivity step (MultiCallback 17) reads its sync interval. */
-    @JvmField
-    val settings: DownloadInfo = config
 }

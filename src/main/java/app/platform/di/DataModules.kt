@@ -18,6 +18,7 @@ import app.download2.UnitDownloadTaskFactory
 import app.util2.HtmlUtil
 import app.util2.Sanitizer
 import downloading.ActiveDownloadFactory
+import downloading.ContentDownloader
 import downloading.FileDownloaderFactory
 import unit.UnitFetcher
 import unit.UnitRepository
@@ -72,7 +73,7 @@ object DataModules {
         single {
             val config = get<DownloadInfo>()
             UnitContentDownloader(config.name, config.retryDelay, config.retryCount, get(), get(), get(), get(), get(), get(), get(), get())
-        }
+        } bind ContentDownloader::class
         single<ActiveDownloadFactory> { UnitDownloadTaskFactory(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         single<FileDownloaderFactory> { DownloadTaskFactory(get(), get(), get(), get()) }
         single<Sanitizer> { HtmlUtil() }
@@ -81,7 +82,7 @@ object DataModules {
         single<UnitPageLoader> { UnitContentLoader(get(), get(), get(), get(), get()) }
         // The units facade: the lessons of the course pages (LessonRepository) and, as the ContentRepository the
         // test and ILT pages take (ContentRepositoryInjector), test starts, grading, scores, unit updates and ILT
-        // registrations. Its unit downloader (ContentDownloader) is bound with the downloads.
+        // registrations. Its unit downloader (ContentDownloader) is the downloads queue above.
         single { UnitsFacade(get(), get(), get(), get(), get(), get(), get()) } binds arrayOf(ContentRepository::class, LessonRepository::class)
         // The signed-in user's services that the main tabs and the profile pages take (UserServiceInjector): the
         // session, the users repository, the content and progress sync, and the app's version.

@@ -2,12 +2,19 @@ package com.ixnolor.android
 
 import android.os.Looper
 import android.view.View
+import app.api.awaitOnMain
+import app.api.requestThroughContainer
+import app.auth2.LoginResult
 import app.di.KoinContext
+import app.download.DownloadInfo
+import app.login.LoginRepository
+import app.network2.NetworkParameters
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import unit.UnitController
 import java.io.File
 
 /**
@@ -60,5 +68,21 @@ class StartTest {
         val activity = start()
         assertEquals("LOGIN", topTag(activity))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.edit_domain).visibility)
+    }
+
+    @Test
+    fun withASessionTheMainTabsComeFirst() {
+        // signed in as the app does it, before MainActivity starts: the organisation's domain as the domain map names
+        // it (looked up through the configured domain's runner, as before anyone types a domain), then the learner's
+        // credentials through the platform's user session, which keeps the server's session
+        val koin = KoinContext.koinApplication.koin
+        val parameters = koin.get<NetworkParameters>()
+        parameters.setDomain(koin.get<DownloadInfo>().source)
+        parameters.setDomain(requestThroughContainer { it.getDomainMap(koin.get<DownloadInfo>().domainMapUrl, "academy") }.data!!.url)
+        assertEquals(LoginResult.LoginCancelled, awaitOnMain(koin.get<UnitController>().loadNext("learner", "learn123")))
+        assertTrue(!koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
+
+        val activity = start()
+        assertEquals("MAIN_TABS", topTag(activity))
     }
 }
