@@ -79,7 +79,7 @@ class DomainRepository(
                 return applyDomain(resolved, resolved)
             // A value with no dot gets the source appended. For example, "acme" becomes "acme."
             // followed by config.source.
-            !resolved.contains(".") ->
+            !resolved.contains(".") && AppUtils.takesDomainLabels(config.source) ->
                 return applyDomain(resolved + "." + config.source, resolved + "." + config.source)
             config.isFinishedFlag ->
                 applyDomain(resolved, resolved)

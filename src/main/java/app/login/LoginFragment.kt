@@ -286,7 +286,7 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		// twice.
 		val retry = Observable.merge(Observable.just(Unit), retryClicks)
 
-		val loginClicks = binding.buttonLogin.clicks()
+		val loginClicks = binding.buttonLogin.clicks().share()
 		// The error is cleared before the enabled check, so even a submit that is dropped because
 		// the button is disabled hides the old message.
 		val loginSubmit = Observable.merge(loginClicks, binding.editPassword.editorActions())

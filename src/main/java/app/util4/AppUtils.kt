@@ -65,6 +65,17 @@ class AppUtils private constructor() {
             return base.isNotEmpty() && (host == base || host.endsWith(".$base"))
         }
 
+        /**
+         * True when an organisation's bare name can go in front of [source] as its first label
+         * ("acme" + "example.com"): a domain name, not a server's numeric address such as
+         * "127.0.0.1:8080", where "acme.127.0.0.1" names no host.
+         */
+        @JvmStatic
+        fun takesDomainLabels(source: String): Boolean {
+            val host = normalizeBaseUrl(source, source).substringBefore(':')
+            return host.isNotEmpty() && !host.all { it.isDigit() || it == '.' }
+        }
+
         @JvmStatic
         fun addDisposable(disposable: Disposable, disposables: CompositeDisposable): Disposable {
             disposables.add(disposable)

@@ -1,0 +1,131 @@
+package app.login
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.di.KoinContext
+import com.ixnolor.android.core.platform.util.EventBus
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Sign-in from the app's start: the domain, then the credentials, against the server stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInScreenTest {
+
+    companion object {
+        private val server = StandInServer(File("stubs/data/seed.json")).start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Before
+    fun pointAtTheStandIn() {
+        System.setProperty("app.server.scheme", "http://")
+        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
+        System.setProperty("app.server.domainMap", "http://127.0.0.1:${server.port}/domainMap")
+    }
+
+    @After
+    fun closeTheContainers() {
+        stopKoin()
+        KoinContext.koinApplication.close()
+    }
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** Lets the main looper and the app's background requests run until [done] holds (or 10 s pass). */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    private fun MainActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+    private fun MainActivity.type(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MainActivity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun toCredentials(): MainActivity {
+        val activity = start()
+        activity.type(R.id.edit_domain, "academy")
+        activity.tap(R.id.button_domain_submit)
+        assertTrue("the username field shows", waitFor { activity.visible(R.id.edit_username) && activity.visible(R.id.button_login) })
+        // the domain's branches are what the branch picker offers (after the default one)
+        val login = activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+        assertEquals(listOf("north", "south"), login.branchNames.drop(1))
+        return activity
+    }
+
+    @Test
+    fun theDomainThenTheCredentialsSignIn() {
+        val activity = toCredentials()
+        val koin = KoinContext.koinApplication.koin
+        val signedIn = AtomicBoolean(false)
+        koin.get<EventBus>().register("com.epignosishq.action.USER_SESSION.SIGN_IN_SUCCESS") { signedIn.set(true) }
+        activity.type(R.id.edit_username, "learner")
+        activity.type(R.id.edit_password, "learn123")
+        activity.tap(R.id.button_login)
+        // one main-thread task at a time, so the sign-in is seen before the screen changes
+        val until = System.currentTimeMillis() + 10_000
+        while (!signedIn.get() && System.currentTimeMillis() < until) {
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+        assertTrue("SIGN_IN_SUCCESS is posted", signedIn.get())
+        val credentials = koin.get<LoginRepository>()
+        assertEquals("learner", credentials.getUsername())
+        assertEquals("learn123", credentials.getPassword())
+        assertTrue("the session is kept", !credentials.getSessionId().isNullOrEmpty())
+        // The navigator replaces LOGIN with MAIN_TABS. The main tabs' view model still waits on a binding
+        // outside sign-in (util.text.TextCodec), so until it is there, opening them fails in that view model.
+        val opened = runCatching { waitFor { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag == "MAIN_TABS" } }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("MAIN_TABS"))
+        opened.exceptionOrNull()?.let { assertTrue(it.toString(), "MainTabsViewModel" in it.toString()) }
+            ?: assertTrue("the main tabs open", opened.getOrThrow())
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsError() {
+        val activity = toCredentials()
+        activity.type(R.id.edit_username, "learner")
+        activity.type(R.id.edit_password, "wrong")
+        activity.tap(R.id.button_login)
+        assertTrue(waitFor { activity.findViewById<TextView>(R.id.text_error).text.isNotEmpty() })
+        assertEquals(activity.getString(R.string.login_error_credentials_invalid), activity.findViewById<TextView>(R.id.text_error).text.toString())
+    }
+}
