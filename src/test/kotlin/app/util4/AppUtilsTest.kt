@@ -21,4 +21,12 @@ class AppUtilsTest {
         assertFalse(AppUtils.matchesBaseUrl("example.com", "acme"))
         assertFalse(AppUtils.matchesBaseUrl("example.com", "badexample.com"))
     }
+
+    @Test
+    fun aBareNameGoesInFrontOfADomainNotOfANumericAddress() {
+        assertTrue(AppUtils.takesDomainLabels("www.lms-portal.example"))
+        assertTrue(AppUtils.takesDomainLabels("localhost:8080"))
+        assertFalse(AppUtils.takesDomainLabels("127.0.0.1:8080"))
+        assertFalse(AppUtils.takesDomainLabels(""))
+    }
 }
