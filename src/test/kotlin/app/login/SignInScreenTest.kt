@@ -11,7 +11,6 @@ import com.ixnolor.android.core.application.ui.MainActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -111,12 +110,8 @@ class SignInScreenTest {
         assertEquals("learner", credentials.getUsername())
         assertEquals("learn123", credentials.getPassword())
         assertTrue("the session is kept", !credentials.getSessionId().isNullOrEmpty())
-        // The navigator replaces LOGIN with MAIN_TABS. The main tabs' view model still waits on a binding
-        // outside sign-in (util.text.TextCodec), so until it is there, opening them fails in that view model.
-        val opened = runCatching { waitFor { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag == "MAIN_TABS" } }
-        assertNotNull(activity.supportFragmentManager.findFragmentByTag("MAIN_TABS"))
-        opened.exceptionOrNull()?.let { assertTrue(it.toString(), "MainTabsViewModel" in it.toString()) }
-            ?: assertTrue("the main tabs open", opened.getOrThrow())
+        // The navigator replaces LOGIN with MAIN_TABS.
+        assertTrue("the main tabs open", waitFor { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag == "MAIN_TABS" })
     }
 
     @Test
