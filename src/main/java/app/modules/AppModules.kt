@@ -122,6 +122,27 @@ import unit.pdf.UnitViewModel
 import app.screen.factories.SessionPresenter
 import session.SessionUseCase
 import app.login.LoginViewModel
+import app.di3.AccountViewModelDefinition
+import app.account.AccountViewModel
+import app.di3.ChoiceViewModelDefinition
+import app.question.choice.ChoiceViewModel
+import app.di3.HtmlLoaderDefinition
+import app.ui.TextBinder
+import app.di3.QuestionViewModelDefinition
+import app.quiz.QuestionViewModel
+import app.di3.QuizViewModelDef
+import app.course.ui.CourseDetailViewModel
+import app.di3.RecorderServiceControllerDefinition
+import app.ui.DownloadStore
+import app.di3.SettingsViewModelDef
+import unit2.UnitContainerViewModel
+import app.di3.SyncDef
+import app.html.UnitResultReporter
+import app.ui.Navigator
+import injection.ContentRepositoryInjector
+import app.ui.WebViewUtil
+import app.di3.UnitSessionsViewModelDefinition
+import app.ilt.grade.UnitSessionsViewModel
 
 /**
  * The app's container (MainApplication starts it as the global one): the screens' services and
@@ -198,6 +219,19 @@ object AppModules {
         viewModel { AssignmentViewModel(get()) }
         viewModel<UnitViewModel> { def(UnitViewModelDefinition, it) }
         viewModel<UnitInfoMessageViewModel> { def(TrackerDef, it) }
+        // The screens' web views, HTML texts and recorder service (BaseFragment, TermsFragment,
+        // WebViewFragment, RecorderPresenter take them).
+        single<WebViewUtil> { def(SyncDef, it) }
+        single<TextBinder> { def(HtmlLoaderDefinition, it) }
+        single<DownloadStore> { def(RecorderServiceControllerDefinition, it) }
+        viewModel<AccountViewModel> { def(AccountViewModelDefinition, it) }
+        viewModel<ChoiceViewModel> { def(ChoiceViewModelDefinition, it) }
+        // A unit's result flow (the test page's completion): it sends the result through the platform's ContentRepository.
+        factory<Navigator.FlowFactory> { UnitResultReporter.UnitResultReporterFactory(get(), ContentRepositoryInjector().service) }
+        viewModel<QuestionViewModel> { def(QuestionViewModelDefinition, it) }
+        viewModel<CourseDetailViewModel> { def(QuizViewModelDef, it) }
+        viewModel<UnitContainerViewModel> { def(SettingsViewModelDef, it) }
+        viewModel<UnitSessionsViewModel> { def(UnitSessionsViewModelDefinition, it) }
         // The test page's grader of a question's answer (QuestionViewModel.answerChecker); the units facade scores
         // the tests with it too.
         single<DownloadStarter> { QuestionAnswerValidator(get(), get()) }

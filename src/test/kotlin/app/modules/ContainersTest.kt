@@ -29,6 +29,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
+import app.account.AccountViewModel
+import app.course.ui.CourseDetailViewModel
+import app.ilt.grade.UnitSessionsViewModel
+import app.question.choice.ChoiceViewModel
+import app.quiz.QuestionViewModel
+import app.recorder.RecorderPresenter
+import app.ui.DownloadStore
+import app.ui.TextBinder
+import app.ui.WebViewUtil
+import com.ixnolor.android.MainApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import unit2.UnitContainerViewModel
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.koinApplication
@@ -77,5 +90,23 @@ class ContainersTest {
         assertEquals(UnitAccessState.Restricted, state)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, state.toCode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, UnitAccessState.Open.toCode())
+    }
+
+    @Test
+    @Config(application = MainApplication::class)
+    fun theDi3DefinitionsResolveInTheStartedContainers() {
+        // MainApplication has started both containers; every di3 definition registered in them builds its type
+        // (RecorderPresenter takes the recorder service's DownloadStore).
+        val koin = GlobalContext.get()
+        try {
+            val missing = listOf(WebViewUtil::class, TextBinder::class, DownloadStore::class, AccountViewModel::class,
+                ChoiceViewModel::class, QuestionViewModel::class, CourseDetailViewModel::class, UnitContainerViewModel::class,
+                UnitSessionsViewModel::class, RecorderPresenter::class)
+                .mapNotNull { type -> runCatching { koin.get<Any>(type) }.exceptionOrNull()?.let { "${type.simpleName}: $it" } }
+            assertEquals(emptyList<String>(), missing)
+        } finally {
+            stopKoin()
+            KoinContext.koinApplication.close()
+        }
     }
 }
