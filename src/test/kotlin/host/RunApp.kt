@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import app.repository.pointAtStandIn
 import stubs.server.StandInServer
 import java.io.File
 import java.time.Duration
@@ -43,9 +44,7 @@ class RunApp {
     fun run() {
         val server = StandInServer(File("stubs/data/seed.json")).start()
         try {
-            System.setProperty("app.server.scheme", "http://")
-            System.setProperty("app.server.host", "127.0.0.1:${server.port}")
-            System.setProperty("app.server.domainMap", "http://127.0.0.1:${server.port}/domainMap")
+            pointAtStandIn(server)
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")

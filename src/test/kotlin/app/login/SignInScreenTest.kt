@@ -8,17 +8,14 @@ import app.di.KoinContext
 import com.ixnolor.android.core.platform.util.EventBus
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import host.AppStartOnStandIn
 import stubs.server.StandInServer
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -27,34 +24,17 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Sign-in from the app's start: the domain, then the credentials, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInScreenTest {
+class SignInScreenTest : AppStartOnStandIn() {
 
     companion object {
-        private val server = StandInServer(File("stubs/data/seed.json")).start()
+        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = standIn.stop()
     }
 
-    @Before
-    fun pointAtTheStandIn() {
-        System.setProperty("app.server.scheme", "http://")
-        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
-        System.setProperty("app.server.domainMap", "http://127.0.0.1:${server.port}/domainMap")
-    }
-
-    @After
-    fun closeTheContainers() {
-        stopKoin()
-        KoinContext.koinApplication.close()
-    }
-
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
+    override val server get() = standIn
 
     /** Lets the main looper and the app's background requests run until [done] holds (or 10 s pass). */
     private fun waitFor(done: () -> Boolean): Boolean {

@@ -50,10 +50,15 @@ fun signedInApi(server: StandInServer, prefs: String, user: String = "learner", 
 }
 
 /** The platform container (as MainApplication starts it) pointed at the stand-in at [server], on the configured domain. */
-fun startPlatformContainer(server: StandInServer) {
+/** Points the app's settings at the stand-in on this machine. */
+fun pointAtStandIn(server: StandInServer) {
     System.setProperty("app.server.scheme", "http://")
     System.setProperty("app.server.host", "127.0.0.1:${server.port}")
     System.setProperty("app.server.domainMap", server.domainMapUrl)
+}
+
+fun startPlatformContainer(server: StandInServer) {
+    pointAtStandIn(server)
     KoinContext.koinApplication = koinApplication {
         androidContext(RuntimeEnvironment.getApplication())
         modules(PlatformModules.modules)

@@ -1,6 +1,5 @@
 package com.ixnolor.android
 
-import android.os.Looper
 import android.view.View
 import app.api.awaitOnMain
 import app.api.requestThroughContainer
@@ -11,17 +10,13 @@ import app.login.LoginRepository
 import app.network2.NetworkParameters
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import host.AppStartOnStandIn
 import stubs.server.StandInServer
 import unit.UnitController
 import java.io.File
@@ -31,34 +26,17 @@ import java.io.File
  * SessionPresenter for the first screen, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : AppStartOnStandIn() {
 
     companion object {
-        private val server = StandInServer(File("stubs/data/seed.json")).start()
+        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
 
         @AfterClass
         @JvmStatic
-        fun stopServer() = server.stop()
+        fun stopServer() = standIn.stop()
     }
 
-    @Before
-    fun pointAtTheStandIn() {
-        System.setProperty("app.server.scheme", "http://")
-        System.setProperty("app.server.host", "127.0.0.1:${server.port}")
-        System.setProperty("app.server.domainMap", "http://127.0.0.1:${server.port}/domainMap")
-    }
-
-    @After
-    fun closeTheContainers() {
-        stopKoin()
-        KoinContext.koinApplication.close()
-    }
-
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
+    override val server get() = standIn
 
     private fun topTag(activity: MainActivity) =
         activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag
