@@ -1,15 +1,24 @@
 package host
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.api.awaitOnMain
+import app.api.requestThroughContainer
+import app.auth2.LoginResult
 import app.di.KoinContext
+import app.download.DownloadInfo
+import app.network2.NetworkParameters
 import app.repository.pointAtStandIn
 import com.ixnolor.android.core.application.ui.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import unit.UnitController
 
 /**
  * A test of the app as it starts from its manifest (MainApplication fills its containers, then MainActivity), with
@@ -31,5 +40,44 @@ abstract class AppStartOnStandIn {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /**
+     * Signs in as the app does it, before MainActivity starts: the organisation's domain as the domain map names it
+     * (looked up through the configured domain's runner, as before anyone types a domain), then the credentials
+     * through the platform's user session, which keeps the server's session. [start] then opens the main tabs.
+     */
+    protected fun signIn(domain: String = "academy", username: String = "learner", password: String = "learn123") {
+        val koin = KoinContext.koinApplication.koin
+        val parameters = koin.get<NetworkParameters>()
+        parameters.setDomain(koin.get<DownloadInfo>().source)
+        parameters.setDomain(requestThroughContainer { it.getDomainMap(koin.get<DownloadInfo>().domainMapUrl, domain) }.data!!.url)
+        assertEquals(LoginResult.LoginCancelled, awaitOnMain(koin.get<UnitController>().loadNext(username, password)))
+    }
+
+    /** Lets the main looper and the app's background requests run until [done] holds (or 10 s pass). */
+    protected fun waitFor(done: () -> Boolean): Boolean {
+        val until = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    /** The tag of the screen on top (the navigator tags each screen with its route). */
+    protected fun MainActivity.topTag() = supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag
+
+    protected fun MainActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+
+    protected fun MainActivity.type(id: Int, text: String) {
+        findViewById<EditText>(id).setText(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    protected fun MainActivity.tap(id: Int) {
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -1,8 +1,6 @@
 package app.login
 
 import android.os.Looper
-import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import app.di.KoinContext
 import com.ixnolor.android.core.platform.util.EventBus
@@ -36,29 +34,6 @@ class SignInScreenTest : AppStartOnStandIn() {
 
     override val server get() = standIn
 
-    /** Lets the main looper and the app's background requests run until [done] holds (or 10 s pass). */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return true
-            Thread.sleep(50)
-        }
-        return done()
-    }
-
-    private fun MainActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
-
-    private fun MainActivity.type(id: Int, text: String) {
-        findViewById<EditText>(id).setText(text)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun MainActivity.tap(id: Int) {
-        findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun toCredentials(): MainActivity {
         val activity = start()
         activity.type(R.id.edit_domain, "academy")
@@ -91,7 +66,7 @@ class SignInScreenTest : AppStartOnStandIn() {
         assertEquals("learn123", credentials.getPassword())
         assertTrue("the session is kept", !credentials.getSessionId().isNullOrEmpty())
         // The navigator replaces LOGIN with MAIN_TABS.
-        assertTrue("the main tabs open", waitFor { activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag == "MAIN_TABS" })
+        assertTrue("the main tabs open", waitFor { activity.topTag() == "MAIN_TABS" })
     }
 
     @Test

@@ -1,13 +1,8 @@
 package com.ixnolor.android
 
 import android.view.View
-import app.api.awaitOnMain
-import app.api.requestThroughContainer
-import app.auth2.LoginResult
 import app.di.KoinContext
-import app.download.DownloadInfo
 import app.login.LoginRepository
-import app.network2.NetworkParameters
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import org.junit.AfterClass
@@ -18,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.AppStartOnStandIn
 import stubs.server.StandInServer
-import unit.UnitController
 import java.io.File
 
 /**
@@ -38,29 +32,19 @@ class StartTest : AppStartOnStandIn() {
 
     override val server get() = standIn
 
-    private fun topTag(activity: MainActivity) =
-        activity.supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag
-
     @Test
     fun withoutASessionTheLoginScreenComesFirst() {
         val activity = start()
-        assertEquals("LOGIN", topTag(activity))
+        assertEquals("LOGIN", activity.topTag())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.edit_domain).visibility)
     }
 
     @Test
     fun withASessionTheMainTabsComeFirst() {
-        // signed in as the app does it, before MainActivity starts: the organisation's domain as the domain map names
-        // it (looked up through the configured domain's runner, as before anyone types a domain), then the learner's
-        // credentials through the platform's user session, which keeps the server's session
-        val koin = KoinContext.koinApplication.koin
-        val parameters = koin.get<NetworkParameters>()
-        parameters.setDomain(koin.get<DownloadInfo>().source)
-        parameters.setDomain(requestThroughContainer { it.getDomainMap(koin.get<DownloadInfo>().domainMapUrl, "academy") }.data!!.url)
-        assertEquals(LoginResult.LoginCancelled, awaitOnMain(koin.get<UnitController>().loadNext("learner", "learn123")))
-        assertTrue(!koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
+        signIn()
+        assertTrue(!KoinContext.koinApplication.koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
 
         val activity = start()
-        assertEquals("MAIN_TABS", topTag(activity))
+        assertEquals("MAIN_TABS", activity.topTag())
     }
 }
