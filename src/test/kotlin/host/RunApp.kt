@@ -81,9 +81,14 @@ class RunApp {
         }
     }
 
-    /** Lets the main looper run, and the app's background calls answer, for about a second; starts what was started. */
+    /**
+     * Lets the main looper run, and the app's background calls answer, until the screen has not changed for about a
+     * second and nothing is scheduled on it (at most about 15 s); starts what was started.
+     */
     private fun settle() {
-        repeat(30) {
+        var last = ""
+        var same = 0
+        for (round in 1..200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             val started = activities.lastOrNull()?.let { shadowOf(it).nextStartedActivity }
@@ -94,6 +99,10 @@ class RunApp {
                 activities.addLast(Robolectric.buildActivity(type as Class<Activity>, started).setup().get())
             }
             while (activities.size > 1 && (activities.last().isFinishing || activities.last().isDestroyed)) activities.removeLast()
+            val now = screen()
+            same = if (now == last) same + 1 else 0
+            last = now
+            if (round >= 30 && same >= 15 && shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.isZero) break
         }
     }
 
@@ -133,13 +142,15 @@ class RunApp {
         field.setText(text)
     }
 
-    private fun show() {
+    private fun show() = println(screen())
+
+    private fun screen(): String {
         val texts = views().filterIsInstance<TextView>().map { v ->
             val text = v.text?.toString().orEmpty().ifEmpty { v.hint?.let { "($it)" }.orEmpty() }
             val id = idName(v)
             if (id != null) "$text [$id]" else text
         }.filter { it.isNotBlank() }
-        println("[${top()?.javaClass?.simpleName}] " + texts.joinToString(" | "))
+        return "[${top()?.javaClass?.simpleName}] " + texts.joinToString(" | ")
     }
 
     private fun shot(name: String? = null) {
