@@ -1,6 +1,7 @@
 package app.login
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.di.KoinContext
 import com.ixnolor.android.core.platform.util.EventBus
@@ -16,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import host.AppStartOnStandIn
 import stubs.server.StandInServer
 import java.io.File
+import unit.UnitController
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -36,9 +38,11 @@ class SignInScreenTest : AppStartOnStandIn() {
 
     private fun toCredentials(): MainActivity {
         val activity = start()
+        assertTrue("the domain step shows no password field", activity.visible(R.id.edit_domain) && !activity.visible(R.id.edit_password))
         activity.type(R.id.edit_domain, "academy")
         activity.tap(R.id.button_domain_submit)
-        assertTrue("the username field shows", waitFor { activity.visible(R.id.edit_username) && activity.visible(R.id.button_login) })
+        assertTrue("the username field shows", waitFor { activity.visible(R.id.edit_username) && activity.visible(R.id.edit_password) && activity.visible(R.id.button_login) })
+        assertTrue("the domain field is gone", !activity.visible(R.id.edit_domain))
         // the domain's branches are what the branch picker offers (after the default one)
         val login = activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
         assertEquals(listOf("north", "south"), login.branchNames.drop(1))
@@ -77,5 +81,35 @@ class SignInScreenTest : AppStartOnStandIn() {
         activity.tap(R.id.button_login)
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.text_error).text.isNotEmpty() })
         assertEquals(activity.getString(R.string.login_error_credentials_invalid), activity.findViewById<TextView>(R.id.text_error).text.toString())
+    }
+
+    @Test
+    fun anEmptyFieldKeepsItsButtonOffAndSendsNothing() {
+        val activity = start()
+        assertTrue("Next is off without a domain", !activity.findViewById<View>(R.id.button_domain_submit).isEnabled)
+        activity.tap(R.id.button_domain_submit)
+        assertTrue("still the domain step", activity.visible(R.id.edit_domain) && !activity.visible(R.id.edit_username))
+        activity.type(R.id.edit_domain, "academy")
+        activity.tap(R.id.button_domain_submit)
+        assertTrue(waitFor { activity.visible(R.id.edit_username) })
+        activity.type(R.id.edit_username, "learner")
+        assertTrue("Log in is off without a password", waitFor { !activity.findViewById<View>(R.id.button_login).isEnabled })
+        activity.tap(R.id.button_login)
+        assertTrue("no session", KoinContext.koinApplication.koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
+        assertEquals("LOGIN", activity.topTag())
+        assertEquals("", activity.findViewById<TextView>(R.id.text_error).text.toString())
+    }
+
+    @Test
+    fun signingOutBringsTheLoginBackAndClearsTheSession() {
+        signIn()
+        val activity = start()
+        assertTrue(waitFor { activity.topTag() == "MAIN_TABS" })
+        val koin = KoinContext.koinApplication.koin
+        koin.get<UnitController>().stop()
+        assertTrue("the login opens", waitFor { activity.topTag() == "LOGIN" })
+        assertTrue("the session is cleared", koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
+        assertEquals(null, koin.get<LoginRepository>().getPassword())
+        assertTrue("the login starts at the domain", waitFor { activity.visible(R.id.edit_domain) })
     }
 }

@@ -10,7 +10,7 @@ import com.ixnolor.android.application.R;
 /** Stands in for the view binding the Android build generates for layout/fragment_login.xml. */
 public final class FragmentLoginBinding implements ViewBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootView;
-    public final android.widget.LinearLayout formContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout formContainer;
     public final android.widget.TextView textError;
     public final android.widget.TextView errorText;
     public final android.widget.EditText editDomain;
@@ -37,7 +37,7 @@ public final class FragmentLoginBinding implements ViewBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout root;
     public final android.widget.EditText passwordInput;
 
-    public FragmentLoginBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, android.widget.LinearLayout formContainer, android.widget.TextView textError, android.widget.TextView errorText, android.widget.EditText editDomain, android.widget.EditText editUsername, android.widget.EditText editPassword, android.widget.ImageButton buttonPasswordShow, android.widget.EditText editBranch, android.view.View viewBranch, android.view.View alignBranchPicker, com.ixnolor.android.core.application.util.view.morphable.MorphableButton buttonDomainSubmit, com.ixnolor.android.core.application.util.view.morphable.MorphableButton buttonLogin, android.view.View ssoDivider, android.widget.Button buttonLoginSso, android.widget.Button buttonChangeDomain, android.widget.Button buttonForgotPassword, android.widget.Button buttonRetry, android.widget.TextView signUpLink, android.widget.ProgressBar progressBar, androidx.constraintlayout.widget.Group groupBranch, androidx.constraintlayout.widget.Group groupChangeDomain, androidx.constraintlayout.widget.Group groupPassword, androidx.constraintlayout.widget.Group groupSso) {
+    public FragmentLoginBinding(androidx.constraintlayout.widget.ConstraintLayout rootView, androidx.constraintlayout.widget.ConstraintLayout formContainer, android.widget.TextView textError, android.widget.TextView errorText, android.widget.EditText editDomain, android.widget.EditText editUsername, android.widget.EditText editPassword, android.widget.ImageButton buttonPasswordShow, android.widget.EditText editBranch, android.view.View viewBranch, android.view.View alignBranchPicker, com.ixnolor.android.core.application.util.view.morphable.MorphableButton buttonDomainSubmit, com.ixnolor.android.core.application.util.view.morphable.MorphableButton buttonLogin, android.view.View ssoDivider, android.widget.Button buttonLoginSso, android.widget.Button buttonChangeDomain, android.widget.Button buttonForgotPassword, android.widget.Button buttonRetry, android.widget.TextView signUpLink, android.widget.ProgressBar progressBar, androidx.constraintlayout.widget.Group groupBranch, androidx.constraintlayout.widget.Group groupChangeDomain, androidx.constraintlayout.widget.Group groupPassword, androidx.constraintlayout.widget.Group groupSso) {
         this.rootView = rootView;
         this.formContainer = formContainer;
         this.textError = textError;
@@ -87,7 +87,7 @@ public final class FragmentLoginBinding implements ViewBinding {
         int id = 0;
         missing: {
             id = R.id.form_container;
-            android.widget.LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
+            androidx.constraintlayout.widget.ConstraintLayout formContainer = ViewBindings.findChildViewById(rootView, id);
             if (formContainer == null) break missing;
             id = R.id.text_error;
             android.widget.TextView textError = ViewBindings.findChildViewById(rootView, id);
