@@ -46,6 +46,14 @@ class StandInServer(seedFile: File, port: Int = 0) {
     fun start(): StandInServer = apply { server.start() }
     fun stop() = server.stop(0)
 
+    /** What user [login] has sent for unit [unitId] (its status, reply, attachment), as a test reads it. */
+    @Suppress("UNCHECKED_CAST")
+    fun unitProgress(login: String, unitId: Int): Map<String, Any?>? =
+        progress(num(list("users").firstOrNull { it["login"] == login }?.get("id")))[unitId.toString()] as? Map<String, Any?>
+
+    /** The stored records of [name] (e.g. "uploads", "iltSessions"), as a test reads them. */
+    fun records(name: String): List<Map<String, Any?>> = list(name)
+
     private fun list(name: String): MutableList<MutableMap<String, Any?>> {
         @Suppress("UNCHECKED_CAST")
         return store.getOrPut(name) { ArrayList<Any?>() } as MutableList<MutableMap<String, Any?>>
