@@ -10,6 +10,9 @@ import app.threading.Comment
 import app.threading.Discussion
 import app.util.optional.Nullable
 import app.util2.Tracker
+import app.di.KoinContext
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import app.model4.CourseProgress
 import course.model.Course
 import io.reactivex.rxjava3.core.Observable
@@ -69,8 +72,16 @@ class DiscussionThreadTest {
         }
     }
 
-    /** A plain Tracker: a proxy would initialise the interface, whose companion looks the app's Tracker up in Koin. */
-    private val tracker = object : Tracker {
+    /**
+     * A plain Tracker. Making one initialises the interface (it has default methods), whose companion looks the app's
+     * Tracker up in the app's container: one holding this tracker stands there while it is made.
+     */
+    private val tracker: Tracker = run {
+        KoinContext.koinApplication = koinApplication { modules(module { single<Tracker> { PlainTracker() } }) }
+        PlainTracker()
+    }
+
+    private class PlainTracker : Tracker {
         override fun trackScreen(course: Course) {}
         override fun trackEvent(category: String, action: Int, label: String) {}
         override fun setUserProperty(property: String, value: Any) {}
