@@ -167,7 +167,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET domainUser" -> find("users", id)?.let { publicUser(it) }
             "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) } else find("courses", id)
             "GET courseunits" -> find("courses", id)?.let { c -> nums(c["unitIds"]).firstOrNull { it == params["unit"]?.toIntOrNull() } }
-                ?.let { find("units", it) }
+                ?.let { find("units", it) }?.let { unit -> servedUnit(unit) }
             "GET coursefiles" -> mapOf("files" to list("files").filter { num(it["courseId"]) == id })
             "GET searchuserfiles" -> list("files").filter { (it["name"] as String).contains(params["term"].orEmpty(), true) }
             "GET discussions" -> if (id == null) mapOf("discussions" to list("discussions")) else find("discussions", id)
@@ -227,6 +227,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
                     val unitId = num(update["unitId"]) ?: num(update["id"])
                     val progress = progress(uid).getOrPut(unitId.toString()) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
                     update.forEach { (k, v) -> if (v != null) progress[k as String] = v }
+                    // a test's answers are scored here, against its questions' right answers
+                    find("units", unitId)?.takeIf { update["questions"] != null }?.let { progress["score"] = score(it, update["questions"] as List<*>) }
                     out[unitId.toString()] = mapOf("success" to (find("units", unitId) != null), "status" to progress["status"], "score" to progress["score"])
                 }
                 out
@@ -262,6 +264,46 @@ class StandInServer(seedFile: File, port: Int = 0) {
             else -> return send(ex, 404, error("invalid_request_error", "No such endpoint: $method $head"))
         }
         if (answer == null) send(ex, 404, error("invalid_request_error", "Not found")) else send(ex, 200, answer)
+    }
+
+    /** A unit as it is sent: its questions' texts Base64-encoded, as the app reads them. */
+    private fun servedUnit(unit: Map<String, Any?>): Map<String, Any?> = unit["questions"]?.let { questions ->
+        unit + ("questions" to (questions as List<*>).map { q -> (q as Map<*, *>) + ("text" to q["text"]?.let { Base64.getEncoder().encodeToString(it.toString().toByteArray()) }) })
+    } ?: unit
+
+    private fun entries(answers: Any?): List<Map<*, *>> =
+        ((if (answers is String) mapAdapter.fromJson(answers) else answers as? Map<*, *>)?.get("answers") as? List<*>).orEmpty().map { it as Map<*, *> }
+
+    /**
+     * The score of a test's answers in percent of its questions' points: a choice is right when the options chosen
+     * ("on") are the right ones; free text when it holds the words it should (and not those it should not) for its
+     * points; an ordering when its keys come in number order; a drag-and-drop when each pair is one the question
+     * pairs; a likert scale always.
+     */
+    private fun score(unit: Map<String, Any?>, posted: List<*>): Double {
+        val questions = (unit["questions"] as? List<*>).orEmpty().map { it as Map<*, *> }
+        val total = questions.sumOf { num(it["points"]) ?: 1 }
+        val earned = questions.sumOf { q ->
+            val given = entries((posted.firstOrNull { num((it as Map<*, *>)["id"]) == num(q["id"]) } as? Map<*, *>)?.get("answers"))
+            val keys = given.map { it["key"]?.toString() }
+            val offered = entries(q["answers"])
+            val right = when (q["type"]) {
+                "MultipleOne" -> given.filter { it["value"].toString().equals("on", true) }.map { it["key"] }.toSet() ==
+                    entries(q["correctAnswers"]).filter { it["value"].toString().equals("on", true) }.map { it["key"] }.toSet()
+                "FreeText", "ExtendedFreeText" -> offered.isEmpty() || given.firstOrNull()?.get("value")?.toString()?.let { text ->
+                    offered.sumOf { r ->
+                        val has = Regex("\\b${r["text"]}\\b", RegexOption.IGNORE_CASE).containsMatchIn(text)
+                        if (has == (r["correct"] == true)) num(r["position"]) ?: 0 else 0
+                    } >= (num(q["points"]) ?: 1)
+                } == true
+                "Order" -> keys == offered.map { it["key"].toString() }.sortedBy { it.toIntOrNull() ?: 0 }
+                "DragAndDrop" -> keys.size == offered.size && keys.chunked(2).toSet() == offered.map { it["key"].toString() }.chunked(2).toSet()
+                "LikertScale" -> true
+                else -> false
+            }
+            if (right) num(q["points"]) ?: 1 else 0
+        }
+        return if (total == 0) 100.0 else earned * 100.0 / total
     }
 
     private fun login(ex: HttpExchange) {

@@ -1,6 +1,7 @@
 package app.mapper
 
 import app.content.ContentTypes
+import app.content.DecodedQuestion
 import app.model4.Quiz2
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson
 
@@ -8,7 +9,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnit
  * The server's unit in the form the app keeps and shows (a Quiz2, not stored yet), as DefaultCoursesRepository builds
  * a course's units: its id, name, declared type, content, file, completion and score, attempts, its questions as the
  * server sent them (encrypted) and, once CourseUnitRepository.applyQuestions has decoded them into
- * [CourseUnitJson.questions], the decoded question as its items. A unit the server sent in full is not temporary.
+ * [CourseUnitJson.questions] (or the server sent them there in plain), the questions as its items. A unit the server sent in full is not temporary.
  * Its rules, sessions, captions and SCORM data stay with the JSON.
  */
 fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
@@ -22,5 +23,5 @@ fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
     unit.attemptsSoFar = attempts
     unit.questions = encryptedQuestions
     unit.temporary = false
-    ContentTypes.replaceItems(unit, questions?.firstOrNull())
+    ContentTypes.replaceItems(unit, questions?.map { DecodedQuestion(it) })
 }
