@@ -216,7 +216,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET searchrecipient", "GET searchaudience" -> {
                 val term = params["term"].orEmpty()
                 mapOf("users" to list("users").filter { (it["nameFormatted"] as String).contains(term, true) }
-                    .map { mapOf("id" to it["id"], "name" to it["nameFormatted"], "type" to "unknown", "email" to it["email"]) },
+                    .map { mapOf("id" to it["id"], "name" to it["nameFormatted"], "type" to "unknown", "email" to it["email"], "role" to it["nameFormatted"]) },
                     "courses" to list("courses").filter { (it["name"] as String).contains(term, true) }
                         .map { mapOf("id" to it["id"], "name" to it["name"], "type" to "course") })
             }

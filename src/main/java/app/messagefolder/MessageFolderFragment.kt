@@ -3,12 +3,17 @@ package app.messagefolder
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.coursedetails.NestedScrollableFragment
+import app.mapping.TaskDispatcher
 import app.messagefolder.MessageFolderPresenter.MessagesRefreshParams
 import app.rx2.SharedStream
 import app.rx2.addTo
+import app.screen.factories.MessageSingleScreen
+import app.screen.factories.Route
+import app.util.optional.Nullable
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentMessageFolderBinding
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
@@ -16,6 +21,8 @@ import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import messages.MessageAdapter
+import messages.MessageItem
+import navigation.BaseFragmentDescriptor
 import messaging.MessageFolder
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -73,5 +80,27 @@ abstract class MessageFolderFragment : NestedScrollableFragment(R.layout.fragmen
                 binding.textEmpty.visibility = if (messages.isEmpty()) View.VISIBLE else View.GONE
             }
             .addTo(disposables)
+
+        // A tapped message opens; an inbox message is marked read on the server (the unread count follows).
+        adapter.clicks.subscribe { message ->
+            if (folder == MessageFolder.inbox) presenter.messagesRepository.isActivityDone(message.id)
+                .subscribeOn(presenter.schedulers.io()).subscribe({}, {}).addTo(disposables)
+            presenter.fragmentNavigator.navigateTo(BaseFragmentDescriptor(Route.MESSAGE_SINGLE, MessageSingleScreen(message)))
+        }.addTo(disposables)
+
+        // A swiped row is deleted on the server; the list shows what the presenter kept.
+        ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT) {
+            override fun onMove(view: RecyclerView, from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder) = false
+
+            override fun onSwiped(holder: RecyclerView.ViewHolder, direction: Int) {
+                @Suppress("UNCHECKED_CAST")
+                val message = (TaskDispatcher(this@MessageFolderFragment, 11).apply(holder.bindingAdapterPosition) as Nullable<MessageItem>).value ?: return
+                presenter.delete(message).map { it.success }.onErrorReturnItem(false).observeOn(presenter.schedulers.ui()).subscribe {
+                    adapter.messages = presenter.messages.toMutableList()
+                    adapter.notifyDataSetChanged()
+                    binding.textEmpty.visibility = if (adapter.messages.isEmpty()) View.VISIBLE else View.GONE
+                }.addTo(disposables)
+            }
+        }).attachToRecyclerView(binding.recyclerView)
     }
 }

@@ -9,6 +9,8 @@ import app.di.sharedBaseModule
 import app.di3.CacheStoreDef
 import app.di3.ConfigDef
 import app.di3.ConfigDefinition
+import app.di3.ContentStoreDefinition
+import app.upload.api.UploadState
 import app.di3.DialogPresenterDefinition
 import app.download.DownloadInfo
 import app.download.DownloadStarter
@@ -162,6 +164,7 @@ object AppModules {
         single<DownloadInfo> { def(ConfigDefinition, it) }
         single<ErrorMessageMapper> { def(CacheStoreDef, it) }
         single<DialogHost> { def(DialogPresenterDefinition, it) }
+        single<UploadState> { def(ContentStoreDefinition, it) }
         single<Banner.BannerFactory> { DefaultFloatingNotificationPresenter() }
         single<MediaCapture> { ActivityMediaCapture(get()) }
         single<BottomSheet.BottomSheetFactory> { DefaultSheetFactory() }

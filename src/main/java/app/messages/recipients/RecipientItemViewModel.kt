@@ -85,11 +85,11 @@ class RecipientItemViewModel private constructor(
             RecipientType.system_admins -> R.drawable.ic_messages_avatar_admins
         }
 
-        // Fixed types always get mode 1; other types get 2 with an avatar string and 3 when it is
-        // null or empty.
+        // The types without a drawable get 2 with an avatar string and 1 when it is null or empty;
+        // the others show their drawable (3).
         avatarMode = when(type) {
-            RecipientType.unknown, RecipientType.all_users, RecipientType.system_admins -> 1
-            else -> if(avatar.isNullOrEmpty()) 3 else 2
+            RecipientType.unknown, RecipientType.course, RecipientType.user -> if(avatar.isNullOrEmpty()) 1 else 2
+            else -> 3
         }
     }
 
