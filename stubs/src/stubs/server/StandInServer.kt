@@ -151,7 +151,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
         val id = params["id"]?.toIntOrNull()
 
         val answer: Any? = when ("$method $head") {
-            "GET profile" -> publicUser(user)
+            "GET profile" -> profile(user)
             "GET acceptterms" -> { user["termsAccepted"] = true; mapOf("success" to true, "accepted" to true) }
             "GET getterms" -> mapOf("terms" to store["terms"], "accepted" to (user["termsAccepted"] == true))
             "GET userEvents" -> mapOf("events" to list("events").filter { num(it["userId"]) == (params["userId"]?.toIntOrNull() ?: uid) })
@@ -312,7 +312,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
         val sid = UUID.randomUUID().toString()
         sessions[sid] = user
         ex.responseHeaders.add("Set-Cookie", "PHPSESSID=$sid; Path=/")
-        send(ex, 200, mapOf("success" to true, "token" to sid, "profile" to publicUser(user)))
+        send(ex, 200, mapOf("success" to true, "token" to sid, "profile" to profile(user)))
     }
 
     private fun credentialsUser(auth: String?): MutableMap<String, Any?>? {
@@ -362,6 +362,11 @@ class StandInServer(seedFile: File, port: Int = 0) {
 
     private fun sender(u: Map<String, Any?>) = mapOf("id" to u["id"], "nameFormatted" to u["nameFormatted"], "login" to u["login"], "avatar" to u["avatar"])
     private fun publicUser(u: Map<String, Any?>) = u.filterKeys { it != "password" }
+    // the signed-in user's profile; its course progress counts the user's courses by their completion: completed, in
+    // progress, not started, failed
+    private fun profile(u: Map<String, Any?>) = publicUser(u) + ("courseProgress" to list("courses").filter { num(u["id"]) in nums(it["enrolled"]) }
+        .map { num(it["completionPercentage"]) ?: 0 }.let { p -> mapOf("finalGrade" to p.count { it >= 100 },
+            "quizGrade" to p.count { it in 1..99 }, "midtermGrade" to p.count { it == 0 }, "examGrade" to 0) })
     private fun ok() = mapOf("success" to true)
     private fun now() = System.currentTimeMillis() / 1000
     private fun error(type: String, message: String) = mapOf("success" to false, "error" to mapOf("type" to type, "message" to message))

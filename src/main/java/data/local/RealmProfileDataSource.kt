@@ -1,6 +1,7 @@
 package data.local
 
 import app.realm.executeRealmTransaction
+import app.gamification.realm.GamificationRealm
 import app.user.realm.ProfileRealm
 import app.user.realm.UserProfilePermissionsDb
 import com.ixnolor.android.core.domain.entities.user.UserProfile
@@ -33,8 +34,16 @@ class RealmProfileDataSource : ProfileDataSource {
         certificationsCount = profile.certificationsCount
         terms = profile.terms
         termsAccepted = profile.termsAccepted
+        gamification = GamificationRealm().apply {
+            points = profile.points
+            level = profile.level
+            profile.badges?.let { badges.addAll(it) }
+        }
+        courseProgress = profile.courseProgress
         permissions = profile.permissions?.let { p ->
             UserProfilePermissionsDb().apply {
+                admin = p.admin
+                users = p.users
                 discussions = p.discussions
                 instructor = p.instructor
             }
@@ -51,5 +60,6 @@ class RealmProfileDataSource : ProfileDataSource {
 fun ProfileRealm.toProfile(): Profile = ProfileData(
     id = id, name = name, surname = surname, nameFormatted = nameFormatted, email = email, description = description,
     avatar = avatar, certificationsCount = certificationsCount, terms = terms, termsAccepted = termsAccepted,
-    permissions = permissions?.let { ProfilePermissions(instructor = it.instructor, secondaryPermission = it.discussions) }
+    gamification = gamification, courseProgress = courseProgress,
+    permissions = permissions?.let { ProfilePermissions(admin = it.admin, instructor = it.instructor, secondaryPermission = it.discussions, canViewUsers = it.users) }
 )

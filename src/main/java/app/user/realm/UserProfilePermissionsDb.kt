@@ -6,6 +6,8 @@ import io.realm.RealmObject
  * What the stored user may use (schema UserProfilePermissionsDb); a missing flag is null.
  */
 open class UserProfilePermissionsDb : RealmObject() {
+    var admin: Boolean? = null
+    var users: Boolean? = null
     var assessments: Boolean? = null
     var courses: Boolean? = null
     var discussions: Boolean? = null

@@ -1,5 +1,7 @@
 package com.ixnolor.android.core.platform.data.entities.generated.user
 
+import app.gamification.realm.BadgeRealm
+import app.model3.GradeRecord
 import app.profile.ProfilePermissions
 import com.ixnolor.android.core.domain.entities.user.UserProfile
 import profile.Profile
@@ -28,6 +30,8 @@ class UserProfileJson : UserProfile {
     @JvmField var lastLogin: String? = null
     @JvmField var active: Boolean? = null
     @JvmField var permissions: UserProfilePermissionsJson? = null
+    @JvmField var badges: List<BadgeRealm>? = null
+    @JvmField var courseProgress: GradeRecord? = null
 
     /** The profile as the app reads it (profile.Profile); messages and discussions are its primary and secondary permissions. */
     fun toProfile(): Profile = ProfileData(
