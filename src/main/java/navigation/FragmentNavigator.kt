@@ -76,9 +76,9 @@ interface FragmentNavigator {
     fun fragmentChanges() = backStackFlow
 
     /**
-     * putArgument hands a value to its observer at once, so nothing is left to flush.
+     * After [postEvent]: the posting screen closes, so the screen that observes the result comes back to it.
      */
-    fun flushEvents() {}
+    fun flushEvents() = popTo()
 
     /**
      * [NavOptions] that allow for setting the behavior of [FragmentNavigator].

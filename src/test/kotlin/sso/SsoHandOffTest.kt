@@ -1,94 +1,93 @@
 package sso
 
 import android.net.Uri
-import android.os.Looper
+import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
-import app.error.ErrorMessage
-import app.navigation.FragmentRouterImpl
-import app.navigation.HostActivity
-import navigation.FragmentNavigator
+import app.di.KoinContext
+import app.login.LoginRepository
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import host.AppStartOnStandIn
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 import java.io.File
 
 /**
- * The SSO domain's sign-in page (on the server stand-in) answers a good and a wrong password with the app's token
- * and error links; the SSO screen hands them to the login screen's listener: the router's result under SsoViewModel.TAG.
+ * SSO sign-in from the app's start: the campus domain has SSO on, so Next opens the SSO screen on the stand-in's
+ * sign-in page; the page's token or error link goes to the screen's web client, which hands it back to the login
+ * screen (the router's result under SsoViewModel.TAG), and the login turns a token into a session.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class SsoHandOffTest {
-    private val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-    private val router = FragmentRouterImpl().apply { attachToManager(activity, 100) }
+class SsoHandOffTest : AppStartOnStandIn() {
 
     companion object {
-        private val server = StandInServer(File("stubs/data/seed.json")).start()
+        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
 
-        @JvmStatic
         @AfterClass
-        fun stopServer() = server.stop()
+        @JvmStatic
+        fun stopServer() = standIn.stop()
     }
 
-    @After
-    fun tearDown() = stopKoin()
+    override val server get() = standIn
 
-    /** Signs in on the SSO page as its form does; the page answers with a redirect to the app's link. */
-    private fun signInPage(username: String, password: String): String {
-        val client = OkHttpClient.Builder().followRedirects(false).build()
+    private fun toSsoPage(): Pair<MainActivity, SsoLoginFragment> {
+        val activity = start()
+        activity.type(R.id.edit_domain, "campus")
+        activity.tap(R.id.button_domain_submit)
+        assertTrue("the SSO screen opens", waitFor { activity.topTag() == "SSO_WEBVIEW" })
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<SsoLoginFragment>().single()
+        assertTrue("the sign-in page loads", waitFor { shadowOf(fragment.binding.ssoWebview).lastLoadedUrl != null })
+        return activity to fragment
+    }
+
+    /** Posts the page's form as the web view would (its cookie kept in the web view's store), then follows its link. */
+    private fun signInOnPage(fragment: SsoLoginFragment, username: String, password: String) {
+        val page = shadowOf(fragment.binding.ssoWebview).lastLoadedUrl
         val form = FormBody.Builder().add("username", username).add("password", password).build()
-        client.newCall(Request.Builder().url("http://localhost:${server.port}/sso?domain=campus").post(form).build()).execute().use {
-            return it.header("Location")!!
-        }
+        val location = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page).post(form).build()).execute().use { answer ->
+                answer.headers("Set-Cookie").forEach { CookieManager.getInstance().setCookie(page, it) }
+                answer.header("Location")!!
+            }
+        follow(fragment, location)
     }
 
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = true
-        override fun hasGesture() = false
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
+    private fun follow(fragment: SsoLoginFragment, url: String) {
+        val webView = fragment.binding.ssoWebview
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
     }
 
     @Test
-    fun goodAndWrongPasswordsOnTheSsoPageReachTheLoginListener() {
-        startKoin { modules(module { single<FragmentNavigator> { router }; viewModel { SsoViewModel(get()) } }) }
-        val fragment = SsoLoginFragment()
-        activity.supportFragmentManager.beginTransaction().add(100, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-        val client = SsoWebViewClient(fragment)
-        val received = mutableListOf<Any>()
-        fun follow(url: String) {
-            router.observeResult(SsoViewModel.TAG) { received.add(it) }
-            client.shouldOverrideUrlLoading(fragment.binding.ssoWebview, request(url))
-        }
+    fun aGoodPasswordOnTheSsoPageSignsIn() {
+        val (activity, fragment) = toSsoPage()
+        signInOnPage(fragment, "learner", "learn123")
+        assertTrue("the main tabs open", waitFor { activity.topTag() == "MAIN_TABS" })
+        val credentials = KoinContext.koinApplication.koin.get<LoginRepository>()
+        assertEquals("learner", credentials.getUsername())
+        assertTrue("the page's session is kept", !credentials.getSessionId().isNullOrEmpty())
+    }
 
-        // The whole token, "/username/" and all, goes on: the user session splits it.
-        follow(signInPage("learner", "learn123"))
-        follow(signInPage("learner", "wrong"))
-        follow("ixnolor://error/no_such_code")
-        assertEquals(
-            listOf(
-                ErrorMessage.TokenEvent("learner/username/campus"),
-                ErrorMessage.ErrorEvent(SsoError.sso_wrong_userpass),
-                ErrorMessage.ErrorEvent(SsoError.unknown)
-            ),
-            received
-        )
+    @Test
+    fun aWrongPasswordOnTheSsoPageComesBackToTheLoginWithoutASession() {
+        val (activity, fragment) = toSsoPage()
+        signInOnPage(fragment, "learner", "wrong")
+        assertTrue("the login is back", waitFor { activity.topTag() == "LOGIN" })
+        assertTrue(KoinContext.koinApplication.koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
     }
 }

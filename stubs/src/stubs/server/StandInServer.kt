@@ -87,7 +87,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
                     .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
                 val user = list("users").firstOrNull { it["login"] == form["username"] && it["password"] == form["password"] }
                 if (user != null) {
-                    val sid = UUID.randomUUID().toString()
+                    val sid = UUID.randomUUID().toString().replace("-", "")
                     sessions[sid] = user
                     ex.responseHeaders.add("Set-Cookie", "PHPSESSID=$sid; Path=/")
                 }
