@@ -25,6 +25,8 @@ import app.assignment.reply.AssignmentViewModel
 import model.content.CameraCapture
 import com.ixnolor.android.core.application.util.impl.DefaultSheetFactory
 import app.ui.DialogHost
+import app.access.UnitAccessStatusHelper
+import app.access.impl.UnitAccessStatusHelperImpl
 import app.ui.ErrorMessageMapper
 import app.ui.MediaCapture
 import com.ixnolor.android.core.application.util.impl.floating_notification.DefaultFloatingNotificationPresenter
@@ -165,6 +167,7 @@ object AppModules {
         single<ErrorMessageMapper> { def(CacheStoreDef, it) }
         single<DialogHost> { def(DialogPresenterDefinition, it) }
         single<UploadState> { def(ContentStoreDefinition, it) }
+        single<UnitAccessStatusHelper> { UnitAccessStatusHelperImpl(androidContext()) }
         single<Banner.BannerFactory> { DefaultFloatingNotificationPresenter() }
         single<MediaCapture> { ActivityMediaCapture(get()) }
         single<BottomSheet.BottomSheetFactory> { DefaultSheetFactory() }
