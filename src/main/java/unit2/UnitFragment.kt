@@ -341,7 +341,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
       val unitViewModel = viewModel
       unitViewModel.repository.refresh()
 
-      val resume = select.switchMap(UnitLoadFunction(unitViewModel))
+      val resume = SharedObservables.share(select.switchMap(UnitLoadFunction(unitViewModel)))
 
       val loaded = resume.map(LoadedUnitsFunction(unitViewModel))
          .filter(LoadedUnitsFilter)

@@ -7,7 +7,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnit
 
 /**
  * The server's unit in the form the app keeps and shows (a Quiz2, not stored yet), as DefaultCoursesRepository builds
- * a course's units: its id, name, declared type, content, file, completion and score, attempts, its questions as the
+ * a course's units: its id, name, declared type, content, file, completion rule (its kind and time) and status and score, attempts, its questions as the
  * server sent them (encrypted) and, once CourseUnitRepository.applyQuestions has decoded them into
  * [CourseUnitJson.questions] (or the server sent them there in plain), the questions as its items. A unit the server sent in full is not temporary.
  * Its rules, sessions, captions and SCORM data stay with the JSON.
@@ -19,6 +19,8 @@ fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
     unit.dataInternal = content
     unit.file = fileName
     unit.completionStatusName = status ?: completionStatus
+    unit.completion = completion
+    unit.maxTimeAllowed = maxTimeAllowed
     unit.completionScore = score
     unit.attemptsSoFar = attempts
     unit.questions = encryptedQuestions

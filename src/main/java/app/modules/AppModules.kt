@@ -140,6 +140,9 @@ import app.di3.RecorderServiceControllerDefinition
 import app.ui.DownloadStore
 import app.di3.SettingsViewModelDef
 import unit2.UnitContainerViewModel
+import unit2.SingleUnitViewModel
+import app.unit.resolve.UnitContentResolver
+import injection.LessonRepositoryInjector
 import app.di3.SyncDef
 import app.html.UnitResultReporter
 import app.ui.Navigator
@@ -237,6 +240,9 @@ object AppModules {
         viewModel<QuestionViewModel> { def(QuestionViewModelDefinition, it) }
         viewModel<CourseDetailViewModel> { def(QuizViewModelDef, it) }
         viewModel<UnitContainerViewModel> { def(SettingsViewModelDef, it) }
+        // The unit player (Route.COURSE_UNIT) and the unit page each of its pages shows.
+        viewModel { SingleUnitViewModel(get(), get(), get(), get(), get(), get(), LessonRepositoryInjector().service) }
+        single { UnitContentResolver(androidContext(), get(), get(), get(), get()) }
         viewModel<UnitSessionsViewModel> { def(UnitSessionsViewModelDefinition, it) }
         // The test page's grader of a question's answer (QuestionViewModel.answerChecker); the units facade scores
         // the tests with it too.

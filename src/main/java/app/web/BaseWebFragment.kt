@@ -33,7 +33,10 @@ open class BaseWebFragment : SimpleUnitFragment(R.layout.fragment_unit_web) {
         val webView = viewModel.webViewHolder.webView ?: return
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
-        webView.webViewClient = WebViewClient()
+        // The unit's completion timer starts once its page has loaded.
+        webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView?, url: String?) = startCompletionTimer()
+        }
         if (viewModel.webViewHolder.pendingLoad?.allowFullscreen == true) {
             webView.webChromeClient = FullscreenChromeClient(view as FrameLayout)
         }

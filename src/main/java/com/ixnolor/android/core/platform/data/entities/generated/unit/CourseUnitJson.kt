@@ -16,6 +16,8 @@ class CourseUnitJson {
     @JvmField var fileSize: Long? = null
     @JvmField var position: Int? = null
     @JvmField var completionStatus: String? = null
+    @JvmField var completion: String? = null
+    @JvmField var maxTimeAllowed: Int? = null
     @JvmField var attempts: Int? = null
     @JvmField var maxAttempts: Int? = null
     @JvmField var timeSpent: Long? = null

@@ -1,0 +1,97 @@
+package unit2
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.access.UnitAccessStatusHelper
+import app.screen.factories.Route
+import app.screen.factories.ScreenFactory
+import com.github.barteksc.pdfviewer.PDFView
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import course.model.AccessState
+import host.AppStartOnStandIn
+import navigation.BaseFragmentDescriptor
+import navigation.FragmentNavigator
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+import unit.info.UnitInfoMessageFragment
+import unit.info.UnitInfoMessageViewModel
+import java.io.File
+import java.net.URL
+
+/** The unit player from the app's start: a course's unit opens through Route.COURSE_UNIT, its page by its type. */
+@RunWith(RobolectricTestRunner::class)
+class UnitPlayerTest : AppStartOnStandIn() {
+
+    companion object {
+        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = standIn.stop()
+    }
+
+    override val server get() = standIn
+
+    /** Signs in, starts the app and opens unit [unitId] of course [courseId] as the units tab does. */
+    private fun openUnit(courseId: Int, unitId: Int): MainActivity {
+        signIn()
+        val activity = start()
+        GlobalContext.get().get<FragmentNavigator>()
+            .pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(courseId, unitId)))
+        return activity
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** The content that the player's page of unit [unitId] shows, once it shows one. */
+    private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = supportFragmentManager.all()
+        .filterIsInstance<UnitContainerFragment>().firstOrNull { it.viewModel.state.unit?.id == unitId }
+        ?.childFragmentManager?.fragments?.filterIsInstance<app.timer.UnitFragment>()?.firstOrNull { it.view != null }
+
+    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
+
+    @Test
+    fun anHtmlUnitOpensInThePlayerServedByTheLocalWebServer() {
+        val activity = openUnit(1, 101)
+        var loaded: String? = null
+        assertTrue("the web page unit loads a page", waitFor {
+            loaded = activity.contentOf(101)?.view?.find(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl }
+            loaded != null
+        })
+        assertTrue(loaded, loaded!!.startsWith("http://localhost:"))
+        assertTrue(URL(loaded).readText().contains("Welcome to the course"))
+    }
+
+    @Test
+    fun aPdfUnitShowsItsPages() {
+        val activity = openUnit(1, 102)
+        var pdf: PDFView? = null
+        assertTrue("the document unit shows a PDF view", waitFor {
+            pdf = activity.contentOf(102)?.view?.find(PDFView::class.java)
+            pdf != null
+        })
+        assertEquals(1, pdf!!.pageCount)
+        assertEquals(View.GONE, activity.contentOf(102)!!.view!!.findViewById<View>(R.id.progress_spinner).visibility)
+    }
+
+    @Test
+    fun aUnitClosedToTheLearnerShowsWhy() {
+        val activity = openUnit(1, 125)
+        assertTrue("the closed unit shows a message", waitFor { activity.contentOf(125) is UnitInfoMessageFragment })
+        val message = GlobalContext.get().get<UnitAccessStatusHelper>().getStatusMessage(AccessState.CourseAccessClosed)
+        assertEquals(UnitInfoMessageViewModel.State(message).spanned.toString(), activity.contentOf(125)!!.view!!.findViewById<TextView>(R.id.text_bottom).text.toString())
+    }
+}
