@@ -1,0 +1,120 @@
+package playback.ui
+
+import android.net.Uri
+import app.access.UnitAccessStatusHelper
+import app.auth2.LessonRepository
+import app.database.CoursesDatabase
+import app.di.KoinContext
+import app.database.DownloadsDb
+import app.timer.UnitFragment.LifecycleEvent
+import app.unit.resolve.UnitContentResolver
+import com.google.android.exoplayer2.C
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsEntryJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsJson
+import course.model.Assignment
+import course.model.DownloadState
+import host.AppStartOnStandIn
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+import video.VideoArgs
+import java.io.File
+import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The video page from the app's start: the video unit, downloaded by the app's downloader, opens in the page the
+ * unit resolver makes for it; its player is prepared with the unit's media (and subtitles), and speed, captions and
+ * the sync timer's seek limit act on it. (No decoder renders frames under Robolectric.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class UnitVideoTest : AppStartOnStandIn() {
+
+    companion object {
+        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = standIn.stop()
+    }
+
+    override val server get() = standIn
+
+    private fun MainActivity.show(page: UnitVideoFragment): UnitVideoFragment {
+        page.recordLifecycleEvent(LifecycleEvent.DISPLAY)
+        supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitFor { page.player != null }
+        return page
+    }
+
+    /**
+     * The resolver the unit player's pages take from the app container (bound with the unit player, issue 12; until
+     * then made from the same container's parts; its locked-unit texts play no part for a video).
+     */
+    private fun resolver(activity: MainActivity): UnitContentResolver {
+        val koin = GlobalContext.get()
+        return koin.getOrNull() ?: UnitContentResolver(activity, koin.get(), koin.get(), koin.get(), koin.getOrNull()
+            ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UnitAccessStatusHelper::class.java)) { _, _, _ -> null } as UnitAccessStatusHelper)
+    }
+
+    @Test
+    fun theDownloadedVideoUnitPlaysInItsPageAtTheChosenSpeed() {
+        signIn()
+        val activity = start()
+        val koin = KoinContext.koinApplication.koin
+        val lessons = koin.get<LessonRepository>()
+        app.api.awaitOnMain(lessons.getLesson(1, true))
+        val db = koin.get<CoursesDatabase>()
+        val course = db.getCourseEntity(1).first()
+        val unit = db.getQuiz(103).first()
+        // the page opens once the unit's stored download status is completed (the container's FinishedPhase)
+        lessons.saveLesson(course, unit, false).subscribe()
+        val downloads = koin.get<DownloadsDb>()
+        val status = AtomicReference<Assignment>()
+        assertTrue("the unit downloads", waitFor {
+            status.set(downloads.findByUnitId(103).firstOrNull()?.takeIf { it.getStatus() == DownloadState.completed })
+            status.get() != null
+        })
+
+        val page = activity.show(resolver(activity).resolve(course, unit, status.get()) as UnitVideoFragment)
+        val player = page.player!!
+        // the unit's own media: the file the downloader keeps for it in the offline folder
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().contains(status.get().getFilePath()!!))
+        activity.tap(R.id.speed_option_1_50)
+        assertEquals(1.5f, player.playbackParameters.speed)
+    }
+
+    @Test
+    fun captionsAreOfferedAndTurnedOffAndTheSyncTimerHoldsSeekingBack() {
+        signIn()
+        val activity = start()
+        val captions = CaptionsJson().apply {
+            available = true
+            entries = mutableListOf(CaptionsEntryJson().apply { url = "http://127.0.0.1:${standIn.port}/content/intro.vtt"; lang = "en"; label = "English" })
+        }
+        val media = Uri.parse("http://127.0.0.1:${standIn.port}/content/intro.mp4")
+        val page = activity.show(UnitVideoFragment.newInstance(VideoArgs.Media(media, "", false, captions, false, true, false, false, "Intro", null)))
+        val player = page.player!!
+        assertEquals(media, player.currentMediaItem!!.localConfiguration!!.uri)
+        // its subtitles are a text track of the prepared player, on at first; the captions button turns them off
+        assertTrue(waitFor { player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.getTrackFormat(0).id == "caption-1-en" } })
+        assertTrue(page.isSubtitleEnabled())
+        assertEquals(listOf(0), player.trackSelectionParameters.overrides.values.single().trackIndices)
+        activity.tap(R.id.button_subtitle)
+        assertEquals(false, page.isSubtitleEnabled())
+        assertEquals(emptyList<Int>(), player.trackSelectionParameters.overrides.values.single().trackIndices)
+
+        // nothing watched yet: the sync timer lets no seek go ahead of the allowed 0 s
+        player.seekTo(3_000)
+        waitFor { true }
+        assertEquals(0L, page.unitState.playback.position)
+        assertTrue(player.currentPosition < 1_000)
+    }
+}
