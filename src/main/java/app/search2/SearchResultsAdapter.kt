@@ -59,7 +59,7 @@ class SearchResultsAdapter(
                 textUserName.visibility = View.GONE
                 textUserEmail.visibility = View.GONE
 
-                imageLoader.load(imageUrl, image)
+                imageLoader.load(imageUrl ?: "", image)
                 textCourseTitle.text = name
                 textName.text = name
 

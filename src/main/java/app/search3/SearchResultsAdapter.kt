@@ -61,7 +61,7 @@ class SearchResultsAdapter(
         holder.binding.progress.isGone = true
         holder.binding.badge.isGone = true
 
-        imageLoader.load(item.course.imageUrl, holder.binding.image)
+        imageLoader.load(item.course.imageUrl ?: "", holder.binding.image)
 
         holder.binding.title.text = item.unit.name
         holder.binding.subtitle.text = item.course.description

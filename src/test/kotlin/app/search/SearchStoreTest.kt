@@ -14,6 +14,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import model.Course
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import app.di.KoinContext
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -49,6 +52,11 @@ class SearchStoreTest {
             "updateTags" -> Observable.just(true).also { recent = (args!![0] as List<*>).map { it as String }.toMutableList() }
             else -> null
         }
+    }
+
+    init {
+        // Tracker's companion takes the app's tracker from the app's container when Tracker is first loaded.
+        KoinContext.koinApplication = koinApplication { modules(module { single { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Tracker::class.java)) { _, _, _ -> null } as Tracker } }) }
     }
 
     private val tracker = object : Tracker {

@@ -6,6 +6,8 @@ import app.auth2.TestRepository
 import app.auth2.ContentRepository
 import app.auth2.LessonRepository
 import app.bridge.UnitsFacade
+import app.bridge.CourseSearchFacade
+import app.auth2.CatalogRepository
 import app.courses.sync.DownloadRepository
 import app.database.DownloadsDb
 import app.quiz2.SessionCookieProvider
@@ -65,6 +67,7 @@ object DataModules {
         single<DiscussionsRepository> { DiscussionRepository(get(), get(), get()) }
         single<TestRepository> { DiscussionsFacade(get(), get(), get()) }
         single<RecentSearchesRepository> { RealmRecentSearchesRepository() }
+        single<CatalogRepository> { CourseSearchFacade(get(), get(), get(), get()) }
         // The stored downloads, and whether a unit of a course can be opened now (the units facade takes both).
         single<DownloadsDb> { DownloadRepository(get()) }
         // The unit downloads: the queue, in the config's content folder (the one the local web server serves), with

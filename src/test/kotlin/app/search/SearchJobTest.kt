@@ -1,0 +1,73 @@
+package app.search
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import host.AppStartOnStandIn
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+import java.io.File
+
+/** The search tab from the app's start: the courses and units that match, and no match. */
+@RunWith(RobolectricTestRunner::class)
+class SearchJobTest : AppStartOnStandIn() {
+
+    companion object {
+        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = standIn.stop()
+    }
+
+    override val server get() = standIn
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
+
+    private inline fun <reified A : RecyclerView.Adapter<*>> Fragment?.adapter(): A? =
+        this?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? A
+
+    private fun MainActivity.search(query: String): UnifiedSearchFragment {
+        tap(R.id.nav_search_frame_layout)
+        assertTrue(waitFor { shown<UnifiedSearchFragment>() != null })
+        val search = shown<UnifiedSearchFragment>()!!
+        search.binding.searchBar.editText.setText(query)
+        return search
+    }
+
+    private fun MainActivity.tab(index: Int) = shown<UnifiedSearchFragment>()!!.binding.tabLayout.getTabAt(index)!!.select()
+
+    @Test
+    fun aQueryFindsTheMatchingCoursesAndUnits() {
+        signIn()
+        val activity = start()
+        activity.search("safety")
+        assertTrue("courses", waitFor { activity.shown<app.search2.SearchResultsFragment>().adapter<app.search2.SearchResultsAdapter>()?.courses?.map { it.name } == listOf("Workplace safety") })
+        activity.tab(1)
+        assertTrue("units", waitFor { activity.shown<app.search3.SearchResultsFragment>()?.adapter?.units?.map { it.unit.name }?.toSet() == setOf("Safety rules", "Safety quiz") })
+    }
+
+    @Test
+    fun aQueryWithNoMatchShowsTheEmptyState() {
+        signIn()
+        val activity = start()
+        activity.search("zzzz")
+        assertTrue(waitFor {
+            activity.shown<app.search2.SearchResultsFragment>()?.view?.let { v -> texts(v).contains(activity.getString(R.string.info_no_results)) } == true
+        })
+    }
+
+    private fun texts(v: View): List<String> =
+        (if (v is android.widget.TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+            ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+}
