@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 import java.io.File
 
-/** The search tab from the app's start: the courses and units that match, and no match. */
+/** The search tab from the app's start: the courses, units and files that match, and no match. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest : AppStartOnStandIn() {
 
@@ -48,13 +48,15 @@ class SearchJobTest : AppStartOnStandIn() {
     private fun MainActivity.tab(index: Int) = shown<UnifiedSearchFragment>()!!.binding.tabLayout.getTabAt(index)!!.select()
 
     @Test
-    fun aQueryFindsTheMatchingCoursesAndUnits() {
+    fun aQueryFindsTheMatchingCoursesUnitsAndFiles() {
         signIn()
         val activity = start()
         activity.search("safety")
         assertTrue("courses", waitFor { activity.shown<app.search2.SearchResultsFragment>().adapter<app.search2.SearchResultsAdapter>()?.courses?.map { it.name } == listOf("Workplace safety") })
         activity.tab(1)
         assertTrue("units", waitFor { activity.shown<app.search3.SearchResultsFragment>()?.adapter?.units?.map { it.unit.name }?.toSet() == setOf("Safety rules", "Safety quiz") })
+        activity.tab(2)
+        assertTrue("files", waitFor { activity.shown<searchresults.SearchResultsFragment>().adapter<searchresults.SearchResultsAdapter>()?.results?.map { it.name } == listOf("Safety poster.html") })
     }
 
     @Test

@@ -1,14 +1,16 @@
 package com.ixnolor.android.core.platform.data.entities.generated.course
 
 import com.ixnolor.android.core.domain.entities.course.SharedFile
+import files.SharedFileInfo
 
-class SharedFileJson : SharedFile {
-    @JvmField var id: Int? = null
-    @JvmField var name: String? = null
-    @JvmField var url: String? = null
-    @JvmField var type: String? = null
-    @JvmField var size: Long? = null
+/** A shared file as the server gives it (the files search's answer); the search tab reads it as a SharedFileInfo. */
+class SharedFileJson : SharedFile, SharedFileInfo {
+    override var id: Int = 0
+    override var name: String? = null
+    override var url: String? = null
+    override var type: String? = null
+    override var size: Long? = null
     @JvmField var extension: String? = null
-    @JvmField var courseId: Int? = null
+    override var courseId: Int? = null
     @JvmField var uploadedAt: String? = null
 }
