@@ -55,6 +55,8 @@ class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_container) {
         super.onViewCreated(view, bundle)
         pendingSetup?.invoke()
         pendingSetup = null
+        pendingMode?.let { viewModel.mode = it }
+        pendingMode = null
 
         viewModel.refreshStateFlow.bindTrigger(viewModel.refreshRelay)
             .observeOn(AndroidSchedulers.mainThread())
@@ -102,23 +104,24 @@ class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_container) {
         }
     }
 
-    fun prepareUnit() {
-        viewModel.mode = 3
-        forward(LifecycleEvent.PRELOAD)
+    /** The mode the pager gave the page before it was attached (its view model can't be reached yet). */
+    private var pendingMode: Int? = null
+
+    /** Puts the page in [mode] and tells its content [event]; before the page is attached, only keeps the mode. */
+    private fun enter(mode: Int, event: LifecycleEvent) {
+        if (!isAdded) {
+            pendingMode = mode
+            return
+        }
+        viewModel.mode = mode
+        forward(event)
     }
 
-    fun displayUnit() {
-        viewModel.mode = 2
-        forward(LifecycleEvent.DISPLAY)
-    }
+    fun prepareUnit() = enter(3, LifecycleEvent.PRELOAD)
 
-    fun suspendUnit() {
-        viewModel.mode = 3
-        forward(LifecycleEvent.SUSPEND)
-    }
+    fun displayUnit() = enter(2, LifecycleEvent.DISPLAY)
 
-    fun destroyUnit() {
-        viewModel.mode = 4
-        forward(LifecycleEvent.DESTROY)
-    }
+    fun suspendUnit() = enter(3, LifecycleEvent.SUSPEND)
+
+    fun destroyUnit() = enter(4, LifecycleEvent.DESTROY)
 }
