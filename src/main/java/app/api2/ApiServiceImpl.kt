@@ -58,6 +58,7 @@ import io.reactivex.rxjava3.functions.Function
 import app.json.JsonProvider
 import network.CallHandler
 import y1.r_2
+import app.auth2.UploadService
 import app.util4.g_2
 
 /**
@@ -73,7 +74,7 @@ class ApiServiceImpl(
     val domainManager: ApiSession,
     val headersProvider: HeadersProvider,
     val json: JsonProvider
-) : TalentApi {
+) : TalentApi, UploadService {
     override fun getCourse(id: Int): Observable<CourseJson> {
         return request { it.getUserCourse(id) }
     }
@@ -326,6 +327,13 @@ class ApiServiceImpl(
             .distinctUntilChanged(StepDispatcher.STEP_13 as Function<ProgressInfo, Any>)
     }
 
+    /** The attachment limits a file is checked against before it goes (AttachmentUploader). */
+    override fun uploadFile(mark: ItemType?): Observable<app.course.model.EventInfo> = Observable.just(AttachmentLimits)
+
+    /** Uploads the file at [type] (a Uri's text), giving each step's percentage sent with the step. */
+    override fun uploadFileWithName(priority: ItemType, type: String?): Observable<Pair<Int, ProgressInfo>> =
+        uploadFile(priority, Uri.parse(type)).map { it.level to it }
+
     // Errors reaching an already disposed emitter are dropped
     fun emitError(emitter: Emitter<ProgressInfo>, e: Throwable) {
         try {
@@ -339,4 +347,21 @@ class ApiServiceImpl(
         } catch (t: Throwable) {
         }
     }
+}
+
+/**
+ * The attachments the server takes: up to 100 MB, of the document, image, audio and video types that the attachment
+ * picker offers (ToolbarAttachment's list), by extension.
+ */
+private object AttachmentLimits : app.course.model.EventInfo {
+    override val timestamp = 0L
+    override val attributes = emptyMap<String, String>()
+    override val maxFileSize = 100L * 1024 * 1024
+    override val allowedTypes = mapOf(
+        "pdf" to "application/pdf", "doc" to "application/msword", "ppt" to "application/vnd.ms-powerpoint",
+        "docx" to "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+        "pptx" to "application/vnd.openxmlformats-officedocument.presentationml.presentation",
+        "txt" to "text/plain", "jpg" to "image/jpeg", "png" to "image/png", "gif" to "image/gif",
+        "mp4" to "video/mp4", "3gp" to "video/3gpp", "m4a" to "audio/mp4", "mp3" to "audio/mpeg", "wav" to "audio/x-wav",
+    )
 }

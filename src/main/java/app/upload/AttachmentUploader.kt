@@ -150,7 +150,7 @@ class AttachmentUploader(
             .map(ProfileCallbackDispatcher(upload, uri, 6))
             .filter(VariantFactory.UPLOAD_STATUS)
             .flatMap(ResultMapper(upload, 12) as Function<Any, ObservableSource<Any>>, false, Int.MAX_VALUE)
-            .subscribe(MultiCallback(upload, 11), MultiCallback2(upload, 14), Functions.EMPTY_ACTION)
+            .subscribe(MultiCallback2(upload, 14), MultiCallback(upload, 14), Functions.EMPTY_ACTION)
 
         return upload
     }

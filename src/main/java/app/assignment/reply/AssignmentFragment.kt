@@ -92,6 +92,15 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
             permissionResultSubject.onNext(Unit)
         }
 
+    /** The system's file picker: a picked file is attached and sent as the reply at once (its upload shows its progress). */
+    private val filePicker: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            if (uri != null) {
+                viewModel.attachUri(uri)
+                replySubject.onNext(Unit)
+            }
+        }
+
     /**
      * Read once, on first use. Later changes to unitInfo do not update this or the three flags
      * below.
@@ -229,6 +238,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         disposables.add(submitResults.drive { completed -> reference.get()?.setCompletedStatus(completed) })
         // A newly captured file brings up the submit buttons with the animated transition.
         disposables.add(capturedFiles.drive { reference.get()?.showSubmitButtons(true) })
+        // The file button opens the file picker.
+        disposables.add(file.drive { reference.get()?.filePicker?.launch("*/*") })
         onViewsBound()
     }
 

@@ -16,6 +16,9 @@ import app.ui.Navigator
 import course.model.InputType as ReplyInputType
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
+import app.course.model.ItemType
+import app.upload.api.UploadState
+import app.upload.api.UploadStatus
 
 /**
  * The assignment page's state: the reply being drafted (its input type, text, attached file and
@@ -155,14 +158,31 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownControlle
     /** Makes the flow that sends the reply as the unit's result. */
     val flows: Navigator.FlowFactory by inject()
 
+    /** Uploads a reply's file (the attachment uploader shows its progress and errors). */
+    val uploads: UploadState by inject()
+
     /**
-     * Sends a text reply to the unit's assignment and gives whether the server took it. File,
-     * camera and audio replies go out with their uploaded attachment, which this page does not
-     * send; for them, as without a unit, nothing is sent.
+     * Sends the reply to the unit's assignment and gives whether the server took it: a text reply as it is; a file,
+     * camera or audio reply once its file (an audio reply's recording) is uploaded, with the uploaded file's id. A
+     * failed or cancelled upload, a draft without content, or a page without a unit sends nothing.
      */
-    fun submit(reply: Pair<DraftState, String>): Observable<Boolean> = Observable.create { emitter ->
+    fun submit(reply: Pair<DraftState, String>): Observable<Boolean> {
+        val mode = when (reply.first.inputType) {
+            InputType.TEXT -> InputMode.textbox
+            InputType.FILE, InputType.CAMERA, InputType.AUDIO -> InputMode.file
+            InputType.NONE, InputType.PENDING -> null
+        }
+        if (reply.first.inputType == InputType.AUDIO) SubmitRequestBuilder(this)(Unit)
+        val file = reply.first.file
+        if (mode != InputMode.file || file == null) return send(mode, reply.second, null)
+        return uploads.startUpload(file, ItemType.assignment).observeState()
+            .filter { it is UploadStatus.Completed || it is UploadStatus.Failed || it is UploadStatus.Cancelled }
+            .take(1)
+            .flatMap { if (it is UploadStatus.Completed) send(mode, reply.second, it.file.id) else Observable.empty() }
+    }
+
+    private fun send(mode: InputMode?, text: String, fileId: Int?): Observable<Boolean> = Observable.create { emitter ->
         val unit = host
-        val mode = if (reply.first.inputType == InputType.TEXT) InputMode.textbox else null
         if (unit == null || mode == null) {
             emitter.onComplete()
             return@create
@@ -171,7 +191,7 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownControlle
             emitter.onNext(outcome is Navigator.Outcome.Success)
             emitter.onComplete()
         }, {})
-        navigator.openWith(courseRef?.getId() ?: 0, mode, reply.second, null, null)
+        navigator.openWith(courseRef?.getId() ?: 0, mode, text, fileId, null)
     }
 
     /** The microphone-denied message was tapped: the next recording attempt asks for the permission again. */

@@ -35,6 +35,7 @@ import app.util2.PackageVersionProvider
 import unit.PlaybackControl
 import app.network2.ApiSession
 import app.network2.TalentApi
+import app.auth2.UploadService
 import app.repository.RealmRecentSearchesRepository
 import app.repository.RecentSearchesRepository
 import data.database.DiscussionDataSource
@@ -46,6 +47,7 @@ import domain.repository.DiscussionsRepository
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import util.text.Base64TextCodec
 import util.text.TextCodec
@@ -58,7 +60,7 @@ import util.text.TextCodec
 object DataModules {
     private val dataModule = module {
         single<ApiSession> { DomainRepository(get(), get(), get(), get(), get()) }
-        single<TalentApi> { ApiServiceImpl(get(), get(), get(), get(), androidContext(), get(), get(), get()) }
+        single { ApiServiceImpl(get(), get(), get(), get(), androidContext(), get(), get(), get()) } binds arrayOf(TalentApi::class, UploadService::class)
         // The courses' units, tests and results (the unit pages look it up), with the text encoding it shares with the
         // server stand-in (a test's encoded questions, an attachment's text).
         single<TextCodec> { Base64TextCodec() }
