@@ -22,8 +22,6 @@ import app.ui.Banner
 import app.ui.BottomSheet
 import app.assignment.reply.AssignmentSheetFactory
 import app.assignment.reply.AssignmentViewModel
-import app.di3.ContentStoreDefinition
-import app.upload.api.UploadState
 import model.content.CameraCapture
 import com.ixnolor.android.core.application.util.impl.DefaultSheetFactory
 import app.ui.DialogHost
@@ -228,9 +226,6 @@ object AppModules {
         viewModel { ExpandableHtmlViewModel() }
         viewModel { FreeTextViewModel() }
         viewModel { AssignmentViewModel(get()) }
-        // The attachment uploader (one upload at a time, in a progress dialog) that the assignment page and the
-        // attachment toolbar send their files with.
-        single<UploadState> { def(ContentStoreDefinition, it) }
         viewModel<UnitViewModel> { def(UnitViewModelDefinition, it) }
         viewModel<UnitInfoMessageViewModel> { def(TrackerDef, it) }
         // The screens' web views, HTML texts and recorder service (BaseFragment, TermsFragment,
