@@ -705,7 +705,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
                nextLoadSubscription?.dispose()
                val reference = WeakReference(this@UnitFragment)
                nextLoadSubscription = viewModel.loadUnit(newIndex).subscribe(
-                  IndexedCallback(reference, position), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
+                  IndexedCallback(reference.get(), position), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION
                   )
             }
          }

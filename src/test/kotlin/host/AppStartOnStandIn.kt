@@ -6,14 +6,20 @@ import android.widget.EditText
 import app.api.awaitOnMain
 import app.api.requestThroughContainer
 import app.auth2.LoginResult
+import app.access.AccessStatusProvider
+import app.access.impl.AccessStatusProviderImpl
 import app.di.KoinContext
+import app.navigation.Router
 import app.download.DownloadInfo
+import app.network.UrlSource
 import app.network2.NetworkParameters
 import app.repository.pointAtStandIn
 import com.ixnolor.android.core.application.ui.MainActivity
+import io.realm.Realm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,12 +34,27 @@ abstract class AppStartOnStandIn {
     protected abstract val server: StandInServer
 
     @Before
-    fun pointAtTheStandIn() = pointAtStandIn(server)
+    fun pointAtTheStandIn() {
+        pointAtStandIn(server)
+        // a fresh install: nothing stored by an earlier test of this process
+        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+    }
 
     @After
     fun closeTheContainers() {
+        // the next test is a new process: this one's local web server stops for good (the process lifecycle would
+        // restart it), and the process-wide state (the navigator's routers, the app's cached screen states, the
+        // signed-in user's admin flag, the rotation lock) starts over
+        GlobalContext.getOrNull()?.getOrNull<UrlSource>()?.stop()
         stopKoin()
         KoinContext.koinApplication.close()
+        Router.RouterRegistry.routersById.clear()
+        Router.RouterRegistry.liveRouters.clear()
+        (AccessStatusProvider.DEFAULT_IMPL as AccessStatusProviderImpl).apply {
+            cachedStates = null
+            userIsAdmin = false
+            rotationEnabled = false
+        }
     }
 
     protected fun start(): MainActivity {

@@ -1,6 +1,6 @@
 // Part of the in-memory stand-in for Realm Java (io.realm:realm-android-library), whose native engine
 // loads on Android only. Not a Realm class: it holds the data of one configuration, a table (list of
-// objects) per model class, in memory for the life of the process.
+// objects) per model class, in memory for the life of the process, one store per file path (see RealmConfiguration).
 // - insertOrUpdate keeps the object itself (no copy); an object whose class has a @PrimaryKey field
 //   replaces the stored one with the same key; linked objects and RealmList elements are stored too.
 // - Writes need a transaction (one writer at a time, as in Realm); cancelTransaction puts back the tables
@@ -41,16 +41,16 @@ final class MemoryStore {
     }
 
     static synchronized MemoryStore find(RealmConfiguration config) {
-        return STORES.get(config.getRealmFileName());
+        return STORES.get(config.getPath());
     }
 
     /** The store of [config]; a new one starts at the configuration's schema version. */
     static synchronized MemoryStore open(RealmConfiguration config) {
-        return STORES.computeIfAbsent(config.getRealmFileName(), n -> new MemoryStore(n, config.getSchemaVersion()));
+        return STORES.computeIfAbsent(config.getPath(), n -> new MemoryStore(n, config.getSchemaVersion()));
     }
 
     static synchronized boolean delete(RealmConfiguration config) {
-        MemoryStore store = STORES.remove(config.getRealmFileName());
+        MemoryStore store = STORES.remove(config.getPath());
         if (store != null) {
             synchronized (store) {
                 for (List<Object> table : store.tables.values()) {

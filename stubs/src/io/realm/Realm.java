@@ -11,6 +11,8 @@ public class Realm implements Closeable {
     public static final String DEFAULT_REALM_NAME = "default.realm";
 
     private static RealmConfiguration defaultConfiguration;
+    // the files folder of the context given to init, where each configuration's file would be
+    static String directory;
 
     private final RealmConfiguration configuration;
     private final MemoryStore store;
@@ -31,6 +33,7 @@ public class Realm implements Closeable {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
+        directory = context.getFilesDir().getPath();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }

@@ -1,20 +1,27 @@
 // Stand-in for Realm Java's io.realm.RealmConfiguration (in-memory io.realm stand-in; see MemoryStore.java).
-// A configuration names one in-memory store and carries the schema version and migration.
+// A configuration names one in-memory store, by the path its file would have (the files folder of the context given
+// to Realm.init, then the name), and carries the schema version and migration.
 package io.realm;
 
 public class RealmConfiguration {
     private final String name;
+    private final String path;
     private final long schemaVersion;
     private final RealmMigration migration;
 
-    RealmConfiguration(String name, long schemaVersion, RealmMigration migration) {
+    RealmConfiguration(String directory, String name, long schemaVersion, RealmMigration migration) {
         this.name = name;
+        this.path = directory == null ? name : directory + "/" + name;
         this.schemaVersion = schemaVersion;
         this.migration = migration;
     }
 
     public String getRealmFileName() {
         return name;
+    }
+
+    public String getPath() {
+        return path;
     }
 
     public long getSchemaVersion() {
@@ -26,6 +33,7 @@ public class RealmConfiguration {
     }
 
     public static class Builder {
+        private final String directory = Realm.directory;
         private String name = Realm.DEFAULT_REALM_NAME;
         private long schemaVersion = 0;
         private RealmMigration migration;
@@ -52,7 +60,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(name, schemaVersion, migration);
+            return new RealmConfiguration(directory, name, schemaVersion, migration);
         }
     }
 }

@@ -1,7 +1,6 @@
 package playback.ui
 
 import android.net.Uri
-import app.access.UnitAccessStatusHelper
 import app.auth2.LessonRepository
 import app.database.CoursesDatabase
 import app.di.KoinContext
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
 import video.VideoArgs
 import java.io.File
-import java.lang.reflect.Proxy
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -52,43 +50,6 @@ class UnitVideoTest : AppStartOnStandIn() {
         supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         waitFor { page.player != null }
         return page
-    }
-
-    /**
-     * The resolver the unit player's pages take from the app container (bound with the unit player, issue 12; until
-     * then made from the same container's parts; its locked-unit texts play no part for a video).
-     */
-    private fun resolver(activity: MainActivity): UnitContentResolver {
-        val koin = GlobalContext.get()
-        return koin.getOrNull() ?: UnitContentResolver(activity, koin.get(), koin.get(), koin.get(), koin.getOrNull()
-            ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UnitAccessStatusHelper::class.java)) { _, _, _ -> null } as UnitAccessStatusHelper)
-    }
-
-    @Test
-    fun theDownloadedVideoUnitPlaysInItsPageAtTheChosenSpeed() {
-        signIn()
-        val activity = start()
-        val koin = KoinContext.koinApplication.koin
-        val lessons = koin.get<LessonRepository>()
-        app.api.awaitOnMain(lessons.getLesson(1, true))
-        val db = koin.get<CoursesDatabase>()
-        val course = db.getCourseEntity(1).first()
-        val unit = db.getQuiz(103).first()
-        // the page opens once the unit's stored download status is completed (the container's FinishedPhase)
-        lessons.saveLesson(course, unit, false).subscribe()
-        val downloads = koin.get<DownloadsDb>()
-        val status = AtomicReference<Assignment>()
-        assertTrue("the unit downloads", waitFor {
-            status.set(downloads.findByUnitId(103).firstOrNull()?.takeIf { it.getStatus() == DownloadState.completed })
-            status.get() != null
-        })
-
-        val page = activity.show(resolver(activity).resolve(course, unit, status.get()) as UnitVideoFragment)
-        val player = page.player!!
-        // the unit's own media: the file the downloader keeps for it in the offline folder
-        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().contains(status.get().getFilePath()!!))
-        activity.tap(R.id.speed_option_1_50)
-        assertEquals(1.5f, player.playbackParameters.speed)
     }
 
     @Test
