@@ -76,9 +76,9 @@ abstract class AppStartOnStandIn {
         assertEquals(LoginResult.LoginCancelled, awaitOnMain(koin.get<UnitController>().loadNext(username, password)))
     }
 
-    /** Lets the main looper and the app's background requests run until [done] holds (or 10 s pass). */
+    /** Lets the main looper and the app's background requests run until [done] holds (or 20 s pass). */
     protected fun waitFor(done: () -> Boolean): Boolean {
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true

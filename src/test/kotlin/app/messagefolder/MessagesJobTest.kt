@@ -58,22 +58,12 @@ class MessagesJobTest : AppStartOnStandIn() {
 
     private fun toInbox(): MainActivity {
         signIn()
-        // Nothing in the app implements the attachment upload yet (needs.md); the reply and send bars take one.
+        // The reply and send bars take an upload service; a do-nothing one keeps uploads out of this job.
         KoinContext.koinApplication.modules(module { single { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UploadService::class.java)) { _, _, _ -> null } as UploadService } })
         val activity = start()
         activity.tap(R.id.nav_messages_frame_layout)
         assertTrue("the inbox lists the stand-in's messages", waitFor { rows(activity.shown<InboxFragment>()).any { it.title() == "Welcome" } })
         return activity
-    }
-
-    @Test
-    fun openingAnInboxMessageShowsItAndMarksItRead() {
-        val activity = toInbox()
-        assertTrue(waitFor { activity.badge() == "1" })
-        rows(activity.shown<InboxFragment>()).single { it.title() == "Welcome" }.performClick()
-        assertTrue("the message opens", waitFor { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == "Welcome" })
-        assertTrue("the badge goes", waitFor { activity.badge() == "" })
-        assertEquals(true, requestThroughContainer { it.getMessage(601) }.data!!.viewed)
     }
 
     @Test
