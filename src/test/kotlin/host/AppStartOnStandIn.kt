@@ -16,6 +16,8 @@ import app.network2.NetworkParameters
 import app.repository.pointAtStandIn
 import com.ixnolor.android.core.application.ui.MainActivity
 import io.realm.Realm
+import io.realm.RealmConfiguration
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,8 +38,9 @@ abstract class AppStartOnStandIn {
     @Before
     fun pointAtTheStandIn() {
         pointAtStandIn(server)
-        // a fresh install: nothing stored by an earlier test of this process
-        Realm.getDefaultConfiguration()?.let { Realm.deleteRealm(it) }
+        // a fresh install: nothing stored by an earlier test of this process, in the app's store or the last one used
+        Realm.init(RuntimeEnvironment.getApplication())
+        listOfNotNull(Realm.getDefaultConfiguration(), RealmConfiguration.Builder().build()).forEach { Realm.deleteRealm(it) }
     }
 
     @After
