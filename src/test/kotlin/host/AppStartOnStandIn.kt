@@ -26,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import java.io.File
 import unit.UnitController
 
 /**
@@ -33,10 +34,15 @@ import unit.UnitController
  * its settings pointed at the server stand-in [server]; the containers are closed after each test.
  */
 abstract class AppStartOnStandIn {
-    protected abstract val server: StandInServer
+    /** The data the stand-in starts from; a test may give its own. */
+    protected open val seed get() = File("stubs/data/seed.json")
+
+    /** The server stand-in, started from [seed] for each test and stopped after it. */
+    protected lateinit var server: StandInServer
 
     @Before
     fun pointAtTheStandIn() {
+        server = StandInServer(seed).start()
         pointAtStandIn(server)
         // a fresh install: nothing stored by an earlier test of this process, in the app's store or the last one used
         Realm.init(RuntimeEnvironment.getApplication())
@@ -58,6 +64,7 @@ abstract class AppStartOnStandIn {
             userIsAdmin = false
             rotationEnabled = false
         }
+        server.stop()
     }
 
     protected fun start(): MainActivity {

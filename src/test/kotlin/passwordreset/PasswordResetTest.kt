@@ -6,14 +6,11 @@ import android.widget.TextView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StandInServer
-import java.io.File
 
 /**
  * Password reset from the login's credentials step: the forgot-password button opens the reset screen, whose
@@ -21,16 +18,6 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class PasswordResetTest : AppStartOnStandIn() {
-
-    companion object {
-        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
-    }
-
-    override val server get() = standIn
 
     private fun toReset(): MainActivity {
         val activity = start()

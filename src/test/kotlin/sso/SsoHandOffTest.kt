@@ -11,15 +11,12 @@ import host.AppStartOnStandIn
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.StandInServer
-import java.io.File
 
 /**
  * SSO sign-in from the app's start: the campus domain has SSO on, so Next opens the SSO screen on the stand-in's
@@ -28,16 +25,6 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class SsoHandOffTest : AppStartOnStandIn() {
-
-    companion object {
-        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
-    }
-
-    override val server get() = standIn
 
     private fun toSsoPage(): Pair<MainActivity, SsoLoginFragment> {
         val activity = start()

@@ -6,28 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StandInServer
-import java.io.File
 
 /** An administrator's statistics and the domain's users, from the profile tab. */
 @RunWith(RobolectricTestRunner::class)
 class AdminScreenTest : AppStartOnStandIn() {
-
-    companion object {
-        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
-    }
-
-    override val server get() = standIn
 
     private fun MainActivity.userNames(): List<String> {
         val list = findViewById<RecyclerView>(R.id.users_recycler_view)

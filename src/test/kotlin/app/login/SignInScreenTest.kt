@@ -7,7 +7,6 @@ import app.di.KoinContext
 import com.ixnolor.android.core.platform.util.EventBus
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import host.AppStartOnStandIn
-import stubs.server.StandInServer
-import java.io.File
 import unit.UnitController
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -25,16 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInScreenTest : AppStartOnStandIn() {
-
-    companion object {
-        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
-    }
-
-    override val server get() = standIn
 
     private fun toCredentials(): MainActivity {
         val activity = start()

@@ -7,27 +7,14 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StandInServer
-import java.io.File
 
 /** The search tab from the app's start: the courses, units and files that match, and no match. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest : AppStartOnStandIn() {
-
-    companion object {
-        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
-    }
-
-    override val server get() = standIn
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
 

@@ -3,13 +3,11 @@ package app.versioncheck
 import android.widget.TextView
 import com.ixnolor.android.application.R
 import host.AppStartOnStandIn
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StandInServer
 import java.io.File
 
 /**
@@ -21,18 +19,13 @@ class ClientTooOldTest : AppStartOnStandIn() {
 
     companion object {
         // the app is version 1; this stand-in asks for 2
-        private val seed = File.createTempFile("seed", ".json").apply {
+        private val tooNew = File.createTempFile("seed", ".json").apply {
             writeText(File("stubs/data/seed.json").readText().replaceFirst("\"minClientCode\": 1", "\"minClientCode\": 2"))
             deleteOnExit()
         }
-        private val standIn = StandInServer(seed).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
     }
 
-    override val server get() = standIn
+    override val seed get() = tooNew
 
     @Test
     fun anOldClientGetsTheTooOldScreenAndBackKeepsIt() {

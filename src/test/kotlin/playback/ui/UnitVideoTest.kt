@@ -15,16 +15,13 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsJs
 import course.model.Assignment
 import course.model.DownloadState
 import host.AppStartOnStandIn
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StandInServer
 import video.VideoArgs
-import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -34,16 +31,6 @@ import java.util.concurrent.atomic.AtomicReference
  */
 @RunWith(RobolectricTestRunner::class)
 class UnitVideoTest : AppStartOnStandIn() {
-
-    companion object {
-        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
-    }
-
-    override val server get() = standIn
 
     private fun MainActivity.show(page: UnitVideoFragment): UnitVideoFragment {
         page.recordLifecycleEvent(LifecycleEvent.DISPLAY)
@@ -58,9 +45,9 @@ class UnitVideoTest : AppStartOnStandIn() {
         val activity = start()
         val captions = CaptionsJson().apply {
             available = true
-            entries = mutableListOf(CaptionsEntryJson().apply { url = "http://127.0.0.1:${standIn.port}/content/intro.vtt"; lang = "en"; label = "English" })
+            entries = mutableListOf(CaptionsEntryJson().apply { url = "http://127.0.0.1:${server.port}/content/intro.vtt"; lang = "en"; label = "English" })
         }
-        val media = Uri.parse("http://127.0.0.1:${standIn.port}/content/intro.mp4")
+        val media = Uri.parse("http://127.0.0.1:${server.port}/content/intro.mp4")
         val page = activity.show(UnitVideoFragment.newInstance(VideoArgs.Media(media, "", false, captions, false, true, false, false, "Intro", null)))
         val player = page.player!!
         assertEquals(media, player.currentMediaItem!!.localConfiguration!!.uri)

@@ -5,15 +5,12 @@ import app.di.KoinContext
 import app.login.LoginRepository
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import host.AppStartOnStandIn
-import stubs.server.StandInServer
-import java.io.File
 
 /**
  * The app's start as the manifest declares it: MainApplication fills its containers, MainActivity asks the
@@ -21,16 +18,6 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppStartOnStandIn() {
-
-    companion object {
-        private val standIn = StandInServer(File("stubs/data/seed.json")).start()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = standIn.stop()
-    }
-
-    override val server get() = standIn
 
     @Test
     fun withoutASessionTheLoginScreenComesFirst() {
