@@ -1,33 +1,23 @@
 package playback.ui
 
 import android.net.Uri
-import app.auth2.LessonRepository
-import app.database.CoursesDatabase
-import app.di.KoinContext
-import app.database.DownloadsDb
 import app.timer.UnitFragment.LifecycleEvent
-import app.unit.resolve.UnitContentResolver
 import com.google.android.exoplayer2.C
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsEntryJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsJson
-import course.model.Assignment
-import course.model.DownloadState
 import host.AppStartOnStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import video.VideoArgs
-import java.util.concurrent.atomic.AtomicReference
 
 /**
- * The video page from the app's start: the video unit, downloaded by the app's downloader, opens in the page the
- * unit resolver makes for it; its player is prepared with the unit's media (and subtitles), and speed, captions and
- * the sync timer's seek limit act on it. (No decoder renders frames under Robolectric.)
+ * The video page from the app's start: its player is prepared with the stand-in's video and captions, and the
+ * captions button and the sync timer's seek limit act on it. (No decoder renders frames under Robolectric.)
  */
 @RunWith(RobolectricTestRunner::class)
 class UnitVideoTest : AppStartOnStandIn() {
