@@ -1,0 +1,112 @@
+package app.messagefolder
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.api.requestThroughContainer
+import app.brivilix.BriviLixFragment
+import app.message.MessageDetailFragment
+import app.message.compose.MessageSendFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
+import com.ixnolor.android.core.application.util.view.SearchBar
+import com.google.android.material.tabs.TabLayout
+import host.AppStartOnStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The messages tab from the app's start: the inbox, reading, writing to a picked recipient, deleting. */
+@RunWith(RobolectricTestRunner::class)
+class MessagesJobTest : AppStartOnStandIn() {
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
+
+    private fun rows(folder: MessageFolderFragment?): List<View> =
+        folder?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty()
+
+    private fun View.title() = findViewById<TextView>(R.id.text_title).text.toString()
+
+    private fun MainActivity.badge() = findViewById<TextView>(R.id.messages_badge).let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
+
+    private fun toInbox(): MainActivity {
+        signIn()
+        val activity = start()
+        activity.tap(R.id.nav_messages_frame_layout)
+        assertTrue("the inbox lists the stand-in's messages", waitFor { rows(activity.shown<InboxFragment>()).any { it.title() == "Welcome" } })
+        return activity
+    }
+
+    @Test
+    fun openingAnInboxMessageShowsItAndMarksItRead() {
+        val activity = toInbox()
+        assertTrue(waitFor { activity.badge() == "1" })
+        rows(activity.shown<InboxFragment>()).single { it.title() == "Welcome" }.performClick()
+        assertTrue("the message opens", waitFor { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == "Welcome" })
+        assertTrue("the badge goes", waitFor { activity.badge() == "" })
+        assertEquals(true, requestThroughContainer { it.getMessage(601) }.data!!.viewed)
+    }
+
+    @Test
+    fun aMessageWrittenToAPickedRecipientReachesTheStandInAndShowsInSent() {
+        val activity = toInbox()
+        activity.shown<MessageListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
+        assertTrue(waitFor { activity.shown<MessageSendFragment>() != null })
+        val compose = activity.shown<MessageSendFragment>()!!
+        compose.binding.subject.setText("Question")
+        compose.binding.messageBody.setText("When is the workshop?")
+        // with no recipient yet, sending opens the recipient picker
+        compose.binding.sendBar.buttonSend.performClick()
+        assertTrue("the picker opens", waitFor { activity.shown<BriviLixFragment>() != null })
+        activity.shown<BriviLixFragment>()!!.requireView().findViewById<SearchBar>(R.id.search_bar).editText.setText("ivan")
+        val list = { activity.shown<BriviLixFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
+        fun ivan() = list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }?.filterIsInstance<CardView>()
+            ?.firstOrNull { it.findViewById<TextView>(R.id.text_view_recipient_name)?.text.toString().contains("Ivan") }
+        assertTrue("the stand-in's match is offered", waitFor { ivan() != null })
+        ivan()!!.performClick()
+        assertTrue("back on the message", waitFor { activity.shown<MessageSendFragment>() != null })
+        activity.shown<MessageSendFragment>()!!.binding.sendBar.buttonSend.performClick()
+        assertTrue("back on the list", waitFor { activity.shown<MessageSendFragment>() == null && activity.shown<MessageListFragment>() != null })
+        activity.shown<MessageListFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        assertTrue("the sent folder shows it", waitFor { rows(activity.shown<SentMessageListFragment>()).any { it.title() == "Question" } })
+        val sent = requestThroughContainer { it.getSentMessages() }.data!!.messages!!.single { it.subject == "Question" }
+        assertEquals(listOf(3), sent.recipients!!.userIds)
+    }
+
+    @Test
+    fun sendingWithNoRecipientPostsNothingAndAsksForOne() {
+        val activity = toInbox()
+        val sent = requestThroughContainer { it.getSentMessages() }.data!!.messages!!.size
+        activity.shown<MessageListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
+        assertTrue(waitFor { activity.shown<MessageSendFragment>() != null })
+        val compose = activity.shown<MessageSendFragment>()!!
+        compose.binding.subject.setText("Question")
+        compose.binding.messageBody.setText("Anyone?")
+        compose.binding.sendBar.buttonSend.performClick()
+        assertTrue(waitFor { activity.shown<BriviLixFragment>() != null })
+        assertEquals(sent, requestThroughContainer { it.getSentMessages() }.data!!.messages!!.size)
+    }
+
+    @Test
+    fun aSwipedMessageIsDeletedOnTheStandIn() {
+        val activity = toInbox()
+        val inbox = activity.shown<InboxFragment>()!!
+        assertTrue(waitFor { rows(inbox).size == 2 })
+        val list = inbox.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
+        callback.onSwiped(list.getChildViewHolder(rows(inbox).single { it.title() == "Workshop" }), ItemTouchHelper.LEFT)
+        assertTrue("the list keeps the other one", waitFor { rows(inbox).map { it.title() } == listOf("Welcome") })
+        assertEquals(listOf(601), requestThroughContainer { it.getMessages() }.data!!.messages!!.map { it.id })
+    }
+}
