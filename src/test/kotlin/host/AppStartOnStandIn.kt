@@ -47,16 +47,8 @@ abstract class AppStartOnStandIn {
         // a fresh install: nothing stored by an earlier test of this process, in the app's store or the last one used
         Realm.init(RuntimeEnvironment.getApplication())
         listOfNotNull(Realm.getDefaultConfiguration(), RealmConfiguration.Builder().build()).forEach { Realm.deleteRealm(it) }
-    }
-
-    @After
-    fun closeTheContainers() {
-        // the next test is a new process: this one's local web server stops for good (the process lifecycle would
-        // restart it), and the process-wide state (the navigator's routers, the app's cached screen states, the
-        // signed-in user's admin flag, the rotation lock) starts over
-        GlobalContext.getOrNull()?.getOrNull<UrlSource>()?.stop()
-        stopKoin()
-        KoinContext.koinApplication.close()
+        // and the process-wide state that an earlier test of this JVM left (the navigator's routers, the app's cached
+        // screen states, the signed-in user's admin flag, the rotation lock) starts over
         Router.RouterRegistry.routersById.clear()
         Router.RouterRegistry.liveRouters.clear()
         (AccessStatusProvider.DEFAULT_IMPL as AccessStatusProviderImpl).apply {
@@ -64,6 +56,15 @@ abstract class AppStartOnStandIn {
             userIsAdmin = false
             rotationEnabled = false
         }
+    }
+
+    @After
+    fun closeTheContainers() {
+        // the next test is a new process: this one's local web server stops for good (the process lifecycle would
+        // restart it)
+        GlobalContext.getOrNull()?.getOrNull<UrlSource>()?.stop()
+        stopKoin()
+        KoinContext.koinApplication.close()
         server.stop()
     }
 

@@ -1,8 +1,10 @@
 package app.api
 
+import app.di.KoinContext
 import app.repository.signedInApi
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessageToSendJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageToSendRecipientsJson
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +26,9 @@ class ApiV2ServiceTest {
         @AfterClass
         fun stopServer() = server.stop()
     }
+
+    @After
+    fun tearDown() = KoinContext.koinApplication.close()
 
     @Test
     fun passwordResetPathCarriesTheNameAsIs() {

@@ -1,0 +1,40 @@
+package app.courses.ui
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.courses.model.CourseListItem
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import host.AppStartOnStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The main tabs and their first tab, the course list, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CourseListScreenTest : AppStartOnStandIn() {
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private inline fun <reified T : Fragment> MainActivity.shown() =
+        supportFragmentManager.all().filterIsInstance<T>().firstOrNull { it.isVisible }
+
+    private fun CourseListFragment.names() =
+        adapter.items.filterIsInstance<CourseListItem.CourseItem>().map { it.course.name }
+
+    @Test
+    fun theCoursesTabListsTheLearnersCoursesSortsThem() {
+        signIn()
+        val activity = start()
+        assertTrue(waitFor { activity.shown<CourseListFragment>()?.names()?.size == 2 })
+        val list = activity.shown<CourseListFragment>()!!
+        assertEquals(listOf("Getting started", "Workplace safety"), list.names())
+
+        activity.tap(R.id.sort_progress_button)
+        assertTrue(waitFor { list.names() == listOf("Workplace safety", "Getting started") })
+        activity.tap(R.id.sort_category_button)
+        assertTrue(waitFor { list.names() == listOf("Getting started", "Workplace safety") })
+    }
+}

@@ -1,0 +1,42 @@
+package app.profile
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.KoinContext
+import app.login.LoginRepository
+import com.ixnolor.android.application.R
+import host.AppStartOnStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The profile tab from the app's start, against the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenTest : AppStartOnStandIn() {
+
+    @Test
+    fun theProfileTabShowsTheUserAndSignsOut() {
+        signIn()
+        val activity = start()
+        activity.tap(R.id.nav_profile_frame_layout)
+        fun text(id: Int) = activity.findViewById<TextView>(id)?.text?.toString()
+        assertTrue("the name shows: ${text(R.id.profile_name)}", waitFor { text(R.id.profile_name) == "Lena Learner" })
+        // points and level, the badge the stand-in gave, and the courses' progress (one of two courses begun)
+        assertEquals("120", text(R.id.profile_points_number))
+        assertEquals("2", text(R.id.profile_level_number))
+        assertEquals("1", text(R.id.profile_badges_number))
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.recycler_view_badges).childCount == 1 })
+        assertEquals("First steps", activity.findViewById<RecyclerView>(R.id.recycler_view_badges).getChildAt(0).findViewById<TextView>(R.id.badge_title).text.toString())
+        assertEquals("50%", text(R.id.profile_stats_in_progress_percent))
+        assertEquals("0%", text(R.id.profile_stats_completed_percent))
+        // a learner has no admin button
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.admin_view_button).visibility)
+
+        activity.tap(R.id.profile_settings_sign_out_button)
+        assertTrue("the login opens", waitFor { activity.topTag() == "LOGIN" })
+        assertTrue(KoinContext.koinApplication.koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
+    }
+}
