@@ -47,8 +47,14 @@ abstract class AppStartOnStandIn {
         // a fresh install: nothing stored by an earlier test of this process, in the app's store or the last one used
         Realm.init(RuntimeEnvironment.getApplication())
         listOfNotNull(Realm.getDefaultConfiguration(), RealmConfiguration.Builder().build()).forEach { Realm.deleteRealm(it) }
-        // and the process-wide state that an earlier test of this JVM left (the navigator's routers, the app's cached
-        // screen states, the signed-in user's admin flag, the rotation lock) starts over
+        resetProcessState()
+    }
+
+    /**
+     * The process-wide state that an earlier test of this JVM left, or that this one leaves to the next, starts over:
+     * the navigator's routers, the app's cached screen states, the signed-in user's admin flag, the rotation lock.
+     */
+    private fun resetProcessState() {
         Router.RouterRegistry.routersById.clear()
         Router.RouterRegistry.liveRouters.clear()
         (AccessStatusProvider.DEFAULT_IMPL as AccessStatusProviderImpl).apply {
@@ -65,6 +71,7 @@ abstract class AppStartOnStandIn {
         GlobalContext.getOrNull()?.getOrNull<UrlSource>()?.stop()
         stopKoin()
         KoinContext.koinApplication.close()
+        resetProcessState()
         server.stop()
     }
 
