@@ -23,7 +23,8 @@ internal val Assignment.cachedContentUrl: String? get() = getUrl()
 internal val Assignment.attemptCount: Int get() = getPriority()
 internal val Assignment.lastUpdated: Long? get() = getLastRefreshTimeStamp()?.toLong()
 internal val Assignment.flags: Boolean get() = getHasDeterminedUrl()
-internal val Assignment.isOnlineOnly: Boolean get() = !getSupportsDownloadableContent()
+/** A unit whose address is only cached (looked up again each time, as a hosted video's) is played online: nothing is kept. */
+internal val Assignment.isOnlineOnly: Boolean get() = getSupportsUrlCaching()
 internal val Assignment.isCompleted: Boolean? get() = getContentAlreadyDownloaded()
 internal val Assignment.isRestricted: Boolean get() = getSupportsDownloadableContent()
 internal val Assignment.errorCode: Int? get() = getStatus()?.takeIf { it.name.contains("error") }?.ordinal
@@ -66,12 +67,13 @@ internal var DownloadProgress.state: Int
 internal val ContentTypes.htmlTypes: List<ContentType>
     get() = listOf(ContentType.webpage, ContentType.iframe, ContentType.unit)
 
-/** SCORM packages, HTML pages and video files are saved on the device. */
+/** SCORM packages, HTML pages, video and audio files are saved on the device. */
 internal fun ContentTypes.isDownloadable(course: Course): Boolean =
     course.contentType == ContentType.scorm || course.contentType == ContentType.video ||
-        course.contentType in htmlTypes
+        course.contentType == ContentType.audio || course.contentType in htmlTypes
 
-internal fun ContentTypes.canDownload(course: Course): Boolean = isDownloadable(course)
+/** Units whose own step saves them (an HTML page with its linked files) or ends their download (a SCORM package is unpacked). */
+internal fun ContentTypes.canDownload(course: Course): Boolean = course.contentType == ContentType.scorm || course.contentType in htmlTypes
 
 /** The HTML whose links the iframe downloader follows. */
 internal fun ContentTypes.contentUrl(course: Course): String = course.getTrimmedSource()

@@ -28,6 +28,7 @@ import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.flowables.ConnectableFlowable
 import java.net.URL
+import unitflags.hasValidUrl
 
 /**
  * Download session for one course unit. All work runs inside a published Flowable that does
@@ -137,7 +138,7 @@ class UnitDownloadTask(
         // computation scheduler once connected. publish() lets subscribers attach before start()
         // so they see the first events.
         _flowable = Flowable.create<DownloadProgress>({ emitter ->
-            download(emitter)
+            begin(emitter)
         }, BackpressureStrategy.LATEST)
             .subscribeOn(schedulers.computation())
             .publish()
@@ -168,6 +169,30 @@ class UnitDownloadTask(
 
     override fun setQueued(queued: Boolean) {
         isQueued = queued
+    }
+
+    /**
+     * The start step (its first-commit Java copy, UnitDownloadSubscriber, is left out): the unit is fetched from the
+     * server and stored, then reloaded. A unit whose progress is tracked and that has no compatibility-mode address
+     * has its file (the address in its options) fetched into the unit's path; any other unit goes on to its own
+     * download step. A unit that can't be fetched or isn't stored fails the start.
+     */
+    private fun begin(emitter: FlowableEmitter<DownloadProgress>) {
+        coursesRepository.fetchUnit(groupId ?: 0, unitId ?: 0).subscribe({
+            loadUnit()
+            val course = unit
+            if (course == null) {
+                progress.state = STATE_DOWNLOAD_ERROR
+                fail(emitter, DownloadThrowable(DownloadState.StartingState))
+            } else if (!(ContentTypes.isUnitAssessable(course) && !course.hasValidUrl())) {
+                download(emitter)
+            } else {
+                beginDownload(emitter, unitContent?.url ?: course.policy?.url)
+            }
+        }, {
+            progress.state = STATE_DOWNLOAD_ERROR
+            fail(emitter, DownloadThrowable(DownloadState.StartingState))
+        })
     }
 
     /**
@@ -350,7 +375,8 @@ class UnitDownloadTask(
             progress.state = STATE_DOWNLOAD_ERROR
             fail(emitter, error)
         }, {
-            finishSuccessfully(emitter)
+            // A unit with its own step (a SCORM package is unpacked) goes on to it once its file is here.
+            if (isRestricted) download(emitter) else finishSuccessfully(emitter)
         })
         // Started only after subscribing, so the first progress values are observed.
         downloader!!.startDownload()

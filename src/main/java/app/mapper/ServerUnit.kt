@@ -10,7 +10,8 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnit
  * a course's units: its id, name, declared type, content, file, completion rule (its kind and time) and status and score, attempts, its questions as the
  * server sent them (encrypted) and, once CourseUnitRepository.applyQuestions has decoded them into
  * [CourseUnitJson.questions] (or the server sent them there in plain), the questions as its items. A unit the server sent in full is not temporary.
- * Its rules, sessions, captions and SCORM data stay with the JSON.
+ * Its options keep the address of its file and its captions (the download fetches the file, the video page shows the
+ * captions); its rules, sessions and SCORM data stay with the JSON.
  */
 fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
     unit.id = id
@@ -25,5 +26,14 @@ fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
     unit.attemptsSoFar = attempts
     unit.questions = encryptedQuestions
     unit.temporary = false
+    unit.options = app.model4.UserProfile().also { options ->
+        options.url = url
+        options.content = captions?.let { json ->
+            app.model4.CaptionedContent().also { content ->
+                content.available = json.available
+                json.entries?.forEach { entry -> content.entries.add(app.model4.CaptionsEntry().also { it.url = entry.url; it.lang = entry.lang; it.label = entry.label }) }
+            }
+        }
+    }
     ContentTypes.replaceItems(unit, questions?.map { DecodedQuestion(it) })
 }

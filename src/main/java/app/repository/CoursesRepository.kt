@@ -7,4 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 interface CoursesRepository {
     /** The courses: fetched and stored first when [refresh], else as stored. */
     fun getCourses(refresh: Boolean): Observable<List<CourseEntity>>
+
+    /** The unit as the server has it now, stored (the download task's start step then reads it from the store). */
+    fun fetchUnit(courseId: Int, unitId: Int): Observable<Unit>
 }

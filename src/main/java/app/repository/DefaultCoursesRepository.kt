@@ -3,6 +3,7 @@ package app.repository
 import app.api.ApiV2Service
 import app.database.CoursesDatabase
 import app.model3.CourseEntity
+import app.mapper.toUnit
 import app.model4.Quiz2
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson
 import io.reactivex.rxjava3.core.Observable
@@ -18,6 +19,9 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
         else api.getCourses()
             .flatMap { courses -> db.saveCourses(courses.map { toEntity(it) }) }
             .flatMap { db.loadCourses() }
+
+    override fun fetchUnit(courseId: Int, unitId: Int): Observable<Unit> =
+        api.getCourseUnit(courseId, unitId).flatMap { db.insertUnits(listOf(it.toUnit())) }
 
     /** The stored form of a course the server sent, with its units' ids, names and kinds. */
     private fun toEntity(json: CourseJson) = CourseEntity().also { course ->
