@@ -9,7 +9,8 @@ object VideoArgs {
     /**
      * The video page's parameters from a media unit's values: a unit not yet completed starts
      * playing; a unit whose viewing is tracked plays at normal speed (no speed control); the
-     * watched-time timer runs for timed videos; audio keeps the player out of full screen.
+     * watched-time timer runs for timed videos; audio keeps the player out of full screen and takes its title and
+     * thumbnail to the audio service.
      */
     @Suppress("FunctionName", "UNUSED_PARAMETER")
     fun Media(
@@ -30,5 +31,8 @@ object VideoArgs {
         syncTimerEnabled = trackVideoTime,
         speedControllerEnabled = !viewTracking,
         fullscreenLocked = isAudio,
+        isAudio = isAudio,
+        title = title,
+        image = thumbnail.ifEmpty { null },
     )
 }

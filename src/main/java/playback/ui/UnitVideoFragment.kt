@@ -34,6 +34,8 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.audio.AudioAttributes
+import android.content.Intent
+import com.ixnolor.android.core.application.util.impl.AudioAndroidService
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MergingMediaSource
@@ -615,6 +617,15 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
         if (isFullscreen()) exitFullScreen(false)
         binding.playerView.setControllerVisibilityListener(null as StyledPlayerView.ControllerVisibilityListener?)
         binding.playerView.setPlayer(null)
+        // An audio unit that is playing goes on in the background: the audio service plays it on from here, with its
+        // notification.
+        val params = unitState.playback.params
+        val current = player
+        if (params?.isAudio == true && current?.playWhenReady == true) {
+            requireContext().startService(Intent(requireContext(), AudioAndroidService::class.java).setData(params.uri)
+                .putExtra("POSITION", current.currentPosition).putExtra("TITLE", params.title).putExtra("IMAGE", params.image))
+            current.pause()
+        }
     }
 
     fun hidePlayerControllerIfFullscreen() {

@@ -13,7 +13,10 @@ import course.model.Course
  */
 class UnitVideoViewModel : CountdownController() {
 
-    /** What the unit asks of the player: the media, autoplay, captions and which controls it allows. */
+    /**
+     * What the unit asks of the player: the media, autoplay, captions and which controls it allows; an audio unit's
+     * title and image go with it to the audio service.
+     */
     class Params(
         val uri: Uri?,
         val autoPlay: Boolean,
@@ -21,6 +24,9 @@ class UnitVideoViewModel : CountdownController() {
         val syncTimerEnabled: Boolean,
         val speedControllerEnabled: Boolean,
         val fullscreenLocked: Boolean,
+        val isAudio: Boolean = false,
+        val title: String? = null,
+        val image: String? = null,
     )
 
     class Playback {

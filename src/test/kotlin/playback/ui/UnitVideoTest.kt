@@ -7,7 +7,12 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsEntryJson
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CaptionsJson
-import host.AppStartOnStandIn
+import android.app.Notification
+import com.ixnolor.android.core.application.util.impl.AudioAndroidService
+import host.UnitDownloadsOnStandIn
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +22,11 @@ import video.VideoArgs
 
 /**
  * The video page from the app's start: its player is prepared with the stand-in's video and captions, and the
- * captions button and the sync timer's seek limit act on it. (No decoder renders frames under Robolectric.)
+ * captions button and the sync timer's seek limit act on it; a downloaded audio unit plays on in the background
+ * through the audio service. (No decoder renders frames under Robolectric.)
  */
 @RunWith(RobolectricTestRunner::class)
-class UnitVideoTest : AppStartOnStandIn() {
+class UnitVideoTest : UnitDownloadsOnStandIn() {
 
     private fun MainActivity.show(page: UnitVideoFragment): UnitVideoFragment {
         page.recordLifecycleEvent(LifecycleEvent.DISPLAY)
@@ -54,5 +60,27 @@ class UnitVideoTest : AppStartOnStandIn() {
         waitFor { true }
         assertEquals(0L, page.unitState.playback.position)
         assertTrue(player.currentPosition < 1_000)
+    }
+
+    @Test
+    fun aDownloadedAudioUnitPlaysOnThroughTheAudioServiceWhenItsPageIsLeft() {
+        signIn()
+        val activity = start()
+        val page = activity.open(104, download(104)!!) as UnitVideoFragment
+        waitFor { page.player != null }
+        val player = page.player!!
+        val file = player.currentMediaItem!!.localConfiguration!!.uri
+        player.play()
+        activity.supportFragmentManager.beginTransaction().remove(page).commitNow()
+
+        // the page hands the playing audio to the audio service, which plays it with its notification
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(AudioAndroidService::class.java.name, intent.component!!.className)
+        assertEquals(file, intent.data)
+        assertEquals(false, player.playWhenReady)
+        val service = Robolectric.buildService(AudioAndroidService::class.java, intent).create().startCommand(0, 1)
+        assertTrue(waitFor { shadowOf(service.get()).lastForegroundNotification != null })
+        assertEquals("Listening", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        service.destroy()
     }
 }
