@@ -95,6 +95,18 @@ class StandInServer(seedFile: File, port: Int = 0) {
                     else "ixnolor://token/${user["login"]}/username/${query(ex)["domain"] ?: ""}")
                 return sendBytes(ex, 302, ByteArray(0))
             }
+            // a SCORM package's commit (its run-time values as a form) to the address its unit gave: the
+            // learner's lesson status becomes the unit's status
+            method == "POST" && path.startsWith("/scorm/commit/") -> {
+                val (uid, unitId) = path.removePrefix("/scorm/commit/").split('/').map { it.toIntOrNull() }
+                val form = String(ex.requestBody.readBytes()).split('&').filter { '=' in it }
+                    .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+                @Suppress("UNCHECKED_CAST")
+                val progress = progress(uid).getOrPut(unitId.toString()) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
+                form["cmi.core.lesson_status"]?.let { progress["status"] = it }
+                progress["scorm"] = form
+                return send(ex, 200, mapOf("success" to true))
+            }
             path.startsWith("/content/") -> {
                 val file = File(contentDir, path.removePrefix("/content/"))
                 if (file.isFile) ex.responseHeaders.add("Content-Type", java.net.URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream")
@@ -167,7 +179,11 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET domainUser" -> find("users", id)?.let { publicUser(it) }
             "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) } else find("courses", id)
             "GET courseunits" -> find("courses", id)?.let { c -> nums(c["unitIds"]).firstOrNull { it == params["unit"]?.toIntOrNull() } }
-                ?.let { find("units", it) }?.let { unit -> servedUnit(unit) }
+                ?.let { find("units", it) }?.let { unit -> servedUnit(unit) }?.let { unit -> if (unit["type"] != "scorm") unit else unit +
+                    // a SCORM unit carries the learner's run-time data, with the address its package commits to
+                    ("scorm" to mapOf("scorm" to anyAdapter.toJson(mapOf("student_id" to uid, "student_name" to user["nameFormatted"],
+                        "lesson_status" to ((progress(uid)[unit["id"].toString()] as? Map<*, *>)?.get("status") ?: "not attempted"),
+                        "commit_url" to "http://127.0.0.1:$port/scorm/commit/$uid/${unit["id"]}")))) }
             "GET coursefiles" -> mapOf("files" to list("files").filter { num(it["courseId"]) == id })
             "GET searchuserfiles" -> list("files").filter { (it["name"] as String).contains(params["term"].orEmpty(), true) }
             "GET discussions" -> if (id == null) mapOf("discussions" to list("discussions")) else find("discussions", id)

@@ -11,7 +11,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnit
  * server sent them (encrypted) and, once CourseUnitRepository.applyQuestions has decoded them into
  * [CourseUnitJson.questions] (or the server sent them there in plain), the questions as its items. A unit the server sent in full is not temporary.
  * Its options keep the address of its file and its captions (the download fetches the file, the video page shows the
- * captions); its rules, sessions and SCORM data stay with the JSON.
+ * captions), and a SCORM unit its run-time data; its rules and sessions stay with the JSON.
  */
 fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
     unit.id = id
@@ -32,6 +32,21 @@ fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
             app.model4.CaptionedContent().also { content ->
                 content.available = json.available
                 json.entries?.forEach { entry -> content.entries.add(app.model4.CaptionsEntry().also { it.url = entry.url; it.lang = entry.lang; it.label = entry.label }) }
+            }
+        }
+    }
+    // a SCORM unit's run-time data (a JSON text), which its page hands to the package
+    unit.extraParams = scorm?.scorm?.let { org.json.JSONObject(it) }?.let { json ->
+        app.model4.QuestionBank().also { bank ->
+            bank.source = app.model4.Content().also {
+                it.studentName = json.optString("student_name").ifEmpty { null }
+                it.studentId = json.optInt("student_id")
+                it.suspendData = json.optString("suspend_data").ifEmpty { null }
+                it.lessonLocation = json.optString("lesson_location").ifEmpty { null }
+                it.lessonStatus = json.optString("lesson_status").ifEmpty { null }
+                it.totalTime = json.optString("total_time").ifEmpty { null }
+                it.dataFromLms = json.optString("datafromlms").ifEmpty { null }
+                it.commitUrl = json.optString("commit_url").ifEmpty { null }
             }
         }
     }
