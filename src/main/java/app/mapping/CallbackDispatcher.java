@@ -153,7 +153,7 @@ public final class CallbackDispatcher implements ListenerSet.Event, Function, Pr
                 CourseUnitRepository courseUnitRepository = (CourseUnitRepository) this.target;
                 List response = (List) object;
                 CoursesDatabase dbCourses = courseUnitRepository.dbCourses;
-                Observable saved = dbCourses.saveCourses(response);
+                Observable saved = dbCourses.saveViewedUnits(response);
                 CallbackDispatcher returnResponse = new CallbackDispatcher(response, 15);
                 return saved.map(returnResponse);
             }
