@@ -151,7 +151,7 @@ class UnitContainerViewModel (
 
          // The reload flag from the request is passed through to the download.
          return useCase.saveLesson(course, nextUnit, refreshParams.reload)
-            .flatMap(UnitLoadMapper(this, refreshParams, course, nextUnit), Int.MAX_VALUE)
+            .flatMap(UnitLoadMapper(this, useCase, refreshParams, course, nextUnit), Int.MAX_VALUE)
       }
    }
 

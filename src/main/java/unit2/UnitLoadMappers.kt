@@ -42,6 +42,7 @@ class RefreshLoadMapper(
  */
 class UnitLoadMapper(
    private val viewModel: UnitContainerViewModel,
+   private val useCase: app.auth2.LessonRepository,
    private val refreshParams: UnitContainerViewModel.RefreshParams,
    private val course: Course,
    private val unit: ModelCourse
@@ -55,6 +56,11 @@ class UnitLoadMapper(
          return viewModel.loadUnit(refreshParams, course, unit)
       }
       if (status.isDownloaded()) return Observable.just(FinishedPhase(unit, status))
-      return Observable.just(DownloadingPhase(DownloadProgress().apply { progressPercent = status.getDownloadPercent() }))
+      // A unit still downloading follows its running download, then is read again once that ends (its status is
+      // then completed); with no download running it starts again, counted as above.
+      val download = runCatching { useCase.getLessonProgress(unit.id) }.getOrNull()
+      val again = Observable.defer { viewModel.retryCount++; viewModel.loadUnit(refreshParams, course, unit) }
+      return Observable.just<UnitContainerPhase>(DownloadingPhase(DownloadProgress().apply { progressPercent = status.getDownloadPercent() }))
+         .concatWith(download?.progressFlow?.toObservable()?.map<UnitContainerPhase> { DownloadingPhase(it) }?.onErrorComplete()?.concatWith(again) ?: again)
    }
 }

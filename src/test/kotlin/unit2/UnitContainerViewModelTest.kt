@@ -29,6 +29,8 @@ class UnitContainerViewModelTest {
             when (name) {
                 "getLessonScore" -> Observable.just(access)
                 "saveLesson" -> Observable.just(Pair(download, null))
+                // the unit's running download, still going
+                "getLessonProgress" -> fake(app.download.DownloadSession::class.java) { io.reactivex.rxjava3.core.Flowable.never<Any>() }
                 else -> null
             }
         }
