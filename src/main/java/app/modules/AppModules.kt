@@ -79,6 +79,9 @@ import injection.AuthServiceInjector
 import passwordreset.PasswordResetViewModel
 import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlViewModel
 import freetext.FreeTextViewModel
+import app.discussion.likert.LikertViewModel
+import app.ordering.QuestionOrderViewModel
+import app.question.DragDropAnswerTracker
 import recipients.BriviLixViewModel
 import admin.stats.AdminViewModel
 import app.auth2.ActivityRepository
@@ -225,6 +228,10 @@ object AppModules {
         viewModel { WebViewViewModel(get(), androidApplication()) }
         viewModel { ExpandableHtmlViewModel() }
         viewModel { FreeTextViewModel() }
+        // The other question pages' answer holders (a test's or survey's ordering, drag and drop and likert pages).
+        viewModel { QuestionOrderViewModel() }
+        viewModel { DragDropAnswerTracker(get(), get(), get()) }
+        viewModel { LikertViewModel() }
         viewModel { AssignmentViewModel(get()) }
         viewModel<UnitViewModel> { def(UnitViewModelDefinition, it) }
         viewModel<UnitInfoMessageViewModel> { def(TrackerDef, it) }
