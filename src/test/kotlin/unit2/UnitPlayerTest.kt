@@ -1,0 +1,52 @@
+package unit2
+
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.access.UnitAccessStatusHelper
+import app.screen.factories.Route
+import app.screen.factories.ScreenFactory
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import course.model.AccessState
+import host.AppStartOnStandIn
+import navigation.BaseFragmentDescriptor
+import navigation.FragmentNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import unit.info.UnitInfoMessageFragment
+import unit.info.UnitInfoMessageViewModel
+
+/** The unit player from the app's start: a course's unit opens through Route.COURSE_UNIT, its page by its type. */
+@RunWith(RobolectricTestRunner::class)
+class UnitPlayerTest : AppStartOnStandIn() {
+
+    /** Signs in, starts the app and opens unit [unitId] of course [courseId] as the units tab does. */
+    private fun openUnit(courseId: Int, unitId: Int): MainActivity {
+        signIn()
+        val activity = start()
+        GlobalContext.get().get<FragmentNavigator>()
+            .pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(courseId, unitId)))
+        return activity
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** The content that the player's page of unit [unitId] shows, once it shows one. */
+    private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = supportFragmentManager.all()
+        .filterIsInstance<UnitContainerFragment>().firstOrNull { it.viewModel.state.unit?.id == unitId }
+        ?.childFragmentManager?.fragments?.filterIsInstance<app.timer.UnitFragment>()?.firstOrNull { it.view != null }
+
+    @Test
+    fun aUnitClosedToTheLearnerShowsWhy() {
+        // unit 125 (tincan, no content of its own): the player has no page for it and shows the locked-course message
+        val activity = openUnit(1, 125)
+        assertTrue("the closed unit shows a message", waitFor { activity.contentOf(125) is UnitInfoMessageFragment })
+        val message = GlobalContext.get().get<UnitAccessStatusHelper>().getStatusMessage(AccessState.CourseAccessLocked)
+        assertEquals(UnitInfoMessageViewModel.State(message).spanned.toString(), activity.contentOf(125)!!.view!!.findViewById<TextView>(R.id.text_bottom).text.toString())
+    }
+}
