@@ -378,9 +378,9 @@ class StandInServer(seedFile: File, port: Int = 0) {
 
     private fun sender(u: Map<String, Any?>) = mapOf("id" to u["id"], "nameFormatted" to u["nameFormatted"], "login" to u["login"], "avatar" to u["avatar"])
     private fun publicUser(u: Map<String, Any?>) = u.filterKeys { it != "password" }
-    // the signed-in user's profile; its course progress counts the user's courses by their completion: completed, in
-    // progress, not started, failed
-    private fun profile(u: Map<String, Any?>) = publicUser(u) + ("courseProgress" to list("courses").filter { num(u["id"]) in nums(it["enrolled"]) }
+    // the signed-in user's profile, with the domain's terms of service; its course progress counts the user's courses by
+    // their completion: completed, in progress, not started, failed
+    private fun profile(u: Map<String, Any?>) = publicUser(u) + ("terms" to store["terms"]) + ("courseProgress" to list("courses").filter { num(u["id"]) in nums(it["enrolled"]) }
         .map { num(it["completionPercentage"]) ?: 0 }.let { p -> mapOf("finalGrade" to p.count { it >= 100 },
             "quizGrade" to p.count { it in 1..99 }, "midtermGrade" to p.count { it == 0 }, "examGrade" to 0) })
     private fun ok() = mapOf("success" to true)

@@ -9,6 +9,7 @@ import app.access.impl.AccessStatusProviderImpl
 import app.config.ApiConfig
 import app.mapping.UserSessionMapper
 import app.mapping.ActionDispatcher
+import app.mapping.CallbackAdapter2
 import app.modules.AppModules
 import app.platform.di.DataModules
 import app.platform.di.PlatformModules
@@ -35,6 +36,8 @@ import app.platform2.UnitContentDownloaderInjector
 import app.platform2.UserSessionInjector
 import app.platform2.UsersRepositoryInjector
 import app.util2.Tracker
+import app.util.optional.Nullable
+import com.ixnolor.android.core.platform.data.entities.generated.user.UserProfileJson
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
@@ -101,6 +104,8 @@ class MainApplication : Application() {
             userSession.getResult()
                 .map(UserSessionMapper.INSTANCE)
                 .subscribe(ActionDispatcher(this, 8))
+            // The same profile as a Nullable, as the session held it: terms pending open TERMS, messages are fetched.
+            userSession.getResult().map { Nullable((it.value as? UserProfileJson)?.toProfile()) }.subscribe(CallbackAdapter2(this, 8))
         }
 
         Tracker.instance.flush()
