@@ -13,6 +13,7 @@ import app.navigation.Router
 import app.download.DownloadInfo
 import app.network.UrlSource
 import app.network2.NetworkParameters
+import app.platform2.Platform2
 import app.repository.pointAtStandIn
 import com.ixnolor.android.core.application.ui.MainActivity
 import io.realm.Realm
@@ -52,7 +53,8 @@ abstract class AppStartOnStandIn {
 
     /**
      * The process-wide state that an earlier test of this JVM left, or that this one leaves to the next, starts over:
-     * the navigator's routers, the app's cached screen states, the signed-in user's admin flag, the rotation lock.
+     * the navigator's routers, the app's cached screen states, the signed-in user's admin flag, the rotation lock,
+     * whether the session's messages were fetched.
      */
     private fun resetProcessState() {
         Router.RouterRegistry.routersById.clear()
@@ -62,6 +64,7 @@ abstract class AppStartOnStandIn {
             userIsAdmin = false
             rotationEnabled = false
         }
+        Platform2.clearRefreshFlag()
     }
 
     @After

@@ -270,9 +270,9 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
 
         // Every emission, including -1 while the bar is not expanded, is mapped to the stored
         // navBarState.tabSelected. Subscribers therefore only ever see the stored index.
-        val selectedTabIndex = SharedStream.merge(create, SharedStream.merge(shareClicks,
-                SharedStream.just(-1).filter(NavNotExpandedPredicate(viewModel)))
-                .doOnNext(DashboardTabSelector(viewModel)))
+        // Each is selected where it arrives, so the first click (0) is handled before -1 is checked.
+        val selectedTabIndex = SharedStream.merge(create, SharedStream.merge(shareClicks.doOnNext(DashboardTabSelector(viewModel)),
+                SharedStream.just(-1).filter(NavNotExpandedPredicate(viewModel)).doOnNext(DashboardTabSelector(viewModel))))
                 .map(SelectedTabSelector(viewModel))
 
         val tabChanges = SharedStream.merge(create.map(DashboardTabIndexProvider(viewModel)),
