@@ -201,7 +201,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 val topic = find("discussions", num(r["topicId"])) ?: return send(ex, 404, error("invalid_request_error", "No such topic"))
                 @Suppress("UNCHECKED_CAST")
                 (topic.getOrPut("replies") { ArrayList<Any?>() } as MutableList<Any?>).add(mutableMapOf("id" to nextId++, "body" to r["content"],
-                    "discussionId" to topic["id"], "parentId" to r["parentId"], "sender" to sender(user), "timestamp" to now(), "likeCount" to 0))
+                    "discussionId" to topic["id"], "parentId" to (r["parentId"] ?: 0), "sender" to sender(user), "timestamp" to now(), "likeCount" to 0))
                 topic["replyCount"] = (topic["replies"] as List<*>).size
                 ok()
             }

@@ -48,9 +48,9 @@ private fun <R : Any> Observable<*>.mapStep(step: Any): Observable<R> =
 fun Observable<List<CourseJson>>.j(step: TaskAdapter, delayErrors: Boolean, maxConcurrency: Int): Observable<List<Course>> =
     flatMapStep(step, delayErrors, maxConcurrency)
 
-/** The stored discussion, or the server's when none is stored (TaskAdapter 16). */
+/** The first stored discussion of the list, or the server's when none is stored (TaskAdapter 16). */
 @JvmName("flatMapDiscussion")
-fun Observable<Nullable<Discussion>>.j(step: TaskAdapter, delayErrors: Boolean, maxConcurrency: Int): Observable<Nullable<Discussion>> =
+fun Observable<List<Discussion>>.j(step: TaskAdapter, delayErrors: Boolean, maxConcurrency: Int): Observable<Nullable<Discussion>> =
     flatMapStep(step, delayErrors, maxConcurrency)
 
 /** A course summary from the server; on an error, the stored course (TaskAdapter 15). */

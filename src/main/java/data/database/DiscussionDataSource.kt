@@ -1,7 +1,6 @@
 package data.database
 
 import app.threading.Discussion
-import app.util.optional.Nullable
 import io.reactivex.rxjava3.core.Observable
 
 /**
@@ -12,8 +11,8 @@ interface DiscussionDataSource {
     /** Every stored topic. */
     val discussions: Observable<List<Discussion>>
 
-    /** The stored topic with this id (empty when not stored). */
-    fun getDiscussion(discussionId: Int): Observable<Nullable<Discussion>>
+    /** The stored topics with this id (an empty list when not stored). */
+    fun getDiscussion(discussionId: Int): Observable<List<Discussion>>
 
     /** Stores the topic as fetched, replacing a stored one with the same id. */
     fun save(discussion: Discussion)

@@ -2,7 +2,6 @@ package data.database
 
 import app.realm.executeRealmTransaction
 import app.threading.Discussion
-import app.util.optional.Nullable
 import io.reactivex.rxjava3.core.Observable
 import io.realm.Realm
 
@@ -16,10 +15,10 @@ class RealmDiscussionDataSource : DiscussionDataSource {
             }
         }
 
-    override fun getDiscussion(discussionId: Int): Observable<Nullable<Discussion>> =
+    override fun getDiscussion(discussionId: Int): Observable<List<Discussion>> =
         Observable.fromCallable {
             Realm.getDefaultInstance().use { realm ->
-                Nullable<Discussion>(realm.where(StoredDiscussion::class.java).equalTo("id", discussionId).findFirst())
+                realm.where(StoredDiscussion::class.java).equalTo("id", discussionId).findAll().toList<Discussion>()
             }
         }
 
