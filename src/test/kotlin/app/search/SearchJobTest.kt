@@ -56,6 +56,19 @@ class SearchJobTest : AppStartOnStandIn() {
         })
     }
 
+    @Test
+    fun aSearchIsKeptAndOfferedAsARecentSearch() {
+        signIn()
+        val activity = start()
+        val search = activity.search("safety")
+        assertTrue("results", waitFor { activity.shown<app.search2.SearchResultsFragment>().adapter<app.search2.SearchResultsAdapter>()?.courses?.map { it.name } == listOf("Workplace safety") })
+        search.binding.searchBar.editText.setText("")
+        val recent = { search.binding.recyclerView.let { l -> (0 until l.childCount).flatMap { texts(l.getChildAt(it)) } } }
+        assertTrue("the recent search is offered", waitFor { search.binding.recyclerView.isShown && recent() == listOf("safety") })
+        search.binding.recyclerView.getChildAt(0).performClick()
+        assertTrue("a tap searches it again", waitFor { search.binding.searchBar.editText.text.toString() == "safety" && !search.binding.recyclerView.isShown })
+    }
+
     private fun texts(v: View): List<String> =
         (if (v is android.widget.TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
