@@ -29,4 +29,7 @@ interface Course2 : course.progress.Course, model.Course {
     fun isCollapsed(): Boolean?
     fun getSortOrder(): Int?
     fun isCompleted(): Boolean?
+
+    /** The course's completion rules; a course that keeps none has null. */
+    fun getRules(): course.model.UnitRules? = null
 }

@@ -179,7 +179,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET domainUser" -> find("users", id)?.let { publicUser(it) }
             "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) } else find("courses", id)
             "GET courseunits" -> find("courses", id)?.let { c -> nums(c["unitIds"]).firstOrNull { it == params["unit"]?.toIntOrNull() } }
-                ?.let { find("units", it) }?.let { unit -> servedUnit(unit) }?.let { unit -> if (unit["type"] != "scorm") unit else unit +
+                ?.let { find("units", it) }?.let { unit -> servedUnit(unit, uid) }?.let { unit -> if (unit["type"] != "scorm") unit else unit +
                     // a SCORM unit carries the learner's run-time data, with the address its package commits to
                     ("scorm" to mapOf("scorm" to anyAdapter.toJson(mapOf("student_id" to uid, "student_name" to user["nameFormatted"],
                         "lesson_status" to ((progress(uid)[unit["id"].toString()] as? Map<*, *>)?.get("status") ?: "not attempted"),
@@ -282,10 +282,21 @@ class StandInServer(seedFile: File, port: Int = 0) {
         if (answer == null) send(ex, 404, error("invalid_request_error", "Not found")) else send(ex, 200, answer)
     }
 
-    /** A unit as it is sent: its questions' texts Base64-encoded, as the app reads them. */
-    private fun servedUnit(unit: Map<String, Any?>): Map<String, Any?> = unit["questions"]?.let { questions ->
+    /**
+     * A unit as it is sent to user [uid]: its questions' texts Base64-encoded, as the app reads them; its instructor-led
+     * sessions with their seats taken and whether [uid] is registered, from the stored sessions.
+     */
+    private fun servedUnit(unit: Map<String, Any?>, uid: Int?): Map<String, Any?> = (unit["questions"]?.let { questions ->
         unit + ("questions" to (questions as List<*>).map { q -> (q as Map<*, *>) + ("text" to q["text"]?.let { Base64.getEncoder().encodeToString(it.toString().toByteArray()) }) })
-    } ?: unit
+    } ?: unit).let { u ->
+        u["ilt"]?.let { sessions ->
+            u + ("ilt" to (sessions as List<*>).map { s ->
+                s as Map<*, *>
+                val registered = nums(list("iltSessions").firstOrNull { num(it["id"]) == num(s["id"]) }?.get("registeredUserIds"))
+                s + ("enrolled" to registered.size) + ("registered" to (uid in registered))
+            })
+        } ?: u
+    }
 
     private fun entries(answers: Any?): List<Map<*, *>> =
         ((if (answers is String) mapAdapter.fromJson(answers) else answers as? Map<*, *>)?.get("answers") as? List<*>).orEmpty().map { it as Map<*, *> }

@@ -441,7 +441,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
 
         AppUtils.addDisposable(
             SharedObservables
-                .filterEquals(unitViewModel.refreshRequests.hide(), true)
+                .filterEquals(unitViewModel.refreshRequests.hide().j(jl.b_2.a()), true)
                 .subscribeNext(LoadingStateSetter(this)),
             disposables
         )

@@ -2,7 +2,14 @@ package app.mapper
 
 import app.content.ContentTypes
 import app.content.DecodedQuestion
+import app.model4.Lesson2
+import app.model4.LiveSession
+import app.model4.MultiSession
 import app.model4.Quiz2
+import app.model4.ToggleCounter
+import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTSessionJson
+import java.text.SimpleDateFormat
+import java.util.Locale
 import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson
 
 /**
@@ -11,7 +18,9 @@ import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnit
  * server sent them (encrypted) and, once CourseUnitRepository.applyQuestions has decoded them into
  * [CourseUnitJson.questions] (or the server sent them there in plain), the questions as its items. A unit the server sent in full is not temporary.
  * Its options keep the address of its file and its captions (the download fetches the file, the video page shows the
- * captions), and a SCORM unit its run-time data; its rules and sessions stay with the JSON.
+ * captions), and a SCORM unit its run-time data. An instructor-led unit's sessions become its [Quiz2.ilt]: each a
+ * session with one date (its start read from "yyyy-MM-dd HH:mm"), its seats taken and whether the learner is
+ * registered. Its rules stay with the JSON.
  */
 fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
     unit.id = id
@@ -51,4 +60,18 @@ fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
         }
     }
     ContentTypes.replaceItems(unit, questions?.map { DecodedQuestion(it) })
+    unit.ilt = ilt?.let { sessions -> MultiSession().also { it.sessions.addAll(sessions.map { s -> s.toSession(id) }) } }
+}
+
+private fun ILTSessionJson.toSession(unitId: Int) = LiveSession().also { session ->
+    session.sessionId = id ?: 0
+    session.title = name
+    session.location = location
+    session.capacity = capacity
+    session.attendeeCount = enrolled
+    session.organizer = ToggleCounter(registered, enrolled)
+    val start = date?.let { SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse(it) }?.let { (it.time / 1000).toInt() }
+    // the date is read as its unit's (its lesson id is its id): a registration reloads that unit
+    session.slots.add(Lesson2(id = unitId, name = name, title = name, location = location, startTime = start,
+        registeredCount = enrolled, capacity = capacity))
 }

@@ -2,6 +2,8 @@ package app.mapping
 
 import app.model4.Quiz2
 import app.util.optional.Nullable
+import com.ixnolor.android.core.platform.data.entities.generated.course.CourseJson
+import course.progress.Course
 import course.model.CourseUnit
 import io.reactivex.rxjava3.functions.Function
 
@@ -15,4 +17,8 @@ object CourseMapper {
     /** A unit from the server, wrapped for the steps that take an optional unit. */
     @JvmField
     val UNIT_DETAILS = Function<CourseUnit, Nullable<CourseUnit>> { Nullable(it) }
+
+    /** The server's course, handed on as the course it is (its units, rules and progress as sent). */
+    @JvmField
+    val SERVER_COURSE = Function<CourseJson, Course> { it }
 }

@@ -223,8 +223,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                             unitList = ListUtils.toMutableList(mapped);
                         }
                         courseJson.units = unitList;
-                        // The stored course keeps no unit rules, so its offline copy has none.
-                        UnitRules rules = null;
+                        UnitRules rules = courseInfo.getRules();
                         UnitRulesJson rulesJson;
                         // Null rules stay null in the JSON. Inside the rules, each of the four
                         // lists keeps the same rule: null stays null, otherwise every element is
@@ -233,6 +232,7 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                             rulesJson = null;
                         } else {
                             rulesJson = new UnitRulesJson();
+                            rulesJson.mode = rules.getMode();
                             Iterable prerequisites = rules.getPrerequisites();
                             Iterable prerequisiteJsons;
                             if (prerequisites == null) {

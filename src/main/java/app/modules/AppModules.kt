@@ -95,6 +95,7 @@ import app.messagefolder.InboxPresenter
 import app.messagefolder.SentFolderPresenter
 import app.network.UrlSource
 import app.network2.NetworkParameters
+import app.network2.ConnectivityMonitor
 import app.platform2.Platform2
 import app.recorder.RecorderPresenter
 import app.ui.ChunkSource
@@ -184,6 +185,7 @@ object AppModules {
         factory<CallHandler> { Platform2.koinApp().koin.get() }
         factory<DurationFormatter> { Platform2.koinApp().koin.get() }
         factory<NetworkParameters> { Platform2.koinApp().koin.get() }
+        factory<ConnectivityMonitor> { Platform2.koinApp().koin.get() }
         factory<UserService> { UserServiceInjector().service }
         factory<TestRepository> { TestRepositoryInjector().service }
         factory<ActivityRepository> { ActivityRepositoryInjector().service }

@@ -155,7 +155,7 @@ class CourseUnitRepository(
         val summaries = serverApi.getCourse(courseId)
             .z(schedulers.background())
             .q(schedulers.background())
-            .n(StepDispatcher(this, 13))
+            .n(CourseMapper.SERVER_COURSE)
             .t(TaskAdapter(error, 15))
 
         val local = dbCourses

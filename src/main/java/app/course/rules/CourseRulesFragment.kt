@@ -6,11 +6,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.course.header.CourseHeaderItem
+import app.coursedetails.CourseDetailsFragment
 import app.coursedetails.NestedScrollableFragment
+import course.Course2
 import com.ixnolor.android.application.R
 import course.model.UnitRules
 
-/** The course details screen's completion rules tab: one row per rule of the course it is given. */
+/** The course details screen's completion rules tab: one row per rule of the course the screen loads. */
 class CourseRulesFragment : NestedScrollableFragment(R.layout.fragment_course_rules) {
 
     override val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recycler_view)
@@ -30,6 +33,10 @@ class CourseRulesFragment : NestedScrollableFragment(R.layout.fragment_course_ru
         super.onViewCreated(view, savedInstanceState)
         recyclerView.adapter = adapter
         swipeRefreshLayout.isEnabled = false
+        // the rules of each course the details screen loads (it holds the course in its header item)
+        (parentFragment as? CourseDetailsFragment)?.runOrQueue("RULES") { output ->
+            disposables.add(output.courseAndUnits.subscribe { rules = ((it.course as? CourseHeaderItem)?.course as? Course2)?.getRules() })
+        }
     }
 
     private fun rowsOf(rules: UnitRules): List<String> = listOfNotNull(

@@ -1,5 +1,8 @@
 package app.ilt.grade
 
+import app.mapper.toUnit
+import com.ixnolor.android.core.platform.data.entities.generated.unit.CourseUnitJson
+import com.ixnolor.android.core.platform.data.entities.generated.unit.ILTSessionJson
 import course.model.LessonItem
 import course.model.NamedEntity
 import course.model.ScoreRecord
@@ -12,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /** How a stored instructor-led session becomes the rows of the session list. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +84,29 @@ class IltSessionTest {
         assertTrue(session.isWebinar)
         // an uncounted session (-1) is never full
         assertFalse(session.isFull)
+    }
+
+    @Test
+    fun aServerUnitsSessionsAreListedWithTheLearnersRegistrationAndSeats() {
+        fun session(id: Int, date: String, seats: Int, taken: Int, mine: Boolean) = ILTSessionJson().also {
+            it.id = id; it.name = "session $id"; it.date = date; it.location = "Room $id"; it.capacity = seats; it.enrolled = taken; it.registered = mine
+        }
+        val unit = CourseUnitJson().also {
+            it.id = 109
+            it.ilt = mutableListOf(session(501, "2030-01-15 09:00", 10, 3, true), session(502, "2030-01-15 14:00", 1, 1, false))
+        }.toUnit()
+
+        val info = UnitSessionsViewModel.UnitInfo.fromUnit(unit.ilt, 1, null)
+
+        // the learner's future session offers joining; the other one is full and offers (a disabled) registration
+        assertEquals(SessionStatus.JoinStatus, info.status)
+        assertEquals("session 501", info.registeredSession?.multisessionName)
+        assertEquals(listOf("session 501", "session 502"), info.sessions.map { it.name })
+        assertEquals(listOf(SessionStatus.JoinStatus, SessionStatus.RegisterStatus), info.sessions.map { it.status })
+        assertEquals(listOf(false, true), info.sessions.map { it.isFull })
+        assertEquals(listOf("Room 501", "Room 502"), info.sessions.map { it.location })
+        // a registration names the unit to reload
+        assertEquals(listOf(109, 109), info.sessions.map { it.lessonId })
+        assertEquals(SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).parse("2030-01-15 09:00")!!.time / 1000, info.sessions.first().startTimeSeconds!!.toLong())
     }
 }

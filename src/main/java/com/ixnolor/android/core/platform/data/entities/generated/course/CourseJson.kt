@@ -140,4 +140,5 @@ class CourseJson : Course2 {
     override fun getVisits(): Int? = null
     override fun isCollapsed(): Boolean? = null
     override fun getSortOrder(): Int? = null
+    override fun getRules(): course.model.UnitRules? = rules
 }

@@ -1,0 +1,73 @@
+package app.coursedetails
+
+import android.app.DownloadManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.course.rules.CourseRulesFragment
+import app.course.sharedfiles.SharedFilesFragment
+import app.course.ui.CourseUnitListFragment
+import app.fileviewer.FileViewerFragment
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import host.AppStartOnStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** A course opened from the course list: its units, its completion rules, its shared files, a file in the viewer. */
+@RunWith(RobolectricTestRunner::class)
+class CourseDetailsJobTest : AppStartOnStandIn() {
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+
+    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
+
+    private fun texts(v: View?): List<String> =
+        (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The app's first screens take long on a loaded machine: up to a minute. */
+    private fun longWait(done: () -> Boolean) = waitFor(done) || waitFor(done) || waitFor(done)
+
+    private fun find(v: View, text: String): View? =
+        if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    /** Taps the view showing [text] (or its nearest clickable parent), as a user does. */
+    private fun MainActivity.tapText(text: String) {
+        var v = find(window.decorView, text)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        longWait { true }
+    }
+
+    private inline fun <reified T : Fragment> MainActivity.shows(text: String) = longWait { texts(shown<T>()?.view).contains(text) }
+
+    @Test
+    fun aCourseFromTheListShowsItsUnitsRulesAndFilesAndAFileOpensInTheViewerAndDownloads() {
+        signIn()
+        val activity = start()
+        assertTrue("list", longWait { find(activity.window.decorView, "Getting started") != null })
+        activity.tapText("Getting started")
+        assertTrue("units", activity.shows<CourseUnitListFragment>("Welcome") && texts(activity.shown<CourseUnitListFragment>()?.view).contains("Handout"))
+
+        activity.tapText(activity.getString(R.string.unit_list_completion_rules))
+        assertTrue("rules", activity.shows<CourseRulesFragment>("Completion rule: all_units"))
+
+        activity.tapText(activity.getString(R.string.unit_list_files))
+        assertTrue("files", activity.shows<SharedFilesFragment>("Course handbook.pdf"))
+
+        activity.tapText("Course handbook.pdf")
+        assertTrue("viewer", longWait { activity.shown<FileViewerFragment>() != null })
+        activity.tap(R.id.button_download)
+        val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        assertEquals("${server.apiUrl.substringBefore("/api/")}/content/handout.pdf", shadowOf((0L..3L).firstNotNullOf { downloads.getRequest(it) }).uri.toString())
+    }
+}
