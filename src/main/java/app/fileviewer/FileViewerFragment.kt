@@ -9,6 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import app.rx2.SharedStream
 import app.rx2.assignTo
 import app.rx2.catchErrors
@@ -43,7 +44,8 @@ class FileViewerFragment : BaseFragment(R.layout.fragment_unified_file_viewer) {
                 viewer is UnitInfoMessageFragment -> View.GONE
                 else -> View.VISIBLE
             }
-            fragment.childFragmentManager.commit {
+            // Done at once, so the viewer is attached (its view model at hand) when it is preloaded below.
+            fragment.childFragmentManager.commitNow {
                 // Replaces any earlier viewer in the container, so only one viewer is shown at a
                 // time.
                 replace(fragment.binding.container.id, viewer, fragment.downloadTag)

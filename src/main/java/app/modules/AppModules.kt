@@ -96,6 +96,8 @@ import app.messagefolder.SentFolderPresenter
 import app.network.UrlSource
 import app.network2.NetworkParameters
 import app.network2.ConnectivityMonitor
+import app.bridge2.ContentMapper
+import app.bridge2.FileContentMapper
 import app.platform2.Platform2
 import app.recorder.RecorderPresenter
 import app.ui.ChunkSource
@@ -211,6 +213,7 @@ object AppModules {
         viewModel<AdminViewModel> { def(AdminViewModelDefinition, it) }
         viewModel<DomainUserViewModel> { def(DomainUserViewModelDefinition, it) }
         viewModel { ViewerState() }
+        single<ContentMapper> { FileContentMapper() }
         viewModel<CourseDetailsViewModel> { def(SearchViewModelDef, it) }
         viewModel<SharedFilesViewModel> { def(ProgressViewModelDef, it) }
         viewModel<SearchStore> { def(StatsViewModelDef, it) }

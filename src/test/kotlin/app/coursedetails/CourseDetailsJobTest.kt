@@ -53,6 +53,7 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
     fun aCourseFromTheListShowsItsUnitsRulesAndFilesAndAFileOpensInTheViewerAndDownloads() {
         signIn()
         val activity = start()
+        activity.tap(R.id.nav_courses_frame_layout)
         assertTrue("list", longWait { find(activity.window.decorView, "Getting started") != null })
         activity.tapText("Getting started")
         assertTrue("units", activity.shows<CourseUnitListFragment>("Welcome") && texts(activity.shown<CourseUnitListFragment>()?.view).contains("Handout"))
@@ -65,6 +66,8 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
 
         activity.tapText("Course handbook.pdf")
         assertTrue("viewer", longWait { activity.shown<FileViewerFragment>() != null })
+        // the file shows in the viewer's page
+        assertTrue("shown", longWait { activity.shown<app.timer.UnitFragment>() != null })
         activity.tap(R.id.button_download)
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
