@@ -1,5 +1,8 @@
 package unit2
 
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -18,8 +21,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import unit.info.UnitInfoMessageFragment
 import unit.info.UnitInfoMessageViewModel
+import java.net.URL
 
 /** The unit player from the app's start: a course's unit opens through Route.COURSE_UNIT, its page by its type. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +45,21 @@ class UnitPlayerTest : AppStartOnStandIn() {
     private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = supportFragmentManager.all()
         .filterIsInstance<UnitContainerFragment>().firstOrNull { it.viewModel.state.unit?.id == unitId }
         ?.childFragmentManager?.fragments?.filterIsInstance<app.timer.UnitFragment>()?.firstOrNull { it.view != null }
+
+    private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
+        else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
+
+    @Test
+    fun anHtmlUnitOpensInThePlayerServedByTheLocalWebServer() {
+        val activity = openUnit(1, 101)
+        var loaded: String? = null
+        assertTrue("the web page unit loads a page", waitFor {
+            loaded = activity.contentOf(101)?.view?.find(WebView::class.java)?.let { shadowOf(it).lastLoadedUrl }
+            loaded != null
+        })
+        assertTrue(loaded, loaded!!.startsWith("http://localhost:"))
+        assertTrue(URL(loaded).readText().contains("Welcome to the course"))
+    }
 
     @Test
     fun aUnitClosedToTheLearnerShowsWhy() {
