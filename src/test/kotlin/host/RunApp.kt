@@ -115,12 +115,12 @@ class RunApp {
     }
 
     private fun views(v: View? = root()): List<View> = when {
-        v == null || !v.isShown -> emptyList()
+        v == null || !v.isShown || v.alpha == 0f -> emptyList()
         v is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
         else -> listOf(v)
     }
 
-    private fun idName(v: View) = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+    private fun idName(v: View) = if (v.id ushr 24 in 1..0x7f) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
 
     private fun find(key: String): View? = views().let { all ->
         all.firstOrNull { idName(it) == key }

@@ -213,8 +213,8 @@ class CoursesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHold
             // The first fill skips diffing and just reloads everything; onUpdated is not invoked
             // on this path.
             if (items.isEmpty()) {
-                items.addAll(itemsNew)
                 withContext(Dispatchers.Main) {
+                    items.addAll(itemsNew)
                     notifyDataSetChanged()
                 }
                 return@launch
@@ -225,10 +225,11 @@ class CoursesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHold
             val differ = CourseDiffCallback(oldCourses = items, newCourses = itemsNew)
             val result = DiffUtil.calculateDiff(differ, /* detectMoves = */ true)
 
-            items.clear()
-            items.addAll(itemsNew)
-
             withContext(Dispatchers.Main) {
+                // The rows change on the main thread with their notification, so a job cancelled by a newer list
+                // before it gets there leaves rows and list view as they were.
+                items.clear()
+                items.addAll(itemsNew)
                 // The adapter is resolved through the weak reference on the main thread; if it has
                 // been collected, the updates and onUpdated are skipped.
                 val adapter = reference.get()
