@@ -3,6 +3,7 @@ package host
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
 import app.api.awaitOnMain
 import app.api.requestThroughContainer
 import app.auth2.LoginResult
@@ -107,6 +108,16 @@ abstract class AppStartOnStandIn {
         }
         return done()
     }
+
+    /** Every fragment in the activity, each one before the fragments it holds. */
+    protected fun MainActivity.allFragments(): List<Fragment> {
+        fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
+        return supportFragmentManager.fragments.flatMap { it.withChildren() }
+    }
+
+    /** The last fragment of type [T] that is resumed with its view. */
+    protected inline fun <reified T : Fragment> MainActivity.shown(): T? =
+        allFragments().filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
 
     /** The tag of the screen on top (the navigator tags each screen with its route). */
     protected fun MainActivity.topTag() = supportFragmentManager.fragments.lastOrNull { it.isVisible }?.tag

@@ -1,7 +1,5 @@
 package unit2
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.screen.factories.Route
 import app.screen.factories.ScreenFactory
 import com.ixnolor.android.core.application.ui.MainActivity
@@ -27,9 +25,7 @@ class UnitCompletionTest : AppStartOnStandIn() {
         return activity
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = supportFragmentManager.all()
+    private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = allFragments()
         .filterIsInstance<UnitContainerFragment>().firstOrNull { it.viewModel.state.unit?.id == unitId }
         ?.childFragmentManager?.fragments?.filterIsInstance<app.timer.UnitFragment>()?.firstOrNull { it.view != null }
 

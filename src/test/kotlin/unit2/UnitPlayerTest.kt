@@ -4,8 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.access.UnitAccessStatusHelper
 import app.screen.factories.Route
 import app.screen.factories.ScreenFactory
@@ -39,10 +37,8 @@ class UnitPlayerTest : AppStartOnStandIn() {
         return activity
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
     /** The content that the player's page of unit [unitId] shows, once it shows one. */
-    private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = supportFragmentManager.all()
+    private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = allFragments()
         .filterIsInstance<UnitContainerFragment>().firstOrNull { it.viewModel.state.unit?.id == unitId }
         ?.childFragmentManager?.fragments?.filterIsInstance<app.timer.UnitFragment>()?.firstOrNull { it.view != null }
 

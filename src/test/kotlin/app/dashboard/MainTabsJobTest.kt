@@ -2,7 +2,6 @@ package app.dashboard
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import app.courses.ui.CourseListFragment
 import app.profile.ProfileFragment
 import com.ixnolor.android.application.R
@@ -17,17 +16,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainTabsJobTest : AppStartOnStandIn() {
 
-    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-
-    private inline fun <reified T : Fragment> MainActivity.shown(): Boolean =
-        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<T>().any { it.isResumed && it.view != null }
-
     @Test
     fun anAdministratorStartsOnTheProfileTab() {
         signIn(username = "admin", password = "admin123")
         val activity = start()
-        assertTrue("the administrator's profile tab shows", waitFor { activity.shown<ProfileFragment>() })
-        assertTrue("and not the courses", !activity.shown<CourseListFragment>())
+        assertTrue("the administrator's profile tab shows", waitFor { activity.shown<ProfileFragment>() != null })
+        assertTrue("and not the courses", activity.shown<CourseListFragment>() == null)
     }
 
     @Test
@@ -36,6 +30,6 @@ class MainTabsJobTest : AppStartOnStandIn() {
         val activity = start()
         val badge = activity.findViewById<TextView>(R.id.messages_badge)
         assertTrue("the learner's one unread message", waitFor { badge.visibility == View.VISIBLE && badge.text.toString() == "1" })
-        assertTrue("still on the courses", activity.shown<CourseListFragment>())
+        assertTrue("still on the courses", activity.shown<CourseListFragment>() != null)
     }
 }

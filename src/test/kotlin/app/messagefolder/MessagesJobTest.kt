@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.api.requestThroughContainer
@@ -26,11 +25,6 @@ import org.robolectric.RobolectricTestRunner
 /** The messages tab from the app's start: the inbox, reading, writing to a picked recipient, deleting. */
 @RunWith(RobolectricTestRunner::class)
 class MessagesJobTest : AppStartOnStandIn() {
-
-    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-
-    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
-        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
 
     private fun rows(folder: MessageFolderFragment?): List<View> =
         folder?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty()

@@ -16,11 +16,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest : AppStartOnStandIn() {
 
-    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-
-    private inline fun <reified T : Fragment> MainActivity.shown(): T? =
-        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null }
-
     private inline fun <reified A : RecyclerView.Adapter<*>> Fragment?.adapter(): A? =
         this?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as? A
 

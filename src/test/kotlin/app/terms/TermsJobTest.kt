@@ -1,7 +1,6 @@
 package app.terms
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import app.di.KoinContext
 import app.login.LoginRepository
 import com.ixnolor.android.application.R
@@ -36,13 +35,9 @@ class TermsJobTest : AppStartOnStandIn() {
 
     private fun learner() = server.records("users").first { it["login"] == "learner" }
 
-    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-
     // the terms open over the screen on top, inside the main tabs
     private fun MainActivity.terms() =
-        supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<TermsFragment>().lastOrNull { it.isResumed }
-
-
+        allFragments().filterIsInstance<TermsFragment>().lastOrNull { it.isResumed }
 
     private fun toTerms(): Pair<MainActivity, TermsFragment> {
         val activity = start()

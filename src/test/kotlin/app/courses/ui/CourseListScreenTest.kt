@@ -1,7 +1,6 @@
 package app.courses.ui
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.courses.model.CourseListItem
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
@@ -16,10 +15,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CourseListScreenTest : AppStartOnStandIn() {
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
-    private inline fun <reified T : Fragment> MainActivity.shown() =
-        supportFragmentManager.all().filterIsInstance<T>().firstOrNull { it.isVisible }
+    private inline fun <reified T : Fragment> MainActivity.firstVisible() =
+        allFragments().filterIsInstance<T>().firstOrNull { it.isVisible }
 
     private fun CourseListFragment.names() =
         adapter.items.filterIsInstance<CourseListItem.CourseItem>().map { it.course.name }
@@ -28,8 +25,8 @@ class CourseListScreenTest : AppStartOnStandIn() {
     fun theCoursesTabListsTheLearnersCoursesSortsThem() {
         signIn()
         val activity = start()
-        assertTrue(waitFor { activity.shown<CourseListFragment>()?.names()?.size == 2 })
-        val list = activity.shown<CourseListFragment>()!!
+        assertTrue(waitFor { activity.firstVisible<CourseListFragment>()?.names()?.size == 2 })
+        val list = activity.firstVisible<CourseListFragment>()!!
         assertEquals(listOf("Getting started", "Workplace safety"), list.names())
 
         activity.tap(R.id.sort_progress_button)
