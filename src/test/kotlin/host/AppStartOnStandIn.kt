@@ -11,6 +11,11 @@ import app.access.AccessStatusProvider
 import app.access.impl.AccessStatusProviderImpl
 import app.di.KoinContext
 import app.navigation.Router
+import app.screen.factories.Route
+import app.screen.factories.ScreenFactory
+import navigation.BaseFragmentDescriptor
+import navigation.FragmentNavigator
+import unit2.UnitContainerFragment
 import app.download.DownloadInfo
 import app.network.UrlSource
 import app.network2.NetworkParameters
@@ -108,6 +113,20 @@ abstract class AppStartOnStandIn {
         }
         return done()
     }
+
+    /** Signs in, starts the app and opens unit [unitId] of course [courseId] as the units tab does. */
+    protected fun openUnit(courseId: Int, unitId: Int): MainActivity {
+        signIn()
+        val activity = start()
+        GlobalContext.get().get<FragmentNavigator>()
+            .pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(courseId, unitId)))
+        return activity
+    }
+
+    /** The content that the player's page of unit [unitId] shows, once it shows one. */
+    protected fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = allFragments()
+        .filterIsInstance<UnitContainerFragment>().firstOrNull { it.viewModel.state.unit?.id == unitId }
+        ?.childFragmentManager?.fragments?.filterIsInstance<app.timer.UnitFragment>()?.firstOrNull { it.view != null }
 
     /** Every fragment in the activity, each one before the fragments it holds. */
     protected fun MainActivity.allFragments(): List<Fragment> {

@@ -6,13 +6,9 @@ import android.webkit.WebView
 import android.widget.TextView
 import app.access.UnitAccessStatusHelper
 import app.screen.factories.Route
-import app.screen.factories.ScreenFactory
 import com.ixnolor.android.application.R
-import com.ixnolor.android.core.application.ui.MainActivity
 import course.model.AccessState
 import host.AppStartOnStandIn
-import navigation.BaseFragmentDescriptor
-import navigation.FragmentNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,20 +23,6 @@ import java.net.URL
 /** The unit player from the app's start: a course's unit opens through Route.COURSE_UNIT, its page by its type. */
 @RunWith(RobolectricTestRunner::class)
 class UnitPlayerTest : AppStartOnStandIn() {
-
-    /** Signs in, starts the app and opens unit [unitId] of course [courseId] as the units tab does. */
-    private fun openUnit(courseId: Int, unitId: Int): MainActivity {
-        signIn()
-        val activity = start()
-        GlobalContext.get().get<FragmentNavigator>()
-            .pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(courseId, unitId)))
-        return activity
-    }
-
-    /** The content that the player's page of unit [unitId] shows, once it shows one. */
-    private fun MainActivity.contentOf(unitId: Int): app.timer.UnitFragment? = allFragments()
-        .filterIsInstance<UnitContainerFragment>().firstOrNull { it.viewModel.state.unit?.id == unitId }
-        ?.childFragmentManager?.fragments?.filterIsInstance<app.timer.UnitFragment>()?.firstOrNull { it.view != null }
 
     private fun <T : View> View.find(type: Class<T>): T? = if (type.isInstance(this)) type.cast(this)
         else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).find(type) } }
