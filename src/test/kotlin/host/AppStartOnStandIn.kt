@@ -36,6 +36,12 @@ import stubs.server.StandInServer
 import java.io.File
 import unit.UnitController
 
+/** A copy of the stand-in's seed with the first [text] in it replaced by [replacement], deleted when the tests end. */
+fun seedWith(text: String, replacement: String): File = File.createTempFile("seed", ".json").apply {
+    writeText(File("stubs/data/seed.json").readText().replaceFirst(text, replacement))
+    deleteOnExit()
+}
+
 /**
  * A test of the app as it starts from its manifest (MainApplication fills its containers, then MainActivity), with
  * its settings pointed at the server stand-in [server]; the containers are closed after each test.

@@ -6,13 +6,13 @@ import app.login.LoginRepository
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
+import host.seedWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /**
@@ -25,10 +25,7 @@ class TermsJobTest : AppStartOnStandIn() {
 
     companion object {
         // the learner (the seed's first user) has not accepted the terms yet
-        private val pending = File.createTempFile("seed", ".json").apply {
-            writeText(File("stubs/data/seed.json").readText().replaceFirst("\"termsAccepted\": true", "\"termsAccepted\": false"))
-            deleteOnExit()
-        }
+        private val pending = seedWith("\"termsAccepted\": true", "\"termsAccepted\": false")
     }
 
     override val seed get() = pending

@@ -3,12 +3,12 @@ package app.versioncheck
 import android.widget.TextView
 import com.ixnolor.android.application.R
 import host.AppStartOnStandIn
+import host.seedWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /**
  * A client below the stand-in's minimum version: its first request is refused with 403 client_too_old, and the app
@@ -19,10 +19,7 @@ class ClientTooOldTest : AppStartOnStandIn() {
 
     companion object {
         // the app is version 1; this stand-in asks for 2
-        private val tooNew = File.createTempFile("seed", ".json").apply {
-            writeText(File("stubs/data/seed.json").readText().replaceFirst("\"minClientCode\": 1", "\"minClientCode\": 2"))
-            deleteOnExit()
-        }
+        private val tooNew = seedWith("\"minClientCode\": 1", "\"minClientCode\": 2")
     }
 
     override val seed get() = tooNew
