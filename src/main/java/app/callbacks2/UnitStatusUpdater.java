@@ -33,7 +33,7 @@ public final class UnitStatusUpdater implements ListenerSet.Event, ol.e_2 {
 
         final List existingStatuses2 = (List) p0;
         final List<CourseEntity> existingInitializingStatuses = this_.dbCourses.getCourseById(mode);
-        final List<Quiz2> allUnits = (List<Quiz2>) this_.dbCourses.loadUnits(unitIds).blockingFirst();
+        final List<Quiz2> allUnits = (List<Quiz2>) this_.dbCourses.storedUnits(unitIds).blockingFirst();
         // Work goes ahead only when a course entity exists and at least one requested unit was
         // found.
         final CourseEntity contentEntity = um.o_2.O0(existingInitializingStatuses);

@@ -58,10 +58,16 @@ interface CoursesDatabase {
     fun refreshUnit(unitId: Int)
 
     /** The stored units with these ids. */
-    fun loadUnits(unitIds: List<Int>): Observable<List<Quiz2>>
+    fun storedUnits(unitIds: List<Int>): Observable<List<Quiz2>>
 
-    /** Stores units as fetched, replacing those with the same id. */
-    fun insertUnits(units: List<Quiz2>): Observable<kotlin.Unit>
+    /** Brings the stored units with these ids up to date with the store (after the server's answer was stored). */
+    fun loadUnits(unitIds: List<Int>): Observable<kotlin.Unit> = Observable.fromCallable { unitIds.forEach { refreshUnit(it) } }
+
+    /**
+     * Stores the units among [units] as fetched, replacing those with the same id; then the stored
+     * state of each unit (or submission's unit) among them, by unit id.
+     */
+    fun insertUnits(units: List<*>): Observable<Map<String, ResponseStatus>>
 
     /** The stored copies of these units (their stored state where one is stored). */
     fun getAll(units: List<Quiz2>): Observable<List<Quiz2>>
@@ -85,8 +91,9 @@ interface CoursesDatabase {
 
     fun deleteUnitUpdates(updates: List<CourseUnit>): Observable<kotlin.Unit>
 
-    /** The stored state of each submission's unit, by unit id. */
-    fun loadResponseStatuses(submissions: List<Submission>): Observable<Map<String, ResponseStatus>>
+    /** Brings the submissions' stored units up to date with the store, before their updates are sent. */
+    fun loadResponseStatuses(submissions: List<Submission>): Observable<kotlin.Unit> =
+        Observable.fromCallable { submissions.forEach { refreshUnit(it.id) } }
 
     /** Keeps viewed-at records to send later (offline). */
     fun saveViewedUpdates(updates: List<TimeRange>): Observable<kotlin.Unit>

@@ -21,7 +21,7 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
             .flatMap { db.loadCourses() }
 
     override fun fetchUnit(courseId: Int, unitId: Int): Observable<Unit> =
-        api.getCourseUnit(courseId, unitId).flatMap { db.insertUnits(listOf(it.toUnit())) }
+        api.getCourseUnit(courseId, unitId).flatMap { db.insertUnits(listOf(it.toUnit())).map { } }
 
     /** The stored form of a course the server sent, with its units' ids, names and kinds. */
     private fun toEntity(json: CourseJson) = CourseEntity().also { course ->

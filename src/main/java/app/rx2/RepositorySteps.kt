@@ -77,7 +77,7 @@ fun Observable<CourseUnitJson>.j(step: UnitFetchMapper, delayErrors: Boolean, ma
 fun Observable<*>.j(step: ServerFirstFallback, delayErrors: Boolean, maxConcurrency: Int): Observable<Nullable<CourseUnit>> =
     flatMapStep(step, delayErrors, maxConcurrency)
 
-fun Observable<Map<String, ResponseStatus>>.j(step: UnitFetcher, delayErrors: Boolean, maxConcurrency: Int): Observable<Any> =
+fun Observable<kotlin.Unit>.j(step: UnitFetcher, delayErrors: Boolean, maxConcurrency: Int): Observable<Any> =
     flatMapStep(step, delayErrors, maxConcurrency)
 
 fun Observable<*>.j(step: UnitErrorOrMapper, delayErrors: Boolean, maxConcurrency: Int): Observable<Map<String, UnitUpdateResponseJson>> =

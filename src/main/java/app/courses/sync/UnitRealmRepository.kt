@@ -76,13 +76,18 @@ class UnitRealmRepository(val log: Logger2) : CoursesDatabase {
 
     override fun refreshUnit(unitId: Int) = read { it.refresh() }
 
-    override fun loadUnits(unitIds: List<Int>): Observable<List<Quiz2>> = Observable.fromCallable {
+    override fun storedUnits(unitIds: List<Int>): Observable<List<Quiz2>> = Observable.fromCallable {
         read { it.where(Quiz2::class.java).`in`("id", unitIds.toTypedArray()).findAll().toList() }
     }
 
-    override fun insertUnits(units: List<Quiz2>): Observable<Unit> = write { it.insertOrUpdate(units) }
+    override fun insertUnits(units: List<*>): Observable<Map<String, ResponseStatus>> =
+        write { it.insertOrUpdate(units.filterIsInstance<Quiz2>()) }.flatMap {
+            storedUnits(units.mapNotNull { (it as? Submission)?.id ?: (it as? Quiz2)?.id }).map { stored ->
+                stored.associate { it.id.toString() to StoredStatus(it) as ResponseStatus }
+            }
+        }
 
-    override fun getAll(units: List<Quiz2>): Observable<List<Quiz2>> = loadUnits(units.map { it.id }).map { stored ->
+    override fun getAll(units: List<Quiz2>): Observable<List<Quiz2>> = storedUnits(units.map { it.id }).map { stored ->
         units.map { unit -> stored.firstOrNull { it.id == unit.id } ?: unit }
     }
 
@@ -117,11 +122,6 @@ class UnitRealmRepository(val log: Logger2) : CoursesDatabase {
     }
 
     override fun deleteUnitUpdates(updates: List<CourseUnit>): Observable<Unit> = deleteUpdates(updates)
-
-    override fun loadResponseStatuses(submissions: List<Submission>): Observable<Map<String, ResponseStatus>> =
-        loadUnits(submissions.map { it.id }).map { units ->
-            units.associate { it.id.toString() to StoredStatus(it) as ResponseStatus }
-        }
 
     override fun saveViewedUpdates(updates: List<TimeRange>): Observable<Unit> = write { realm ->
         realm.insertOrUpdate(updates.map { range ->
