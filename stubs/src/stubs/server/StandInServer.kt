@@ -191,18 +191,23 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 val topic = (body as Map<*, *>)
                 val d = mutableMapOf<String, Any?>("id" to nextId++, "title" to topic["title"], "body" to topic["description"],
                     "sender" to sender(user), "timestamp" to now(), "replies" to ArrayList<Any?>(), "subscribed" to true,
-                    "repliesAllowed" to true, "replyCount" to 0, "editable" to true, "deletable" to true)
+                    "repliesAllowed" to true, "replyCount" to 0, "editable" to true, "deletable" to true, "visibility" to topic["visibility"])
                 list("discussions").add(d); mapOf("success" to true, "discussion" to d)
             }
             "PUT discussions" -> find("discussions", id)?.let { d -> val t = body as Map<*, *>; d["title"] = t["title"]; d["body"] = t["description"]; ok() }
             "DELETE discussions" -> if (list("discussions").removeIf { num(it["id"]) == id }) ok() else null
             "POST replies" -> {
                 val r = body as Map<*, *>
-                val topic = find("discussions", num(r["topicId"])) ?: return send(ex, 404, error("invalid_request_error", "No such topic"))
+                // the app names the topic lastId and the post it answers topicId: the topic itself (a top-level reply) or a reply
+                val topic = find("discussions", num(r["lastId"] ?: r["topicId"])) ?: return send(ex, 404, error("invalid_request_error", "No such topic"))
+                val answered = num(r["topicId"]).takeIf { it != num(topic["id"]) }
+                if (answered != null && findReply(answered) == null) return send(ex, 404, error("invalid_request_error", "No such reply"))
                 @Suppress("UNCHECKED_CAST")
                 (topic.getOrPut("replies") { ArrayList<Any?>() } as MutableList<Any?>).add(mutableMapOf("id" to nextId++, "body" to r["content"],
-                    "discussionId" to topic["id"], "parentId" to (r["parentId"] ?: 0), "sender" to sender(user), "timestamp" to now(), "likeCount" to 0))
+                    "discussionId" to topic["id"], "parentId" to (r["parentId"] ?: answered ?: 0), "sender" to sender(user), "timestamp" to now(), "likeCount" to 0,
+                    "deletable" to true))
                 topic["replyCount"] = (topic["replies"] as List<*>).size
+                topic["lastActivity"] = now()
                 ok()
             }
             "PUT replies", "DELETE replies", "PATCH replies" -> {
@@ -210,7 +215,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 when (method) {
                     "PUT" -> (body as Map<*, *>).let { reply["body"] = it["content"] ?: it["label"] }
                     "DELETE" -> { (topic["replies"] as MutableList<*>).remove(reply); topic["replyCount"] = (topic["replies"] as List<*>).size }
-                    else -> { reply["liked"] = params["voted"] == "1"; reply["likeCount"] = (num(reply["likeCount"]) ?: 0) + if (params["voted"] == "1") 1 else -1 }
+                    // a vote counts once: voting as the reply already stands changes nothing
+                    else -> (params["voted"] == "1").let { liked -> if ((reply["liked"] == true) != liked) reply["likeCount"] = (num(reply["likeCount"]) ?: 0) + if (liked) 1 else -1; reply["liked"] = liked }
                 }
                 ok()
             }

@@ -3,6 +3,7 @@ package app.discussion
 import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import app.discussion.ui.DiscussionPostState
+import app.mapping.CallbackDispatcher
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.threading.Visibility
@@ -11,12 +12,13 @@ import app.util.optional.Nullable
 import enums.SourceType
 import enums.sourceKind
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import java.lang.ref.WeakReference
 import messages.MessageBody
 
 /**
  * Sends what the edit screen holds: an edited topic or post, a reply to a post, or a new topic.
- * The answer is the success and, for a new topic, its id; the send is counted by [activityIndicator]
+ * The answer is the success and the id of the edited post, the post replied to or the new topic; the send is counted by [activityIndicator]
  * and its failure reported to [errorTracker].
  */
 class SendHandler(
@@ -33,17 +35,21 @@ class SendHandler(
         val topic = TopicDraft(subject, body, state.visibility, attachments.firstOrNull()?.id)
         val request: Observable<Pair<Boolean, Int?>> = when {
             post != null && post.sourceKind == SourceType.TOPIC ->
-                useCase.saveAnswer(post.id, topic).map { Pair<Boolean, Int?>(it, null) }
+                useCase.saveAnswer(post.id, topic).map(sentAbout(viewModel, 5))
             post != null ->
-                useCase.saveQuestionResult(post.id, DiscussionPostState(state.topicId ?: 0, post, topic)).map { Pair<Boolean, Int?>(it, null) }
+                useCase.saveQuestionResult(post.id, DiscussionPostState(state.topicId ?: 0, post, topic)).map(sentAbout(viewModel, 5))
             replyTo != null ->
                 useCase.submitQuestionResult(DiscussionPostState(state.topicId ?: 0, replyTo.id, MessageBody(body, attachments)))
-                    .map { Pair<Boolean, Int?>(it, null) }
+                    .map(sentAbout(replyTo, 6))
             else -> useCase.submitAnswer(topic).map { Pair<Boolean, Int?>(it.first, it.second) }
         }
         return errorTracker.track(activityIndicator.track(request))
     }
 }
+
+/** A send's success with the id of the post it was about: the edited post (CallbackDispatcher 5) or the one replied to (6). */
+@Suppress("UNCHECKED_CAST")
+private fun sentAbout(target: Any, kind: Int) = CallbackDispatcher(target, kind) as Function<Boolean, Pair<Boolean, Int?>>
 
 /** Keeps whether a send is running. */
 class LoadingStateHandler(private val viewModel: DiscussionRepliesViewModel) : (Boolean) -> Unit {

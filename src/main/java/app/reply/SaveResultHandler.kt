@@ -1,6 +1,5 @@
 package app.reply
 
-import app.discussion.list.DiscussionListViewModel
 import app.transfer.TransferService
 import app.discussion.ui.DiscussionViewModel
 
@@ -11,7 +10,7 @@ internal class SaveResultHandler(private val repository: TransferService) :
         val id = result.second
         // On failure nothing happens. A success with a null id pops back without setting a result.
         if (success) {
-            if (id != null) repository.navigator.setResult(DiscussionListViewModel.resultKey, id)
+            if (id != null) repository.navigator.setResult(DiscussionViewModel.detailTag, id)
             repository.navigator.popBack()
         }
     }

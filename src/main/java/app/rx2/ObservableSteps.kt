@@ -49,5 +49,5 @@ fun <T : Any> Observable<T>.r(predicate: Predicate<in Throwable>): Observable<T>
 /** filter, under its member short name. */
 fun <T : Any> Observable<T>.s(predicate: Predicate<in T>): Observable<T> = filter(predicate)
 
-/** take, under the short name of its int-counted calls. */
-fun <T : Any> Observable<T>.C(count: Long): Observable<T> = take(count)
+/** takeLast: the last [count] values, once the upstream completes (the int-counted step; take is [B]). */
+fun <T : Any> Observable<T>.C(count: Int): Observable<T> = takeLast(count)

@@ -142,7 +142,7 @@ class DiscussionRepository(
         x_2(serverApi.postDiscussionReply(reply), SuccessMapper.REPLY_POSTED)
 
     override fun deleteMessage(id: Int): j_2<Boolean> =
-        serverApi.deleteMessage(id).n(RecordMapper.MESSAGE_DELETED)
+        serverApi.deleteDiscussion(id).n(RecordMapper.MESSAGE_DELETED)
 
     override fun deleteTopic(id: Int): j_2<Boolean> =
         serverApi.deleteTopic(id).n(ResponseMapper.TOPIC_DELETED)

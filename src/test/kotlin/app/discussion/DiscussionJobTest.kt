@@ -15,8 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 
-/** The discussions tab from the app's start: the topics, a thread, a reply. */
+/** The discussions tab from the app's start: the topics, a thread, a reply, a like, a reply to a reply, a delete, a new topic. */
 @RunWith(RobolectricTestRunner::class)
 class DiscussionJobTest : AppStartOnStandIn() {
 
@@ -28,12 +29,13 @@ class DiscussionJobTest : AppStartOnStandIn() {
             ((v as? android.view.ViewGroup)?.takeIf { it.alpha > 0f }?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
-    fun aReplyWrittenInAThreadReachesTheStandIn() {
+    fun aReplyWrittenInAThreadReachesTheStandInAndShows() {
         signIn()
         val activity = start()
         activity.tap(R.id.nav_discussions_frame_layout)
         val topics = { rows(activity.shown<DiscussionListFragment>(), R.id.recycler_view) }
         assertTrue("the list shows the stand-in's topic", waitFor { topics().any { "Introduce yourself" in texts(it) } })
+        assertTrue("with its one reply", "1" in texts(topics().first { "Introduce yourself" in texts(it) }))
         topics().first { "Introduce yourself" in texts(it) }.performClick()
         val thread = { rows(activity.shown<DiscussionSingleFragment>(), R.id.replies_recycler_view).flatMap { texts(it) } }
         assertTrue("the thread shows the topic and its reply", waitFor { thread().containsAll(listOf("Say hello to the group.", "Hello, I am Lena.")) })
@@ -42,9 +44,80 @@ class DiscussionJobTest : AppStartOnStandIn() {
         activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_body).setText("Hi all, Lena again.")
         activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_send).performClick()
         assertTrue("back on the thread", waitFor { activity.shown<DiscussionEditFragment>() == null && activity.shown<DiscussionSingleFragment>() != null })
+        assertTrue("the thread shows the reply", waitFor { "Hi all, Lena again." in thread() })
         @Suppress("UNCHECKED_CAST")
         val replies = server.records("discussions").single { (it["id"] as Number).toInt() == 401 }["replies"] as List<Map<String, Any?>>
         assertEquals(listOf("Hello, I am Lena.", "Hi all, Lena again."), replies.map { it["body"] })
         assertEquals("learner", (replies.last()["sender"] as Map<*, *>)["login"])
+    }
+
+    /** Opens the thread of "Introduce yourself"; its rows. */
+    private fun openThread(activity: MainActivity): () -> List<View> {
+        activity.tap(R.id.nav_discussions_frame_layout)
+        val topics = { rows(activity.shown<DiscussionListFragment>(), R.id.recycler_view) }
+        assertTrue(waitFor { topics().any { "Introduce yourself" in texts(it) } })
+        topics().first { "Introduce yourself" in texts(it) }.performClick()
+        val thread = { rows(activity.shown<DiscussionSingleFragment>(), R.id.replies_recycler_view) }
+        assertTrue(waitFor { thread().any { "Hello, I am Lena." in texts(it) } })
+        return thread
+    }
+
+    /** Writes [body] on the edit screen that [open] opens and sends it; back on the screen before. */
+    private fun write(activity: MainActivity, body: String, open: () -> Unit) {
+        open()
+        assertTrue("the edit screen opens", waitFor { activity.shown<DiscussionEditFragment>() != null })
+        activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_body).setText(body)
+        activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_send).performClick()
+        assertTrue("the edit screen closes", waitFor { activity.shown<DiscussionEditFragment>() == null })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun replies() = server.records("discussions").single { (it["id"] as Number).toInt() == 401 }["replies"] as List<Map<String, Any?>>
+
+    /** The shown views of [id] under [v]. */
+    private fun shownViews(v: View, id: Int): List<View> = (if (v.id == id && v.isShown) listOf(v) else emptyList()) +
+        ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it), id) } } ?: emptyList())
+
+    /** The post menu of [row] (the learner's own reply), then its [button]. */
+    private fun menu(activity: MainActivity, row: View, button: Int) {
+        row.findViewById<View>(R.id.button_more_actions).performClick()
+        assertTrue("the post menu opens", waitFor { shownViews(activity.window.decorView, button).isNotEmpty() })
+        shownViews(activity.window.decorView, button).single().performClick()
+    }
+
+    @Test
+    fun aLikeAReplyToAReplyAndADeleteReachTheStandInAndShow() {
+        signIn()
+        val activity = start()
+        val thread = openThread(activity)
+        val lena = { thread().first { "Hello, I am Lena." in texts(it) } }
+        lena().findViewById<View>(R.id.likes_toggle).performClick()
+        assertTrue("the like reaches the stand-in", waitFor { replies().single()["liked"] == true })
+        assertEquals(2, (replies().single()["likeCount"] as Number).toInt())
+
+        write(activity, "Welcome, Lena.") { lena().findViewById<View>(R.id.reply_text).performClick() }
+        assertTrue("the thread shows the reply to the reply", waitFor { thread().any { "Welcome, Lena." in texts(it) } })
+        assertEquals(411, (replies().single { it["body"] == "Welcome, Lena." }["parentId"] as Number).toInt())
+        assertEquals("a like counts once", 2, (replies().first()["likeCount"] as Number).toInt())
+
+        menu(activity, thread().first { "Welcome, Lena." in texts(it) }, R.id.button_delete)
+        assertTrue("the delete reaches the stand-in", waitFor { replies().none { it["body"] == "Welcome, Lena." } })
+        assertTrue("the thread drops the reply", waitFor { thread().none { "Welcome, Lena." in texts(it) } })
+    }
+
+    @Test
+    fun aNewTopicReachesTheStandInAndTheList() {
+        signIn()
+        val activity = start()
+        activity.tap(R.id.nav_discussions_frame_layout)
+        val topics = { rows(activity.shown<DiscussionListFragment>(), R.id.recycler_view) }
+        assertTrue(waitFor { topics().any { "Introduce yourself" in texts(it) } })
+        write(activity, "Where do we meet?") {
+            activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
+            assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+            activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("Meeting point")
+        }
+        assertEquals("Where do we meet?", server.records("discussions").single { it["title"] == "Meeting point" }["body"])
+        assertTrue("the list shows the new topic", waitFor { topics().any { "Meeting point" in texts(it) } })
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discussion.list.DiscussionListViewModel.RefreshParams
 import app.discussion.list.DiscussionListViewModel.SortOrder
+import app.discussion.ui.DiscussionViewModel
 import app.discussion.model.DiscussionSummary
 import app.discussion2.DiscussionPreviewAdapter
 import app.rx2.CounterObservable
@@ -14,6 +15,7 @@ import app.rx2.addTo
 import app.ui2.BaseFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentDiscussionListBinding
+import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.swiperefreshlayout.refreshes
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import io.reactivex.rxjava3.core.Observable
@@ -44,10 +46,14 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
         val loading = CounterObservable()
         val errors = ErrorSubject()
         val reference = WeakReference(viewModel)
-        // A topic posted (its id, which flashes) or deleted (true) on another screen reloads the list.
+        // A topic deleted (true) on its thread reloads the list; so does one posted on the edit screen, whose id
+        // (under the key the edit screen answers with, which the thread takes over while it is open) flashes.
         viewModel.router.observeResult(DiscussionListViewModel.resultKey) {
-            FlashIdUpdater(reference)(it)
             AfterDeleteUpdater(reference)(it)
+            reload(false)
+        }
+        viewModel.router.observeResult(DiscussionViewModel.detailTag) {
+            FlashIdUpdater(reference)(it)
             reload(false)
         }
 
@@ -63,9 +69,10 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 
         val swipes = binding.swipeRefreshLayout.refreshes()
             .map { viewModel.state.refreshParams.copy(reload = true, triggeredByUser = true) }
-        // The first load reads the stored topics, or the server when none are kept yet.
+        // The first load reads the stored topics, or the server when none are kept yet or one was deleted or posted
+        // meanwhile.
         val params = Observable.merge(
-            Observable.just(viewModel.state.refreshParams.copy(reload = viewModel.state.isAfterDelete)),
+            Observable.just(viewModel.state.refreshParams.copy(reload = viewModel.state.isAfterDelete || viewModel.state.discussionIdToFlash != null)),
             swipes,
             refreshSubject
         ).doOnNext(RefreshParamsHandler(viewModel))
@@ -83,6 +90,8 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
             .subscribe { binding.textEmpty.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE }
             .addTo(disposables)
         adapter.selectionSubject.map(DiscussionClickHandler(viewModel)).subscribe().addTo(disposables)
+        // The toolbar's button starts a new topic.
+        binding.toolbarTop.rightButton.clicks().map(DiscussionEditNavigator(viewModel)).subscribe().addTo(disposables)
     }
 
     /** Loads again from the server, keeping the sort order. */

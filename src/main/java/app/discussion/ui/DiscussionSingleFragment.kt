@@ -8,6 +8,7 @@ import app.discussion3.DiscussionAdapter
 import app.discussion3.ForumPost
 import app.discussion3.ReplyItem
 import app.html.SwipeRefreshRetryController
+import app.mapping.CallbackDispatcher
 import app.recorder.EmptyStateView
 import app.rx2.SharedStream
 import app.rx2.StreamTransformer
@@ -31,6 +32,7 @@ import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import com.zhuinden.fragmentviewbindingdelegatekt.viewBinding
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
@@ -266,7 +268,9 @@ class DiscussionSingleFragment :
             .onEach(DeleteCompletedHandler(model))
         val deleteRequests = deletions.map(PostSuccessHandler(model, defaultRequest))
         val reloadRequests = model.loadMoreSignal.map { defaultRequest }.toStreamWith(defaultRequest)
-        val allRequests = SharedStream.merge(requests, refreshRequests, deleteRequests, reloadRequests)
+        // A post sent from the edit screen (the id that SubjectForwarder keeps) reloads the replies and scrolls to it.
+        val replyRequests = model.selectedReplyIdSubject.map(CallbackDispatcher(defaultRequest, 7) as Function<Int, DiscussionViewModel.RefreshParams>)
+        val allRequests = SharedStream.merge(requests, refreshRequests, deleteRequests, SharedStream.merge(reloadRequests, replyRequests))
             .onEach(SortChangeHandler(model))
         val replies = model.postsPipe.bindTrigger(allRequests).toStreamWith(emptyList())
         val likeSaves = likeUpdates.flatMap(PostDeleteRequestHandler(model))

@@ -77,7 +77,7 @@ class DiscussionViewModel(
             }
         } else Observable.just(posts)).run {
             // A refresh triggered by a reply or a delete takes a single result
-            if (it.triggeredByReplyId != null || it.triggeredByDelete != null) take(1) else this
+            if (it.triggeredByReplyId != null || it.triggeredByDelete != null) takeLast(1) else this
         }
             .observeOn(schedulers.io())
             .map { posts -> sorted(posts, it.sort) }
