@@ -120,4 +120,15 @@ class DiscussionJobTest : AppStartOnStandIn() {
         assertEquals("Where do we meet?", server.records("discussions").single { it["title"] == "Meeting point" }["body"])
         assertTrue("the list shows the new topic", waitFor { topics().any { "Meeting point" in texts(it) } })
     }
+
+    @Test
+    fun anEditedReplyReachesTheStandInAndShows() {
+        signIn()
+        val activity = start()
+        val thread = openThread(activity)
+        write(activity, "Hello, I am Lena (edited).") { menu(activity, thread().first { "Hello, I am Lena." in texts(it) }, R.id.button_edit) }
+        assertEquals("Hello, I am Lena (edited).", replies().single()["body"])
+        assertTrue("the thread shows the edit", waitFor { thread().any { "Hello, I am Lena (edited)." in texts(it) } })
+        assertTrue("no edit screen opens again", activity.shown<DiscussionEditFragment>() == null)
+    }
 }

@@ -277,6 +277,9 @@ class DiscussionSingleFragment :
         val edits = editClicks.map(StateToPairMapper(model))
             .filter(BothValuesPresentCheck)
             .onEach(ReplyEditRequestHandler(model))
+            // the post handed to the edit screen is no longer picked, so the edit click that the subject keeps for the
+            // next view opens nothing
+            .onEach { ClearPostToEditHandler(model)(Unit) }
         val deleteResults = deletions.map(DeleteResultMapper)
 
         // Flag shared between the summary filter and the summary loader.

@@ -1,0 +1,117 @@
+package app.assignment.reply
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.screen.factories.Route
+import app.screen.factories.ScreenFactory
+import com.ixnolor.android.core.application.ui.MainActivity
+import host.AppStartOnStandIn
+import java.io.File
+import java.io.RandomAccessFile
+import navigation.BaseFragmentDescriptor
+import navigation.FragmentNavigator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The assignment unit from the app's start: a picked file is uploaded to the stand-in; a file the upload refuses shows its error. */
+@RunWith(RobolectricTestRunner::class)
+class AssignmentReplyTest : AppStartOnStandIn() {
+
+    /** Files as a document picker hands them out: content:// addresses with a name, a size and a type. */
+    class PickedFiles : ContentProvider() {
+        private fun file(uri: Uri) = File(RuntimeEnvironment.getApplication().cacheDir, uri.lastPathSegment!!)
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = mapOf("pdf" to "application/pdf", "exe" to "application/x-msdownload")[file(uri).extension]
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { addRow(arrayOf(file(uri).name, file(uri).length())) }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Signs in, starts the app and opens the course's assignment unit (108) as the units tab does. */
+    private fun openAssignment(): Pair<MainActivity, AssignmentFragment> {
+        signIn()
+        val activity = start()
+        GlobalContext.get().get<FragmentNavigator>()
+            .pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(1, 108)))
+        var page: AssignmentFragment? = null
+        assertTrue("the assignment page opens", waitFor {
+            page = activity.supportFragmentManager.all().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed }
+            page != null
+        })
+        return activity to page!!
+    }
+
+    /** Picks [name] (written to the picker's folder with [content] or [size] bytes) with the page's file button. */
+    private fun pickFile(activity: MainActivity, page: AssignmentFragment, name: String, content: String = "", size: Long = 0) {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        val file = File(activity.cacheDir, name)
+        file.writeText(content)
+        if (size > 0) RandomAccessFile(file, "rw").use { it.setLength(size) }
+        page.binding.buttonFile.click()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.files/$name")))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun View.click() {
+        performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The texts of the dialogs the app shows. */
+    private fun MainActivity.dialogTexts() = supportFragmentManager.all().filterIsInstance<DialogFragment>()
+        .flatMap { texts(it.view) + texts(it.dialog?.window?.decorView) }
+
+    @Test
+    fun aPickedFileIsUploadedAndSentAsTheReply() {
+        val (activity, page) = openAssignment()
+        pickFile(activity, page, "report.pdf", "%PDF-1.4 my report")
+
+        assertTrue("the stand-in has the file", waitFor { server.records("uploads").any { it["name"] == "report.pdf" } })
+        val upload = server.records("uploads").single { it["name"] == "report.pdf" }
+        assertEquals("%PDF-1.4 my report".length, (upload["size"] as Number).toInt())
+    }
+
+    @Test
+    fun aFileTheUploadRefusesShowsItsErrorAndNothingIsSent() {
+        val (activity, page) = openAssignment()
+        pickFile(activity, page, "setup.exe", "MZ")
+        assertTrue(waitFor { activity.dialogTexts().any { it.contains("Attachment file extension error") } })
+
+        pickFile(activity, page, "lecture.pdf", size = 101L * 1024 * 1024)
+        assertTrue(waitFor { activity.dialogTexts().any { it.contains("Attachment file size error: 100.0") } })
+
+        assertTrue(server.records("uploads").none { it["name"] == "setup.exe" || it["name"] == "lecture.pdf" })
+    }
+}
