@@ -175,7 +175,9 @@ class UnitDownloadTask(
      * The start step (its first-commit Java copy, UnitDownloadSubscriber, is left out): the unit is fetched from the
      * server and stored, then reloaded. A unit whose progress is tracked and that has no compatibility-mode address
      * has its file (the address in its options) fetched into the unit's path; any other unit goes on to its own
-     * download step. A unit that can't be fetched or isn't stored fails the start.
+     * download step. A hosted video without a compatibility-mode address first has its address looked up (the
+     * UnitFetcher: the host's player config); none found fails a Vimeo unit as removed. A unit that can't be fetched
+     * or isn't stored fails the start.
      */
     private fun begin(emitter: FlowableEmitter<DownloadProgress>) {
         coursesRepository.fetchUnit(groupId ?: 0, unitId ?: 0).subscribe({
@@ -184,6 +186,23 @@ class UnitDownloadTask(
             if (course == null) {
                 progress.state = STATE_DOWNLOAD_ERROR
                 fail(emitter, DownloadThrowable(DownloadState.StartingState))
+            } else if (ContentTypes.isVideoHosted(course) && !course.hasValidUrl()) {
+                // a hosted video's address is looked up afresh (the host's player config); the progress pushed
+                // with it lets the unit's stored status take that address
+                progress.state = STATE_DOWNLOADING
+                unitContentUrlUtil.fetchUnit(ContentTypes.getContentType(course), ContentTypes.getTrimmedSource(course),
+                    course.policy?.format, course.policy?.code, course.completionMessageText).subscribe({ content ->
+                    unitContent = content
+                    if (!isFinished) emitter.onNext(progress)
+                    if (!content.url.isNullOrEmpty()) beginDownload(emitter, content.url)
+                    else if (ContentTypes.getContentType(course) == ContentType.vimeo) {
+                        progress.state = STATE_UNZIP_ERROR
+                        fail(emitter, DownloadThrowable(DownloadState.RemovedState))
+                    } else download(emitter)
+                }, {
+                    progress.state = STATE_DOWNLOAD_ERROR
+                    fail(emitter, DownloadThrowable(DownloadState.PausedState))
+                })
             } else if (!(ContentTypes.isUnitAssessable(course) && !course.hasValidUrl())) {
                 download(emitter)
             } else {

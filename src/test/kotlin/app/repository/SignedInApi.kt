@@ -55,6 +55,7 @@ fun pointAtStandIn(server: StandInServer) {
     System.setProperty("app.server.scheme", "http://")
     System.setProperty("app.server.host", "127.0.0.1:${server.port}")
     System.setProperty("app.server.domainMap", server.domainMapUrl)
+    System.setProperty("app.video.configUrl", "http://127.0.0.1:${server.port}/video/%s/config")
 }
 
 fun startPlatformContainer(server: StandInServer) {

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import video.VideoArgs
+import course.model.DownloadState
 
 /**
  * The video page from the app's start: its player is prepared with the stand-in's video and captions, and the
@@ -82,5 +83,18 @@ class UnitVideoTest : UnitDownloadsOnStandIn() {
         assertTrue(waitFor { shadowOf(service.get()).lastForegroundNotification != null })
         assertEquals("Listening", shadowOf(service.get()).lastForegroundNotification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         service.destroy()
+    }
+
+    @Test
+    fun aHostedVideoUnitsPageGetsItsFileFromTheHostsPlayerConfig() {
+        signIn()
+        val activity = start()
+        // unit 122 (vimeo) names only its player's address: its download looks up the host's config (here the
+        // stand-in's), and its page plays the file that config names
+        val status = download(122)!!
+        assertEquals(DownloadState.completed, status.getStatus())
+        val page = activity.open(122, status) as UnitVideoFragment
+        waitFor { page.player != null }
+        assertEquals(Uri.parse("http://127.0.0.1:${server.port}/content/intro.mp4"), page.player!!.currentMediaItem!!.localConfiguration!!.uri)
     }
 }
