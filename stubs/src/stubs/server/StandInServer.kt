@@ -33,8 +33,12 @@ class StandInServer(seedFile: File, port: Int = 0) {
     val apiUrl: String get() = "http://127.0.0.1:$port/api/v2mobile/"
     val domainMapUrl: String get() = "http://127.0.0.1:$port/domainMap"
 
+    /** While false, the network between the app and this server is down: each connection is dropped unanswered. */
+    @Volatile var reachable = true
+
     init {
         server.createContext("/") { ex ->
+            if (!reachable) return@createContext ex.close()
             try {
                 handle(ex)
             } catch (e: Exception) {
