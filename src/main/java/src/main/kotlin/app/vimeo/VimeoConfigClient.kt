@@ -7,8 +7,8 @@ import java.io.IOException
 
 class VimeoConfigClient {
 
-    /** The player config's address of a video (%s = its id); the setting `app.video.configUrl` points it at another server. */
-    private val configUrl = System.getProperty("app.video.configUrl") ?: "https://player.vimeo.com/video/%s/config"
+    /** The player config's address of a video (%s = its id); the setting `app.video.configUrl` (read at each lookup) points it at another server. */
+    private val configUrl get() = System.getProperty("app.video.configUrl") ?: "https://player.vimeo.com/video/%s/config"
 
     @Throws(IOException::class)
     fun fetchConfig(videoId: String, hash: String?, referer: String?): Call {
