@@ -109,8 +109,11 @@ internal fun FileDownloaderFactory.create(url: String?, targetPath: String, down
 /** The unit id of the session (DownloadSession.getProgress is the unit it downloads). */
 internal val app.download.DownloadSession.progress: Int? get() = getProgress()
 
-/** Instructor-led units run live: there is nothing to download. */
-internal val Course.isLive: Boolean? get() = contentType == ContentType.instructor
+/**
+ * No stored unit tells that it runs live (the server sends no such value): every unit, an instructor-led one too, goes
+ * through the download emitter, which keeps its status and refreshes an instructor-graded unit's (shouldRetry).
+ */
+internal val Course.isLive: Boolean? get() = null
 
 internal val course.progress.Course.id: Int get() = getId()
 internal val course.progress.Course.name: String? get() = getName()
