@@ -55,7 +55,8 @@ class UnitLoadMapper(
          viewModel.retryCount++
          return viewModel.loadUnit(refreshParams, course, unit)
       }
-      if (status.isDownloaded()) return Observable.just(FinishedPhase(unit, status))
+      // The page shows the unit as stored by its download (an instructor-led unit's sessions come with it).
+      if (status.isDownloaded()) return Observable.just(FinishedPhase(result.second ?: unit, status))
       // A unit still downloading follows its running download, then is read again once that ends (its status is
       // then completed); with no download running it starts again, counted as above.
       val download = runCatching { useCase.getLessonProgress(unit.id) }.getOrNull()
