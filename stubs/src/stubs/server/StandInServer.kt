@@ -280,11 +280,11 @@ class StandInServer(seedFile: File, port: Int = 0) {
                     // the entry's name carries the registration action
                     session["registeredUserIds"] = registered - uid
                     return@map mapOf("event_id" to r["event_id"], "success" to (uid in registered), "registered" to false,
-                        "message" to if (uid in registered) null else "User not in session")
+                        "message" to if (uid in registered) null else "user_not_in_session")
                 }
                 val full = session == null || registered.size >= (num(session["capacity"]) ?: 0)
                 if (!full && uid !in registered) session!!["registeredUserIds"] = registered + uid
-                mapOf("event_id" to r["event_id"], "success" to !full, "registered" to !full, "message" to if (full) "Session full" else null)
+                mapOf("event_id" to r["event_id"], "success" to !full, "registered" to !full, "message" to if (full) "session_full" else null)
             }
             "POST uploadattachment" -> upload(ex, raw, params["type"])
             else -> return send(ex, 404, error("invalid_request_error", "No such endpoint: $method $head"))
