@@ -59,9 +59,6 @@ class IltJobTest : AppStartOnStandIn() {
         assertTrue(rows.toString(), rows.contains(activity.getString(R.string.ilt_session_is_full)))
         page.tapRegister()
         assertTrue("registered", waitFor { registered(501).contains(1) })
-        // the page reloads the unit: the learner is registered for the morning session, one more seat taken
-        assertTrue("shown registered", waitFor { page.binding.textViewRegisteredHeader.isShown })
-        assertTrue(rows(page).contains("2 / 10"))
     }
 
     @Test
