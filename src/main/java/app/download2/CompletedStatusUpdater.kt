@@ -9,13 +9,14 @@ internal class CompletedStatusUpdater(
     private val download: DownloadSession
 ) : (Assignment) -> Unit {
     /**
-     * The progress is always set to 100, and the file id is set only for unfinished sessions. Phase 8 gives
+     * The progress is always set to 100, and the file's path (it may have gained an extension) is set only for sessions
+     * not cancelled. Phase 8 gives
      * completed_metadata_only.
      */
     override fun invoke(downloadStatusToUpdate: Assignment) {
 
         downloadStatusToUpdate.setDownloadPercent(100)
-        if (!download.isFinished()) downloadStatusToUpdate.setFileId(download.downloadId)
+        if (!download.isFinished()) downloadStatusToUpdate.setFilePath(download.downloadId)
 
         downloadStatusToUpdate.setStatus(
             if (download.progressInfo.phase == DownloadPhase.CACHED) DownloadState.completed_metadata_only

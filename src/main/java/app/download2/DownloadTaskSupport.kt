@@ -67,10 +67,10 @@ internal var DownloadProgress.state: Int
 internal val ContentTypes.htmlTypes: List<ContentType>
     get() = listOf(ContentType.webpage, ContentType.iframe, ContentType.unit)
 
-/** SCORM packages, HTML pages, video and audio files are saved on the device. */
+/** SCORM packages, HTML pages, video, audio and document files are saved on the device. */
 internal fun ContentTypes.isDownloadable(course: Course): Boolean =
     course.contentType == ContentType.scorm || course.contentType == ContentType.video ||
-        course.contentType == ContentType.audio || course.contentType in htmlTypes
+        course.contentType == ContentType.audio || course.contentType == ContentType.document || course.contentType in htmlTypes
 
 /** Units whose own step saves them (an HTML page with its linked files) or ends their download (a SCORM package is unpacked). */
 internal fun ContentTypes.canDownload(course: Course): Boolean = course.contentType == ContentType.scorm || course.contentType in htmlTypes

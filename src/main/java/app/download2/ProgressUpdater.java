@@ -42,7 +42,7 @@ final class ProgressUpdater implements Function1<Assignment, Unit> {
             status.setUrlDeterminedTimeStamp((long) app.time.TimeKt.currentTimeSeconds());
         }
         if (!download.isFinished() && download.getDownloadId() != null) {
-            status.setFileId(download.getDownloadId());
+            status.setFilePath(download.getDownloadId());
         }
         owner.logger.logDebug("UnitContentDownloader", "PROGRESS -> " + download + ": " + state + (percent != null ? " " + percent + "%" : ""));
         return Unit.INSTANCE;

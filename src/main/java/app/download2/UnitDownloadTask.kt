@@ -394,8 +394,9 @@ class UnitDownloadTask(
             progress.state = STATE_DOWNLOAD_ERROR
             fail(emitter, error)
         }, {
-            // A unit with its own step (a SCORM package is unpacked) goes on to it once its file is here.
-            if (isRestricted) download(emitter) else finishSuccessfully(emitter)
+            // Once its file is here, a unit with its own step (a SCORM package is unpacked) goes on to it; any other
+            // unit's file gets its extension (a document opens by it).
+            download(emitter)
         })
         // Started only after subscribing, so the first progress values are observed.
         downloader!!.startDownload()
@@ -637,7 +638,8 @@ class UnitDownloadTask(
 
     override fun isReady(): Boolean = isReady
 
-    override fun isFinished(): Boolean = isFinished
+    /** Whether the session ended cancelled (setFinished). */
+    override fun isFinished(): Boolean = !isActive
 
     override fun setPaused(value: Boolean) {
         isPaused = value

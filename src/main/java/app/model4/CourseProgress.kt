@@ -47,6 +47,7 @@ open class CourseProgress : RealmObject(), Assignment {
     override fun getFileId() = fileId
     override fun setFileId(fileId: String?) { this.fileId = fileId }
     override fun getFilePath() = filePath
+    override fun setFilePath(filePath: String?) { this.filePath = filePath }
     override fun getDownloadPercent() = downloadPercent
     override fun setDownloadPercent(percent: Int) { downloadPercent = percent }
     override fun getOrderWithinCourse() = orderWithinCourse

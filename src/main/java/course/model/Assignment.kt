@@ -23,6 +23,7 @@ interface Assignment {
     fun getFileId(): String?
     fun setFileId(fileId: String?)
     fun getFilePath(): String?
+    fun setFilePath(filePath: String?)
     fun getDownloadPercent(): Int
     fun setDownloadPercent(percent: Int)
     fun getStatus(): DownloadState?

@@ -22,10 +22,10 @@ internal val UnitState.type: ContentType get() = status
 internal val DownloadSession.progressInfo: DownloadProgress? get() = getProgressInfo()
 
 /** Whether the unit's content is on the device (its download finished). */
-internal val UnitState.downloaded: Boolean? get() = result?.isFinished()
+internal val UnitState.downloaded: Boolean? get() = result?.let { it.getProgressInfo()?.phase == DownloadPhase.COMPLETE }
 
 /** A download of the unit waits its turn: started, neither running nor finished. */
-internal val UnitState.isPending: Boolean get() = result?.let { !it.isRunning() && !it.isFinished() } ?: false
+internal val UnitState.isPending: Boolean get() = result?.let { !it.isRunning() && it.getProgressInfo()?.phase != DownloadPhase.COMPLETE } ?: false
 
 /** The download's progress reports. */
 internal val DownloadSession.progress: Observable<DownloadProgress> get() = progressFlow.toObservable()
