@@ -1,6 +1,7 @@
 package app.terms
 
 import android.os.Looper
+import app.courses.ui.CourseListFragment
 import app.di.KoinContext
 import app.login.LoginRepository
 import com.ixnolor.android.application.R
@@ -17,8 +18,8 @@ import java.time.Duration
 
 /**
  * Terms of service from the app's start: a learner who has not accepted the domain's terms signs in, and a second
- * after the profile arrives the terms screen shows the stand-in's terms; accepting reaches the stand-in, rejecting
- * signs out.
+ * after the profile arrives the terms screen shows the stand-in's terms; accepting reaches the stand-in and closes
+ * the terms to the course list, rejecting signs out.
  */
 @RunWith(RobolectricTestRunner::class)
 class TermsJobTest : AppStartOnStandIn() {
@@ -54,10 +55,11 @@ class TermsJobTest : AppStartOnStandIn() {
     }
 
     @Test
-    fun acceptedTermsReachTheStandIn() {
-        val (_, terms) = toTerms()
+    fun acceptedTermsReachTheStandInAndCloseToTheCourseList() {
+        val (activity, terms) = toTerms()
         terms.binding.buttonAccept.performClick()
         assertTrue("the stand-in keeps the acceptance", waitFor { learner()["termsAccepted"] == true })
+        assertTrue("the course list is back", waitFor { activity.terms() == null && activity.shown<CourseListFragment>() != null })
     }
 
     @Test

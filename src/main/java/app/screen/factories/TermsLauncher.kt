@@ -15,7 +15,7 @@ internal class TermsLauncher(
         try {
             val reference = java.lang.ref.WeakReference<SessionPresenter>(sessionPresenter)
             val callback = ResetFlagCallback(reference)
-            router.replaceFragment(BaseFragmentDescriptor(Route.TERMS, DismissScreen(callback)))
+            router.pushFragment(BaseFragmentDescriptor(Route.TERMS, DismissScreen(callback)))
         } catch (ignored: Throwable) {
             // Navigation failures are ignored.
         }
