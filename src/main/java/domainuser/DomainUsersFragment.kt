@@ -136,7 +136,8 @@ internal class DomainUsersFragment : StatusBarColorFragment(R.layout.fragment_do
 
         // switchMap drops an unfinished load when a newer term arrives, so stale results never
         // reach the list.
-        val listUpdates = input.refreshTrigger.switchMap(refreshLoader).doOnNext(ForwardUpdateFunction(input))
+        // Shared by its two subscribers, so each page reaches the list once, after its reset.
+        val listUpdates = input.refreshTrigger.switchMap(refreshLoader).doOnNext(ForwardUpdateFunction(input)).share()
         val lastUserIdStream = input.lastUserId.toStream()
         // Load-more needs both the last user id and the current term, hence the combine with
         // refreshTrigger.

@@ -4,7 +4,7 @@ import app.rx2.trackActivity
 import app.pagination.InfiniteAdapter.Action
 import app.rx2.CounterObservable
 import app.rx2.SharedStream
-import app.rx2.shareStartingWith
+import app.rx2.toStateStream
 import app.rx2.toStream
 import app.mapping.ResponseHandler
 
@@ -15,7 +15,7 @@ class RequestDomainUsersFunction(
 ) : (Pair<Int?, String>) -> SharedStream<Action> {
     /**
      * first is the last user id passed as lastUserId, second is the query text. Pages hold 100
-     * rows, and the shared stream starts with Action.Failed.
+     * rows, and a failed request gives Action.Failed.
      */
     override fun invoke(input0: Pair<Int?, String>): SharedStream<Action> {
         return viewModel.useCase
@@ -23,7 +23,7 @@ class RequestDomainUsersFunction(
             .trackActivity(source)
             // The next page's users go below the ones shown.
             .map<Action> { Action.UpdateBottom(it.courses) }
-            .shareStartingWith(Action.Failed)
+            .toStateStream(Action.Failed)
             .doOnNext(ForwardingConsumerFunction(onResult))
             .toStream()
     }

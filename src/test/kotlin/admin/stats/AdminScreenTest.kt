@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** An administrator's statistics and the domain's users, from the profile tab. */
+/** An administrator's statistics and the domain's users, from the profile tab; a search replaces the list. */
 @RunWith(RobolectricTestRunner::class)
 class AdminScreenTest : AppStartOnStandIn() {
 
@@ -38,7 +38,7 @@ class AdminScreenTest : AppStartOnStandIn() {
     }
 
     @Test
-    fun anAdministratorSeesTheStatisticsAndTheUsers() {
+    fun anAdministratorSeesTheStatisticsAndSearchesTheUsers() {
         signIn(username = "admin", password = "admin123")
         val activity = start()
         activity.tap(R.id.nav_profile_frame_layout)
@@ -52,5 +52,8 @@ class AdminScreenTest : AppStartOnStandIn() {
         activity.tap(R.id.view_users_button)
         waitFor { activity.showing("DOMAIN_USERS") }.let { assertTrue("the users open: ${activity.shown()}", it) }
         assertTrue("the first page lists the users: ${activity.userNames()}", waitFor { activity.userNames().containsAll(listOf("Adam Admin", "Lena Learner", "Ivan Instructor")) })
+
+        activity.type(R.id.edit_search, "lena")
+        assertTrue("a search replaces the list: ${activity.userNames()}", waitFor { activity.userNames() == listOf("Lena Learner") })
     }
 }
