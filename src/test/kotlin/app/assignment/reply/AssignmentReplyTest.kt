@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The assignment unit from the app's start: a picked file is uploaded to the stand-in; a file the upload refuses shows its error. */
+/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in; a file the upload refuses shows its error. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentReplyTest : AppStartOnStandIn() {
 
@@ -92,6 +92,17 @@ class AssignmentReplyTest : AppStartOnStandIn() {
     /** The texts of the dialogs the app shows. */
     private fun MainActivity.dialogTexts() = supportFragmentManager.all().filterIsInstance<DialogFragment>()
         .flatMap { texts(it.view) + texts(it.dialog?.window?.decorView) }
+
+    @Test
+    fun aTextReplyReachesTheStandIn() {
+        val (_, page) = openAssignment()
+        page.binding.buttonText.click()
+        page.binding.editTextYourAnswer.setText("One page about the course.")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        page.replyButton!!.click()
+
+        assertTrue("the stand-in has the reply", waitFor { server.unitProgress("learner", 108)?.get("title") == "One page about the course." })
+    }
 
     @Test
     fun aPickedFileIsUploadedAndSentAsTheReply() {
