@@ -37,7 +37,7 @@ class UnitVideoTest : UnitDownloadsOnStandIn() {
     }
 
     @Test
-    fun captionsAreOfferedAndTurnedOffAndTheSyncTimerHoldsSeekingBack() {
+    fun captionsAreOfferedAndTurnedOffTheSpeedIsPickedAndTheSyncTimerHoldsSeekingBack() {
         signIn()
         val activity = start()
         val captions = CaptionsJson().apply {
@@ -55,6 +55,9 @@ class UnitVideoTest : UnitDownloadsOnStandIn() {
         activity.tap(R.id.button_subtitle)
         assertEquals(false, page.isSubtitleEnabled())
         assertEquals(emptyList<Int>(), player.trackSelectionParameters.overrides.values.single().trackIndices)
+        // the speed menu's 1.5x option sets the player's speed
+        activity.tap(R.id.speed_option_1_50)
+        assertEquals(1.5f, player.playbackParameters.speed)
 
         // nothing watched yet: the sync timer lets no seek go ahead of the allowed 0 s
         player.seekTo(3_000)
