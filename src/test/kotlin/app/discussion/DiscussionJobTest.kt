@@ -32,9 +32,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
     fun aReplyWrittenInAThreadReachesTheStandInAndShows() {
         signIn()
         val activity = start()
-        activity.tap(R.id.nav_discussions_frame_layout)
-        val topics = { rows(activity.shown<DiscussionListFragment>(), R.id.recycler_view) }
-        assertTrue("the list shows the stand-in's topic", waitFor { topics().any { "Introduce yourself" in texts(it) } })
+        val topics = openList(activity)
         assertTrue("with its one reply", "1" in texts(topics().first { "Introduce yourself" in texts(it) }))
         topics().first { "Introduce yourself" in texts(it) }.performClick()
         val thread = { rows(activity.shown<DiscussionSingleFragment>(), R.id.replies_recycler_view).flatMap { texts(it) } }
@@ -45,17 +43,21 @@ class DiscussionJobTest : AppStartOnStandIn() {
         activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_send).performClick()
         assertTrue("back on the thread", waitFor { activity.shown<DiscussionEditFragment>() == null && activity.shown<DiscussionSingleFragment>() != null })
         assertTrue("the thread shows the reply", waitFor { "Hi all, Lena again." in thread() })
-        @Suppress("UNCHECKED_CAST")
-        val replies = server.records("discussions").single { (it["id"] as Number).toInt() == 401 }["replies"] as List<Map<String, Any?>>
-        assertEquals(listOf("Hello, I am Lena.", "Hi all, Lena again."), replies.map { it["body"] })
-        assertEquals("learner", (replies.last()["sender"] as Map<*, *>)["login"])
+        assertEquals(listOf("Hello, I am Lena.", "Hi all, Lena again."), replies().map { it["body"] })
+        assertEquals("learner", (replies().last()["sender"] as Map<*, *>)["login"])
+    }
+
+    /** Opens the discussions tab, once it shows the stand-in's topic "Introduce yourself"; its rows. */
+    private fun openList(activity: MainActivity): () -> List<View> {
+        activity.tap(R.id.nav_discussions_frame_layout)
+        val topics = { rows(activity.shown<DiscussionListFragment>(), R.id.recycler_view) }
+        assertTrue("the list shows the stand-in's topic", waitFor { topics().any { "Introduce yourself" in texts(it) } })
+        return topics
     }
 
     /** Opens the thread of "Introduce yourself"; its rows. */
     private fun openThread(activity: MainActivity): () -> List<View> {
-        activity.tap(R.id.nav_discussions_frame_layout)
-        val topics = { rows(activity.shown<DiscussionListFragment>(), R.id.recycler_view) }
-        assertTrue(waitFor { topics().any { "Introduce yourself" in texts(it) } })
+        val topics = openList(activity)
         topics().first { "Introduce yourself" in texts(it) }.performClick()
         val thread = { rows(activity.shown<DiscussionSingleFragment>(), R.id.replies_recycler_view) }
         assertTrue(waitFor { thread().any { "Hello, I am Lena." in texts(it) } })
@@ -109,9 +111,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
     fun aNewTopicReachesTheStandInAndTheList() {
         signIn()
         val activity = start()
-        activity.tap(R.id.nav_discussions_frame_layout)
-        val topics = { rows(activity.shown<DiscussionListFragment>(), R.id.recycler_view) }
-        assertTrue(waitFor { topics().any { "Introduce yourself" in texts(it) } })
+        val topics = openList(activity)
         write(activity, "Where do we meet?") {
             activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
             assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
