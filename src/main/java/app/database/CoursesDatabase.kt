@@ -92,8 +92,7 @@ interface CoursesDatabase {
     fun deleteUnitUpdates(updates: List<CourseUnit>): Observable<kotlin.Unit>
 
     /** Brings the submissions' stored units up to date with the store, before their updates are sent. */
-    fun loadResponseStatuses(submissions: List<Submission>): Observable<kotlin.Unit> =
-        Observable.fromCallable { submissions.forEach { refreshUnit(it.id) } }
+    fun loadResponseStatuses(submissions: List<Submission>): Observable<kotlin.Unit> = loadUnits(submissions.map { it.id })
 
     /** Keeps viewed-at records to send later (offline). */
     fun saveViewedUpdates(updates: List<TimeRange>): Observable<kotlin.Unit>
