@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import app.repository.pointAtStandIn
 import stubs.server.StandInServer
@@ -37,7 +38,9 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RunApp {
 
-    private val activities = ArrayDeque<Activity>()
+    /** Each activity's controller: a recreated activity (a theme change) stands under the same one. */
+    private val controllers = ArrayDeque<ActivityController<out Activity>>()
+    private val activities get() = controllers.map { it.get() }
     private var shots = 0
 
     @Test
@@ -49,7 +52,7 @@ class RunApp {
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(launch.component!!.className) as Class<Activity>
-            activities.addLast(Robolectric.buildActivity(type, launch).setup().get())
+            controllers.addLast(Robolectric.buildActivity(type, launch).setup())
             settle()
             show()
             shot()
@@ -96,9 +99,9 @@ class RunApp {
             val type = started?.component?.className?.let { Class.forName(it) }
             if (started != null && type != null && Activity::class.java.isAssignableFrom(type)) {
                 @Suppress("UNCHECKED_CAST")
-                activities.addLast(Robolectric.buildActivity(type as Class<Activity>, started).setup().get())
+                controllers.addLast(Robolectric.buildActivity(type as Class<Activity>, started).setup())
             }
-            while (activities.size > 1 && (activities.last().isFinishing || activities.last().isDestroyed)) activities.removeLast()
+            while (controllers.size > 1 && (activities.last().isFinishing || activities.last().isDestroyed)) controllers.removeLast()
             val now = screen()
             same = if (now == last) same + 1 else 0
             last = now
