@@ -3,6 +3,7 @@ package sso
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
+import android.widget.TextView
 import app.di.KoinContext
 import app.login.LoginRepository
 import com.ixnolor.android.application.R
@@ -75,6 +76,8 @@ class SsoHandOffTest : AppStartOnStandIn() {
         val (activity, fragment) = toSsoPage()
         signInOnPage(fragment, "learner", "wrong")
         assertTrue("the login is back", waitFor { activity.topTag() == "LOGIN" })
+        val error = { activity.findViewById<TextView>(R.id.text_error).takeIf { it.isShown }?.text?.toString() }
+        assertTrue("the page's error is shown: ${error()}", waitFor { error() == activity.getString(R.string.login_sso_error_sso_wrong_userpass) })
         assertTrue(KoinContext.koinApplication.koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
     }
 }

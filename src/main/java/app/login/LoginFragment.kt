@@ -386,7 +386,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		val pendingSsoStream = if (pendingSso == null) {
 			SharedStream.empty<ErrorMessage>()
 		} else {
-			SharedStream.just(pendingSso)
+			// Handed on after the form's first credentials, so the input events of the recreated view's field
+			// texts (its first and its restored ones), which hide the error text, come before this result's error.
+			SharedStream(credentialsStream.take(1).map { pendingSso }, defaultStreamMode)
 		}
 		model.pendingSsoResult = null
 
