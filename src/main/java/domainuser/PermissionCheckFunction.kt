@@ -17,8 +17,8 @@ class PermissionCheckFunction(
     override fun invoke(input0: Unit): SharedStream<Boolean> {
         return viewModel.useCase
             .getEnrollments(true)
-            // A missing profile or missing settings yields false.
-            .map { it.value?.getSettings()?.getActive() ?: false }
+            // Whether the signed-in user may view the domain's users; a missing profile or permission yields false.
+            .map { it.value?.permissions?.canViewUsers ?: false }
             .trackActivity(source)
             .shareStartingWith(false)
     }

@@ -178,7 +178,10 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 params["afterId"]?.toIntOrNull()?.let { a -> users = users.filter { num(it["id"])!! > a } }
                     ?: params["beforeId"]?.toIntOrNull()?.let { b -> users = users.filter { num(it["id"])!! < b } }
                 val limit = params["limit"]?.toIntOrNull() ?: users.size
-                mapOf("users" to users.take(limit).map { publicUser(it) }, "total" to users.size, "hasMore" to (users.size > limit))
+                // a page holds the users nearest its cursor: those right after afterId, else the newest ones (before
+                // beforeId), in id order, so a page's first user is the beforeId of the older page
+                val page = if (params["afterId"] != null) users.take(limit) else users.takeLast(limit)
+                mapOf("users" to page.map { publicUser(it) }, "total" to users.size, "hasMore" to (users.size > limit))
             }
             "GET domainUser" -> find("users", id)?.let { publicUser(it) }
             "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) } else find("courses", id)

@@ -174,7 +174,7 @@ class ModeFactory(
                 // A missing profile or missing details yields false.
                 val profile = (variant as Nullable<*>).value as Profile?
 
-                transformed = profile?.active ?: false
+                transformed = profile?.permissions?.canViewUsers ?: false
             }
 
             // An empty Nullable throws here because of the non-null assertion.

@@ -142,7 +142,7 @@ class InfiniteAdapter<Model : Any>(
     fun lastIndex() = items.size - 1
 
     /**
-     * A forced request always signals; otherwise only state 5 signals, and every other state just
+     * A forced request always signals; otherwise only state 1 signals, and every other state just
      * logs.
      */
     fun loadMore(forced: Boolean) {
@@ -155,7 +155,7 @@ class InfiniteAdapter<Model : Any>(
                 logger.logDebug("InfiniteAdapter -> Load more items (bottom) rejected, lastLoadFailed!", null)
             }
 
-            1 -> {
+            5 -> {
                 logger.logDebug("InfiniteAdapter -> Load more items (bottom) rejected, lastBottomLoadWasEmpty!", null)
             }
 
@@ -163,7 +163,7 @@ class InfiniteAdapter<Model : Any>(
                 logger.logDebug("InfiniteAdapter -> Load more items (bottom) rejected, still loading!", null)
             }
 
-            5 -> {
+            1 -> {
                 loadMoreSignal.onNext(true)
             }
         }
