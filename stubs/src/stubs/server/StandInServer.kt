@@ -212,7 +212,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 @Suppress("UNCHECKED_CAST")
                 (topic.getOrPut("replies") { ArrayList<Any?>() } as MutableList<Any?>).add(mutableMapOf("id" to nextId++, "body" to r["content"],
                     "discussionId" to topic["id"], "parentId" to (r["parentId"] ?: answered ?: 0), "sender" to sender(user), "timestamp" to now(), "likeCount" to 0,
-                    "deletable" to true))
+                    "deletable" to true, "attachment" to list("uploads").firstOrNull { num(it["id"]) == num(r["attachment"]) }))
                 topic["replyCount"] = (topic["replies"] as List<*>).size
                 topic["lastActivity"] = now()
                 ok()

@@ -74,13 +74,14 @@ class DiscussionsFacade(
     override fun submitQuestionResult(
         questionResult: ReplyInfo
     ): Observable<Boolean> {
-        // Only lastId, topicId, content and label are copied from the reply. Every other JSON
-        // field keeps its default value.
+        // lastId, topicId, content, label and the attached file are copied from the reply. Every
+        // other JSON field keeps its default value.
         val json = DiscussionReplyToSendJson()
         json.lastId = questionResult.getLastId()
         json.topicId = questionResult.getTopicId()
         json.content = questionResult.getContent()
         json.label = questionResult.getLabel()
+        json.attachment = questionResult.index()
         return discussionsRepository.submitReply(json)
     }
 

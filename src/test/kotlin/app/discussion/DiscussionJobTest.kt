@@ -16,8 +16,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.assignment.reply.AssignmentReplyTest.PickedFiles
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
-/** The discussions tab from the app's start: the topics, a thread, a reply, a like, a reply to a reply, a delete, a new topic. */
+/** The discussions tab from the app's start: the topics, a thread and its sort, a reply (empty, with a file), a like, a reply to a reply, a delete, a new topic and its audience. */
 @RunWith(RobolectricTestRunner::class)
 class DiscussionJobTest : AppStartOnStandIn() {
 
@@ -130,5 +138,65 @@ class DiscussionJobTest : AppStartOnStandIn() {
         assertEquals("Hello, I am Lena (edited).", replies().single()["body"])
         assertTrue("the thread shows the edit", waitFor { thread().any { "Hello, I am Lena (edited)." in texts(it) } })
         assertTrue("no edit screen opens again", activity.shown<DiscussionEditFragment>() == null)
+    }
+
+    @Test
+    fun anEmptyReplyIsNotSentAReplyWithAFileReachesTheStandInAndShows() {
+        signIn()
+        val activity = start()
+        val thread = openThread(activity)
+        activity.shown<DiscussionSingleFragment>()!!.binding.commentTriggerEditText.performClick()
+        assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+        val edit = activity.shown<DiscussionEditFragment>()!!.requireView()
+        edit.findViewById<EditText>(R.id.edit_body).setText("  ")
+        assertTrue("send is off for an empty reply", !edit.findViewById<View>(R.id.button_send).isEnabled)
+        edit.findViewById<View>(R.id.button_send).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("an empty reply is not sent", replies().size == 1 && activity.shown<DiscussionEditFragment>() != null)
+
+        Robolectric.setupContentProvider(PickedFiles::class.java, "picked.files")
+        File(activity.cacheDir, "notes.pdf").writeText("%PDF-1.4 notes")
+        edit.findViewById<View>(R.id.button_attach).performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://picked.files/notes.pdf")))
+        assertTrue("the file is uploaded and shown", waitFor { "notes.pdf" in texts(edit) })
+        write(activity, "My notes.") {}
+        assertEquals("notes.pdf", (replies().single { it["body"] == "My notes." }["attachment"] as Map<*, *>)["name"])
+        assertTrue("the thread shows the reply's file", waitFor { thread().any { "My notes." in texts(it) && "notes.pdf " in texts(it) } })
+    }
+
+    @Test
+    fun theThreadSortsItsRepliesByRecentOrLikes() {
+        @Suppress("UNCHECKED_CAST")
+        (server.records("discussions").single { (it["id"] as Number).toInt() == 401 }["replies"] as MutableList<Any?>).add(mapOf("id" to 412, "body" to "Hi, Ivan here.",
+            "discussionId" to 401, "parentId" to 0, "timestamp" to 1765000600, "likeCount" to 0, "sender" to mapOf("id" to 3, "nameFormatted" to "Ivan Instructor")))
+        signIn()
+        val activity = start()
+        openList(activity)().first { "Introduce yourself" in texts(it) }.performClick()
+        // the replies as the thread lists them (the rows below the screen's end are not laid out)
+        val order = { (activity.shown<DiscussionSingleFragment>()?.binding?.repliesRecyclerView?.adapter as? app.discussion3.DiscussionAdapter)?.items.orEmpty().drop(1).map { it.viewModel.body } }
+        assertTrue("newest first", waitFor { order() == listOf("Hi, Ivan here.", "Hello, I am Lena.") })
+        rows(activity.shown<DiscussionSingleFragment>(), R.id.replies_recycler_view).first().findViewById<View>(R.id.replies).performClick()
+        assertTrue("the sort menu opens", waitFor { shownViews(activity.window.decorView, R.id.sort_most_likes_button).isNotEmpty() })
+        shownViews(activity.window.decorView, R.id.sort_most_likes_button).single().performClick()
+        assertTrue("most liked first", waitFor { order() == listOf("Hello, I am Lena.", "Hi, Ivan here.") })
+    }
+
+    @Test
+    fun aPrivateTopicChosenOnTheAudienceSheetReachesTheStandIn() {
+        signIn()
+        val activity = start()
+        openList(activity)
+        write(activity, "Only for me.") {
+            activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
+            assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+            activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("My notes")
+            activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_audience).performClick()
+            assertTrue("the audience sheet opens", waitFor { shownViews(activity.window.decorView, R.id.button_private).isNotEmpty() })
+            shownViews(activity.window.decorView, R.id.button_private).single().performClick()
+            assertTrue("the sheet closes", waitFor { shownViews(activity.window.decorView, R.id.button_private).isEmpty() })
+        }
+        assertEquals("private", server.records("discussions").single { it["title"] == "My notes" }["visibility"])
     }
 }
