@@ -271,6 +271,7 @@ class ApiServiceImpl(
                             unitUpdate.viewed = it.viewed
                             unitUpdate.timeSpent = it.timeSpent
                             unitUpdate.active = it.active
+                            unitUpdate.type = it.inputMode()
                         }
                     }
                 })

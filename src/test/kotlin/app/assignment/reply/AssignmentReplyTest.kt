@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.screen.factories.Route
+import com.ixnolor.android.application.R
 import app.screen.factories.ScreenFactory
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
@@ -102,6 +103,9 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         page.replyButton!!.click()
 
         assertTrue("the stand-in has the reply", waitFor { server.unitProgress("learner", 108)?.get("title") == "One page about the course." })
+        assertEquals("a text reply", "textbox", server.unitProgress("learner", 108)?.get("type"))
+        waitFor { page.binding.textAnswerStatus.text.toString() == page.getString(R.string.assignments_status_completed) }
+        assertEquals("the page shows it sent", page.getString(R.string.assignments_status_completed), page.binding.textAnswerStatus.text.toString())
     }
 
     @Test
