@@ -181,6 +181,8 @@ class DiscussionJobTest : AppStartOnStandIn() {
         assertTrue("the sort menu opens", waitFor { shownViews(activity.window.decorView, R.id.sort_most_likes_button).isNotEmpty() })
         shownViews(activity.window.decorView, R.id.sort_most_likes_button).single().performClick()
         assertTrue("most liked first", waitFor { order() == listOf("Hello, I am Lena.", "Hi, Ivan here.") })
+        rows(activity.shown<DiscussionSingleFragment>(), R.id.replies_recycler_view).first().findViewById<View>(R.id.replies).performClick()
+        assertTrue("the sort menu closes", waitFor { shownViews(activity.window.decorView, R.id.sort_most_likes_button).isEmpty() })
     }
 
     @Test

@@ -199,6 +199,8 @@ class DiscussionSingleFragment :
         // a double event would open and then close the menu.
         adapter.sortClicks
             .debounce(20L, TimeUnit.MILLISECONDS, adapter.userProvider.computation())
+            // the debounced tap opens or closes the menu's views, on the main thread
+            .observeOn(adapter.userProvider.main())
             .hide()
             .subscribe { toggleSortOrder() }
             .addTo(disposables)
