@@ -9,9 +9,9 @@ import app.ui.BottomSheet
 
 /**
  * Sheet content with one button labelled [buttonName] (hidden when blank) in [contentView];
- * the button closes the sheet.
+ * the button does [onClick] and closes the sheet.
  */
-class DialogBuilder(buttonName: String, context: Context) : BottomSheet.BottomSheetContent {
+class DialogBuilder(buttonName: String, context: Context, private val onClick: () -> Unit = {}) : BottomSheet.BottomSheetContent {
 
     val contentView = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
@@ -27,7 +27,7 @@ class DialogBuilder(buttonName: String, context: Context) : BottomSheet.BottomSh
     override val view: View get() = contentView
 
     override fun onAttach(bottomSheet: BottomSheet) {
-        button.setOnClickListener { bottomSheet.tryDismiss() }
+        button.setOnClickListener { onClick(); bottomSheet.tryDismiss() }
     }
 
     override fun onDetach(bottomSheet: BottomSheet) {

@@ -25,6 +25,8 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.recipie
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.PasswordResetResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.user.responses.UserEventsResponseJson
 import io.reactivex.rxjava3.functions.Function
+import app.database.CoursesDatabase
+import app.di.KoinContext
 import app.sharing.ShareSettings
 import com.ixnolor.android.core.platform.data.entities.generated.course.CourseSharedFilesResponseJson
 import com.ixnolor.android.core.platform.data.entities.generated.message.recipients.MessageSearchRecipientsJson
@@ -72,9 +74,14 @@ class ResponseMapper(@JvmField val kind: Int) :
         val COURSE_SUMMARIES =
             TrackFactory(8) as Function<CourseSharedFilesResponseJson, List<CourseSummary>>
 
-        /** A loaded unit only goes on as a signal that the load finished. */
+        /**
+         * A unit loaded from the server is stored, as a download stores it, so the step after reads it back; then it
+         * goes on as a signal that the load finished.
+         */
         @JvmField
-        val UNIT_LOADED = Function<Nullable<CourseUnit>, ObservableSource<Unit>> { Observable.just(Unit) }
+        val UNIT_LOADED = Function<Nullable<CourseUnit>, ObservableSource<Unit>> { unit ->
+            KoinContext.koinApplication.koin.get<CoursesDatabase>().insertUnits(listOfNotNull(unit.value)).map { }
+        }
 
         /** Whether the server deleted the topic. */
         @JvmField

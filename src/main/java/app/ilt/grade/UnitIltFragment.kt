@@ -89,11 +89,14 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         // Only join and register statuses carry a button label. Any other status gets an empty
         // one.
         val buttonName = when (status) {
-            is SessionStatus.JoinStatus -> ctx.getString(R.string.ilt_join)
+            is SessionStatus.JoinStatus -> ctx.getString(R.string.ilt_unregister)
             is SessionStatus.RegisterStatus -> ctx.getString(R.string.ilt_register)
             else -> ""
         }
-        val dialog = DialogBuilder(buttonName, ctx)
+        // The button sends the registered session on as a click of its row: the learner leaves it (SessionActionMapper).
+        val dialog = DialogBuilder(buttonName, ctx) {
+            selectedSession?.let { session -> adapter.registerSubject.onNext(adapter.sessions.indexOfFirst { it.id == session.id } to session) }
+        }
 
         // Only the top padding is replaced. The other three sides keep their current values.
         val padding = ctx.resources.getDimension(R.dimen.vertical_margin_small).toInt()

@@ -7,8 +7,10 @@ class CourseUnitJson {
     @JvmField var courseId: Int? = null
     @JvmField var name: String? = null
     @JvmField var type: ContentType? = null
+    @JvmField var typeInternal: String? = null
     @JvmField var status: String? = null
     @JvmField var score: Float? = null
+    @JvmField var comments: String? = null
     @JvmField var url: String? = null
     @JvmField var content: String? = null
     @JvmField var fileName: String? = null

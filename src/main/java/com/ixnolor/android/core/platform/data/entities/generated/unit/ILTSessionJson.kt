@@ -8,4 +8,7 @@ class ILTSessionJson {
     @JvmField var capacity: Int? = null
     @JvmField var enrolled: Int? = null
     @JvmField var registered: Boolean? = null
+    @JvmField var endDate: String? = null
+    @JvmField var type: String? = null
+    @JvmField var url: String? = null
 }
