@@ -30,7 +30,7 @@ import java.time.Duration
  * 127.0.0.1, points the app's settings at it, launches the app (its Application, then the launcher activity
  * of the manifest), prints the texts on screen and writes a PNG of it to target/run/, then takes typed steps
  * from standard input, one a line:
- *   tap <text or id>      type <id or hint> <text>      back      show      shot [name]      quit
+ *   tap <text or id>      type <id or hint> <text>      scroll      back      show      shot [name]      quit
  * Not a test: Surefire doesn't pick it up. Run: mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,12 +66,13 @@ class RunApp {
                     when (word) {
                         "tap" -> tap(rest)
                         "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                        "scroll" -> views().filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, it.height) }
                         "back" -> top()?.onBackPressed()
                         "show" -> Unit
                         "shot" -> { shot(rest.ifEmpty { null }); continue }
                         "quit" -> break
                         "" -> continue
-                        else -> { println("steps: tap <text|id>, type <id|hint> <text>, back, show, shot [name], quit"); continue }
+                        else -> { println("steps: tap <text|id>, type <id|hint> <text>, scroll, back, show, shot [name], quit"); continue }
                     }
                 } catch (e: Exception) {
                     println("! $e")
