@@ -11,6 +11,7 @@ import host.AppStartOnStandIn
 import messagedialog.MessageDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -126,6 +127,19 @@ class IltJobTest : AppStartOnStandIn() {
         // the title is the group's name, then the date's
         assertEquals("Morning workshop: Morning workshop", event.getStringExtra(CalendarContract.Events.TITLE))
         assertEquals(60 * 60_000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+    }
+
+    @Test
+    fun aWebinarThatHasNotBegunTellsWhenItCanBeJoinedAndOpensNothing() {
+        registerOnTheStandIn()
+        morningSession() += mapOf("type" to "webinar", "url" to "https://meeting.invalid/501")
+        val (activity, page) = openWorkshop()
+        page.tapOnRow(activity.getString(R.string.ilt_join))
+        val earliest = activity.getString(R.string.ilt_earliest_join_error, "")
+        assertTrue("earliest join", waitFor {
+            activity.allFragments().filterIsInstance<MessageDialogFragment>().any { d -> texts(d.view).any { it.startsWith(earliest) } }
+        })
+        assertNull(shadowOf(activity.application).nextStartedActivity)
     }
 
     @Test
