@@ -73,7 +73,8 @@ class UnitContainerFragment : BaseFragment(R.layout.fragment_unit_container) {
             else -> return
         }
         content.position = viewModel.state.position
-        val unit = viewModel.state.unit
+        // the page's host is the unit it shows: as stored once downloaded, else the player's unit
+        val unit = (phase as? FinishedPhase)?.unit ?: viewModel.state.unit
         val ready = content.onUnitReady
         content.onUnitReady = { state ->
             ready?.invoke(state)

@@ -52,9 +52,12 @@ fun toQuizJsonDefault(course: Course): Quiz2 {
     }
 }
 
-/** A detached copy of a stored question, with a list of its own for the child questions; fields is not read. */
+/**
+ * A detached copy of a stored question, with a list of its own for the child questions; fields is not read. A question
+ * as the server sent it (DecodedQuestion, which a download stores) is no stored record and is kept as it is.
+ */
 fun Unit.toQuestionJson(fields: List<String>?): Unit {
-    val question = this as app.model4.Unit
+    val question = this as? app.model4.Unit ?: return this
     return app.model4.Unit(
         question.id, question.title, question.subtitle, question.status, question.leadLesson,
         question.primaryLesson, question.secondaryLesson, question.questionCount, question.summary,
