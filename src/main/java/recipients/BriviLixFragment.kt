@@ -6,18 +6,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.messages.recipients.RecipientAdapter
 import app.messages.recipients.RecipientItemViewModel
 import app.results.ResultKey
-import app.rx.asStream
-import app.rx.shareStartingWith
-import app.rx.trackActivity
-import app.rx.trackErrors
+import app.rx2.toStream as asStream
+import app.rx2.shareStartingWith
+import app.rx2.trackActivity
+import app.rx2.trackError as trackErrors
+import app.rx2.subscribeNext
 import app.ui2.BaseFragment
 import app.util.optional.Nullable
 import binding.FragmentBriviLixBinding
 import com.ixnolor.android.application.R
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
@@ -38,18 +40,18 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.viewMessageTitle.leftButton.setOnClickListener { backPress() }
-        binding.listRecipients.apply {
+        binding.toolbar.leftButton.setOnClickListener { activity?.onBackPressed() }
+        binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@BriviLixFragment.adapter
         }
 
         applyPaddingWhenLaidOut(binding.containerContent, null)
 
-        Observable.just(Unit).D(5).replay(1).refCount()
+        Observable.just(Unit).toFlowable(BackpressureStrategy.LATEST).replay(1).refCount()
 
         val newRecipients = recipientClicks
-            .u()
+            .hide()
             .asStream()
             .doOnNext { hideKeyboard() }
             .filter { true }
@@ -61,8 +63,8 @@ class BriviLixFragment : BaseFragment(R.layout.fragment_select_recipients) {
             .switchMap { query ->
                 viewModel
                     .useCase
-                    .loadRecipients(query)
-                    .map { it.toRecipientViewModels() }
+                    .getTestByCode(query)
+                    .map<List<RecipientItemViewModel>> { RecipientItemViewModel.buildList(it) }
                     .trackActivity(viewModel.searchSubject)
                     .trackErrors(viewModel.resultsLoader)
                     .shareStartingWith(emptyList())

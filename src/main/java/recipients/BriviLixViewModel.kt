@@ -4,7 +4,7 @@ import app.auth2.TestRepository
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.ui2.TaskViewModel
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import navigation.FragmentNavigator
 
 class BriviLixViewModel(val router: FragmentNavigator, val useCase: TestRepository) : TaskViewModel() {

@@ -199,6 +199,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 val d = mutableMapOf<String, Any?>("id" to nextId++, "title" to topic["title"], "body" to topic["description"],
                     "sender" to sender(user), "timestamp" to now(), "replies" to ArrayList<Any?>(), "subscribed" to true,
                     "repliesAllowed" to true, "replyCount" to 0, "editable" to true, "deletable" to true, "visibility" to topic["visibility"])
+                // a chosen audience ("course-5") is kept, and named in the topic's recipients as the server sends them
+                (topic["audience"] as? String)?.let { Regex("([a-z_]+)-(\\d+)").matchEntire(it) }?.destructured?.let { (type, id) -> d["audience"] = topic["audience"]; d["recipients"] = mapOf("${type}Ids" to listOf(id.toInt())) }
                 list("discussions").add(d); mapOf("success" to true, "discussion" to d)
             }
             "PUT discussions" -> find("discussions", id)?.let { d -> val t = body as Map<*, *>; d["title"] = t["title"]; d["body"] = t["description"]; ok() }

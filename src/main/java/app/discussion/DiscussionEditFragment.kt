@@ -21,6 +21,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.upload.api.UploadedFile as AttachmentItem
 import app.threading.Visibility
+import app.messages.recipients.RecipientItemViewModel
+import app.results.ResultKey
 import app.ui2.BaseFragment
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
@@ -298,6 +300,8 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         // model's own registry does not keep the model reachable through it.
         val reference = WeakReference(model)
         model.stateRegistry.setSavedStateProvider(TransferService.STATE_KEY, StateProvider(reference))
+        // The recipient picked on the audience picker becomes the topic's audience.
+        model.navigator.observeResult(ResultKey.SELECTED_RECIPIENT) { model.state.audience = it as RecipientItemViewModel }
 
         val activityIndicator = ActivityIndicator()
         val errorTracker = ErrorTracker()

@@ -4,6 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import app.auth2.TestRepository
 import app.discussion3.ForumPost
+import app.messages.recipients.RecipientItemViewModel
 import app.threading.Visibility
 import app.ui.BottomSheet
 import app.ui2.TaskViewModel
@@ -46,6 +47,8 @@ class DiscussionRepliesViewModel(
         /** The post being replied to. */
         var replyTo: ForumPost? = null,
         var visibility: Visibility = Visibility.`public`,
+        /** The recipient picked as the topic's audience (Route.DISCUSSION_RECIPIENTS). */
+        var audience: RecipientItemViewModel? = null,
         var confirmDiscard: Boolean = true,
         var restoreAttachments: Boolean = true,
         var isSending: Boolean = false,

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.savedstate.SavedStateRegistry
 import app.discussion.ui.DiscussionPostState
 import app.mapping.CallbackDispatcher
+import app.screen.factories.DiscussionRecipientsFactory
+import app.screen.factories.Route
 import app.rx2.CounterObservable
 import app.rx2.ErrorSubject
 import app.threading.Visibility
@@ -15,6 +17,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 import java.lang.ref.WeakReference
 import messages.MessageBody
+import navigation.BaseFragmentDescriptor
 
 /**
  * Sends what the edit screen holds: an edited topic or post, a reply to a post, or a new topic.
@@ -32,7 +35,7 @@ class SendHandler(
         val useCase = viewModel.useCase
         val post = state.discussion
         val replyTo = state.replyTo
-        val topic = TopicDraft(subject, body, state.visibility, attachments.firstOrNull()?.id)
+        val topic = TopicDraft(subject, body, state.visibility, attachments.firstOrNull()?.id, state.audience?.uniqueKey)
         val request: Observable<Pair<Boolean, Int?>> = when {
             post != null && post.sourceKind == SourceType.TOPIC ->
                 useCase.saveAnswer(post.id, topic).map(sentAbout(viewModel, 5))
@@ -65,10 +68,11 @@ class VisibilityMapper(private val viewModel: DiscussionRepliesViewModel) : (Vis
     }
 }
 
-/** Asking for a chosen audience makes the topic's visibility the audience. */
+/** Asking for a chosen audience makes the topic's visibility the audience and opens the audience picker. */
 class AudienceRequestHandler(private val viewModel: DiscussionRepliesViewModel) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         viewModel.state.visibility = Visibility.audience
+        viewModel.navigator.navigateTo(BaseFragmentDescriptor(Route.DISCUSSION_RECIPIENTS, DiscussionRecipientsFactory))
     }
 }
 

@@ -4,7 +4,7 @@ import app.threading.Summary
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionTopicAudienceOptionsJson
 import com.ixnolor.android.core.platform.data.entities.generated.discussion.DiscussionTopicToPostJson
 
-/** A topic draft in the server's form: title, text, visibility, the audience's time window and the attached file. */
+/** A topic draft in the server's form: title, text, visibility, the audience's time window, the attached file and the chosen audience. */
 fun Summary.Companion.toTopicJson(summary: Summary): DiscussionTopicToPostJson =
     DiscussionTopicToPostJson().apply {
         title = summary.title
@@ -17,4 +17,5 @@ fun Summary.Companion.toTopicJson(summary: Summary): DiscussionTopicToPostJson =
             }
         }
         attachment = summary.index()
+        audience = summary.audience
     }

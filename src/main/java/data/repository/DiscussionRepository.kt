@@ -90,7 +90,7 @@ class DiscussionRepository(
                     end = it.end
                     start = it.start
                 }
-                audience = audience
+                audience = discussion.audience
                 audienceOptions = options
             }
             attachment = discussion.attachment

@@ -201,4 +201,30 @@ class DiscussionJobTest : AppStartOnStandIn() {
         }
         assertEquals("private", server.records("discussions").single { it["title"] == "My notes" }["visibility"])
     }
+
+    @Test
+    fun anAudienceChosenOnThePickerReachesTheStandIn() {
+        signIn()
+        val activity = start()
+        openList(activity)
+        write(activity, "For the course.") {
+            activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
+            assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+            activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_audience).performClick()
+            val choose = { shownViews(activity.window.decorView, R.id.button_audience).filterIsInstance<android.widget.Button>() }
+            assertTrue("the audience sheet opens", waitFor { choose().isNotEmpty() })
+            choose().single().performClick()
+            val picker = { activity.shown<recipients.BriviLixFragment>() }
+            assertTrue("the audience picker opens", waitFor { picker() != null })
+            picker()!!.requireView().findViewById<EditText>(R.id.edit_search).setText("Getting")
+            val found = { rows(picker(), R.id.recycler_view) }
+            assertTrue("the stand-in's course is found", waitFor { found().any { "Getting started" in texts(it) } })
+            found().first { "Getting started" in texts(it) }.performClick()
+            assertTrue("back on the edit screen", waitFor { picker() == null && activity.shown<DiscussionEditFragment>()?.view != null })
+            activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("Course notes")
+        }
+        val topic = server.records("discussions").single { it["title"] == "Course notes" }
+        assertEquals("audience", topic["visibility"])
+        assertEquals("course-1", topic["audience"])
+    }
 }

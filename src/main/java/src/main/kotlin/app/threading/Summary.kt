@@ -21,6 +21,11 @@ interface Summary {
      */
     val description: String?
 
+    /**
+     * The chosen audience (the picked recipient's type and id, as "course-5"), or null.
+     */
+    val audience: String? get() = null
+
     companion object {
 
         const val DEFAULT_INDEX = 0
