@@ -95,9 +95,8 @@ public final class FragmentUnitAssignmentBinding implements ViewBinding {
             id = R.id.player_recorder_view;
             com.ixnolor.android.core.application.util.view.PlayerRecorderView playerRecorderView = ViewBindings.findChildViewById(rootView, id);
             if (playerRecorderView == null) break missing;
-            id = R.id.recorder_view;
-            com.ixnolor.android.core.application.util.view.PlayerRecorderView recorderView = ViewBindings.findChildViewById(rootView, id);
-            if (recorderView == null) break missing;
+            // The page names its one recorder both ways.
+            com.ixnolor.android.core.application.util.view.PlayerRecorderView recorderView = playerRecorderView;
             id = R.id.text_view_start_recording;
             android.widget.TextView textViewStartRecording = ViewBindings.findChildViewById(rootView, id);
             if (textViewStartRecording == null) break missing;

@@ -240,6 +240,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         disposables.add(capturedFiles.drive { reference.get()?.showSubmitButtons(true) })
         // The file button opens the file picker.
         disposables.add(file.drive { reference.get()?.filePicker?.launch("*/*") })
+        // The audio button readies the recorder, or asks for the microphone.
+        disposables.add(audio.drive { reference.get()?.let { RecordPermissionAction(it)() } })
         onViewsBound()
     }
 

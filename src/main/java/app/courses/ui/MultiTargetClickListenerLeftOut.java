@@ -11,9 +11,9 @@ import tasks.AttachmentMapper;
 
 // R8 merged these into MultiTargetClickListener. Nothing creates them: the creators make types 2
 // (RecentQueriesAdapter) and 3 (searchresults.SearchResultsAdapter). Left out of the build: type 4 is the first commit's copy of
-// PlayerRecorderView's action-button click (it launches its play/pause step on its own lifecycle scope)
-// and the default of InfiniteAdapter's row click (it hands the item to its data source itself); they
-// read recorder.RecordingBlock, tasks.AttachmentMapper, dispatch.AppDispatchers and
+// PlayerRecorderView's action-button click (it launches its play/pause step, and in RECORDER mode
+// recorder.RecordingBlock, on its own lifecycle scope) and the default of InfiniteAdapter's row click
+// (it hands the item to its data source itself); they read tasks.AttachmentMapper, dispatch.AppDispatchers and
 // app.pagination.InfiniteViewHolder, which stand nowhere in the tree.
 final class MultiTargetClickListenerLeftOut implements View.OnClickListener {
     public final int type;

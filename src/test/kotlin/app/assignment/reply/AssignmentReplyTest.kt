@@ -1,6 +1,8 @@
 package app.assignment.reply
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -18,6 +20,8 @@ import app.screen.factories.Route
 import com.ixnolor.android.application.R
 import app.screen.factories.ScreenFactory
 import com.ixnolor.android.core.application.ui.MainActivity
+import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
+import com.ixnolor.android.core.application.util.view.PlayerRecorderView
 import host.AppStartOnStandIn
 import java.io.File
 import java.io.RandomAccessFile
@@ -33,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in; a file the upload refuses shows its error. */
+/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in; a file the upload refuses shows its error; an audio recording is uploaded on send. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentReplyTest : AppStartOnStandIn() {
 
@@ -128,5 +132,25 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         assertTrue(waitFor { activity.dialogTexts().any { it.contains("Attachment file size error: 100.0") } })
 
         assertTrue(server.records("uploads").none { it["name"] == "setup.exe" || it["name"] == "lecture.pdf" })
+    }
+
+    @Test
+    fun anAudioRecordingIsUploadedOnSend() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val service = Robolectric.buildService(RecorderAndroidService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderAndroidService::class.java), service.onBind(Intent()))
+        val (_, page) = openAssignment()
+        page.binding.buttonAudio.click()
+        val record = page.binding.recorderView.findViewById<View>(R.id.button_action)
+        record.click()
+        assertTrue("the recording starts", waitFor { page.replyViewModel.draftState.recording.file != null })
+        record.click()
+        assertTrue("the recorder plays the recording", waitFor { page.binding.recorderView.mode == PlayerRecorderView.Mode.PLAYER })
+        assertTrue("the reply can be sent", page.replyButton!!.isEnabled)
+        page.replyButton!!.click()
+
+        assertTrue("the stand-in has the recording's upload", waitFor { server.records("uploads").size == 1 })
+        assertTrue("a file reply", waitFor { server.unitProgress("learner", 108)?.get("type") == "file" })
     }
 }

@@ -29,6 +29,7 @@ import app.recorder.PlayerEventListener
 import app.recorder.RecorderPresenter
 import app.util.MiscUtils
 import driver.Driver
+import recorder.RecordingBlock
 
 class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), KoinComponent {
 
@@ -36,7 +37,7 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
      * With no presenter registered this is null, so getters return their defaults and setters do
      * nothing.
      */
-    private val viewModel: RecorderPresenter? by lazy { getKoin().getOrNull<RecorderPresenter>() }
+    internal val viewModel: RecorderPresenter? by lazy { getKoin().getOrNull<RecorderPresenter>() }
 
     private val binding: PlayerRecorderViewBinding
 
@@ -202,6 +203,7 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
         binding.buttonAction.setOnClickListener {
             // If no lifecycle owner was found at attach time, clicks do nothing.
             lifecycleScope?.launch {
+                if (mode == Mode.RECORDER) RecordingBlock(this@PlayerRecorderView, null)(this)
                 val player = viewModel?.state?.player
 
                 if (player != null && mode == Mode.PLAYER) {
