@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
+import android.widget.RadioGroup
 import app.discussion.list.DiscussionListFragment
 import app.discussion.ui.DiscussionSingleFragment
 import com.ixnolor.android.application.R
@@ -116,7 +117,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
     }
 
     @Test
-    fun aNewTopicReachesTheStandInAndTheList() {
+    fun aNewTopicReachesTheStandInAndTheListWhichSortsIt() {
         signIn()
         val activity = start()
         val topics = openList(activity)
@@ -127,6 +128,9 @@ class DiscussionJobTest : AppStartOnStandIn() {
         }
         assertEquals("Where do we meet?", server.records("discussions").single { it["title"] == "Meeting point" }["body"])
         assertTrue("the list shows the new topic", waitFor { topics().any { "Meeting point" in texts(it) } })
+        assertTrue("the newest topic comes first", "Meeting point" in texts(topics().first()))
+        activity.shown<DiscussionListFragment>()!!.requireView().findViewById<RadioGroup>(R.id.sort_group).check(R.id.sort_most_active)
+        assertTrue("most active: only the topics with replies", waitFor { topics().map { texts(it) }.let { it.size == 1 && "Introduce yourself" in it[0] } })
     }
 
     @Test
