@@ -73,6 +73,12 @@ class DiscussionJobTest : AppStartOnStandIn() {
         return thread
     }
 
+    /** Opens the new-topic screen from the list's toolbar. */
+    private fun openNewTopic(activity: MainActivity) {
+        activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
+        assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+    }
+
     /** Writes [body] on the edit screen that [open] opens and sends it; back on the screen before. */
     private fun write(activity: MainActivity, body: String, open: () -> Unit) {
         open()
@@ -122,8 +128,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
         val activity = start()
         val topics = openList(activity)
         write(activity, "Where do we meet?") {
-            activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
-            assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+            openNewTopic(activity)
             activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("Meeting point")
         }
         assertEquals("Where do we meet?", server.records("discussions").single { it["title"] == "Meeting point" }["body"])
@@ -195,8 +200,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
         val activity = start()
         openList(activity)
         write(activity, "Only for me.") {
-            activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
-            assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+            openNewTopic(activity)
             activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("My notes")
             activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_audience).performClick()
             assertTrue("the audience sheet opens", waitFor { shownViews(activity.window.decorView, R.id.button_private).isNotEmpty() })
@@ -212,8 +216,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
         val activity = start()
         openList(activity)
         write(activity, "For the course.") {
-            activity.shown<DiscussionListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
-            assertTrue(waitFor { activity.shown<DiscussionEditFragment>() != null })
+            openNewTopic(activity)
             activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_audience).performClick()
             val choose = { shownViews(activity.window.decorView, R.id.button_audience).filterIsInstance<android.widget.Button>() }
             assertTrue("the audience sheet opens", waitFor { choose().isNotEmpty() })
