@@ -163,7 +163,7 @@ open class UnitsFacade(
     override fun getLessonAttachments(id: Int): List<DownloadSession> {
         val idVal = id
         return unitContentDownloader.getDownloads()
-            .filter { it.getErrorCode() == idVal }
+            .filter { it.groupId == idVal }
     }
 
     /** Grades a question's answer: the app container's DownloadStarter (QuestionAnswerValidator). */

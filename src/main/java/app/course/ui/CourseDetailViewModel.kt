@@ -15,6 +15,7 @@ import app.unit.UnitState
 import app.util.optional.Nullable
 import app.util2.Tracker
 import course.model.AccessState
+import course.model.DownloadState
 import model.Course
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -173,6 +174,7 @@ class CourseDetailViewModel(
             .map(UnitActionHandler(this@CourseDetailViewModel, previous, 4))
             .map(ActionDispatcher(this@CourseDetailViewModel, 2))
             .map { it as CourseAndUnits }
+            .switchMap { shown -> useCase.getLessonSummary(state.courseId).toObservable().map { withDownloads(shown) } }
         /**
          * The 50 ms delay applies only on first appearance when a course is already held.
          */
@@ -220,6 +222,24 @@ class CourseDetailViewModel(
 
     /** A unit the resume button goes to: its position in the unit list (navresults.UnitSelection holds it). */
     class Target(@JvmField val position: Int)
+
+    /**
+     * Each unit's download as the store and the queue tell it: its running session, whether it is on its way
+     * (queued, downloading, being processed or to be retried) and whether its content is on the device.
+     */
+    private fun withDownloads(shown: CourseAndUnits): CourseAndUnits {
+        val stored = useCase.getLessonSteps(state.courseId)
+        val running = useCase.getLessonAttachments(state.courseId)
+        for (unit in shown.units) {
+            val status = stored.firstOrNull { it.getUnitId() == unit.unitId }?.getStatus()
+            unit.result = running.firstOrNull { it.getProgress() == unit.unitId }
+            unit.setCompleted(status == DownloadState.queued || status == DownloadState.downloading ||
+                status == DownloadState.post_processing || status == DownloadState.paused_with_error_will_retry)
+            unit.setPassed(status == DownloadState.completed || status == DownloadState.completed_metadata_only ||
+                status == DownloadState.completed_but_refreshing)
+        }
+        return shown
+    }
 
     private fun <I : Any, O : Any> taskOf(action: (I) -> Observable<O>) = createTask(action = action)
 }

@@ -21,11 +21,11 @@ internal val UnitState.type: ContentType get() = status
 /** The download's progress as last reported. */
 internal val DownloadSession.progressInfo: DownloadProgress? get() = getProgressInfo()
 
-/** Whether the unit's content is on the device (its download finished). */
-internal val UnitState.downloaded: Boolean? get() = result?.let { it.getProgressInfo()?.phase == DownloadPhase.COMPLETE }
+/** Whether the unit's content is on the device (its stored download status says so; CourseDetailViewModel sets it). */
+internal val UnitState.downloaded: Boolean? get() = passed
 
-/** A download of the unit waits its turn: started, neither running nor finished. */
-internal val UnitState.isPending: Boolean get() = result?.let { !it.isRunning() && it.getProgressInfo()?.phase != DownloadPhase.COMPLETE } ?: false
+/** The unit's download is on its way: queued, downloading or being processed (CourseDetailViewModel sets it). */
+internal val UnitState.isPending: Boolean get() = completed
 
 /** The download's progress reports. */
 internal val DownloadSession.progress: Observable<DownloadProgress> get() = progressFlow.toObservable()
@@ -36,8 +36,8 @@ internal val ConnectivityMonitor.isConnected: Boolean get() = isConnected()
 /** A section header row of the unit list (a unit-typed item groups the units after it). */
 internal val UnitState.isDivider: Boolean get() = status == ContentType.unit
 
-/** The unit's content has a download (started or done). */
-internal val UnitState.downloadable: Boolean get() = result != null
+/** Whether the unit's download was on its way before the last update. */
+internal val UnitState.downloadable: Boolean get() = previousCompleted
 
 /** A locked unit shows no content-type icon. */
 internal val UnitState.hidden: Boolean get() = locked

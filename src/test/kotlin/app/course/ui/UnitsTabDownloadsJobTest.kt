@@ -1,0 +1,72 @@
+package app.course.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.database.DownloadsDb
+import app.di.KoinContext
+import app.util2.FileManager
+import com.ixnolor.android.application.R
+import com.ixnolor.android.core.application.ui.MainActivity
+import course.model.DownloadState
+import host.AppStartOnStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The units tab's offline content from the app's start: a unit the learner opened shows as downloaded in its
+ * course's units, and "clear offline content" (long press, Delete) removes its files and its stored status.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
+
+    private fun find(v: View, text: String): TextView? =
+        if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+
+    private fun shownViews(v: View, id: Int): List<View> = (if (v.id == id && v.isShown) listOf(v) else emptyList()) +
+        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it), id) } } ?: emptyList())
+
+    /** The app's first screens take long on a loaded machine: up to a minute. */
+    private fun longWait(done: () -> Boolean) = waitFor(done) || waitFor(done) || waitFor(done)
+
+    /** The units tab's row of the unit titled [title] (its clickable row view) once it shows. */
+    private fun MainActivity.row(title: String): View? {
+        var v: View? = shown<CourseUnitListFragment>()?.view?.let { find(it, title) }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v
+    }
+
+    @Test
+    fun aUnitOpenedShowsDownloadedInItsUnitsAndClearingItDeletesItsFiles() {
+        signIn()
+        val activity = start()
+        activity.tap(R.id.nav_courses_frame_layout)
+        assertTrue("list", longWait { activity.window.decorView.let { find(it, "Getting started") } != null })
+        activity.window.decorView.let { var v: View? = find(it, "Getting started"); while (!v!!.isClickable) v = v.parent as View; v.performClick() }
+        assertTrue("units", longWait { activity.row("Welcome") != null })
+
+        // unit 101 (a web page) opens in the player, which downloads it
+        activity.row("Welcome")!!.performClick()
+        val downloads = KoinContext.koinApplication.koin.get<DownloadsDb>()
+        assertTrue("downloaded", longWait { downloads.findByUnitId(101).firstOrNull()?.getStatus() == DownloadState.completed })
+        val file = KoinContext.koinApplication.koin.get<FileManager>().toFile(downloads.findByUnitId(101).single().getFilePath()!!)
+        assertTrue(file.exists())
+
+        activity.onBackPressed()
+        val default = ContextCompat.getColor(activity, R.color.unit_title_status_default)
+        val title = { activity.shown<CourseUnitListFragment>()?.view?.let { find(it, "Welcome") } }
+        assertTrue("the row shows downloaded", longWait { title()?.let { it.currentTextColor != default } == true })
+        assertEquals("a unit not opened does not", default, activity.shown<CourseUnitListFragment>()!!.view!!.let { find(it, "Handout") }!!.currentTextColor)
+
+        activity.row("Welcome")!!.performLongClick()
+        assertTrue("the clear sheet opens", waitFor { shownViews(activity.window.decorView, R.id.button_delete).isNotEmpty() })
+        shownViews(activity.window.decorView, R.id.button_delete).single().performClick()
+        assertTrue("the files are gone", longWait { !file.exists() })
+        assertTrue("not downloaded any more", downloads.findByUnitId(101).all { it.getStatus() == DownloadState.not_downloaded })
+    }
+}
