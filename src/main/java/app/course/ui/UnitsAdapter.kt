@@ -419,6 +419,13 @@ class UnitsAdapter(
     /** The list the view model loaded, with the unit to mark as last viewed; rows are clickable unless a download is under way. */
     fun submitUnits(units: List<UnitState>, selectedUnitId: Int?, animate: Boolean) = setUnits(units, selectedUnitId, animate)
 
-    /** A unit's offline content was cleared: its row is drawn again. */
-    fun clearUnit(index: Int) = notifyItemChanged(index)
+    /** A unit's offline content was cleared: it has no download any more, and its row is drawn again. */
+    fun clearUnit(index: Int) {
+        units.getOrNull(index)?.apply {
+            result = null
+            setCompleted(false)
+            setPassed(false)
+        }
+        notifyItemChanged(index)
+    }
 }

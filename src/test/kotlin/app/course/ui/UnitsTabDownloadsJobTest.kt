@@ -68,5 +68,6 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
         shownViews(activity.window.decorView, R.id.button_delete).single().performClick()
         assertTrue("the files are gone", longWait { !file.exists() })
         assertTrue("not downloaded any more", downloads.findByUnitId(101).all { it.getStatus() == DownloadState.not_downloaded })
+        assertTrue("its row shows it", longWait { title()?.currentTextColor == default })
     }
 }
