@@ -34,20 +34,23 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
     /** The app's first screens take long on a loaded machine: up to a minute. */
     private fun longWait(done: () -> Boolean) = waitFor(done) || waitFor(done) || waitFor(done)
 
-    /** The units tab's row of the unit titled [title] (its clickable row view) once it shows. */
-    private fun MainActivity.row(title: String): View? {
-        var v: View? = shown<CourseUnitListFragment>()?.view?.let { find(it, title) }
+    /** The clickable view (or parent) showing [text] in [root], once it shows. */
+    private fun clickable(root: View?, text: String): View? {
+        var v: View? = root?.let { find(it, text) }
         while (v != null && !v.isClickable) v = v.parent as? View
         return v
     }
+
+    /** The units tab's row of the unit titled [title]. */
+    private fun MainActivity.row(title: String): View? = clickable(shown<CourseUnitListFragment>()?.view, title)
 
     @Test
     fun aUnitOpenedShowsDownloadedInItsUnitsAndClearingItDeletesItsFiles() {
         signIn()
         val activity = start()
         activity.tap(R.id.nav_courses_frame_layout)
-        assertTrue("list", longWait { activity.window.decorView.let { find(it, "Getting started") } != null })
-        activity.window.decorView.let { var v: View? = find(it, "Getting started"); while (!v!!.isClickable) v = v.parent as View; v.performClick() }
+        assertTrue("list", longWait { clickable(activity.window.decorView, "Getting started") != null })
+        clickable(activity.window.decorView, "Getting started")!!.performClick()
         assertTrue("units", longWait { activity.row("Welcome") != null })
 
         // unit 101 (a web page) opens in the player, which downloads it
