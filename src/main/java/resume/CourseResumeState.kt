@@ -3,6 +3,7 @@ package resume
 import app.course.ui.CourseDetailViewModel.UnitItemAndIndex
 import app.unit.UnitState
 import course.progress.CompletionStatus
+import course.model.CompletionStatus as UnitStatus
 import model.Course
 
 /** What the unit list's resume button offers for a course and its units. */
@@ -24,7 +25,7 @@ sealed class CourseResumeState {
         fun resolve(course: Course, units: List<UnitState>): CourseResumeState {
             if (units.isEmpty()) return ResumeStateNone
             if (units.any { it.result?.isRunning() == true }) return ResumeStateInProgress
-            val next = units.indexOfFirst { !it.completed && !it.locked }
+            val next = units.indexOfFirst { it.attemptStatus != UnitStatus.completed && !it.locked }
             if (course.completionStatus == CompletionStatus.completed || next < 0) {
                 return ResumeStateCompleted(UnitItemAndIndex(units[0], 0))
             }
