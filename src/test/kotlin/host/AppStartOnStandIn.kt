@@ -17,6 +17,7 @@ import navigation.BaseFragmentDescriptor
 import navigation.FragmentNavigator
 import unit2.UnitContainerFragment
 import app.download.DownloadInfo
+import downloading.ContentDownloader
 import app.network.UrlSource
 import app.network2.NetworkParameters
 import app.platform2.Platform2
@@ -84,6 +85,9 @@ abstract class AppStartOnStandIn {
         // the next test is a new process: this one's local web server stops for good (the process lifecycle would
         // restart it)
         GlobalContext.getOrNull()?.getOrNull<UrlSource>()?.stop()
+        // nor does its downloads queue start anything again: a download that fails once the stand-in stops is started
+        // again at once, and again, with the stopped stand-in's address, over the stored downloads of the next test
+        KoinContext.koinApplication.koin.getOrNull<ContentDownloader>()?.pause()
         stopKoin()
         KoinContext.koinApplication.close()
         resetProcessState()

@@ -20,7 +20,7 @@ import java.lang.reflect.Proxy
  */
 abstract class UnitDownloadsOnStandIn : AppStartOnStandIn() {
 
-    /** Downloads a unit of course 1 and waits until its stored status is no longer queued or downloading. */
+    /** Downloads a unit of course 1 and waits until its stored status is no longer queued, downloading or post-processing. */
     protected fun download(unitId: Int): Assignment? {
         val koin = KoinContext.koinApplication.koin
         val lessons = koin.get<LessonRepository>()
@@ -32,7 +32,7 @@ abstract class UnitDownloadsOnStandIn : AppStartOnStandIn() {
         waitFor {
             status = downloads.findByUnitId(unitId).firstOrNull()?.takeIf {
                 it.getStatus() != null && it.getStatus() != DownloadState.queued && it.getStatus() != DownloadState.downloading &&
-                    it.getStatus() != DownloadState.not_downloaded
+                    it.getStatus() != DownloadState.not_downloaded && it.getStatus() != DownloadState.post_processing
             }
             status != null
         }

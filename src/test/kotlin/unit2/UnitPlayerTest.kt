@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import app.access.UnitAccessStatusHelper
+import app.screen.factories.Route
+import com.github.barteksc.pdfviewer.PDFView
 import com.ixnolor.android.application.R
 import course.model.AccessState
 import host.AppStartOnStandIn
@@ -45,5 +47,17 @@ class UnitPlayerTest : AppStartOnStandIn() {
         assertTrue("the closed unit shows a message", waitFor { activity.contentOf(125) is UnitInfoMessageFragment })
         val message = GlobalContext.get().get<UnitAccessStatusHelper>().getStatusMessage(AccessState.CourseAccessLocked)
         assertEquals(UnitInfoMessageViewModel.State(message).spanned.toString(), activity.contentOf(125)!!.view!!.findViewById<TextView>(R.id.text_bottom).text.toString())
+    }
+
+    @Test
+    fun aPdfUnitShowsItsPages() {
+        val activity = openUnit(1, 102)
+        var pdf: PDFView? = null
+        assertTrue("the document unit shows a PDF view", waitFor {
+            pdf = activity.contentOf(102)?.view?.find(PDFView::class.java)
+            pdf != null
+        })
+        assertEquals(1, pdf!!.pageCount)
+        assertEquals(View.GONE, activity.contentOf(102)!!.view!!.findViewById<View>(R.id.progress_spinner).visibility)
     }
 }

@@ -416,9 +416,13 @@ class UnitContentDownloader(
         log.logInfo("ActiveDownloads AFTER REMOVING $unitId: ${activeDownloads.size}", TAG)
     }
 
-    /** Starts the pending downloads whenever the connection comes back (ReachabilityRunnable, on io). */
+    /**
+     * Lets up to batchSize (the config's 4) downloads run and starts the pending ones, from the start and whenever the
+     * connection comes back (ReachabilityRunnable, on io). With the limit left at 0, each download started was stopped
+     * as surplus at once and the unit's page started another for the same unit over the first one's file.
+     */
     fun watchReachability(): Disposable = reachabilityManager.observeState()
-        .subscribe { if (reachabilityManager.isConnected()) startPendingDownloads() }
+        .subscribe { if (reachabilityManager.isConnected()) setMaxActive(batchSize, true) }
 
     /**
      * Cancels the downloads of the given stored statuses (cancelDownload, on io): their sessions
