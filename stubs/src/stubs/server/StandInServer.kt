@@ -258,8 +258,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
                     val unitId = num(update["unitId"]) ?: num(update["id"])
                     val progress = progress(uid).getOrPut(unitId.toString()) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
                     update.forEach { (k, v) -> if (v != null) progress[k as String] = v }
-                    // a test's answers are scored here, against its questions' right answers
-                    find("units", unitId)?.takeIf { update["questions"] != null }?.let { progress["score"] = score(it, update["questions"] as List<*>) }
+                    // a test's answers (the update's nodes) are scored here, against its questions' right answers
+                    find("units", unitId)?.takeIf { update["nodes"] != null }?.let { progress["score"] = score(it, update["nodes"] as List<*>) }
                     out[unitId.toString()] = mapOf("success" to (find("units", unitId) != null), "status" to progress["status"], "score" to progress["score"])
                 }
                 out
@@ -298,11 +298,13 @@ class StandInServer(seedFile: File, port: Int = 0) {
     }
 
     /**
-     * A unit as it is sent to user [uid]: its questions' texts Base64-encoded, as the app reads them; its instructor-led
+     * A unit as it is sent to user [uid]: its questions' texts (and a likert scale's row titles) Base64-encoded, as the app reads them; its instructor-led
      * sessions with their seats taken and whether [uid] is registered, from the stored sessions.
      */
     private fun servedUnit(unit: Map<String, Any?>, uid: Int?): Map<String, Any?> = (unit["questions"]?.let { questions ->
-        unit + ("questions" to (questions as List<*>).map { q -> (q as Map<*, *>) + ("text" to q["text"]?.let { Base64.getEncoder().encodeToString(it.toString().toByteArray()) }) })
+        unit + ("questions" to (questions as List<*>).map { q -> (q as Map<*, *>) + ("text" to q["text"]?.let { Base64.getEncoder().encodeToString(it.toString().toByteArray()) }) }
+            // a likert scale's rows: their titles Base64-encoded too, as the app reads them
+            .map { q -> q["children"]?.let { rows -> q + ("children" to (rows as List<*>).map { r -> (r as Map<*, *>) + ("title" to Base64.getEncoder().encodeToString(r["title"].toString().toByteArray())) }) } ?: q })
     } ?: unit).let { u ->
         u["ilt"]?.let { sessions ->
             u + ("ilt" to (sessions as List<*>).map { s ->

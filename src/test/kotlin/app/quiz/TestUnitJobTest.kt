@@ -3,14 +3,17 @@ package app.quiz
 import android.os.Looper
 import android.widget.EditText
 import android.widget.RadioButton
+import android.widget.TextView
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.discussion.likert.LikertScaleFragment
 import app.ordering.QuestionAnswerAdapter
 import app.question.DragAndDropQuestionFragment
 import app.unittest.UnitTestBeginEndFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
+import com.ixnolor.android.core.application.ui.questions.ExpandableHtmlView
 import com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton
 import host.AppStartOnStandIn
 import org.junit.Assert.assertEquals
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A test unit from the app's start: its unit page's start button opens the test, each question is answered, the stand-in scores it. */
+/** A test or survey unit from the app's start: its unit page's start button opens the test, each question is answered, the stand-in stores and scores it. */
 @RunWith(RobolectricTestRunner::class)
 class TestUnitJobTest : AppStartOnStandIn() {
 
@@ -74,5 +77,33 @@ class TestUnitJobTest : AppStartOnStandIn() {
         assertTrue("the stand-in scored the answers", waitFor { server.unitProgress("learner", 106)?.get("score") != null })
         assertEquals(100.0, (server.unitProgress("learner", 106)!!["score"] as Number).toDouble(), 0.01)
         assertTrue("completed, the test page closes", waitFor { activity.shown<TestFragment>() == null })
+    }
+
+    @Test
+    fun aSurveyIsAnsweredAndSubmitted() {
+        val (activity, test) = startTest(107)
+        assertEquals(2, test.questionCount)
+        val likert = page(test, 0) as LikertScaleFragment
+        assertEquals("How useful was the course?", likert.requireView().findViewById<ExpandableHtmlView>(R.id.expandable_question).html)
+        val rows = likert.requireView().findViewById<RecyclerView>(R.id.recycler_questions)
+        assertTrue("the scale shows its two rows", waitFor { rows.childCount == 2 })
+        for (i in 0..1) {
+            val row = rows.getChildAt(i)
+            assertEquals(listOf("Content", "Pace")[i], row.findViewById<TextView>(R.id.text_view_question).text.toString())
+            val options = row.findViewById<RecyclerView>(R.id.recycler_view_answers)
+            assertEquals(listOf("Not at all", "Somewhat", "Very"), (0 until options.childCount).map { options.getChildAt(it).findViewById<TextView>(R.id.text_answer).text.toString() })
+            options.getChildAt(2 - i).performClick()   // Very, Somewhat
+        }
+        submit(likert)
+        val freeText = page(test, 1)
+        freeText.requireView().findViewById<EditText>(R.id.edit_text).setText("More examples")
+        submit(freeText)
+
+        assertTrue("the stand-in stored the answers", waitFor { server.unitProgress("learner", 107)?.get("nodes") != null })
+        val nodes = server.unitProgress("learner", 107)!!["nodes"] as List<*>
+        val scale = (nodes[0] as Map<*, *>)["items"] as List<*>
+        assertEquals(listOf("3", "2"), scale.map { (((it as Map<*, *>)["answers"] as Map<*, *>)["answers"] as List<*>).map { a -> (a as Map<*, *>)["key"] }.single() })
+        assertEquals("More examples", ((((nodes[1] as Map<*, *>)["answers"] as Map<*, *>)["answers"] as List<*>).single() as Map<*, *>)["value"])
+        assertTrue("completed, the survey page closes", waitFor { activity.shown<TestFragment>() == null })
     }
 }
