@@ -15,5 +15,6 @@ class TestFragmentSetup(
         state.courseId = courseId
         state.questionId = unitId
         if (test.unit.isComplete()) state.fetchedUnit = test.unit
+        fragment.viewModel.viewReference = java.lang.ref.WeakReference(test.page)
     }
 }

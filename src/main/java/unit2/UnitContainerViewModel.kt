@@ -115,6 +115,9 @@ class UnitContainerViewModel (
     */
    val refreshRelay = BehaviorSubject.create<RefreshParams>()
 
+   /** A test or survey page's progress: kept here, as the page is made anew when the player's page shows again. */
+   val testProgress = app.unittest.UnitTestView.TestProgress()
+
    /*
     Task that reloads the current unit for each refresh request.
     */

@@ -296,6 +296,7 @@ class QuestionViewModel(
     /** The test was handed over to be completed: it is no longer being submitted. */
     fun onSubmitted(result: UnitCompletionTask.Result) {
         state.isSubmitting = false
+        viewReference.get()?.progress?.result = result
         if (result.completed) {
             completionSubject.onNext(Unit)
         }

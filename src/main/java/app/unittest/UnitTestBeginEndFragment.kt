@@ -18,6 +18,7 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitTestBeginEndBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
 import course.model.Course
+import course.model.OutcomeStatus
 import io.reactivex.rxjava3.subjects.PublishSubject
 import navigation.BaseFragmentDescriptor
 import tests.model.TestDetails
@@ -26,7 +27,7 @@ import tests.model.TestDetails
  * The unit page of a test or survey: its title and intro, a password field when the test has one,
  * and the start button that opens the test page.
  */
-class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_begin_end) {
+class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_begin_end), UnitTestView {
 
     override val unitState: CountdownController by viewModels()
 
@@ -42,6 +43,10 @@ class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_
 
     private var password: String = ""
 
+    /** Marked by the test page when the test is completed; the page then shows the result. The player's page keeps it. */
+    override val progress: UnitTestView.TestProgress
+        get() = (parentFragment as? unit2.UnitContainerFragment)?.viewModel?.testProgress ?: UnitTestView.TestProgress()
+
     private val unit: Course? get() = unitState.host
 
     override fun refresh() = Unit
@@ -52,6 +57,12 @@ class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_
         binding.textTitle.text = unit.name
         binding.textIntro.text = HtmlCompat.fromHtml(unit.source ?: "", HtmlCompat.FROM_HTML_MODE_COMPACT)
         binding.textIntro.setOnClickListener { showDescriptionSheet(it) }
+        val result = progress.result
+        if (progress.testCompleted && result != null) {
+            // the end page: passed or failed, with the score the test was completed with
+            val text = if (result.status == OutcomeStatus.completed) R.string.you_passed_test_score else R.string.you_failed_test_score
+            binding.textIntro.text = getString(text, unit.name, result.score.toInt().toString())
+        }
         val needsPassword = unit.policy?.enabled == true
         binding.inputPassword.visibility = if (needsPassword) View.VISIBLE else View.GONE
         binding.buttonStart.isEnabled = !needsPassword
@@ -84,7 +95,7 @@ class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_
             return
         }
         val courseId = (parentFragment?.parentFragment as? unit2.UnitFragment)?.viewModel?.state?.courseId ?: return
-        settings.pushFragment(BaseFragmentDescriptor(Route.TEST, CourseFlowScreen(courseId, unit.id, TestDetails(unit))))
+        settings.pushFragment(BaseFragmentDescriptor(Route.TEST, CourseFlowScreen(courseId, unit.id, TestDetails(unit, this))))
     }
 
     /** Shows the unit's whole intro in a dialog. */

@@ -52,11 +52,10 @@ class TestUnitJobTest : AppStartOnStandIn() {
     private fun choose(page: Fragment, option: Int) =
         (page.requireView().findViewById<ViewGroup>(R.id.options).getChildAt(option) as RadioButton).performClick()
 
-    @Test
-    fun aTestUnitIsStartedAnsweredAndScored() {
-        val (activity, test) = startTest(106)
+    /** Answers the five questions of unit 106, the first with option [capital] (0 is Paris, the right one), and submits. */
+    private fun answerTheTest(test: TestFragment, capital: Int) {
         assertEquals(5, test.questionCount)
-        page(test, 0).also { choose(it, 0); submit(it) }   // Paris
+        page(test, 0).also { choose(it, capital); submit(it) }
         page(test, 1).also { choose(it, 0); submit(it) }   // True
         // free text: an empty answer stays on its page, a typed one goes on
         val freeText = page(test, 2)
@@ -73,10 +72,31 @@ class TestUnitJobTest : AppStartOnStandIn() {
         val dragAndDrop = page(test, 4) as DragAndDropQuestionFragment
         dragAndDrop.answerTracker.idPairsUpdatedByUser("""[["a","x"],["b","y"]]""")
         submit(dragAndDrop)
+    }
 
+    /** Once the test page closes, the unit page shows the result: [text]. */
+    private fun assertResultShown(activity: MainActivity, text: String) {
+        assertTrue("completed, the test page closes", waitFor { activity.shown<TestFragment>() == null })
+        assertEquals(text, activity.shown<UnitTestBeginEndFragment>()!!.binding.textIntro.text.toString())
+    }
+
+    @Test
+    fun aTestUnitIsStartedAnsweredAndScored() {
+        val (activity, test) = startTest(106)
+        answerTheTest(test, 0)
         assertTrue("the stand-in scored the answers", waitFor { server.unitProgress("learner", 106)?.get("score") != null })
         assertEquals(100.0, (server.unitProgress("learner", 106)!!["score"] as Number).toDouble(), 0.01)
-        assertTrue("completed, the test page closes", waitFor { activity.shown<TestFragment>() == null })
+        assertResultShown(activity, "You passed test score: Check your knowledge, 100")
+    }
+
+    @Test
+    fun aWrongAnswerFailsTheTest() {
+        val (activity, test) = startTest(106)
+        answerTheTest(test, 1)   // Lyon
+        assertTrue("the stand-in scored the answers", waitFor { server.unitProgress("learner", 106)?.get("score") != null })
+        assertEquals(80.0, (server.unitProgress("learner", 106)!!["score"] as Number).toDouble(), 0.01)
+        assertEquals("failed", server.unitProgress("learner", 106)!!["status"])
+        assertResultShown(activity, "You failed test score: Check your knowledge, 80")
     }
 
     @Test
