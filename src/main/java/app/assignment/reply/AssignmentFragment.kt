@@ -220,8 +220,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         )
         // Tracking the submit drives isLoading, which swaps the reply button for the loading
         // indicator.
-        val submitResults = viewModel.activityTracker.track(submitTrigger)
-            .flatMap({ viewModel.submit(it) }, false, Int.MAX_VALUE)
+        val submitResults = submitTrigger
+            .flatMap({ viewModel.activityTracker.track(viewModel.submit(it)) }, false, Int.MAX_VALUE)
             .asDriver()
         val isLoading = viewModel.activityTracker.isLoading
 
@@ -240,8 +240,12 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         disposables.add(capturedFiles.drive { reference.get()?.showSubmitButtons(true) })
         // The file button opens the file picker.
         disposables.add(file.drive { reference.get()?.filePicker?.launch("*/*") })
+        // The text and audio buttons show the text box and the recorder, revealed from the tapped button; a cancel
+        // brings back the answer-type buttons.
+        disposables.add(text.drive { reference.get()?.run { setVisibleAnimated(binding.editTextYourAnswer, true, binding.buttonText) } })
+        disposables.add(cancelResults.drive { reference.get()?.showSubmitButtons(false) })
         // The audio button readies the recorder, or asks for the microphone.
-        disposables.add(audio.drive { reference.get()?.let { RecordPermissionAction(it)() } })
+        disposables.add(audio.drive { reference.get()?.run { setVisibleAnimated(binding.groupPlayerRecorder, true, binding.buttonAudio); RecordPermissionAction(this)() } })
         onViewsBound()
     }
 

@@ -25,9 +25,11 @@ import com.ixnolor.android.core.application.util.view.PlayerRecorderView
 import host.AppStartOnStandIn
 import java.io.File
 import java.io.RandomAccessFile
+import java.time.Duration
 import navigation.BaseFragmentDescriptor
 import navigation.FragmentNavigator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,9 +85,11 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    /** Taps the view as a user does (it must be on screen) and lets the page's reveal run. */
     private fun View.click() {
+        assertTrue("${resources.getResourceEntryName(id)} is on screen", isShown)
         performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     private fun texts(view: View?): List<String> = when (view) {
@@ -101,7 +105,9 @@ class AssignmentReplyTest : AppStartOnStandIn() {
     @Test
     fun aTextReplyReachesTheStandIn() {
         val (_, page) = openAssignment()
+        assertFalse("no text box before choosing Text", page.binding.editTextYourAnswer.isShown)
         page.binding.buttonText.click()
+        assertTrue("Text shows the text box", page.binding.editTextYourAnswer.isShown)
         page.binding.editTextYourAnswer.setText("One page about the course.")
         shadowOf(android.os.Looper.getMainLooper()).idle()
         page.replyButton!!.click()
@@ -141,6 +147,7 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         val service = Robolectric.buildService(RecorderAndroidService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderAndroidService::class.java), service.onBind(Intent()))
         val (_, page) = openAssignment()
+        assertFalse("no recorder before choosing Audio", page.binding.recorderView.isShown)
         page.binding.buttonAudio.click()
         val record = page.binding.recorderView.findViewById<View>(R.id.button_action)
         record.click()
