@@ -98,13 +98,24 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         else -> emptyList()
     }
 
+    /** The texts on screen under this view. */
+    private fun View.shownTexts(): List<String> = when {
+        !isShown -> emptyList()
+        this is TextView -> listOf(text.toString())
+        this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).shownTexts() }
+        else -> emptyList()
+    }
+
     /** The texts of the dialogs the app shows. */
     private fun MainActivity.dialogTexts() = supportFragmentManager.all().filterIsInstance<DialogFragment>()
         .flatMap { texts(it.view) + texts(it.dialog?.window?.decorView) }
 
     @Test
     fun aTextReplyReachesTheStandIn() {
-        val (_, page) = openAssignment()
+        val (activity, page) = openAssignment()
+        assertTrue("the page shows the question", waitFor {
+            page.binding.webViewQuestion.webView?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("Write one page about the course.") } == true
+        })
         assertFalse("no text box before choosing Text", page.binding.editTextYourAnswer.isShown)
         page.binding.buttonText.click()
         assertTrue("Text shows the text box", page.binding.editTextYourAnswer.isShown)
@@ -116,6 +127,9 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         assertEquals("a text reply", "textbox", server.unitProgress("learner", 108)?.get("type"))
         waitFor { page.binding.textAnswerStatus.text.toString() == page.getString(R.string.assignments_status_completed) }
         assertEquals("the page shows it sent", page.getString(R.string.assignments_status_completed), page.binding.textAnswerStatus.text.toString())
+
+        page.binding.buttonInstructorReply.click()
+        assertTrue("the instructor's reply opens", activity.window.decorView.shownTexts().any { it.contains(page.getString(R.string.ilt_comments)) })
     }
 
     @Test
