@@ -16,12 +16,13 @@ object AssignmentViewModel {
         availabilityDelay: AvailabilityDelay,
     ) = app.assignment.reply.AssignmentViewModel.AssignmentInfo(assignment, source, status, score, availabilityDelay)
 
-    /** The same from the stored unit: the assignment's caption is its text, the completion score is rounded to the grade. */
+    /** The same from the stored unit: the assignment's caption is its text, its target the learner's reply, the completion score is rounded to the grade. */
     fun AssignmentInfo(
         assignment: course.model.Caption?,
         source: String,
         status: CompletionStatus,
         score: Float?,
         availabilityDelay: AvailabilityDelay,
-    ) = AssignmentInfo(assignment?.caption, source, status, score?.let { Math.round(it) }, availabilityDelay)
+    ) = app.assignment.reply.AssignmentViewModel.AssignmentInfo(assignment?.caption, source, status, score?.let { Math.round(it) }, availabilityDelay,
+        assignment?.target?.let { reply -> reply.inputType()?.let { app.assignment.reply.AssignmentViewModel.Reply(it, reply.prompt(), null) } })
 }

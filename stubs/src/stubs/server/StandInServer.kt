@@ -299,7 +299,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
 
     /**
      * A unit as it is sent to user [uid]: its questions' texts (and a likert scale's row titles) Base64-encoded, as the app reads them; its instructor-led
-     * sessions with their seats taken and whether [uid] is registered, from the stored sessions.
+     * sessions with their seats taken and whether [uid] is registered, from the stored sessions; an assignment the reply [uid] sent.
      */
     private fun servedUnit(unit: Map<String, Any?>, uid: Int?): Map<String, Any?> = (unit["questions"]?.let { questions ->
         unit + ("questions" to (questions as List<*>).map { q -> (q as Map<*, *>) + ("text" to q["text"]?.let { Base64.getEncoder().encodeToString(it.toString().toByteArray()) }) }
@@ -313,6 +313,10 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 s + ("enrolled" to registered.size) + ("registered" to (uid in registered))
             })
         } ?: u
+    }.let { u ->
+        // an assignment carries the reply [uid] sent (submitunits keeps its kind as "type" and its text as "title")
+        (progress(uid)[u["id"].toString()] as? Map<*, *>)?.takeIf { u["type"] == "assignment" && it["type"] != null }
+            ?.let { p -> u + ("assignment" to mapOf("submission" to mapOf("status" to p["type"], "text" to p["title"]))) } ?: u
     }
 
     private fun entries(answers: Any?): List<Map<*, *>> =

@@ -73,10 +73,10 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownControlle
 
         /**
          * The page of a course's assignment unit: [assignment] is the unit's assignment text (the
-         * instructor's comment on the reply), [source] its HTML content, [score] the grade.
+         * instructor's comment on the reply), [source] its HTML content, [score] the grade, [reply] the learner's reply.
          */
-        constructor(assignment: String?, source: String, status: CompletionStatus, score: Int?, availabilityDelay: AvailabilityDelay) :
-            this(AssignmentUnit(assignment, null), source, status, score?.toString()) {
+        constructor(assignment: String?, source: String, status: CompletionStatus, score: Int?, availabilityDelay: AvailabilityDelay, reply: Reply? = null) :
+            this(AssignmentUnit(assignment, reply), source, status, score?.toString()) {
             this.availabilityDelay = availabilityDelay
         }
     }

@@ -133,6 +133,15 @@ class AssignmentReplyTest : AppStartOnStandIn() {
 
         page.binding.buttonInstructorReply.click()
         assertTrue("the instructor's reply opens", activity.window.decorView.shownTexts().any { it.contains(page.getString(R.string.ilt_comments)) })
+
+        GlobalContext.get().get<FragmentNavigator>().pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(1, 108)))
+        var again: AssignmentFragment? = null
+        waitFor { again = activity.supportFragmentManager.all().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed && it !== page }; again != null }
+        // reopened, the page has the reply the stand-in keeps; its "your answer" sheet shows the sent text
+        assertTrue("the unit reopens", again != null)
+        assertFalse(activity.window.decorView.shownTexts().any { it.contains("One page about the course.") })
+        again!!.showAnswerSheet(null)
+        assertTrue("the answer sheet shows the sent text", waitFor { activity.window.decorView.shownTexts().any { it.contains("One page about the course.") } })
     }
 
     @Test

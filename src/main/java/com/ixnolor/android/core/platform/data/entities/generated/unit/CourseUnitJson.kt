@@ -31,4 +31,5 @@ class CourseUnitJson {
     @JvmField var ilt: MutableList<ILTSessionJson>? = null
     @JvmField var viewed: Boolean? = null
     @JvmField var downloadable: Boolean? = null
+    @JvmField var assignment: AssignmentJson? = null
 }
