@@ -19,9 +19,9 @@ import app.di.KoinContext
 val SingleUnitViewModel.repository: UnitRepository
     get() = UnitRepository(KoinContext.koinApplication.koin.get<CourseUnitRepository>(), state)
 
-/** Completes the player's units on the server. */
+/** Completes the player's shown unit on the server. */
 val SingleUnitViewModel.completionService: UnitCompletionService
-    get() = UnitCompletionService(KoinContext.koinApplication.koin.get<CourseUnitRepository>())
+    get() = UnitCompletionService(KoinContext.koinApplication.koin.get<CourseUnitRepository>(), state)
 
 /**
  * The unit player's server work: the viewed unit, the answers given and the course's reloads, for
@@ -48,13 +48,16 @@ class UnitRepository(private val courses: CourseUnitRepository, private val stat
     }
 }
 
-/** Completes units on the server. */
-class UnitCompletionService(private val courses: CourseUnitRepository) {
+/** Completes the unit in [state] on the server, as [UnitRepository.submitAnswer] answers for it. */
+class UnitCompletionService(private val courses: CourseUnitRepository, private val state: SingleUnitViewModel.State) {
 
-    /** Sends each unit id [unitIds] gives as completed; the server's answer per unit, keyed by its id. */
-    fun complete(unitIds: Observable<Int>): Observable<Map<String, ResponseStatus>> =
-        unitIds.flatMap { unitId ->
-            courses.getResponseStatuses(listOf(UnitSubmission(unitId, OutcomeStatus.completed, emptyList())))
+    /**
+     * Sends the shown unit as completed for each request [requests] gives (a timed, automatic, checkbox or browse
+     * page's request carries the time its page started, not a unit); the server's answer per unit, keyed by its id.
+     */
+    fun complete(requests: Observable<Int>): Observable<Map<String, ResponseStatus>> =
+        requests.flatMap {
+            courses.getResponseStatuses(listOf(UnitSubmission(state.unitId, OutcomeStatus.completed, emptyList())))
         }
 }
 

@@ -23,7 +23,7 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
     override fun fetchUnit(courseId: Int, unitId: Int): Observable<Unit> =
         api.getCourseUnit(courseId, unitId).flatMap { db.insertUnits(listOf(it.toUnit())).map { } }
 
-    /** The stored form of a course the server sent, with its units' ids, names and kinds. */
+    /** The stored form of a course the server sent, with its units' ids, names, kinds and completion rules (the player completes a unit by them). */
     private fun toEntity(json: CourseJson) = CourseEntity().also { course ->
         course.id = json.id
         course.name = json.name
@@ -42,6 +42,8 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
                 it.name = unit.name
                 it.typeActual = unit.type?.toString()
                 it.completionStatusName = unit.status
+                it.completion = unit.completion
+                it.maxTimeAllowed = unit.maxTimeAllowed
             }
         })
     }
