@@ -134,6 +134,9 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         page.binding.buttonInstructorReply.click()
         assertTrue("the instructor's reply opens", activity.window.decorView.shownTexts().any { it.contains(page.getString(R.string.ilt_comments)) })
 
+        // back to the units, then the unit again, as a user reopens it
+        GlobalContext.get().get<FragmentNavigator>().goBack()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         GlobalContext.get().get<FragmentNavigator>().pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(1, 108)))
         var again: AssignmentFragment? = null
         waitFor { again = activity.supportFragmentManager.all().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed && it !== page }; again != null }
