@@ -63,7 +63,7 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownControlle
     class ReplyFile(val url: String?)
 
     /** The assignment unit: the instructor's comment and the learner's reply, if any. */
-    class AssignmentUnit(val instructorComment: String?, val assignment: Reply?)
+    class AssignmentUnit(val instructorComment: String?, var assignment: Reply?)
 
     /** What the page shows: the unit, its HTML content, its status and the instructor's grade. */
     class AssignmentInfo(val unit: AssignmentUnit?, val content: String?, val status: CompletionStatus, val grade: String?) {
@@ -188,6 +188,8 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownControlle
             return@create
         }
         val navigator = flows.create(unit.id, { outcome ->
+            // a sent reply is the learner's reply that the page's "your answer" sheet shows
+            if (outcome is Navigator.Outcome.Success) state.unitInfo?.unit?.assignment = Reply(ReplyInputType.valueOf(mode.name), text, null)
             emitter.onNext(outcome is Navigator.Outcome.Success)
             emitter.onComplete()
         }, {})

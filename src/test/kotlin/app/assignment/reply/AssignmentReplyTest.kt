@@ -133,6 +133,11 @@ class AssignmentReplyTest : AppStartOnStandIn() {
 
         page.binding.buttonInstructorReply.click()
         assertTrue("the instructor's reply opens", activity.window.decorView.shownTexts().any { it.contains(page.getString(R.string.ilt_comments)) })
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse("the text box is gone", page.binding.editTextYourAnswer.isShown)
+        page.binding.buttonYourAnswer.click()
+        assertTrue("your answer opens with the sent text", activity.window.decorView.shownTexts().any { it.contains("One page about the course.") })
+        activity.onBackPressedDispatcher.onBackPressed()
 
         // back to the units, then the unit again, as a user reopens it
         GlobalContext.get().get<FragmentNavigator>().goBack()
