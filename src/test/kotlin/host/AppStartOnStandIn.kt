@@ -2,7 +2,9 @@ package host
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.api.awaitOnMain
 import app.api.requestThroughContainer
@@ -123,6 +125,14 @@ abstract class AppStartOnStandIn {
         }
         return done()
     }
+
+    /** The app's first screens take long on a loaded machine: up to a minute. */
+    protected fun longWait(done: () -> Boolean) = waitFor(done) || waitFor(done) || waitFor(done)
+
+    /** The text view on screen under [v] that shows [text]. */
+    protected fun find(v: View, text: String): TextView? =
+        if (v is TextView && v.isShown && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
     /** Signs in, starts the app and opens unit [unitId] of course [courseId] as the units tab does. */
     protected fun openUnit(courseId: Int, unitId: Int): MainActivity {

@@ -27,16 +27,9 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
         (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
-    /** The app's first screens take long on a loaded machine: up to a minute. */
-    private fun longWait(done: () -> Boolean) = waitFor(done) || waitFor(done) || waitFor(done)
-
-    private fun find(v: View, text: String): View? =
-        if (v is TextView && v.isShown && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
     /** Taps the view showing [text] (or its nearest clickable parent), as a user does. */
     private fun MainActivity.tapText(text: String) {
-        var v = find(window.decorView, text)
+        var v: View? = find(window.decorView, text)
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
         longWait { true }

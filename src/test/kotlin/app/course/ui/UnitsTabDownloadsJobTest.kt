@@ -24,15 +24,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
 
-    private fun find(v: View, text: String): TextView? =
-        if (v is TextView && v.isShown && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
     private fun shownViews(v: View, id: Int): List<View> = (if (v.id == id && v.isShown) listOf(v) else emptyList()) +
         ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it), id) } } ?: emptyList())
-
-    /** The app's first screens take long on a loaded machine: up to a minute. */
-    private fun longWait(done: () -> Boolean) = waitFor(done) || waitFor(done) || waitFor(done)
 
     /** The clickable view (or parent) showing [text] in [root], once it shows. */
     private fun clickable(root: View?, text: String): View? {

@@ -32,10 +32,6 @@ class IltJobTest : AppStartOnStandIn() {
         (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun find(v: View, text: String): View? =
-        if (v is TextView && v.isShown && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
-
     private fun registered(sessionId: Int) = (server.records("iltSessions")
         .first { (it["id"] as Number).toInt() == sessionId }["registeredUserIds"] as List<*>).map { (it as Number).toInt() }
 
