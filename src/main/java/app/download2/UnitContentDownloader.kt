@@ -262,8 +262,8 @@ class UnitContentDownloader(
     }
 
     /**
-     * Marks the matching session finished at once. PublishSubject does not replay, so callers
-     * should subscribe straight away or they may miss completion.
+     * Marks the matching session finished at once; the unit's files and stored status are deleted once the caller
+     * subscribes, which then gets the signal.
      */
     override fun pauseDownload(unitId: Int): Observable<Unit> {
 
@@ -275,8 +275,7 @@ class UnitContentDownloader(
         }
 
         val completion = PublishSubject.create<Unit>()
-        schedulers.io().scheduleDirect(PublishCompleteRunnable(this, unitId, completion))
-        return completion.hide()
+        return completion.hide().doOnSubscribe { schedulers.io().scheduleDirect(PublishCompleteRunnable(this, unitId, completion)) }
     }
 
     /**
