@@ -63,7 +63,7 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
         assertTrue("the clear sheet opens", waitFor { shownViews(activity.window.decorView, R.id.button_delete).isNotEmpty() })
         shownViews(activity.window.decorView, R.id.button_delete).single().performClick()
         assertTrue("the files are gone", longWait { !file.exists() })
-        assertTrue("not downloaded any more", downloads.findByUnitId(101).all { it.getStatus() == DownloadState.not_downloaded })
+        assertTrue("not downloaded any more", waitFor { downloads.findByUnitId(101).all { it.getStatus() == DownloadState.not_downloaded } })
         assertTrue("its row shows it", longWait { title()?.currentTextColor == default })
     }
 }
