@@ -44,7 +44,7 @@ abstract class MessageFolderPresenter(
         messagesRepository.isActivityLocked(message.id)
             .subscribeOn(schedulers.io())
             .map { success ->
-                if (success) messages.remove(message)
+                if (success) messages.removeAll { it.id == message.id }
                 DeleteMessageResult(success, message)
             }
 }
