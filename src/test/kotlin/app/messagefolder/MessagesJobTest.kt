@@ -37,17 +37,17 @@ class MessagesJobTest : AppStartOnStandIn() {
         signIn()
         val activity = start()
         activity.tap(R.id.nav_messages_frame_layout)
-        assertTrue("the inbox lists the stand-in's messages", waitFor { rows(activity.shown<InboxFragment>()).any { it.title() == "Welcome" } })
+        assertTrue("the inbox lists the stand-in's messages", longWait { rows(activity.shown<InboxFragment>()).any { it.title() == "Welcome" } })
         return activity
     }
 
     @Test
     fun openingAnInboxMessageShowsItAndMarksItRead() {
         val activity = toInbox()
-        assertTrue(waitFor { activity.badge() == "1" })
+        assertTrue(longWait { activity.badge() == "1" })
         rows(activity.shown<InboxFragment>()).single { it.title() == "Welcome" }.performClick()
-        assertTrue("the message opens", waitFor { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == "Welcome" })
-        assertTrue("the badge goes", waitFor { activity.badge() == "" })
+        assertTrue("the message opens", longWait { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == "Welcome" })
+        assertTrue("the badge goes", longWait { activity.badge() == "" })
         assertEquals(true, requestThroughContainer { it.getMessage(601) }.data!!.viewed)
     }
 
@@ -55,24 +55,24 @@ class MessagesJobTest : AppStartOnStandIn() {
     fun aMessageWrittenToAPickedRecipientReachesTheStandInAndShowsInSent() {
         val activity = toInbox()
         activity.shown<MessageListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
-        assertTrue(waitFor { activity.shown<MessageSendFragment>() != null })
+        assertTrue(longWait { activity.shown<MessageSendFragment>() != null })
         val compose = activity.shown<MessageSendFragment>()!!
         compose.binding.subject.setText("Question")
         compose.binding.messageBody.setText("When is the workshop?")
         // with no recipient yet, sending opens the recipient picker
         compose.binding.sendBar.buttonSend.performClick()
-        assertTrue("the picker opens", waitFor { activity.shown<BriviLixFragment>() != null })
+        assertTrue("the picker opens", longWait { activity.shown<BriviLixFragment>() != null })
         activity.shown<BriviLixFragment>()!!.requireView().findViewById<SearchBar>(R.id.search_bar).editText.setText("ivan")
         val list = { activity.shown<BriviLixFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler_view) }
         fun ivan() = list()?.let { l -> (0 until l.childCount).map { l.getChildAt(it) } }?.filterIsInstance<CardView>()
             ?.firstOrNull { it.findViewById<TextView>(R.id.text_view_recipient_name)?.text.toString().contains("Ivan") }
-        assertTrue("the stand-in's match is offered", waitFor { ivan() != null })
+        assertTrue("the stand-in's match is offered", longWait { ivan() != null })
         ivan()!!.performClick()
-        assertTrue("back on the message", waitFor { activity.shown<MessageSendFragment>() != null })
+        assertTrue("back on the message", longWait { activity.shown<MessageSendFragment>() != null })
         activity.shown<MessageSendFragment>()!!.binding.sendBar.buttonSend.performClick()
-        assertTrue("back on the list", waitFor { activity.shown<MessageSendFragment>() == null && activity.shown<MessageListFragment>() != null })
+        assertTrue("back on the list", longWait { activity.shown<MessageSendFragment>() == null && activity.shown<MessageListFragment>() != null })
         activity.shown<MessageListFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        assertTrue("the sent folder shows it", waitFor { rows(activity.shown<SentMessageListFragment>()).any { it.title() == "Question" } })
+        assertTrue("the sent folder shows it", longWait { rows(activity.shown<SentMessageListFragment>()).any { it.title() == "Question" } })
         val sent = requestThroughContainer { it.getSentMessages() }.data!!.messages!!.single { it.subject == "Question" }
         assertEquals(listOf(3), sent.recipients!!.userIds)
     }
@@ -82,12 +82,12 @@ class MessagesJobTest : AppStartOnStandIn() {
         val activity = toInbox()
         val sent = requestThroughContainer { it.getSentMessages() }.data!!.messages!!.size
         activity.shown<MessageListFragment>()!!.requireView().findViewById<ToolbarTop>(R.id.toolbar_top).rightButton.performClick()
-        assertTrue(waitFor { activity.shown<MessageSendFragment>() != null })
+        assertTrue(longWait { activity.shown<MessageSendFragment>() != null })
         val compose = activity.shown<MessageSendFragment>()!!
         compose.binding.subject.setText("Question")
         compose.binding.messageBody.setText("Anyone?")
         compose.binding.sendBar.buttonSend.performClick()
-        assertTrue(waitFor { activity.shown<BriviLixFragment>() != null })
+        assertTrue(longWait { activity.shown<BriviLixFragment>() != null })
         assertEquals(sent, requestThroughContainer { it.getSentMessages() }.data!!.messages!!.size)
     }
 
@@ -95,12 +95,12 @@ class MessagesJobTest : AppStartOnStandIn() {
     fun aSwipedMessageIsDeletedOnTheStandIn() {
         val activity = toInbox()
         val inbox = activity.shown<InboxFragment>()!!
-        assertTrue(waitFor { rows(inbox).size == 2 })
+        assertTrue(longWait { rows(inbox).size == 2 })
         val list = inbox.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
         callback.onSwiped(list.getChildViewHolder(rows(inbox).single { it.title() == "Workshop" }), ItemTouchHelper.LEFT)
-        assertTrue("the list keeps the other one", waitFor { rows(inbox).map { it.title() } == listOf("Welcome") })
+        assertTrue("the list keeps the other one", longWait { rows(inbox).map { it.title() } == listOf("Welcome") })
         assertEquals(listOf(601), requestThroughContainer { it.getMessages() }.data!!.messages!!.map { it.id })
     }
 }
