@@ -134,6 +134,19 @@ abstract class AppStartOnStandIn {
         if (v is TextView && v.isShown && v.text.toString() == text) v
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
 
+    /** The clickable view (or parent) showing [text] in [root], once it shows. */
+    protected fun clickable(root: View?, text: String): View? {
+        var v: View? = root?.let { find(it, text) }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        return v
+    }
+
+    /** Taps the view showing [text] (or its nearest clickable parent), as a user does. */
+    protected fun MainActivity.tapText(text: String) {
+        clickable(window.decorView, text)!!.performClick()
+        longWait { true }
+    }
+
     /** Signs in, starts the app and opens unit [unitId] of course [courseId] as the units tab does. */
     protected fun openUnit(courseId: Int, unitId: Int): MainActivity {
         signIn()

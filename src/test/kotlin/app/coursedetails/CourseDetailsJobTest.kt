@@ -27,14 +27,6 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
         (if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()) +
             ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
 
-    /** Taps the view showing [text] (or its nearest clickable parent), as a user does. */
-    private fun MainActivity.tapText(text: String) {
-        var v: View? = find(window.decorView, text)
-        while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
-        longWait { true }
-    }
-
     private inline fun <reified T : Fragment> MainActivity.shows(text: String) = longWait { texts(shown<T>()?.view).contains(text) }
 
     @Test

@@ -27,13 +27,6 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
     private fun shownViews(v: View, id: Int): List<View> = (if (v.id == id && v.isShown) listOf(v) else emptyList()) +
         ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shownViews(g.getChildAt(it), id) } } ?: emptyList())
 
-    /** The clickable view (or parent) showing [text] in [root], once it shows. */
-    private fun clickable(root: View?, text: String): View? {
-        var v: View? = root?.let { find(it, text) }
-        while (v != null && !v.isClickable) v = v.parent as? View
-        return v
-    }
-
     /** The units tab's row of the unit titled [title]. */
     private fun MainActivity.row(title: String): View? = clickable(shown<CourseUnitListFragment>()?.view, title)
 
@@ -43,7 +36,7 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
         val activity = start()
         activity.tap(R.id.nav_courses_frame_layout)
         assertTrue("list", longWait { clickable(activity.window.decorView, "Getting started") != null })
-        clickable(activity.window.decorView, "Getting started")!!.performClick()
+        activity.tapText("Getting started")
         assertTrue("units", longWait { activity.row("Welcome") != null })
 
         // unit 101 (a web page) opens in the player, which downloads it
