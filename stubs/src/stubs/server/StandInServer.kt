@@ -297,14 +297,17 @@ class StandInServer(seedFile: File, port: Int = 0) {
         if (answer == null) send(ex, 404, error("invalid_request_error", "Not found")) else send(ex, 200, answer)
     }
 
+    /** [text] Base64-encoded, as the app reads question texts. */
+    private fun encoded(text: Any?): String = Base64.getEncoder().encodeToString(text.toString().toByteArray())
+
     /**
      * A unit as it is sent to user [uid]: its questions' texts (and a likert scale's row titles) Base64-encoded, as the app reads them; its instructor-led
      * sessions with their seats taken and whether [uid] is registered, from the stored sessions; an assignment the reply [uid] sent.
      */
     private fun servedUnit(unit: Map<String, Any?>, uid: Int?): Map<String, Any?> = (unit["questions"]?.let { questions ->
-        unit + ("questions" to (questions as List<*>).map { q -> (q as Map<*, *>) + ("text" to q["text"]?.let { Base64.getEncoder().encodeToString(it.toString().toByteArray()) }) }
+        unit + ("questions" to (questions as List<*>).map { q -> (q as Map<*, *>) + ("text" to q["text"]?.let { encoded(it) }) }
             // a likert scale's rows: their titles Base64-encoded too, as the app reads them
-            .map { q -> q["children"]?.let { rows -> q + ("children" to (rows as List<*>).map { r -> (r as Map<*, *>) + ("title" to Base64.getEncoder().encodeToString(r["title"].toString().toByteArray())) }) } ?: q })
+            .map { q -> q["children"]?.let { rows -> q + ("children" to (rows as List<*>).map { r -> (r as Map<*, *>) + ("title" to encoded(r["title"])) }) } ?: q })
     } ?: unit).let { u ->
         u["ilt"]?.let { sessions ->
             u + ("ilt" to (sessions as List<*>).map { s ->
