@@ -81,10 +81,11 @@ abstract class MessageFolderFragment : NestedScrollableFragment(R.layout.fragmen
             }
             .addTo(disposables)
 
-        // A tapped message opens; an inbox message is marked read on the server (the unread count follows).
+        // A tapped message opens; an inbox message is marked read on the server (the unread count follows), also
+        // when the list's view is gone by the time the server answers.
         adapter.clicks.subscribe { message ->
             if (folder == MessageFolder.inbox) presenter.messagesRepository.isActivityDone(message.id)
-                .subscribeOn(presenter.schedulers.io()).subscribe({}, {}).addTo(disposables)
+                .subscribeOn(presenter.schedulers.io()).subscribe({}, {})
             presenter.fragmentNavigator.navigateTo(BaseFragmentDescriptor(Route.MESSAGE_SINGLE, MessageSingleScreen(message)))
         }.addTo(disposables)
 
