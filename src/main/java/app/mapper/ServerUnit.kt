@@ -66,8 +66,8 @@ fun CourseUnitJson.toUnit(): Quiz2 = Quiz2().also { unit ->
     unit.ilt = ilt?.let { sessions -> MultiSession().also { it.sessions.addAll(sessions.map { s -> s.toSession(id) }) } }
     // an instructor's grade: the unit's score and the instructor's comments
     unit.ilt?.template = score?.let { app.model4.Score(label = comments, passScore = it.toInt()) }
-    // an assignment's reply as the learner sent it: its kind and its text
-    unit.assignment = assignment?.let { json -> app.model4.CourseLink().also { it.submission = json.submission?.let { s -> app.model4.ContentRef().also { r -> r.status = s.status; r.text = s.text } } } }
+    // an assignment's reply as the learner sent it: its kind and its text; the instructor's comments on it
+    unit.assignment = assignment?.let { json -> app.model4.CourseLink().also { it.caption = comments; it.submission = json.submission?.let { s -> app.model4.ContentRef().also { r -> r.status = s.status; r.text = s.text } } } }
 }
 
 private fun ILTSessionJson.toSession(unitId: Int) = LiveSession().also { session ->

@@ -663,10 +663,11 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         }
     }
 
-    /** Runs once the page's streams are bound: sets up the bottom buttons for the current state. */
+    /** Runs once the page's streams are bound: sets up the bottom buttons for the current state; a graded reply shows its status. */
     override fun onViewsBound() {
         disposables.add(recordingSubject.subscribe { viewModel.draftState.recording = it })
         refresh()
+        if (isCompleted || isFailed) setCompletedStatus(isCompleted)
     }
 
     /** The reply's view model, as the recorder and sheet callbacks of this folder name it. */

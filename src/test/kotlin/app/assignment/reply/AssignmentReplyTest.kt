@@ -139,16 +139,25 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         assertTrue("your answer opens with the sent text", activity.window.decorView.shownTexts().any { it.contains("One page about the course.") })
         activity.onBackPressedDispatcher.onBackPressed()
 
-        // back to the units, then the unit again, as a user reopens it
+        // the instructor grades the reply; back to the units, then the unit again, as a user reopens it
+        @Suppress("UNCHECKED_CAST")
+        (server.records("units").single { (it["id"] as Number).toInt() == 108 } as MutableMap<String, Any?>)
+            .putAll(mapOf("status" to "completed", "score" to 90, "comments" to "Well argued."))
         GlobalContext.get().get<FragmentNavigator>().goBack()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         GlobalContext.get().get<FragmentNavigator>().pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(1, 108)))
         var again: AssignmentFragment? = null
         waitFor { again = activity.supportFragmentManager.all().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed && it !== page }; again != null }
-        // reopened, the page has the reply the stand-in keeps; its "your answer" sheet shows the sent text
+        // reopened, the page shows the graded reply's status, the instructor's grade and comment, and the sent text
         assertTrue("the unit reopens", again != null)
-        assertFalse(activity.window.decorView.shownTexts().any { it.contains("One page about the course.") })
-        again!!.showAnswerSheet(null)
+        assertTrue("the status shows", waitFor { again!!.binding.textAnswerStatus.isShown })
+        assertEquals(again!!.getString(R.string.assignments_status_completed), again!!.binding.textAnswerStatus.text.toString())
+        assertFalse("no answer types", again!!.binding.buttonText.isShown)
+        again!!.binding.buttonInstructorReply.click()
+        assertTrue("the instructor's reply has the grade and the comment",
+            activity.window.decorView.shownTexts().any { it.contains("90") && it.contains("Well argued.") })
+        activity.onBackPressedDispatcher.onBackPressed()
+        again!!.binding.buttonYourAnswer.click()
         assertTrue("the answer sheet shows the sent text", waitFor { activity.window.decorView.shownTexts().any { it.contains("One page about the course.") } })
     }
 
