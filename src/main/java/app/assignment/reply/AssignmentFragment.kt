@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -546,7 +547,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
                 val showFileSheet = {
                     val context = context
                     if (context != null) {
-                        val webView = viewModel.state.previewWebView
+                        // made on the first preview, then kept with the page's state
+                        val webView = viewModel.state.previewWebView ?: WebView(context).also { viewModel.state.previewWebView = it }
                         if (webView != null) {
                             webViewConfigurator.configure(
                                 webView,

@@ -178,18 +178,18 @@ class AssignmentViewModel(val fileUriResolver: FileManager) : CountdownControlle
         return uploads.startUpload(file, ItemType.assignment).observeState()
             .filter { it is UploadStatus.Completed || it is UploadStatus.Failed || it is UploadStatus.Cancelled }
             .take(1)
-            .flatMap { if (it is UploadStatus.Completed) send(mode, reply.second, it.file.id) else Observable.empty() }
+            .flatMap { if (it is UploadStatus.Completed) send(mode, reply.second, it.file.id, it.file.uri) else Observable.empty() }
     }
 
-    private fun send(mode: InputMode?, text: String, fileId: Int?): Observable<Boolean> = Observable.create { emitter ->
+    private fun send(mode: InputMode?, text: String, fileId: Int?, file: Uri? = null): Observable<Boolean> = Observable.create { emitter ->
         val unit = host
         if (unit == null || mode == null) {
             emitter.onComplete()
             return@create
         }
         val navigator = flows.create(unit.id, { outcome ->
-            // a sent reply is the learner's reply that the page's "your answer" sheet shows
-            if (outcome is Navigator.Outcome.Success) state.unitInfo?.unit?.assignment = Reply(ReplyInputType.valueOf(mode.name), text, null)
+            // a sent reply is the learner's reply that the page's "your answer" sheet shows (a file reply: the file sent)
+            if (outcome is Navigator.Outcome.Success) state.unitInfo?.unit?.assignment = Reply(ReplyInputType.valueOf(mode.name), text, file?.let { ReplyFile(it.toString()) })
             emitter.onNext(outcome is Navigator.Outcome.Success)
             emitter.onComplete()
         }, {})

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in; a file the upload refuses shows its error; an audio recording is uploaded on send. */
+/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in and shows as your answer; a file the upload refuses shows its error; an audio recording is uploaded on send. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentReplyTest : AppStartOnStandIn() {
 
@@ -60,10 +60,7 @@ class AssignmentReplyTest : AppStartOnStandIn() {
 
     /** Signs in, starts the app and opens the course's assignment unit (108) as the units tab does. */
     private fun openAssignment(): Pair<MainActivity, AssignmentFragment> {
-        signIn()
-        val activity = start()
-        GlobalContext.get().get<FragmentNavigator>()
-            .pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(1, 108)))
+        val activity = openUnit(1, 108)
         var page: AssignmentFragment? = null
         assertTrue("the assignment page opens", waitFor {
             page = activity.supportFragmentManager.all().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed }
@@ -169,6 +166,10 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         assertTrue("the stand-in has the file", waitFor { server.records("uploads").any { it["name"] == "report.pdf" } })
         val upload = server.records("uploads").single { it["name"] == "report.pdf" }
         assertEquals("%PDF-1.4 my report".length, (upload["size"] as Number).toInt())
+        assertTrue("a file reply", waitFor { server.unitProgress("learner", 108)?.get("type") == "file" && page.binding.buttonYourAnswer.isShown })
+        page.binding.buttonYourAnswer.click()
+        assertEquals("your answer shows the file sent", "content://picked.files/report.pdf",
+            page.viewModel.state.previewWebView?.let { shadowOf(it).lastLoadedUrl })
     }
 
     @Test
