@@ -20,6 +20,7 @@ import app.database.CoursesDatabase
 import app.database.DownloadsDb
 import downloading.ActiveDownloadFactory
 import downloading.ContentDownloader
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.internal.functions.Functions
@@ -275,7 +276,8 @@ class UnitContentDownloader(
         }
 
         val completion = PublishSubject.create<Unit>()
-        return completion.hide().doOnSubscribe { schedulers.io().scheduleDirect(PublishCompleteRunnable(this, unitId, completion)) }
+        // the deletion starts once the caller listens to the subject (its one signal would be lost before)
+        return completion.hide().mergeWith(Completable.fromRunnable(PublishCompleteRunnable(this, unitId, completion)).subscribeOn(schedulers.io()))
     }
 
     /**
