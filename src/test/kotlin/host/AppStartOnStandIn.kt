@@ -1,6 +1,7 @@
 package host
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -69,9 +70,10 @@ abstract class AppStartOnStandIn {
     /**
      * The process-wide state that an earlier test of this JVM left, or that this one leaves to the next, starts over:
      * the navigator's routers, the app's cached screen states, the signed-in user's admin flag, the rotation lock,
-     * whether the session's messages were fetched.
+     * whether the session's messages were fetched, the file provider's folders (each test's app has its own).
      */
     private fun resetProcessState() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         Router.RouterRegistry.routersById.clear()
         Router.RouterRegistry.liveRouters.clear()
         (AccessStatusProvider.DEFAULT_IMPL as AccessStatusProviderImpl).apply {

@@ -2,6 +2,7 @@ package app.util2
 
 import android.content.Context
 import android.net.Uri
+import androidx.core.content.FileProvider
 import java.io.File
 
 /** FileManager over the device's file system; relative paths are taken from the app's files folder. */
@@ -35,7 +36,8 @@ class AndroidFileManager(private val context: Context) : FileManager {
     override fun getCacheDirectory(): String = context.cacheDir.path
 
     override fun toUri(path: String): Uri = Uri.fromFile(toFile(path))
-    override fun fileToUri(file: File): Uri = Uri.fromFile(file)
+    /** A content:// address of a file in the cache folder, which another app (the camera) may be handed. */
+    override fun fileToUri(file: File): Uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
 
     /** Shortens a file name to [maxLength], keeping its extension. */
     override fun truncateName(name: String, maxLength: Int): String {

@@ -239,6 +239,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         disposables.add(submitResults.drive { completed -> reference.get()?.setCompletedStatus(completed) })
         // A newly captured file brings up the submit buttons with the animated transition.
         disposables.add(capturedFiles.drive { reference.get()?.showSubmitButtons(true) })
+        // and is sent as the reply at once, as a picked file is (the reply button shows for neither)
+        disposables.add(capturedFiles.drive { reference.get()?.replySubject?.onNext(Unit) })
         // The file button opens the file picker.
         disposables.add(file.drive { reference.get()?.filePicker?.launch("*/*") })
         // The text and audio buttons show the text box and the recorder, revealed from the tapped button; a cancel

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in and shows as your answer; a file the upload refuses shows its error; an audio recording is uploaded on send. */
+/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in and shows as your answer; a photo from the camera is uploaded; a file the upload refuses shows its error; an audio recording is uploaded on send. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentReplyTest : AppStartOnStandIn() {
 
@@ -170,6 +171,22 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         page.binding.buttonYourAnswer.click()
         assertEquals("your answer shows the file sent", "content://picked.files/report.pdf",
             page.viewModel.state.previewWebView?.let { shadowOf(it).lastLoadedUrl })
+    }
+
+    @Test
+    fun aPhotoFromTheCameraIsUploadedAsTheReply() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (activity, page) = openAssignment()
+        page.binding.buttonCamera.click()
+        clickable(activity.window.decorView, "Photo")!!.click()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        // the camera writes the photo where the app asked it to
+        activity.contentResolver.openOutputStream(request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write("JFIF photo".toByteArray()) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+
+        assertTrue("the stand-in has the photo", waitFor { server.records("uploads").any { (it["name"] as String).endsWith(".jpg") && it["size"] == "JFIF photo".length } })
+        assertTrue("a file reply", waitFor { server.unitProgress("learner", 108)?.get("type") == "file" })
     }
 
     @Test

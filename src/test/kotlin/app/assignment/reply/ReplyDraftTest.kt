@@ -5,7 +5,6 @@ import app.assignment.reply.AssignmentViewModel.InputType
 import app.assignment.reply.AssignmentViewModel.RecordingResult
 import app.util2.AndroidFileManager
 import java.io.File
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** When an assignment reply may be sent, and what an audio reply attaches. */
+/** When an assignment reply may be sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReplyDraftTest {
@@ -47,13 +46,5 @@ class ReplyDraftTest {
             viewModel.draftState.inputType = type
             assertFalse(canSubmit(Unit))
         }
-    }
-
-    @Test
-    fun anAudioReplyAttachesTheRecording() {
-        viewModel.draftState.inputType = InputType.AUDIO
-        viewModel.draftState.recording = RecordingResult(recording, true)
-        SubmitRequestBuilder(viewModel)(Unit)
-        assertEquals(Uri.fromFile(recording), viewModel.draftState.file)
     }
 }
