@@ -9,9 +9,11 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 /**
- * Whether the unit's content is fully on the device.
+ * Whether the unit's content is fully on the device: also while a refresh of it is due (an instructor-graded unit's,
+ * each time it opens; that download starts paused), as the units list counts it.
  */
-internal fun Assignment.isDownloaded() = getStatus() == course.model.DownloadState.completed
+internal fun Assignment.isDownloaded() =
+   getStatus() == course.model.DownloadState.completed || getStatus() == course.model.DownloadState.completed_but_refreshing
 
 /**
  * Whether the learner may open a unit with this access state.
