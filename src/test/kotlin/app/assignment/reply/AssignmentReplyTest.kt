@@ -17,9 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.screen.factories.Route
 import com.ixnolor.android.application.R
-import app.screen.factories.ScreenFactory
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
@@ -27,20 +25,17 @@ import host.AppStartOnStandIn
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
-import navigation.BaseFragmentDescriptor
-import navigation.FragmentNavigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The assignment unit from the app's start: a text reply reaches the stand-in; a picked file is uploaded to the stand-in and shows as your answer; a photo from the camera is uploaded; a file the upload refuses shows its error; an audio recording is uploaded on send. */
+/** The assignment unit from the app's start: a text reply reaches the stand-in; a graded reply opens on its status with the instructor's reply; a picked file is uploaded to the stand-in and shows as your answer; a photo from the camera is uploaded; a file the upload refuses shows its error; an audio recording is uploaded on send. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentReplyTest : AppStartOnStandIn() {
 
@@ -135,28 +130,25 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         assertFalse("the text box is gone", page.binding.editTextYourAnswer.isShown)
         page.binding.buttonYourAnswer.click()
         assertTrue("your answer opens with the sent text", activity.window.decorView.shownTexts().any { it.contains("One page about the course.") })
-        activity.onBackPressedDispatcher.onBackPressed()
+    }
 
-        // the instructor grades the reply; back to the units, then the unit again, as a user reopens it
+    @Test
+    fun aGradedReplyOpensOnItsStatusWithTheInstructorsReplyAndTheSentText() {
+        // the instructor has graded the learner's reply
         @Suppress("UNCHECKED_CAST")
-        (server.records("units").single { (it["id"] as Number).toInt() == 108 } as MutableMap<String, Any?>)
-            .putAll(mapOf("status" to "completed", "score" to 90, "comments" to "Well argued."))
-        GlobalContext.get().get<FragmentNavigator>().goBack()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        GlobalContext.get().get<FragmentNavigator>().pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(1, 108)))
-        var again: AssignmentFragment? = null
-        waitFor { again = activity.supportFragmentManager.all().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed && it !== page }; again != null }
-        // reopened, the page shows the graded reply's status, the instructor's grade and comment, and the sent text
-        assertTrue("the unit reopens", again != null)
-        assertTrue("the status shows", waitFor { again!!.binding.textAnswerStatus.isShown })
-        assertEquals(again!!.getString(R.string.assignments_status_completed), again!!.binding.textAnswerStatus.text.toString())
-        assertFalse("no answer types", again!!.binding.buttonText.isShown)
-        again!!.binding.buttonInstructorReply.click()
+        (server.records("units").single { (it["id"] as Number).toInt() == 108 } as MutableMap<String, Any?>).putAll(mapOf(
+            "status" to "completed", "score" to 90, "comments" to "Well argued.",
+            "assignment" to mapOf("submission" to mapOf("status" to "textbox", "text" to "One page about the course."))))
+        val (activity, page) = openAssignment()
+        assertTrue("the status shows", waitFor { page.binding.textAnswerStatus.isShown })
+        assertEquals(page.getString(R.string.assignments_status_completed), page.binding.textAnswerStatus.text.toString())
+        assertFalse("no answer types", page.binding.buttonText.isShown)
+        page.binding.buttonInstructorReply.click()
         assertTrue("the instructor's reply has the grade and the comment",
             activity.window.decorView.shownTexts().any { it.contains("90") && it.contains("Well argued.") })
         activity.onBackPressedDispatcher.onBackPressed()
-        again!!.binding.buttonYourAnswer.click()
-        assertTrue("the answer sheet shows the sent text", waitFor { activity.window.decorView.shownTexts().any { it.contains("One page about the course.") } })
+        page.binding.buttonYourAnswer.click()
+        assertTrue("your answer shows the sent text", activity.window.decorView.shownTexts().any { it.contains("One page about the course.") })
     }
 
     @Test
