@@ -7,10 +7,10 @@ import app.platform2.Platform2
 import io.reactivex.rxjava3.core.Observable
 import org.robolectric.Shadows.shadowOf
 
-/** The first value of [source], running the main looper until it is delivered there. */
+/** The first value of [source], running the main looper until it is delivered there (for 20 s at least, as the job tests wait). */
 fun <T : Any> awaitOnMain(source: Observable<T>): T {
     val observer = source.test()
-    repeat(500) {
+    repeat(2000) {
         if (observer.values().isNotEmpty()) return observer.values().first()
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
