@@ -15,8 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
@@ -52,14 +50,12 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
-
     /** Signs in, starts the app and opens the course's assignment unit (108) as the units tab does. */
     private fun openAssignment(): Pair<MainActivity, AssignmentFragment> {
         val activity = openUnit(1, 108)
         var page: AssignmentFragment? = null
         assertTrue("the assignment page opens", waitFor {
-            page = activity.supportFragmentManager.all().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed }
+            page = activity.allFragments().filterIsInstance<AssignmentFragment>().firstOrNull { it.isResumed }
             page != null
         })
         return activity to page!!
@@ -100,7 +96,7 @@ class AssignmentReplyTest : AppStartOnStandIn() {
     }
 
     /** The texts of the dialogs the app shows. */
-    private fun MainActivity.dialogTexts() = supportFragmentManager.all().filterIsInstance<DialogFragment>()
+    private fun MainActivity.dialogTexts() = allFragments().filterIsInstance<DialogFragment>()
         .flatMap { texts(it.view) + texts(it.dialog?.window?.decorView) }
 
     @Test
