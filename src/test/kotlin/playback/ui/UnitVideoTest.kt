@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +30,14 @@ import course.model.DownloadState
 @RunWith(RobolectricTestRunner::class)
 class UnitVideoTest : UnitDownloadsOnStandIn() {
 
+    private val pages = mutableListOf<UnitVideoFragment>()
+
+    /** The pages' players stop with the test, as with the process: a player left running posts its errors to the next test's start. */
+    @After
+    fun releaseThePlayers() = pages.forEach { it.player?.release() }
+
     private fun MainActivity.show(page: UnitVideoFragment): UnitVideoFragment {
+        pages += page
         page.recordLifecycleEvent(LifecycleEvent.DISPLAY)
         supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         waitFor { page.player != null }
@@ -96,7 +104,7 @@ class UnitVideoTest : UnitDownloadsOnStandIn() {
         // stand-in's), and its page plays the file that config names
         val status = download(122)!!
         assertEquals(DownloadState.completed, status.getStatus())
-        val page = activity.open(122, status) as UnitVideoFragment
+        val page = (activity.open(122, status) as UnitVideoFragment).also { pages += it }
         waitFor { page.player != null }
         assertEquals(Uri.parse("http://127.0.0.1:${server.port}/content/intro.mp4"), page.player!!.currentMediaItem!!.localConfiguration!!.uri)
     }
