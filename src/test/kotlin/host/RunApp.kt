@@ -5,6 +5,11 @@ import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.shadows.ShadowToast
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -30,7 +35,9 @@ import java.time.Duration
  * 127.0.0.1, points the app's settings at it, launches the app (its Application, then the launcher activity
  * of the manifest), prints the texts on screen and writes a PNG of it to target/run/, then takes typed steps
  * from standard input, one a line:
- *   tap <text or id>      type <id or hint> <text>      scroll      back      show      shot [name]      quit
+ *   tap <text or id>      hold <text or id>      swipe <text or id> [left|right|down]      type <id or hint> <text>
+ *   scroll      back      show      shot [name]      quit
+ * A text or id may end in #N for its Nth view on screen; else the first one that no other view covers is taken.
  * Not a test: Surefire doesn't pick it up. Run: mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +49,13 @@ class RunApp {
     private val controllers = ArrayDeque<ActivityController<out Activity>>()
     private val activities get() = controllers.map { it.get() }
     private var shots = 0
+    /** The texts seen while the screen settled, in the order they came. */
+    private val seen = LinkedHashSet<String>()
+    private var toasts = 0
+    /** The texts of the screen printed last. */
+    private var printed = emptySet<String>()
+    /** The pages whose loading was reported to their web view's client (web view, address). */
+    private val pages = HashSet<Pair<Int, String>>()
 
     @Test
     fun run() {
@@ -65,6 +79,9 @@ class RunApp {
                 try {
                     when (word) {
                         "tap" -> tap(rest)
+                        "hold" -> hold(rest)
+                        "swipe" -> rest.substringAfterLast(' ').takeIf { it in listOf("left", "right", "down") }
+                            .let { way -> swipe(if (way == null) rest else rest.substringBeforeLast(' '), way ?: "left") }
                         "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                         "scroll" -> views().filter { it.canScrollVertically(1) }.forEach { it.scrollBy(0, it.height) }
                         "back" -> top()?.onBackPressed()
@@ -72,7 +89,7 @@ class RunApp {
                         "shot" -> { shot(rest.ifEmpty { null }); continue }
                         "quit" -> break
                         "" -> continue
-                        else -> { println("steps: tap <text|id>, type <id|hint> <text>, scroll, back, show, shot [name], quit"); continue }
+                        else -> { println("steps: tap <text|id>, hold <text|id>, swipe <text|id> [left|right|down], type <id|hint> <text>, scroll, back, show, shot [name], quit"); continue }
                     }
                 } catch (e: Exception) {
                     println("! $e")
@@ -90,6 +107,7 @@ class RunApp {
      * second and nothing is scheduled on it (at most about 15 s); starts what was started.
      */
     private fun settle() {
+        seen.clear()
         var last = ""
         var same = 0
         for (round in 1..200) {
@@ -103,7 +121,10 @@ class RunApp {
                 controllers.addLast(Robolectric.buildActivity(type as Class<Activity>, started).setup())
             }
             while (controllers.size > 1 && (activities.last().isFinishing || activities.last().isDestroyed)) controllers.removeLast()
+            loadedPages()
             val now = screen()
+            seen += texts()
+            ShadowToast.getTextOfLatestToast()?.takeIf { ShadowToast.shownToastCount() > toasts }?.let { toasts++; seen += "(toast) $it" }
             same = if (now == last) same + 1 else 0
             last = now
             if (round >= 30 && same >= 15 && shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.isZero) break
@@ -126,17 +147,76 @@ class RunApp {
 
     private fun idName(v: View) = if (v.id ushr 24 in 1..0x7f) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
 
-    private fun find(key: String): View? = views().let { all ->
-        all.firstOrNull { idName(it) == key }
-            ?: all.firstOrNull { it is TextView && it.text.toString().equals(key, true) }
-            ?: all.firstOrNull { it.contentDescription?.toString().equals(key, true) }
-            ?: all.firstOrNull { it is TextView && it.text.toString().contains(key, true) }
+    /** The views called [key] (an id, a text or a description), best matches first, each walked up to its clickable view. */
+    private fun matches(key: String, reach: (View) -> Boolean = { it.isClickable }): List<View> = views().let { all ->
+        listOf<(View) -> Boolean>(
+            { idName(it) == key }, { it is TextView && it.text.toString().equals(key, true) },
+            { it.contentDescription?.toString().equals(key, true) }, { it is TextView && it.text.toString().contains(key, true) },
+        ).map { rule -> all.filter(rule) }.firstOrNull { it.isNotEmpty() }.orEmpty()
+            .map { v -> generateSequence(v) { it.parent as? View }.firstOrNull(reach) ?: v }
+    }
+
+    /** The view a finger lands on at [v]'s centre: the last drawn (of [views]) that takes touches there. */
+    private fun topAt(v: View): View? {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2
+        val y = at[1] + v.height / 2
+        return views().lastOrNull { w ->
+            val o = IntArray(2).also { w.getLocationInWindow(it) }
+            (w.isClickable || w.isLongClickable) && x in o[0] until o[0] + w.width && y in o[1] until o[1] + w.height
+        }
+    }
+
+    /** The view called [key] (#N picks the Nth) that a finger reaches, or null with what stands in its way said. */
+    private fun reach(key: String, able: (View) -> Boolean = { it.isClickable }): View? {
+        val name = key.substringBeforeLast('#')
+        val n = key.substringAfterLast('#', "").toIntOrNull()
+        val all = matches(if (n == null) key else name, able)
+        fun reached(v: View) = topAt(v).let { top -> top == null || generateSequence(top) { it.parent as? View }.any { it == v } }
+        val v = if (n != null) all.getOrNull(n - 1) else all.firstOrNull(::reached) ?: all.firstOrNull()
+        when {
+            v == null -> println("! nothing on screen called \"$key\"")
+            !v.isEnabled -> println("! \"$key\" is disabled: nothing happens")
+            n == null && !reached(v) -> println("! \"$key\" is covered by ${topAt(v)!!.javaClass.simpleName}")
+            else -> return v
+        }
+        return null
     }
 
     private fun tap(key: String) {
-        var v: View? = find(key) ?: return println("! nothing on screen called \"$key\"")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: find(key))!!.performClick()
+        reach(key)?.performClick()
+    }
+
+    private fun hold(key: String) {
+        reach(key) { it.isLongClickable }?.let { if (!it.performLongClick()) println("! \"$key\" takes no long press") }
+    }
+
+    /** Drags a finger from the centre of [key]'s row: across most of its width, or down half the screen (a pull to refresh). */
+    private fun swipe(key: String, way: String) {
+        val v = reach(key) { it.parent is RecyclerView } ?: return
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val start = SystemClock.uptimeMillis()
+        val root = root()!!
+        fun send(action: Int, step: Int) {
+            val d = mapOf("left" to -v.width * 0.8f, "right" to v.width * 0.8f, "down" to root.height / 2f).getValue(way) * step / 10
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10L, action, x + if (way == "down") 0f else d, y + if (way == "down") d else 0f, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        }
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)
+        send(MotionEvent.ACTION_UP, 10)
+    }
+
+    /** A device tells a web view's client when its page has loaded; Robolectric's web view never does. Once a page. */
+    private fun loadedPages() {
+        fun all(v: View?): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOfNotNull(v)
+        all(top()?.window?.decorView).filterIsInstance<WebView>().forEach { web ->
+            val shadow = shadowOf(web)
+            val url = shadow.lastLoadedUrl ?: shadow.lastLoadDataWithBaseURL?.baseUrl ?: shadow.lastLoadData?.data ?: return@forEach
+            if (pages.add(System.identityHashCode(web) to url)) web.webViewClient.onPageFinished(web, url)
+        }
     }
 
     private fun type(key: String, text: String) {
@@ -146,16 +226,20 @@ class RunApp {
         field.setText(text)
     }
 
-    private fun show() = println(screen())
-
-    private fun screen(): String {
-        val texts = views().filterIsInstance<TextView>().map { v ->
-            val text = v.text?.toString().orEmpty().ifEmpty { v.hint?.let { "($it)" }.orEmpty() }
-            val id = idName(v)
-            if (id != null) "$text [$id]" else text
-        }.filter { it.isNotBlank() }
-        return "[${top()?.javaClass?.simpleName}] " + texts.joinToString(" | ")
+    /** The screen; then the texts that came while it settled and went before it did (a banner, a hint, a toast). */
+    private fun show() {
+        println(screen())
+        (seen - texts().toSet() - printed).takeIf { it.isNotEmpty() }?.let { println("(came and went: ${it.joinToString(" | ")})") }
+        printed = texts().toSet()
     }
+
+    private fun texts() = views().filterIsInstance<TextView>().map { v ->
+        val text = v.text?.toString().orEmpty().ifEmpty { v.hint?.let { "($it)" }.orEmpty() }
+        val id = idName(v)
+        if (id != null) "$text [$id]" else text
+    }.filter { it.isNotBlank() }
+
+    private fun screen() = "[${top()?.javaClass?.simpleName}] " + texts().joinToString(" | ")
 
     private fun shot(name: String? = null) {
         val v = root() ?: return

@@ -184,7 +184,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 mapOf("users" to page.map { publicUser(it) }, "total" to users.size, "hasMore" to (users.size > limit))
             }
             "GET domainUser" -> find("users", id)?.let { publicUser(it) }
-            "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) } else find("courses", id)
+            "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) }.map { withProgress(it, uid) } else find("courses", id)
             "GET courseunits" -> find("courses", id)?.let { c -> nums(c["unitIds"]).firstOrNull { it == params["unit"]?.toIntOrNull() } }
                 ?.let { find("units", it) }?.let { unit -> servedUnit(unit, uid) }?.let { unit -> if (unit["type"] != "scorm") unit else unit +
                     // a SCORM unit carries the learner's run-time data, with the address its package commits to
@@ -421,6 +421,12 @@ class StandInServer(seedFile: File, port: Int = 0) {
     private fun ok() = mapOf("success" to true)
     private fun now() = System.currentTimeMillis() / 1000
     private fun error(type: String, message: String) = mapOf("success" to false, "error" to mapOf("type" to type, "message" to message))
+    // a course's completion for the user: the share of its units the user has completed or passed (at least the seed's)
+    private fun withProgress(course: Map<String, Any?>, uid: Int?): Map<String, Any?> {
+        val done = nums(course["unitIds"]).count { (progress(uid)[it.toString()] as? Map<*, *>)?.get("status") in setOf("completed", "passed") }
+        return course + ("completionPercentage" to maxOf(num(course["completionPercentage"]) ?: 0, done * 100 / nums(course["unitIds"]).size.coerceAtLeast(1)))
+    }
+
     private fun num(v: Any?): Int? = (v as? Number)?.toInt() ?: (v as? String)?.toIntOrNull()
     private fun nums(v: Any?): List<Int> = (v as? List<*>).orEmpty().mapNotNull { num(it) }
 

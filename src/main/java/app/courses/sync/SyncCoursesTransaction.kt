@@ -63,6 +63,8 @@ class SyncCoursesTransaction(private val owner: UnitRealmRepository, private val
                   version = course.version
                   color = course.color
                   position = course.position
+                  // the server's progress too: the course list shows it
+                  setProgressAlias(course.progress)
                 }
               }
             }
