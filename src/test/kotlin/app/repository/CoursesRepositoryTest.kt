@@ -36,6 +36,9 @@ class CoursesRepositoryTest {
         val provider = CoursesRepositoryAdapter(DefaultCoursesRepository(signedInApi(server, "courses-test"), UnitRealmRepository(AndroidLogger())))
 
         val fetched = provider.getCourses(true).blockingFirst()
+        // a refresh brings the server's progress into the stored course
+        (server.records("courses").single { (it["id"] as Number).toInt() == 1 } as MutableMap<String, Any?>)["completionPercentage"] = 40
+        assertEquals(40, provider.getCourses(true).blockingFirst().first { it.id == 1 }.progress)
         server.stop()
         val offline = provider.getCourses(false).blockingFirst()
 
