@@ -32,7 +32,7 @@ class ErrorMessageMapperTest {
         assertEquals("Course not available", titleOf(server(ErrorType.course_access_denied)))
         assertEquals("Server error", titleOf(server(null)))
         val extension = mapper.toErrorMessage(server(ErrorType.attachment_file_type_invalid))
-        assertEquals("Attachment file extension error" to "", extension.title to extension.message)
+        assertEquals("This file type is not supported." to "", extension.title to extension.message)
         // A bare ApiErrorModel maps the same as a wrapped one; anything else is the general error.
         assertEquals("You are offline", titleOf(ApiErrorModel.NoConnection))
         assertEquals("Something went wrong", titleOf(ApiException(ApiErrorModel.Timeout(IOException()), null)))

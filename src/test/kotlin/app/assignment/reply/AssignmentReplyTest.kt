@@ -181,10 +181,10 @@ class AssignmentReplyTest : AppStartOnStandIn() {
     fun aFileTheUploadRefusesShowsItsErrorAndNothingIsSent() {
         val (activity, page) = openAssignment()
         pickFile(activity, page, "setup.exe", "MZ")
-        assertTrue(waitFor { activity.dialogTexts().any { it.contains("Attachment file extension error") } })
+        assertTrue(waitFor { activity.dialogTexts().any { it.contains("This file type is not supported.") } })
 
         pickFile(activity, page, "lecture.pdf", size = 101L * 1024 * 1024)
-        assertTrue(waitFor { activity.dialogTexts().any { it.contains("Attachment file size error: 100.0") } })
+        assertTrue(waitFor { activity.dialogTexts().any { it.contains("The file is larger than 100.0 MB.") } })
 
         assertTrue(server.records("uploads").none { it["name"] == "setup.exe" || it["name"] == "lecture.pdf" })
     }
