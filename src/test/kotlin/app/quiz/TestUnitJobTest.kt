@@ -86,7 +86,7 @@ class TestUnitJobTest : AppStartOnStandIn() {
         answerTheTest(test, 0)
         assertTrue("the stand-in scored the answers", waitFor { server.unitProgress("learner", 106)?.get("score") != null })
         assertEquals(100.0, (server.unitProgress("learner", 106)!!["score"] as Number).toDouble(), 0.01)
-        assertResultShown(activity, "You passed test score: Check your knowledge, 100")
+        assertResultShown(activity, "You passed “Check your knowledge”. Score: 100")
     }
 
     @Test
@@ -96,7 +96,7 @@ class TestUnitJobTest : AppStartOnStandIn() {
         assertTrue("the stand-in scored the answers", waitFor { server.unitProgress("learner", 106)?.get("score") != null })
         assertEquals(80.0, (server.unitProgress("learner", 106)!!["score"] as Number).toDouble(), 0.01)
         assertEquals("failed", server.unitProgress("learner", 106)!!["status"])
-        assertResultShown(activity, "You failed test score: Check your knowledge, 80")
+        assertResultShown(activity, "You did not pass “Check your knowledge”. Score: 80")
     }
 
     @Test
