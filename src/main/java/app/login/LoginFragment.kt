@@ -543,6 +543,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		// back to the last value computed from credential validity.
 		binding.buttonLogin.isEnabled = if (b) true else loginButtonEnabled
 		setLoginButtonVisible(isSubmittingDomain)
+		// The credentials form keeps its Log in button when a login ends, so a corrected password can be sent.
+		if (currentScreen is LoginViewModel.LoginMode.CredentialsEntryState) setLoginButtonVisible(true)
 	}
 
 	internal fun setLoginButtonVisible(show: Boolean) {

@@ -68,6 +68,11 @@ class SignInScreenTest : AppStartOnStandIn() {
         activity.tap(R.id.button_login)
         assertTrue(waitFor { activity.findViewById<TextView>(R.id.text_error).text.isNotEmpty() })
         assertEquals(activity.getString(R.string.login_error_credentials_invalid), activity.findViewById<TextView>(R.id.text_error).text.toString())
+        // the form keeps its Log in button: the corrected password signs in
+        assertTrue("Log in stays", activity.visible(R.id.button_login))
+        activity.type(R.id.edit_password, "learn123")
+        activity.tap(R.id.button_login)
+        assertTrue("the main tabs open", waitFor { activity.topTag() == "MAIN_TABS" })
     }
 
     @Test
