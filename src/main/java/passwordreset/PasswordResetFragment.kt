@@ -65,8 +65,8 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
         // The email is kept in the view model so it can refill the field later.
         val dataObservable = clickObservable
             .withLatestFrom(emailObservable.doOnNext { viewModel.email = it }) { _: Unit, email: String -> email }
-            .switchMap { SharedObservables.share(viewModel.useCase.checkDomain(it).bindTo(viewModel.resultRelay)) }
-            .doOnNext { if (it == ResultStatus.SUCCESS) viewModel.router.clearBackStack() }
+            .switchMap { SharedObservables.share(viewModel.useCase.checkDomain(it).bindTo(viewModel.resultRelay)).onErrorResumeNext(::showRefusal) }
+            .doOnNext { if (it == ResultStatus.SUCCESS) viewModel.router.navigateBack() }
 
         // Starts with false so the loading view is hidden until a request begins.
         val inProgressObservable = SharedObservables.shareStartingWith(viewModel.resultRelay, false)
@@ -89,5 +89,12 @@ class PasswordResetFragment : BaseFragment(R.layout.fragment_password_reset) {
                 else -> Unit
             }
         }.addTo(disposables)
+    }
+
+    /** A refused request (an unknown address or username) shows the error mapper's message for the server's answer; the form stays. */
+    private fun showRefusal(error: Throwable): Observable<ResultStatus> {
+        binding.textError.isVisible = true
+        binding.textError.text = errorMessageProvider.toErrorMessage(error).message
+        return Observable.empty()
     }
 }

@@ -39,6 +39,7 @@ class PasswordResetTest : AppStartOnStandIn() {
         activity.tap(R.id.button_send)
         val sent = activity.getString(R.string.reset_instructions_sent)
         assertTrue("the banner tells it", waitFor { sent in activity.window.decorView.texts() })
+        assertTrue("back to the login", waitFor { activity.topTag() == "LOGIN" })
     }
 
     @Test
@@ -48,7 +49,8 @@ class PasswordResetTest : AppStartOnStandIn() {
         activity.type(R.id.edit_email, "nobody")
         activity.tap(R.id.button_send)
         assertTrue(waitFor { activity.visible(R.id.text_error) })
-        assertTrue(activity.findViewById<TextView>(R.id.text_error).text.isNotEmpty())
+        // the error mapper's text for the server's refusal (404 invalid_request_error)
+        assertEquals(activity.getString(R.string.error_server_response_message), activity.findViewById<TextView>(R.id.text_error).text.toString())
         assertEquals("FORGOT_PASSWORD", activity.topTag())
     }
 }

@@ -149,7 +149,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
         if (head == "resetpassword") {
             val who = params["email_or_username"]
             val found = list("users").any { it["login"] == who || it["email"] == who }
-            return send(ex, 200, if (found) mapOf("success" to true, "message" to "A reset link was sent") else error("invalid_request_error", "No such user"))
+            return if (found) send(ex, 200, mapOf("success" to true, "message" to "A reset link was sent")) else send(ex, 404, error("invalid_request_error", "No such user"))
         }
         // the login screen reads the domain's branches before anyone signs in; the domain and each of its
         // branches are served here, so their addresses are this server's
