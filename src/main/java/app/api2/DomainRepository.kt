@@ -63,7 +63,6 @@ class DomainRepository(
         val currentDomain = networkParameters.getDomain()
         return switchBranch(currentDomain ?: "", branchToSet)
             .doOnNext(MultiCallback2(this, oldBranchUrl, 10))
-            .map(StepDispatcher.STEP_12) as Observable<DomainResult>
     }
 
     override fun getUserByToken(domainToSet: String): Observable<DomainResult> {

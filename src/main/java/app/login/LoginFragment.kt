@@ -595,7 +595,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	}
 
 	internal fun updateBranchName() {
-		binding.editBranch.setText((viewModel.state.loginInfo.branch ?: defaultBranch).name ?: "")
+		// The branch as the picker names it.
+		binding.editBranch.setText((viewModel.state.loginInfo.branch ?: defaultBranch).let { (it as? BranchJson)?.branchName ?: it.name } ?: "")
 	}
 
 

@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import app.network2.NetworkParameters
 import host.AppStartOnStandIn
 import unit.UnitController
 import java.util.concurrent.atomic.AtomicBoolean
@@ -40,6 +42,11 @@ class SignInScreenTest : AppStartOnStandIn() {
     fun theDomainThenTheCredentialsSignIn() {
         val activity = toCredentials()
         val koin = KoinContext.koinApplication.koin
+        // the branch picked in the picker shows in its field, and the sign-in goes to its address
+        activity.tap(R.id.view_branch)
+        clickable(ShadowDialog.getLatestDialog().window!!.decorView, "North branch")!!.performClick()
+        assertTrue("the field shows it", waitFor { activity.findViewById<TextView>(R.id.edit_branch).text.toString() == "North branch" })
+        val north = activity.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().branchOptions.single { it.name == "north" }
         val signedIn = AtomicBoolean(false)
         koin.get<EventBus>().register("com.epignosishq.action.USER_SESSION.SIGN_IN_SUCCESS") { signedIn.set(true) }
         activity.type(R.id.edit_username, "learner")
@@ -56,6 +63,7 @@ class SignInScreenTest : AppStartOnStandIn() {
         assertEquals("learner", credentials.getUsername())
         assertEquals("learn123", credentials.getPassword())
         assertTrue("the session is kept", !credentials.getSessionId().isNullOrEmpty())
+        assertEquals(north.describe(), koin.get<NetworkParameters>().getAccessToken())
         // The navigator replaces LOGIN with MAIN_TABS.
         assertTrue("the main tabs open", waitFor { activity.topTag() == "MAIN_TABS" })
     }
