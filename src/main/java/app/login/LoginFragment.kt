@@ -425,7 +425,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		val inputEvents = SharedStream.merge<Any>(
 			retryStream.map { model.onRetry() },
 			domainSubmitStream.map { model.onDomainSubmitted() },
-			credentialsStream
+			// Unchanged credentials are no input: a failed lookup clears the stored domain, which hands the same
+			// ones on again after its error shows.
+			credentialsStream.distinctUntilChanged()
 		)
 		val passwordResets = forgotPasswordStream.flatMap { model.resetPassword() }
 		val isSubmittingDomainStream = model.domainLookup.isLoading

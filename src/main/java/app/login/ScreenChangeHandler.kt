@@ -2,6 +2,7 @@ package app.login
 
 import android.animation.LayoutTransition
 import android.view.View
+import app.auth2.LoginResult
 import app.login.LoginViewModel.LoginMode
 import app.training.stats.AuthProvider
 import com.ixnolor.android.application.R
@@ -50,9 +51,13 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
                 fragment.binding.buttonDomainSubmit.visibility = View.GONE
                 fragment.binding.textError.visibility =
                     if (error != null) View.VISIBLE else View.GONE
-                // Progress and the submitting state show only when the domain is preset.
+                // Progress and the submitting state show when the domain is preset; a failed lookup's Change domain below.
                 fragment.setProgressVisible(fragment.loginConfig.hasPresetDomain())
                 if (fragment.loginConfig.hasPresetDomain()) fragment.setDomainSubmitting(true)
+                // A failed lookup tells its error (the login's error texts) and offers Change domain, back to the
+                // domain field.
+                if (error != null) LoginFragment.showLoginError(fragment, LoginResult.LoginFailure(error))
+                if (error != null) fragment.setProgressVisible(true)
             }
             screen is LoginMode.CredentialsEntryState -> {
                 fragment.applyBranchData(screen.domainInfo, branchSelected)

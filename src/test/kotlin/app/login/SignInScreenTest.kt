@@ -84,6 +84,17 @@ class SignInScreenTest : AppStartOnStandIn() {
     }
 
     @Test
+    fun anUnknownDomainTellsItsErrorAndLeadsBackToTheDomain() {
+        val activity = start()
+        activity.type(R.id.edit_domain, "nosuchdomain")
+        activity.tap(R.id.button_domain_submit)
+        assertTrue("its error shows", waitFor { activity.findViewById<TextView>(R.id.text_error).text.isNotEmpty() && activity.visible(R.id.text_error) })
+        assertTrue("Change domain shows", activity.visible(R.id.button_change_domain))
+        activity.tap(R.id.button_change_domain)
+        assertTrue("the domain field is back", waitFor { activity.visible(R.id.edit_domain) })
+    }
+
+    @Test
     fun anEmptyFieldKeepsItsButtonOffAndSendsNothing() {
         val activity = start()
         assertTrue("Next is off without a domain", !activity.findViewById<View>(R.id.button_domain_submit).isEnabled)
