@@ -425,7 +425,9 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		val inputEvents = SharedStream.merge<Any>(
 			retryStream.map { model.onRetry() },
 			domainSubmitStream.map { model.onDomainSubmitted() },
-			credentialsStream
+			// Unchanged credentials are no input: a failed lookup clears the stored domain, which hands the same
+			// ones on again after its error shows.
+			credentialsStream.distinctUntilChanged()
 		)
 		val passwordResets = forgotPasswordStream.flatMap { model.resetPassword() }
 		val isSubmittingDomainStream = model.domainLookup.isLoading
@@ -543,6 +545,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 		// back to the last value computed from credential validity.
 		binding.buttonLogin.isEnabled = if (b) true else loginButtonEnabled
 		setLoginButtonVisible(isSubmittingDomain)
+		// The credentials form keeps its Log in button when a login ends, so a corrected password can be sent.
+		if (currentScreen is LoginViewModel.LoginMode.CredentialsEntryState) setLoginButtonVisible(true)
 	}
 
 	internal fun setLoginButtonVisible(show: Boolean) {
@@ -593,7 +597,8 @@ class LoginFragment : BaseFragment(R.layout.fragment_login) {
 	}
 
 	internal fun updateBranchName() {
-		binding.editBranch.setText((viewModel.state.loginInfo.branch ?: defaultBranch).name ?: "")
+		// The branch as the picker names it.
+		binding.editBranch.setText((viewModel.state.loginInfo.branch ?: defaultBranch).let { (it as? BranchJson)?.branchName ?: it.name } ?: "")
 	}
 
 
