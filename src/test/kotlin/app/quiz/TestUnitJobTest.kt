@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discussion.likert.LikertScaleFragment
 import app.ordering.QuestionAnswerAdapter
 import app.question.DragAndDropQuestionFragment
+import app.question.DragDropAnswerTracker
 import app.unittest.UnitTestBeginEndFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
@@ -55,6 +56,7 @@ class TestUnitJobTest : AppStartOnStandIn() {
     /** Answers the five questions of unit 106, the first with option [capital] (0 is Paris, the right one), and submits. */
     private fun answerTheTest(test: TestFragment, capital: Int) {
         assertEquals(5, test.questionCount)
+        page(test, 0).also { p -> assertTrue("the question's text is drawn", waitFor { p.requireView().findViewById<ExpandableHtmlView>(R.id.expandable_question).height > 0 }) }
         page(test, 0).also { choose(it, capital); submit(it) }
         page(test, 1).also { choose(it, 0); submit(it) }   // True
         // free text: an empty answer stays on its page, a typed one goes on
@@ -68,9 +70,11 @@ class TestUnitJobTest : AppStartOnStandIn() {
         val ordering = page(test, 3)
         (ordering.requireView().findViewById<RecyclerView>(R.id.recycler_answers).adapter as QuestionAnswerAdapter).answersSubject.onNext(listOf("1", "2", "3"))
         submit(ordering)
-        // drag and drop: the pairs as the page's script reports them
+        // drag and drop: its page loads in the answer's web view; the pairs as the page's script hands them to its bridge (`Android`)
         val dragAndDrop = page(test, 4) as DragAndDropQuestionFragment
-        dragAndDrop.answerTracker.idPairsUpdatedByUser("""[["a","x"],["b","y"]]""")
+        val answer = dragAndDrop.requireView().findViewById<ExpandableHtmlView>(R.id.expandable_answer)
+        assertTrue("the pairs' page loads in its web view", waitFor { answer.webView?.let { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains("data-id=\"a\"") } == true })
+        (shadowOf(answer.webView).getJavascriptInterface("Android") as DragDropAnswerTracker).idPairsUpdatedByUser("""[["a","x"],["b","y"]]""")
         submit(dragAndDrop)
     }
 

@@ -46,7 +46,8 @@ public final class FragmentQuestionSubmitButtonBinding implements ViewBinding {
             id = R.id.button_submit;
             com.ixnolor.android.core.application.ui.questions.QuestionSubmitButton buttonSubmit = ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmit == null) break missing;
-            return new FragmentQuestionSubmitButtonBinding((android.view.View) rootView, buttonSubmit, (android.view.View) rootView, (android.view.View) rootView, (android.view.View) rootView);
+            // The pages' layouts name only button_submit: it is the submit area whose top the pages measure.
+            return new FragmentQuestionSubmitButtonBinding((android.view.View) rootView, buttonSubmit, buttonSubmit, buttonSubmit, buttonSubmit);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
