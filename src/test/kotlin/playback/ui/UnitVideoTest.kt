@@ -63,7 +63,11 @@ class UnitVideoTest : UnitDownloadsOnStandIn() {
         activity.tap(R.id.button_subtitle)
         assertEquals(false, page.isSubtitleEnabled())
         assertEquals(emptyList<Int>(), player.trackSelectionParameters.overrides.values.single().trackIndices)
-        // the speed menu's 1.5x option sets the player's speed
+        // the speed menu opens from its button, its options moved up inside the menu where a user taps them; the 1.5x option sets the player's speed
+        activity.tap(R.id.main_button)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        val option = activity.findViewById<android.view.View>(R.id.speed_option_1_50)
+        assertTrue("the option shows in its menu", option.isShown && option.translationY < 0 && option.top + option.translationY >= 0)
         activity.tap(R.id.speed_option_1_50)
         assertEquals(1.5f, player.playbackParameters.speed)
 
