@@ -213,7 +213,7 @@ object AppModules {
         viewModel<AdminViewModel> { def(AdminViewModelDefinition, it) }
         viewModel<DomainUserViewModel> { def(DomainUserViewModelDefinition, it) }
         viewModel { ViewerState() }
-        single<ContentMapper> { FileContentMapper() }
+        single<ContentMapper> { FileContentMapper(get(), get()) }
         viewModel<CourseDetailsViewModel> { def(SearchViewModelDef, it) }
         viewModel<SharedFilesViewModel> { def(ProgressViewModelDef, it) }
         viewModel<SearchStore> { def(StatsViewModelDef, it) }

@@ -9,6 +9,7 @@ import app.course.rules.CourseRulesFragment
 import app.course.sharedfiles.SharedFilesFragment
 import app.course.ui.CourseUnitListFragment
 import app.fileviewer.FileViewerFragment
+import com.github.barteksc.pdfviewer.PDFView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
@@ -46,8 +47,8 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
 
         activity.tapText("Course handbook.pdf")
         assertTrue("viewer", longWait { activity.shown<FileViewerFragment>() != null })
-        // the file shows in the viewer's page
-        assertTrue("shown", longWait { activity.shown<app.timer.UnitFragment>() != null })
+        // the PDF shows in the app's PDF view, once the file has come
+        assertTrue("shown", longWait { (activity.shown<app.timer.UnitFragment>()?.view as? ViewGroup)?.let { v -> (0 until v.childCount).map(v::getChildAt).filterIsInstance<PDFView>().firstOrNull()?.pageCount } == 1 })
         activity.tap(R.id.button_download)
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
