@@ -23,11 +23,11 @@ class DashboardTabSelector(private val owner: MainTabsViewModel) : (Int) -> Unit
             owner.navBarExpanded = true
             return
         }
-        // Clamps into the visible range; e.g. index 7 with three visible tabs opens index 2.
+        // Clamps into the bar's range; e.g. index 7 opens index 4 (profile).
         val safe = if (safeIdx < 0) 0 else safeIdx
-        val max = owner.visibleTabs.size - 1
+        val max = MainTabsViewModel.TABS.size - 1
         val finalIdx = if (safe > max) max else safe
-        val dest = owner.visibleTabs[finalIdx]
+        val dest = MainTabsViewModel.TABS[finalIdx]
         // Routes not listed fall back to the course list.
         val descriptor: BaseFragmentDescriptor = when (dest) {
             Route.COURSE_LIST -> BaseFragmentDescriptor(Route.COURSE_LIST, EfScreen)

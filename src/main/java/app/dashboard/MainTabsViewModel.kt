@@ -23,18 +23,20 @@ class MainTabsViewModel constructor(
 
         val DEFAULT_PERMISSIONS = Permissions(false, false)
 
+        /** The tab bar's five tabs in its order; a tab's index is its place here, shown or not. */
+        val TABS = listOf(Route.COURSE_LIST, Route.UNIFIED_SEARCH, Route.MESSAGES, Route.DISCUSSIONS, Route.PROFILE)
+
         /**
          * Admins start on profile, others on the course list. Both routes are always in
-         * visibleTabs, so this is never -1. Profile is index 2 with no permissions and 4 with
-         * both.
+         * the bar, so this is never -1. Profile is index 4 whatever the permissions.
          */
         fun initialTabIndex(viewModel: MainTabsViewModel) =
 
                 when (AccessStatusProvider.DEFAULT_IMPL.currentUserIsAdmin()) {
 
-                    true -> viewModel.visibleTabs.indexOf(Route.PROFILE)
+                    true -> TABS.indexOf(Route.PROFILE)
 
-                    else -> viewModel.visibleTabs.indexOf(Route.COURSE_LIST)
+                    else -> TABS.indexOf(Route.COURSE_LIST)
                 }
     }
 

@@ -3,6 +3,7 @@ package app.dashboard
 import android.view.View
 import android.widget.TextView
 import app.courses.ui.CourseListFragment
+import app.messagefolder.MessageListFragment
 import app.profile.ProfileFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
@@ -22,6 +23,10 @@ class MainTabsJobTest : AppStartOnStandIn() {
         val activity = start()
         assertTrue("the administrator's profile tab shows", waitFor { activity.shown<ProfileFragment>() != null })
         assertTrue("and not the courses", activity.shown<CourseListFragment>() == null)
+        assertTrue("its tab is the one highlighted", activity.findViewById<View>(R.id.nav_profile_frame_layout).isSelected &&
+            !activity.findViewById<View>(R.id.nav_messages_frame_layout).isSelected)
+        activity.tap(R.id.nav_messages_frame_layout)
+        assertTrue("the messages tab opens from its button", waitFor { activity.shown<MessageListFragment>() != null })
     }
 
     @Test
