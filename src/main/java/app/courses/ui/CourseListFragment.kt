@@ -150,7 +150,9 @@ class CourseListFragment : BaseFragment(R.layout.fragment_course_list) {
         // Taps are ignored while the sort menu covers the list.
         val courseClicks = adapter.clickEvents.hide().shared()
                 .filter { !viewModel.state.sortMenuOpen }
+                .filter(CourseAvailabilityCheck(this))
         val lockedCourseClicks = adapter.resumeClicks.hide().shared()
+                .filter(CourseAvailabilityCheck(this))
 
         // Emits an empty list until the first load arrives.
         val courseList = viewModel.courseLoader.bindTrigger(loadContentTrigger).shareStartingWith(emptyList())

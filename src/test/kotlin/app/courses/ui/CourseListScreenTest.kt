@@ -2,6 +2,8 @@ package app.courses.ui
 
 import androidx.fragment.app.Fragment
 import app.courses.model.CourseListItem
+import app.coursedetails.CourseDetailsFragment
+import messagedialog.MessageDialogFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
@@ -33,5 +35,18 @@ class CourseListScreenTest : AppStartOnStandIn() {
         assertTrue(waitFor { list.names() == listOf("Workplace safety", "Getting started") })
         activity.tap(R.id.sort_category_button)
         assertTrue(waitFor { list.names() == listOf("Getting started", "Workplace safety") })
+    }
+
+    @Test
+    fun aLockedCourseSaysItIsUnavailableAndDoesNotOpen() {
+        @Suppress("UNCHECKED_CAST")
+        (server.records("courses").single { (it["id"] as Number).toInt() == 2 } as MutableMap<String, Any?>)["locked"] = true
+        signIn()
+        val activity = start()
+        assertTrue(longWait { clickable(activity.window.decorView, "Workplace safety") != null })
+        activity.tapText("Workplace safety")
+        val dialog = { activity.shown<MessageDialogFragment>()?.view?.let { find(it, activity.getString(R.string.course_fragment_course_unavailable)) } }
+        assertTrue("the dialog says it is unavailable", waitFor { dialog() != null })
+        assertTrue("the course does not open", activity.shown<CourseDetailsFragment>() == null)
     }
 }
