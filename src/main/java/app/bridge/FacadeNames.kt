@@ -2,6 +2,7 @@ package app.bridge
 
 import app.download.DownloadEntry
 import app.download.DownloadSession
+import app.download2.DownloadErrorHandler
 import com.ixnolor.android.core.domain.entities.course.SharedFile
 import domain.repository.CoursesRepository
 import downloading.ContentDownloader
@@ -27,6 +28,10 @@ fun ContentDownloader.cancelAll() = retryAll()
 fun ContentDownloader.reorderLessons(courseId: Int, unitIds: List<Int>) = enqueueDownloads(courseId, unitIds)
 
 fun ContentDownloader.getDownloads(): List<DownloadSession> = getActiveDownloads()
+
+/** The running downloads, now and again each time one starts or ends: the downloader's own stream (DownloadErrorHandler). */
+fun ContentDownloader.activeDownloads(): Observable<List<DownloadSession>> =
+    Observable.create(DownloadErrorHandler(this as app.download2.UnitContentDownloader)).serialize()
 
 /** The course's shared files. */
 fun CoursesRepository.getUnits(courseId: Int): Observable<List<SharedFile>> =

@@ -40,6 +40,7 @@ import app.rx2.n
 import app.rx2.q
 import app.rx2.z
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.functions.Function
 import com.ixnolor.android.core.domain.entities.course.SharedFile
 import unit.UnitPageLoader
@@ -101,8 +102,9 @@ open class UnitsFacade(
             .q(schedulers.main())
     }
 
+    /** Signals at once and again each time a download starts or ends, so the units list redraws its rows' downloads. */
     override fun getLessonSummary(id: Int): Flowable<Unit> =
-        dbDownloads.observeUnitState(id)
+        unitContentDownloader.activeDownloads().map { }.toFlowable(BackpressureStrategy.LATEST)
             .q(schedulers.main())
             .j(schedulers.main())
 

@@ -110,6 +110,8 @@ public final class TaskAdapter implements ListenerSet.Event, Function, Predicate
                         // A refresh needs three things: screen params present, reloadUnits set,
                         // and the use case allowing it. The emitted value is the same either way.
                         if (refreshParams != null && refreshParams.reloadUnits && viewModel.useCase.canRefresh()) {
+                            // Asked once, done once: the list's redraws as the downloads go (the same load again) ask nothing.
+                            refreshParams.reloadUnits = false;
                             viewModel.useCase.refreshNewUnits(courseId, newIds);
                         }
                         result = Observable.just(Unit.INSTANCE);

@@ -4,6 +4,7 @@ import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.course.rules.CourseRulesFragment
 import app.course.sharedfiles.SharedFilesFragment
@@ -52,5 +53,19 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
         val downloads = shadowOf(activity.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
         assertEquals("${server.apiUrl.substringBefore("/api/")}/content/handout.pdf", shadowOf((0L..3L).firstNotNullOf { downloads.getRequest(it) }).uri.toString())
+    }
+
+    @Test
+    fun downloadAllShowsTheUnitsDownloadedInTheOpenList() {
+        signIn()
+        val activity = start()
+        activity.tap(R.id.nav_courses_frame_layout)
+        assertTrue("list", longWait { find(activity.window.decorView, "Getting started") != null })
+        activity.tapText("Getting started")
+        assertTrue("units", activity.shows<CourseUnitListFragment>("Handout"))
+        activity.shown<CourseDetailsFragment>()!!.view!!.findViewById<View>(R.id.button_right).performClick()
+        val default = ContextCompat.getColor(activity, R.color.unit_title_status_default)
+        assertTrue("the open list shows the handout downloaded", longWait {
+            activity.shown<CourseUnitListFragment>()?.view?.let { find(it, "Handout") }?.currentTextColor.let { it != null && it != default } })
     }
 }

@@ -256,6 +256,8 @@ class UnitsAdapter(
             // The contents stay the same if downloaded is equal. For downloaded units the type and
             // status groups must also match, so a change inside one group is not a change.
             if (oldUnit.downloaded == newUnit.downloaded
+                // a list updated in place (the same unit objects, their downloads changed) is drawn again
+                && oldUnit !== newUnit
                 && (newUnit.downloaded != true || unitTypeIndex(oldUnit.type) == unitTypeIndex(newUnit.type)
                     && statusIndex(oldUnit.attemptStatus) == statusIndex(newUnit.attemptStatus))
                 && newUnit.downloadable == newUnit.isPending)
