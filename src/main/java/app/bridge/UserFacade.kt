@@ -41,7 +41,10 @@ class UserFacade(
                     event_type = EventType.entries.firstOrNull { type -> type.name == it.type },
                     user_id_from = it.userId,
                     user_name_from = it.userName,
-                    timestamp = it.timestamp
+                    // The event is the user's own: they are its subject, and the object it names is its course, unit or badge.
+                    user_id_to = it.userId,
+                    timestamp = it.timestamp,
+                    arguments = UserEvent.Arguments(courseName = it.objectName, unitName = it.objectName, badgeName = it.objectName)
                 )
             }.toMutableList()
         }

@@ -53,6 +53,9 @@ import app.functions.WebPortalMapper
 import app.course.progress.ProgressSummary
 import course.progress.ProgressStatus
 import app.course.progress.percentagesByStatus
+import app.mapping.TaskDispatcher
+import userevents.UserEvent2
+import userevents.UserEventsAdapter
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
   val binding by FragmentViewBindingDelegate(this, ProfileFragmentBinding::bind)
@@ -339,6 +342,16 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
     disposables.add(output.signOut.subscribe())
     disposables.add(output.refreshState.subscribe(RefreshStateConsumer(this)))
     disposables.add(output.profile.subscribe(ProfileConsumer(this, output)))
+    // The user's events under the Events heading, phrased for them (TaskDispatcher kind 4), again with each profile.
+    val eventsAdapter = UserEventsAdapter(this)
+    binding.recyclerViewEvents.layoutManager = LinearLayoutManager(context)
+    binding.recyclerViewEvents.adapter = eventsAdapter
+    val events = output.profile.asObservable().filter { it.value != null }
+      .switchMap { profile -> profileViewModel.useCase.getUserEvents(profile.value!!.id).map { TaskDispatcher(profile, 4).apply(it) as List<UserEvent2> } }
+    disposables.add(SharedObservables.withDefault(events, emptyList()).subscribe {
+      eventsAdapter.items = it
+      eventsAdapter.notifyDataSetChanged()
+    })
     disposables.add(output.webPortal.subscribe())
     disposables.add(output.clearDatabase.doOnNext(DatabaseClearedAction(this)).subscribe())
     binding.profileAppVersion.text =

@@ -32,6 +32,9 @@ class ProfileScreenTest : AppStartOnStandIn() {
         assertEquals("First steps", activity.findViewById<RecyclerView>(R.id.recycler_view_badges).getChildAt(0).findViewById<TextView>(R.id.badge_title).text.toString())
         assertEquals("50%", text(R.id.profile_stats_in_progress_percent))
         assertEquals("0%", text(R.id.profile_stats_completed_percent))
+        // the learner's two events from the stand-in, phrased for them, under Events
+        val events = activity.findViewById<RecyclerView>(R.id.recycler_view_events)
+        assertTrue("events", waitFor { events.childCount == 2 && events.getChildAt(0).findViewById<TextView>(R.id.event_description_text_view).text.startsWith("You were added to the course Getting started") })
         // a learner has no admin button
         assertEquals(View.GONE, activity.findViewById<View>(R.id.admin_view_button).visibility)
 
