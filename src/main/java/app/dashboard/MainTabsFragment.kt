@@ -266,7 +266,9 @@ class MainTabsFragment : BaseFragment(R.layout.fragment_main_tabs) {
         val observable = Observable.merge(tabObservables.filterNotNull())
         val create = SharedStream.just(Unit)
 
-        val shareClicks = SharedObservables.shareStartingWith(observable, 0)
+        // Starts from the stored tab: 0 on a new bar (it opens the start tab), the tab shown when the view is made
+        // again (a theme change), which is then left as it is.
+        val shareClicks = SharedObservables.shareStartingWith(observable, viewModel.navBarState.tabSelected)
 
         // Every emission, including -1 while the bar is not expanded, is mapped to the stored
         // navBarState.tabSelected. Subscribers therefore only ever see the stored index.

@@ -57,6 +57,9 @@ class ThemeSettingsSheet(
         binding.darkOption.setOnClickListener {
             weakRef.get()?.applyTheme(UnitAccessState.Restricted)
         }
+        // Each option's own radio button chooses it too (its tap doesn't reach the option's row).
+        binding.radioLightOption.setOnClickListener { weakRef.get()?.applyTheme(UnitAccessState.Open) }
+        binding.radioDarkOption.setOnClickListener { weakRef.get()?.applyTheme(UnitAccessState.Restricted) }
         binding.switchAutomatic.setOnCheckedChangeListener(
             WeakCheckedListener(
                 this,

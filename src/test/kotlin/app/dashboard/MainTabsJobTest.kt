@@ -11,6 +11,7 @@ import host.AppStartOnStandIn
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The main tabs from the app's start on the stand-in: the tab they start on, and the unread-messages badge. */
@@ -36,5 +37,16 @@ class MainTabsJobTest : AppStartOnStandIn() {
         val badge = activity.findViewById<TextView>(R.id.messages_badge)
         assertTrue("the learner's one unread message", waitFor { badge.visibility == View.VISIBLE && badge.text.toString() == "1" })
         assertTrue("still on the courses", activity.shown<CourseListFragment>() != null)
+    }
+
+    @Test
+    fun theTabShownStaysShownWhenTheActivityIsMadeAgainAsAThemeChangeDoes() {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().tap(R.id.nav_profile_frame_layout)
+        assertTrue("the profile", waitFor { controller.get().shown<ProfileFragment>() != null })
+        controller.recreate()
+        assertTrue("the profile again, not the courses", waitFor { controller.get().allFragments().filter { it.isVisible }
+            .let { shown -> shown.any { it is ProfileFragment } && shown.none { it is CourseListFragment } } })
     }
 }

@@ -54,6 +54,10 @@ class ThemeSettingsSheetTest {
         assertEquals(UnitAccessState.Restricted, storedAfterRestart())
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, storedAfterRestart().toCode())
         assertTrue(sheet.binding.radioDarkOption.isChecked)
+
+        // each option's own radio button chooses it too
+        sheet.binding.radioLightOption.performClick()
+        assertEquals(UnitAccessState.Open, storedAfterRestart())
     }
 
     @Test
