@@ -55,6 +55,8 @@ class MainActivity : OrientationActivity(R.layout.activity_main) {
         // Runs after attaching so a waiting snapshot screen can be finished once this window
         // exists.
         holder.dismissCallback?.invoke(this)
+        // The screen image from before a theme change goes with the snapshot screen, uncovering the new theme.
+        findViewById<View>(R.id.image_screen_before_theme_change)?.let { image -> image.postDelayed({ image.visibility = View.GONE }, 200) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
