@@ -9,7 +9,7 @@ import com.ixnolor.android.application.R;
 
 /** Stands in for the view binding the Android build generates for layout/fragment_admin_view.xml. */
 public final class FragmentAdminViewBinding implements ViewBinding {
-    private final android.widget.LinearLayout rootView;
+    private final android.widget.FrameLayout rootView;
     public final com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbar;
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout;
     public final androidx.core.widget.NestedScrollView statsScrollView;
@@ -21,7 +21,7 @@ public final class FragmentAdminViewBinding implements ViewBinding {
     public final android.widget.FrameLayout viewUsersButtonContainer;
     public final android.widget.Button viewUsersButton;
 
-    public FragmentAdminViewBinding(android.widget.LinearLayout rootView, com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbar, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, androidx.core.widget.NestedScrollView statsScrollView, android.widget.LinearLayout statisticsContainer, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsSystemOverviewFirst, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsSystemOverviewSecond, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsWeek, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsToday, android.widget.FrameLayout viewUsersButtonContainer, android.widget.Button viewUsersButton) {
+    public FragmentAdminViewBinding(android.widget.FrameLayout rootView, com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop toolbar, androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefreshLayout, androidx.core.widget.NestedScrollView statsScrollView, android.widget.LinearLayout statisticsContainer, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsSystemOverviewFirst, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsSystemOverviewSecond, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsWeek, com.ixnolor.android.core.application.ui.administrator.domain_statistics.StatisticsRowView statisticsToday, android.widget.FrameLayout viewUsersButtonContainer, android.widget.Button viewUsersButton) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.swipeRefreshLayout = swipeRefreshLayout;
@@ -36,7 +36,7 @@ public final class FragmentAdminViewBinding implements ViewBinding {
     }
 
     @Override
-    public android.widget.LinearLayout getRoot() {
+    public android.widget.FrameLayout getRoot() {
         return rootView;
     }
 
@@ -85,7 +85,7 @@ public final class FragmentAdminViewBinding implements ViewBinding {
             id = R.id.view_users_button;
             android.widget.Button viewUsersButton = ViewBindings.findChildViewById(rootView, id);
             if (viewUsersButton == null) break missing;
-            return new FragmentAdminViewBinding((android.widget.LinearLayout) rootView, toolbar, swipeRefreshLayout, statsScrollView, statisticsContainer, statisticsSystemOverviewFirst, statisticsSystemOverviewSecond, statisticsWeek, statisticsToday, viewUsersButtonContainer, viewUsersButton);
+            return new FragmentAdminViewBinding((android.widget.FrameLayout) rootView, toolbar, swipeRefreshLayout, statsScrollView, statisticsContainer, statisticsSystemOverviewFirst, statisticsSystemOverviewSecond, statisticsWeek, statisticsToday, viewUsersButtonContainer, viewUsersButton);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
