@@ -1,5 +1,7 @@
 package app.profile
 
+import android.content.res.Configuration
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import theme.ThemeChangeManager
+import themechange.ThemeChangeHolder
+import java.time.Duration
 
 /** The profile tab from the app's start, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +44,23 @@ class ProfileScreenTest : AppStartOnStandIn() {
         activity.tap(R.id.profile_settings_sign_out_button)
         assertTrue("the login opens", waitFor { activity.topTag() == "LOGIN" })
         assertTrue(KoinContext.koinApplication.koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
+    }
+
+    @Test
+    fun choosingDarkRedrawsTheMainScreenDark() {
+        signIn()
+        val activity = start()
+        activity.tap(R.id.nav_profile_frame_layout)
+        assertTrue(waitFor { activity.findViewById<View>(R.id.theme_button_view) != null })
+        activity.tap(R.id.theme_button_view)
+        activity.tap(R.id.dark_option)
+        // as the snapshot screen that the change starts does: the main screen takes the stored theme and comes back dark
+        activity.delegate.setLocalNightMode(activity.shown<ProfileFragment>()!!.themeManager.getState().toCode())
+        val holder = ThemeChangeManager.instance as ThemeChangeHolder
+        fun night() = holder.currentActivity()?.resources?.configuration?.let { it.uiMode and Configuration.UI_MODE_NIGHT_MASK } == Configuration.UI_MODE_NIGHT_YES
+        assertTrue("the main screen is dark", waitFor { night() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        // the picture of the light screen, shown while the theme changed, is gone
+        assertEquals(View.GONE, holder.currentActivity()!!.findViewById<View>(R.id.image_screen_before_theme_change).visibility)
     }
 }
