@@ -12,9 +12,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The main tabs and their first tab, the course list, against the server stand-in. */
+/** The main tabs and their first tab, the course list, against the server stand-in (on a phone's screen, both courses shown). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CourseListScreenTest : AppStartOnStandIn() {
 
     private inline fun <reified T : Fragment> MainActivity.firstVisible() =
