@@ -23,6 +23,7 @@ import app.upload.api.UploadedFile as AttachmentItem
 import app.threading.Visibility
 import app.messages.recipients.RecipientItemViewModel
 import app.results.ResultKey
+import app.sharing.RecipientType
 import app.ui2.BaseFragment
 import com.jakewharton.rxbinding4.view.clicks
 import com.jakewharton.rxbinding4.widget.textChanges
@@ -156,10 +157,22 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
         recipientBinding.textViewAudienceType.isVisible = showRecipient
         recipientBinding.textViewAudienceName.isVisible = showRecipient
         recipientBinding.textViewGeneralAudience.isGone = showRecipient
+        // The chosen audience is named with its kind; a private topic has no audience to name.
+        val audience = viewModel.state.audience?.takeIf { viewModel.state.visibility == Visibility.audience }
+        recipientBinding.textViewAudienceType.text = audience?.let { getString(audienceTypeName(it.type)) } ?: getString(R.string.discussion_audience_private)
+        recipientBinding.textViewAudienceName.text = audience?.name.orEmpty()
         if (!showRecipient) {
             recipientBinding.groupAvatar.isVisible = false
             recipientBinding.groupAvatarWide.isVisible = false
         }
+    }
+
+    /** The name of an audience's kind: a course, a group, a branch or a user. */
+    private fun audienceTypeName(type: RecipientType) = when (type) {
+        RecipientType.course -> R.string.discussion_audience_type_course
+        RecipientType.group -> R.string.discussion_audience_type_group
+        RecipientType.branch -> R.string.discussion_audience_type_branch
+        else -> R.string.discussion_audience_type_user
     }
 
     override fun onPause() {
@@ -270,6 +283,14 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
             }
 
             isGeneralAudience()
+        }
+        // A reply is written by its text (and a file) alone, under the reply title.
+        if (viewModel.state.replyTo != null) {
+            binding.toolbar.title = getString(R.string.discussion_reply)
+            binding.groupRecipient.isVisible = false
+            binding.editSubject.isVisible = false
+            discardMessageResId = R.string.discussion_discard_comment
+            discardTitleResId = R.string.discussion_discard_comment_title
         }
 
         // Emits once on subscription, so the recipient views are rendered a single time at
