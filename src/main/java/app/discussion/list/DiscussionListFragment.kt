@@ -69,10 +69,10 @@ class DiscussionListFragment : BaseFragment(R.layout.fragment_discussion_list) {
 
         val swipes = binding.swipeRefreshLayout.refreshes()
             .map { viewModel.state.refreshParams.copy(reload = true, triggeredByUser = true) }
-        // The first load reads the stored topics, or the server when none are kept yet or one was deleted or posted
-        // meanwhile.
+        // The first load reads the stored topics (a topic's thread stores it as it now stands, with a reply sent there),
+        // or the server when none are kept yet; the list kept in memory is only for a change of the sort.
         val params = Observable.merge(
-            Observable.just(viewModel.state.refreshParams.copy(reload = viewModel.state.isAfterDelete || viewModel.state.discussionIdToFlash != null)),
+            Observable.just(viewModel.state.refreshParams.copy(reload = true)),
             swipes,
             refreshSubject
         ).doOnNext(RefreshParamsHandler(viewModel))
