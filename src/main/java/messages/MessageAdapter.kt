@@ -1,6 +1,7 @@
 package messages
 
 import ph.BaseListAdapter
+import messaging.MessageFolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import android.view.LayoutInflater
 import android.view.View
@@ -52,6 +53,8 @@ class MessageAdapter(
 
         imageLoader.load(message.avatarUrl, binding.imageViewSender)
         binding.textViewSender.text = message.senderFullName()
+        // a sent message's row names whom it went to
+        if (message.folder == MessageFolder.sent) binding.textViewSender.text = message.recipientLabel
         binding.textViewDate.text = dateFormatter.formatLong(message.timestamp.toLong())
         binding.textTitle.text = message.title
         val isImportant = message.important

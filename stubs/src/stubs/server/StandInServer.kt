@@ -230,10 +230,10 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 ok()
             }
             "GET messages" -> when {
-                id != null -> find("messages", id)?.takeIf { mine(it, uid) }
-                params["sent"] == "true" -> mapOf("messages" to list("messages").filter { num((it["sender"] as? Map<*, *>)?.get("id")) == uid })
+                id != null -> find("messages", id)?.takeIf { mine(it, uid) }?.let { named(it) }
+                params["sent"] == "true" -> mapOf("messages" to list("messages").filter { num((it["sender"] as? Map<*, *>)?.get("id")) == uid }.map { named(it) })
                 else -> list("messages").filter { uid in nums((it["recipients"] as? Map<*, *>)?.get("userIds")) }
-                    .let { m -> mapOf("messages" to m, "unread" to m.count { it["viewed"] != true }) }
+                    .let { m -> mapOf("messages" to m.map { named(it) }, "unread" to m.count { it["viewed"] != true }) }
             }
             "PUT messages" -> find("messages", id)?.takeIf { mine(it, uid) }?.also { it["viewed"] = params["viewed"] == "true" }
             "DELETE messages" -> if (list("messages").removeIf { num(it["id"]) == id && mine(it, uid) }) ok() else null
@@ -410,6 +410,11 @@ class StandInServer(seedFile: File, port: Int = 0) {
 
     private fun mine(m: Map<String, Any?>, uid: Int?) =
         num((m["sender"] as? Map<*, *>)?.get("id")) == uid || uid in nums((m["recipients"] as? Map<*, *>)?.get("userIds"))
+
+    // a message as served: its recipients named (the users' nameFormatted, in the order of their ids) as well as numbered
+    private fun named(m: Map<String, Any?>): Map<String, Any?> = (m["recipients"] as? Map<*, *>).orEmpty().let { r ->
+        m + ("recipients" to r + ("names" to nums(r["userIds"]).mapNotNull { find("users", it)?.get("nameFormatted") }))
+    }
 
     private fun sender(u: Map<String, Any?>) = mapOf("id" to u["id"], "nameFormatted" to u["nameFormatted"], "login" to u["login"], "avatar" to u["avatar"])
     private fun publicUser(u: Map<String, Any?>) = u.filterKeys { it != "password" }

@@ -6,6 +6,7 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.Message
 import com.ixnolor.android.core.platform.data.entities.generated.message.MessagesResponseJson
 import data.realm.RealmUnit
 import data.realm.RealmUnitItem
+import app.storage.model.GroupRecord
 import io.reactivex.rxjava3.core.Observable
 import io.realm.Case
 import io.realm.Realm
@@ -123,6 +124,8 @@ class DefaultMessagesRepository(private val api: ApiV2Service) : data.repository
         formattedTimestamp = json.formattedTimestamp
         parentId = json.parentId
         sender = json.sender?.let { s -> RealmUnitItem().apply { id = s.id ?: 0; title = s.nameFormatted } }
+        // the recipients as the server names them: the users' ids and their names (what a sent message is "to")
+        recipients = json.recipients?.let { r -> GroupRecord().apply { userIds.addAll(r.userIds.orEmpty().map { it.toString() }); nameList.addAll(r.names.orEmpty()) } }
         _folder = folder.toString()
     }
 }

@@ -7,4 +7,6 @@ class MessageRecipientsJson {
     @JvmField var courseIds: MutableList<Int>? = null
     @JvmField var instructorCourseIds: MutableList<Int>? = null
     @JvmField var learnerCourseIds: MutableList<Int>? = null
+    /** The named users' names (a sent message's "to"). */
+    @JvmField var names: MutableList<String>? = null
 }
