@@ -80,9 +80,8 @@ class CourseSearchFacade(
     }
 
     override fun getCategoryCourses(query: String): Observable<List<SharedFileViewModel>> {
-        // The search result is not part of the returned stream. The courses come only from
-        // coursesRepository.
-        search(query).w()
+        // The query is kept once, by searchCourses, which the same search runs; the files come
+        // only from coursesRepository.
         return coursesRepository.getCategoryCourses(query)
             .map { files -> files.map { SharedFileViewModel(it as SharedFileInfo) } }
     }
@@ -101,7 +100,7 @@ class CourseSearchFacade(
         query: String,
         allowAll: Boolean
     ): Observable<Pair<MutableList<model.Course>, MutableList<UnifiedSearchUnitResult>>> {
-        // As in getCategoryCourses, the search runs separately and the returned courses come from
+        // The search runs separately and the returned courses come from
         // the repository.
         search(query).w()
         return coursesRepository.getCourses(allowAll)

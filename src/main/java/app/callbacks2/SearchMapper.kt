@@ -14,8 +14,14 @@ class SearchMapper(
     private val facade: CourseSearchFacade,
     private val step: Int
 ) : Function<Boolean, Observable<Boolean>> {
+    /**
+     * The kept searches as they stood when the search began: its first save keeps only those the query starts with,
+     * and the badge count, on its own thread, may read the store and set the facade's entries in between.
+     */
+    private val kept = facade.entries.map { it.title }
+
     override fun apply(saved: Boolean): Observable<Boolean> {
-        val others = facade.entries.map { it.title }.filterNot { it.equals(query, ignoreCase = true) }
+        val others = kept.filterNot { it.equals(query, ignoreCase = true) }
         return facade.repository.saveRecentSearches(listOf(query) + others, DownloadContext.UNIFIED)
     }
 }
