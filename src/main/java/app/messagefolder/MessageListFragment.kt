@@ -3,7 +3,6 @@ package app.messagefolder
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.OneShotPreDrawListener
-import androidx.core.view.doOnLayout
 import app.drafts.Draft
 import app.messages.MessageFolder
 import app.rx2.SharedStream
@@ -46,9 +45,9 @@ class MessageListFragment : BaseFragment(R.layout.fragment_message_list) {
         super.onResume()
         if (switchToSentOnResume) {
             // Page 1 is the sent folder
-            // once laid out: the view is new when the list comes back from the compose screen, and a smooth scroll
-            // started before its first layout moves nothing, while the tabs already read the sent folder
-            binding.messagesFolderViewPager.doOnLayout { binding.messagesFolderViewPager.setCurrentItem(1, true) }
+            // Without the smooth scroll: the view is new when the list comes back from the compose screen, and a
+            // smooth scroll started before its first layout moved nothing, while the tabs already read the sent folder.
+            runOnUiThread { binding.messagesFolderViewPager.setCurrentItem(1, false) }
             // Cleared so that later resumes don't jump to the sent folder again.
             switchToSentOnResume = false
         }
