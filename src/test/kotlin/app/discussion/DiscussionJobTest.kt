@@ -48,12 +48,17 @@ class DiscussionJobTest : AppStartOnStandIn() {
         assertTrue("the thread shows the topic and its reply", waitFor { thread().containsAll(listOf("Say hello to the group.", "Hello, I am Lena.")) })
         activity.shown<DiscussionSingleFragment>()!!.binding.commentTriggerEditText.performClick()
         assertTrue("the reply screen opens", waitFor { activity.shown<DiscussionEditFragment>() != null })
+        val editor = activity.shown<DiscussionEditFragment>()!!.requireView()
+        assertTrue("it reads as a reply, with no audience or subject", editor.findViewById<ToolbarTop>(R.id.toolbar).title == activity.getString(R.string.discussion_reply) &&
+            !editor.findViewById<View>(R.id.edit_subject).isShown && !editor.findViewById<View>(R.id.button_audience).isShown)
         activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_body).setText("Hi all, Lena again.")
         activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_send).performClick()
         assertTrue("back on the thread", waitFor { activity.shown<DiscussionEditFragment>() == null && activity.shown<DiscussionSingleFragment>() != null })
         assertTrue("the thread shows the reply", waitFor { "Hi all, Lena again." in thread() })
         assertEquals(listOf("Hello, I am Lena.", "Hi all, Lena again."), replies().map { it["body"] })
         assertEquals("learner", (replies().last()["sender"] as Map<*, *>)["login"])
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue("the list counts the reply", waitFor { topics().firstOrNull { "Introduce yourself" in texts(it) }?.let { "2" in texts(it) } == true })
     }
 
     /** Opens the discussions tab, once it shows the stand-in's topic "Introduce yourself"; its rows. */
@@ -228,6 +233,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
             assertTrue("the stand-in's course is found", waitFor { found().any { "Getting started" in texts(it) } })
             found().first { "Getting started" in texts(it) }.performClick()
             assertTrue("back on the edit screen", waitFor { picker() == null && activity.shown<DiscussionEditFragment>()?.view != null })
+            assertTrue("it names the audience", waitFor { texts(activity.shown<DiscussionEditFragment>()!!.requireView()).containsAll(listOf("Course", "Getting started")) })
             activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("Course notes")
         }
         val topic = server.records("discussions").single { it["title"] == "Course notes" }

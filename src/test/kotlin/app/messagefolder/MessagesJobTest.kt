@@ -72,7 +72,9 @@ class MessagesJobTest : AppStartOnStandIn() {
         activity.shown<MessageSendFragment>()!!.binding.sendBar.buttonSend.performClick()
         assertTrue("back on the list", longWait { activity.shown<MessageSendFragment>() == null && activity.shown<MessageListFragment>() != null })
         activity.shown<MessageListFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        assertTrue("the sent folder shows it", longWait { rows(activity.shown<SentMessageListFragment>()).any { it.title() == "Question" } })
+        assertTrue("the sent folder shows it, to Ivan", longWait {
+            rows(activity.shown<SentMessageListFragment>()).any { it.title() == "Question" && it.findViewById<TextView>(R.id.text_view_sender).text.toString() == "Ivan Instructor" }
+        })
         val sent = requestThroughContainer { it.getSentMessages() }.data!!.messages!!.single { it.subject == "Question" }
         assertEquals(listOf(3), sent.recipients!!.userIds)
     }

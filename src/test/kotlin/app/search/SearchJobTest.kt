@@ -57,11 +57,15 @@ class SearchJobTest : AppStartOnStandIn() {
         val activity = start()
         val search = activity.search("safety")
         assertTrue("results", waitFor { activity.shown<app.search2.SearchResultsFragment>().adapter<app.search2.SearchResultsAdapter>()?.courses?.map { it.name } == listOf("Workplace safety") })
+        for ((query, course) in listOf("getting" to "Getting started", "workplace" to "Workplace safety", "started" to "Getting started")) {
+            search.binding.searchBar.editText.setText(query)
+            assertTrue(query, waitFor { activity.shown<app.search2.SearchResultsFragment>().adapter<app.search2.SearchResultsAdapter>()?.courses?.map { it.name } == listOf(course) })
+        }
         search.binding.searchBar.editText.setText("")
         val recent = { search.binding.recyclerView.let { l -> (0 until l.childCount).flatMap { texts(l.getChildAt(it)) } } }
-        assertTrue("the recent search is offered", waitFor { search.binding.recyclerView.isShown && recent() == listOf("safety") })
+        assertTrue("every search is kept, newest first", waitFor { search.binding.recyclerView.isShown && recent() == listOf("started", "workplace", "getting", "safety") })
         search.binding.recyclerView.getChildAt(0).performClick()
-        assertTrue("a tap searches it again", waitFor { search.binding.searchBar.editText.text.toString() == "safety" && !search.binding.recyclerView.isShown })
+        assertTrue("a tap searches it again", waitFor { search.binding.searchBar.editText.text.toString() == "started" && !search.binding.recyclerView.isShown })
     }
 
     private fun texts(v: View): List<String> =
