@@ -106,6 +106,9 @@ class MessageListFragment : BaseFragment(R.layout.fragment_message_list) {
 
         // This only sets a flag. The pager switches on the next onResume.
         flashRequest.subscribe { switchToSentOnResume = true }.addTo(disposables)
+        // The stored id's start value arrives on a later turn of the main thread, after onResume when the list comes
+        // back from the compose screen: a resumed list turns to the sent folder at once.
+        flashRequest.filter { isResumed }.subscribe { switchToSentOnResume = false; binding.messagesFolderViewPager.setCurrentItem(1, false) }.addTo(disposables)
         composeClicks.subscribe().addTo(disposables)
     }
 

@@ -71,7 +71,8 @@ class MessagesJobTest : AppStartOnStandIn() {
         assertTrue("back on the message", longWait { activity.shown<MessageSendFragment>() != null })
         activity.shown<MessageSendFragment>()!!.binding.sendBar.buttonSend.performClick()
         assertTrue("back on the list", longWait { activity.shown<MessageSendFragment>() == null && activity.shown<MessageListFragment>() != null })
-        activity.shown<MessageListFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        assertTrue("the list turns to the sent folder", longWait { activity.shown<SentMessageListFragment>() != null &&
+            activity.shown<MessageListFragment>()!!.requireView().findViewById<TabLayout>(R.id.tabs).selectedTabPosition == 1 })
         assertTrue("the sent folder shows it, to Ivan", longWait {
             rows(activity.shown<SentMessageListFragment>()).any { it.title() == "Question" && it.findViewById<TextView>(R.id.text_view_sender).text.toString() == "Ivan Instructor" }
         })
