@@ -214,8 +214,9 @@ class RunApp {
         fun all(v: View?): List<View> = if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOfNotNull(v)
         all(top()?.window?.decorView).filterIsInstance<WebView>().forEach { web ->
             val shadow = shadowOf(web)
-            val url = shadow.lastLoadedUrl ?: shadow.lastLoadDataWithBaseURL?.baseUrl ?: shadow.lastLoadData?.data ?: return@forEach
-            if (pages.add(System.identityHashCode(web) to url)) web.webViewClient.onPageFinished(web, url)
+            val url = shadow.lastLoadedUrl ?: shadow.lastLoadDataWithBaseURL?.let { it.baseUrl ?: "about:blank" } ?: shadow.lastLoadData?.let { "about:blank" } ?: return@forEach
+            val page = url + (shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadData?.data).hashCode()
+            if (pages.add(System.identityHashCode(web) to page)) web.webViewClient.onPageFinished(web, url)
         }
     }
 
