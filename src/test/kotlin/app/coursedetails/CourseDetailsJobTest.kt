@@ -31,13 +31,19 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
 
     private inline fun <reified T : Fragment> MainActivity.shows(text: String) = longWait { texts(shown<T>()?.view).contains(text) }
 
-    @Test
-    fun aCourseFromTheListShowsItsUnitsRulesAndFilesAndAFileOpensInTheViewerAndDownloads() {
+    /** Signs in and opens Getting started from the course list, as a user does. */
+    private fun openGettingStarted(): MainActivity {
         signIn()
         val activity = start()
         activity.tap(R.id.nav_courses_frame_layout)
         assertTrue("list", longWait { find(activity.window.decorView, "Getting started") != null })
         activity.tapText("Getting started")
+        return activity
+    }
+
+    @Test
+    fun aCourseFromTheListShowsItsUnitsRulesAndFilesAndAFileOpensInTheViewerAndDownloads() {
+        val activity = openGettingStarted()
         assertTrue("units", activity.shows<CourseUnitListFragment>("Welcome") && texts(activity.shown<CourseUnitListFragment>()?.view).contains("Handout"))
 
         activity.tapText(activity.getString(R.string.unit_list_completion_rules))
@@ -58,11 +64,7 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
 
     @Test
     fun downloadAllShowsTheUnitsDownloadedInTheOpenList() {
-        signIn()
-        val activity = start()
-        activity.tap(R.id.nav_courses_frame_layout)
-        assertTrue("list", longWait { find(activity.window.decorView, "Getting started") != null })
-        activity.tapText("Getting started")
+        val activity = openGettingStarted()
         assertTrue("units", activity.shows<CourseUnitListFragment>("Handout"))
         activity.shown<CourseDetailsFragment>()!!.view!!.findViewById<View>(R.id.button_right).performClick()
         val default = ContextCompat.getColor(activity, R.color.unit_title_status_default)
