@@ -216,7 +216,7 @@ class RunApp {
             val shadow = shadowOf(web)
             val url = shadow.lastLoadedUrl ?: shadow.lastLoadDataWithBaseURL?.let { it.baseUrl ?: "about:blank" } ?: shadow.lastLoadData?.let { "about:blank" } ?: return@forEach
             val page = url + (shadow.lastLoadDataWithBaseURL?.data ?: shadow.lastLoadData?.data).hashCode()
-            if (pages.add(System.identityHashCode(web) to page)) web.webViewClient.onPageFinished(web, url)
+            if (pages.add(System.identityHashCode(web) to page)) web.webViewClient?.onPageFinished(web, url)
         }
     }
 
