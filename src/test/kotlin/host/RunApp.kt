@@ -139,9 +139,10 @@ class RunApp {
         return if (dialog != null && dialog.isShowing) dialog.window!!.decorView else top()?.window?.decorView
     }
 
-    private fun views(v: View? = root()): List<View> = when {
-        v == null || !v.isShown || v.alpha == 0f -> emptyList()
-        v is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) }
+    /** The views on screen; [clear] too: those drawn fully transparent, which see nothing but still take a touch. */
+    private fun views(v: View? = root(), clear: Boolean = false): List<View> = when {
+        v == null || !v.isShown || (v.alpha == 0f && !clear) -> emptyList()
+        v is ViewGroup -> listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it), clear) }
         else -> listOf(v)
     }
 
@@ -161,7 +162,7 @@ class RunApp {
         val at = IntArray(2).also { v.getLocationInWindow(it) }
         val x = at[0] + v.width / 2
         val y = at[1] + v.height / 2
-        return views().lastOrNull { w ->
+        return views(clear = true).lastOrNull { w ->
             val o = IntArray(2).also { w.getLocationInWindow(it) }
             (w.isClickable || w.isLongClickable) && x in o[0] until o[0] + w.width && y in o[1] until o[1] + w.height
         }
@@ -177,7 +178,7 @@ class RunApp {
         when {
             v == null -> println("! nothing on screen called \"$key\"")
             !v.isEnabled -> println("! \"$key\" is disabled: nothing happens")
-            n == null && !reached(v) -> println("! \"$key\" is covered by ${topAt(v)!!.javaClass.simpleName}")
+            n == null && !reached(v) -> println("! \"$key\" is covered by ${topAt(v)!!.let { idName(it) ?: it.javaClass.simpleName }}")
             else -> return v
         }
         return null

@@ -3,6 +3,7 @@ package app.recorder
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.annotation.DrawableRes
+import androidx.core.view.isInvisible
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.legacy.util.view.ContentEmptyOrErrorView
 import views.StateView
@@ -20,8 +21,10 @@ class EmptyStateView private constructor(val view: ContentEmptyOrErrorView) : St
     /** Also shows the button. */
     override fun setButtonAction(action: () -> Unit) = view.setOnClickListener { action() }
 
+    /** Fully transparent, it takes no touch either: its retry button would catch the taps meant for the content below. */
     override fun setAlpha(alpha: Float) {
         view.alpha = alpha
+        view.isInvisible = alpha == 0f
     }
 
     companion object {
@@ -33,6 +36,7 @@ class EmptyStateView private constructor(val view: ContentEmptyOrErrorView) : St
             // No button until an action is set.
             view.setOnClickListener(null)
             view.alpha = 0f
+            view.isInvisible = true
             container.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             return EmptyStateView(view)
         }
