@@ -157,11 +157,12 @@ class RunApp {
             .map { v -> generateSequence(v) { it.parent as? View }.firstOrNull(reach) ?: v }
     }
 
+    /** [v]'s centre in its window. */
+    private fun centre(v: View): Pair<Int, Int> = IntArray(2).also { v.getLocationInWindow(it) }.let { it[0] + v.width / 2 to it[1] + v.height / 2 }
+
     /** The view a finger lands on at [v]'s centre: the last drawn (of [views]) that takes touches there. */
     private fun topAt(v: View): View? {
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2
-        val y = at[1] + v.height / 2
+        val (x, y) = centre(v)
         return views(clear = true).lastOrNull { w ->
             val o = IntArray(2).also { w.getLocationInWindow(it) }
             (w.isClickable || w.isLongClickable) && x in o[0] until o[0] + w.width && y in o[1] until o[1] + w.height
@@ -195,9 +196,7 @@ class RunApp {
     /** Drags a finger from the centre of [key]'s row: across most of its width, or down half the screen (a pull to refresh). */
     private fun swipe(key: String, way: String) {
         val v = reach(key) { it.parent is RecyclerView } ?: return
-        val at = IntArray(2).also { v.getLocationInWindow(it) }
-        val x = at[0] + v.width / 2f
-        val y = at[1] + v.height / 2f
+        val (x, y) = centre(v).let { it.first.toFloat() to it.second.toFloat() }
         val start = SystemClock.uptimeMillis()
         val root = root()!!
         fun send(action: Int, step: Int) {

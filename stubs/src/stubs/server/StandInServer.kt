@@ -428,8 +428,9 @@ class StandInServer(seedFile: File, port: Int = 0) {
     private fun error(type: String, message: String) = mapOf("success" to false, "error" to mapOf("type" to type, "message" to message))
     // a course's completion for the user: the share of its units the user has completed or passed (at least the seed's)
     private fun withProgress(course: Map<String, Any?>, uid: Int?): Map<String, Any?> {
-        val done = nums(course["unitIds"]).count { (progress(uid)[it.toString()] as? Map<*, *>)?.get("status") in setOf("completed", "passed") }
-        return course + ("completionPercentage" to maxOf(num(course["completionPercentage"]) ?: 0, done * 100 / nums(course["unitIds"]).size.coerceAtLeast(1)))
+        val units = nums(course["unitIds"])
+        val done = units.count { (progress(uid)[it.toString()] as? Map<*, *>)?.get("status") in setOf("completed", "passed") }
+        return course + ("completionPercentage" to maxOf(num(course["completionPercentage"]) ?: 0, done * 100 / units.size.coerceAtLeast(1)))
     }
 
     private fun num(v: Any?): Int? = (v as? Number)?.toInt() ?: (v as? String)?.toIntOrNull()
