@@ -1,6 +1,7 @@
 package sso
 
 import android.net.Uri
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import android.widget.TextView
@@ -79,5 +80,15 @@ class SsoHandOffTest : AppStartOnStandIn() {
         val error = { activity.findViewById<TextView>(R.id.text_error).takeIf { it.isShown }?.text?.toString() }
         assertTrue("the page's error is shown: ${error()}", waitFor { error() == activity.getString(R.string.login_sso_error_sso_wrong_userpass) })
         assertTrue(KoinContext.koinApplication.koin.get<LoginRepository>().getSessionId().isNullOrEmpty())
+    }
+
+    @Test
+    fun backFromTheSsoPageOffersChangeDomain() {
+        val (activity, _) = toSsoPage()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val shown = { id: Int -> activity.findViewById<View>(id)?.isShown == true }
+        assertTrue("the login is back with Change domain", waitFor { activity.topTag() == "LOGIN" && shown(R.id.button_change_domain) })
+        activity.tap(R.id.button_change_domain)
+        assertTrue("the domain field shows again", waitFor { shown(R.id.edit_domain) && shown(R.id.button_domain_submit) })
     }
 }

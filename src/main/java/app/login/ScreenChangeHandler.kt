@@ -51,13 +51,13 @@ class ScreenChangeHandler(private val fragment: LoginFragment) :
                 fragment.binding.buttonDomainSubmit.visibility = View.GONE
                 fragment.binding.textError.visibility =
                     if (error != null) View.VISIBLE else View.GONE
-                // Progress and the submitting state show when the domain is preset; a failed lookup's Change domain below.
+                // Progress and the submitting state show when the domain is preset; Change domain below.
                 fragment.setProgressVisible(fragment.loginConfig.hasPresetDomain())
                 if (fragment.loginConfig.hasPresetDomain()) fragment.setDomainSubmitting(true)
-                // A failed lookup tells its error (the login's error texts) and offers Change domain, back to the
-                // domain field.
+                // A failed lookup tells its error (the login's error texts). Change domain, back to the domain field, is
+                // offered with an error or without (the SSO page left by back), as the domain field is hidden.
                 if (error != null) LoginFragment.showLoginError(fragment, LoginResult.LoginFailure(error))
-                if (error != null) fragment.setProgressVisible(true)
+                fragment.setProgressVisible(true)
             }
             screen is LoginMode.CredentialsEntryState -> {
                 fragment.applyBranchData(screen.domainInfo, branchSelected)
