@@ -42,9 +42,9 @@ class MessageItem(val message: Message2) {
 
     fun senderFullName(): String = "$senderFirstName $senderLastName".trim()
     /**
-     * Never read from the message, so every new item starts unread.
+     * Read from the message, so an item starts read when its message was viewed.
      */
-    var read: Boolean = false
+    var read: Boolean = message.isViewed() ?: false
 
     /**
      * Two items are equal when id and senderId match, even if title, body or read state differ.

@@ -12,6 +12,8 @@ interface Message2 {
     fun getBody(): String?
     fun getPreview(): String?
     fun isImportant(): Boolean?
+    /** Whether the user has read it. */
+    fun isViewed(): Boolean?
     val timestamp: Int?
     fun getSender(): MessageSender?
     fun getAttachment(): CourseItem?

@@ -19,6 +19,7 @@ import app.course.ui.CourseDetailViewModel;
 import app.course.ui.CourseUnitListFragment;
 import kotlin.NoWhenBranchMatchedException;
 import app.messagefolder.MessageListFragment;
+import app.messagefolder.MessageFolderFragment;
 import app.discussion3.ForumPost;
 import messages.MessageAdapter;
 import messages.MessageItem;
@@ -146,6 +147,25 @@ public final class ResultMapper implements Function, Predicate, Consumer, Action
                 loginFragment.loginSubmitting = true;
                 MorphableButton morphableButton = loginFragment.getBinding().buttonLogin;
                 return ButtonStyler.style(morphableButton, loginFragment.buttonStyle);
+            }
+            case 7: {
+                MessageFolderFragment messageListFragment = (MessageFolderFragment) this.captured;
+                Nullable nullable = (Nullable) obj;
+                Object value = nullable.getValue();
+                // The item must be present. It is marked opened, and its row is refreshed only if
+                // the adapter's list still contains it.
+                Support.checkNotNull(value);
+                MessageItem messageItem = (MessageItem) value;
+                messageItem.setRead(true);
+                MessageAdapter messageAdapter = messageListFragment.adapter;
+                Object value2 = nullable.getValue();
+                Support.checkNotNull(value2);
+                MessageItem sameItem = (MessageItem) value2;
+                int indexOf = messageAdapter.messages.indexOf(sameItem);
+                if (indexOf > -1) {
+                    messageAdapter.notifyItemChanged(indexOf);
+                }
+                return messageItem;
             }
             case 12: {
                 AttachmentUpload fileUpload = (AttachmentUpload) this.captured;

@@ -32,11 +32,10 @@ import units.UnitItem;
 import app.util.optional.Nullable;
 
 /**
- * R8 merged these into ResultMapper. Nothing creates them: the app makes ResultMapper only with modes 2, 8, 12, 15, 16
- * (apply/test) and 18 (accept), and no file hands one in as a ListenerGroup.Listener. Left out of the build: they read
+ * R8 merged these into ResultMapper. Nothing creates them: the app makes ResultMapper only with modes 2, 7, 8, 12, 15,
+ * 16 (apply/test) and 18 (accept), and no file hands one in as a ListenerGroup.Listener. Left out of the build: they read
  * classes and members that stand nowhere in the tree: mode 3 the course page's former Content/args/repository
- * (CourseDetailViewModel loads units and downloads itself now), mode 7 MessageListFragment.adapter with
- * MessageAdapter.items/refreshItem, mode 9 search.SearchResultItem and SearchStore.ResultItem, mode 11
+ * (CourseDetailViewModel loads units and downloads itself now), mode 9 search.SearchResultItem and SearchStore.ResultItem, mode 11
  * AssignmentFragment.resetState and its binding's playerRecorder, the default apply inboxsync.MessageSync /
  * MessageIdMapper (DefaultMessagesRepository sends and stores messages itself), the default test
  * UnitContainerViewModel.download, and consume details.Details with Restored.EventListener.
@@ -132,25 +131,6 @@ final class ResultMapperLeftOut {
                     }
                 }
                 return content;
-            }
-            case 7: {
-                MessageListFragment messageListFragment = (MessageListFragment) this.captured;
-                Nullable nullable = (Nullable) obj;
-                Object value = nullable.getValue();
-                // The item must be present. It is marked opened, and its row is refreshed only if
-                // the adapter's list still contains it.
-                Support.checkNotNull(value);
-                MessageItem messageItem = (MessageItem) value;
-                messageItem.setRead(true);
-                MessageAdapter messageAdapter = messageListFragment.adapter;
-                Object value2 = nullable.getValue();
-                Support.checkNotNull(value2);
-                MessageItem sameItem = (MessageItem) value2;
-                int indexOf = messageAdapter.items.indexOf(sameItem);
-                if (indexOf > -1) {
-                    messageAdapter.refreshItem(indexOf);
-                }
-                return messageItem;
             }
             case 9: {
                 SearchResultItem searchResultItem = (SearchResultItem) this.captured;

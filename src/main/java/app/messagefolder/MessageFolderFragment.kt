@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.coursedetails.NestedScrollableFragment
+import app.mapping.ResultMapper
 import app.mapping.TaskDispatcher
 import app.messagefolder.MessageFolderPresenter.MessagesRefreshParams
 import app.rx2.SharedStream
@@ -86,6 +87,8 @@ abstract class MessageFolderFragment : NestedScrollableFragment(R.layout.fragmen
         adapter.clicks.subscribe { message ->
             if (folder == MessageFolder.inbox) presenter.messagesRepository.isActivityDone(message.id)
                 .subscribeOn(presenter.schedulers.io()).subscribe({}, {})
+            // and its row is drawn read at once
+            if (folder == MessageFolder.inbox) ResultMapper(this, 7).apply(Nullable(message))
             presenter.fragmentNavigator.navigateTo(BaseFragmentDescriptor(Route.MESSAGE_SINGLE, MessageSingleScreen(message)))
         }.addTo(disposables)
 

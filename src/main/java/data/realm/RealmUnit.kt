@@ -46,6 +46,7 @@ open class RealmUnit : RealmObject(), Message2 {
    * A priority above zero marks the message as important; no priority reads as null.
    */
   override fun isImportant(): Boolean? = priority?.let { it > 0 }
+  override fun isViewed(): Boolean? = viewed
   /**
    * Parses the stored folder name; null or unknown names give null.
    */

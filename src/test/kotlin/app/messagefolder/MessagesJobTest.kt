@@ -45,10 +45,15 @@ class MessagesJobTest : AppStartOnStandIn() {
     fun openingAnInboxMessageShowsItAndMarksItRead() {
         val activity = toInbox()
         assertTrue(longWait { activity.badge() == "1" })
+        val read = { title: String -> rows(activity.shown<InboxFragment>()).single { it.title() == title }.foreground.alpha == 0 }
+        assertTrue("the viewed message is drawn read, the other not", read("Workshop") && !read("Welcome"))
         rows(activity.shown<InboxFragment>()).single { it.title() == "Welcome" }.performClick()
+        assertTrue("the opened message is marked read at once", activity.shown<InboxFragment>()!!.adapter.messages.single { it.title == "Welcome" }.read)
         assertTrue("the message opens", longWait { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == "Welcome" })
         assertTrue("the badge goes", longWait { activity.badge() == "" })
         assertEquals(true, requestThroughContainer { it.getMessage(601) }.data!!.viewed)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue("back in the inbox, it stays read", longWait { rows(activity.shown<InboxFragment>()).any { it.title() == "Welcome" } && read("Welcome") })
     }
 
     @Test
