@@ -123,6 +123,8 @@ class ResponseMapper(@JvmField val kind: Int) :
                     json.locked = discussion.locked
                     json.editable = discussion.editable
                     json.sender = discussion.sender?.toMessageSenderJson()
+                    // a private topic stays private (the rest of its visibility is read from its recipients)
+                    json.visibility = discussion.visibility()?.name
 
                     val recipients = discussion.recipients
                     val recipientsJson: MessageRecipientsJson?

@@ -203,7 +203,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
     fun aPrivateTopicChosenOnTheAudienceSheetReachesTheStandIn() {
         signIn()
         val activity = start()
-        openList(activity)
+        val topics = openList(activity)
         write(activity, "Only for me.") {
             openNewTopic(activity)
             activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("My notes")
@@ -213,6 +213,7 @@ class DiscussionJobTest : AppStartOnStandIn() {
             assertTrue("the sheet closes", waitFor { shownViews(activity.window.decorView, R.id.button_private).isEmpty() })
         }
         assertEquals("private", server.records("discussions").single { it["title"] == "My notes" }["visibility"])
+        assertTrue("the list marks it private", waitFor { topics().any { "My notes" in texts(it) && shownViews(it, R.id.visibility_icon).isNotEmpty() } })
     }
 
     @Test

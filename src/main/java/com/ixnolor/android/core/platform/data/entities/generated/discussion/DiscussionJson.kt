@@ -32,6 +32,8 @@ class DiscussionJson : Discussion {
     @JvmField var lastActivity: Long? = null
     @JvmField var repliesAllowed: Boolean? = null
     @JvmField var replyCount: Int? = null
+    /** The visibility the topic was posted with (public, private or audience), as the server keeps it. */
+    @JvmField var visibility: String? = null
 
     // The server's topic as the app's discussion (app.threading.Discussion): each member reads or
     // writes the field it stands for (DiscussionCopyFields reads them back into this form).
@@ -61,8 +63,12 @@ class DiscussionJson : Discussion {
     override fun position(): Int? = courseId
     override fun isFlagged(): Boolean? = subscribed
 
-    /** Everyone's when no recipients are named; otherwise the chosen audience. */
+    /**
+     * A private topic as the server says; otherwise everyone's when no recipients are named, else the chosen
+     * audience.
+     */
     override fun visibility(): Visibility? {
+        if (visibility == Visibility.`private`.name) return Visibility.`private`
         val audience = recipients?.let { DiscussionRecipientsView(it) }
         return if (audience == null || audience.isEmpty()) Visibility.`public` else Visibility.audience
     }
