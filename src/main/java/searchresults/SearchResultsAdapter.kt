@@ -42,7 +42,9 @@ class SearchResultsAdapter(hostFragment: Fragment) : BaseListAdapter<RecyclerVie
         // Visibility is reset on every bind because holders are recycled. Without this, a row
         // could keep another file's hidden or shown state.
         binding.badge.visibility = View.GONE
+        binding.typeText.visibility = View.VISIBLE
         binding.nameText.visibility = View.VISIBLE
+        binding.courseText.visibility = View.VISIBLE
         binding.statusText.visibility = View.VISIBLE
         binding.dateText.visibility = View.VISIBLE
         binding.sizeText.visibility = View.VISIBLE

@@ -124,6 +124,8 @@ class UnifiedSearchFragment :
         // shows recent searches.
         val isResults = binding.searchBar.getText().length >= 2
         binding.groupSearchResults.visibility = if (isResults) View.VISIBLE else View.GONE
+        // The results pager is hidden too, yet stays laid out: its pages, made at once, search each query typed.
+        binding.viewPager.visibility = if (isResults) View.VISIBLE else View.INVISIBLE
         if (isResults) {
             binding.recyclerView.visibility = View.GONE
             binding.viewClearAll.visibility = View.GONE

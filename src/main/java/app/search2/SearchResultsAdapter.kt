@@ -55,6 +55,7 @@ class SearchResultsAdapter(
                 // on earlier state.
                 image.visibility = View.VISIBLE
                 textCourseTitle.visibility = View.VISIBLE
+                textName.visibility = View.VISIBLE
                 containerUser.visibility = View.GONE
                 textUserName.visibility = View.GONE
                 textUserEmail.visibility = View.GONE

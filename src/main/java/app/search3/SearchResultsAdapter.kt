@@ -56,6 +56,7 @@ class SearchResultsAdapter(
         // state.
         holder.binding.image.isVisible = true
         holder.binding.title.isVisible = true
+        holder.binding.subtitle.isVisible = true
         holder.binding.divider.isVisible = true
 
         holder.binding.progress.isGone = true

@@ -37,6 +37,8 @@ class SearchJobTest : AppStartOnStandIn() {
         assertTrue("courses", waitFor { activity.shown<app.search2.SearchResultsFragment>().adapter<app.search2.SearchResultsAdapter>()?.courses?.map { it.name } == listOf("Workplace safety") })
         activity.tab(1)
         assertTrue("units", waitFor { activity.shown<app.search3.SearchResultsFragment>()?.adapter?.units?.map { it.unit.name }?.toSet() == setOf("Safety rules", "Safety quiz") })
+        val unitRows = { activity.shown<app.search3.SearchResultsFragment>()!!.view!!.findViewById<RecyclerView>(R.id.recycler_view).let { l -> (0 until l.childCount).map { l.getChildAt(it) } } }
+        assertTrue("a unit row shows its texts and no blank lines", waitFor { unitRows().isNotEmpty() && unitRows().all { row -> texts(row).let { "" !in it && it.size == 2 } } })
         activity.tab(2)
         assertTrue("files", waitFor { activity.shown<searchresults.SearchResultsFragment>().adapter<searchresults.SearchResultsAdapter>()?.results?.map { it.name } == listOf("Safety poster.html") })
     }
@@ -64,6 +66,7 @@ class SearchJobTest : AppStartOnStandIn() {
         search.binding.searchBar.editText.setText("")
         val recent = { search.binding.recyclerView.let { l -> (0 until l.childCount).flatMap { texts(l.getChildAt(it)) } } }
         assertTrue("every search is kept, newest first", waitFor { search.binding.recyclerView.isShown && recent() == listOf("started", "workplace", "getting", "safety") })
+        assertTrue("no result list shows with no query", !search.binding.viewPager.isShown)
         search.binding.recyclerView.getChildAt(0).performClick()
         assertTrue("a tap searches it again", waitFor { search.binding.searchBar.editText.text.toString() == "started" && !search.binding.recyclerView.isShown })
     }
