@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class DomainUsersTest : AppStartOnStandIn() {
 
     companion object {
-        // users 4 to 103 after the seed's three: the newest page holds them, the next (older) one the seed's three
+        // users 4 to 103 ("User 10" first) after the seed's three in name order: the last page holds them, the page before it the seed's three
         private val moreThanAPage = seedWith("\n ],\n \"courses\": [", (4..103).joinToString("") {
             ",\n  {\"id\": $it, \"login\": \"user$it\", \"password\": \"pass$it\", \"email\": \"user$it@example.test\", \"nameFormatted\": \"User $it\"}"
         } + "\n ],\n \"courses\": [")
@@ -45,26 +45,26 @@ class DomainUsersTest : AppStartOnStandIn() {
         activity.tap(R.id.admin_view_button)
         assertTrue("the users button shows", waitFor { activity.findViewById<View>(R.id.view_users_button_container)?.isShown == true })
         activity.tap(R.id.view_users_button)
-        assertTrue("the first page shows: ${activity.userNames()}", waitFor { "User 4" in activity.userNames() })
+        assertTrue("the first page shows: ${activity.userNames()}", waitFor { "User 10" in activity.userNames() })
         return activity
     }
 
     @Test
     fun scrollingToTheEndBringsTheNextPage() {
         val activity = toUsers()
-        assertTrue("the first page is the newest 100", "Lena Learner" !in activity.userNames())
+        assertTrue("the first page is the last 100 by name", "Lena Learner" !in activity.userNames())
         assertTrue("the next page comes below: ${activity.userNames()}", waitFor {
             activity.list()!!.scrollBy(0, 100_000)
-            activity.userNames().takeLast(3) == listOf("Lena Learner", "Adam Admin", "Ivan Instructor")
+            activity.userNames().takeLast(3) == listOf("Adam Admin", "Ivan Instructor", "Lena Learner")
         })
     }
 
     @Test
     fun aTappedUserOpensTheirProfile() {
         val activity = toUsers()
-        activity.userRows().first { it.findViewById<TextView>(R.id.text_view_domain_user_name).text == "User 4" }.performClick()
+        activity.userRows().first { it.findViewById<TextView>(R.id.text_view_domain_user_name).text == "User 10" }.performClick()
         val email = { activity.findViewById<TextView>(R.id.text_view_email)?.text?.toString() }
-        assertTrue("the profile shows the stand-in's e-mail: ${email()}", waitFor { email() == "user4@example.test" })
-        assertEquals("User 4", activity.findViewById<TextView>(R.id.text_view_name).text.toString())
+        assertTrue("the profile shows the stand-in's e-mail: ${email()}", waitFor { email() == "user10@example.test" })
+        assertEquals("User 10", activity.findViewById<TextView>(R.id.text_view_name).text.toString())
     }
 }

@@ -174,12 +174,15 @@ class StandInServer(seedFile: File, port: Int = 0) {
             "GET domainStatistics" -> if (user["role"] != "administrator") return send(ex, 403, error("forbidden", "Administrators only")) else store["statistics"]
             "GET domainUsers" -> {
                 val q = params["query"].orEmpty()
+                // in name order, as a server sends them; a cursor stands for its user's place in that order
                 var users = list("users").filter { q.isEmpty() || (it["nameFormatted"] as? String).orEmpty().contains(q, true) }
-                params["afterId"]?.toIntOrNull()?.let { a -> users = users.filter { num(it["id"])!! > a } }
-                    ?: params["beforeId"]?.toIntOrNull()?.let { b -> users = users.filter { num(it["id"])!! < b } }
+                    .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { (it["nameFormatted"] as? String).orEmpty() })
+                val place = { cursor: Int -> users.indexOfFirst { num(it["id"]) == cursor } }
+                params["afterId"]?.toIntOrNull()?.let { a -> users = users.drop(place(a) + 1) }
+                    ?: params["beforeId"]?.toIntOrNull()?.let { b -> users = users.take(maxOf(0, place(b))) }
                 val limit = params["limit"]?.toIntOrNull() ?: users.size
-                // a page holds the users nearest its cursor: those right after afterId, else the newest ones (before
-                // beforeId), in id order, so a page's first user is the beforeId of the older page
+                // a page holds the users nearest its cursor: those right after afterId, else the last ones (before
+                // beforeId), so a page's first user is the beforeId of the page before it
                 val page = if (params["afterId"] != null) users.take(limit) else users.takeLast(limit)
                 mapOf("users" to page.map { publicUser(it) }, "total" to users.size, "hasMore" to (users.size > limit))
             }

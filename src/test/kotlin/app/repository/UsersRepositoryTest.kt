@@ -45,7 +45,8 @@ class UsersRepositoryTest {
     fun aPageOfDomainUsersStartsAfterTheGivenIdEvenWhenABeforeIdIsGiven() {
         val repository = DefaultUsersRepository(signedInApi(server, "users-test"))
 
-        assertEquals(listOf(2, 3), repository.fetchResults("", 2, 3, 1).blockingFirst().users.orEmpty().map { it.id })
-        assertEquals(listOf(1), repository.fetchResults("", 2, 2, null).blockingFirst().users.orEmpty().map { it.id })
+        // in name order: Adam Admin (2), Ivan Instructor (3), Lena Learner (1)
+        assertEquals(listOf(3, 1), repository.fetchResults("", 2, 1, 2).blockingFirst().users.orEmpty().map { it.id })
+        assertEquals(listOf(2), repository.fetchResults("", 2, 3, null).blockingFirst().users.orEmpty().map { it.id })
     }
 }
