@@ -87,7 +87,7 @@ abstract class MessageFolderFragment : NestedScrollableFragment(R.layout.fragmen
         adapter.clicks.subscribe { message ->
             if (folder == MessageFolder.inbox) presenter.messagesRepository.isActivityDone(message.id)
                 .subscribeOn(presenter.schedulers.io()).subscribe({}, {})
-            // and its row is drawn read at once
+            // An opened inbox message is marked read and its row redrawn at once (ResultMapper 7).
             if (folder == MessageFolder.inbox) ResultMapper(this, 7).apply(Nullable(message))
             presenter.fragmentNavigator.navigateTo(BaseFragmentDescriptor(Route.MESSAGE_SINGLE, MessageSingleScreen(message)))
         }.addTo(disposables)
