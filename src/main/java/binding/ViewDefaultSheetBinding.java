@@ -3,6 +3,7 @@ package binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -15,6 +16,7 @@ public final class ViewDefaultSheetBinding implements ViewBinding {
     public final View buttonCloseSheet;
     public final FreezableScrollView sheetContainer;
     public final FrameLayout headerContainer;
+    public final ImageButton buttonSheetHeadlineClose;
     public final View separator;
     public final FreezableScrollView scrollableSheetLayout;
     public final FrameLayout contentContainer;
@@ -24,6 +26,7 @@ public final class ViewDefaultSheetBinding implements ViewBinding {
         this.buttonCloseSheet = root.findViewById(R.id.button_close_sheet);
         this.sheetContainer = root.findViewById(R.id.sheet_container);
         this.headerContainer = root.findViewById(R.id.header_container);
+        this.buttonSheetHeadlineClose = root.findViewById(R.id.button_sheet_headline_close);
         this.separator = root.findViewById(R.id.separator);
         this.scrollableSheetLayout = root.findViewById(R.id.scrollable_sheet_layout);
         this.contentContainer = root.findViewById(R.id.content_container);

@@ -47,7 +47,7 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
         assertTrue("units", activity.shows<CourseUnitListFragment>("Welcome") && texts(activity.shown<CourseUnitListFragment>()?.view).contains("Handout"))
 
         activity.tapText(activity.getString(R.string.unit_list_completion_rules))
-        assertTrue("rules", activity.shows<CourseRulesFragment>("Completion rule: all_units"))
+        assertTrue("rules", activity.shows<CourseRulesFragment>("Completion rule: all units completed"))
 
         activity.tapText(activity.getString(R.string.unit_list_files))
         assertTrue("files", activity.shows<SharedFilesFragment>("Course handbook.pdf"))

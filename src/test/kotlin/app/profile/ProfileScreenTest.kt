@@ -38,11 +38,22 @@ class ProfileScreenTest : AppStartOnStandIn() {
         assertEquals("First steps", activity.findViewById<RecyclerView>(R.id.recycler_view_badges).getChildAt(0).findViewById<TextView>(R.id.badge_title).text.toString())
         assertEquals("50%", text(R.id.profile_stats_in_progress_percent))
         assertEquals("0%", text(R.id.profile_stats_completed_percent))
+        // each bar is filled to its percentage before it is first drawn (0% none, 50% half)
+        fun filled(id: Int) = activity.findViewById<View>(id).let { 1 + it.findViewById<View>(R.id.view_progress).translationX / it.width }
+        assertEquals(0f, filled(R.id.profile_stats_completed_progress_bar), 0.01f)
+        assertEquals(0.5f, filled(R.id.profile_stats_in_progress_progress_bar), 0.01f)
         // the learner's two events from the stand-in, phrased for them, under Events
         val events = activity.findViewById<RecyclerView>(R.id.recycler_view_events)
         assertTrue("events", waitFor { events.childCount == 2 && events.getChildAt(0).findViewById<TextView>(R.id.event_description_text_view).text.startsWith("You were added to the course Getting started") })
         // a learner has no admin button
         assertEquals(View.GONE, activity.findViewById<View>(R.id.admin_view_button).visibility)
+
+        // the theme sheet, over Sign out, closes by its headline's close image
+        activity.tap(R.id.theme_button_view)
+        val sheet = activity.shown<ProfileFragment>()!!.bottomSheet!!
+        assertTrue("the theme sheet opens", waitFor { sheet.isShowing() })
+        activity.tap(R.id.button_sheet_headline_close)
+        assertTrue("the theme sheet closes", waitFor { !sheet.isShowing() })
 
         activity.tap(R.id.profile_settings_sign_out_button)
         assertTrue("the login opens", waitFor { activity.topTag() == "LOGIN" })

@@ -40,9 +40,9 @@ class CourseRulesFragment : NestedScrollableFragment(R.layout.fragment_course_ru
     }
 
     private fun rowsOf(rules: UnitRules): List<String> = listOfNotNull(
-        rules.getCompletionRule()?.let { getString(R.string.course_rules_completion, it) },
+        rules.getCompletionRule()?.let { getString(R.string.course_rules_completion, requireContext().completionRuleText(it)) },
         rules.getCompletionPercentage()?.let { getString(R.string.course_rules_completion_percentage, it) },
-        rules.getScoreRule()?.let { getString(R.string.course_rules_score, it) },
+        rules.getScoreRule()?.let { getString(R.string.course_rules_score, requireContext().scoreRuleText(it)) },
     )
 
     private class RulesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -32,7 +32,7 @@ class DefaultSheetFactory : BottomSheet.BottomSheetFactory {
                 view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )
         }
-        sheet.show(content, lifecycle, bottomSheetBackground, overlayOpacity, maxWidthPx, state, dismissable, transitionListener)
+        sheet.show(content, lifecycle, bottomSheetBackground, overlayOpacity, maxWidthPx, state, dismissable, transitionListener, headlineModel)
         if (hidden) sheet.setShowing(false)
         return sheet
     }

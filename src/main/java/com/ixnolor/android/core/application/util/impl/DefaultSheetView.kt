@@ -14,7 +14,8 @@ import binding.ViewDefaultSheetBinding
 /**
  * The app's bottom sheet: a dimmed overlay (tapping it closes a dismissable sheet) and, at the
  * bottom, the sheet with its header and scrollable content. A layout may hold one as the place
- * where a screen's sheet shows; otherwise the factory puts one over the activity's content.
+ * where a screen's sheet shows; otherwise the factory puts one over the activity's content. The
+ * headline's close image (the factory's headlineModel) closes the sheet.
  */
 class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs), BottomSheet {
@@ -34,6 +35,7 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         visibility = View.GONE
         binding.buttonCloseSheet.setOnClickListener { if (dismissable) tryDismiss() }
+        binding.buttonSheetHeadlineClose.setOnClickListener { tryDismiss() }
         binding.sheetContainer.setOnScrollChangeListener { _: View, _: Int, scrollY: Int, _: Int, _: Int ->
             binding.separator.visibility = if (scrollY > 0) View.VISIBLE else View.GONE
         }
@@ -48,7 +50,8 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
         maxWidthPx: Float?,
         state: BottomSheet.BottomSheetState?,
         dismissable: Boolean,
-        transition: BottomSheet.BottomSheetTransitionListener
+        transition: BottomSheet.BottomSheetTransitionListener,
+        headlineModel: BottomSheet.IconResource? = null
     ) {
         this.content = content
         this.header = header
@@ -57,6 +60,9 @@ class DefaultSheetView @JvmOverloads constructor(context: Context, attrs: Attrib
         touchListener = transition
         binding.headerContainer.removeAllViews()
         header?.let { place(it.getContentView(), binding.headerContainer) }
+        // The headline's close image, when the sheet has one, closes it.
+        binding.buttonSheetHeadlineClose.visibility = if (headlineModel != null) View.VISIBLE else View.GONE
+        headlineModel?.let { binding.buttonSheetHeadlineClose.setImageResource(it.resId) }
         binding.contentContainer.removeAllViews()
         place(content.view, binding.contentContainer)
         binding.scrollableSheetLayout.background = background

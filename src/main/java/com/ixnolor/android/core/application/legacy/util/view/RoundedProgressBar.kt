@@ -139,6 +139,14 @@ class RoundedProgressBar(context: Context, attrs: AttributeSet?) : RelativeLayou
         }
     }
 
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        // dispatchDraw places the progress view only after drawing it, so a draw right after a
+        // change showed the bar full: it stands at its place (or, to slide in, hidden) beforehand.
+        binding.viewProgress.translationX =
+            if (animationPending) -width.toFloat() else -(width - (width * progress).toFloat() / maxProgress)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
