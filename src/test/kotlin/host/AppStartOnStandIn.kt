@@ -57,8 +57,12 @@ abstract class AppStartOnStandIn {
     /** The server stand-in, started from [seed] for each test and stopped after it. */
     protected lateinit var server: StandInServer
 
+    /** What went uncaught on the main thread (on a device it ends the app): the test fails on it. */
+    private val uncaught = ArrayList<Throwable>()
+
     @Before
     fun pointAtTheStandIn() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> uncaught += e }
         server = StandInServer(seed).start()
         pointAtStandIn(server)
         // a fresh install: nothing stored by an earlier test of this process, in the app's store or the last one used
@@ -96,6 +100,8 @@ abstract class AppStartOnStandIn {
         KoinContext.koinApplication.close()
         resetProcessState()
         server.stop()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        uncaught.firstOrNull()?.let { throw AssertionError("uncaught on the main thread", it) }
     }
 
     protected fun start(): MainActivity {

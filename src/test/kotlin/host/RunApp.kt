@@ -2,6 +2,10 @@ package host
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -56,6 +60,10 @@ class RunApp {
     private var printed = emptySet<String>()
     /** The pages whose loading was reported to their web view's client (web view, address). */
     private val pages = HashSet<Pair<Int, String>>()
+    /** The last permission request answered. */
+    private var answered: Any? = null
+    /** The recorder's service, held as the system holds a running one. */
+    private var recorder: RecorderAndroidService? = null
 
     @Test
     fun run() {
@@ -63,6 +71,9 @@ class RunApp {
         try {
             pointAtStandIn(server)
             val app = RuntimeEnvironment.getApplication()
+            // the recorder's service answers the app's bind, as on a device (Robolectric binds none by itself)
+            recorder = Robolectric.buildService(RecorderAndroidService::class.java).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderAndroidService::class.java), recorder!!.onBind(Intent()))
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(launch.component!!.className) as Class<Activity>
@@ -121,6 +132,12 @@ class RunApp {
                 controllers.addLast(Robolectric.buildActivity(type as Class<Activity>, started).setup())
             }
             while (controllers.size > 1 && (activities.last().isFinishing || activities.last().isDestroyed)) controllers.removeLast()
+            // a runtime permission request is answered as a user who taps Allow
+            activities.lastOrNull()?.let { a -> shadowOf(a).lastRequestedPermission?.takeIf { it !== answered }?.let { r ->
+                answered = r
+                shadowOf(a.application).grantPermissions(*r.requestedPermissions)
+                a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, IntArray(r.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            } }
             loadedPages()
             val now = screen()
             seen += texts()

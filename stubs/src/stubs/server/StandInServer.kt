@@ -317,9 +317,10 @@ class StandInServer(seedFile: File, port: Int = 0) {
             })
         } ?: u
     }.let { u ->
-        // an assignment carries the reply [uid] sent (submitunits keeps its kind as "type" and its text as "title")
+        // an assignment carries the reply [uid] sent (submitunits keeps its kind as "type" and its text as "title"); a sent
+        // reply completes the unit, unless the instructor has graded it
         (progress(uid)[u["id"].toString()] as? Map<*, *>)?.takeIf { u["type"] == "assignment" && it["type"] != null }
-            ?.let { p -> u + ("assignment" to mapOf("submission" to mapOf("status" to p["type"], "text" to p["title"]))) } ?: u
+            ?.let { p -> u + ("assignment" to mapOf("submission" to mapOf("status" to p["type"], "text" to p["title"]))) + ("status" to (u["status"] ?: "completed")) } ?: u
     }
 
     private fun entries(answers: Any?): List<Map<*, *>> =

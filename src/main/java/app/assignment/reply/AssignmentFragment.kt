@@ -125,10 +125,11 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     }
 
     /**
-     * A missing grade is formatted into the template as an empty string, and a missing instructor
+     * A reply not yet graded (no grade) waits for the instructor's grade, and a missing instructor
      * comment adds nothing.
      */
     private val instructorReplyText: String by lazy {
+        if (viewModel.state.unitInfo?.grade == null) return@lazy getString(R.string.ilt_pending_instructors_reply)
         buildString {
             val template = getString(R.string.ilt_grade)
             val grade = viewModel.state.unitInfo?.grade ?: ""
@@ -249,6 +250,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         disposables.add(cancelResults.drive { reference.get()?.showSubmitButtons(false) })
         // The audio button readies the recorder, or asks for the microphone.
         disposables.add(audio.drive { reference.get()?.run { setVisibleAnimated(binding.groupPlayerRecorder, true, binding.buttonAudio); RecordPermissionAction(this)() } })
+        // The microphone's answer readies the recorder (or, refused, shows why it can't record).
+        disposables.add(permissionResultSubject.subscribe { reference.get()?.let { RecordPermissionAction(it)() } })
         onViewsBound()
     }
 
@@ -327,6 +330,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         after: View? = null,
         onAnimationEnded: (() -> Unit)? = null
     ) {
+        // an anchor not laid out (a hidden one) has no picture to reveal from: the view shows at once
+        if (after?.isLaidOut == false) return setVisibleAnimated(view, onAnimationEnded = onAnimationEnded)
         if (animated && after != null) {
             val context = context ?: return
             val containerSnapshot = ImageView(context)
@@ -471,6 +476,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
         binding.buttonYourAnswer.setOnClickListener { showAnswerSheet(null) }
 
         setVisibleAnimated(binding.buttonsModifyAnswer, animated = false, after = null)
+        // a sent reply is no longer drafted: the reply bar (Cancel, Send) goes
+        showBottomToolbar(false)
     }
 
     private fun showSheet(title: String, html: String, mode: SheetMode, pendingSheet: BottomSheet.State?) {

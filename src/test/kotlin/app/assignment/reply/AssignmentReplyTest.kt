@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The assignment unit from the app's start: a text reply reaches the stand-in; a graded reply opens on its status with the instructor's reply; a picked file is uploaded to the stand-in and shows as your answer; a photo from the camera is uploaded; a file the upload refuses shows its error; an audio recording is uploaded on send. */
+/** The assignment unit from the app's start: a text reply reaches the stand-in and shows sent; a graded reply opens on its status with the instructor's reply; a picked file is uploaded to the stand-in and shows as your answer; a photo from the camera is uploaded; a file the upload refuses shows its error; an audio recording, once the user allows the microphone, is uploaded on send. */
 @RunWith(RobolectricTestRunner::class)
 class AssignmentReplyTest : AppStartOnStandIn() {
 
@@ -119,9 +120,11 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         assertEquals("a text reply", "textbox", server.unitProgress("learner", 108)?.get("type"))
         waitFor { page.binding.textAnswerStatus.text.toString() == page.getString(R.string.assignments_status_completed) }
         assertEquals("the page shows it sent", page.getString(R.string.assignments_status_completed), page.binding.textAnswerStatus.text.toString())
+        assertFalse("the reply bar is gone", page.replyButton!!.isShown)
 
         page.binding.buttonInstructorReply.click()
-        assertTrue("the instructor's reply opens", activity.window.decorView.shownTexts().any { it.contains(page.getString(R.string.ilt_comments)) })
+        assertTrue("the instructor's reply waits for a grade",
+            activity.window.decorView.shownTexts().any { it.contains(page.getString(R.string.ilt_pending_instructors_reply)) })
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse("the text box is gone", page.binding.editTextYourAnswer.isShown)
         page.binding.buttonYourAnswer.click()
@@ -192,12 +195,16 @@ class AssignmentReplyTest : AppStartOnStandIn() {
     @Test
     fun anAudioRecordingIsUploadedOnSend() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val service = Robolectric.buildService(RecorderAndroidService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, RecorderAndroidService::class.java), service.onBind(Intent()))
         val (_, page) = openAssignment()
         assertFalse("no recorder before choosing Audio", page.binding.recorderView.isShown)
         page.binding.buttonAudio.click()
+        // the app asks for the microphone; the user allows it
+        val request = shadowOf(page.requireActivity()).lastRequestedPermission
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions.single())
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        page.requireActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val record = page.binding.recorderView.findViewById<View>(R.id.button_action)
         record.click()
         assertTrue("the recording starts", waitFor { page.replyViewModel.draftState.recording.file != null })
