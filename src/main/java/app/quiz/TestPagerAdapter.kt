@@ -21,6 +21,7 @@ class TestPagerAdapter(fragment: Fragment, private val viewModel: QuestionViewMo
 
     override fun containsItem(itemId: Long): Boolean = questions.indices.any { getItemId(it) == itemId }
 
+    /** The last page's button submits the whole test or survey. */
     override fun createFragment(position: Int): Fragment =
-        QuestionViewFactory().create(questions[position], isSurvey, false, viewModel.answers[position]) as Fragment
+        QuestionViewFactory().create(questions[position], isSurvey, position == questions.lastIndex, viewModel.answers[position]) as Fragment
 }

@@ -17,6 +17,8 @@ import app.timer.SimpleUnitFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.application.databinding.FragmentUnitTestBeginEndBinding
 import com.zhuinden.fragmentviewbindingdelegatekt.FragmentViewBindingDelegate
+import app.content.ContentTypes
+import course.model.ContentType
 import course.model.Course
 import course.model.OutcomeStatus
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -49,6 +51,8 @@ class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_
 
     private val unit: Course? get() = unitState.host
 
+    private val isSurvey: Boolean get() = unit?.let { ContentTypes.getContentType(it) } == ContentType.survey
+
     override fun refresh() = Unit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -62,7 +66,10 @@ class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_
             // the end page: passed or failed, with the score the test was completed with
             val text = if (result.status == OutcomeStatus.completed) R.string.you_passed_test_score else R.string.you_failed_test_score
             binding.textIntro.text = getString(text, unit.name, result.score.toInt().toString())
+            // a survey is completed, with no score
+            if (isSurvey) binding.textIntro.text = getString(R.string.you_completed_survey, unit.name)
         }
+        if (isSurvey) binding.buttonStart.text = getString(R.string.survey_start)
         val needsPassword = unit.policy?.enabled == true
         binding.inputPassword.visibility = if (needsPassword) View.VISIBLE else View.GONE
         binding.buttonStart.isEnabled = !needsPassword

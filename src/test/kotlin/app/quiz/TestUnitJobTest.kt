@@ -121,6 +121,8 @@ class TestUnitJobTest : AppStartOnStandIn() {
         submit(likert)
         val freeText = page(test, 1)
         freeText.requireView().findViewById<EditText>(R.id.edit_text).setText("More examples")
+        assertEquals("the last page submits the survey", "Submit survey",
+            freeText.requireView().findViewById<QuestionSubmitButton>(R.id.button_submit).morphableButton!!.text.toString())
         submit(freeText)
 
         assertTrue("the stand-in stored the answers", waitFor { server.unitProgress("learner", 107)?.get("nodes") != null })
@@ -128,6 +130,7 @@ class TestUnitJobTest : AppStartOnStandIn() {
         val scale = (nodes[0] as Map<*, *>)["items"] as List<*>
         assertEquals(listOf("3", "2"), scale.map { (((it as Map<*, *>)["answers"] as Map<*, *>)["answers"] as List<*>).map { a -> (a as Map<*, *>)["key"] }.single() })
         assertEquals("More examples", ((((nodes[1] as Map<*, *>)["answers"] as Map<*, *>)["answers"] as List<*>).single() as Map<*, *>)["value"])
-        assertTrue("completed, the survey page closes", waitFor { activity.shown<TestFragment>() == null })
+        assertResultShown(activity, "You completed the survey Course survey")
+        assertEquals("Start survey", activity.shown<UnitTestBeginEndFragment>()!!.binding.buttonStart.text.toString())
     }
 }

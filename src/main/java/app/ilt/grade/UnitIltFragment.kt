@@ -3,6 +3,7 @@ package app.ilt.grade
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogBuilder
 import app.ilt.grade.UnitSessionsViewModel.ErrorType
 import io.reactivex.rxjava3.kotlin.addTo
@@ -93,9 +94,10 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
             is SessionStatus.RegisterStatus -> ctx.getString(R.string.ilt_register)
             else -> ""
         }
-        // The button sends the registered session on as a click of its row: the learner leaves it (SessionActionMapper).
+        // The button sends the registered session on as a click on no row (no row's button turns into a loader, the row's
+        // own is hidden): the learner leaves it (SessionActionMapper).
         val dialog = DialogBuilder(buttonName, ctx) {
-            selectedSession?.let { session -> adapter.registerSubject.onNext(adapter.sessions.indexOfFirst { it.id == session.id } to session) }
+            selectedSession?.let { session -> adapter.registerSubject.onNext(RecyclerView.NO_POSITION to session) }
         }
 
         // Only the top padding is replaced. The other three sides keep their current values.
@@ -127,6 +129,8 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         // visible only while the user is registered.
         if (unit.completionStatus == CompletionStatus.completed) {
             view.clearAlternativeToolbar()
+            // the bar's own button of a completed unit: it leaves the unit
+            view.showContinueButton()
         } else {
             val show = sessionState is SessionStatus.JoinStatus
 

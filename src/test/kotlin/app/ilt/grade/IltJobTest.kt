@@ -145,6 +145,7 @@ class IltJobTest : AppStartOnStandIn() {
         val (activity, page) = openWorkshop()
         val rows = rows(page)
         assertTrue(rows.toString(), rows.containsAll(listOf(activity.getString(R.string.ilt_grade, "85"), activity.getString(R.string.ilt_passed))))
+        assertEquals("the bar's button leaves the completed unit", activity.getString(R.string.unit_continue), page.findUnitView()!!.button.text.toString())
         page.tapOnRow(activity.getString(R.string.ilt_passed))
         assertTrue("grade sheet", waitFor { page.sheet?.getContent()?.view?.let { texts(it) }?.contains("Well done") == true })
     }
