@@ -39,7 +39,11 @@ class FileContentMapper(private val files: FileManager, private val downloads: F
         val page = UnitPdfFragment.newInstance(UnitViewModel.UnitInfo(path))
         val download = downloads.create(state.url, path, 0)
         download.progressFlow.subscribe({}, {}, {
-            postOnMainThread { if (page.isAdded) page.parentFragmentManager.beginTransaction().detach(page).attach(page).commitAllowingStateLoss() }
+            // the page's view is made again, reading the file (detached and attached in one transaction, it was kept)
+            postOnMainThread { if (page.isAdded) page.parentFragmentManager.run {
+                beginTransaction().detach(page).commitNowAllowingStateLoss()
+                beginTransaction().attach(page).commitNowAllowingStateLoss()
+            } }
         })
         download.startDownload()
         return page
