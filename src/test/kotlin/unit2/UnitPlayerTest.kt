@@ -42,10 +42,11 @@ class UnitPlayerTest : AppStartOnStandIn() {
 
     @Test
     fun aUnitClosedToTheLearnerShowsWhy() {
-        // unit 125 (tincan, no content of its own): the player has no page for it and shows the locked-course message
+        // unit 125 (tincan, with content): the player has no page for it and shows the closed-course message, as for
+        // every unit it can't show (a locked course's message is a blank unit's)
         val activity = openUnit(1, 125)
         assertTrue("the closed unit shows a message", waitFor { activity.contentOf(125) is UnitInfoMessageFragment })
-        val message = GlobalContext.get().get<UnitAccessStatusHelper>().getStatusMessage(AccessState.CourseAccessLocked)
+        val message = GlobalContext.get().get<UnitAccessStatusHelper>().getStatusMessage(AccessState.CourseAccessClosed)
         assertEquals(UnitInfoMessageViewModel.State(message).spanned.toString(), activity.contentOf(125)!!.view!!.findViewById<TextView>(R.id.text_bottom).text.toString())
     }
 

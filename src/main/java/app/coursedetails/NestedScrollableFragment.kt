@@ -225,6 +225,10 @@ abstract class NestedScrollableFragment(
 
     override fun onResume() {
         super.onResume()
+        // Rows that came while the page lay off screen wait for a layout that its parents may have forgotten (the
+        // pager setting the page aside resets its refresh layout, whose layout request, made then, is dropped with
+        // its parents' flags): the page, now shown, asks again.
+        if (recyclerView.isLayoutRequested) recyclerView.requestLayout()
         recyclerView.addOnScrollListener(scrollListener)
         try {
             recyclerView.adapter?.registerAdapterDataObserver(adapterObserver)

@@ -195,7 +195,7 @@ class CoursesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHold
                     // A header is added whenever the category id differs from the previous
                     // course's, so courses must arrive grouped by category; an interleaved
                     // category gets one header per run.
-                    if (categoryIdPrevious == null || categoryId != categoryIdPrevious) {
+                    if (itemsNew.isEmpty() || categoryId != categoryIdPrevious) {
                         // create the current category adapter item, if changed or first entry
                         itemsNew += CourseListItem.CategoryItem(CategoryHeader(course))
                     }

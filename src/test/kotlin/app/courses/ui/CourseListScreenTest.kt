@@ -37,6 +37,8 @@ class CourseListScreenTest : AppStartOnStandIn() {
         assertTrue(waitFor { list.names() == listOf("Workplace safety", "Getting started") })
         activity.tap(R.id.sort_category_button)
         assertTrue(waitFor { list.names() == listOf("Getting started", "Workplace safety") })
+        // one header a category, each under its own id (one id for two headers drew them over each other)
+        assertEquals(listOf(1 to "Basics", 2 to "Compliance"), list.adapter.items.filterIsInstance<CourseListItem.CategoryItem>().map { it.category.id to it.category.name })
     }
 
     @Test
