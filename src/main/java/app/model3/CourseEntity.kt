@@ -398,6 +398,10 @@ open class CourseEntity : RealmObject, Course2 {
     override fun getUrl() = url
     override fun getBadge(): String? = null
 
+    /** The course's completion rules as the server sent them (the details' rules tab and its offline copy read them). */
+    @JvmField var rules: course.model.UnitRules? = null
+    override fun getRules() = rules
+
     /** The course's units, in their stored order. */
     override fun getCourses(): List<course.model.Course> = units.toList()
 }

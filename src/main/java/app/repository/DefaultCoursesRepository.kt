@@ -23,10 +23,11 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
     override fun fetchUnit(courseId: Int, unitId: Int): Observable<Unit> =
         api.getCourseUnit(courseId, unitId).flatMap { db.insertUnits(listOf(it.toUnit())).map { } }
 
-    /** The stored form of a course the server sent, with its units' ids, names, kinds and completion rules (the player completes a unit by them). */
+    /** The stored form of a course the server sent, with its title and completion rules and its units' ids, names, kinds and completion rules (the player completes a unit by them). */
     private fun toEntity(json: CourseJson) = CourseEntity().also { course ->
         course.id = json.id
         course.name = json.name
+        course.title = json.title
         course.code = json.code
         course.description = json.description.orEmpty()
         course.categoryId = json.categoryId
@@ -35,6 +36,7 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
         course.status = json.completionStatus
         course.setProgressAlias(json.completionPercentage)
         course.locked = json.locked
+        course.rules = json.rules
         course.language = json.language
         course.setUnits(json.units.orEmpty().map { unit ->
             Quiz2().also {

@@ -45,5 +45,8 @@ class CoursesRepositoryTest {
         assertEquals(listOf(1, 2), fetched.map { it.id }.sorted())
         assertEquals(fetched.map { it.id to it.name }.sortedBy { it.first }, offline.map { it.id to it.name }.sortedBy { it.first })
         assertEquals(101, offline.first { it.id == 1 }.secondaryUnitId)
+        // with its title and completion rules (the course page's toolbar and rules tab read the stored course)
+        val stored = offline.first { it.id == 1 } as course.Course2
+        assertEquals("Getting started" to "all_units", stored.title to stored.getRules()?.getCompletionRule())
     }
 }
