@@ -115,7 +115,11 @@ class BottomToolbar(
 
     fun show() = setToolbarVisible(true)
 
-    fun hide() = setToolbarVisible(false)
+    /** Takes the page's own view (the video's sync timer) out of the bar; the bar, with previous and next, stays. */
+    fun hide() {
+        customView?.let { slot.removeView(it) }
+        customView = null
+    }
 
     /** Shows the bar with [view] in place of its button. */
     fun show(view: View) {

@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowView
+import org.robolectric.util.ReflectionHelpers
 import app.repository.pointAtStandIn
 import stubs.server.StandInServer
 import java.io.File
@@ -62,6 +64,8 @@ class RunApp {
         val server = StandInServer(File("stubs/data/seed.json")).start()
         try {
             pointAtStandIn(server)
+            // a view's animation runs in the frames drawn (see frame()), as on a device
+            ShadowView.setUseRealViewAnimations(true)
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
@@ -112,6 +116,7 @@ class RunApp {
         var same = 0
         for (round in 1..200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            frame()
             Thread.sleep(20)
             val started = activities.lastOrNull()?.let { shadowOf(it).nextStartedActivity }
                 ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -129,6 +134,17 @@ class RunApp {
             last = now
             if (round >= 30 && same >= 15 && shadowOf(Looper.getMainLooper()).nextScheduledTaskTime.isZero) break
         }
+    }
+
+    /**
+     * A device draws a frame while a view animates, and a view's animation ends (View.onAnimationEnd: a pull to
+     * refresh's spinner tells its listener so) in a frame; Robolectric draws none, so one is drawn here, at the clock's time.
+     */
+    private fun frame() {
+        val root = root() ?: return
+        if (views(root, clear = true).none { it.animation != null }) return
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis())
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
     }
 
     private fun top(): Activity? = activities.lastOrNull { !it.isFinishing }

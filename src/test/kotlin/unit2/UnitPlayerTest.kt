@@ -60,4 +60,14 @@ class UnitPlayerTest : AppStartOnStandIn() {
         assertEquals(1, pdf!!.pageCount)
         assertEquals(View.GONE, activity.contentOf(102)!!.view!!.findViewById<View>(R.id.progress_spinner).visibility)
     }
+
+    @Test
+    fun theBarWithPreviousAndNextStaysAfterAMediaUnit() {
+        val activity = openUnit(1, 103)
+        assertTrue("the video unit shows", waitFor { activity.contentOf(103)?.view != null })
+        val previous = activity.findViewById<View>(R.id.button_previous)
+        assertTrue("previous can be tapped", waitFor { previous.isEnabled })
+        previous.performClick()
+        assertTrue("the handout shows with the bar", waitFor { activity.contentOf(102)?.view != null && activity.findViewById<View>(R.id.button_next).isShown })
+    }
 }

@@ -184,7 +184,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 mapOf("users" to page.map { publicUser(it) }, "total" to users.size, "hasMore" to (users.size > limit))
             }
             "GET domainUser" -> find("users", id)?.let { publicUser(it) }
-            "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) }.map { withProgress(it, uid) } else find("courses", id)
+            "GET usercourses" -> if (id == null) list("courses").filter { uid in nums(it["enrolled"]) }.map { withProgress(it, uid) } else find("courses", id)?.let { withProgress(it, uid) }
             "GET courseunits" -> find("courses", id)?.let { c -> nums(c["unitIds"]).firstOrNull { it == params["unit"]?.toIntOrNull() } }
                 ?.let { find("units", it) }?.let { unit -> servedUnit(unit, uid) }?.let { unit -> if (unit["type"] != "scorm") unit else unit +
                     // a SCORM unit carries the learner's run-time data, with the address its package commits to
@@ -426,11 +426,15 @@ class StandInServer(seedFile: File, port: Int = 0) {
     private fun ok() = mapOf("success" to true)
     private fun now() = System.currentTimeMillis() / 1000
     private fun error(type: String, message: String) = mapOf("success" to false, "error" to mapOf("type" to type, "message" to message))
-    // a course's completion for the user: the share of its units the user has completed or passed (at least the seed's)
+    // a course's completion for the user: the share of its units the user has completed or passed (at least the seed's);
+    // each of its units carries the status the user's progress gives it
     private fun withProgress(course: Map<String, Any?>, uid: Int?): Map<String, Any?> {
         val units = nums(course["unitIds"])
         val done = units.count { (progress(uid)[it.toString()] as? Map<*, *>)?.get("status") in setOf("completed", "passed") }
-        return course + ("completionPercentage" to maxOf(num(course["completionPercentage"]) ?: 0, done * 100 / units.size.coerceAtLeast(1)))
+        val statuses = (course["units"] as? List<*>)?.map { u -> (u as Map<*, *>) + ((progress(uid)[num(u["id"]).toString()] as? Map<*, *>)
+            ?.get("status")?.let { mapOf("status" to it) }.orEmpty()) }
+        return course + ("completionPercentage" to maxOf(num(course["completionPercentage"]) ?: 0, done * 100 / units.size.coerceAtLeast(1))) +
+            (statuses?.let { mapOf("units" to it) }.orEmpty())
     }
 
     private fun num(v: Any?): Int? = (v as? Number)?.toInt() ?: (v as? String)?.toIntOrNull()

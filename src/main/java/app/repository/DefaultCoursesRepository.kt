@@ -27,6 +27,7 @@ class DefaultCoursesRepository(private val api: ApiV2Service, private val db: Co
     private fun toEntity(json: CourseJson) = CourseEntity().also { course ->
         course.id = json.id
         course.name = json.name
+        course.title = json.getTitle()
         course.code = json.code
         course.description = json.description.orEmpty()
         course.categoryId = json.categoryId

@@ -66,7 +66,10 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
     fun downloadAllShowsTheUnitsDownloadedInTheOpenList() {
         val activity = openGettingStarted()
         assertTrue("units", activity.shows<CourseUnitListFragment>("Handout"))
-        activity.shown<CourseDetailsFragment>()!!.view!!.findViewById<View>(R.id.button_right).performClick()
+        // a finger's tap does nothing on a disabled button: it is tapped once the course page has loaded, or the case fails
+        val downloadAll = activity.shown<CourseDetailsFragment>()!!.view!!.findViewById<View>(R.id.button_right)
+        assertTrue("download all can be tapped", longWait { downloadAll.isEnabled })
+        downloadAll.performClick()
         val default = ContextCompat.getColor(activity, R.color.unit_title_status_default)
         assertTrue("the open list shows the handout downloaded", longWait {
             activity.shown<CourseUnitListFragment>()?.view?.let { find(it, "Handout") }?.currentTextColor.let { it != null && it != default } })

@@ -18,6 +18,7 @@ import course.model.AccessState
 import course.model.DownloadState
 import model.Course
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.SerialDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlin.jvm.internal.Ref
@@ -155,6 +156,9 @@ class CourseDetailViewModel(
     @JvmField
     val refreshRequests = PublishSubject.create<Boolean>()
 
+    /** The redraws of the last loaded course's rows as its downloads go; a new load replaces them. */
+    private val redraws = SerialDisposable().also { disposables.add(it) }
+
     /**
      * Loads the course and its units for the given refresh parameters.
      */
@@ -174,7 +178,9 @@ class CourseDetailViewModel(
             .map(UnitActionHandler(this@CourseDetailViewModel, previous, 4))
             .map(ActionDispatcher(this@CourseDetailViewModel, 2))
             .map { it as CourseAndUnits }
-            .switchMap { shown -> useCase.getLessonSummary(state.courseId).toObservable().map { withDownloads(shown) } }
+            .map { withDownloads(it) }
+            // the load ends here (the screen's loading state with it); the rows are drawn again as downloads start and end
+            .doOnNext { shown -> redraws.set(useCase.getLessonSummary(state.courseId).toObservable().skip(1).subscribe { redraw(shown) }) }
         /**
          * The 50 ms delay applies only on first appearance when a course is already held.
          */
@@ -239,6 +245,10 @@ class CourseDetailViewModel(
                 status == DownloadState.completed_but_refreshing)
         }
         return shown
+    }
+
+    private fun redraw(shown: CourseAndUnits) {
+        stateStore.emit(withDownloads(shown))
     }
 
     private fun <I : Any, O : Any> taskOf(action: (I) -> Observable<O>) = createTask(action = action)

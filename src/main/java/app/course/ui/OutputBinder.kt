@@ -4,6 +4,7 @@ import app.rx.disposableIn
 import app.util4.enabledUnitCount
 import app.util4.postOnMainThread
 import course.model.AccessState
+import navresults.UnitSelection
 import resume.CourseResumeState
 import resume.ResumeButtonBinder
 import app.rx2.subscribeNext
@@ -37,6 +38,12 @@ internal class OutputBinder(
 
                 // Resolve the resume state and show it on the resume button.
                 loadState = CourseResumeState.resolve(course, units)
+                // the resume button opens the unit the resume state names (ResultMapper reads it as the current one)
+                selection = when (val state = loadState) {
+                    is CourseResumeState.ResumeStateUnitPlaceholder -> state.unit
+                    is CourseResumeState.ResumeStateCompleted -> state.unit
+                    else -> null
+                }?.let { UnitSelection.Current(CourseDetailViewModel.Target(it.index)) } ?: UnitSelection.Unset()
                 ResumeButtonBinder.bind(binding.buttonResume, loadState)
 
                 // Pull to refresh is disabled while the resume state is in progress.

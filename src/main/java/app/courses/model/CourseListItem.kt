@@ -6,7 +6,9 @@ import model.Course
 sealed class CourseListItem {
     abstract val id: Int
 
-    data class CourseItem(val course: Course) : CourseListItem() {
+    /** [drawn]: what the course's row draws, as it stood when the list came (a stored course is updated in place). */
+    data class CourseItem(val course: Course, private val drawn: List<Any?> = listOf(course.name, course.description,
+        course.progress, course.completionStatus, course.imageUrl, course.unavailable)) : CourseListItem() {
         override val id: Int get() = course.id
     }
 

@@ -65,6 +65,8 @@ class SyncCoursesTransaction(private val owner: UnitRealmRepository, private val
                   position = course.position
                   // the server's progress too: the course list shows it
                   setProgressAlias(course.progress)
+                  // and its units' completion (the stored units stay): Continue goes on with the first unit not completed
+                  getUnits().forEach { unit -> course.getUnits().firstOrNull { it.id == unit.id }?.let { unit.completionStatusName = it.completionStatusName } }
                 }
               }
             }

@@ -50,6 +50,15 @@ class UnitRealmRepositoryTest {
     }
 
     @Test
+    fun aSyncedCourseKeepsItsUnitsWithTheServersCompletion() {
+        repository.syncCourses(listOf(course(1, "Safety", unit(10, "Intro"), unit(11, "Drill")))).blockingSubscribe()
+        repository.syncCourses(listOf(course(1, "Safety", unit(10, "Intro").also { it.completionStatusName = "completed" }, unit(11, "Drill")))).blockingSubscribe()
+
+        // Continue goes on with the first unit not completed
+        Realm.getDefaultInstance().use { realm -> assertEquals(11, repository.courseQuery(realm).findAll().single().getPrimaryUnitId()) }
+    }
+
+    @Test
     fun coursesAreFoundByAUnitNameWhateverItsCase() {
         repository.syncCourses(listOf(course(1, "Safety", unit(10, "Fire drill")), course(2, "Sales", unit(20, "Pricing")))).blockingSubscribe()
 

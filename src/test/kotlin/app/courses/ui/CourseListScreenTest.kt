@@ -51,4 +51,15 @@ class CourseListScreenTest : AppStartOnStandIn() {
         assertTrue("the dialog says it is unavailable", waitFor { dialog() != null })
         assertTrue("the course does not open", activity.shown<CourseDetailsFragment>() == null)
     }
+
+    @Test
+    fun aReloadRedrawsTheRowsWhoseValuesChanged() {
+        signIn()
+        val activity = start()
+        assertTrue(longWait { find(activity.window.decorView, "50%") != null })
+        @Suppress("UNCHECKED_CAST")
+        (server.records("courses").single { (it["id"] as Number).toInt() == 2 } as MutableMap<String, Any?>)["completionPercentage"] = 75
+        activity.firstVisible<CourseListFragment>()!!.loadCourses(first = false, reload = true)
+        assertTrue("the row reads the stand-in's new progress", waitFor { find(activity.window.decorView, "75%") != null })
+    }
 }
