@@ -16,6 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.webkit.WebView
+import android.os.Looper
+import java.time.Duration
 
 /**
  * The units tab's offline content from the app's start: a unit the learner opened shows as downloaded in its
@@ -58,5 +62,26 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
         assertTrue("the files are gone", longWait { !file.exists() })
         assertTrue("not downloaded any more", waitFor { downloads.findByUnitId(101).all { it.getStatus() == DownloadState.not_downloaded } })
         assertTrue("its row shows it", longWait { title()?.currentTextColor == default })
+    }
+
+    @Test
+    fun onceAUnitIsCompletedContinueOpensTheNextOne() {
+        signIn()
+        val activity = start()
+        activity.tap(R.id.nav_courses_frame_layout)
+        assertTrue("list", longWait { clickable(activity.window.decorView, "Getting started") != null })
+        activity.tapText("Getting started")
+        assertTrue("units", longWait { activity.row("Welcome") != null })
+        activity.row("Welcome")!!.performClick()
+        // Robolectric has no web engine: the page's client hears that its page has loaded; a second later it is completed
+        val web = { activity.contentOf(101)?.view?.findViewById<WebView>(R.id.unit_web_view)?.takeIf { shadowOf(it).lastLoadedUrl != null } }
+        assertTrue("Welcome loads", longWait { web() != null })
+        web()!!.let { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
+        assertTrue("completed", longWait { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); server.unitProgress("learner", 101)?.get("status") == "completed" })
+
+        activity.onBackPressed()
+        assertTrue("units again", longWait { activity.shown<CourseUnitListFragment>() != null })
+        activity.findViewById<View>(R.id.button_resume).performClick()
+        assertTrue("Continue opens the handout", longWait { activity.contentOf(102) != null })
     }
 }
