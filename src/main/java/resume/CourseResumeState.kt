@@ -14,7 +14,7 @@ sealed class CourseResumeState {
     /** A unit's content is still downloading. */
     object ResumeStateInProgress : CourseResumeState()
 
-    /** The unit the learner goes on with: the first open one not yet completed. */
+    /** The unit the learner goes on with: the first one not yet completed. */
     data class ResumeStateUnitPlaceholder(val unit: UnitItemAndIndex?) : CourseResumeState()
 
     /** Everything is done; the button goes back to the first unit. */
@@ -25,7 +25,7 @@ sealed class CourseResumeState {
         fun resolve(course: Course, units: List<UnitState>): CourseResumeState {
             if (units.isEmpty()) return ResumeStateNone
             if (units.any { it.result?.isRunning() == true }) return ResumeStateInProgress
-            val next = units.indexOfFirst { it.attemptStatus != UnitStatus.completed && !it.locked }
+            val next = units.indexOfFirst { it.attemptStatus != UnitStatus.completed }
             if (course.completionStatus == CompletionStatus.completed || next < 0) {
                 return ResumeStateCompleted(UnitItemAndIndex(units[0], 0))
             }

@@ -65,22 +65,26 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
     }
 
     @Test
-    fun onceAUnitIsCompletedContinueOpensTheNextOne() {
+    fun continueOpensTheFirstUnitNotCompleted() {
         signIn()
         val activity = start()
         activity.tap(R.id.nav_courses_frame_layout)
         assertTrue("list", longWait { clickable(activity.window.decorView, "Getting started") != null })
         activity.tapText("Getting started")
         assertTrue("units", longWait { activity.row("Welcome") != null })
-        activity.row("Welcome")!!.performClick()
-        // Robolectric has no web engine: the page's client hears that its page has loaded; a second later it is completed
+        activity.findViewById<View>(R.id.button_resume).performClick()
+        // nothing completed yet: Continue opens Welcome; Robolectric has no web engine: the page's client hears that its page has loaded; a second later it is completed
         val web = { activity.contentOf(101)?.view?.findViewById<WebView>(R.id.unit_web_view)?.takeIf { shadowOf(it).lastLoadedUrl != null } }
         assertTrue("Welcome loads", longWait { web() != null })
         web()!!.let { shadowOf(it).webViewClient.onPageFinished(it, shadowOf(it).lastLoadedUrl) }
         assertTrue("completed", longWait { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); server.unitProgress("learner", 101)?.get("status") == "completed" })
 
+        // back to the course list, which reloads the course with Welcome completed, and into the course again
         activity.onBackPressed()
-        assertTrue("units again", longWait { activity.shown<CourseUnitListFragment>() != null })
+        activity.onBackPressed()
+        assertTrue("the list reads the progress", longWait { find(activity.window.decorView, "4%") != null })
+        activity.tapText("Getting started")
+        assertTrue("units again", longWait { activity.row("Welcome") != null })
         activity.findViewById<View>(R.id.button_resume).performClick()
         assertTrue("Continue opens the handout", longWait { activity.contentOf(102) != null })
     }
