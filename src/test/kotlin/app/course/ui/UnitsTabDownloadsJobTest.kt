@@ -34,14 +34,20 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
     /** The units tab's row of the unit titled [title]. */
     private fun MainActivity.row(title: String): View? = clickable(shown<CourseUnitListFragment>()?.view, title)
 
-    @Test
-    fun aUnitOpenedShowsDownloadedInItsUnitsAndClearingItDeletesItsFiles() {
+    /** Signs in and opens Getting started's units from the course list. */
+    private fun gettingStarted(): MainActivity {
         signIn()
         val activity = start()
         activity.tap(R.id.nav_courses_frame_layout)
         assertTrue("list", longWait { clickable(activity.window.decorView, "Getting started") != null })
         activity.tapText("Getting started")
         assertTrue("units", longWait { activity.row("Welcome") != null })
+        return activity
+    }
+
+    @Test
+    fun aUnitOpenedShowsDownloadedInItsUnitsAndClearingItDeletesItsFiles() {
+        val activity = gettingStarted()
 
         // unit 101 (a web page) opens in the player, which downloads it
         activity.row("Welcome")!!.performClick()
@@ -66,12 +72,7 @@ class UnitsTabDownloadsJobTest : AppStartOnStandIn() {
 
     @Test
     fun continueOpensTheFirstUnitNotCompleted() {
-        signIn()
-        val activity = start()
-        activity.tap(R.id.nav_courses_frame_layout)
-        assertTrue("list", longWait { clickable(activity.window.decorView, "Getting started") != null })
-        activity.tapText("Getting started")
-        assertTrue("units", longWait { activity.row("Welcome") != null })
+        val activity = gettingStarted()
         activity.findViewById<View>(R.id.button_resume).performClick()
         // nothing completed yet: Continue opens Welcome; Robolectric has no web engine: the page's client hears that its page has loaded; a second later it is completed
         val web = { activity.contentOf(101)?.view?.findViewById<WebView>(R.id.unit_web_view)?.takeIf { shadowOf(it).lastLoadedUrl != null } }
