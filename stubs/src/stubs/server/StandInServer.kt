@@ -434,9 +434,10 @@ class StandInServer(seedFile: File, port: Int = 0) {
     // each of its units carries the status the user's progress gives it
     private fun withProgress(course: Map<String, Any?>, uid: Int?): Map<String, Any?> {
         val units = nums(course["unitIds"])
-        val done = units.count { (progress(uid)[it.toString()] as? Map<*, *>)?.get("status") in setOf("completed", "passed") }
-        val statuses = (course["units"] as? List<*>)?.map { u -> (u as Map<*, *>) + ((progress(uid)[num(u["id"]).toString()] as? Map<*, *>)
-            ?.get("status")?.let { mapOf("status" to it) }.orEmpty()) }
+        val progress = progress(uid)
+        val status = { unitId: Int? -> (progress[unitId.toString()] as? Map<*, *>)?.get("status") }
+        val done = units.count { status(it) in setOf("completed", "passed") }
+        val statuses = (course["units"] as? List<*>)?.map { u -> (u as Map<*, *>) + (status(num(u["id"]))?.let { mapOf("status" to it) }.orEmpty()) }
         return course + ("completionPercentage" to maxOf(num(course["completionPercentage"]) ?: 0, done * 100 / units.size.coerceAtLeast(1))) +
             (statuses?.let { mapOf("units" to it) }.orEmpty())
     }

@@ -85,10 +85,11 @@ abstract class MessageFolderFragment : NestedScrollableFragment(R.layout.fragmen
         // A tapped message opens; an inbox message is marked read on the server (the unread count follows), also
         // when the list's view is gone by the time the server answers.
         adapter.clicks.subscribe { message ->
-            if (folder == MessageFolder.inbox) presenter.messagesRepository.isActivityDone(message.id)
-                .subscribeOn(presenter.schedulers.io()).subscribe({}, {})
-            // An opened inbox message is marked read and its row redrawn at once (ResultMapper 7).
-            if (folder == MessageFolder.inbox) ResultMapper(this, 7).apply(Nullable(message))
+            if (folder == MessageFolder.inbox) {
+                presenter.messagesRepository.isActivityDone(message.id).subscribeOn(presenter.schedulers.io()).subscribe({}, {})
+                // An opened inbox message is marked read and its row redrawn at once (ResultMapper 7).
+                ResultMapper(this, 7).apply(Nullable(message))
+            }
             presenter.fragmentNavigator.navigateTo(BaseFragmentDescriptor(Route.MESSAGE_SINGLE, MessageSingleScreen(message)))
         }.addTo(disposables)
 

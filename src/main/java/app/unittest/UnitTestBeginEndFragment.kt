@@ -65,9 +65,9 @@ class UnitTestBeginEndFragment : SimpleUnitFragment(R.layout.fragment_unit_test_
         if (progress.testCompleted && result != null) {
             // the end page: passed or failed, with the score the test was completed with
             val text = if (result.status == OutcomeStatus.completed) R.string.you_passed_test_score else R.string.you_failed_test_score
-            binding.textIntro.text = getString(text, unit.name, result.score.toInt().toString())
             // a survey is completed, with no score
-            if (isSurvey) binding.textIntro.text = getString(R.string.you_completed_survey, unit.name)
+            binding.textIntro.text = if (isSurvey) getString(R.string.you_completed_survey, unit.name)
+                else getString(text, unit.name, result.score.toInt().toString())
         }
         if (isSurvey) binding.buttonStart.text = getString(R.string.survey_start)
         val needsPassword = unit.policy?.enabled == true

@@ -125,7 +125,7 @@ class RoundedProgressBar(context: Context, attrs: AttributeSet?) : RelativeLayou
         super.dispatchDraw(canvas)
         // Unfilled width: width 200, progress 30 of 100 gives 200 - 60 = 140, so shifting the
         // progress view left by 140 leaves 60px showing.
-        val rightWidth = width - (width * progress).toFloat() / maxProgress
+        val rightWidth = unfilledWidth()
         if (animationPending) {
             // Slides in from fully hidden (-width) to the target offset.
             animator = ObjectAnimator.ofFloat(binding.viewProgress, "translationX", -width.toFloat(), -rightWidth)
@@ -139,12 +139,13 @@ class RoundedProgressBar(context: Context, attrs: AttributeSet?) : RelativeLayou
         }
     }
 
+    private fun unfilledWidth() = width - (width * progress).toFloat() / maxProgress
+
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
         // dispatchDraw places the progress view only after drawing it, so a draw right after a
         // change showed the bar full: it stands at its place (or, to slide in, hidden) beforehand.
-        binding.viewProgress.translationX =
-            if (animationPending) -width.toFloat() else -(width - (width * progress).toFloat() / maxProgress)
+        binding.viewProgress.translationX = if (animationPending) -width.toFloat() else -unfilledWidth()
     }
 
     override fun onDetachedFromWindow() {
