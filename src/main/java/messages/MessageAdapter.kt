@@ -79,6 +79,7 @@ class MessageAdapter(
         }
 
         val isRead = message.read
+            || message.message.isViewed() == true
         // Both values are set on every bind because holders are reused: 0.3 and 0 for read rows,
         // 1.0 and 255 for unread.
         binding.imageViewSenderMask.alpha = if (isRead) 0.3f else 1.0f

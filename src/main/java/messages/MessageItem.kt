@@ -42,9 +42,9 @@ class MessageItem(val message: Message2) {
 
     fun senderFullName(): String = "$senderFirstName $senderLastName".trim()
     /**
-     * Read from the message, so an item starts read when its message was viewed.
+     * Never read from the message, so every new item starts unread.
      */
-    var read: Boolean = message.isViewed() ?: false
+    var read: Boolean = false
 
     /**
      * Two items are equal when id and senderId match, even if title, body or read state differ.

@@ -47,13 +47,20 @@ class MessagesJobTest : AppStartOnStandIn() {
         assertTrue(longWait { activity.badge() == "1" })
         val read = { title: String -> rows(activity.shown<InboxFragment>()).single { it.title() == title }.foreground.alpha == 0 }
         assertTrue("the viewed message is drawn read, the other not", read("Workshop") && !read("Welcome"))
-        rows(activity.shown<InboxFragment>()).single { it.title() == "Welcome" }.performClick()
+        val tap = { title: String -> rows(activity.shown<InboxFragment>()).single { it.title() == title }.performClick() }
+        val opens = { title: String -> longWait { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == title } }
+        // back in the inbox once its list is loaded again (the items that a load makes start unread)
+        val back = { activity.onBackPressedDispatcher.onBackPressed(); longWait { activity.shown<InboxFragment>()?.adapter?.messages?.let { it.size == 2 && it.none { m -> m.read } } == true } }
+        tap("Workshop")
+        assertTrue("the viewed message opens", opens("Workshop") && back())
+        tap("Welcome")
         assertTrue("the opened message is marked read at once", activity.shown<InboxFragment>()!!.adapter.messages.single { it.title == "Welcome" }.read)
-        assertTrue("the message opens", longWait { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == "Welcome" })
+        assertTrue("the message opens", opens("Welcome"))
         assertTrue("the badge goes", longWait { activity.badge() == "" })
         assertEquals(true, requestThroughContainer { it.getMessage(601) }.data!!.viewed)
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue("back in the inbox, it stays read", longWait { rows(activity.shown<InboxFragment>()).any { it.title() == "Welcome" } && read("Welcome") })
+        assertTrue("back in the inbox, it stays read", back() && longWait { read("Welcome") })
+        tap("Welcome")
+        assertTrue("it opens again", opens("Welcome"))
     }
 
     @Test
