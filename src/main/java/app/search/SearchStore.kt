@@ -85,6 +85,8 @@ class SearchStore(
     /** The catalog search: courses and units. */
     val searchCount = createTask<Params, Snapshot>(TaskModel.CONCATMAP) { params ->
         settings.query = params.query
+        // a query shorter than two letters finds nothing (only the recent searches show)
+        if (params.query.length < 2) return@createTask Observable.just(Snapshot(emptyList(), emptyList()).also { pendingParams = it })
         catalogRepository.searchCourses(params.query, true)
             .subscribeOn(schedulers.io())
             .map { Snapshot(it.second, it.first).also { snapshot -> pendingParams = snapshot } }
@@ -92,6 +94,7 @@ class SearchStore(
 
     /** The learner's files that match. */
     val itemCount = createTask<Params, List<SharedFileViewModel>>(TaskModel.CONCATMAP) { params ->
+        if (params.query.length < 2) return@createTask Observable.just(emptyList<SharedFileViewModel>().also { pendingFilters = it })
         catalogRepository.getCategoryCourses(params.query)
             .subscribeOn(schedulers.io())
             .doOnNext { pendingFilters = it }

@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,20 @@ class SearchJobTest : AppStartOnStandIn() {
         assertTrue("a unit row shows its texts and no blank lines", waitFor { unitRows().isNotEmpty() && unitRows().all { row -> texts(row).let { "" !in it && it.size == 2 } } })
         activity.tab(2)
         assertTrue("files", waitFor { activity.shown<searchresults.SearchResultsFragment>().adapter<searchresults.SearchResultsAdapter>()?.results?.map { it.name } == listOf("Safety poster.html") })
+    }
+
+    @Test
+    fun onlyTheQuerysResultsShow() {
+        signIn()
+        val activity = start()
+        val courses = { activity.shown<app.search2.SearchResultsFragment>().adapter<app.search2.SearchResultsAdapter>()?.courses?.map { it.name } }
+        val search = activity.search("")
+        assertTrue("the results pages are made", waitFor { courses() != null })
+        val shown = mutableSetOf<String>()
+        search.binding.viewPager.viewTreeObserver.addOnPreDrawListener { if (search.binding.viewPager.isShown) shown += courses().orEmpty(); true }
+        search.binding.searchBar.editText.setText("safety")
+        assertTrue(waitFor { courses() == listOf("Workplace safety") })
+        assertEquals("no course but the match ever shows", setOf("Workplace safety"), shown)
     }
 
     @Test
