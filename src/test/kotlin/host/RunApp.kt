@@ -43,7 +43,8 @@ import java.time.Duration
  * from standard input, one a line:
  *   tap <text or id>      hold <text or id>      swipe <text or id> [left|right|down]      type <id or hint> <text>
  *   scroll      back      show      shot [name]      quit
- * A text or id may end in #N for its Nth view on screen; else the first one that no other view covers is taken.
+ * A text or id may end in #N for its Nth view on screen; else the first one that no other view covers is taken
+ * (a field whose typed text it is comes after the views that show it).
  * Not a test: Surefire doesn't pick it up. Run: mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
@@ -187,6 +188,7 @@ class RunApp {
             { idName(it) == key }, { it is TextView && it.text.toString().equals(key, true) },
             { it.contentDescription?.toString().equals(key, true) }, { it is TextView && it.text.toString().contains(key, true) },
         ).map { rule -> all.filter(rule) }.firstOrNull { it.isNotEmpty() }.orEmpty()
+            .sortedBy { it is EditText && idName(it) != key }
             .map { v -> generateSequence(v) { it.parent as? View }.firstOrNull(reach) ?: v }
     }
 
