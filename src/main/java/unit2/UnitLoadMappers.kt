@@ -3,6 +3,7 @@ package unit2
 import app.download.DownloadProgress
 import course.model.AccessState
 import course.model.Assignment
+import course.model.DownloadState
 import course.model.Course as ModelCourse
 import course.progress.Course
 import io.reactivex.rxjava3.core.Observable
@@ -57,6 +58,11 @@ class UnitLoadMapper(
          viewModel.retryCount++
          return viewModel.loadUnit(refreshParams, course, unit)
       }
+      // A refresh of a stored unit (an instructor-graded unit's, on each open) stores the unit as the server has it now (a
+      // sent reply, a grade): the page waits for it to end and opens on the unit read again (the stored one if it failed).
+      if (status.getStatus() == DownloadState.completed_but_refreshing)
+         return (runCatching { useCase.getLessonProgress(unit.id).progressFlow.toObservable() }.getOrNull() ?: Observable.empty()).ignoreElements().onErrorComplete()
+            .andThen(useCase.getLessonResults(unit.id)).take(1).map<UnitContainerPhase> { FinishedPhase(it.second ?: result.second ?: unit, status) }
       // The page shows the unit as stored by its download (an instructor-led unit's sessions come with it).
       if (status.isDownloaded()) return Observable.just(FinishedPhase(result.second ?: unit, status))
       // A unit still downloading follows its running download, then is read again once that ends (its status is

@@ -261,6 +261,8 @@ class StandInServer(seedFile: File, port: Int = 0) {
                     val unitId = num(update["unitId"]) ?: num(update["id"])
                     val progress = progress(uid).getOrPut(unitId.toString()) { mutableMapOf<String, Any?>() } as MutableMap<String, Any?>
                     update.forEach { (k, v) -> if (v != null) progress[k as String] = v }
+                    // a sent assignment reply (its kind) completes the unit, as the unit is served, until an instructor grades it
+                    if (update["type"] != null && find("units", unitId)?.get("type") == "assignment") progress.putIfAbsent("status", "completed")
                     // a test's answers (the update's nodes) are scored here, against its questions' right answers
                     find("units", unitId)?.takeIf { update["nodes"] != null }?.let { progress["score"] = score(it, update["nodes"] as List<*>) }
                     out[unitId.toString()] = mapOf("success" to (find("units", unitId) != null), "status" to progress["status"], "score" to progress["score"])

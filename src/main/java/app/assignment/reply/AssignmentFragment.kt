@@ -159,6 +159,10 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
                 .map { mode -> AssignmentViewModel.AudioFileAndState(binding.playerRecorderView.audioFile, mode.isRecorded) }
                 .drive { audioFileAndStateSubject.onNext(it) }
         )
+        // The recorder's states reach the page: the hint goes while recording and in the player, the screen stays on while
+        // recording, and the recorder shows its state again with each mode.
+        disposables.add(binding.recorderView.getRecorderStateDriver().drive(RecordingStateChangedLambda(this)::invoke))
+        disposables.add(binding.recorderView.modeDriver.drive(RecordingViewVisibilityLambda(this)::invoke))
 
         // Each cancel carries the answer status so onCancel can act on it.
         val cancelClicks = cancelSubject.map { answerStatus }

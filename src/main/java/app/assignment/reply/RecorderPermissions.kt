@@ -23,5 +23,5 @@ class PermissionRequester(private val launcher: ActivityResultLauncher<String>) 
 /** Publishes [value] to the subject's observers. */
 internal fun <T : Any> Subject<T>.b(value: T) = onNext(value)
 
-/** Sets the recorder up again for the current mode: an unset recorder starts recording. */
-fun PlayerRecorderView.refreshState() = applyRecordingLimits()
+/** Shows the recorder's state again (its button and status); the recorder only records once the microphone is allowed. */
+fun PlayerRecorderView.refreshState() = showState()

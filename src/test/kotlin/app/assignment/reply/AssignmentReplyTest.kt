@@ -20,7 +20,11 @@ import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.application.util.impl.RecorderAndroidService
 import com.ixnolor.android.core.application.util.view.PlayerRecorderView
+import app.screen.factories.Route
+import app.screen.factories.ScreenFactory
 import host.AppStartOnStandIn
+import navigation.BaseFragmentDescriptor
+import navigation.FragmentNavigator
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -29,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -132,6 +137,25 @@ class AssignmentReplyTest : AppStartOnStandIn() {
     }
 
     @Test
+    fun aSentReplyIsThereWhenTheUnitOpensAgain() {
+        val (activity, page) = openAssignment()
+        page.binding.buttonText.click()
+        page.binding.editTextYourAnswer.setText("My essay.")
+        page.replyButton!!.click()
+        assertTrue("the reply is sent", waitFor { page.binding.textAnswerStatus.isShown })
+        activity.onBackPressedDispatcher.onBackPressed()
+        // opened again, as the units tab opens it
+        GlobalContext.get().get<FragmentNavigator>().pushFragment(BaseFragmentDescriptor(Route.COURSE_UNIT, ScreenFactory(1, 108)))
+        var again: AssignmentFragment? = null
+        assertTrue("it opens on its status", waitFor {
+            again = activity.allFragments().filterIsInstance<AssignmentFragment>().firstOrNull { it !== page && it.isResumed }
+            again?.binding?.textAnswerStatus?.isShown == true
+        })
+        again!!.binding.buttonYourAnswer.click()
+        assertTrue("your answer shows the sent text", activity.window.decorView.shownTexts().any { it.contains("My essay.") })
+    }
+
+    @Test
     fun aGradedReplyOpensOnItsStatusWithTheInstructorsReplyAndTheSentText() {
         // the instructor has graded the learner's reply
         @Suppress("UNCHECKED_CAST")
@@ -206,10 +230,13 @@ class AssignmentReplyTest : AppStartOnStandIn() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         page.requireActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         val record = page.binding.recorderView.findViewById<View>(R.id.button_action)
+        val status = page.binding.recorderView.findViewById<TextView>(R.id.text_view_status)
         record.click()
         assertTrue("the recording starts", waitFor { page.replyViewModel.draftState.recording.file != null })
+        assertTrue("it shows as recording", waitFor { status.text.startsWith("Recording") && !page.binding.textViewStartRecording.isShown })
         record.click()
         assertTrue("the recorder plays the recording", waitFor { page.binding.recorderView.mode == PlayerRecorderView.Mode.PLAYER })
+        assertTrue("it shows as playable", waitFor { status.text.contains(" of ") && !page.binding.textViewStartRecording.isShown })
         assertTrue("the reply can be sent", page.replyButton!!.isEnabled)
         page.replyButton!!.click()
 

@@ -163,6 +163,7 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
                         // The loading text is hidden on the first source emission and never shown
                         // again.
                         binding.textViewWaveformLoading.visibility = View.GONE
+                        showState(it)
                     }
                     .addTo(disposables)
 
@@ -276,6 +277,34 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
 
     fun setTrack(url: String) {
         viewModel?.loadSource(Track.UriTrack(url))
+    }
+
+    /** The action button's image: Record, Stop while recording, Play or Pause a recording in the player. */
+    private var actionImage = R.drawable.ic_recorder_record
+
+    /** The recorder's state last shown. */
+    private var shownState: RecorderPresenter.RecorderState = RecorderPresenter.RecorderState.Idle
+
+    /**
+     * Shows the recorder's state as its service reports it (each source state): the button's image changes with the state, the
+     * status tells the time recorded while recording and the position in a recording in the player.
+     */
+    fun showState(state: RecorderPresenter.RecorderState = shownState) {
+        shownState = state
+        val image = when {
+            state is RecorderPresenter.RecorderState.Recorder && state.isRecording -> R.drawable.ic_recorder_stop
+            state is RecorderPresenter.RecorderState.Player -> if (state.isPlaying) R.drawable.ic_recorder_pause else R.drawable.ic_recorder_play
+            else -> R.drawable.ic_recorder_record
+        }
+        if (image != actionImage) animateImageSwap(image, 1F)
+        actionImage = image
+        binding.textViewStatus.text = when {
+            state is RecorderPresenter.RecorderState.Recorder && state.isRecording ->
+                context.getString(R.string.player_recorder_recording, formatPosition(state.timeElapsed))
+            state is RecorderPresenter.RecorderState.Player ->
+                context.getString(R.string.player_recorder_player_position, formatPosition(state.position), formatPosition(state.duration))
+            else -> ""
+        }
     }
 
     fun animateImageSwap(toDrawable: Int, toScale: Float) {
