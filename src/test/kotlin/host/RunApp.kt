@@ -44,6 +44,7 @@ import java.time.Duration
  *   tap <text or id>      hold <text or id>      swipe <text or id> [left|right|down]      type <id or hint> <text>
  *   scroll      back      show      shot [name]      quit
  * A text or id may end in #N for its Nth view on screen; else the first one that no other view covers is taken.
+ * A tap on a view that takes no click is a finger's down and up at its centre, sent through the window.
  * Not a test: Surefire doesn't pick it up. Run: mvn -q test-compile exec:exec@run-app
  */
 @RunWith(RobolectricTestRunner::class)
@@ -219,7 +220,21 @@ class RunApp {
     }
 
     private fun tap(key: String) {
-        reach(key)?.performClick()
+        reach(key)?.let { v -> if (v.isClickable) v.performClick() else finger(v) }
+    }
+
+    /** A finger's tap on [v], which takes touches but no click: a down and an up at its centre, through the window. */
+    private fun finger(v: View) {
+        val (x, y) = centre(v).let { it.first.toFloat() to it.second.toFloat() }
+        val start = SystemClock.uptimeMillis()
+        touch(start, 0, MotionEvent.ACTION_DOWN, x, y)
+        touch(start, 1, MotionEvent.ACTION_UP, x, y)
+    }
+
+    /** Sends a finger's [action] at ([x], [y]) through the window, [step] tens of ms after [start], and lets it run. */
+    private fun touch(start: Long, step: Int, action: Int, x: Float, y: Float) {
+        root()!!.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10L, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
     }
 
     private fun hold(key: String) {
@@ -234,8 +249,7 @@ class RunApp {
         val root = root()!!
         fun send(action: Int, step: Int) {
             val d = mapOf("left" to -v.width * 0.8f, "right" to v.width * 0.8f, "down" to root.height / 2f).getValue(way) * step / 10
-            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10L, action, x + if (way == "down") 0f else d, y + if (way == "down") d else 0f, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            touch(start, step, action, x + if (way == "down") 0f else d, y + if (way == "down") d else 0f)
         }
         send(MotionEvent.ACTION_DOWN, 0)
         for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)

@@ -3,6 +3,7 @@ package app.coursedetails
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import app.download.DownloadInfo
+import com.ixnolor.android.application.R
 import app.rx2.SharedObservables
 import app.ui.BottomSheet
 import app.ui.ProgressController
@@ -39,14 +40,15 @@ fun <T : Any> SharedObservables.filterEquals(source: Observable<T>, value: T): O
     source.filter { it == value }
 
 /**
- * A sheet shown in [parentContainer]: [contentPeek] is its header, [header] its close icon (none
- * when null), and a dimmed sheet darkens the screen behind it. Without [peekHeight] the sheet peeks
- * at [peekHeightRatio] of the container's height.
+ * A sheet shown in [parentContainer]: [contentPeek] is its header, [header] its close icon (the
+ * factory's Close image; none when null, as the completion sheet has its own close button), and a
+ * dimmed sheet darkens the screen behind it. Without [peekHeight] the sheet peeks at
+ * [peekHeightRatio] of the container's height.
  */
 fun BottomSheet.BottomSheetFactory.createBottomSheet(
     content: BottomSheet.BottomSheetContent,
     contentPeek: BottomSheet.BottomSheetLifecycle? = null,
-    header: BottomSheet.IconResource? = null,
+    header: BottomSheet.IconResource? = BottomSheet.IconResource(R.drawable.ic_clear),
     peekHeightRatio: Float? = null,
     peekHeight: Int? = null,
     parentContainer: ViewGroup? = null,

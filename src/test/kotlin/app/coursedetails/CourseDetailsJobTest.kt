@@ -1,6 +1,8 @@
 package app.coursedetails
 
 import android.app.DownloadManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -73,5 +75,22 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
         val default = ContextCompat.getColor(activity, R.color.unit_title_status_default)
         assertTrue("the open list shows the handout downloaded", longWait {
             activity.shown<CourseUnitListFragment>()?.view?.let { find(it, "Handout") }?.currentTextColor.let { it != null && it != default } })
+    }
+
+    @Test
+    fun aTapOnTheHeaderOpensTheDescriptionSheetAndItsCloseImageClosesIt() {
+        val activity = openGettingStarted()
+        assertTrue("units", activity.shows<CourseUnitListFragment>("Welcome"))
+        val page = activity.shown<CourseDetailsFragment>()!!
+        // a finger's down and up at the header's centre, through the window
+        val at = IntArray(2).also { page.binding.courseOverview.root.getLocationInWindow(it) }
+        val (x, y) = at[0] + page.binding.courseOverview.root.width / 2f to at[1] + page.binding.courseOverview.root.height / 2f
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        assertTrue("description", longWait { find(page.binding.containerSheetDetails, "A course with a unit of each kind.") != null })
+        val close = page.binding.containerSheetDetails.findViewById<View>(R.id.button_sheet_headline_close)
+        assertTrue("close image", close.isShown)
+        close.performClick()
+        assertTrue("closed", longWait { find(page.binding.containerSheetDetails, "A course with a unit of each kind.") == null })
     }
 }
