@@ -291,20 +291,17 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
      */
     fun showState(state: RecorderPresenter.RecorderState = shownState) {
         shownState = state
-        val image = when {
-            state is RecorderPresenter.RecorderState.Recorder && state.isRecording -> R.drawable.ic_recorder_stop
-            state is RecorderPresenter.RecorderState.Player -> if (state.isPlaying) R.drawable.ic_recorder_pause else R.drawable.ic_recorder_play
-            else -> R.drawable.ic_recorder_record
+        val (image, status) = when {
+            state is RecorderPresenter.RecorderState.Recorder && state.isRecording ->
+                R.drawable.ic_recorder_stop to context.getString(R.string.player_recorder_recording, formatPosition(state.timeElapsed))
+            state is RecorderPresenter.RecorderState.Player ->
+                (if (state.isPlaying) R.drawable.ic_recorder_pause else R.drawable.ic_recorder_play) to
+                    context.getString(R.string.player_recorder_player_position, formatPosition(state.position), formatPosition(state.duration))
+            else -> R.drawable.ic_recorder_record to ""
         }
         if (image != actionImage) animateImageSwap(image, 1F)
         actionImage = image
-        binding.textViewStatus.text = when {
-            state is RecorderPresenter.RecorderState.Recorder && state.isRecording ->
-                context.getString(R.string.player_recorder_recording, formatPosition(state.timeElapsed))
-            state is RecorderPresenter.RecorderState.Player ->
-                context.getString(R.string.player_recorder_player_position, formatPosition(state.position), formatPosition(state.duration))
-            else -> ""
-        }
+        binding.textViewStatus.text = status
     }
 
     fun animateImageSwap(toDrawable: Int, toScale: Float) {
