@@ -37,6 +37,7 @@ import io.realm.RealmObject
 import org.json.JSONObject
 
 import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Keeps running DownloadSessions within maxActive and feeds new ones from stored unit statuses.
@@ -64,7 +65,12 @@ class UnitContentDownloader(
      * insertStatuses replaces it with the value it returns.
      */
     private var unitCounter = 0
-    @JvmField var activeDownloads = Collections.synchronizedList(mutableListOf<DownloadSession>())
+    /**
+     * Read on other threads (the course page goes through it on the main thread) while the downloads thread
+     * changes it: a copy-on-write list (kept one where a filtered copy replaces it), whose readers go through the
+     * list as it was when they began.
+     */
+    @JvmField var activeDownloads: MutableList<DownloadSession> = CopyOnWriteArrayList()
 
     @JvmField var activeDownloadsSubject: ObservableEmitter<List<DownloadSession>>? = null
 
@@ -405,6 +411,7 @@ class UnitContentDownloader(
         log.logInfo("ActiveDownloads BEFORE CLEANUP: ${activeDownloads.size}", TAG)
         activeDownloads =
             activeDownloads.filter { it.isRunning() }.toMutableList()
+        activeDownloads = CopyOnWriteArrayList(activeDownloads)
 
         publishActive()
         log.logInfo("ActiveDownloads AFTER CLEANUP: ${activeDownloads.size}", TAG)
@@ -413,6 +420,7 @@ class UnitContentDownloader(
     fun removeActive(unitId: Int) {
         log.logInfo("ActiveDownloads BEFORE REMOVING $unitId: ${activeDownloads.size}", TAG)
         activeDownloads = activeDownloads.filter { it.progress != unitId }.toMutableList()
+        activeDownloads = CopyOnWriteArrayList(activeDownloads)
         publishActive()
         log.logInfo("ActiveDownloads AFTER REMOVING $unitId: ${activeDownloads.size}", TAG)
     }
@@ -454,7 +462,7 @@ class UnitContentDownloader(
             val d = iterator.next()
             if (d.progress == unitId) {
                 if (d.isReady()) {
-                    iterator.set(activeDownloads[0])
+                    activeDownloads[iterator.previousIndex()] = activeDownloads[0]
                     activeDownloads[0] = d
                     return d
                 }

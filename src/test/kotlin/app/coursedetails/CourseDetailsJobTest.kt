@@ -11,10 +11,12 @@ import androidx.fragment.app.Fragment
 import app.course.rules.CourseRulesFragment
 import app.course.sharedfiles.SharedFilesFragment
 import app.course.ui.CourseUnitListFragment
+import app.di.KoinContext
 import app.fileviewer.FileViewerFragment
 import com.github.barteksc.pdfviewer.PDFView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
+import downloading.ContentDownloader
 import host.AppStartOnStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,10 +73,13 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
         // a finger's tap does nothing on a disabled button: it is tapped once the course page has loaded, or the case fails
         val downloadAll = activity.shown<CourseDetailsFragment>()!!.view!!.findViewById<View>(R.id.button_right)
         assertTrue("download all can be tapped", longWait { downloadAll.isEnabled })
+        // the course page goes through the running downloads on the main thread while the downloads thread changes them
+        val reading = KoinContext.koinApplication.koin.get<ContentDownloader>().getActiveDownloads().iterator()
         downloadAll.performClick()
         val default = ContextCompat.getColor(activity, R.color.unit_title_status_default)
         assertTrue("the open list shows the handout downloaded", longWait {
             activity.shown<CourseUnitListFragment>()?.view?.let { find(it, "Handout") }?.currentTextColor.let { it != null && it != default } })
+        reading.forEachRemaining { }
     }
 
     @Test

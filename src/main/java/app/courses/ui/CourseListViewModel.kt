@@ -33,7 +33,9 @@ class CourseListViewModel(crashLog: Tracker, private val schedulers: SchedulerPr
     init {
         // Params are saved to state and the sort is emitted before loading starts, so observers
         // see the new sort even if the load fails.
-        courseLoader = createTask { params ->
+        // Loads run one after another: an earlier load that answered late stored its older courses
+        // over a reload's, and the list showed them.
+        courseLoader = createTask(TaskModel.CONCATMAP) { params ->
             state.refreshParams = params
             sortSubject.onNext(state.refreshParams.sort)
             // Cached courses are reused unless a reload is requested

@@ -1,18 +1,28 @@
 package app.courses.ui
 
 import androidx.fragment.app.Fragment
+import app.auth2.CourseListProvider
+import app.bridge.CoursesRepositoryAdapter
 import app.courses.model.CourseListItem
+import app.database.CoursesDatabase
+import app.di.KoinContext
+import app.model3.CourseEntity
+import app.repository.DefaultCoursesRepository
 import app.coursedetails.CourseDetailsFragment
 import messagedialog.MessageDialogFragment
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
 import host.AppStartOnStandIn
+import io.reactivex.rxjava3.core.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The main tabs and their first tab, the course list, against the server stand-in (on a phone's screen, both courses shown). */
 @RunWith(RobolectricTestRunner::class)
@@ -54,14 +64,28 @@ class CourseListScreenTest : AppStartOnStandIn() {
         assertTrue("the course does not open", activity.shown<CourseDetailsFragment>() == null)
     }
 
+    /** The courses store; its first save is held until a later one has stored course 2 at 75% (5 s at most), as a load's answer that comes late. */
+    private class LateFirstSave(private val db: CoursesDatabase) : CoursesDatabase by db {
+        private val saves = AtomicInteger()
+        private val reloaded = CountDownLatch(1)
+
+        override fun saveCourses(courses: List<CourseEntity>): Observable<Unit> =
+            if (saves.getAndIncrement() == 0) Observable.defer { reloaded.await(5, TimeUnit.SECONDS); db.saveCourses(courses) }
+            else db.saveCourses(courses).doOnComplete { if (courses.any { it.id == 2 && it.getProgress() == 75 }) reloaded.countDown() }
+    }
+
     @Test
     fun aReloadRedrawsTheRowsWhoseValuesChanged() {
         signIn()
+        val koin = KoinContext.koinApplication.koin
+        koin.declare<CourseListProvider>(CoursesRepositoryAdapter(DefaultCoursesRepository(koin.get(), LateFirstSave(koin.get()))))
         val activity = start()
         assertTrue(longWait { find(activity.window.decorView, "50%") != null })
         @Suppress("UNCHECKED_CAST")
         (server.records("courses").single { (it["id"] as Number).toInt() == 2 } as MutableMap<String, Any?>)["completionPercentage"] = 75
-        activity.firstVisible<CourseListFragment>()!!.loadCourses(first = false, reload = true)
-        assertTrue("the row reads the stand-in's new progress", waitFor { find(activity.window.decorView, "75%") != null })
+        val list = activity.firstVisible<CourseListFragment>()!!
+        list.loadCourses(first = false, reload = true)
+        assertTrue("the row reads the stand-in's new progress", waitFor { find(activity.window.decorView, "75%") != null && list.viewModel.courseLoader.loadingState.value == false })
+        assertEquals("once every load has ended, the stored course keeps it", 75, koin.get<CoursesDatabase>().getCourseById(2).single().getProgress())
     }
 }
