@@ -34,17 +34,20 @@ abstract class MessageFolderPresenter(
     @JvmField
     var messages: MutableList<MessageItem> = mutableListOf()
 
+    /** The messages deleted here: a load whose answer was made before their delete leaves them out. */
+    private val deletedIds = HashSet<Int>()
+
     fun load(params: MessagesRefreshParams): Observable<List<MessageItem>> =
         messagesRepository.getActivities(folder, params.forceSync)
             .subscribeOn(schedulers.io())
-            .map { list -> list.map { MessageItem(it) }.toMutableList().also { messages = it } }
+            .map { list -> synchronized(deletedIds) { list.map { MessageItem(it) }.filter { it.id !in deletedIds }.toMutableList().also { messages = it } } }
 
     /** Deletes [message] on the server (ActivityRepository.isActivityLocked) and drops it from the list on success. */
     fun delete(message: MessageItem): Observable<DeleteMessageResult> =
         messagesRepository.isActivityLocked(message.id)
             .subscribeOn(schedulers.io())
             .map { success ->
-                if (success) messages.removeAll { it.id == message.id }
+                if (success) synchronized(deletedIds) { deletedIds += message.id; messages.removeAll { it.id == message.id } }
                 DeleteMessageResult(success, message)
             }
 }

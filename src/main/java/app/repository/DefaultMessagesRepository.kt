@@ -22,6 +22,9 @@ import com.ixnolor.android.core.platform.data.entities.generated.message.Message
 /** MessagesRepository over the API and the Realm store (RealmUnit, "_folder" naming the folder). */
 class DefaultMessagesRepository(private val api: ApiV2Service) : data.repository.MessagesRepository(), MessagesRepository {
 
+    /** The messages deleted on the server, read and written in the store's transactions: a fetch answered before a delete doesn't store its message again. */
+    private val deletedIds = HashSet<Int>()
+
     override fun getActivities(folder: MessageFolder, refresh: Boolean): Observable<List<Message2>> =
         if (!refresh) Observable.fromCallable { stored(folder) }
         else fetch(folder).map { json ->
@@ -68,6 +71,7 @@ class DefaultMessagesRepository(private val api: ApiV2Service) : data.repository
         api.deleteMessage(messageId).map { response ->
             val deleted = response.success == true
             if (deleted) executeRealmTransaction { realm ->
+                deletedIds += messageId
                 realm.where(RealmUnit::class.java).equalTo("id", messageId).findAll().deleteAllFromRealm()
             }
             deleted
@@ -100,7 +104,7 @@ class DefaultMessagesRepository(private val api: ApiV2Service) : data.repository
     /** Replaces the folder's stored messages with [messages]. */
     private fun store(messages: List<MessageJson>, folder: MessageFolder) = executeRealmTransaction { realm ->
         query(realm, folder).findAll().deleteAllFromRealm()
-        realm.insertOrUpdate(messages.map { toRealm(it, folder) })
+        realm.insertOrUpdate(messages.filter { it.id !in deletedIds }.map { toRealm(it, folder) })
     }
 
     /** The folder's stored messages, newest first; MessageFolder.all is every folder. */

@@ -51,8 +51,12 @@ class MessageFolderPresenterTest {
     fun aMessageLeavesTheListOnlyWhenTheServerDeletedIt() {
         presenter.load(presenter.createParams()).test()
         val (kept, deleted) = presenter.messages.toList()
+        // a load whose answer the server made before the delete, handed on after it
+        val answeredBefore = presenter.load(presenter.createParams())
         assertFalse(presenter.delete(kept).test().values().single().success)
         assertTrue(presenter.delete(deleted).test().values().single().success)
+        assertEquals(listOf(1), presenter.messages.map { it.id })
+        assertEquals("it doesn't bring the message back", listOf(1), answeredBefore.test().values().single().map { it.id })
         assertEquals(listOf(1), presenter.messages.map { it.id })
     }
 

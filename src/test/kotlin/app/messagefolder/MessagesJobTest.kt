@@ -1,26 +1,38 @@
 package app.messagefolder
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiV2Service
 import app.api.requestThroughContainer
+import app.auth2.ActivityRepository
+import app.bridge.MessagesFacade
 import app.brivilix.BriviLixFragment
 import app.message.MessageDetailFragment
 import app.message.compose.MessageSendFragment
+import app.di.KoinContext
+import app.repository.DefaultMessagesRepository
 import com.ixnolor.android.application.R
+import com.ixnolor.android.core.platform.data.entities.generated.message.MessagesResponseJson
 import com.ixnolor.android.core.application.ui.MainActivity
 import com.ixnolor.android.core.application.ui.toolbar_top.ToolbarTop
 import com.ixnolor.android.core.application.util.view.SearchBar
 import com.google.android.material.tabs.TabLayout
 import host.AppStartOnStandIn
+import io.reactivex.rxjava3.core.Observable
+import messaging.MessageFolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The messages tab from the app's start: the inbox, reading, writing to a picked recipient, deleting. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,16 +118,43 @@ class MessagesJobTest : AppStartOnStandIn() {
         assertEquals(sent, requestThroughContainer { it.getSentMessages() }.data!!.messages!!.size)
     }
 
+    /**
+     * The API as the app reaches it; once [holding] is set, an inbox fetch's answer, made by the stand-in at once, is
+     * handed on only when [release] is counted down (5 s at most), as an answer that comes after a later delete's.
+     */
+    private class LateInboxAnswer(private val api: ApiV2Service) : ApiV2Service by api {
+        @Volatile var holding = false
+        val answered = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        val handedOn = CountDownLatch(1)
+
+        override fun getMessages(): Observable<MessagesResponseJson> = if (!holding) api.getMessages()
+            else api.getMessages().doOnNext { answered.countDown(); release.await(5, TimeUnit.SECONDS) }.doAfterNext { handedOn.countDown() }
+    }
+
     @Test
     fun aSwipedMessageIsDeletedOnTheStandIn() {
+        val koin = KoinContext.koinApplication.koin
+        val api = LateInboxAnswer(koin.get())
+        val repository = DefaultMessagesRepository(api)
+        koin.declare<ActivityRepository>(MessagesFacade(koin.get(), koin.get(), repository))
         val activity = toInbox()
         val inbox = activity.shown<InboxFragment>()!!
         assertTrue(longWait { rows(inbox).size == 2 })
+        // a reload of the inbox whose answer the stand-in made before the delete, and that comes after it
+        api.holding = true
+        inbox.refreshMessages()
+        assertTrue(api.answered.await(20, TimeUnit.SECONDS))
         val list = inbox.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
         val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
         callback.onSwiped(list.getChildViewHolder(rows(inbox).single { it.title() == "Workshop" }), ItemTouchHelper.LEFT)
         assertTrue("the list keeps the other one", longWait { rows(inbox).map { it.title() } == listOf("Welcome") })
         assertEquals(listOf(601), requestThroughContainer { it.getMessages() }.data!!.messages!!.map { it.id })
+        api.release.countDown()
+        assertTrue(api.handedOn.await(20, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("the late answer doesn't bring it back", listOf(601), inbox.adapter.messages.map { it.id })
+        assertEquals("nor into the store", listOf(601), repository.getActivities(MessageFolder.inbox, false).blockingFirst().map { it.id })
     }
 }
