@@ -13,6 +13,8 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 class StandInServer(seedFile: File, port: Int = 0) {
     private val moshi = Moshi.Builder().build()
@@ -36,9 +38,13 @@ class StandInServer(seedFile: File, port: Int = 0) {
     /** While false, the network between the app and this server is down: each connection is dropped unanswered. */
     @Volatile var reachable = true
 
+    /** While set, each request waits until it is counted down (5 s at most) before it is answered: a slow network. */
+    @Volatile var answerAfter: CountDownLatch? = null
+
     init {
         server.createContext("/") { ex ->
             if (!reachable) return@createContext ex.close()
+            answerAfter?.await(5, TimeUnit.SECONDS)
             try {
                 handle(ex)
             } catch (e: Exception) {

@@ -118,6 +118,12 @@ public final class DownloadEmitter implements ValueSource {
                 // An already active session for the unit is reused and made persistent, so no
                 // second session is started.
                 DownloadSession promoteActive = this$0.promoteActive(unitId);
+                // promoteActive gives only a ready session; one under way (listed, not cancelled) is reused as well: a
+                // second session, dropped from the list when the first ended, wrote the unit's files again after a clear.
+                DownloadSession underWay = this$0.getActiveDownload(unitId);
+                if (promoteActive == null && underWay != null && !underWay.isFinished()) {
+                    promoteActive = underWay;
+                }
                 if (promoteActive != null) {
                     promoteActive.setPersistent(true);
                     this$0.startPendingDownloads();
