@@ -46,10 +46,11 @@ class UnitDownloadJobTest : UnitDownloadsOnStandIn() {
         val sessions = { queue.getActiveDownloads().count { it.progress == 101 } }
         // the unit's page asks for the download again while the first one waits for the server's answer: a second
         // download would write the unit's files again after its offline content was cleared
+        val ask = { queue.downloadUnit(db.getCourseEntity(1).first(), db.getQuiz(101).first(), false) }
         server.answerAfter = CountDownLatch(1)
-        queue.downloadUnit(db.getCourseEntity(1).first(), db.getQuiz(101).first(), false).subscribe({}, {})
+        ask().subscribe({}, {})
         assertTrue(waitFor { sessions() == 1 })
-        val again = queue.downloadUnit(db.getCourseEntity(1).first(), db.getQuiz(101).first(), false).test()
+        val again = ask().test()
         assertTrue(waitFor { again.values().isNotEmpty() })
         assertEquals("one download of the unit", 1, sessions())
         server.answerAfter!!.countDown()
