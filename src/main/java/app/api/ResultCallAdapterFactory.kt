@@ -2,7 +2,10 @@ package app.api
 
 import app.util2.Logger2
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import kl.j_2
 import network.CallHandler
 import retrofit2.Call
@@ -26,8 +29,9 @@ internal class ResultCallAdapterFactory(
      */
     override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *> =
         adapterFactory.get(type, annotations, retrofit)
-            .let { it as CallAdapter<out Any, Any> }
-            .let { ResultCallAdapter(it, log, okHttpProvider) }
+            ?.let { it as CallAdapter<out Any, Any> }
+            ?.let { ResultCallAdapter(it, log, okHttpProvider) }
+            ?: retrofit.nextCallAdapter(this, type, annotations)
 
     private class ResultCallAdapter<R : Any>(
         private val delegate: CallAdapter<R, Any>,
@@ -45,7 +49,9 @@ internal class ResultCallAdapterFactory(
         override fun adapt(call: Call<R>): Any {
             return when (val out = delegate.adapt(call)) {
                 is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(apiError(call, error)) }
-                is Observable<*> -> (out as Observable<Any>).onErrorResumeNext { error: Throwable -> Observable.error<Any>(apiError(call, error)) }
+                is Single<*> -> (out as Single<Any>).onErrorResumeNext { error: Throwable -> Single.error<Any>(apiError(call, error)) }
+                is Maybe<*> -> (out as Maybe<Any>).onErrorResumeNext { error: Throwable -> Maybe.error<Any>(apiError(call, error)) }
+                is Flowable<*> -> (out as Flowable<Any>).onErrorResumeNext { error: Throwable -> Flowable.error<Any>(apiError(call, error)) }
                 is Completable -> out.onErrorResumeNext { error: Throwable -> Completable.error(apiError(call, error)) }
                 else -> out
             }
