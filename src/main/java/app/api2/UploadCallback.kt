@@ -43,7 +43,7 @@ class UploadCallback(
                 } else {
                     api.emitError(emitter, Throwable("Could not parse attachment upload response"))
                 }
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 api.emitError(emitter, e)
             }
         }
