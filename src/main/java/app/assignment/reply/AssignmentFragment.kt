@@ -142,7 +142,8 @@ class AssignmentFragment : UnitFragment(R.layout.fragment_unit_assignment) {
     private var currentSheet: BottomSheet? = null
     private var isAttached: Boolean = false
 
-    private val editableViews: List<View> by lazy {
+    private val editableViews: List<View>
+        get() = run {
         listOf(
             binding.editTextYourAnswer,
             binding.groupPlayerRecorder,
