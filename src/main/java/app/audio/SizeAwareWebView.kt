@@ -9,7 +9,7 @@ constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : WebView(context, null) {
+) : WebView(context, attrs, if (defStyleAttr == 0) android.R.attr.webViewStyle else defStyleAttr) {
     var onSizeChangedListener: ((
                                  w: Int,
                                  h: Int,
