@@ -35,8 +35,6 @@ class BadgeItemViewModel(badge: BadgeInfo) {
 
     override fun hashCode(): Int {
         var result = title.hashCode()
-        result = 31 * result + description.hashCode()
-        result = 31 * result + image.hashCode()
         result = 31 * result + issuedOnTimeStamp.hashCode()
         return result
     }
