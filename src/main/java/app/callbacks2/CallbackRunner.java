@@ -233,23 +233,28 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
                 ThreadChecks.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
                 Realm realm = Realm.getDefaultInstance();
                 AppUtils.checkNotNullExpressionValue(realm, "realm");
+                Throwable failure = null;
                 // Inside an existing transaction, the work runs without begin or commit, leaving
                 // those to the outer transaction's owner.
                 if (realm.isInTransaction()) {
                     try {
                         transaction.invoke(realm);
-                    } catch (Throwable ignored) {}
+                    } catch (Throwable error) {
+                        failure = error;
+                    }
                     CommonUtils.afterRealmWrite(realm);
                 } else {
                     // With its own transaction, it commits on success and cancels on failure if
-                    // the transaction is still open. Failures are caught, so the emitter still
-                    // gets a value and completion.
+                    // the transaction is still open. Failures are caught and passed to the emitter
+                    // as an error.
                     realm.beginTransaction();
                     try {
                         transaction.invoke(realm);
                         try {
                             realm.commitTransaction();
-                        } catch (Throwable ignored) {}
+                        } catch (Throwable commitError) {
+                            throw commitError;
+                        }
                         CommonUtils.afterRealmWrite(realm);
                     } catch (Throwable error) {
                         if (realm.isInTransaction()) {
@@ -258,12 +263,17 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
                             } catch (Throwable ignored) {}
                             CommonUtils.afterRealmWrite(realm);
                         }
+                        failure = error;
                     }
                 }
                 // Each getDefaultInstance must be matched by a close, so it closes on every path.
                 try {
                     realm.close();
                 } catch (Throwable ignored) {}
+                if (failure != null) {
+                    emitter.onError(failure);
+                    return;
+                }
                 emitter.onNext(VoidResult.INSTANCE);
                 emitter.onComplete();
                 return;
@@ -274,8 +284,7 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
                 AppUtils.checkNotNullParameter(store, "this$0");
                 AppUtils.checkNotNullParameter(context, "$context");
                 // Runs the comment query inside a write transaction and emits whether any matching
-                // comments exist. If the query throws, the emitter gets neither a value nor
-                // completion.
+                // comments exist. If the query throws, the emitter gets the error.
                 ThreadChecks.checkNotMainThread("Tried to perform Realm write on the Main Thread!");
                 Realm realm = Realm.getDefaultInstance();
                 AppUtils.checkNotNullExpressionValue(realm, "realm");
@@ -286,7 +295,9 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
                         Boolean hasResults = !results.isEmpty();
                         emitter.onNext(hasResults);
                         emitter.onComplete();
-                    } catch (Throwable ignored) {}
+                    } catch (Throwable error) {
+                        emitter.onError(error);
+                    }
                     CommonUtils.afterRealmWrite(realm);
                 } else {
                     realm.beginTransaction();
@@ -307,6 +318,7 @@ public final class CallbackRunner implements Callbacks.Callback, TrackSelectionU
                             } catch (Throwable ignored) {}
                             CommonUtils.afterRealmWrite(realm);
                         }
+                        emitter.onError(error);
                     }
                 }
                 try {
