@@ -120,11 +120,11 @@ final class DispatchingCallbackLeftOut implements ListenerSet.Event, Consumer, O
                         }
                         List<Comment> comments = threadIterator.next();
                         Comment threadComment = CollectionsKt.firstOrNull(comments);
-                        // A thread with no comments discards everything built so far, and the
-                        // whole result becomes an empty list, not just that thread.
+                        // A thread with no comments is skipped; the opening post and the other
+                        // threads are kept.
                         if (threadComment == null) {
-                            posts = EmptyLists.INSTANCE;
-                            break;
+                            threadIndex++;
+                            continue;
                         }
                         Iterator<Comment> commentIterator = comments.iterator();
                         int commentIndex = 0;
