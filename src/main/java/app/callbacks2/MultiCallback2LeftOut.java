@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Locale;
+import java.util.Objects;
 import app.util2.Base64Utils;
 import app.util2.Logger2;
 import app.recorder.HtmlFormatter;
@@ -193,8 +194,10 @@ final class MultiCallback2LeftOut implements Predicate, Action, ObservableOnSubs
                         final Nullable nullable3 = new Nullable(null);
                         final ObservableEmitter subscriber = emitter;
                         subscriber.onNext(nullable3);
+                        return;
                     }
                 }
+                emitter.onNext(new Nullable(null));
                 return;
 
             // web unit: local HTML gets a temp launcher file, otherwise the remote URL is used
@@ -294,6 +297,9 @@ final class MultiCallback2LeftOut implements Predicate, Action, ObservableOnSubs
 
                         // log to indicate failed temporary file caching
                         Logger2.LoggerDefaults.logThrowableDefault(webHandler.logger, writeException, errorMsg, null, 4, null);
+                        webHandler.launcher.url = null;
+                        emitter.onNext(new Nullable(null));
+                        return;
                     }
 
                     URL baseUrl2 = unitInfo2.baseUrl;
