@@ -102,13 +102,11 @@ final class MultiCallbackLeftOut implements ListenerSet.Event, ObservableOnSubsc
                 result = kotlin.Unit.INSTANCE;
                 break;
             }
-            default:
-                throw new IllegalArgumentException("MultiCallbackLeftOut has no id " + id);
         }
         return result;
     }
 
-    @Override public void consume(Object object) {
+    public void consume(Object object) {
         FlowController controller = (FlowController) target;
         ResultEmitter emitter = (ResultEmitter) argument;
         Throwable error = (Throwable) object;
