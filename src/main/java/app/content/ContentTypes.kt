@@ -275,9 +275,11 @@ fun Course.replaceItems(newItems: List<Unit>?) {
 
 fun Course.normalizeItems() {
     // If quiz is randomized, shuffle items first
+    var sourceItems = activeItems() ?: emptyList()
     if (policy?.isRandomized == true) {
         // When the modern flag is on, this writes the shuffled modern list into itemList.
-        replaceItems(activeItems()?.shuffled() ?: emptyList())
+        sourceItems = sourceItems.shuffled()
+        replaceItems(sourceItems)
     }
 
     // Shuffle ordered answer sets, and multiple-choice ones in tests that allow it
@@ -285,7 +287,7 @@ fun Course.normalizeItems() {
 
     // Answer sets are shuffled in place and each item is returned as is. A null answers list is
     // replaced by an empty one.
-    val normalizedItems = (activeItems() ?: emptyList()).map { item ->
+    val normalizedItems = sourceItems.map { item ->
         val shouldShuffleAnswers = item.questionType == QuestionType.Order ||
             (item.questionType == QuestionType.MultipleOne && isMultipleOneShuffled)
 
