@@ -164,7 +164,7 @@ class CourseDetailViewModel(
      */
     @JvmField
     val stateStore = taskOf<RefreshParams, CourseAndUnits> { refreshParams ->
-        val errorSubject = ErrorSubject()
+        val errorSubject = errors
         /**
          * Passed to UnitActionHandler as its second argument.
          */
