@@ -118,7 +118,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
                 override fun onGlobalLayout() {
                     // The observer captured at registration can go dead after later layouts, and
                     // calling it then throws.
-                    if (!viewTreeObserver.isAlive) return
+                    val liveObserver = if (viewTreeObserver.isAlive) viewTreeObserver else it.viewTreeObserver
                     val wasScrollable = canScrollDown
                     val nowScrollable = it.canScrollVertically(1) || it.canScrollVertically(-1)
                     canScrollDown =
@@ -132,7 +132,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
                         }
                     }
                     layoutListenerAttached = false
-                    viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    liveObserver.removeOnGlobalLayoutListener(this)
                 }
             })
         }
@@ -303,6 +303,7 @@ class CourseUnitListFragment : NestedScrollableFragment(R.layout.fragment_course
         }
         // Any failure while adding the decoration on each resume is swallowed.
         try {
+            binding.recyclerViewUnits.removeItemDecoration(scrollListener2)
             binding.recyclerViewUnits.addItemDecoration(scrollListener2)
         } catch (ignored: Throwable) {
 
