@@ -147,13 +147,13 @@ class UnitsAdapter(
                 // rebinding reuses the live subscription.
                 if (unitHolder.pendingBind?.isDisposed == true || unit.id != unitHolder.boundUnitId) {
                     unitHolder.pendingBind?.dispose()
-                    // Each progress emission rebinds with the unit and selection captured here.
+                    // Each progress emission rebinds with the unit captured here and the current selection.
                     // Adding the subscription to compositeDisposable lets clearing it end every
                     // row's subscription.
                     unitHolder.pendingBind = unit.downloadSession?.progress?.let { progressSubject ->
                         progressSubject.observeOn(scheduler.ui())
                             .subscribe(
-                                { unitHolder.bindUnit(unit, isSelected) }, { })
+                                { unitHolder.bindUnit(unit, selectedUnitId == unit.id) }, { })
                     }?.also { compositeDisposable.add(it) }
                     unitHolder.boundUnitId = unit.id
                 }
@@ -166,7 +166,10 @@ class UnitsAdapter(
                     // A listener set in an earlier bind is not removed here. Being disabled is
                     // what stops it firing.
                     if (clickable) {
-                        setOnClickListener { unitClicks.onNext(CourseDetailViewModel.UnitItemAndIndex(unit, position)) }
+                        setOnClickListener {
+                            val index = unitHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position
+                            unitClicks.onNext(CourseDetailViewModel.UnitItemAndIndex(unit, index))
+                        }
                     }
                     
                     // Long clicks are wired whatever the clickable value. Returning true consumes
@@ -194,7 +197,6 @@ class UnitsAdapter(
         // True when no diff has started yet or the previous one has finished.
         if (updateJob?.isCompleted != false) {
             val oldKeys = units
-            units = newUnits
             
             updateJob = scope.launch {
                 // The diff runs on Dispatchers.Default with move detection. Its result is
@@ -206,13 +208,14 @@ class UnitsAdapter(
                 var section: UnitState? = null
                 // For example, [D1, a, b, D2, c] maps to {0: D1, 1: D1, 2: D1, 3: D2, 4: D2}.
                 // Units before the first divider map to null.
-                unitsByPosition = units.withIndex().associate { (index, unit) ->
+                unitsByPosition = newUnits.withIndex().associate { (index, unit) ->
                     if (unit.isDivider) section = unit
                     Pair(index, section)
                 }
                 
                 withContext(Dispatchers.Main) {
                     adapter.get()?.apply {
+                        units = newUnits
                         diffResult.dispatchUpdatesTo(this)
                         // Restoring saved scroll state is held back until a diff has been
                         // dispatched, so it isn't applied to an empty or stale list.
@@ -221,8 +224,9 @@ class UnitsAdapter(
                         // The queued list is applied with the newest selection and clickable
                         // values, not the ones given when it was queued.
                         pendingUnits?.let { pendings ->
-                            setUnits(pendings, this.selectedUnitId, this.clickable)
                             pendingUnits = null
+                            updateJob = null
+                            setUnits(pendings, this.selectedUnitId, this.clickable)
                         }
                     } ?: Unit
                 }
@@ -260,7 +264,7 @@ class UnitsAdapter(
                 && oldUnit !== newUnit
                 && (newUnit.downloaded != true || unitTypeIndex(oldUnit.type) == unitTypeIndex(newUnit.type)
                     && statusIndex(oldUnit.attemptStatus) == statusIndex(newUnit.attemptStatus))
-                && newUnit.downloadable == newUnit.isPending)
+                && oldUnit.isPending == newUnit.isPending)
             {
                 // Unchanged as long as the session's current and previous states agree
                 val isActive = newUnit.downloadSession?.currentProgress?.type
@@ -376,8 +380,10 @@ class UnitsAdapter(
         itemView: View,
         val binding: ItemUnitDividerBinding
     ) : RecyclerView.ViewHolder(itemView) {
+        private val defaultTopMargin = (binding.root.layoutParams as ViewGroup.MarginLayoutParams).topMargin
+
         init {
-            // Set only at holder creation. bind can hide it later for the first divider.
+            // Set at holder creation. bind hides it for the first divider and restores it for others.
             binding.sectionDivider.isVisible = !isNetworkUsable()
         }
         
@@ -395,6 +401,13 @@ class UnitsAdapter(
                     this.layoutParams = layoutParams
                 }
                 binding.sectionDivider.isVisible = false
+            } else {
+                binding.root.apply {
+                    val layoutParams = layoutParams as ViewGroup.MarginLayoutParams
+                    layoutParams.topMargin = defaultTopMargin
+                    this.layoutParams = layoutParams
+                }
+                binding.sectionDivider.isVisible = !isNetworkUsable()
             }
         }
     }
@@ -416,7 +429,7 @@ class UnitsAdapter(
         Type.unit, Type.wistia, Type.instructor, Type.tincan, Type.slideshare, Type.prezi,
         Type.google_doc, Type.image, Type.h5p -> 2
     }
-    private fun isNetworkUsable() = connectivity.isConnected && connectivity.isOffline
+    private fun isNetworkUsable() = connectivity.isConnected && !connectivity.isOffline
 
     /** The list the view model loaded, with the unit to mark as last viewed; rows are clickable unless a download is under way. */
     fun submitUnits(units: List<UnitState>, selectedUnitId: Int?, animate: Boolean) = setUnits(units, selectedUnitId, animate)
