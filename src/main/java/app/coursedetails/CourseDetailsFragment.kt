@@ -292,7 +292,7 @@ class CourseDetailsFragment : BaseFragment(R.layout.fragment_course_details) {
 
         val recyclerAdapter = binding.viewPager.adapter
         val adapterSize = recyclerAdapter?.itemCount ?: 0
-        for (i in 0..adapterSize) {
+        for (i in 0 until adapterSize) {
 
             val fragment =
                 binding
