@@ -1,5 +1,6 @@
 package app.coursedetails
 
+import android.util.Log
 import course.progress.CompletionStatus
 import model.Course
 import overview.ResumeButtonBinder
@@ -32,6 +33,7 @@ internal class CourseOverviewBinder(
                 ResumeButtonBinder.bindPhone(course, fragment.binding.courseOverview)
             }
         } catch (t: Throwable) {
+            Log.e("CourseOverviewBinder", "Failed to bind course overview", t)
         }
     }
 }
