@@ -1,5 +1,6 @@
 package app.coursedetails
 
+import android.util.Log
 import android.view.ViewGroup
 
 internal class NestedScrollRef(private val fragment: CourseDetailsFragment) : (Int) -> Unit {
@@ -18,6 +19,7 @@ internal class NestedScrollRef(private val fragment: CourseDetailsFragment) : (I
             }
             overviewRoot.layoutParams = layoutParams
         } catch (t: Throwable) {
+            Log.w("NestedScrollRef", "Could not move the course overview", t)
         }
     }
 }
