@@ -96,6 +96,7 @@ abstract class NestedScrollableFragment(
     }
 
     override fun setBottomInset(inset: Int) {
+        if (inset != bottomInset) lastParentHeight = -1
         bottomInset = inset
         try {
             updateBottomPadding()
