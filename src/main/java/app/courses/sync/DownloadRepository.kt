@@ -224,6 +224,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     override fun save(download: Assignment) {
         checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         val realm: Realm = Realm.getDefaultInstance()
+        var commitError: Throwable? = null
         // Inside a caller's transaction the write joins it and is not committed here; the caller
         // owns the commit.
         if (realm.isInTransaction) {
@@ -232,14 +233,18 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
             } catch (t: Throwable) {
             }
         } else {
-            // Outside one, this method opens, commits or cancels its own transaction. Write errors
-            // are swallowed.
+            // Outside one, this method opens, commits or cancels its own transaction. Insert errors
+            // are swallowed; a failed commit is cancelled and rethrown after close.
             realm.beginTransaction()
             try {
                 realm.insertOrUpdate(CommonUtils.buildFromOptionalFields(download, null))
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {
+                    commitError = t
+                    if (realm.isInTransaction) {
+                        realm.cancelTransaction()
+                    }
                 }
                 } catch (t: Throwable) {
                 if (realm.isInTransaction) {
@@ -255,6 +260,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
             realm.close()
         } catch (t: Throwable) {
         }
+        commitError?.let { throw it }
     }
 
     override fun resetAll() {
@@ -265,6 +271,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
     override fun saveAll(downloads: List<CourseProgress>) {
         checkNotMainThread("Tried to perform Realm write on the Main Thread!")
         val realm: Realm = Realm.getDefaultInstance()
+        var commitError: Throwable? = null
         // Same transaction rules as save: join an open transaction, otherwise run and finish one
         // here.
         if (realm.isInTransaction) {
@@ -279,6 +286,10 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
                 try {
                     realm.commitTransaction()
                 } catch (t: Throwable) {
+                    commitError = t
+                    if (realm.isInTransaction) {
+                        realm.cancelTransaction()
+                    }
                 }
                 } catch (t: Throwable) {
                 if (realm.isInTransaction) {
@@ -293,6 +304,7 @@ class DownloadRepository(private val schedulers: SchedulerProvider) : DownloadsD
             realm.close()
         } catch (t: Throwable) {
         }
+        commitError?.let { throw it }
     }
 
     override fun findByUnitId(unitId: Int): List<CourseProgress> {
