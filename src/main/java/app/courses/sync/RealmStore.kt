@@ -43,6 +43,8 @@ class RealmStore(context: Context, private val log: Logger2, private val config:
         // Outside production a failed migration drops the local database
         Realm.deleteRealm(defaultConfig)
       }
+    } else {
+      realm.close()
     }
   }
 
