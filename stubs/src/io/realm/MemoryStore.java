@@ -201,6 +201,40 @@ final class MemoryStore {
         }
     }
 
+    /** A copy of [object] that no store holds: its fields copied, linked objects and list elements copied in turn. */
+    @SuppressWarnings("unchecked")
+    static <E> E copy(E object, Map<Object, Object> copies) {
+        if (object == null) {
+            return null;
+        }
+        Object done = copies.get(object);
+        if (done != null) {
+            return (E) done;
+        }
+        try {
+            java.lang.reflect.Constructor<?> constructor = object.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object copy = constructor.newInstance();
+            copies.put(object, copy);
+            for (Field field : fields(object.getClass())) {
+                Object value = read(field, object);
+                if (value instanceof RealmModel) {
+                    value = copy(value, copies);
+                } else if (value instanceof RealmList) {
+                    RealmList<Object> list = new RealmList<>();
+                    for (Object element : (RealmList<?>) value) {
+                        list.add(element instanceof RealmModel ? copy(element, copies) : element);
+                    }
+                    value = list;
+                }
+                field.set(copy, value);
+            }
+            return (E) copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // --- reflection
 
     static List<Field> fields(Class<?> clazz) {

@@ -116,6 +116,23 @@ public class Realm implements Closeable {
         }
     }
 
+    /** An unmanaged copy of a stored object (Realm's copyFromRealm): linked objects and lists are copied too. */
+    public <E extends RealmModel> E copyFromRealm(E realmObject) {
+        checkOpen();
+        return MemoryStore.copy(realmObject, new java.util.IdentityHashMap<>());
+    }
+
+    /** Unmanaged copies of stored objects, in their order (Realm's copyFromRealm). */
+    public <E extends RealmModel> java.util.List<E> copyFromRealm(Iterable<E> realmObjects) {
+        checkOpen();
+        java.util.Map<Object, Object> copies = new java.util.IdentityHashMap<>();
+        java.util.List<E> out = new java.util.ArrayList<>();
+        for (E object : realmObjects) {
+            out.add(MemoryStore.copy(object, copies));
+        }
+        return out;
+    }
+
     public void beginTransaction() {
         checkOpen();
         store.begin();

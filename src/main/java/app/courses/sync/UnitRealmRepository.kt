@@ -77,7 +77,7 @@ class UnitRealmRepository(val log: Logger2) : CoursesDatabase {
     override fun refreshUnit(unitId: Int) = read { it.refresh() }
 
     override fun storedUnits(unitIds: List<Int>): Observable<List<Quiz2>> = Observable.fromCallable {
-        read { it.where(Quiz2::class.java).`in`("id", unitIds.toTypedArray()).findAll().toList() }
+        read { it.copyFromRealm(it.where(Quiz2::class.java).`in`("id", unitIds.toTypedArray()).findAll()) }
     }
 
     override fun insertUnits(units: List<*>): Observable<Map<String, ResponseStatus>> =
