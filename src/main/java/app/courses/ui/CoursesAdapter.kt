@@ -176,7 +176,10 @@ class CoursesAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.ViewHold
     /** Sets the displayed list of [courses], grouped under category headers if [byCategory] is set. */
     fun setCourses(courses: List<Course>, byCategory: Boolean) {
         val reference = WeakReference(this)
+        val previous = job
+        previous?.cancel()
         job = scope.launch {
+            previous?.join()
             val itemsNew = if (!byCategory) {
                 /* Plain list of courses */
                 courses.mapTo(ArrayList<CourseListItem>(courses.size)) { course -> CourseListItem.CourseItem(course) }
