@@ -130,6 +130,7 @@ class DiscussionEditFragment(): BaseFragment(R.layout.fragment_discussion_edit),
                         ),
                     ),
                 )
+                return true
             }
         }
 
