@@ -62,7 +62,7 @@ class QuestionListAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.Vie
                     layoutManager = LinearLayoutManager(context, innerPadding, false)
                     val answers = question.answerSet?.answers
 
-                    // Questions without an answer set keep the adapter already on the recycled
+                    // Questions without an answer set clear the adapter already on the recycled
                     // row.
                     if (answers != null) {
                         // A new answer adapter is made on every bind. It receives innerPadding as
@@ -79,6 +79,8 @@ class QuestionListAdapter(fragment: Fragment) : BaseListAdapter<RecyclerView.Vie
                         )
 
                         this.adapter = adapter
+                    } else {
+                        this.adapter = null
                     }
                 }
             }
