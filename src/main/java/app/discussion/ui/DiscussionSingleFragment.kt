@@ -193,6 +193,7 @@ class DiscussionSingleFragment :
         applyPaddingWhenLaidOut(recyclerView, null)
 
         repliesAdapter.itemClicks.hide().subscribe { it.viewModel.toggleLike(); it.binder?.invoke(it); likeUpdatedSubject.onNext(Nullable(it)) }
+            .addTo(disposables)
 
         val adapter = repliesAdapter
         // Sort clicks arriving within 20 ms of each other collapse into one toggle. Without this,
