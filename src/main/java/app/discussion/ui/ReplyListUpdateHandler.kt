@@ -30,9 +30,9 @@ class ReplyListUpdateHandler(val fragment: DiscussionSingleFragment) : (List<Rep
                             // sortOrder 2.
                             do {
                                 i++
-                                val next = items[i].viewModel
-                            } while (next.sortOrder + 1 != next.sortDirection)
-                            i
+                                val next = items.getOrNull(i)?.viewModel
+                            } while (next != null && next.sortOrder + 1 != next.sortDirection)
+                            i.coerceAtMost(items.lastIndex)
                         } else viewedRow
                         // The scroll waits for the next layout, after the new items are bound.
                         binding.repliesRecyclerView.doOnNextLayout { ScrollToReplyAction(fragment, viewedSpot)() }
