@@ -153,7 +153,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
             // it, so it always targets the latest holder.
             item.binder = {
                 binding.likesText.text = it.viewModel.likeCount.toString()
-                binding.likesToggle.isChecked = post.liked
+                binding.likesToggle.isChecked = it.viewModel.liked
             }
 
             val hasReplies = post.hasReplies()
