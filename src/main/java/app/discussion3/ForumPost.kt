@@ -136,4 +136,6 @@ class ForumPost {
         if (other !is ForumPost) return false
         return id == other.id
     }
+
+    override fun hashCode(): Int = id
 }
