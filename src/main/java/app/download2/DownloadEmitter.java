@@ -98,6 +98,7 @@ public final class DownloadEmitter implements ValueSource {
         if (assignment == null) {
             AppUtils.checkNotNullExpression(emitter, "emitter");
             AppUtils.checkNotNullParameter(UnitContentDownloader.DownloadError.GENERAL.getRawValue(), "error");
+            ((CreatedSource.SourceEmitter) emitter).onError(UnitContentDownloader.DownloadError.GENERAL.getRawValue());
             ((CreatedSource.SourceEmitter) emitter).isDisposed();
         } else {
             boolean shouldRetry = this$0.shouldRetry(unit, assignment);
