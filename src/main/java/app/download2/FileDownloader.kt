@@ -110,12 +110,20 @@ class FileDownloader(
         val response = try {
             downloadCall.execute()
         } catch (e: Throwable) {
+            runCatching { output.close() }
             fail(emitter, if (cancelled.get()) DownloadError.Cancelled else DownloadError.Failure(e))
             return
         }
         response.use {
+            if (!it.isSuccessful) runCatching { output.close() }
             if (it.isSuccessful) {
                 try {
+                    // A 200 answer to a range request carries the whole body, so the file is
+                    // truncated and written from the start.
+                    if (resuming && it.code == 200) {
+                        output.close()
+                        output = FileOutputStream(file, false)
+                    }
                     // The length on disk is the starting offset; it is 0 after a fresh, truncated
                     // open.
                     readBody(it, file.length(), emitter)
