@@ -132,8 +132,8 @@ class UnitDownloadTask(
         isCompleted = unit.isCompleted ?: false
         isRestricted = unit.isRestricted
         unit.errorCode
-        progress.percent = unit.savedProgress ?: 0
         progress = DownloadProgress()
+        progress.percent = unit.savedProgress ?: 0
         // With LATEST, a slow subscriber gets only the newest progress. download() runs on the
         // computation scheduler once connected. publish() lets subscribers attach before start()
         // so they see the first events.
@@ -566,7 +566,8 @@ class UnitDownloadTask(
             try {
                 downloader!!.startDownload()
             } catch (ignored: Throwable) {
-                finishSuccessfully(emitter)
+                progress.state = STATE_DOWNLOAD_ERROR
+                fail(emitter, DownloadThrowable(DownloadState.DownloadingState))
             }
         }
     }
