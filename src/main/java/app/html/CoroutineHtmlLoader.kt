@@ -32,7 +32,7 @@ class CoroutineHtmlLoader(
     val log: Logger2
 ) : TextBinder {
     /**
-     * Keyed by the HTML after newline conversion. Holds at most 4 results, and the least recently
+     * Keyed by the image flag and the HTML after newline conversion. Holds at most 4 results, and the least recently
      * used is evicted first.
      */
     var cache: LruCache<String, Spanned> = LruCache(4)
@@ -60,11 +60,12 @@ class CoroutineHtmlLoader(
         }
         // HTML treats plain newlines as whitespace, so they are converted before parsing.
         val parsedHtml = ModelMapper.replaceNewlinesWithBr(rawValue = html)
+        val cacheKey = "$loadImages:$parsedHtml"
 
         lifecycleScope.launch {
             // A cache hit skips parsing and image requests. A miss parses on the Default
             // dispatcher.
-            val loaded = cache[parsedHtml] ?: withContext(Dispatchers.Default) {
+            val loaded = cache[cacheKey] ?: withContext(Dispatchers.Default) {
                 val spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // With loadImages false no getter is passed, so Html still creates ImageSpans,
                     // which the loop below turns into links.
@@ -91,7 +92,7 @@ class CoroutineHtmlLoader(
                         builder
                     }
                 }
-                cache.put(parsedHtml, spanned)
+                cache.put(cacheKey, spanned)
                 spanned
             }
             into.text = loaded
