@@ -42,6 +42,13 @@ class RecorderServiceController(
         if (service != null) {
             context.unbindService(connection)
             service?.releaseRecorder(true)
+        } else if (pendingLimit != null) {
+            // A bind is still in progress: drop it and the queued request, and stop the service that it started.
+            context.unbindService(connection)
+            context.stopService(Intent(context, RecorderAndroidService::class.java))
+            pendingFile = null
+            pendingStart = null
+            pendingLimit = null
         }
     }
 
