@@ -117,7 +117,7 @@ class WebViewHtmlBuilder(
             "\t@font-face {\n\t\tfont-family: ${fonts.fontFamily};\n        src: url(data:font/ttf;base64,${fonts.readBase64Font(fonts.italicFontFile)}) format('truetype');\n\t\tfont-weight: normal;\n\t\tfont-style: italic;\n\t}\n\n" +
             "\t@font-face {\n\t\tfont-family: ${fonts.fontFamily};\n        src: url(data:font/ttf;base64,${fonts.readBase64Font(fonts.boldItalicFontFile)}) format('truetype');\n\t\tfont-weight: bold;\n\t\tfont-style: italic;\n\t}\n\n" +
             "\thtml, body {\n\t\twidth: 100% !important;\n\t\tmax-width: 100% !important;\n\t\theight: 100% !important;\n\t\tmargin: 0;\n\t}\n\t" +
-            "${commonCss(true, fonts.fontFamily)}\n"
+            "${commonCss(withFont, fonts.fontFamily)}\n"
 
     /**
      * Body colours come from `c`, while link and .slide-over colours come from the builder's own
@@ -194,7 +194,7 @@ class WebViewHtmlBuilder(
             "            background-size: auto 4.5pt !important;\n            display: inline-block !important;\n            max-width: 100% !important;\n            margin:.3em 0 !important;\n            padding:0 !important;\n            text-overflow: ellipsis !important;\n            border-radius: 3pt;\n        }\n    \n" +
             "        div.gapcomtalentlmsandroid span {\n            position: static !important;\n            font-family: ${fonts.fontFamily}!important;\n            background: none !important;\n            color: $txtColor !important;\n" +
             "            height: 2.2em !important;\n            padding: 0 !important;\n            margin: 0 2em 0 .4em !important;\n            line-height: 2em !important;\n            vertical-align: center !important;\n            min-width: 2.5em !important;\n        }\n    \n" +
-            "        div:focus.gapcomtalentlmsandroid, div:active.gapcomtalentlmsandroid {\n            background: $pressBg\n            colors.questionFillTheGapsGapPressedBg.hexString)\n            no - repeat right .3e m center\n" +
+            "        div:focus.gapcomtalentlmsandroid, div:active.gapcomtalentlmsandroid {\n            background: $pressBg\n            no-repeat right .3em center\n" +
             "            url('data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAwAAAAXBAMAAADNSrOMAAAAAXNSR0IArs4c6QAAADBQTFRFAAAAACBAABw5CCc+ByRCCiVBCidBCiZBCiZBCiVBCiZACiZACiZACiZACiZACiZAfzmFLAAAAA90Uk5TAAgJISNLTn6BsbTc3vb3Vku+lgAAAGtJREFUCNdjYGBgDWAAAemNYKr+O4hkvv/XAEhx/v8/AUjF////lYGBcf///38UGNj/A0EDgy2IesIwH0T9YsAK1kPk/CAqOSD6mM6DTWHI////G1AN1///C8D2/XMA2/4D4pZDYIo1gYEBAKbdO8UkxWjMAAAAAElFTkSuQmCC') !important;\n        }\n    \n" +
             "        div.gapcomtalentlmsandroid.emptycomtalentlmsandroid,\n        div.gapcomtalentlmsandroid.emptycomtalentlmsandroid span {\n            color: ${bg}!important;\n        }\n    "
     }
