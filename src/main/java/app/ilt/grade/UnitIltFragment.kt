@@ -151,12 +151,14 @@ class UnitIltFragment : UnitFragment(R.layout.fragment_unit_ilt),
         // then cleared so a later resume does not reopen it.
         val sheetState = unitState.state.sheetState
         if (sheetState?.expanded == true) {
-            val status = sessionState ?: return
+            val status = sessionState
 
-            val title = selectedSession?.multisessionName ?: return
-            val content = selectedSession?.linkedSessions ?: return
+            val title = selectedSession?.multisessionName
+            val content = selectedSession?.linkedSessions
 
-            showSessionDialog(status, title, content, unitState.state.sheetState)
+            if (status != null && title != null && content != null) {
+                showSessionDialog(status, title, content, unitState.state.sheetState)
+            }
 
             unitState.state.sheetState = null
         }
