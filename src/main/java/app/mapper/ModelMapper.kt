@@ -475,7 +475,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
          * "a<br/>b" with one break, not two. Backticks become apostrophes.
          */
         @JvmStatic
-        fun String.toHtmlLineBreaks() = replace("\n\r", "<br/>").replace("\r\n", "<br/>").replace("\r", "<br/>")
+        fun String.toHtmlLineBreaks() = replace("\r\n", "<br/>").replace("\n\r", "<br/>").replace("\r", "<br/>")
             .replace("\n", "<br/>").replace("`", "'")
 
         /** The HTML text loader's name for [toHtmlLineBreaks]. */
@@ -945,7 +945,7 @@ class ModelMapper() : ErrorReporter, ScreenRecordingContract, RealmMigration {
         }
 
         @JvmStatic
-        fun File.resolveChild(component: String) = File(path.removeSuffix(File.pathSeparator) + "/" + component)
+        fun File.resolveChild(component: String) = File(path.removeSuffix(File.separator) + "/" + component)
 
         /**
          * Only an ASCII 'a'..'z' first letter is raised. "élan" and "" are returned unchanged.
