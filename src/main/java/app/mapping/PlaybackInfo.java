@@ -109,10 +109,10 @@ public final class PlaybackInfo {
      * changing a caller.
      */
     public PlaybackInfo withPeriodState(MediaSource.MediaPeriodId periodId, long contentPositionUs, long positionUs, long durationUs, long totalBufferedDurationUs, TrackGroupArray trackGroups, TrackSelectorResult trackSelectorResult, List<Metadata> staticMetadata) {
-        return new PlaybackInfo(timeline, periodId, positionUs, durationUs, playbackState, playbackError,
+        return new PlaybackInfo(timeline, periodId, contentPositionUs, durationUs, playbackState, playbackError,
                 isLoading, trackGroups, trackSelectorResult, staticMetadata,
                 loadingPeriodId, playWhenReady, playbackSuppressionReason, playbackParameters,
-                this.positionUs, totalBufferedDurationUs, contentPositionUs, offloadEnabled,
+                positionUs, bufferedPositionUs, totalBufferedDurationUs, offloadEnabled,
                 offloadSleeping);
     }
 
