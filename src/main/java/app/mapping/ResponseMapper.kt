@@ -101,6 +101,8 @@ class ResponseMapper(@JvmField val kind: Int) :
             2 ->
                 (response as List<*>).map { CourseItem(it as Course) }
 
+            3 -> response
+
             4 -> {
                 // The cast only checks the input. The result is the same sort order whatever
                 // arrives.
