@@ -24,6 +24,11 @@ final class TaskAdapterLeftOut {
     public final int kind;
     public final Object target;
 
+    TaskAdapterLeftOut(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     public void accept(Object obj) {
         switch (this.kind) {
             case 8: {
@@ -60,6 +65,7 @@ final class TaskAdapterLeftOut {
     }
 
     public boolean test(Object obj) {
+        boolean result = true;
         switch (this.kind) {
             default: {
                 UnitViewModel viewModel = (UnitViewModel) this.target;
@@ -73,9 +79,9 @@ final class TaskAdapterLeftOut {
                 } else if (!(outcome instanceof Navigator.Outcome.Success)) {
                     throw new NoWhenBranchMatchedException();
                 }
-                return result;
+                break;
             }
         }
-        return false;
+        return result;
     }
 }
