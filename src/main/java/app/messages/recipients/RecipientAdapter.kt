@@ -149,6 +149,8 @@ class RecipientAdapter(private val onItemClick: (RecipientItemViewModel) -> Unit
             // All-users and system-admin entries are shown with a bold label.
             if (itemData.type == RecipientType.all_users || itemData.type == RecipientType.system_admins)
                 binding.labelText.apply { setTypeface(null, Typeface.BOLD) }
+            else
+                binding.labelText.apply { setTypeface(null, Typeface.NORMAL) }
             // The listener is replaced on each bind, so a click always reports the item currently
             // bound.
             binding.cardView.setOnClickListener { this@RecipientAdapter.onItemClick(itemData) }
@@ -161,7 +163,8 @@ class RecipientAdapter(private val onItemClick: (RecipientItemViewModel) -> Unit
         fun bindAvatar(item: RecipientItemViewModel, imageLoader: ImageLoader) {
             // Mode 3 shows a drawable resource and hides the mask; mode 2 loads avatarUrl and
             // returns early without showing the group when it is null. Any other mode leaves the
-            // views untouched.
+            // group hidden.
+            group.isVisible = false
             when (item.avatarMode) {
                 3 -> {
                     avatar.setImageDrawable(ContextCompat.getDrawable(avatar.context, item.avatarRes))
@@ -172,6 +175,7 @@ class RecipientAdapter(private val onItemClick: (RecipientItemViewModel) -> Unit
                     val avatarSrc = item.avatarUrl ?: return
                     imageLoader.load(avatarSrc, avatar)
                     group.isVisible = true
+                    mask.alpha = 1F
                 }
             }
         }
