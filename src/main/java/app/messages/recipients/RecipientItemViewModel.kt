@@ -125,12 +125,7 @@ class RecipientItemViewModel private constructor(
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + name.hashCode()
-        result = 31 * result + (avatarUrl?.hashCode() ?: 0)
-        result = 31 * result + type.hashCode()
-        result = 31 * result + items
-        return result
+        return stableId.hashCode()
     }
 
     internal companion object {
