@@ -135,7 +135,7 @@ class InfiniteAdapter<Model : Any>(
      */
     fun addLoader() {
         items.add(ListItem(null, 2))
-        notifyItemInserted(lastIndex() + 1)
+        notifyItemInserted(lastIndex())
         logger.logDebug("InfiniteAdapter -> Loader added", null)
     }
 
@@ -175,7 +175,7 @@ class InfiniteAdapter<Model : Any>(
         if (items[lastIndex()].type == 2) {
             items.removeAt(lastIndex())
             logger.logDebug("InfiniteAdapter -> Loader removed", null)
-            notifyItemRemoved(lastIndex())
+            notifyItemRemoved(lastIndex() + 1)
         }
     }
 
@@ -185,7 +185,7 @@ class InfiniteAdapter<Model : Any>(
         if (items[lastIndex()].type == 4) {
             items.removeAt(lastIndex())
             logger.logDebug("InfiniteAdapter -> TryAgain removed", null)
-            notifyItemRemoved(lastIndex())
+            notifyItemRemoved(lastIndex() + 1)
         }
     }
 }
