@@ -106,10 +106,10 @@ class ThemeSettingsSheet(
         val current = themeManager.getState()
         themeManager.setState(newState)
         // Broadcasts only on an actual change: always between Open and Restricted, and when Locked
-        // is involved, only if "new is Restricted" differs from system dark mode.
+        // is involved, only if "the other state is Restricted" differs from system dark mode.
         if (current != newState &&
             (newState != UnitAccessState.Locked && current != UnitAccessState.Locked ||
-                (newState == UnitAccessState.Restricted) != isSystemDarkMode())
+                ((if (newState == UnitAccessState.Locked) current else newState) == UnitAccessState.Restricted) != isSystemDarkMode())
         ) {
             eventBus.broadcast("com.epignosishq.action.THEME_CHANGE_TRIGGERED", null)
         }
