@@ -44,8 +44,8 @@ class QuestionViewFactory : QuestionViewCreator {
 
             fragment.initState(question, readOnly, showHint, answerSet)
         }
-        // Random and untyped questions have no view, so this fails for them
-        return fragment!!
+        // Random and untyped questions have no view, so this returns null for them
+        return fragment
     }
 
 }
