@@ -112,11 +112,11 @@ class QuestionViewModel(
     }
 
     /**
-     * mutableMapOf keeps insertion order, so this list follows the order answers were first
-     * stored, not question index.
+     * Answers are sorted by question index, so this list follows question order, not the order
+     * answers were first stored.
      */
     fun getAnswerList(): List<AnswerSet> {
-        return answers.values.toList()
+        return answers.toSortedMap().values.toList()
     }
 
     /**
@@ -138,7 +138,6 @@ class QuestionViewModel(
 
                     if (items !== null) {
                         items.forEachIndexed { index, item ->
-                            if (index < answerList.size) {
                                 val answer = answers.get(index)
                                 if (answer !== null) {
                                     val unanswered: Boolean = when (item.questionType) {
@@ -176,7 +175,6 @@ class QuestionViewModel(
                                 } else {
                                     skippedPositions.add(index.inc())
                                 }
-                            }
                         }
                     }
 
