@@ -450,6 +450,12 @@ class TestFragment : BaseFragment(R.layout.fragment_test) {
         }
     }
 
+    override fun onDestroyView() {
+        checkDisposable?.dispose()
+        saveDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     fun saveAnswerState() {
         if (currentPosition == -1) return
         val answer = currentFragment?.answerView?.buildAnswer() ?: return
