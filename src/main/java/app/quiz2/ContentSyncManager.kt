@@ -69,6 +69,8 @@ class ContentSyncManager(
     fun onReachabilityChanged(reachability: ConnectivityState) {
         log.logInfo("REACHABILITY CHANGED: $reachability - WIFI DOWNLOAD: ${ConfigHolder.instance.wifiDownload} ", null)
 
+        if (clientTooOld) return
+
         when (reachability) {
             // Without a connection, downloads stop, and the early return skips the
             // pending-download check.
@@ -79,8 +81,10 @@ class ContentSyncManager(
             }
 
             is ConnectivityState.Reachable -> {
-                if (reachability.connectionType == 2) {
-                    ConfigHolder.instance.wifiDownload
+                if (reachability.connectionType == 2 && ConfigHolder.instance.wifiDownload) {
+                    unitContentDownloader.stopAll()
+                    unitContentDownloader.pause()
+                    return
                 }
 
                 unitContentDownloader.resume()
