@@ -75,7 +75,7 @@ class QuestionAnswerValidator(
                             // count.
                             if (responseText != null && responseScore != null && isCorrectAnswer != null) {
                                 val contains = userAnswer.extractGroup(
-                                    "\\b$responseText\\b",
+                                    "\\b${Regex.escape(responseText)}\\b",
                                     flags = setOf(RegexOption.IGNORE_CASE)
                                 ) != null
                                 if (isCorrectAnswer && contains || !isCorrectAnswer && !contains) {
@@ -115,7 +115,7 @@ class QuestionAnswerValidator(
                             val isCorrectAnswer = response.isCorrect
                             if (responseText != null && responseScore != null && isCorrectAnswer != null) {
                                 val contains = userAnswer.extractGroup(
-                                    "\\b$responseText\\b",
+                                    "\\b${Regex.escape(responseText)}\\b",
                                     flags = setOf(RegexOption.IGNORE_CASE)
                                 ) != null
                                 if (isCorrectAnswer && contains || !isCorrectAnswer && !contains) {
