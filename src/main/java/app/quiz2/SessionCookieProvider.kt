@@ -80,8 +80,8 @@ class SessionCookieProvider(
         (headersMap["set-cookie"]?.toList() ?: ArrayList<String>())
                 .distinct().forEach {
                     // Keeps the text before the first ';', so "a=1; Path=/" gives "a=1". A value
-                    // without ';' or a null value adds an empty piece.
-                    cookieString = "$cookieString${it?.let { value -> Pattern.compile("^(.+?);").matcher(value).takeIf { matcher -> matcher.find() && matcher.groupCount() > 0 }?.group(1) } ?: ""}; "
+                    // without ';' is kept whole; a null value adds an empty piece.
+                    cookieString = "$cookieString${it?.let { value -> Pattern.compile("^(.+?)(?:;|$)").matcher(value).takeIf { matcher -> matcher.find() && matcher.groupCount() > 0 }?.group(1) } ?: ""}; "
                 }
 
         return cookieString.removeSuffix("; ")
