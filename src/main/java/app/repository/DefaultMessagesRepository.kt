@@ -95,21 +95,22 @@ class DefaultMessagesRepository(private val api: ApiV2Service) : data.repository
     }
 
     private fun storedMessage(messageId: Int): RealmUnit? = Realm.getDefaultInstance().use { realm ->
-        realm.where(RealmUnit::class.java).equalTo("id", messageId).findFirst()
+        realm.where(RealmUnit::class.java).equalTo("id", messageId).findFirst()?.let { realm.copyFromRealm(it) }
     }
 
     private fun fetch(folder: MessageFolder): Observable<MessagesResponseJson> =
         if (folder == MessageFolder.sent) api.getSentMessages() else api.getMessages()
 
-    /** Replaces the folder's stored messages with [messages]. */
+    /** Replaces the folder's stored messages with [messages]; those fetched for MessageFolder.all are the inbox's. */
     private fun store(messages: List<MessageJson>, folder: MessageFolder) = executeRealmTransaction { realm ->
-        query(realm, folder).findAll().deleteAllFromRealm()
-        realm.insertOrUpdate(messages.filter { it.id !in deletedIds }.map { toRealm(it, folder) })
+        val target = if (folder == MessageFolder.all) MessageFolder.inbox else folder
+        query(realm, target).findAll().deleteAllFromRealm()
+        realm.insertOrUpdate(messages.filter { it.id !in deletedIds }.map { toRealm(it, target) })
     }
 
     /** The folder's stored messages, newest first; MessageFolder.all is every folder. */
     private fun stored(folder: MessageFolder): List<Message2> = Realm.getDefaultInstance().use { realm ->
-        query(realm, folder).sort("timestamp", Sort.DESCENDING).findAll().toList()
+        realm.copyFromRealm(query(realm, folder).sort("timestamp", Sort.DESCENDING).findAll())
     }
 
     private fun query(realm: Realm, folder: MessageFolder) = realm.where(RealmUnit::class.java).let {
