@@ -53,8 +53,8 @@ class RealmRecentSearchesRepository : RecentSearchesRepository, RealmCommentStor
     override fun getRecentSearches(context: DownloadContext): Observable<List<DownloadEntry>> =
         Observable.fromCallable {
             Realm.getDefaultInstance().use { realm ->
-                realm.where(RecentSearchRealm::class.java).equalTo("contextName", context.name)
-                    .sort("timestamp", Sort.DESCENDING).findAll().toList<DownloadEntry>()
+                realm.copyFromRealm(realm.where(RecentSearchRealm::class.java).equalTo("contextName", context.name)
+                    .sort("timestamp", Sort.DESCENDING).findAll()).toList<DownloadEntry>()
             }
         }
 
