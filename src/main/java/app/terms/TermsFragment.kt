@@ -79,6 +79,10 @@ class TermsFragment : BaseFragment(R.layout.fragment_terms) {
         setBottomBarVisible(false)
 
         errorView.setButtonAction(RetryAction(this))
+        if (errorView.view.parent !== binding.webviewContainer) {
+            MiscUtils.removeFromParent(errorView.view)
+            binding.webviewContainer.addView(errorView.view)
+        }
 
         val refreshSubjectValue = refreshTriggerSubject
         // Every refresh hides the error view before the terms are requested again.
