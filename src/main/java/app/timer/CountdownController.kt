@@ -31,6 +31,8 @@ open class CountdownController : TaskViewModel() {
     var finished: Boolean = false
     var active: Boolean = false
     private var total: Int = 0
+    private val tickHandler = Handler(Looper.getMainLooper())
+    private val tickRunnable = Runnable { countDownTimerTicked() }
     var mode: Int = 1
         set(value) {
             field = value
@@ -63,7 +65,8 @@ open class CountdownController : TaskViewModel() {
             onTick?.invoke()
             // Reschedules every 250 ms even after finishing. The next tick then returns at once
             // because active is false.
-            Handler(Looper.getMainLooper()).postDelayed(::countDownTimerTicked, 250L)
+            tickHandler.removeCallbacks(tickRunnable)
+            tickHandler.postDelayed(tickRunnable, 250L)
         } else {
             reset()
         }
