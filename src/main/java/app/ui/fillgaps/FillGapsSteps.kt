@@ -10,8 +10,9 @@ import model.content.ContentItem
 internal fun <T : Any> Observable<T>.shareCatching(onError: (Throwable) -> Unit): SharedStream<T> =
     SharedObservables.shareCatching(this, onError)
 
-/** The text as a field of the page script's double-quoted string: backslashes and quotes escaped. */
+/** The text as a field of the page script's double-quoted string: backslashes, quotes and line breaks escaped. */
 internal fun String.toCsvField(): String = replace("\\", "\\\\").replace("\"", "\\\"")
+    .replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
 
 /** Ignores the script's result. */
 internal object NoOpCallback : ValueCallback<String> {
