@@ -83,19 +83,25 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
         }
     }
 
+    private var backPressCallback: BackPressCallback? = null
+
     @CallSuper
     override fun onResume() {
         super.onResume()
         if (!ignoreBackPresses) {
             // Passing this as the lifecycle owner keeps the callback active only while the
             // fragment is started.
-            requireActivity().onBackPressedDispatcher.addCallback(this, BackPressCallback(this))
+            backPressCallback = BackPressCallback(this).also {
+                requireActivity().onBackPressedDispatcher.addCallback(this, it)
+            }
         }
     }
 
     @CallSuper
     override fun onPause() {
         super.onPause()
+        backPressCallback?.remove()
+        backPressCallback = null
         hideKeyboard()
     }
 
@@ -137,7 +143,7 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
     }
 
     fun bindText(view: TextView, html: String, removeButtonWhenFocused: Boolean = false, callback: Function0<Unit>? = null) {
-        dialogManager.bind(html, view, removeButtonWhenFocused, lifecycleScope, null)
+        dialogManager.bind(html, view, removeButtonWhenFocused, lifecycleScope, callback)
     }
 
     /**
