@@ -51,6 +51,10 @@ class UnitState() {
     return unitId == (other as? UnitState)?.unitId ?: return false
   }
 
+  override fun hashCode(): Int {
+    return unitId
+  }
+
   constructor(unit: Course) : this() {
     unitId = unit.id
     mandatory = unit.isMandatory() ?: false
