@@ -437,8 +437,7 @@ class MiscUtils : Filter<ArrayList<com.instabug.survey.e.c.c>> {
         fun getFileName(uri: Uri, resolver: ContentResolver): String? {
             val returnCursor: Cursor = resolver.query(uri, null, null, null, null) ?: return null
             val nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-            returnCursor.moveToFirst()
-            val name = returnCursor.getString(nameIndex)
+            val name = if (nameIndex != -1 && returnCursor.moveToFirst()) returnCursor.getString(nameIndex) else null
             returnCursor.close()
             // Falls back to the last path segment when the display name is null.
             return name ?: uri.lastPathSegment
