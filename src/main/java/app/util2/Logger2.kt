@@ -5,7 +5,7 @@ interface Logger2 : Logger {
     fun logDebug(tag: String, message: String? = null)
     /** A failure logged with its message (Kotlin callers only: Java's logDebug(tag, null) keeps meaning the line above). */
     @JvmSynthetic
-    fun logDebug(message: String, error: Throwable) = logThrowable(error, message)
+    fun logDebug(message: String, error: Throwable) = logThrowable(error, message = message)
     fun logInfo(tag: String, message: String? = null)
     fun logWarning(tag: String, message: String? = null)
     /**
