@@ -1,6 +1,7 @@
 package app.util2
 
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipFile
 
 class ZipFileCopier : FileCopier {
@@ -12,6 +13,11 @@ class ZipFileCopier : FileCopier {
             var lastPercent = -1
             for (entry in entries) {
                 val target = File(destination, entry.name)
+                val destPath = destination.canonicalPath
+                val targetPath = target.canonicalPath
+                if (targetPath != destPath && !targetPath.startsWith(destPath + File.separator)) {
+                    throw IOException("Zip entry is outside of the destination directory: ${entry.name}")
+                }
                 if (entry.isDirectory) {
                     target.mkdirs()
                     continue
