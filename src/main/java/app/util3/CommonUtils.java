@@ -216,10 +216,14 @@ public class CommonUtils implements Provider, LogConfigProvider, Lockable, Morph
         Realm realm = Realm.getDefaultInstance();
         AppUtils.checkNotNullExpression(realm, "realm");
         // A failure in close is ignored, so the function's result is still returned.
-        R invoke = function1.invoke(realm);
+        R invoke;
         try {
-            realm.close();
-        } catch (Throwable unused) {
+            invoke = function1.invoke(realm);
+        } finally {
+            try {
+                realm.close();
+            } catch (Throwable unused) {
+            }
         }
         return invoke;
     }
