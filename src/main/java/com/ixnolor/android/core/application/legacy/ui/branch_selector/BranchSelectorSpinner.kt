@@ -29,6 +29,7 @@ class BranchSelectorSpinner(context: Context, attrs: AttributeSet?): AppCompatSp
      * The native AppCompatSpinner doesn't provide a direct way to do so.
      */
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
         // Only the first focus regain after a click counts as closing; later focus changes report
         // nothing.
         if (clickPending && hasWindowFocus) {
