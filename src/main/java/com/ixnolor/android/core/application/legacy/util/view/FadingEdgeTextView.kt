@@ -87,7 +87,7 @@ class FadingEdgeTextView(context: Context, attrs: AttributeSet?) : AppCompatText
 
     override fun setHeight(pixels: Int) {
         if (bottomFadingEdgeEnabled && fadeTextApplied) {
-            super.setHeight(height - 1)
+            super.setHeight(pixels)
         } else {
             super.setHeight(pixels)
         }
