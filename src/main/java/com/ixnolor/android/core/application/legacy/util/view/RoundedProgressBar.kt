@@ -26,8 +26,8 @@ class RoundedProgressBar(context: Context, attrs: AttributeSet?) : RelativeLayou
 
     var maxProgress: Int = 0
     set (value) {
-        // Negative values throw.
-        if (value < 0) throw IllegalArgumentException("Max progress should be greater than 0")
+        // Zero and negative values throw.
+        if (value <= 0) throw IllegalArgumentException("Max progress should be greater than 0")
 
         field = value
         invalidate()
@@ -128,6 +128,7 @@ class RoundedProgressBar(context: Context, attrs: AttributeSet?) : RelativeLayou
         val rightWidth = unfilledWidth()
         if (animationPending) {
             // Slides in from fully hidden (-width) to the target offset.
+            animator?.cancel()
             animator = ObjectAnimator.ofFloat(binding.viewProgress, "translationX", -width.toFloat(), -rightWidth)
             animator?.interpolator = AnimationUtils.loadInterpolator(context, android.R.interpolator.decelerate_quad)
             animator?.duration = resources.getInteger(animationDurationRes).toLong()
