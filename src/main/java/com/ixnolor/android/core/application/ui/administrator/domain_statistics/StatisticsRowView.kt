@@ -138,6 +138,8 @@ class StatisticsRowView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             statisticsRow.valueLabel.setPadding(0, topPadding, 0, 0)
         } else {
             statisticsRow.subtitleLabel.visibility = VISIBLE
+            statisticsRow.subtitleLabel.isSingleLine = false
+            statisticsRow.valueLabel.setPadding(statisticsRow.valueLabel.paddingLeft, 0, statisticsRow.valueLabel.paddingRight, statisticsRow.valueLabel.paddingBottom)
             // The alpha channel is masked off so the colour fits an HTML "#rrggbb" value.
             statisticsRow.subtitleLabel.text = HtmlCompat.fromHtml("<font color='" + "#" + Integer.toHexString(ContextCompat.getColor(context, description.colorRes) and 0x00FFFFFF) + "'>" + "${description.percentage}%" + "</font> " + resources.getString(description.periodRes), HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
