@@ -65,6 +65,7 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
             field = value
             // A new mode must load the HTML into the web view again.
             viewModel?.state?.hasPopulatedWebView = false
+            isHtmlLoaded = false
             updateContent()
         }
 
@@ -77,6 +78,8 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
             if (mode == DisplayMode.TEXT_VIEW) {
                 binding.textView.text = value
             }
+            viewModel?.state?.hasPopulatedWebView = false
+            isHtmlLoaded = false
             updateContent()
         }
     /**
@@ -101,7 +104,10 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
             field = value
             if (value) {
                 setOnClickListener {
-                    setMaxHeight(if (maxHeight == ViewGroup.LayoutParams.WRAP_CONTENT) restoreHeight else ViewGroup.LayoutParams.WRAP_CONTENT)
+                    // Text mode taps are toggled in dispatchTouchEvent.
+                    if (mode == DisplayMode.WEB_VIEW) {
+                        setMaxHeight(if (maxHeight == ViewGroup.LayoutParams.WRAP_CONTENT) restoreHeight else ViewGroup.LayoutParams.WRAP_CONTENT)
+                    }
                 }
             } else {
                 setOnClickListener(null)
@@ -416,8 +422,8 @@ class ExpandableHtmlView(context: Context, attrs: AttributeSet) : FrameLayout(co
             } else {
                 updateMovementMethod()
 
-                // Binds only once per view; with no lifecycle owner the flag stays false and the
-                // next update tries again.
+                // Binds only once per HTML and mode; with no lifecycle owner the flag stays false
+                // and the next update tries again.
                 if (!isHtmlLoaded) {
                     // Frees the shared web view from this view while the text view is in use.
                     removeWebView()
