@@ -38,9 +38,9 @@ class QuestionSubmitButton constructor(context: Context,attrs: AttributeSet?) : 
 
 	var state: ButtonState = ButtonState.SUBMIT_ANSWER
 		set(value) {
-			// previousState is recorded only on the first change and never overwritten afterwards,
-			// so every reset returns to the state held before that first change.
-			if(previousState==null) previousState = field
+			// previousState records the last state that was not WRONG_ANSWER or EMPTY_ANSWER,
+			// so every reset returns to the state held before the temporary one.
+			if(field!=ButtonState.WRONG_ANSWER && field!=ButtonState.EMPTY_ANSWER) previousState = field
 			field = value
 			// For WRONG_ANSWER and EMPTY_ANSWER this schedules a reset, and the reset's own
 			// assignment runs updateButton again.
