@@ -61,18 +61,26 @@ class RecorderAndroidService : LifecycleService() {
             job = service.lifecycleScope.launch {
                 if (startDelay != null && startDelay > 0) delay(startDelay)
                 @Suppress("DEPRECATION")
-                recorder = MediaRecorder().apply {
-                    setAudioSource(MediaRecorder.AudioSource.MIC)
-                    setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-                    setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                    setOutputFile(output.absolutePath)
-                    setMaxDuration(maxDuration.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
-                    setOnInfoListener { _, what, _ ->
-                        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) stopRecording()
+                val newRecorder = MediaRecorder()
+                try {
+                    newRecorder.apply {
+                        setAudioSource(MediaRecorder.AudioSource.MIC)
+                        setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                        setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                        setOutputFile(output.absolutePath)
+                        setMaxDuration(maxDuration.coerceAtMost(Int.MAX_VALUE.toLong()).toInt())
+                        setOnInfoListener { _, what, _ ->
+                            if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) stopRecording()
+                        }
+                        prepare()
+                        start()
                     }
-                    prepare()
-                    start()
+                } catch (e: Exception) {
+                    newRecorder.release()
+                    state = 0
+                    return@launch
                 }
+                recorder = newRecorder
                 startTime = System.currentTimeMillis()
                 state = 2
                 resultCallback?.onNext(true)
