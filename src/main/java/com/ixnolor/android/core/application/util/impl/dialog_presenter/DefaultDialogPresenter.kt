@@ -34,8 +34,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
         var fragmentRef: WeakReference<Fragment?> = WeakReference<Fragment?>(null)
 
         override fun onDestroy(owner: LifecycleOwner) {
-            val fragment = fragmentRef.get() ?: return
-            fragment.lifecycle.removeObserver(this)
+            owner.lifecycle.removeObserver(this)
         }
     }
     /**
@@ -143,7 +142,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
 
         val manager = activityRef?.get()?.supportFragmentManager ?: return
         val fragment = (manager.findFragmentByTag(dialogTag(id)) as? BaseMessageDialog) ?: return
-        fragment.state = findItem
+        fragment.state = findItem(id)
         fragment.onDismissed()
     }
 
@@ -160,6 +159,7 @@ class DefaultDialogPresenter(private val errorMessages: ErrorMessageMapper) : Di
             dialog.show(manager, dialogTag(id))
         }
         catch (e: Throwable) {
+            return false
         }
         return true
     }
