@@ -100,7 +100,7 @@ class DefaultFloatingNotificationPresenter : Banner.BannerFactory {
                     }
                     Lifecycle.State.DESTROYED -> {
                         // Stops listening once the activity is destroyed.
-                        activity.lifecycle.removeObserver(this)
+                        source.lifecycle.removeObserver(this)
                     }
                     else -> {}
                 }
@@ -134,15 +134,14 @@ class DefaultFloatingNotificationPresenter : Banner.BannerFactory {
                 params.bottomMargin =
                     activity.resources.getDimension(R.dimen.notification_view_bottom_margin).toInt()
                 container.addView(view, params)
+                view.addOnAttachStateChangeListener(
+                    AttachStateListener(
+                        this,
+                        view
+                    )
+                )
                 view
             }
-
-        view.addOnAttachStateChangeListener(
-            AttachStateListener(
-                this,
-                view
-            )
-        )
 
         // The visible notification is dismissed and its timer cancelled before the new content is
         // set.
