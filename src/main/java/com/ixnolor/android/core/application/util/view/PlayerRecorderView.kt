@@ -311,6 +311,8 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
         binding.imageViewHelper
                 .run {
                     this.visibility = View.VISIBLE
+                    this.rotation = 0F
+                    MiscUtils.setUniformScale(this, binding.imageViewPrimary.scaleX)
                     // Scales the primary image, not the helper, to 0 so the new drawable can grow
                     // into place.
                     MiscUtils.setUniformScale(binding.imageViewPrimary, 0F)
@@ -397,13 +399,13 @@ class PlayerRecorderView(context: Context, attrs: AttributeSet) : ConstraintLayo
         const val DEFAULT_FLAG = 0
 
         /**
-         * For 83456 ms this gives "01", "23" and "45", because the milliseconds "456" are cut to
-         * two characters.
+         * For 83456 ms this gives "01", "23" and "45", because the milliseconds "456" are shown as
+         * hundredths.
          */
         fun PlayerRecorderView.formatPosition(position: Long): String {
             val formattedMinutes = (position / 1000 / 60).padTwoDigits()
             val formattedSeconds = (position / 1000 % 60).padTwoDigits()
-            val formattedRemaining = (position % 1000).padTwoDigits().take(2)
+            val formattedRemaining = (position % 1000 / 10).padTwoDigits().take(2)
 
             return context.getString(R.string.player_recorder_recorder_position, formattedMinutes, formattedSeconds, formattedRemaining)
         }
