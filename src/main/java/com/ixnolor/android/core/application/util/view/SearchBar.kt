@@ -1,6 +1,7 @@
 package com.ixnolor.android.core.application.util.view
 
 import android.content.Context
+import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -31,6 +32,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     private val schedulerProvider by inject<SchedulerProvider>()
     private val searchSubject = PublishSubject.create<Unit>()
     private lateinit var binding: ReusableSearchBarBinding
+    private var clearButtonWatcher: TextWatcher? = null
 
     var hint: String? = null
         set(value) {
@@ -84,13 +86,12 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
         }
 
     /**
-     * Each search tap subscribes to text changes again, so a tap re-emits queries from the edit
-     * text.
+     * Each search tap emits the current query from the edit text.
      */
     private fun getSearchTrigger(): SharedStream<String> {
         return searchSubject
             .asSharedStream()
-            .flatMap { getQueryDriver() }
+            .map { getText() }
             .asSharedStream()
     }
 
@@ -149,7 +150,7 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
     fun setText(text: String?) {
         // The text is trimmed before it is set.
         getSearchEditText().setText(text?.trim())
-        getSearchEditText().setSelection(text?.length ?: 0)
+        getSearchEditText().setSelection(getSearchEditText().text.length)
     }
 
     override fun onAttachedToWindow() {
@@ -157,7 +158,8 @@ class SearchBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, a
 
         getSearchButton().setOnClickListener { onSearchClicked(it) }
         // The clear button is shown only while there is text.
-        getSearchEditText().doAfterTextChanged { text ->
+        clearButtonWatcher?.let { getSearchEditText().removeTextChangedListener(it) }
+        clearButtonWatcher = getSearchEditText().doAfterTextChanged { text ->
             getClearButton().visibility = if (text.isNullOrEmpty()) GONE else VISIBLE
         }
         getClearButton().setOnClickListener { onClearClicked(it) }
