@@ -77,8 +77,9 @@ class SeekView(context: Context, attrs: AttributeSet?) : SurfaceView(context, at
         if (event?.actionMasked == MotionEvent.ACTION_UP && onSeekListener != null) {
             val percentage: Float = event.x / width
             // Zero and negative fractions, from touches at or left of the edge, are not passed on.
+            // A lift past the right edge seeks to the end.
             if (percentage > 0F && percentage <= 100F) {
-                onSeekListener?.invoke(percentage)
+                onSeekListener?.invoke(percentage.coerceAtMost(1F))
             }
         }
         // Return super so normal click handling still runs.
