@@ -203,9 +203,9 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
                     height / 2 + (top / 2)
                 )
                 icon.draw(canvas)
-                canvas.restore()
             }
         }
+        canvas.restore()
         // Drawn after the icon so the text is on top.
         super.onDraw(canvas)
     }
@@ -331,8 +331,9 @@ class MorphableButton(context: Context, attrs: AttributeSet?) :
                     set.start()
                     button.morphAnimator = set
                 } else {
-                    // callback is only handed to the animated path's end listener.
+                    // The style is applied at once, so callback is invoked right after.
                     ButtonStyler.applyStyle(button, mergedStyle)
+                    callback?.invoke()
                 }
             } else {
                 // Morph once the button has been laid out.
