@@ -53,8 +53,8 @@ class NanoHttpdWebServer(
     }
 
     override fun start() {
-        // On failure it stops any previous instance and retries once. The retry does not set
-        // running.
+        // On failure it stops any previous instance and retries once. A successful retry also
+        // sets running.
         try {
             server.start()
             running = true
@@ -68,6 +68,7 @@ class NanoHttpdWebServer(
             )
             try {
                 server.start()
+                running = true
             } catch (e: Throwable) {
                 log.logThrowable(
                     throwable = e,
