@@ -11,7 +11,7 @@ private val clock = DefaultTimeFormatter()
 
 /**
  * Percent of non-excluded child courses that are completed, rounded: 2 of 3 gives 67. With none
- * counted, 0/0 is NaN and roundToInt throws.
+ * counted, it gives 0.
  */
 fun Course.completionPercent(): Int {
     var completed = 0
@@ -27,6 +27,7 @@ fun Course.completionPercent(): Int {
         total += 1
     }
 
+    if (total == 0) return 0
     return (completed.toFloat() * 100.0 / total.toFloat()).roundToInt()
 }
 
