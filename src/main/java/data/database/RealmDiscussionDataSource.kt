@@ -11,14 +11,14 @@ class RealmDiscussionDataSource : DiscussionDataSource {
     override val discussions: Observable<List<Discussion>>
         get() = Observable.fromCallable {
             Realm.getDefaultInstance().use { realm ->
-                realm.where(StoredDiscussion::class.java).findAll().toList<Discussion>()
+                realm.copyFromRealm(realm.where(StoredDiscussion::class.java).findAll()).toList<Discussion>()
             }
         }
 
     override fun getDiscussion(discussionId: Int): Observable<List<Discussion>> =
         Observable.fromCallable {
             Realm.getDefaultInstance().use { realm ->
-                realm.where(StoredDiscussion::class.java).equalTo("id", discussionId).findAll().toList<Discussion>()
+                realm.copyFromRealm(realm.where(StoredDiscussion::class.java).equalTo("id", discussionId).findAll()).toList<Discussion>()
             }
         }
 
