@@ -15,7 +15,7 @@ import profile.ProfileData
 class RealmProfileDataSource : ProfileDataSource {
 
     override fun getProfile(): List<ProfileRealm> = Realm.getDefaultInstance().use { realm ->
-        realm.where(ProfileRealm::class.java).findAll().toList()
+        realm.copyFromRealm(realm.where(ProfileRealm::class.java).findAll())
     }
 
     override fun save(profile: ProfileRealm) = executeRealmTransaction { realm ->
