@@ -8,6 +8,6 @@ public final class FalseEmitter implements kl.m_2 {
 
     @Override
     public final void a(kl.n_2 observer) {
-        kl.j_2.m(Boolean.FALSE);
+        kl.j_2.m(Boolean.FALSE).a(observer);
     }
 }
