@@ -111,7 +111,7 @@ internal class DomainUsersFragment : StatusBarColorFragment(R.layout.fragment_do
         // Retry clicks, resets and typed terms each yield a search term that restarts the list
         // load.
         val refreshTrigger = SharedStream.merge(
-            retryClicks.zipWith(searchTerms, SearchTermSelector),
+            retryClicks.withLatestFrom(searchTerms, BiFunction(SearchTermSelector)),
             resetSignal.zipWith(searchTerms, RefreshSearchTermSelector),
             searchBar.refreshTrigger,
             null
