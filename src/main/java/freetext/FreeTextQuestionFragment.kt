@@ -47,6 +47,9 @@ class FreeTextQuestionFragment : BaseQuestionFragment(R.layout.fragment_question
             lastKeyboardHeight = currentKeyboardHeight
         }
     }
+    private val decorLayoutListener = View.OnLayoutChangeListener { v, l, t, r, b, ol, ot, orr, ob ->
+        layoutChangeListener(v, l, t, r, b, ol, ot, orr, ob)
+    }
 
     override val answerState get() = viewModel
     override val submitButton get() = bindingSubmit.buttonSubmit
@@ -111,7 +114,7 @@ class FreeTextQuestionFragment : BaseQuestionFragment(R.layout.fragment_question
         // Only an Activity context has a window to listen on; otherwise nothing is registered.
         if (context is Activity) {
             if ((context as Activity).window != null) {
-                (context as Activity).window.decorView?.addOnLayoutChangeListener(layoutChangeListener)
+                (context as Activity).window.decorView?.addOnLayoutChangeListener(decorLayoutListener)
             }
         }
     }
@@ -121,7 +124,7 @@ class FreeTextQuestionFragment : BaseQuestionFragment(R.layout.fragment_question
 
         if (context is Activity) {
             if ((context as Activity).window != null) {
-                (context as Activity).window.decorView?.removeOnLayoutChangeListener(layoutChangeListener)
+                (context as Activity).window.decorView?.removeOnLayoutChangeListener(decorLayoutListener)
             }
         }
     }
