@@ -27,7 +27,7 @@ public class FloatSize {
     @Override
     public int hashCode() {
         // XOR of the bit patterns makes swapped sizes collide, e.g. 2x3 and 3x2 get the same hash.
-        return Float.floatToIntBits(width) ^ Float.floatToIntBits(height);
+        return Float.floatToIntBits(width + 0.0f) ^ Float.floatToIntBits(height + 0.0f);
     }
 
     @Override
