@@ -25,14 +25,17 @@ public final class PriorityComparator implements Comparator {
                 final boolean rightUnpaused = !taskTwo.isPaused();
                 final boolean cond1 = leftPaused && rightUnpaused;
                 final boolean cond2 = !taskTwo.isPaused() && taskOne.getAttemptCount() > taskTwo.getAttemptCount();
-                int result = 1;
+                final boolean cond3 = !taskOne.isPaused() && (taskTwo.isPaused() || taskOne.getAttemptCount() < taskTwo.getAttemptCount());
+                int result = 0;
                 if (cond1 || cond2) {
-                    result = 0;
+                    result = 1;
+                } else if (cond3) {
+                    result = -1;
                 }
                 // A matching condition yields 1, placing first after second. A paused task sorts
                 // after a running one, and more attempts sort later when second is running. For
                 // attempts 3 against 1 with second running, the result is 1.
-                return result != 0 ? -1 : 1;
+                return result;
             }
         }
     }
