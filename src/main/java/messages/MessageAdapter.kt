@@ -74,7 +74,7 @@ class MessageAdapter(
         val shouldHighlight = highlightId != null && message.id == highlightId
         if (shouldHighlight) {
             binding.imageViewSenderMask.alpha = 0f
-            binding.imageViewSenderMask.animate().alpha(1f).setDuration(1000)
+            binding.imageViewSenderMask.animate().alpha(if (message.read || message.message.isViewed() == true) 0.3f else 1f).setDuration(1000)
             pendingHighlightId = null
         }
 
