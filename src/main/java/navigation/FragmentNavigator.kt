@@ -95,7 +95,7 @@ interface FragmentNavigator {
             }
 
             override fun hashCode(): Int =
-                    throw NullPointerException()
+                    javaClass.hashCode()
 
             /**
              * Constant text that is the same for every instance, in line with the type-only
