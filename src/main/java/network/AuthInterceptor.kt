@@ -1,6 +1,7 @@
 package network
 
 import app.services.HeadersProvider
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -19,7 +20,7 @@ class AuthInterceptor(private val handler: ApiCallHandler) : Interceptor {
             else -> when {
                 originalRequest.url.encodedPath.endsWith("login") -> HeadersProvider.AuthType.None
                 // URLs outside the configured base URL get no auth headers, not auth ones.
-                !originalRequest.url.toString().contains(handler.networkParameters.getApiUrl().orEmpty()) -> HeadersProvider.AuthType.None
+                !isApiRequest(originalRequest) -> HeadersProvider.AuthType.None
                 else -> HeadersProvider.AuthType.Session
             }
         }
@@ -32,5 +33,12 @@ class AuthInterceptor(private val handler: ApiCallHandler) : Interceptor {
         }
         // Proceed with request
         return realChain.proceed(newRequestBuilder.build())
+    }
+
+    private fun isApiRequest(request: Request): Boolean {
+        val apiUrl = handler.networkParameters.getApiUrl()?.toHttpUrlOrNull() ?: return false
+        val url = request.url
+        return url.scheme == apiUrl.scheme && url.host == apiUrl.host && url.port == apiUrl.port &&
+            url.encodedPath.startsWith(apiUrl.encodedPath)
     }
 }
