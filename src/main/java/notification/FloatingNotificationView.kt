@@ -14,7 +14,7 @@ class FloatingNotificationView @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet? = null,
     defaultStyleAttr: Int = 0
-) : FrameLayout(context, null, defaultStyleAttr), Banner {
+) : FrameLayout(context, attributeSet, defaultStyleAttr), Banner {
     override var duration: Long? = null
     val binding: ReusableNotificationBinding
     override lateinit var notificationId: String
