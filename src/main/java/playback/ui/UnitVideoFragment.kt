@@ -541,6 +541,9 @@ class UnitVideoFragment : BaseUnitFragment(R.layout.fragment_unit_video_and_audi
                     playerImpl.prepare()
                 }
             }
+        } else {
+            player?.removeListener(subtitleListener)
+            player?.addListener(subtitleListener)
         }
         val fullScreenButton: ImageButton =
             binding.playerView.findViewById(R.id.custom_fullscreen_button)
