@@ -18,7 +18,7 @@ class RecordingBlock(private val view: PlayerRecorderView, completion: Continuat
             val file = File.createTempFile("recording", ".m4a", view.context.cacheDir)
             presenter.state.recordedFile = file
             presenter.recorderService.writeChunk(file, null, view.maxRecordingLength).filter { it }.take(1)
-                .subscribe { presenter.recordingSubject.onNext(true) }
+                .subscribe({ presenter.recordingSubject.onNext(true) }, { })
         } else {
             presenter.state.recordedFile = presenter.getRecordedFile()
             presenter.state.recordedFile?.let {
