@@ -40,13 +40,13 @@ class ScormApi(private val details: CourseDetails?) {
         return "true"
     }
 
-    /** Sends the values to the commit address, off the page's thread. */
+    /** Sends the values to the commit address and reports whether the server accepted them. */
     @JavascriptInterface
     fun LMSCommit(parameter: String?): String {
         val url = details?.getCommitUrl() ?: return "true"
         val form = FormBody.Builder().apply { synchronized(values) { values.forEach { (key, value) -> add(key, value) } } }.build()
-        Thread { runCatching { client.newCall(Request.Builder().url(url).post(form).build()).execute().close() } }.start()
-        return "true"
+        val sent = runCatching { client.newCall(Request.Builder().url(url).post(form).build()).execute().use { it.isSuccessful } }.getOrDefault(false)
+        return if (sent) "true" else "false"
     }
 
     @JavascriptInterface
