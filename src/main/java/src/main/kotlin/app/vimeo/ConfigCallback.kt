@@ -27,6 +27,7 @@ class ConfigCallback(val listener: (VimeoConfig?, Throwable?) -> Unit, val clien
                 403 -> IOException("Video has restricted playback")
                 else -> IOException("An unknown error occurred")
             }
+            response.close()
             listener(null, error)
         }
     }
