@@ -21,7 +21,9 @@ class SsoLoginFragment : BaseFragment(R.layout.fragment_sso_login) {
         super.onSaveInstanceState(outState)
         // Saves the WebView page state into the fragment bundle, which onViewStateRestored then
         // restores.
-        binding.ssoWebview.saveState(outState)
+        if (view != null) {
+            binding.ssoWebview.saveState(outState)
+        }
     }
 
     override fun onStart() {
