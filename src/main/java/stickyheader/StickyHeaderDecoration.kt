@@ -48,7 +48,7 @@ class StickyHeaderDecoration(
         val domain = group?.item as? CourseRef
         // The title's first letter, upper-cased with Locale.ROOT so it doesn't depend on the
         // device locale. It is empty when the top item is not a CourseRef or has no title.
-        val sectionName = domain?.title?.substring(0, 1)?.uppercase(Locale.ROOT) ?: ""
+        val sectionName = domain?.title?.take(1)?.uppercase(Locale.ROOT) ?: ""
 
         headerBinding.sectionTitleText.text = sectionName
         headerBinding.dividerBottom.visibility = View.GONE
@@ -83,7 +83,7 @@ class StickyHeaderDecoration(
             val margin = headerBinding.root.context.resources.run { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, displayMetrics) }.toInt()
             val nextY = headerView.bottom + margin
 
-            val nextHeaderDivider = nextHeader.findViewById<View>(headerView.id)
+            val nextHeaderDivider = nextHeader.findViewById<View>(headerBinding.dividerBottom.id)
             // A next header without a view of this id counts as showing its divider.
             val isDividerShown = nextHeaderDivider == null || nextHeaderDivider.visibility != View.GONE
             // Example: header bottom 48 and margin 16 give nextY 64. A next header top of 40 gives
