@@ -139,6 +139,10 @@ public class SurveyFragment extends c_2 {
 
 	@Override
 	public void J() {
+		if (closeButton == null) {
+			return;
+		}
+
 		closeButton.setVisibility(View.VISIBLE);
 	}
 
