@@ -35,7 +35,7 @@ fun CourseUnitRepository.fetchCourses(limit: Int, force: Boolean): Observable<Su
  */
 fun CourseUnitRepository.fetchEnrollments(limit: Int, force: Boolean): Observable<ViewedResult> =
     Observable.fromCallable {
-        Realm.getDefaultInstance().use { realm -> realm.where(AnswerStats::class.java).findAll().toList<TimeRange>() }
+        Realm.getDefaultInstance().use { realm -> realm.copyFromRealm(realm.where(AnswerStats::class.java).findAll()).toList<TimeRange>() }
     }
         .subscribeOn(schedulers.updatesScheduler())
         .flatMap { pending ->
