@@ -8,7 +8,7 @@ class DelayedUnitLoadAction(
 
    override fun invoke() {
 
-      // Any throwable is swallowed; if dispatching throws, the button is never morphed.
+      // Any throwable is reported; if dispatching throws, the button is never morphed.
       try {
          // No answers, and isCompleting is true.
          toolbar.dispatchAction(
@@ -22,6 +22,8 @@ class DelayedUnitLoadAction(
          )
 
          toolbar.button.morph(ButtonStyles.secondaryButtonStyle, onMorphEnd = HideButtonAction(toolbar))
-      } catch (ignored: Throwable) {}
+      } catch (e: Throwable) {
+         e.printStackTrace()
+      }
    }
 }
