@@ -694,7 +694,7 @@ class UnitFragment : BaseFragment(R.layout.fragment_unit)
                      )
             }
 
-            if(position > adapter.itemCount)
+            if(position >= adapter.itemCount - 1)
             {
                binding.buttonNext.isEnabled = (false)
             }
