@@ -284,7 +284,7 @@ class UserEvent2(
             ef_event_course_undelete_course -> {
                 mainMessage =
                     if (isFromMe) StringWithStringArg(R.string.you_undeleted_course, listOf(courseName))
-                    else StringWithStringArg(R.string.you_undeleted_course, listOf(userTo, courseName))
+                    else StringWithStringArg(R.string.user_undeleted_course, listOf(userTo, courseName))
             }
             ef_event_course_create_course -> {
                 mainMessage =
