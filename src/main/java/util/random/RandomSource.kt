@@ -69,7 +69,7 @@ public abstract class RandomSource {
                         // The duration is exactly 2^32, so one full int masked to unsigned covers
                         // 0..2^32-1.
                         hi == 1 -> nextInt().toLong() and 0xFFFFFFFFL
-                        else -> (nextBits(hi.countTrailingZeroBits()).toLong() shl 32) + nextInt()
+                        else -> (nextBits(hi.countTrailingZeroBits()).toLong() shl 32) + (nextInt().toLong() and 0xFFFFFFFFL)
                     }
                     return from + offset
                 } else {
