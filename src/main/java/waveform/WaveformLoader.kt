@@ -32,7 +32,11 @@ class WaveformLoader(private val context: Context) : ChunkSource {
         if (uri.scheme == null || uri.scheme == "file") return loadIdsFromFile(File(uri.path ?: id), maxSize)
         return Observable.fromCallable {
             val file = File(context.cacheDir, "waveform-" + id.hashCode())
-            if (!file.exists()) URL(id).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            if (!file.exists()) {
+                val part = File(context.cacheDir, file.name + ".part")
+                URL(id).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+                part.renameTo(file)
+            }
             file
         }.subscribeOn(Schedulers.io()).flatMap { loadIdsFromFile(it, maxSize) }
     }
