@@ -53,14 +53,14 @@ class UnitRealmRepository(val log: Logger2) : CoursesDatabase {
     private fun write(action: (Realm) -> Unit): Observable<Unit> = Observable.create(ActionObservable(action))
 
     private fun unitsById(unitId: Int): List<Quiz2> =
-        read { it.where(Quiz2::class.java).equalTo("id", unitId).findAll().toList() }
+        read { it.copyFromRealm(it.where(Quiz2::class.java).equalTo("id", unitId).findAll()) }
 
     override fun loadCourses(): Observable<List<CourseEntity>> =
-        Observable.fromCallable { read { courseQuery(it).findAll().toList() } }
+        Observable.fromCallable { read { it.copyFromRealm(courseQuery(it).findAll()) } }
 
     override fun saveCourses(courses: List<CourseEntity>): Observable<Unit> = syncCourses(courses)
 
-    override fun getCourseById(courseId: Int): List<CourseEntity> = read { courseQueryById(it, courseId).findAll().toList() }
+    override fun getCourseById(courseId: Int): List<CourseEntity> = read { it.copyFromRealm(courseQueryById(it, courseId).findAll()) }
 
     override fun getCourseEntity(courseId: Int): List<CourseEntity> = getCourseById(courseId)
 
@@ -93,7 +93,7 @@ class UnitRealmRepository(val log: Logger2) : CoursesDatabase {
 
     override fun loadTests(): Observable<List<Quiz2>> = Observable.fromCallable {
         read { realm ->
-            realm.where(Quiz2::class.java).findAll().filter { it.unitKind == UnitKind.Test || it.unitKind == UnitKind.Survey }
+            realm.copyFromRealm(realm.where(Quiz2::class.java).findAll()).filter { it.unitKind == UnitKind.Test || it.unitKind == UnitKind.Survey }
         }
     }
 
