@@ -30,8 +30,8 @@ internal class DomainUserAdapterDelegate(private val host: DomainUsersFragment) 
     override fun areItemsTheSame(oldItem: CourseRef?, newItem: CourseRef?): Boolean {
         // Both initials are the first character of the title, upper-cased with Locale.ROOT so the
         // result does not depend on the device locale; a null title gives "".
-        val oldInitial = (oldItem as CourseRef?)?.title?.substring(0, 1)?.uppercase(Locale.ROOT) ?: ""
-        val newInitial = (newItem as CourseRef).title?.substring(0, 1)?.uppercase(Locale.ROOT) ?: ""
+        val oldInitial = (oldItem as CourseRef?)?.title?.take(1)?.uppercase(Locale.ROOT) ?: ""
+        val newInitial = (newItem as CourseRef).title?.take(1)?.uppercase(Locale.ROOT) ?: ""
         return oldInitial != newInitial
     }
 
@@ -117,7 +117,7 @@ internal class DomainUserAdapterDelegate(private val host: DomainUsersFragment) 
      */
     override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, item: CourseRef?) {
         item as CourseRef?
-        item?.title?.substring(0, 1)?.let {
+        item?.title?.take(1)?.let {
             (viewHolder as BindingHolder).binding.sectionTitleText.apply {
                 isAllCaps = true
                 text = it
