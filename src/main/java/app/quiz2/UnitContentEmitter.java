@@ -66,7 +66,7 @@ public final class UnitContentEmitter implements kl.l_2<UnitContent> {
                     if (videoId == null) {
                         videoId = Base64Utils.extractGroup(html, "youtu\\.be\\/([^\\&\\?\\/]+)", 1, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
                         if (videoId == null) {
-                            videoId = Base64Utils.extractGroup(html, "/youtube\\.com\\/verify_age\\?next_url=\\/watch%3Fv%3D([^\\&\\?\\/]+)/", 0, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
+                            videoId = Base64Utils.extractGroup(html, "/youtube\\.com\\/verify_age\\?next_url=\\/watch%3Fv%3D([^\\&\\?\\/]+)/", 1, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
                             if (videoId == null) {
                                 videoId = Base64Utils.extractGroup(html, "\\Wvideoid=([-_\\w]*)", 1, x2.g_2.h0(new RegexOption[]{ignoreCase, dotAll}), 0, 0, 24);
                             }
