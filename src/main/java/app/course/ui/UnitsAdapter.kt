@@ -175,7 +175,7 @@ class UnitsAdapter(
                     // Long clicks are wired whatever the clickable value. Returning true consumes
                     // the event.
                     setOnLongClickListener {
-                        unitLongClicks.onNext(Pair(unit, position))
+                        unitLongClicks.onNext(Pair(unit, unitHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position))
                         true
                     }
                 }
