@@ -2,6 +2,7 @@ package app.message.compose
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.messages.recipients.RecipientAdapter
@@ -57,6 +58,9 @@ class RecipientsAdapter(
                     recipient.type.takeIf { it == RecipientType.course }?.let{ imageViewRecipientMaskWide } ?: imageViewRecipientMask
                 )
 
+                // A reused holder's avatar groups are hidden first; bindAvatar shows the one it fills.
+                groupAvatar.isVisible = false
+                groupAvatarWide.isVisible = false
                 // The ImageLoader is fetched from Koin on the first bind.
                 avatarView.bindAvatar(recipient, viewModelLazy.value)
 
