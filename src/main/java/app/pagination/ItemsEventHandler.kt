@@ -19,11 +19,11 @@ class ItemsEventHandler<Model : Any>(private val adapter: InfiniteAdapter<Model>
                     }
                 } else {
                     logger.logVerbose("InfiniteAdapter -> Adding items to bottom", null)
-                    // Size is taken before the try-again and loader rows go, and the inserted
-                    // range starts from it.
-                    val lastSize = items.size
                     removeTryAgain()
                     removeLoader()
+                    // Size is taken after the try-again and loader rows go (their removals are
+                    // reported), and the inserted range starts from it.
+                    val lastSize = items.size
                     // The last existing row's item is compared with the first new item, so a type
                     // 3 row can also appear between pages.
                     val header = items.lastOrNull()?.item
