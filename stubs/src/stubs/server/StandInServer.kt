@@ -355,7 +355,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
                     entries(q["correctAnswers"]).filter { it["value"].toString().equals("on", true) }.map { it["key"] }.toSet()
                 "FreeText", "ExtendedFreeText" -> offered.isEmpty() || given.firstOrNull()?.get("value")?.toString()?.let { text ->
                     offered.sumOf { r ->
-                        val has = Regex("\\b${r["text"]}\\b", RegexOption.IGNORE_CASE).containsMatchIn(text)
+                        val has = Regex("\\b${Regex.escape(r["text"].toString())}\\b", RegexOption.IGNORE_CASE).containsMatchIn(text)
                         if (has == (r["correct"] == true)) num(r["position"]) ?: 0 else 0
                     } >= (num(q["points"]) ?: 1)
                 } == true
