@@ -22,9 +22,11 @@ class DomainUsersTest : AppStartOnStandIn() {
 
     companion object {
         // users 4 to 103 ("User 10" first) after the seed's three in name order: the last page holds them, the page before it the seed's three
+        // and user 104, whose name is empty (the first in name order)
         private val moreThanAPage = seedWith("\n ],\n \"courses\": [", (4..103).joinToString("") {
             ",\n  {\"id\": $it, \"login\": \"user$it\", \"password\": \"pass$it\", \"email\": \"user$it@example.test\", \"nameFormatted\": \"User $it\"}"
-        } + "\n ],\n \"courses\": [")
+        } + ",\n  {\"id\": 104, \"login\": \"user104\", \"password\": \"pass104\", \"email\": \"user104@example.test\", \"nameFormatted\": \"\"}" +
+            "\n ],\n \"courses\": [")
     }
 
     override val seed get() = moreThanAPage
@@ -56,6 +58,10 @@ class DomainUsersTest : AppStartOnStandIn() {
         assertTrue("the next page comes below: ${activity.userNames()}", waitFor {
             activity.list()!!.scrollBy(0, 100_000)
             activity.userNames().takeLast(3) == listOf("Adam Admin", "Ivan Instructor", "Lena Learner")
+        })
+        assertTrue("the user with no name is listed above them: ${activity.userNames()}", waitFor {
+            activity.list()!!.scrollBy(0, -100)
+            "" in activity.userNames()
         })
     }
 
