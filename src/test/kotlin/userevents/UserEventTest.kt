@@ -40,6 +40,17 @@ class UserEventTest {
     }
 
     @Test
+    fun aRestoredCourseNamesTheCourseOnceForTheViewerAndTheUserForOthers() {
+        fun restore(fromId: Int) = UserEvent2(RawEvent(
+            event_id = 8, event_type = EventType.ef_event_course_undelete_course,
+            user_id_from = fromId, user_name_from = "Adam Admin", user_id_to = fromId, user_name_to = "Adam Admin",
+            arguments = RawEvent.Arguments(courseName = "Safety")
+        ), viewer).message.message.resolve(context)
+        assertEquals("You restored the course Safety", restore(fromId = 1))
+        assertEquals("Adam Admin restored the course Safety", restore(fromId = 2))
+    }
+
+    @Test
     fun aRepeatCountShowsOnlyAboveOne() {
         assertNull(UserEvent2(groupAdd(toId = 1, count = 1), viewer).timesTriggered)
         assertEquals(UserEvent2.StringWithIntArg(R.string.event_times_triggered, listOf(3)),
