@@ -13,8 +13,8 @@ class FreeTextViewModel : QuestionHostFragment() {
     var answer: String = ""
     var answers: Answers = AnswersJson()
 
-    override fun isAnswered(): Boolean {
-        // Surveys and a missing state (null != false) both report not answered.
+    override fun isAnswerMissing(): Boolean {
+        // Surveys and a missing state (null != false) both report no answer missing.
         return if (state?.isSurvey != false) {
             false
         } else {

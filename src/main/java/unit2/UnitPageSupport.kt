@@ -17,7 +17,7 @@ fun UnitFragment.updateAnswer(answer: course.model.AnswerSet?) {
 fun app.question.view.QuestionView.getAnswerState() = answerState
 
 /** Whether nothing was answered yet. */
-fun app.quiz.feedback.QuestionHostFragment.isEmpty() = !isAnswered()
+fun app.quiz.feedback.QuestionHostFragment.isEmpty() = !isAnswerMissing()
 
 /** The answer given. */
 fun app.quiz.feedback.QuestionHostFragment.getAnswer() = getQuestion()

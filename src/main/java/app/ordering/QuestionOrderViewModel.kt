@@ -46,7 +46,7 @@ class QuestionOrderViewModel : QuestionHostFragment() {
         )
     }
 
-    override fun isAnswered(): Boolean = false
+    override fun isAnswerMissing(): Boolean = false
 
     //endregion
 

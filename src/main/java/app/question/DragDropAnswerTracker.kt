@@ -113,7 +113,7 @@ class DragDropAnswerTracker(
     }
 
     /** True while no pair has been chosen. */
-    override fun isAnswered(): Boolean = userAnswers.answers().isEmpty()
+    override fun isAnswerMissing(): Boolean = userAnswers.answers().isEmpty()
     /**
      * The answers as the drag-and-drop page lays them out, one row each: an answer of the
      * question's first list (data-odd) beside one of its second list (data-even); the page's script

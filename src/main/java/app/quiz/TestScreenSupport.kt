@@ -41,8 +41,8 @@ val TaskViewModel.Task<*, *>.progress: Observable<Boolean>
 val QuestionView.answerView: QuestionHostFragment
     get() = answerState
 
-/** True while the page holds no usable answer (what the pages' isAnswered() reports). */
-fun QuestionHostFragment.isEmpty(): Boolean = isAnswered()
+/** True while the page holds no usable answer (what the pages' isAnswerMissing() reports). */
+fun QuestionHostFragment.isEmpty(): Boolean = isAnswerMissing()
 
 /** The answer as the page holds it now. */
 fun QuestionHostFragment.buildAnswer(): AnswerSet? = getQuestion()

@@ -20,7 +20,7 @@ class LikertViewModel : QuestionHostFragment() {
     }
 
     // true while there are no answers or some likert item has no entry with a value
-    override fun isAnswered(): Boolean {
+    override fun isAnswerMissing(): Boolean {
         return answers.getChildren().isEmpty() ||
             answers.getChildren().any { answerSet ->
                 answerSet.getAnswers()?.getEntries().orEmpty().none {

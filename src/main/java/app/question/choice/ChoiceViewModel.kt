@@ -18,5 +18,5 @@ class ChoiceViewModel : QuestionHostFragment() {
     }
 
     // Like the other question kinds: true while no option is chosen; surveys report false.
-    override fun isAnswered(): Boolean = state?.isSurvey == false && answers.answers().isEmpty()
+    override fun isAnswerMissing(): Boolean = state?.isSurvey == false && answers.answers().isEmpty()
 }

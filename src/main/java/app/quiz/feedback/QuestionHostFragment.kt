@@ -21,14 +21,14 @@ abstract class QuestionHostFragment : TaskViewModel() {
 
     abstract fun getQuestion(): AnswerSet?
     abstract fun setQuestion(question: AnswerSet?)
-    abstract fun isAnswered(): Boolean
+    abstract fun isAnswerMissing(): Boolean
     /** The learner's answers as the page holds them. */
     open var userAnswers: Answers
         get() = getQuestion() as? Answers ?: AnswersJson()
         set(value) = setQuestion(value)
 
     /** Whether the page holds an answer of the learner's. */
-    open fun hasChanges(): Boolean = !isAnswered()
+    open fun hasChanges(): Boolean = !isAnswerMissing()
 
     /** The question's state, or null before it is set (MultiCallback2 7 reads it under this name). */
     val questionState: QuestionState?

@@ -45,7 +45,7 @@ internal class FillTheGapsViewModel
             }
         }
 
-    override fun isAnswered(): Boolean =
+    override fun isAnswerMissing(): Boolean =
         question.entries.count() != (gapsHelper?.items?.count() ?: Int.MAX_VALUE) || question.entries.firstOrNull { it.value.isEmpty() } != null
 
     // Called from page script. A null argument is parsed as an empty string, and any parse failure
