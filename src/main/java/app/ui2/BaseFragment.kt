@@ -70,12 +70,12 @@ open class BaseFragment(@LayoutRes layoutResId: Int) : Fragment(layoutResId) {
      * Работает только в том случае, если текущая активити унаследована от [OrientationActivity]
      * и ориентация не зафиксирована в настройках
      */
-    protected fun applyOrientation(allowRotation: Boolean) {
+    protected fun applyOrientation(lockPortrait: Boolean) {
         val activity = activity as? OrientationActivity ?: return
         val rotationEnabled = (AccessStatusProvider.DEFAULT_IMPL as Preferences).rotationEnabled
         if (!rotationEnabled) {
             // Has an effect only while the rotation lock in preferences is off.
-            activity.requestedOrientation = if (allowRotation) {
+            activity.requestedOrientation = if (lockPortrait) {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR
