@@ -11,7 +11,7 @@ internal fun <T : Any> Observable<T>.shareCatching(onError: (Throwable) -> Unit)
     SharedObservables.shareCatching(this, onError)
 
 /** The text as a field of the page script's double-quoted string: backslashes, quotes and line breaks escaped. */
-internal fun String.toCsvField(): String = replace("\\", "\\\\").replace("\"", "\\\"")
+internal fun String.toScriptStringContent(): String = replace("\\", "\\\\").replace("\"", "\\\"")
     .replace("\n", "\\n").replace("\r", "\\r").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029")
 
 /** Ignores the script's result. */

@@ -124,7 +124,7 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
                                                 runCatching {
                                                     bindingQuestion.expandableQuestion
                                                         .webView
-                                                        ?.evaluateJavascript("setGapContent($position,\"${item.toCsvField()}\")", NoOpCallback)
+                                                        ?.evaluateJavascript("setGapContent($position,\"${item.toScriptStringContent()}\")", NoOpCallback)
                                                 }
                                             }
                                         }
@@ -166,7 +166,7 @@ internal class FillTheGapsFragment : BaseQuestionFragment(R.layout.fragment_ques
                                                             runCatching {
                                                                 bindingQuestion.expandableQuestion
                                                                     .webView
-                                                                    ?.evaluateJavascript("setGapContent($position,\"${it.toCsvField()}\")", NoOpCallback)
+                                                                    ?.evaluateJavascript("setGapContent($position,\"${it.toScriptStringContent()}\")", NoOpCallback)
                                                             }
                                                         }
                                                     }
