@@ -106,7 +106,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
 
             binding.buttonMoreActions.let {
                 it.visibility =
-                    if (post.isCurrentAuthor && (post.isExpired || post.isArchived)) {
+                    if (post.isCurrentAuthor && (post.isEditable || post.isArchived)) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -172,7 +172,7 @@ class DiscussionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinC
 
             binding.buttonMoreActions.let {
                 it.visibility =
-                    if (post.isCurrentAuthor && (post.isExpired || post.isArchived)) {
+                    if (post.isCurrentAuthor && (post.isEditable || post.isArchived)) {
                         View.VISIBLE
                     } else {
                         View.GONE

@@ -29,7 +29,7 @@ class ForumPost {
     var isCurrentAuthor = false
     var liked = false
     var likeCount = 0
-    var isExpired = false
+    var isEditable = false
     var isArchived = false
     var isPublished = false
     var sortOrder = 0
@@ -71,7 +71,7 @@ class ForumPost {
         // With no author, authorId is 0, so this is also true when currentUserId is 0.
         isCurrentAuthor = (authorId == currentUserId)
         val expireAt = discussion.getExpiresAt()
-        isExpired = (expireAt != null && System.currentTimeMillis() / 1000 < expireAt)
+        isEditable = (expireAt != null && System.currentTimeMillis() / 1000 < expireAt)
         val archiveAt = discussion.getExpiresAt()
         isArchived = (archiveAt != null && System.currentTimeMillis() / 1000 < archiveAt)
         isPublished = true
@@ -103,7 +103,7 @@ class ForumPost {
         likeCount = reply.replyCount ?: 0
         isCurrentAuthor = (authorId == currentUserId)
         val expireAt = reply.getExpiresAt()
-        isExpired = (expireAt != null && System.currentTimeMillis() / 1000 < expireAt)
+        isEditable = (expireAt != null && System.currentTimeMillis() / 1000 < expireAt)
         val archiveAt = reply.getExpiresAt()
         isArchived = (archiveAt != null && System.currentTimeMillis() / 1000 < archiveAt)
         title = ""

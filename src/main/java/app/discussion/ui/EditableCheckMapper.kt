@@ -10,7 +10,7 @@ object EditableCheckMapper :
         val post = it.value
         // No selected post counts as true.
         if (post == null) return true
-        // Both flags are required. Expired alone or archived alone gives false.
-        return post.isExpired && post.isArchived
+        // Both flags are required. Editable alone or archived alone gives false.
+        return post.isEditable && post.isArchived
     }
 }
