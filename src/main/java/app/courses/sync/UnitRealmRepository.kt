@@ -93,7 +93,7 @@ class UnitRealmRepository(val log: Logger2) : CoursesDatabase {
 
     override fun loadTests(): Observable<List<Quiz2>> = Observable.fromCallable {
         read { realm ->
-            realm.copyFromRealm(realm.where(Quiz2::class.java).findAll()).filter { it.unitKind == UnitKind.Test || it.unitKind == UnitKind.Survey }
+            realm.copyFromRealm(realm.where(Quiz2::class.java).findAll().filter { it.unitKind == UnitKind.Test || it.unitKind == UnitKind.Survey })
         }
     }
 
