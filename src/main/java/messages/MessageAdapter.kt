@@ -58,7 +58,7 @@ class MessageAdapter(
         binding.textViewDate.text = dateFormatter.formatLong(message.timestamp.toLong())
         binding.textTitle.text = message.title
         val isImportant = message.important
-        val font = if (isImportant) R.font.arimo_regular else R.font.arimo_bold
+        val font = if (isImportant) R.font.arimo_bold else R.font.arimo_regular
         binding.textTitle.typeface = ResourcesCompat.getFont(binding.textTitle.context, font)
         binding.imageViewAttachment.visibility =
             if (message.attachmentUrl != null) View.VISIBLE else View.GONE

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiV2Service
@@ -59,6 +60,9 @@ class MessagesJobTest : AppStartOnStandIn() {
         assertTrue(longWait { activity.badge() == "1" })
         val read = { title: String -> rows(activity.shown<InboxFragment>()).single { it.title() == title }.foreground.alpha == 0 }
         assertTrue("the viewed message is drawn read, the other not", read("Workshop") && !read("Welcome"))
+        val font = { title: String -> rows(activity.shown<InboxFragment>()).single { it.title() == title }.findViewById<TextView>(R.id.text_title).typeface }
+        assertTrue("the important message's title is bold, the other's regular",
+            font("Workshop") == ResourcesCompat.getFont(activity, R.font.arimo_bold) && font("Welcome") == ResourcesCompat.getFont(activity, R.font.arimo_regular))
         val tap = { title: String -> rows(activity.shown<InboxFragment>()).single { it.title() == title }.performClick() }
         val opens = { title: String -> longWait { activity.shown<MessageDetailFragment>()?.binding?.textViewTitle?.text == title } }
         // back in the inbox once its list is loaded again (the items that a load makes start unread)
