@@ -212,7 +212,7 @@ class StandInServer(seedFile: File, port: Int = 0) {
                 (topic["audience"] as? String)?.let { Regex("([a-z_]+)-(\\d+)").matchEntire(it) }?.destructured?.let { (type, id) -> d["audience"] = topic["audience"]; d["recipients"] = mapOf("${type}Ids" to listOf(id.toInt())) }
                 list("discussions").add(d); mapOf("success" to true, "discussion" to d)
             }
-            "PUT discussions" -> find("discussions", id)?.let { d -> val t = body as Map<*, *>; d["title"] = t["title"]; d["body"] = t["description"]; ok() }
+            "PUT discussions" -> find("discussions", id)?.let { d -> val t = body as Map<*, *>; d["title"] = t["title"]; d["body"] = t["description"]; d["audience"] = t["audience"]; ok() }
             "DELETE discussions" -> if (list("discussions").removeIf { num(it["id"]) == id }) ok() else null
             "POST replies" -> {
                 val r = body as Map<*, *>

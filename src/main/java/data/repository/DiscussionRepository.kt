@@ -83,6 +83,7 @@ class DiscussionRepository(
             title = discussion.title
             description = discussion.description
             visibility = discussion.visibility
+            audience = discussion.audience
 
             // Audience options are sent only when the summary has them, copying start and end.
             discussion.audienceOptions?.let {

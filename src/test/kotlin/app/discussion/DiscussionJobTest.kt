@@ -223,22 +223,50 @@ class DiscussionJobTest : AppStartOnStandIn() {
         openList(activity)
         write(activity, "For the course.") {
             openNewTopic(activity)
-            activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_audience).performClick()
-            val choose = { shownViews(activity.window.decorView, R.id.button_audience).filterIsInstance<android.widget.Button>() }
-            assertTrue("the audience sheet opens", waitFor { choose().isNotEmpty() })
-            choose().single().performClick()
-            val picker = { activity.shown<recipients.BriviLixFragment>() }
-            assertTrue("the audience picker opens", waitFor { picker() != null })
-            picker()!!.requireView().findViewById<EditText>(R.id.edit_search).setText("Getting")
-            val found = { rows(picker(), R.id.recycler_view) }
-            assertTrue("the stand-in's course is found", waitFor { found().any { "Getting started" in texts(it) } })
-            found().first { "Getting started" in texts(it) }.performClick()
-            assertTrue("back on the edit screen", waitFor { picker() == null && activity.shown<DiscussionEditFragment>()?.view != null })
-            assertTrue("it names the audience", waitFor { texts(activity.shown<DiscussionEditFragment>()!!.requireView()).containsAll(listOf("Course", "Getting started")) })
+            chooseTheCourse(activity)
             activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("Course notes")
         }
         val topic = server.records("discussions").single { it["title"] == "Course notes" }
         assertEquals("audience", topic["visibility"])
         assertEquals("course-1", topic["audience"])
+    }
+
+    @Test
+    fun anAudienceChosenForAnEditedTopicReachesTheStandIn() {
+        signIn()
+        val activity = start()
+        val topics = openList(activity)
+        write(activity, "My notes.") {
+            openNewTopic(activity)
+            activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<EditText>(R.id.edit_subject).setText("Notes")
+        }
+        assertTrue("the list shows the topic", waitFor { topics().any { "Notes" in texts(it) } })
+        topics().first { "Notes" in texts(it) }.performClick()
+        val thread = { rows(activity.shown<DiscussionSingleFragment>(), R.id.replies_recycler_view) }
+        assertTrue("the thread opens", waitFor { thread().any { "My notes." in texts(it) } })
+        write(activity, "My notes, for the course.") {
+            menu(activity, thread().first { "My notes." in texts(it) }, R.id.button_edit)
+            assertTrue("the edit screen opens", waitFor { activity.shown<DiscussionEditFragment>()?.view != null })
+            chooseTheCourse(activity)
+        }
+        val topic = server.records("discussions").single { it["title"] == "Notes" }
+        assertEquals("My notes, for the course.", topic["body"])
+        assertEquals("course-1", topic["audience"])
+    }
+
+    /** On the edit screen: the audience sheet, then the picker, where the stand-in's course is found and chosen. */
+    private fun chooseTheCourse(activity: MainActivity) {
+        activity.shown<DiscussionEditFragment>()!!.requireView().findViewById<View>(R.id.button_audience).performClick()
+        val choose = { shownViews(activity.window.decorView, R.id.button_audience).filterIsInstance<android.widget.Button>() }
+        assertTrue("the audience sheet opens", waitFor { choose().isNotEmpty() })
+        choose().single().performClick()
+        val picker = { activity.shown<recipients.BriviLixFragment>() }
+        assertTrue("the audience picker opens", waitFor { picker() != null })
+        picker()!!.requireView().findViewById<EditText>(R.id.edit_search).setText("Getting")
+        val found = { rows(picker(), R.id.recycler_view) }
+        assertTrue("the stand-in's course is found", waitFor { found().any { "Getting started" in texts(it) } })
+        found().first { "Getting started" in texts(it) }.performClick()
+        assertTrue("back on the edit screen", waitFor { picker() == null && activity.shown<DiscussionEditFragment>()?.view != null })
+        assertTrue("it names the audience", waitFor { texts(activity.shown<DiscussionEditFragment>()!!.requireView()).containsAll(listOf("Course", "Getting started")) })
     }
 }
