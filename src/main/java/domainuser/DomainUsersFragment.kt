@@ -48,11 +48,11 @@ internal class DomainUsersFragment : StatusBarColorFragment(R.layout.fragment_do
     internal var refreshing: Boolean = false
 
     /**
-     * Clears items, loading state and the page counter on pause so no stale page carries into the
+     * Clears items, loading state and the page counter when the view goes so no stale page carries into the
      * next visit.
      */
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
         val adapter = infiniteScroller.adapter
         adapter.loadState = 1
         adapter.items.clear()

@@ -2,6 +2,7 @@ package domainuser
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.ixnolor.android.application.R
 import com.ixnolor.android.core.application.ui.MainActivity
@@ -63,6 +64,15 @@ class DomainUsersTest : AppStartOnStandIn() {
             activity.list()!!.scrollBy(0, -100)
             "" in activity.userNames()
         })
+    }
+
+    @Test
+    fun aPausedListShowsItsUsersWhenItResumes() {
+        val activity = toUsers()
+        val users = activity.shown<DomainUsersFragment>()!!
+        val shown = users.infiniteScroller.adapter.items.toList()
+        listOf(Lifecycle.State.STARTED, Lifecycle.State.RESUMED).forEach { users.parentFragmentManager.beginTransaction().setMaxLifecycle(users, it).commitNow() }
+        assertTrue("the users are still listed", users.infiniteScroller.adapter.items == shown)
     }
 
     @Test
