@@ -31,6 +31,15 @@ class SearchResultsFragment : NestedScrollableFragment(R.layout.fragment_search_
 
     override val swipeRefreshLayout: SwipeRefreshLayout get() = binding.swipeRefreshLayout
 
+    /**
+     * Swaps the "UNITS" callback for a no-op, so output arriving after this view is gone no longer
+     * reaches its views.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (parentFragment as? UnifiedSearchFragment)?.registerPendingCallback("UNITS") {}
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?,
