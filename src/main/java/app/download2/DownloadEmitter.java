@@ -131,12 +131,13 @@ public final class DownloadEmitter implements ValueSource {
                 } else {
                     DownloadSession startDownload;
                     // If starting throws, the pending queue is still advanced and no value is
-                    // emitted.
+                    // emitted; the error goes to the subscriber.
                     try {
                         startDownload = this$0.startDownload(assignment);
                     } catch (Throwable error) {
                         this$0.startPendingDownloads();
                         AppUtils.checkNotNullExpression(emitter, "emitter");
+                        ((CreatedSource.SourceEmitter) emitter).onError(error);
                         ((CreatedSource.SourceEmitter) emitter).isDisposed();
                         return;
                     }
