@@ -112,7 +112,7 @@ public final class AnswerScoreCallback implements Transformer, ValueMapper, io.r
             unitContentDownloader.dbDownloads.update(courseProgress, RetryWithErrorUpdater.INSTANCE);
             unitContentDownloader.refresh();
         }
-        unitContentDownloader.removeActive(courseProgress.getUnitId());
+        unitContentDownloader.removeActive(downloadSession.getUnitId());
         unitContentDownloader.refresh();
     }
 }
