@@ -70,8 +70,9 @@ class IltSessionAdapter(
         } else {
             val session = sessions.getOrNull(position)
             session?.let {
-                sessionHolder.viewHolderCache.values.forEachIndexed { index, binding ->
-                    sessionHolder.bind(binding, session, index == sessionHolder.viewHolderCache.values.size - 1)
+                val rows = listOf(session) + session.linkedSessions
+                rows.forEachIndexed { index, row ->
+                    row.id?.let { sessionHolder.viewHolderCache[it] }?.let { sessionHolder.bind(it, row, index == rows.lastIndex) }
                 }
             }
         }
