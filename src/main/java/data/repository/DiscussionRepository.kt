@@ -91,7 +91,6 @@ class DiscussionRepository(
                     end = it.end
                     start = it.start
                 }
-                audience = discussion.audience
                 audienceOptions = options
             }
             attachment = discussion.attachment
