@@ -1,6 +1,7 @@
 package app.bridge2
 
 import android.net.Uri
+import app.fileviewer.FileViewerFragment
 import app.fileviewer.ViewerState
 import app.mapper.postOnMainThread
 import app.timer.UnitFragment
@@ -32,13 +33,18 @@ class FileContentMapper(private val files: FileManager, private val downloads: F
     override fun mapSecondary(state: ViewerState.Item): UnitFragment =
         WebViewFragment.newInstance(URL("https://docs.google.com/gview?embedded=true&url=${URLEncoder.encode(state.url, "utf-8")}"))
 
-    /** The PDF view reads a file: the page waits on its spinner while the file comes to the cache, then shows it. */
+    /**
+     * The PDF view reads a file: the page waits on its spinner while the file comes to the cache, then shows it; a file
+     * that can't be had turns the viewer to the second way, as a playback error does.
+     */
     private fun pdfPage(state: ViewerState.Item): UnitFragment {
         val path = File(files.getCacheDirectory(), "viewer-${state.url.hashCode()}.pdf").path
         files.delete(path)
         val page = UnitPdfFragment.newInstance(UnitViewModel.UnitInfo(path))
         val download = downloads.create(state.url, path, 0)
-        download.progressFlow.subscribe({}, {}, {
+        download.progressFlow.subscribe({}, {
+            postOnMainThread { if (page.isAdded) (page.parentFragment as? FileViewerFragment)?.loadSubject?.onNext(Unit) }
+        }, {
             // the page's view is made again, reading the file (detached and attached in one transaction, it was kept)
             postOnMainThread { if (page.isAdded) page.parentFragmentManager.run {
                 beginTransaction().detach(page).commitNowAllowingStateLoss()

@@ -67,6 +67,17 @@ class CourseDetailsJobTest : AppStartOnStandIn() {
     }
 
     @Test
+    fun aPdfThatCantBeHadOpensInTheSecondViewer() {
+        @Suppress("UNCHECKED_CAST")
+        (server.records("files").first { it["name"] == "Course handbook.pdf" } as MutableMap<String, Any?>)["url"] = "content/gone.pdf"
+        val activity = openGettingStarted()
+        activity.tapText(activity.getString(R.string.unit_list_files))
+        assertTrue("files", activity.shows<SharedFilesFragment>("Course handbook.pdf"))
+        activity.tapText("Course handbook.pdf")
+        assertTrue("the web document viewer, not a spinner", longWait { activity.shown<app.webview.WebViewFragment>() != null })
+    }
+
+    @Test
     fun downloadAllShowsTheUnitsDownloadedInTheOpenList() {
         val activity = openGettingStarted()
         assertTrue("units", activity.shows<CourseUnitListFragment>("Handout"))
